@@ -1,0 +1,8 @@
+/*
+ * Returns the result of getPageResult for the given page, typed as nullable.
+ */
+package com.edmodo.app.base
+
+import com.edmodo.app.model.network.base.PageResult
+
+private suspend fun <I, T, Adapter> BasePagedFragment<I, T, Adapter>.pageDataOrNull(page: Int): PageResult<T>? = getPageResult(page)

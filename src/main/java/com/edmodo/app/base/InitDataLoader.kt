@@ -1,0 +1,10 @@
+/*
+ * Wraps the fragment's initial-data fetch as a suspendable call object.
+ */
+package com.edmodo.app.base
+
+internal class InitDataLoader<Binding, InitData, T, Adapter>(
+    private val fragment: BasePagedFragment2<Binding, InitData, T, Adapter>
+) {
+    suspend operator fun invoke() = fragment.getInitData()
+}

@@ -1,0 +1,47 @@
+/*
+ * Holds a permission callback and runs it only after a grant, deferring the call to the next
+ * onResume. A denial shows an optional toast and drops the callback.
+ */
+package com.edmodo.app.base.activity
+
+import android.content.pm.PackageManager
+import com.edmodo.app.base.PermissionCallback
+import com.edmodo.library.core.ToastUtil
+
+abstract class InternalPermissionActivity: InternalLoginActivity(), PermissionHolder {
+
+    override var permissionCallback: PermissionCallback? = null
+
+    override var toastPermissionNotGrant: Boolean = true
+
+    private var permissionGranted: Boolean = false
+
+    //----------------------------------------------------- lifecycle -----------------------------------------------------
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An empty grantResults array counts as granted, because any returns false on an empty
+        // array.
+        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) { // permission denied
+            if (toastPermissionNotGrant) {
+                ToastUtil.showShort(com.edmodo.androidlibrary.R.string.permission_denied)
+            }
+            permissionCallback = null
+        } else { // permission granted
+            // The callback runs later in onResume, once the activity is resumed again.
+            permissionGranted = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (permissionGranted) {
+            ToastUtil.showShort(com.edmodo.androidlibrary.R.string.permission_granted)
+            permissionCallback?.onPermissionGranted()
+            permissionCallback = null
+            // The flag is reset so the callback and toast run once per grant.
+            permissionGranted = false
+        }
+    }
+
+}

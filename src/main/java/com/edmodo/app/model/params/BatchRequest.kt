@@ -1,0 +1,6 @@
+/*
+ * Groups several batch entries, each with a method and URL, into one request.
+ */
+package com.edmodo.app.model.params
+
+class BatchRequest<T>(val requests: List<BatchRequestBody<T>> )

@@ -1,0 +1,37 @@
+/*
+ * Refreshes the header, member status and menu, then shows an invite dialog only for a newly
+ * created enterprise group.
+ */
+package com.edmodo.app.page.group.enterprise
+
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.page.group.isEnterpriseGroup
+
+fun EnterpriseGroupDetailActivity.showEnterpriseInviteIfNeeded() {
+    setupGroupHeadInfo()
+    setupWithMemberStatus()
+    invalidateOptionsMenu()
+
+    // Local copy, so every read below uses one group value.
+    val group = group
+
+    if (mIsEnterpriseGroupCreated && isEnterpriseGroup(group)) {
+        val link = AppSettings.current.urlGroupInvitePrefix + group?.code
+        // Missing values fall back: code to enterpriseGroup's, then empty; lock to
+        // enterpriseGroup's, then true; listing fields come from the first listing, else
+        // private_type and false.
+        val data = EnterpriseGroupInviteData(
+            code = group?.code ?: enterpriseGroup?.code ?: "",
+            link = link,
+            primaryKey = group?.id ?: 0L,
+            isCodeLocked = group?.isLocked ?: enterpriseGroup?.isLocked ?: true,
+            isEnterpriseGroup = true,
+            institutionName = group?.groupListing?.firstOrNull()?.institutionName,
+            listingType = group?.groupListing?.firstOrNull()?.listingType ?: "private_type",
+            anyoneCanJoin = group?.groupListing?.firstOrNull()?.anyoneCanJoin ?: false,
+            groupAllowAnyone = group?.groupAllowAnyone == true
+        )
+
+        InviteToEnterpriseGroupDialogFragment.newInstance(data).showOnResume(this)
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Function object that returns the fixed text "Invalid group code." on every call.
+ */
+package com.edmodo.app.page.group.fragment
+
+class JoinGroupErrorMessage1 : () -> String {
+
+    override fun invoke(): String = "Invalid group code."
+}

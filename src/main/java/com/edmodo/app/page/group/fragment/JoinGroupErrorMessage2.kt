@@ -1,0 +1,9 @@
+/*
+ * Function object that returns the fixed text "Already a member of this group." on every call.
+ */
+package com.edmodo.app.page.group.fragment
+
+class JoinGroupErrorMessage2 : () -> String {
+
+    override fun invoke(): String = "Already a member of this group."
+}

@@ -1,0 +1,9 @@
+/*
+ * Function object that returns the fixed text "join privacy group code." on every call.
+ */
+package com.edmodo.app.page.group.fragment
+
+class JoinGroupErrorMessage4 : () -> String {
+
+    override fun invoke(): String = "join privacy group code."
+}

@@ -1,0 +1,15 @@
+/*
+ * Wraps a network error as a no-argument function that returns the error's message, which may be
+ * null.
+ */
+package com.edmodo.app.page.launch
+
+import com.edmodo.app.model.network.NetworkError
+
+private class NavigationTabActivityUnreadNotificationErrorMessage(
+    private val error: NetworkError
+) : () -> String? {
+  override fun invoke(): String? {
+    return error.message
+  }
+}

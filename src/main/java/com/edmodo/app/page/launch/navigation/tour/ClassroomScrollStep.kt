@@ -1,0 +1,15 @@
+/*
+ * Turns the receiver's scrollSmallGroup into an invocable step action. It calls the method inside
+ * with(receiver) and returns its StepResult unchanged.
+ */
+package com.edmodo.app.page.launch.navigation.tour
+
+import android.content.Context
+import com.edmodo.app.page.launch.navigation.tour.data.StepResult
+import com.edmodo.app.page.launch.navigation.tour.data.TourStep
+
+class ClassroomScrollStep(private val receiver: ActionHelper) {
+    suspend operator fun invoke(context: Context, step: TourStep): StepResult = with(receiver) {
+        scrollSmallGroup(context, step)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Wraps ActionHelper.closeDrawLayout as a suspend tour-step action, behaving the same as
+ * HomePageCloseDrawLayout1 and HomePageCloseDrawLayout3.
+ */
+package com.edmodo.app.page.launch.navigation.tour
+
+import android.content.Context
+import com.edmodo.app.page.launch.navigation.tour.data.StepResult
+import com.edmodo.app.page.launch.navigation.tour.data.TourStep
+
+internal class HomePageCloseDrawLayout2 : suspend (Context, TourStep) -> StepResult {
+    override suspend operator fun invoke(context: Context, step: TourStep) =
+        ActionHelper.closeDrawLayout(context, step)
+}

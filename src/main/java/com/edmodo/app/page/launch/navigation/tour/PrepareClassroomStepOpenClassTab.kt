@@ -1,0 +1,12 @@
+/*
+ * Wraps ActionHelper.openClassTab as a callable object, so the action runs as a call with a
+ * context and a step.
+ */
+package com.edmodo.app.page.launch.navigation.tour
+
+import android.content.Context
+import com.edmodo.app.page.launch.navigation.tour.data.TourStep
+
+internal class PrepareClassroomStepOpenClassTab(private val receiver: ActionHelper) {
+    suspend operator fun invoke(context: Context, step: TourStep) = receiver.openClassTab(context, step)
+}

@@ -1,0 +1,77 @@
+/*
+ * Routes the action picked from a library item's more menu by its numeric code. Depending on the
+ * code, it opens the detail sheet, starts the move or copy screens for a result, confirms a delete
+ * or unshare, or launches the composer, share or chat screens. Unknown codes do nothing.
+ */
+package com.edmodo.app.page.library.fragment
+
+import com.edmodo.app.base.getFragment
+import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
+import com.edmodo.app.page.chat.ComposeChatRoomActivity
+import com.edmodo.app.page.common.AlertDialogFactory
+import com.edmodo.app.page.library.CopyItemActivity
+import com.edmodo.app.page.library.MoveToFolderActivity
+import com.edmodo.app.page.library.data.LibraryAction
+import com.edmodo.app.page.library.view.LibraryActionViewHolder
+import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.composer.ComposerData
+import com.edmodo.app.util.ActivityUtil
+import com.edmodo.app.util.MessageUtil
+
+/**
+ * Holds the tapped item and its fragment. Most branches cast the item to EdmodoLibraryItem, so
+ * those actions expect that type.
+ */
+internal class EdmodoLibraryFragmentOnLibraryItemMoreClick1(private val item: Attachable, private val fragment: EdmodoLibraryFragment) :
+            LibraryActionViewHolder.LibraryActionListener {
+
+        override fun onLibraryActionClick(action: LibraryAction) {
+            when (action.action) {
+                5 -> {
+                    LibraryDetailBottomSheetFragment
+                            .newInstance(item as EdmodoLibraryItem)
+                            .showOnResume(fragment.getFragment())
+                }
+                // The result comes back to the fragment under request code 606, and its result
+                // handling must match that code; copy uses 607 the same way.
+                7 -> ActivityUtil.startActivityForResult(
+                        fragment.getFragment(),
+                        MoveToFolderActivity.createIntent(item as EdmodoLibraryItem),
+                        606)
+
+                6 -> ActivityUtil.startActivityForResult(
+                        fragment.getFragment(),
+                        CopyItemActivity.createIntent(item as EdmodoLibraryItem),
+                        607)
+
+                // Deletion runs only when the dialog's callback fires, and the callback's two
+                // arguments are ignored.
+                8 -> AlertDialogFactory.showDeleteLibraryItemDialog(
+                        fragment.activity) { _, _ -> fragment.deleteItem(item as EdmodoLibraryItem) }
+
+                // Passes the item uncast, so any Attachable works here, along with the
+                // "library_page" string.
+                9 -> ActivityUtil.startActivity(
+                        fragment.getFragment(),
+                        ComposerActivity.createIntent(
+                                ComposerData(libraryItems = listOf(item)),
+                                "library_page"
+                        )
+                )
+                10 -> MessageUtil.shareToClassAndGroup(fragment.getFragment(), item)
+                // Unsharing calls the same deleteItem after its own dialog, so both paths share
+                // one removal path.
+                11 -> AlertDialogFactory
+                        .showUnshareLibraryItemDialog(fragment.activity) { _, _ ->
+                            fragment.deleteItem(item as EdmodoLibraryItem)
+                        }
+                13 -> ActivityUtil.startActivity(
+                        fragment.getFragment(),
+                        ComposeChatRoomActivity.createIntent(item, true)
+                )
+                else -> {
+                }
+            }
+        }
+    }

@@ -1,0 +1,16 @@
+/*
+ * Applies a media type picked in the selection sheet to the fragment, then always reloads the
+ * fragment's data.
+ */
+package com.edmodo.app.page.library.fragment
+
+import com.edmodo.app.page.library.data.LibraryMediaType
+
+private class MediaTypeSelectionListener(
+    private val fragment: NewEdmodoLibraryFragment
+) : SelectMediaTypeBottomSheetFragment.SelectMediaTypeListener {
+    override fun onMediaTypeClick(mediaType: LibraryMediaType) {
+        fragment.currentMediaType = mediaType
+        fragment.refreshData()
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Wraps the fragment's openFile in a function object, so it can be passed wherever an item
+ * callback is expected.
+ */
+package com.edmodo.app.page.library.fragment
+
+import com.edmodo.app.model.datastructure.library.GoogleDriveLibraryItem
+
+class OpenFileAction3(private val receiver: GoogleDriveLibraryFragment) : (GoogleDriveLibraryItem) -> Unit {
+    override fun invoke(item: GoogleDriveLibraryItem) {
+        receiver.openFile(item)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * True when the device runs Android P (API 28) or later.
+ */
+package com.edmodo.app.util
+
+import android.os.Build
+import kotlin.jvm.JvmStatic
+
+object SdkVersionUtil {
+    @JvmStatic
+    val isEqualsOrLaterP: Boolean
+        get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+}

@@ -1,0 +1,31 @@
+/*
+ * Stores module tracking records, read back as a capped batch and removed as entities.
+ */
+package com.edmodo.db.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import com.edmodo.db.entity.ModuleTrackingRecord
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ModuleTrackingRecordDao {
+
+    @Insert
+    fun insert(record: ModuleTrackingRecord)
+
+    /**
+     * Returns at most perPage rows with no offset. Room's Flow emits again whenever the table
+     * changes.
+     */
+    @Query("SELECT * FROM ModuleTrackingRecord LIMIT :perPage")
+    fun getByPage(perPage: Int): Flow<List<ModuleTrackingRecord>>
+
+    @Delete
+    fun delete(record: ModuleTrackingRecord)
+
+    @Delete
+    fun deleteAll(records: List<ModuleTrackingRecord>)
+}

@@ -1,0 +1,16 @@
+/*
+ * One blocked user id per row. The database assigns id when it is left at zero.
+ */
+package com.edmodo.db.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class BlockUser(
+    @ColumnInfo
+    val blockedUserId: Long,
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0
+)

@@ -1,0 +1,25 @@
+/*
+ * Identifies a LaTeX image request by its url, text size and background color. Equality and
+ * hashing use only that combined key, so two paints differing just in color compare equal.
+ */
+package com.edmodo.library.ui.util.glide
+
+import android.text.TextPaint
+
+data class EdmLaTeXModel @JvmOverloads constructor(val url: String?, val paint: TextPaint, val bgColor: Int = 0)
+        : EdmGlideModel {
+    /**
+     * For url "x^2", size 14f and bgColor 0, the key is "x^214.00". A null url contributes "null".
+     */
+    val cacheKey: String
+        get() = url + paint.textSize + bgColor
+
+    override fun equals(other: Any?): Boolean {
+        val rValue = (other is EdmLaTeXModel) && cacheKey == (other as? EdmLaTeXModel)?.cacheKey
+        return rValue
+    }
+
+    override fun hashCode(): Int {
+        return 31 * cacheKey.hashCode()
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Thrown by ServiceFactory when a request starts on the main thread.
+ */
+package com.edmodo.network
+
+class WrongThreadException(message: String): NetworkException(message, null)
