@@ -37,10 +37,15 @@ import kotlinx.coroutines.withContext
  * Read again at every owner-based launch, so setting it affects only later launches; the
  * CoroutineScope receiver overloads never add it.
  */
+@set:JvmName("assignJobExceptionHandler")
 var jobExceptionHandler: CoroutineExceptionHandler? = null
 
-fun launchUI(lifecycleOwner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job {
-    return launchWithExceptionHandler(lifecycleOwner, Dispatchers.Main, block)
+fun setJobExceptionHandler(handler: CoroutineExceptionHandler?) {
+    jobExceptionHandler = handler
+}
+
+fun launchUI(context: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(context, Dispatchers.Main, block)
 }
 
 fun launchUI(lifecycleOwner: View, block: suspend CoroutineScope.() -> Unit): Job {
@@ -63,6 +68,19 @@ fun CoroutineScope.launchUI(block: suspend CoroutineScope.() -> Unit): Job {
     return this.launch(Dispatchers.Main, block = block)
 }
 
+/**
+ * Receiver forms of the owner-based launches: fragment.launchUI {}, view.launchUI {}.
+ */
+@JvmName("launchUIIn")
+fun LifecycleOwner.launchUI(block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(this, Dispatchers.Main, block)
+}
+
+@JvmName("launchUIIn")
+fun View.launchUI(block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(this, Dispatchers.Main, block)
+}
+
 fun launchIO(lifecycleOwner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job {
     return launchWithExceptionHandler(lifecycleOwner, Dispatchers.IO, block)
 }
@@ -77,6 +95,21 @@ fun launchIO(lifecycleOwner: Unit = Unit, block: suspend CoroutineScope.() -> Un
 
 fun CoroutineScope.launchIO(block: suspend CoroutineScope.() -> Unit): Job {
     return this.launch(Dispatchers.IO, block = block)
+}
+
+@JvmName("launchIOIn")
+fun LifecycleOwner.launchIO(block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(this, Dispatchers.IO, block)
+}
+
+@JvmName("launchIOIn")
+fun View.launchIO(block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(this, Dispatchers.IO, block)
+}
+
+@JvmName("launchIOIn")
+fun Unit.launchIO(block: suspend CoroutineScope.() -> Unit): Job {
+    return launchWithExceptionHandler(this, Dispatchers.IO, block)
 }
 
 @Suppress("unused")

@@ -6,7 +6,7 @@ package com.edmodo.library.core.kotlin
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-private data class LifeObserver(val owner: LifecycleOwner) : DefaultLifecycleObserver {
+internal data class LifeObserver(val owner: LifecycleOwner) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)

@@ -3,7 +3,7 @@
  */
 package com.edmodo.library.core.kotlin
 
-private class NotNullThreadLocal<T>(private val initializer: () -> T) : ThreadLocal<T>() {
+internal class NotNullThreadLocal<T>(private val initializer: () -> T) : ThreadLocal<T>() {
     override fun initialValue(): T = initializer()
     override fun get(): T = super.get()!!
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 /**
  * 点击事件.
  */
-private class OnSuspendClickListener(
+internal class OnSuspendClickListener(
     private val lifecycleOwner: LifecycleOwner?, private val listener: suspend (View) -> Unit
 ) : View.OnClickListener {
 

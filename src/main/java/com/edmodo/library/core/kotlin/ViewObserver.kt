@@ -6,12 +6,12 @@ package com.edmodo.library.core.kotlin
 
 import android.view.View
 
-private data class ViewObserver(val owner: View) : View.OnAttachStateChangeListener {
+internal data class ViewObserver(val owner: View) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        owner.cancelAndRemoveScope()
+        cancelAndRemoveScope(owner)
     }
 
 }
