@@ -1,0 +1,362 @@
+/*
+ * Stand-in API server for local runs and tests: sign-up, sign-in (OAuth authorization codes,
+ * access and refresh tokens), onboarding steps, apps metadata, A/B tests, policies, username and
+ * email checks, account recovery and the push (waterboy) registrations.
+ */
+package com.evleno.stubserver
+
+private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
+private val USERNAME = Regex("^(?=.*[A-Za-z])[A-Za-z0-9](?:[A-Za-z0-9_-]*[A-Za-z0-9])?$")
+
+/** Onboarding steps per user type, the server's names (UserRegStepHelper maps them). */
+val onboardingVariants = mutableMapOf(
+    "teacher" to listOf("complete_profile2", "intention_picker2", "home"),
+    "student" to listOf("complete_profile2", "home"),
+    "parent" to listOf("complete_profile", "home"),
+)
+
+fun Router.authRoutes() {
+    post("/oauth/client_authorize", guest = true) { req ->
+        val login = req.fStr("username") ?: ""
+        val user = req.state.userByLogin(login)
+        if (user == null || user.str("_password") != req.fStr("password")) {
+            failCode(401, 4000, "Invalid username or password")
+        }
+        if (user.bool("_disabled")) failCode(403, 4000, "This account has been disabled")
+        doc("authorization_code" to newAuthCode(req.state, user, req.fStr("client_id")))
+    }
+
+    post("/oauth/token", guest = true) { req ->
+        val st = req.state
+        when (req.fStr("grant_type")) {
+            "authorization_code" -> {
+                val code = st.authCodes.firstOrNull { it["code"] == req.fStr("code") }
+                if (code == null || code.long("_expires_at") <= st.now()) {
+                    throw HttpError(401, doc("error" to "invalid_grant", "errors" to listOf("The authorization code is invalid or has expired")))
+                }
+                st.authCodes.remove(code.long("id"))
+                tokenReply(st, newToken(st, code.long("user_id")))
+            }
+            "refresh_token" -> {
+                val old = st.tokens.firstOrNull { it["_refresh_token"] == req.fStr("refresh_token") && !it.bool("_revoked") }
+                    ?: failCode(401, 3210, "refresh_token is invalid")
+                if (old.long("_refresh_expires_at") <= st.now()) failCode(401, 3210, "refresh_token has expired")
+                old["_revoked"] = true
+                tokenReply(st, newToken(st, old.long("user_id")))
+            }
+            else -> throw HttpError(400, doc("error" to "unsupported_grant_type", "errors" to listOf("unsupported grant_type")))
+        }
+    }
+
+    get("/oauth/authorized_applications") { req ->
+        page(req, req.state.table("authorized_apps").filter { it.long("user_id") == req.userId })
+    }
+
+    post("/registrations", guest = true) { req ->
+        val user = register(req)
+        doc("authorization_code" to newAuthCode(req.state, user, req.fStr("client_id")))
+    }
+
+    post("/registration_requests", guest = true) { req ->
+        val email = req.fStr("email")
+        if (email == null || !EMAIL.matches(email)) throw HttpError(422, doc("errors" to doc("email" to listOf("is invalid"))))
+        val school = req.state.schools.firstOrNull { it.str("official_id") == req.fStr("institution_id") }
+            ?: throw HttpError(422, doc("errors" to doc("school_code" to listOf("is invalid"))))
+        val now = iso(req.state.now())
+        req.state.table("registration_requests").add(doc("email" to email, "school_id" to school["id"],
+            "district_id" to school["district_id"], "email_status" to "unverified", "status" to "pending",
+            "create_date" to now, "update_date" to now))
+    }
+
+    get("/registrations/age_verification", guest = true) { req ->
+        // The age below which sign-up asks for a parent's consent.
+        doc("age" to when (req.q("country_id")?.uppercase()) { "US" -> 13; null, "" -> -1; else -> 16 })
+    }
+
+    get("/users/validate_username/{username}", guest = true) { req ->
+        val name = req.p("username")
+        val valid = name.length in 3..25 && USERNAME.matches(name)
+        val taken = req.state.users.any { it.str("username").equals(name, true) }
+        doc("username" to name, "valid" to valid, "taken" to taken,
+            "message" to when { !valid -> "is invalid"; taken -> "has already been taken"; else -> null })
+    }
+
+    post("/emails/validate", guest = true) { req ->
+        val email = req.fStr("email") ?: ""
+        val valid = EMAIL.matches(email)
+        val taken = req.state.users.any { it.str("email").equals(email, true) && it.long("id") != req.userOrNull?.long("id") }
+        doc("email" to email, "valid" to valid, "taken" to taken,
+            "message" to when { !valid -> "is invalid"; taken -> "has already been taken"; else -> null })
+    }
+
+    post("/emails/send_verification_email") { req ->
+        val email = req.fStr("email") ?: req.user.str("email") ?: fail(422, "email is invalid")
+        val code = newEmailCode(req, email)
+        doc("email" to email, "valid" to true, "taken" to false, "message" to "sent", "_code" to code)
+    }
+
+    post("/users/register_verify_email") { req ->
+        val email = req.fStr("email") ?: ""
+        if (!EMAIL.matches(email)) fail(422, "email is invalid")
+        if (req.state.users.any { it.str("email").equals(email, true) && it.long("id") != req.userId }) fail(422, "email has already been taken")
+        newEmailCode(req, email)
+        doc("email" to email, "sent" to true)
+    }
+
+    post("/users/validate_parent_code", guest = true) { req ->
+        val code = req.fStr("parent_code")
+        doc("parent_code" to code, "valid" to (code != null && req.state.users.any { it["parent_code"] == code }))
+    }
+
+    get("/onboardings/{userId}") { req -> onboardingView(ownUser(req)) }
+
+    put("/onboardings/{userId}") { req ->
+        val user = ownUser(req)
+        val ob = onboardingOf(user)
+        val steps = ob.list("variant_steps")
+        var index = ob.long("_index").toInt()
+        when {
+            req.fBool("goto_next") == true -> index++
+            req.fBool("goto_previous") == true -> index = (index - 1).coerceAtLeast(0)
+        }
+        ob["_index"] = index.coerceAtMost(steps.size)
+        if (index >= steps.size - 1) ob["display_onboarding"] = false
+        onboardingView(user)
+    }
+
+    get("/onboarding_checklists/{userId}") { req -> checklistOf(req, ownUser(req)) }
+    put("/onboarding_checklists/{userId}") { req ->
+        checklistOf(req, ownUser(req)).also { c -> req.fBool("collapsed")?.let { c["collapsed"] = it } }
+    }
+
+    get("/apps_metadata", guest = true) { req -> req.state.appsMetadata }
+
+    get("/ab_tests/{key}", guest = true) { req ->
+        val key = req.p("key")
+        doc(key to (req.state.abTests[key] ?: "control"))
+    }
+    get("/ab_tests", guest = true) { req ->
+        req.qList("names").associateWithTo(linkedMapOf()) { req.state.abTests[it] ?: "control" }
+    }
+
+    get("/legal_policy/find_policies", guest = true) { req ->
+        val country = req.q("country_id")?.uppercase()
+        req.state.table("policies").filter {
+            (it["country_id"] == null || it["country_id"] == country) &&
+                (req.q("policy_type") == null || it["policy_type"] == req.q("policy_type"))
+        }
+    }
+    post("/user_policy_consents") { req ->
+        val consents = req.f("policies_consents") as? Map<*, *> ?: emptyMap<Any, Any>()
+        consents.forEach { (policyId, consent) ->
+            req.state.table("policy_consents").add(doc("user_id" to req.userId, "policy_id" to policyId, "consent" to consent))
+        }
+        null
+    }
+
+    post("/account_recoveries", guest = true) { req ->
+        val ident = req.fStr("account_recovery.identification") ?: ""
+        val user = req.state.userByLogin(ident)
+        val rec = req.state.table("account_recoveries").add(doc("user_id" to user?.get("id"), "identification" to ident,
+            "step" to if (user == null) "not_found" else "select_contact",
+            "status" to if (user == null) "not_found" else "found",
+            "contacts" to listOfNotNull(user?.let { u -> u.str("email")?.let { doc("id" to u["id"], "type" to "email", "value" to maskEmail(it)) } })))
+        rec["uuid"] = req.state.randomToken(8)
+        rec
+    }
+    put("/account_recoveries/{id}", guest = true) { req ->
+        val rec = req.state.table("account_recoveries").firstOrNull { it["uuid"] == req.p("id") || it.long("id").toString() == req.p("id") }
+            ?: fail(404, "account recovery not found")
+        req.fStr("account_recovery.step")?.let { rec["step"] = it }
+        req.fStr("account_recovery.phone_number")?.let { rec["phone_number"] = it }
+        req.fLong("account_recovery.selected_contact_id")?.let { rec["selected_contact_id"] = it }
+        if (rec["step"] == "send_code" || rec["selected_contact_id"] != null) {
+            rec["_code"] = (100000 + req.state.nextId() % 900000).toString()
+            rec["payload"] = req.state.randomToken(12)
+        }
+        rec
+    }
+    post("/account_recoveries/create_for_verification") { req ->
+        val phone = req.fStr("account_recovery.phone_number") ?: fail(422, "phone_number is invalid")
+        val rec = req.state.table("account_recoveries").add(doc("user_id" to req.userId, "phone_number" to phone,
+            "_code" to (100000 + req.state.nextId() % 900000).toString(), "payload" to req.state.randomToken(12)))
+        doc("id" to rec["id"], "payload" to rec["payload"], "sent" to true)
+    }
+    put("/account_password_resets/verify_user", guest = true) { req ->
+        val rec = recoveryByPayload(req, req.fStr("account_password_reset.payload"))
+        if (rec["_code"] != req.fStr("account_password_reset.code")) fail(422, "code is invalid")
+        rec["verified"] = true
+        doc("id" to rec["uuid"], "payload" to rec["payload"], "verified" to true)
+    }
+    put("/account_password_resets/{id}", guest = true) { req ->
+        val rec = recoveryByPayload(req, req.fStr("account_password_reset.payload"))
+        if (!rec.bool("verified")) fail(403, "not verified")
+        val password = req.fStr("account_password_reset.password") ?: ""
+        if (password.length < 6) fail(422, "password is too short")
+        if (password != req.fStr("account_password_reset.password_confirmation")) fail(422, "password confirmation doesn't match")
+        val user = req.state.users.need(rec.long("user_id"))
+        user["_password"] = password
+        doc("success" to true, "username" to user["username"])
+    }
+
+    post("/omniauth_callbacks/token_signin", guest = true) { fail(422, "single sign-on is not available on this server") }
+    post("/omniauth_callbacks/token_account_link", guest = true) { fail(422, "single sign-on is not available on this server") }
+    post("/omniauth_callbacks/access_token") { fail(422, "single sign-on is not available on this server") }
+    get("/omniauth_callbacks/sso_user_exists.json") { req -> doc("provider" to req.q("provider"), "exists" to false) }
+    delete("/omniauth_callbacks/unlink_account") { fail(422, "no linked account") }
+
+    post("/unregister") { req ->
+        val user = req.user
+        req.fStr("password")?.let { if (it != user.str("_password")) fail(401, "password is incorrect") }
+        req.state.users.remove(user.long("id"))
+        req.state.tokens.filter { it.long("user_id") == user.long("id") }.forEach { it["_revoked"] = true }
+        null
+    }
+
+    // Push registrations (the app's waterboy server path points here too).
+    post("/fcm_registrations") { req ->
+        val deviceId = req.fStr("device_id") ?: fail(422, "device_id is missing")
+        val regs = req.state.table("fcm_registrations")
+        regs.filter { it["device_id"] == deviceId }.forEach { regs.remove(it.long("id")) }
+        regs.add(doc("user_id" to req.userId, "device_id" to deviceId, "fcm_token" to req.fStr("fcm_token"),
+            "os" to req.fStr("os"), "app_version" to req.fStr("app_version"), "mobile_app" to req.fStr("mobile_app")))
+    }
+    delete("/fcm_registrations/{deviceId}", guest = true) { req ->
+        val regs = req.state.table("fcm_registrations")
+        regs.filter { it["device_id"] == req.p("deviceId") }.forEach { regs.remove(it.long("id")) }
+        // Signing out: the token that came with it ends here.
+        req.token?.let { it["_revoked"] = true }
+        null
+    }
+    post("/fcm_events") { req ->
+        req.state.table("fcm_events").add(doc("user_id" to req.userId, "event_type" to req.fStr("event_type"),
+            "delivery_id" to req.fStr("delivery_id"), "device_id" to req.fStr("device_id")))
+    }
+}
+
+private fun newAuthCode(st: State, user: Doc, clientId: String?): String {
+    val code = st.randomToken(16)
+    st.authCodes.add(doc("code" to code, "user_id" to user["id"], "client_id" to clientId,
+        "_expires_at" to st.now() + st.authCodeTtlSeconds * 1000))
+    return code
+}
+
+private fun newToken(st: State, userId: Long): Doc = st.tokens.add(doc(
+    "user_id" to userId,
+    "access_token" to st.randomToken(),
+    "_refresh_token" to st.randomToken(),
+    "_expires_at" to st.now() + st.accessTokenTtlSeconds * 1000,
+    "_refresh_expires_at" to st.now() + st.refreshTokenTtlSeconds * 1000,
+))
+
+private fun tokenReply(st: State, t: Doc) = doc(
+    "access_token" to t["access_token"], "refresh_token" to t["_refresh_token"], "token_type" to "bearer",
+    "expires_in" to ((t.long("_expires_at") - st.now()) / 1000).coerceAtLeast(0),
+    "scope" to "all", "created_at" to st.now() / 1000,
+)
+
+/** The signed-in user when the path names them (or "me"); someone else's onboarding is not visible. */
+fun ownUser(req: Req, param: String = "userId"): Doc {
+    val id = req.params[param]
+    if (id == null || id == "me" || id.toLongOrNull() == req.userId) return req.user
+    fail(403, "Forbidden")
+}
+
+/** Creates the account from a POST /registrations body, or fails with RegistrationErrors. */
+private fun register(req: Req): Doc {
+    val st = req.state
+    val type = req.fStr("type")?.lowercase()
+    val username = req.fStr("username")?.trim()?.takeIf { it.isNotEmpty() }
+    val email = req.fStr("email")?.trim()?.takeIf { it.isNotEmpty() }
+    val phone = req.fStr("phone_number")?.trim()?.takeIf { it.isNotEmpty() }
+    val password = req.fStr("password") ?: ""
+    val errors = linkedMapOf<String, MutableList<String>>()
+    fun err(field: String, msg: String) { errors.getOrPut(field) { mutableListOf() } += msg }
+
+    if (type !in setOf("teacher", "student", "parent")) err("type", "is invalid")
+    if (password.length < 6) err("password", "is too short (minimum is 6 characters)")
+    if (username != null && (username.length !in 3..25 || !USERNAME.matches(username))) err("username", "is invalid")
+    if (username != null && st.users.any { it.str("username").equals(username, true) }) err("username", "has already been taken")
+    if (email != null && !EMAIL.matches(email)) err("email", "is invalid")
+    if (type == "student" && username == null) err("username", "can't be blank")
+    if (type != "student" && email == null && phone == null) err("email", "can't be blank")
+    val parentEmail = req.fStr("parent_email")
+    if (parentEmail != null && parentEmail.isNotEmpty() && !EMAIL.matches(parentEmail)) err("parent_email", "is invalid")
+
+    val group = req.fStr("group_code")?.takeIf { it.isNotBlank() }?.let { code ->
+        groupByCode(st, code) ?: run { err("group_code", "is invalid"); null }
+    }
+    val school = req.fStr("school_code")?.takeIf { it.isNotBlank() }?.let { code ->
+        st.schools.firstOrNull { it.str("join_code").equals(code.trim(), true) } ?: run { err("school_code", "is invalid"); null }
+    }
+    val child = req.fStr("parent_code")?.takeIf { it.isNotBlank() }?.let { code ->
+        st.users.firstOrNull { it["parent_code"] == code.trim() } ?: run { err("parent_code", "is invalid"); null }
+    }
+    if (type == "parent" && req.has("parent_code") && child == null && "parent_code" !in errors) err("parent_code", "is invalid")
+    if (errors.isNotEmpty()) throw HttpError(422, doc("errors" to errors))
+    // The same email twice is the same account: 409 (EdmodoLogin reports CODE_ACCOUNT_TAKEN_ERROR).
+    if (email != null && st.users.any { it.str("email").equals(email, true) }) {
+        throw HttpError(409, doc("errors" to doc("email" to listOf("has already been taken"))))
+    }
+
+    val user = st.users.add(doc(
+        "user_type" to type, "username" to username, "email" to email, "phone_number" to phone,
+        "first_name" to req.fStr("first_name"), "last_name" to req.fStr("last_name"),
+        "user_title" to req.fStr("user_title"), "date_of_birth" to req.fStr("dob"),
+        "country_id" to req.fStr("country_id"), "parent_email" to parentEmail,
+        "parent_phone_number" to req.fStr("parent_phone_number"),
+        "locale" to "en", "time_zone" to "UTC", "email_verified" to false,
+        "school_id" to school?.get("id"),
+        "_password" to password,
+    ))
+    if (type == "student") user["parent_code"] = st.newCode { c -> st.users.any { it["parent_code"] == c } }
+    user["_onboarding"] = doc("variant" to "${type}_default", "variant_number" to 1,
+        "variant_steps" to onboardingVariants[type].orEmpty().toMutableList(), "_index" to 0L, "display_onboarding" to true)
+    (req.f("policies_consents") as? Map<*, *>)?.forEach { (policyId, consent) ->
+        st.table("policy_consents").add(doc("user_id" to user["id"], "policy_id" to policyId, "consent" to consent))
+    }
+    if (group != null) joinGroup(st, user, group)
+    if (child != null) linkParent(st, user, child)
+    return user
+}
+
+fun onboardingOf(user: Doc): Doc {
+    @Suppress("UNCHECKED_CAST")
+    return user["_onboarding"] as? Doc ?: doc("variant" to null, "variant_number" to 0, "variant_steps" to mutableListOf<String>(),
+        "_index" to 0L, "display_onboarding" to false).also { user["_onboarding"] = it }
+}
+
+fun onboardingView(user: Doc): Doc {
+    val ob = onboardingOf(user)
+    val steps = ob.list("variant_steps")
+    val display = ob.bool("display_onboarding")
+    return doc("id" to user["id"], "variant" to ob["variant"], "variant_number" to ob["variant_number"],
+        "variant_steps" to steps, "current_step" to if (display) steps.getOrNull(ob.long("_index").toInt()) else "home",
+        "display_onboarding" to display)
+}
+
+private fun checklistOf(req: Req, user: Doc): Doc {
+    val lists = req.state.table("onboarding_checklists")
+    val c = lists.firstOrNull { it.long("user_id") == user.long("id") } ?: lists.add(doc("user_id" to user["id"], "collapsed" to false))
+    val uid = user.long("id")
+    val items = linkedMapOf(
+        "join_or_create_class" to req.state.memberships.any { it.long("user_id") == uid },
+        "post_message" to req.state.table("messages").any { it.long("creator_id") == uid },
+        "upload_avatar" to (user["avatar_url"] != null),
+    )
+    c["items"] = items.mapValues { if (it.value) "completed" else "incomplete" }
+    c["checklist_completed"] = items.values.all { it }
+    c["url"] = null
+    return c
+}
+
+private fun newEmailCode(req: Req, email: String): String {
+    val code = (100000 + req.state.nextId() * 7919 % 900000).toString()
+    req.state.table("email_codes").add(doc("user_id" to req.userOrNull?.get("id"), "email" to email, "code" to code))
+    return code
+}
+
+private fun recoveryByPayload(req: Req, payload: String?): Doc =
+    req.state.table("account_recoveries").firstOrNull { payload != null && it["payload"] == payload } ?: fail(404, "account recovery not found")
+
+private fun maskEmail(e: String) = e.substringBefore('@').take(2) + "***@" + e.substringAfter('@')
