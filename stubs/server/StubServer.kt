@@ -35,6 +35,7 @@ object StubServer {
         Router::streamRoutes,
         Router::notificationRoutes,
         Router::chatRoutes,
+        Router::todoRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
