@@ -1,0 +1,54 @@
+/*
+ * Binds the divider_line_view_gray layout, a gray divider line. Both inflate paths end in bind,
+ * which finds each required child by id and throws, naming the id, when one is missing.
+ */
+package com.edmodo.androidlibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.edmodo.androidlibrary.R;
+
+public final class DividerLineViewGrayBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private DividerLineViewGrayBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DividerLineViewGrayBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DividerLineViewGrayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.divider_line_view_gray, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DividerLineViewGrayBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new DividerLineViewGrayBinding((View) rootView);
+  }
+}
