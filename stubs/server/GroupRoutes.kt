@@ -281,7 +281,7 @@ fun Router.groupRoutes() {
         val g = st.groups.need(req.pLong("groupId"))
         if (!isGroupAdmin(st, req.userId, g.long("id"))) fail(403, "Forbidden")
         val key = req.fStr("group.s3_key") ?: fail(422, "s3_key is missing")
-        val url = "${baseUrl(req)}/files/$key"
+        val url = "${st.baseUrl}/files/$key"
         g["images"] = doc("small" to url, "medium" to url, "large" to url, "original" to url)
         st.table("jobs").add(doc("status" to "completed", "kind" to "resize_image", "group_id" to g["id"]))
     }
@@ -378,5 +378,3 @@ fun openGroupView(st: State, g: Doc, viewer: Doc): Doc {
 
 fun displayName(u: Doc): String =
     listOfNotNull(u.str("first_name"), u.str("last_name")).joinToString(" ").ifBlank { u.str("username") ?: "" }
-
-fun baseUrl(req: Req): String = "${req.url.scheme}://${req.url.host}:${req.url.port}"

@@ -33,6 +33,9 @@ class State {
 
     /** Milliseconds now; tests may move time forward (e.g. past a token's expiry) with [skew]. */
     var skew = 0L
+
+    /** http://127.0.0.1:PORT, for the absolute URLs of uploaded files. */
+    var baseUrl = "http://127.0.0.1:${StubServer.DEFAULT_PORT}"
     fun now(): Long = System.currentTimeMillis() + skew
 
     var accessTokenTtlSeconds = 2 * 3600L

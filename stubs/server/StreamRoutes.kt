@@ -73,7 +73,7 @@ fun attachmentsFrom(st: State, creator: Doc, v: Any?): Doc? {
             val stored = f["id"].asLongOrNull()?.let { st.table("files")[it] }
             stored ?: st.table("files").add(doc("name" to (f["file_name"] ?: f["name"]), "file_name" to (f["file_name"] ?: f["name"]),
                 "size" to f["size"], "file_type" to f["file_type"], "s3_name" to f["s3_name"], "creator_id" to creator["id"],
-                "download_url" to f["s3_name"]?.let { "/files/$it" }, "thumb_url" to f["thumb_url"]))
+                "thumb_url" to f["thumb_url"]))
         }
     }
     (a["links"] as? List<*>)?.let { links ->
@@ -143,6 +143,7 @@ fun messageView(st: State, msg: Doc, viewer: Doc?, withReplies: Boolean = true):
 fun attachmentsView(st: State, a: Doc?): Doc? = a?.let {
     val v = doc()
     for ((k, x) in a) if (!k.startsWith("_")) v[k] = x
+    (a["files"] as? List<*>)?.let { files -> v["files"] = files.mapNotNull { it as? Doc }.map { fileView(st, it) } }
     for (k in listOf("quiz_contents", "assignment_templates", "worksheets", "messages", "multimedia_items")) {
         (a["_$k"] as? List<*>)?.let { refs -> v[k] = refs.mapNotNull { r -> (r as? Map<*, *>)?.get("id").asLongOrNull()?.let { id -> attachmentRefView(st, k, id) } } }
     }

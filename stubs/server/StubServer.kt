@@ -36,6 +36,9 @@ object StubServer {
         Router::notificationRoutes,
         Router::chatRoutes,
         Router::todoRoutes,
+        Router::libraryRoutes,
+        Router::quizRoutes,
+        Router::searchRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
@@ -68,6 +71,7 @@ object StubServer {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
         s.start(InetAddress.getByName("127.0.0.1"), port)
+        state.baseUrl = "http://127.0.0.1:${s.port}"
         server = s
         return s.port
     }

@@ -105,7 +105,7 @@ fun timelineItemView(st: State, kind: String, item: Doc, viewer: Doc?): Doc {
     val assigned = if (kind in setOf("assignment", "quiz")) assignees(st, item) else emptySet()
     val submitted = when (kind) {
         "assignment" -> st.table("assignment_submissions").filter { it.long("assignment_id") == id }.map { it.long("creator_id") }.toSet()
-        "quiz" -> st.table("quiz_submissions").filter { it.long("quiz_id") == id && it["status"] != "in_progress" }.map { it.long("creator_id") }.toSet()
+        "quiz" -> st.table("quiz_submissions").filter { it.long("quiz_id") == id && it["status"] != "running" }.map { it.long("creator_id") }.toSet()
         else -> emptySet()
     }
     val done = doneOf(st, kind, id, uid)
@@ -144,7 +144,7 @@ private fun itemsOf(st: State, viewer: Doc, kinds: Set<String>): List<Pair<Strin
 
 private fun isCompleted(st: State, kind: String, item: Doc, uid: Long): Boolean = when (kind) {
     "assignment" -> latestSubmission(st, item.long("id"), uid) != null || doneOf(st, kind, item.long("id"), uid) != null
-    "quiz" -> st.table("quiz_submissions").any { it.long("quiz_id") == item.long("id") && it.long("creator_id") == uid && it["status"] != "in_progress" }
+    "quiz" -> st.table("quiz_submissions").any { it.long("quiz_id") == item.long("id") && it.long("creator_id") == uid && it["status"] != "running" }
     "task" -> item["status"] == "completed"
     else -> doneOf(st, kind, item.long("id"), uid) != null
 }

@@ -1,0 +1,188 @@
+/*
+ * Stand-in API server for local runs and tests: Discover (resources, publishers, their packages
+ * and filters), search over people, classes, posts, hashtags, schools and resources, hashtag
+ * topics, engagements, and reporting or flagging content and users.
+ */
+package com.evleno.stubserver
+
+fun discoverResourceView(st: State, r: Doc, viewer: Doc?): Doc {
+    val rid = r.long("id")
+    val pub = st.table("publishers")[r["publisher_id"].asLongOrNull()]
+    val saved = viewer != null && st.table("library_items").any { it.long("owner_id") == viewer.long("id") && it["discover_resource_id"].asLongOrNull() == rid }
+    val reactions = st.table("resource_reactions").filter { it.long("resource_id") == rid }
+    return doc("id" to rid, "type" to "discover", "source" to "discover", "source_id" to rid, "content_type" to (r["resource_type"] ?: "link"),
+        "created_at" to r["created_at"], "updated_at" to r["updated_at"], "is_private" to false,
+        "creator" to doc("id" to (pub?.get("id") ?: 0), "type" to "publisher", "first_name" to (pub?.get("name") ?: r["publisher"]),
+            "username" to pub?.get("username"), "followers_count" to st.table("publisher_follows").count { it.long("publisher_id") == pub?.long("id") }),
+        "content" to doc("id" to rid, "title" to r["title"], "description" to r["description"], "url" to (r["url"] ?: "${st.baseUrl}/discover/resource/$rid"),
+            "thumbnail_url" to r["thumbnail_url"], "recommended_by_owner" to false),
+        "user_is_following_creator" to (viewer != null && pub != null && st.table("publisher_follows").any { it.long("publisher_id") == pub.long("id") && it.long("user_id") == viewer.long("id") }),
+        "num_reactions" to reactions.size, "user_reacted" to (viewer != null && reactions.any { it.long("user_id") == viewer.long("id") }),
+        "saved_to_library" to saved, "allowed_user_types" to listOf("teacher", "student"), "image_urls" to emptyList<Any>(),
+        "categories" to r["categories"], "subjects" to r["subjects"], "grades" to r["grades"], "publisher_id" to (pub?.get("id") ?: 0),
+        "status" to (r["status"] ?: "PUTAWAY"), "item_id" to r["item_id"], "item_table" to r["item_table"])
+}
+
+private fun matches(q: String?, vararg values: Any?): Boolean =
+    q.isNullOrBlank() || values.any { it?.toString()?.lowercase()?.contains(q.trim().lowercase()) == true }
+
+fun Router.searchRoutes() {
+    get("/discover_resources") { req ->
+        val st = req.state
+        val grades = req.qList("grades").toSet()
+        val subjects = req.qList("subjects").toSet()
+        val list = st.table("discover_resources").filter { r ->
+            (req.qLong("collection_id") == null || r["collection_id"].asLongOrNull() == req.qLong("collection_id")) &&
+                matches(req.q("title"), r["title"]) &&
+                (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades }) &&
+                (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
+                (req.q("content_type") == null || r["resource_type"] == req.q("content_type"))
+        }
+        page(req, list.map { discoverResourceView(st, it, req.user) })
+    }
+    get("/discover_collections") { req ->
+        val st = req.state
+        page(req, st.table("discover_collections").filter { req.qLong("publisher_id") == null || it.long("publisher_id") == req.qLong("publisher_id") }
+            .map { c -> doc("id" to c["id"], "name" to c["name"], "label" to c["label"], "short_description" to c["description"],
+                "long_description" to c["description"], "source" to "discover", "image_url" to c["image_url"],
+                "publisher" to st.table("publishers")[c.long("publisher_id")]?.let { publisherView(st, it, req.user) }) })
+    }
+    get("/publishers") { req ->
+        val st = req.state
+        page(req, st.table("publishers").filter { req.qBool("is_partner") != true || it.bool("is_partner") }.map { publisherView(st, it, req.user) })
+    }
+    get("/discover_filters/list_filter_params") { req ->
+        val res = req.state.table("discover_resources")
+        fun values(k: String) = res.flatMap { (it[k] as? List<*>).orEmpty() }.mapNotNull { it?.toString() }.distinct()
+        doc("subjects" to doc("items" to values("subjects").map { doc("id" to it, "name" to it) }),
+            "grades" to values("grades").map { doc("id" to it, "name" to it) },
+            "types" to res.mapNotNull { it.str("resource_type") }.distinct().map { doc("id" to it, "name" to it) },
+            "languages" to listOf(doc("id" to "en", "name" to "English")),
+            "statuses" to listOf(doc("id" to "PUTAWAY", "name" to "Published")))
+    }
+
+    get("/new_search") { req ->
+        val st = req.state
+        val q = (req.q("q") ?: req.q("query"))?.trim()?.takeIf { it.isNotEmpty() }
+        val viewer = req.user
+        when {
+            req.q("type") == "school" -> page(req, st.schools.filter { matches(q, it["name"], it["city"], it["zip_code"]) }.map(::schoolView))
+            req.q("result_type_filter") == "group" -> page(req, st.groups.filter { g ->
+                !g.bool("archived") && (g.long("id") in userGroupIds(st, viewer.long("id")) || g.bool("anyone_can_join")) && matches(q, g["title"])
+            }.map { doc("id" to it["id"], "type" to "group", "name" to it["title"], "thumb" to it["hex_color"]) })
+            req.q("hash_tag") != null -> {
+                val tag = "#" + req.q("hash_tag")!!.removePrefix("#")
+                page(req, st.table("messages").filter { canSeeMessage(st, it, viewer) && it.str("text")?.contains(tag, true) == true }
+                    .sortedByDescending { it.long("id") }.map { messageView(st, it, viewer) + doc("type" to "message") }, 5)
+            }
+            req.q("api_version") == "2.0" -> {
+                val types = req.qList("result_types").toSet()
+                val res = st.table("discover_resources").filter { r -> matches(q, r["title"], r["description"]) && (types.isEmpty() || "discover" in types || r["resource_type"] in types) }
+                val p = page(req, res.map { discoverResourceView(st, it, viewer) })
+                Reply(body = doc("results" to p.body, "filters" to emptyList<Any>()), headers = p.headers)
+            }
+            else -> {
+                val types = req.qList("result_types").toSet().ifEmpty { setOf("user", "group", "message", "discover") }
+                var out = listOf<Any?>()
+                if ("group" in types) out += st.groups.filter { g -> !g.bool("archived") && (g.long("id") in userGroupIds(st, viewer.long("id")) || g.bool("anyone_can_join")) && matches(q, g["title"], g["description"]) }
+                    .map { doc("id" to it["id"], "type" to "group", "name" to it["title"], "thumb" to it["hex_color"]) }
+                if ("user" in types) out += st.users.filter { u -> u.long("id") != viewer.long("id") && u.long("id") !in blockedIds(st, viewer.long("id")) &&
+                    matches(q, displayName(u), u["username"]) && (viewer["user_type"] == "teacher" || sharesGroup(st, viewer.long("id"), u.long("id"))) }
+                    .map { u -> doc("id" to u["id"], "type" to "user", "name" to displayName(u), "username" to u["username"], "thumb" to u["avatar_url"],
+                        "user_type" to u["user_type"], "school_id" to u["school_id"]?.toString(), "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name"),
+                        "connection_status" to "none") }
+                if ("message" in types || "note" in types) out += st.table("messages").filter { canSeeMessage(st, it, viewer) && matches(q, it["text"]) }
+                    .sortedByDescending { it.long("id") }.map { messageView(st, it, viewer) + doc("type" to "message") }
+                if ("discover" in types || "content" in types) out += st.table("discover_resources").filter { matches(q, it["title"], it["description"]) }
+                    .map { r -> doc("id" to r["id"], "type" to "content", "title" to r["title"], "description" to r["description"], "source" to "discover",
+                        "content_type" to r["resource_type"], "grades" to (r["grades"] as? List<*>)?.joinToString(","), "url" to "${st.baseUrl}/discover/resource/${r["id"]}") }
+                page(req, out, 20)
+            }
+        }
+    }
+
+    get("/topics") { req ->
+        val st = req.state
+        val following = req.qBool("following") == true
+        val tags = req.qList("hashtags").map { it.removePrefix("#").lowercase() }.toSet()
+        val list = topics(st).filter { t -> (!following || isFollowing(st, t, req.userId)) && (tags.isEmpty() || t.str("name")?.lowercase() in tags) }
+            .sortedByDescending { t -> if (following) st.table("topic_follows").lastOrNull { it["topic_id"] == t["id"] && it.long("user_id") == req.userId }?.long("id") ?: 0 else followers(st, t).toLong() }
+        page(req, list.map { topicView(st, it, req.userId) })
+    }
+    get("/topics/recommended") { req -> page(req, topics(req.state).filter { !isFollowing(req.state, it, req.userId) }.map { topicView(req.state, it, req.userId) }) }
+    get("/topics/{id}") { req -> topicView(req.state, topics(req.state).firstOrNull { it.long("id") == req.pLong("id") } ?: fail(404, "topic not found"), req.userId) }
+    post("/topic_followers") { req ->
+        val st = req.state
+        val t = topics(st).firstOrNull { it.long("id") == req.fLong("topic_id") } ?: fail(404, "topic not found")
+        if (!isFollowing(st, t, req.userId)) st.table("topic_follows").add(doc("topic_id" to t["id"], "user_id" to req.userId))
+        topicView(st, t, req.userId)
+    }
+    delete("/topic_followers/{id}") { req ->
+        val f = req.state.table("topic_follows")
+        f.filter { it.long("user_id") == req.userId && (it.long("topic_id") == req.pLong("id") || it.long("id") == req.pLong("id")) }.forEach { f.remove(it.long("id")) }
+        null
+    }
+
+    get("/engagements") { req ->
+        val st = req.state
+        page(req, st.table("engagements").filter { e ->
+            e.long("resource_id") == req.qLong("resource_id") && e["resource_type"] == req.q("resource_type") &&
+                (req.q("type") == null || e["type"] == req.q("type")) && (req.qLong("user_id") == null || e.long("user_id") == req.qLong("user_id")) &&
+                (req.qLong("group_id") == null || e.long("user_id") in groupMemberIds(st, req.qLong("group_id")!!))
+        }.map { e -> doc("id" to e["id"], "type" to e["type"], "resource_type" to e["resource_type"], "resource_id" to e["resource_id"],
+            "started_at" to e["created_at"], "ended_at" to e["ended_at"], "context" to e["context"], "user" to userBrief(st.users[e.long("user_id")])) })
+    }
+    post("/engagements") { req ->
+        val st = req.state
+        st.table("engagements").add(doc("type" to (req.fStr("type") ?: "click"), "resource_type" to req.fStr("resource_type"),
+            "resource_id" to req.fLong("resource_id"), "context" to req.fStr("context"), "user_id" to req.userId))
+    }
+
+    get("/report_reasons") { req ->
+        req.state.table("report_reasons").map { doc("id" to it["id"], "reason_key" to it["reason_key"], "reason_value" to it["reason_value"],
+            "reason_resource" to it["reason_resource"], "created_at" to it["created_at"], "updated_at" to it["updated_at"], "is_select" to false) }
+    }
+    post("/report_contents") { req ->
+        val st = req.state
+        st.table("report_reasons").need(req.fLong("report_reason_id"))
+        st.table("reports").add(doc("reason_id" to req.fLong("report_reason_id"), "resource_id" to req.fLong("report_resource_id"),
+            "description" to req.fStr("report_description"), "reporter_id" to req.userId))
+        null
+    }
+    post("/flagged_objects") { req ->
+        val st = req.state
+        val type = req.fStr("object_type") ?: fail(422, "object_type is missing")
+        val id = req.fStr("object_id") ?: fail(422, "object_id is missing")
+        val reason = st.table("report_reasons")[req.fLong("report_reason_id")]
+        val f = st.table("flags").add(doc("object_type" to type, "object_id" to id, "description" to req.fStr("report_description"),
+            "reason_id" to reason?.get("id"), "reporter_id" to req.userId))
+        doc("id" to f["id"], "object_type" to type, "object_id" to id,
+            "reporter" to doc("id" to req.userId, "first_name" to req.user["first_name"], "last_name" to req.user["last_name"]),
+            "reason" to reason?.let { doc("id" to it["id"], "reason" to it["reason_value"]) })
+    }
+    post("/users/flag") { req ->
+        val st = req.state
+        val u = st.users.need(req.fLong("id"))
+        st.table("flags").add(doc("object_type" to "user", "object_id" to u.long("id").toString(), "reporter_id" to req.userId))
+        doc("flagged" to true)
+    }
+}
+
+private fun publisherView(st: State, p: Doc, viewer: Doc?) = doc("id" to p["id"], "username" to p["username"], "first_name" to p["name"],
+    "about" to p["about"], "content_type" to "publisher", "avatars" to doc("small" to p["avatar_url"], "large" to p["avatar_url"]),
+    "is_following" to (viewer != null && st.table("publisher_follows").any { it.long("publisher_id") == p.long("id") && it.long("user_id") == viewer.long("id") }))
+
+private fun sharesGroup(st: State, a: Long, b: Long) = userGroupIds(st, a).intersect(userGroupIds(st, b)).isNotEmpty()
+
+/** Hashtags are computed from the posts: every #word used in a message is a topic. */
+private fun topics(st: State): List<Doc> {
+    val t = st.table("topics")
+    st.table("messages").flatMap { m -> Regex("#(\\w+)").findAll(m.str("text") ?: "").map { it.groupValues[1].lowercase() }.toList() }.distinct()
+        .filter { name -> t.none { it["name"] == name } }.forEach { t.add(doc("name" to it)) }
+    return t.toList()
+}
+
+private fun followers(st: State, t: Doc) = st.table("topic_follows").count { it["topic_id"] == t["id"] }
+private fun isFollowing(st: State, t: Doc, userId: Long) = st.table("topic_follows").any { it["topic_id"] == t["id"] && it.long("user_id") == userId }
+private fun topicView(st: State, t: Doc, userId: Long) = doc("id" to t["id"], "name" to t["name"], "follower_count" to followers(st, t),
+    "is_following" to isFollowing(st, t, userId), "hide" to false)
