@@ -39,6 +39,7 @@ object StubServer {
         Router::libraryRoutes,
         Router::quizRoutes,
         Router::searchRoutes,
+        Router::webRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
