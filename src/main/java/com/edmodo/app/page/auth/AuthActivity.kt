@@ -352,7 +352,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
             showWaitIndicator(false)
             launchUI {
                 try {
-                    val canGoBack = withIO { UserRegStepHelper.canGoBack() }
+                    val canGoBack = withIO { requestPreviousStepIfPossible() }
                     if (canGoBack) {
                         super.onBackPressed()
                     } else {
@@ -702,13 +702,13 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
      * @param groupCode
      */
     override fun joinToClass(groupCode: String?) {
-        // fetchGroupMembership runs on the IO side. A membership of type 4 shows the pending
+        // joinGroupByCode runs on the IO side. A membership of type 4 shows the pending
         // dialog; anything else, including null, shows the joined toast, with an empty name when
         // null. Success always switches to tab 102 and continues from "intention_picker2". Only
         // NetworkError is caught here.
         launchUI {
             try {
-                val membership = withIO { fetchGroupMembership(groupCode) }
+                val membership = withIO { joinGroupByCode(groupCode.orEmpty()) }
                 if (null != membership && membership.type == 4) {
                     AlertDialogFactory.showJoinGroupPendingDialog(getActivity(this@AuthActivity), membership.group)
                 } else {

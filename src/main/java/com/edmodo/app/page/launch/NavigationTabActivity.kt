@@ -664,7 +664,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
      * Moving the pager also selects the matching tab, which runs the tab-selected listener and its
      * tracking and menu updates.
      */
-    private fun switchTab(tabId: Int) {
+    internal fun switchTab(tabId: Int) {
         val position = mAdapter.getPositionForTab(tabId)
         binding.viewPager.setCurrentItem(position, false)
     }

@@ -108,8 +108,8 @@ class UserRegValidator @JvmOverloads constructor(
                 return 0
             }
             // Both lookups are launched before either is awaited, so they run concurrently.
-            val groupDeferred = asyncIO { StudentGroupDeferred(code).execute() }
-            val schoolDeferred = asyncIO { StudentSchoolDeferred(code).execute() }
+            val groupDeferred = asyncIO { studentGroupDeferred(code) }
+            val schoolDeferred = asyncIO { studentSchoolDeferred(code) }
 
             val any = try {
                 val group = groupDeferred.await()
@@ -149,7 +149,7 @@ class UserRegValidator @JvmOverloads constructor(
             }
             // A NetworkError thrown while awaiting is logged and mapped to 0, the same as "not
             // found".
-            val schoolDeferred = asyncIO { TeacherSchoolDeferred(code).execute() }
+            val schoolDeferred = asyncIO { teacherSchoolDeferred(code) }
 
             return try {
                 if (schoolDeferred.await() != null) -1 else 0
@@ -165,7 +165,7 @@ class UserRegValidator @JvmOverloads constructor(
             if (code.isNullOrEmpty()) {
                 return false
             }
-            val deferred = asyncIO { ParentValidateDeferred(code).execute() }
+            val deferred = asyncIO { validateParentCodeDeferred(code) }
 
             val response = try {
                 val result = deferred.await()

@@ -130,7 +130,7 @@ object ModalController : DefaultLifecycleObserver {
         val shower = queue.filterIsInstance<InviteParentModalShower>().firstOrNull()
         shower?.let {
             launchIO {
-                shower.setNeedRefresh(true)
+                shower.needRefresh = true
             }
         }
     }
@@ -333,6 +333,6 @@ object ModalController : DefaultLifecycleObserver {
      */
     internal fun isShowing() = queue.any {
         // True when any shower in the queue reports that it is showing, not only the current one.
-        it.isShowing()
+        it.isShowing
     }
 }

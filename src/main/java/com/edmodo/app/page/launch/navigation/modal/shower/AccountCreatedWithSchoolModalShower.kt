@@ -34,7 +34,7 @@ class AccountCreatedWithSchoolModalShower : IModalShower {
     private var userProfileDeferred: Deferred<*>? = null
     private var showing = false
 
-    override fun isShowing() = showing
+    override val isShowing get() = showing
 
     /**
      * Lets callers outside this class override the flag that show and showDone otherwise manage.

@@ -27,7 +27,7 @@ import kotlin.math.pow
 
 class InviteParentModalShower : IModalShower {
 
-    private var isShowing: Boolean = false
+    override var isShowing: Boolean = false
     /**
      * Written only by the relationship fetch; stays false when no fetch ran, so isReadyShow then
      * answers false.
@@ -40,8 +40,6 @@ class InviteParentModalShower : IModalShower {
         private const val KEY_HIGHER_EDUCATION = "higher_education"
     }
 
-
-    override fun isShowing(): Boolean = isShowing
 
     override suspend fun prepare() {
         withIO {

@@ -9,7 +9,7 @@ import com.edmodo.app.page.auth.step.UserRegStepHelper
 /**
  * Gets the onboarding step that follows [currentStep].
  */
-internal suspend fun fetchNextOnboardingStep(currentStep: String?): String? {
+internal suspend fun fetchOnBoardingStep(currentStep: String?): String {
     // A null current step is passed on unchanged.
     return UserRegStepHelper.getNextOnboardingStep(currentStep)
 }
