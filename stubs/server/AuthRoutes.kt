@@ -31,17 +31,21 @@ fun Router.authRoutes() {
         when (req.fStr("grant_type")) {
             "authorization_code" -> {
                 val code = st.authCodes.firstOrNull { it["code"] == req.fStr("code") }
-                if (code == null || code.long("_expires_at") <= st.now()) {
+                val clientMismatch = code?.get("client_id") != null && req.fStr("client_id") != null && code["client_id"] != req.fStr("client_id")
+                if (code == null || code.long("_expires_at") <= st.now() || clientMismatch) {
                     throw HttpError(401, doc("error" to "invalid_grant", "errors" to listOf("The authorization code is invalid or has expired")))
                 }
                 st.authCodes.remove(code.long("id"))
                 tokenReply(st, newToken(st, code.long("user_id")))
             }
             "refresh_token" -> {
-                val old = st.tokens.firstOrNull { it["_refresh_token"] == req.fStr("refresh_token") && !it.bool("_revoked") }
+                val old = st.tokens.firstOrNull { it["_refresh_token"] == req.fStr("refresh_token") && !it.bool("_revoked") && !it.bool("_refreshed") }
                     ?: failCode(401, 3210, "refresh_token is invalid")
                 if (old.long("_refresh_expires_at") <= st.now()) failCode(401, 3210, "refresh_token has expired")
-                old["_revoked"] = true
+                // The old pair ends: its refresh token can't be used again, and its access token
+                // expires (not revoked, so a request still in flight isn't taken for a sign-out).
+                old["_refreshed"] = true
+                old["_expires_at"] = minOf(old.long("_expires_at"), st.now())
                 tokenReply(st, newToken(st, old.long("user_id")))
             }
             else -> throw HttpError(400, doc("error" to "unsupported_grant_type", "errors" to listOf("unsupported grant_type")))
