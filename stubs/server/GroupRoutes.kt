@@ -82,8 +82,11 @@ fun joinGroup(st: State, user: Doc, g: Doc, type: String? = null): Doc {
     if (g.bool("archived")) failCode(403, 6100, "This group is archived")
     val t = type ?: if (user["user_type"] == "teacher" && g["group_user_type"] == "teacher") "read_write_member"
         else g.str("default_membership_type") ?: "read_write_member"
-    return st.memberships.add(doc("user_id" to user["id"], "group_id" to g["id"], "type" to t,
+    val m = st.memberships.add(doc("user_id" to user["id"], "group_id" to g["id"], "type" to t,
         "favorites_ranking" to st.memberships.count { it.long("user_id") == user.long("id") }))
+    val admins = st.memberships.filter { it.long("group_id") == g.long("id") && it["type"] in ADMIN_TYPES }.map { it.long("user_id") }
+    admins.forEach { notify(st, it, if (t == "pending_member") "group_join_request" else "new_group_member", user.long("id"), "groups", g.long("id")) }
+    return m
 }
 
 fun createGroup(st: State, owner: Doc, fields: Map<String, Any?>): Doc {
@@ -166,6 +169,7 @@ fun Router.groupRoutes() {
         req.fStr("type")?.let { t ->
             if (!isGroupAdmin(st, req.userId, gid)) fail(403, "Only group admins can change memberships")
             if (m["type"] == "owner" && t != "owner") fail(422, "The owner's membership can't be changed")
+            if (m["type"] == "pending_member" && t != "pending_member") notify(st, m.long("user_id"), "group_join_approved", req.userId, "groups", gid)
             m["type"] = t
         }
         req.fStr("color")?.let { if (!own) fail(403, "Forbidden"); m["hex_color"] = it }

@@ -11,7 +11,7 @@ const val STORAGE_LIMIT_BYTES = 2L * 1024 * 1024 * 1024
 
 /** Library item types to the table their item lives in. */
 private val ITEM_TABLES = mapOf("file" to "files", "link" to "links", "embed" to "embeds", "quiz_content" to "quiz_contents",
-    "assignment" to "assignment_templates", "note" to "messages", "folder" to null, "shared_item" to null, "sym_link" to null)
+    "assignment" to "assignment_templates", "note" to "messages", "folder" to null, "shared_item" to "library_items", "sym_link" to "library_items")
 
 fun fileView(st: State, f: Doc): Doc {
     val base = st.baseUrl
@@ -28,7 +28,7 @@ private fun uploadParams(req: Req, bucket: String, filename: String, prefix: Str
 }
 
 private fun usedBytes(st: State, userId: Long): Long =
-    st.table("library_items").filter { it.long("owner_id") == userId && it["owner_type"] == "User" && it["type"] == "file" }
+    st.table("library_items").filter { it.long("owner_id") == userId && it["owner_type"] == "user" && it["type"] == "file" }
         .sumOf { st.table("files")[it["item_id"].asLongOrNull()]?.long("size") ?: 0L }
 
 fun libraryItemView(req: Req, li: Doc): Doc {
@@ -40,9 +40,10 @@ fun libraryItemView(req: Req, li: Doc): Doc {
         "file" -> itemDoc?.let { fileView(st, it) }
         "link" -> itemDoc?.let { doc("link_id" to it["id"], "id" to it["id"], "title" to it["title"], "url" to it["url"], "link_url" to (it["link_url"] ?: it["url"]), "thumb_url" to it["thumb_url"]) }
         "embed" -> itemDoc?.let { doc("id" to it["id"], "title" to it["title"], "thumb_url" to it["thumb_url"], "content" to it["content"], "saved_to_library" to true) }
+        "shared_item", "sym_link" -> itemDoc?.let { libraryItemView(req, it) }
         else -> itemDoc?.let { attachmentRefViews[ITEM_TABLES[type]]?.invoke(st, it.long("id")) } ?: itemDoc
     }
-    val owner = if (li["owner_type"] == "Group") st.groups[li.long("owner_id")]?.let { doc("id" to it["id"], "first_name" to it["title"]) }
+    val owner = if (li["owner_type"] == "group") st.groups[li.long("owner_id")]?.let { doc("id" to it["id"], "first_name" to it["title"]) }
         else st.users[li.long("owner_id")]?.let { doc("id" to it["id"], "first_name" to it["first_name"], "last_name" to it["last_name"]) }
     return doc("id" to li["id"], "name" to (li["name"] ?: (item as? Map<*, *>)?.let { it["file_name"] ?: it["title"] }),
         "parent_id" to (li["parent_id"] ?: 0), "url" to "/library_items/${li["id"]}", "type" to type, "position" to (li["position"] ?: 0),
@@ -54,12 +55,24 @@ fun libraryItemView(req: Req, li: Doc): Doc {
 }
 
 private fun canSeeLibraryItem(st: State, li: Doc, userId: Long): Boolean = when (li["owner_type"]) {
-    "Group" -> li.long("owner_id") in userGroupIds(st, userId)
-    else -> li.long("owner_id") == userId || li.bool("is_public")
+    "group" -> li.long("owner_id") in userGroupIds(st, userId)
+    else -> li.long("owner_id") == userId || li.bool("is_public") || sharedWithUser(st, li, userId)
+}
+
+/** A folder (or anything inside it) shared with one of the user's groups. */
+private fun sharedWithUser(st: State, li: Doc, userId: Long): Boolean {
+    val groups = userGroupIds(st, userId)
+    var cur: Doc? = li
+    while (cur != null) {
+        val id = cur.long("id")
+        if (st.table("library_items").any { it["type"] == "shared_item" && it["item_id"].asLongOrNull() == id && it["owner_type"] == "group" && it.long("owner_id") in groups }) return true
+        cur = st.table("library_items")[cur.long("parent_id").takeIf { it > 0 }]
+    }
+    return false
 }
 
 private fun canEditLibraryItem(st: State, li: Doc, userId: Long): Boolean = when (li["owner_type"]) {
-    "Group" -> isGroupAdmin(st, userId, li.long("owner_id")) || li.long("creator_id") == userId
+    "group" -> isGroupAdmin(st, userId, li.long("owner_id")) || li.long("creator_id") == userId
     else -> li.long("owner_id") == userId
 }
 
@@ -68,7 +81,7 @@ private fun childrenOfFolder(st: State, id: Long) = st.table("library_items").fi
 /** Copies a library item (and a folder's content) into [parentId] of the user's library. */
 private fun copyItem(st: State, src: Doc, user: Doc, parentId: Long, classification: String?): Doc {
     val copy = st.table("library_items").add(src.filterKeys { it !in setOf("id", "created_at", "updated_at", "modified_at") }.toMutableMap().also {
-        it["parent_id"] = parentId; it["owner_type"] = "User"; it["owner_id"] = user["id"]; it["creator_id"] = user["id"]
+        it["parent_id"] = parentId; it["owner_type"] = "user"; it["owner_id"] = user["id"]; it["creator_id"] = user["id"]
         it["is_public"] = false; it["classification_type"] = classification ?: src["classification_type"]
     })
     if (src["type"] == "folder") childrenOfFolder(st, src.long("id")).forEach { copyItem(st, it, user, copy.long("id"), classification) }
@@ -122,18 +135,18 @@ fun Router.libraryRoutes() {
     get("/library_items") { req ->
         val st = req.state
         val types = req.qList("types").toSet()
-        val ownerType = req.q("owner_type") ?: "User"
+        val ownerType = req.q("owner_type")?.lowercase() ?: "user"
         val ownerId = req.qLong("owner_id") ?: req.userId
         val parentId = req.qLong("parent_id")
         val q = req.q("query")?.lowercase()
         if (parentId != null) st.table("library_items").need(parentId).let { if (!canSeeLibraryItem(st, it, req.userId)) fail(403, "Forbidden") }
-        if (ownerType == "Group" && ownerId !in userGroupIds(st, req.userId)) fail(403, "You are not a member of this group")
-        if (ownerType == "User" && ownerId != req.userId) fail(403, "Forbidden")
+        if (ownerType == "group" && ownerId !in userGroupIds(st, req.userId)) fail(403, "You are not a member of this group")
+        if (ownerType == "user" && ownerId != req.userId) fail(403, "Forbidden")
         var list = st.table("library_items").filter { li ->
             (types.isEmpty() || li["type"] in types) &&
                 (req.qLong("resource_id") == null || li["item_id"].asLongOrNull() == req.qLong("resource_id")) &&
                 (req.qLong("creator_id") == null || li.long("creator_id") == req.qLong("creator_id")) &&
-                (li["owner_type"] == ownerType && li.long("owner_id") == ownerId) &&
+                (parentId != null || (li["owner_type"] == ownerType && li.long("owner_id") == ownerId)) &&
                 (if (parentId != null) li.long("parent_id") == parentId else if (req.qBool("root") == true || q == null) li.long("parent_id") == 0L else true) &&
                 (req.q("classification_type") == null || li["classification_type"] == req.q("classification_type")) &&
                 (req.qLong("excluded_owner_ids") == null || li.long("creator_id") != req.qLong("excluded_owner_ids")) &&
@@ -173,9 +186,9 @@ fun Router.libraryRoutes() {
         }
         val type = req.fStr("type") ?: fail(422, "type is missing")
         if (type !in ITEM_TABLES) fail(422, "type is invalid")
-        val ownerType = req.fStr("owner_type") ?: parent?.str("owner_type") ?: "User"
+        val ownerType = req.fStr("owner_type")?.lowercase() ?: parent?.str("owner_type") ?: "user"
         val ownerId = req.fLong("owner_id") ?: parent?.long("owner_id") ?: req.userId
-        if (ownerType == "Group" && !isGroupAdmin(st, req.userId, ownerId) && ownerId !in userGroupIds(st, req.userId)) fail(403, "Forbidden")
+        if (ownerType == "group" && !isGroupAdmin(st, req.userId, ownerId) && ownerId !in userGroupIds(st, req.userId)) fail(403, "Forbidden")
         val itemFields = (req.f("item") as? Map<*, *>)?.entries?.associate { it.key.toString() to it.value } ?: emptyMap()
         val name = itemFields["name"]?.toString() ?: req.fStr("name")
         if (type == "folder") {
@@ -185,7 +198,13 @@ fun Router.libraryRoutes() {
             }
         }
         var itemId: Long? = null
-        if (itemFields["clone"].asBoolOrNull() == true || (itemFields["id"] != null && type != "folder" && itemFields["s3_name"] == null)) {
+        if (type == "shared_item" || type == "sym_link") {
+            val shared = st.table("library_items").need(itemFields["shared_library_item_id"].asLongOrNull() ?: itemFields["id"].asLongOrNull())
+            if (!canEditLibraryItem(st, shared, req.userId)) fail(403, "You can only share your own items")
+            st.table("library_items").firstOrNull { it["type"] == type && it["item_id"].asLongOrNull() == shared.long("id") && it["owner_type"] == ownerType && it.long("owner_id") == ownerId }
+                ?.let { return@post libraryItemView(req, it) }
+            itemId = shared.long("id")
+        } else if (itemFields["clone"].asBoolOrNull() == true || (itemFields["id"] != null && type != "folder" && itemFields["s3_name"] == null)) {
             // Save an existing attachment or resource to the library: the item itself is shared, not copied.
             val table = ITEM_TABLES[type] ?: fail(422, "type can't be cloned")
             val src = st.table(table).need(itemFields["id"].asLongOrNull())

@@ -40,6 +40,7 @@ object StubServer {
         Router::quizRoutes,
         Router::searchRoutes,
         Router::webRoutes,
+        Router::batchRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
