@@ -59,7 +59,7 @@ def unpack_aars():
         for aar in sorted(glob.glob(os.path.join(BUILD, folder, '*.aar'))):
             name = os.path.basename(aar)[:-4]
             out = os.path.join(AAR_DIR, name)
-            key = file_key([aar]) + dest
+            key = file_key([aar]) + dest + ':2'
             stamp = os.path.join(out, '.unpacked')
             if not stamp_ok(stamp, key) or not os.path.isdir(dest) or not os.listdir(dest):
                 shutil.rmtree(out, ignore_errors=True)
@@ -70,7 +70,8 @@ def unpack_aars():
                     if os.path.exists(jar):
                         with zipfile.ZipFile(jar) as z:
                             for info in z.infolist():
-                                if info.filename.startswith('META-INF/') and not info.filename.startswith('META-INF/services'):
+                                if (info.filename.startswith('META-INF/') and not info.filename.startswith('META-INF/services')
+                                        and not info.filename.endswith('.kotlin_module')):
                                     continue
                                 z.extract(info, dest)
                 fix_resources(out)
