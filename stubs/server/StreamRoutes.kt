@@ -102,7 +102,8 @@ fun canSeeMessage(st: State, msg: Doc, viewer: Doc): Boolean {
     if (msg["post_at"] != null && (parseTime(msg.str("post_at")) ?: 0) > st.now()) return false
     val mine = userGroupIds(st, uid)
     val children = if (viewer["user_type"] == "parent") childrenOf(st, uid) else emptyList()
-    return groups.any { it in mine || children.any { c -> it in userGroupIds(st, c) } } ||
+    val followed = if (viewer["user_type"] == "parent") st.table("parent_associations").filter { it.long("parent_id") == uid }.map { it.long("entity_id") } else emptyList()
+    return groups.any { it in mine || it in followed || children.any { c -> it in userGroupIds(st, c) } } ||
         msg.list("_user_ids").any { it.asLongOrNull() == uid || it.asLongOrNull() in children } || msg.bool("public")
 }
 

@@ -41,6 +41,7 @@ object StubServer {
         Router::searchRoutes,
         Router::webRoutes,
         Router::batchRoutes,
+        Router::parentRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
