@@ -72,7 +72,7 @@ public final class EdmDatabase_Impl extends EdmDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -105,7 +105,7 @@ public final class EdmDatabase_Impl extends EdmDatabase {
 
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase _db) {
         // Each expected table is built from its columns, foreign keys and indices, then compared
         // with TableInfo.read of the live database. A mismatch returns an invalid result whose

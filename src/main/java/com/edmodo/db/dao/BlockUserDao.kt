@@ -7,36 +7,40 @@ package com.edmodo.db.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.edmodo.db.entity.BlockUser
 
 @Dao
 interface BlockUserDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun add(blockUser: BlockUser)
 
     @Insert
     fun addAll(userBlocks: List<BlockUser>)
 
-    @Query("SELECT * FROM BlockUser where blockedUserId = :blockedUserId LIMIT 1")
+    @Query("SELECT * FROM block_user WHERE blocked_user_id = :blockedUserId")
     fun getBlockUser(blockedUserId: Long): BlockUser?
 
-    @Query("SELECT blockedUserId from BlockUser")
+    @Query("SELECT blocked_user_id FROM BLOCK_USER ORDER BY id asc")
     fun getAll(): List<Long>
 
     @Delete
     fun delete(blockUser: BlockUser)
 
-    @Query("Delete From BlockUser")
+    @Query("DELETE FROM block_user")
     fun deleteAll()
 
     // Adds the user only when not already blocked
+    @Transaction
     fun block(blockedUserId: Long) {
         getBlockUser(blockedUserId) ?: add(BlockUser(blockedUserId))
     }
 
+    @Transaction
     fun unblock(blockedUserId: Long) {
-        // Deletes only the first matching row, because the lookup uses LIMIT 1.
+        // Deletes only the first matching row, because the lookup reads the first row only.
         getBlockUser(blockedUserId)?.let { delete(it) }
     }
 }

@@ -17,10 +17,10 @@ interface ModuleTrackingRecordDao {
     fun insert(record: ModuleTrackingRecord)
 
     /**
-     * Returns at most perPage rows with no offset. Room's Flow emits again whenever the table
-     * changes.
+     * Returns at most perPage rows, newest first, with no offset. Room's Flow emits again whenever
+     * the table changes.
      */
-    @Query("SELECT * FROM ModuleTrackingRecord LIMIT :perPage")
+    @Query("SELECT * FROM module_tracking_record ORDER BY id DESC limit :perPage offset 0")
     fun getByPage(perPage: Int): Flow<List<ModuleTrackingRecord>>
 
     @Delete

@@ -7,9 +7,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "block_user")
 data class BlockUser(
-    @ColumnInfo
+    @ColumnInfo(name = "blocked_user_id")
     val blockedUserId: Long,
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0

@@ -9,19 +9,19 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Date
 
-@Entity
+@Entity(tableName = "module_tracking_record")
 data class ModuleTrackingRecord(
-    @ColumnInfo
+    @ColumnInfo(name = "time_spent")
     val timeSpent: Long,
     @ColumnInfo
     val context: String,
     @ColumnInfo
     val group: String,
-    @ColumnInfo
+    @ColumnInfo(name = "visual_element")
     val visualElement: String,
-    @ColumnInfo
+    @ColumnInfo(name = "tracking_action")
     val trackingAction: String,
-    @ColumnInfo
+    @ColumnInfo(name = "update_date")
     val update: Date = Date(),
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0
