@@ -51,4 +51,8 @@ fun seed(st: State) {
     st.table("discover_resources").add(doc("title" to "Number line explorer", "description" to "An interactive number line",
         "resource_type" to "link", "url" to "https://example.org/number-line", "subjects" to listOf("Mathematics"), "grades" to listOf("3rd", "4th"),
         "publisher_id" to publisher["id"], "collection_id" to collection["id"]))
+    for ((title, description) in listOf("Star Student" to "For outstanding work", "Helper" to "For helping classmates",
+            "Perfect Attendance" to "Never missed a class", "Creative Thinker" to "For original ideas")) {
+        st.table("badges").add(doc("title" to title, "description" to description, "image" to null, "owner_type" to "system"))
+    }
 }

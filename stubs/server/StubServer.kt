@@ -42,6 +42,7 @@ object StubServer {
         Router::webRoutes,
         Router::batchRoutes,
         Router::parentRoutes,
+        Router::socialRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
