@@ -168,7 +168,7 @@ fun Router.searchRoutes() {
     }
 }
 
-private fun publisherView(st: State, p: Doc, viewer: Doc?) = doc("id" to p["id"], "username" to p["username"], "first_name" to p["name"],
+fun publisherView(st: State, p: Doc, viewer: Doc?) = doc("id" to p["id"], "username" to p["username"], "first_name" to p["name"],
     "about" to p["about"], "content_type" to "publisher", "avatars" to doc("small" to p["avatar_url"], "large" to p["avatar_url"]),
     "data" to doc("member_count" to st.table("publisher_follows").count { it.long("publisher_id") == p.long("id") }, "landing_page_url" to "${st.baseUrl}/pages/${p["username"]}"),
     "is_following" to (viewer != null && st.table("publisher_follows").any { it.long("publisher_id") == p.long("id") && it.long("user_id") == viewer.long("id") }))

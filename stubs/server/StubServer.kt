@@ -43,6 +43,7 @@ object StubServer {
         Router::batchRoutes,
         Router::parentRoutes,
         Router::socialRoutes,
+        Router::discoverRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
