@@ -44,6 +44,7 @@ object StubServer {
         Router::parentRoutes,
         Router::socialRoutes,
         Router::discoverRoutes,
+        Router::agendaRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
