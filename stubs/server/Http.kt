@@ -118,7 +118,8 @@ class Route(val method: String, val pattern: String, val guest: Boolean, val han
  * Paths are registered per area (one file each) as `get("/groups/{groupId}") { req -> ... }`.
  * A handler returns a Doc/List/String/Reply, or null for an empty 200. Routes need a valid
  * Bearer token unless registered with guest = true. Of several matching routes the one with
- * the fewest path parameters wins, so "/profiles/me.json" beats "/profiles/{userId}".
+ * the fewest path parameters wins, so "/profiles/me.json" beats "/profiles/{userId}", then the
+ * longer pattern, so "/quiz_submissions/{id}.pdf" beats "/quiz_submissions/{id}".
  */
 class Router {
     val routes = mutableListOf<Route>()
@@ -132,7 +133,8 @@ class Router {
     fun head(path: String, guest: Boolean = false, h: (Req) -> Any?) = add("HEAD", path, guest, h)
 
     fun find(method: String, path: String): Pair<Route, Map<String, String>>? =
-        routes.mapNotNull { r -> r.match(method, path)?.let { r to it } }.minByOrNull { it.first.paramCount }
+        routes.mapNotNull { r -> r.match(method, path)?.let { r to it } }
+            .minWithOrNull(compareBy<Pair<Route, Map<String, String>>> { it.first.paramCount }.thenByDescending { it.first.pattern.length })
 }
 
 /** One page of [items] as a bare array with the paging headers; page and per_page come from the query. */
