@@ -175,7 +175,7 @@ class StudentAccountFragment : BaseFragment2<StudentAccountFragmentBinding>() {
 
         if (isSchoolDisplayEnable()) {
             val schoolName = AppSession.getCurrentUserSchoolName()
-            if (schoolName.isNotEmpty()) {
+            if (!schoolName.isNullOrEmpty()) {
                 isMySchoolVisible = true
                 binding.layoutProfile.layoutSchool.setOnClickListener {
                     mListener?.onGoToSchoolActivity()
@@ -200,7 +200,7 @@ class StudentAccountFragment : BaseFragment2<StudentAccountFragmentBinding>() {
 
         if (isSchoolDisplayEnable()) {
             val districtName = AppSession.getCurrentUserDistrictName()
-            if (districtName.isNotEmpty()) {
+            if (!districtName.isNullOrEmpty()) {
                 isMyDistrictVisible = true
                 binding.layoutProfile.layoutDistrict.setOnClickListener {
                     mListener?.onGoToDistrictActivity()

@@ -165,7 +165,7 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
      * The cache key is the current user id alone, so cached profile sections are kept per user and
      * initData is ignored.
      */
-    override suspend fun getCacheKey(initData: TeacherProfileSections): String {
+    override suspend fun getCacheKey(initData: TeacherProfileSections?): String? {
         return AppSession.getCurrentUserId().toString()
     }
 
@@ -398,7 +398,7 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
         // Hashtags load in their own coroutine and are not part of the returned sections.
         fetchHashtags()
         val teacherInfo = asyncIO {
-            OneAPI.getService().getUserDetailProfile(AppSession.getCurrentUserVanity())
+            OneAPI.getService().getUserDetailProfile(AppSession.getCurrentUserVanity().orEmpty())
         }
         val result = try {
             teacherInfo.await()
@@ -510,12 +510,12 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
      * a school name; otherwise the row is hidden.
      */
     private fun setSchoolMenuItem() {
-        if (isSchoolDisplayEnable() && AppSession.getCurrentUserSchoolName().isNotEmpty()) {
+        if (isSchoolDisplayEnable() && !AppSession.getCurrentUserSchoolName().isNullOrEmpty()) {
             binding.layoutProfile.layoutSchool.setOnClickListener(::onSchoolMenuItemClicked)
 
             val schoolName = AppSession.getCurrentUserSchoolName()
             binding.layoutProfile.tvSchool.text =
-                    if (schoolName.isEmpty()) {
+                    if (schoolName.isNullOrEmpty()) {
                         getString(R.string.my_school)
                     } else {
                         schoolName
@@ -533,11 +533,11 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
      * Same rule as the school row, using the district name.
      */
     private fun setDistrictMenuItem() {
-        if (isSchoolDisplayEnable() && AppSession.getCurrentUserDistrictName().isNotEmpty()) {
+        if (isSchoolDisplayEnable() && !AppSession.getCurrentUserDistrictName().isNullOrEmpty()) {
             binding.layoutProfile.layoutDistrict.setOnClickListener(::onDistrictMenuItemClicked)
             val districtName = AppSession.getCurrentUserDistrictName()
             binding.layoutProfile.tvDistrict.text =
-                    if (districtName.isEmpty()) {
+                    if (districtName.isNullOrEmpty()) {
                         getString(R.string.my_district)
                     } else {
                         districtName

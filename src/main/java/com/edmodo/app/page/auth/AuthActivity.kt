@@ -570,7 +570,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         replaceMainContentFragment(AccountRecoveryConfirmFragment(), false, true)
     }
 
-    override fun onAccountRecoverySelection(accountRecovery: AccountRecovery?, identification: String?) {
+    override fun onAccountRecoverySelection(accountRecovery: AccountRecovery, identification: String?) {
         replaceMainContentFragment(AccountRecoverySelectionFragment.newInstance(accountRecovery, identification), true, false)
     }
 
@@ -578,7 +578,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         replaceMainContentFragment(SignUpHomeFragment(), true, false)
     }
 
-    override fun onViaSmsCodeConfirmed(accountRecovery: AccountRecovery?) {
+    override fun onViaSmsCodeConfirmed(accountRecovery: AccountRecovery) {
         replaceMainContentFragment(AccountRecoveryVerCodeFragment.newInstance(accountRecovery), false, false)
     }
 
@@ -605,7 +605,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         checkOnBoardingStatus("verify_email")
     }
 
-    override fun onNameInputComplete(user: User?) {
+    override fun onNameInputComplete(user: User) {
         showWaitIndicator(false)
         checkOnBoardingStatus("complete_profile2")
     }
@@ -761,7 +761,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         replaceMainContentFragment(CreateFirstClassFragment.newInstance(), true, false)
     }
 
-    override fun onCreateGroupClick(group: Group?) {
+    override fun onCreateGroupClick(group: Group) {
         replaceMainContentFragment(CustomizeClassFragment.newInstance(group), true, false)
     }
 
@@ -1216,7 +1216,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
                 false, true)
     }
 
-    override fun onPolicyAgreed(policiesConsents: MutableMap<Int, String>?) {
+    override fun onPolicyAgreed(policiesConsents: Map<Int, String>?) {
         // An admin set by onRoleSelected goes to AdminSignUpFragment. Otherwise mUserType 1, 2 and
         // 3 pick the teacher, student or parent input page, and any other value passes null to
         // replaceMainContentFragment.
@@ -1269,9 +1269,9 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         replaceMainContentFragment(AdminSignUpPendingFragment.newInstance(mAdminEmail), true, false)
     }
 
-    override fun onAgeSelected(policies: List<PolicyData>?) {
+    override fun onAgeSelected(policies: List<PolicyData?>?) {
         // Always shows PolicyFragment, even for a null or empty list, unlike onRoleSelected.
-        replaceMainContentFragment(PolicyFragment.newInstance(policies), true, false)
+        replaceMainContentFragment(PolicyFragment.newInstance(policies?.filterNotNull()), true, false)
     }
 
     override fun onNumberUpdateSuccess() {

@@ -73,7 +73,7 @@ class AutoTestActivity : BaseNoViewActivity() {
                 // 清除缓存数据
                 CacheHelper.clearNetworkCache()
                 clearAllSharedPref()
-                AppSettings.setSelectedEnv("")
+                AppSettings.selectedEnv = ""
                 startActivity(Intent(activity, SplashActivity::class.java))
                 return@launchIO
             }
@@ -102,7 +102,7 @@ class AutoTestActivity : BaseNoViewActivity() {
             setAnonymousPropertiesIfNeeded()
 
             val env = extras["env"]
-            AppSettings.setSelectedEnv("")
+            AppSettings.selectedEnv = ""
 
             // The value is compared as a string, so only a case-insensitive "true" enables the
             // flag, and an absent or any other value gives false.

@@ -202,7 +202,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
 
         // The lambda passed to bind is how the modal controller triggers the notification
         // permission request.
-        ModalController.bind(context = this) {
+        ModalController.bind(this) {
             requestNotificationPermission()
         }
         binding.viewPager.adapter = mAdapter
@@ -359,7 +359,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
             // child's stream is shown.
             TAB_ID_STREAM -> {
                 if (AppSession.isParent()) {
-                    spinnerHelper?.setupParentStreamSpinner(isShowSpinner = true)
+                    spinnerHelper?.setupParentStreamSpinner(replaceSpinner = true)
                     binding.llTopBar.visibility = View.VISIBLE
                     binding.toolbarSpinner.visibility = View.VISIBLE
                     binding.tvCustomTitle.visibility = View.GONE
@@ -385,7 +385,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
                     binding.toolbarCreateChatRoom.visibility = View.GONE
                     binding.toolbarAddStudent.visibility = View.GONE
 
-                    spinnerHelper?.setupParentStreamSpinner(isShowSpinner = true)
+                    spinnerHelper?.setupParentStreamSpinner(replaceSpinner = true)
                 } else {
                     spinnerHelper?.setupCalendarSpinner {
                         mAdapter.switchCalendarTabFragment()
@@ -536,7 +536,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
         if (AppSession.getCurrentUserType() == 2) {
             ActivityUtil.startActivity(this, GroupListActivity.createIntent())
         } else {
-            if (isEnterpriseUser) {
+            if (isEnterpriseUser()) {
                 ActivityUtil.startActivity(this, EnterpriseGroupsAndPagesActivity.createIntent())
             } else {
                 ActivityUtil.startActivity(this, GroupsAndPagesActivity.createIntent())

@@ -91,7 +91,7 @@ interface EdmodoLogin {
         /**
          * Called when login fail
          */
-        fun onEdmodoLoginError(errorCode: Int, error: NetworkError)
+        fun onEdmodoLoginError(errorCode: Int, error: NetworkError?)
     }
 
     class EdmodoLoginImpl(private val lifecycleOwner: LifecycleOwner) : EdmodoLogin {

@@ -281,6 +281,11 @@ class EmailVerifyFragment : BaseFragment2<FragmentEmailVerifyBinding>() {
         private const val STATE_INIT = 1
 
         /**
+         * The state a verify page opened by the onboarding steps starts in.
+         */
+        const val WHERE_FROM_DEFAULT = STATE_INIT
+
+        /**
          * Public so callers can pass it to newInstance and start in the modifying state.
          */
         const val STATE_MODIFYING = 3

@@ -487,7 +487,7 @@ class LoginFragment : NewEditTextFragment2<LoginFragmentBinding>(), TabLayout.On
     interface LoginFragmentListener : GoPrivacyPolicyListener {
         fun onForgotPasswordButtonClick()
         fun onSignUpButtonClick()
-        fun signIn(usernameOrEmail: String, password: String)
+        fun signIn(usernameOrEmail: String?, password: String?)
         fun onLoginWithGoogleButtonClick(userData: OAuthUserData)
         fun onLoginWithOffice365ButtonClick(userData: OAuthUserData)
     }

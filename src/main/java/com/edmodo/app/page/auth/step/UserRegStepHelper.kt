@@ -216,9 +216,11 @@ object UserRegStepHelper {
         else -> STEP_DONE
     }
 
-    @JvmStatic
+    @get:JvmName("isCurrentUserDisplayOnboardingProp")
     val isCurrentUserDisplayOnboarding: Boolean
         get() = AppSession.isCurrentUserDisplayOnboarding()
+
+    @JvmStatic fun isCurrentUserDisplayOnboarding() = isCurrentUserDisplayOnboarding
 
     /**
      * Compares against the variant last saved by requestNextStep.

@@ -17,5 +17,5 @@ internal suspend fun classesDef(): PageResult<GroupMembership> = (OneAPI.getServ
     1,
     "student",
     true,
-    limit = 5,
+    perPage = 5,
 )

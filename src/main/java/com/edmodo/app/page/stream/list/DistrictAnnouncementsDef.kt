@@ -13,5 +13,5 @@ import com.edmodo.app.model.network.service.oneapi.getDistrictAnnouncements
  * Asks for page 1 with a page size of 10 for the given districtId; the cast throws if the service
  * is not an AnnouncementsService.
  */
-internal suspend fun districtAnnouncementsDef(districtId: Long): PageResult<Announcement> =
+internal suspend fun districtAnnouncementsDef(districtId: Long): PageResult<Announcement>? =
     (OneAPI.getService() as AnnouncementsService).getDistrictAnnouncements(1, districtId, 10)

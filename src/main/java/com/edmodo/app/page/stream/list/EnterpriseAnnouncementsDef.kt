@@ -13,6 +13,6 @@ import com.edmodo.app.model.network.service.oneapi.getEnterpriseAnnouncements
  * Uses page 1 and a page size of 10; the cast throws if the service is not an
  * AnnouncementsService.
  */
-internal suspend fun enterpriseAnnouncementsDef(enterpriseId: Long): PageResult<Announcement> =
+internal suspend fun enterpriseAnnouncementsDef(enterpriseId: Long): PageResult<Announcement>? =
     (OneAPI.getService() as AnnouncementsService)
         .getEnterpriseAnnouncements(1, enterpriseId, 10)

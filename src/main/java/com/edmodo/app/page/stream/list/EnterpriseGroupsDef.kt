@@ -12,4 +12,4 @@ import com.edmodo.app.model.network.service.oneapi.OpenGroupsService
  * Asks for page 1 with a limit of 5; the cast throws if the service is not an OpenGroupsService.
  */
 internal suspend fun enterpriseGroupsDef(): PageResult<EnterpriseGroup> =
-    (OneAPI.getService() as OpenGroupsService).getMyGroups(page = 1, limit = 5)
+    (OneAPI.getService() as OpenGroupsService).getMyGroups(page = 1, perPage = 5)

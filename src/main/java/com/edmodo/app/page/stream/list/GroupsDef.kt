@@ -18,5 +18,5 @@ internal suspend fun groupsDef(): PageResult<GroupMembership> =
         1,
         "teacher",
         true,
-        limit = 5,
+        perPage = 5,
     )

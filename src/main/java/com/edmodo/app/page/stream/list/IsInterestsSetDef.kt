@@ -15,7 +15,7 @@ internal suspend fun isInterestsSetDef(): Boolean {
 
     if (!interestsSet) {
         // When the hashtag-removal test is on, interests are marked as set without any request.
-        if (ABTestUtils.isRemoveHashtagFromHomePageEnabled) {
+        if (ABTestUtils.isRemoveHashtagFromHomePageEnabled()) {
             SharedPref.set(SharedPrefKey.USER_INTERESTS_SET, true)
             interestsSet = true
         } else {

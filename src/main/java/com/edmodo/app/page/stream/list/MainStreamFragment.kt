@@ -347,7 +347,7 @@ class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
 
     override fun onLiveUpdateNewItemsAvailable(newItems: List<StreamItem>) {
         mBadgeManager?.incrementBadgeCount(newItems.size)
-        adapter.setList(newItems + adapter.list)
+        adapter.setList((newItems + adapter.list).toMutableList())
     }
 
     /**

@@ -13,5 +13,5 @@ import com.edmodo.app.model.network.service.oneapi.getSchoolAnnouncements
  * Uses page 1 and a page size of 10; the cast throws if the service is not an
  * AnnouncementsService.
  */
-internal suspend fun schoolAnnouncementsDef(schoolId: Long): PageResult<Announcement> =
+internal suspend fun schoolAnnouncementsDef(schoolId: Long): PageResult<Announcement>? =
     (OneAPI.getService() as AnnouncementsService).getSchoolAnnouncements(1, schoolId, 10)

@@ -21,7 +21,7 @@ import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.block.BlockUserHelper
 import com.edmodo.app.model.datastructure.Link
-import com.edmodo.app.model.datastructure.discover2.DiscoverSingleResource
+import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.recipients.Community
@@ -167,6 +167,7 @@ abstract class StreamFragment<InitData : Parcelable> :
     }
 
     open fun launchMessageDetailActivity(message: Message?, commentButtonClicked: Boolean) {
+        message ?: return
         val intent = MessageDetailActivity.createIntent(message, commentButtonClicked, getStreamFrom())
         ActivityUtil.startActivityForResult(this, intent, REQUEST_CODE_MESSAGE_DETAIL)
     }

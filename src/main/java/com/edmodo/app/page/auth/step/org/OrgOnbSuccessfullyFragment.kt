@@ -136,7 +136,7 @@ class OrgOnbSuccessfullyFragment : BaseFragment(), AuthToolbarNavIconSetter, OnK
     }
 
     interface Callback {
-        fun signIn(usernameOrEmail: String, password: String?)
+        fun signIn(usernameOrEmail: String?, password: String?)
     }
 
     companion object {

@@ -63,7 +63,7 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
      * sign-up, SSO and navigation call becomes a silent no-op.
      */
     interface Callback: GoPrivacyPolicyListener {
-        fun signUp(userData: OAuthUserData?)
+        fun signUp(userData: OAuthUserData)
         fun onLoginWithGoogleButtonClick(googleUser: OAuthUserData?)
         fun onLoginWithOffice365ButtonClick(userData: OAuthUserData?)
         fun onLoginButtonClick()

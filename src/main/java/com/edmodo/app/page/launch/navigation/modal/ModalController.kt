@@ -27,6 +27,7 @@ import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 /**
  * Launch Modal 统一管理

@@ -72,6 +72,11 @@ interface PromptDialogInterface {
     fun postponeDismiss(needToPostpone: Boolean)
 
     /**
+     * Closes the dialog; the dialog fragment's own dismiss does it.
+     */
+    fun dismiss()
+
+    /**
      * Set visibility of SuccessSignView
      *
      * @param visibility, View.GONE, View.VISIBLE

@@ -85,10 +85,11 @@ class NavigationPagerAdapter(
                 if (AppSession.isParent) {
                     TimelineFragment()
                 } else {
-                    // Non-parents reuse the cached planner, created with switchToCalendar set, so
-                    // the two planner switch methods act on this same instance.
+                    // Non-parents reuse the cached planner, created with includeTopBar set (the
+                    // tab host's top bar switches its modes), so the two planner switch methods
+                    // act on this same instance.
                     mPlannerContainerTabFragment ?: PlannerContainerTabFragment.newInstance(
-                        switchToCalendar = true
+                        includeTopBar = true
                     ).also { mPlannerContainerTabFragment = it }
                 }
             }

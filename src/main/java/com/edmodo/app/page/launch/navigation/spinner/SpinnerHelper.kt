@@ -105,7 +105,7 @@ class SpinnerHelper(
         spinner.setSelection(adapter.selectedItemPosition)
     }
 
-    fun getSelectedStreamSource() = streamSourceSpinnerAdapter?.selectedStreamSource
+    fun getSelectedStreamSource() = streamSourceSpinnerAdapter?.getSelectedStreamSource()
 
     /**
      * Sources come from the given list, else the current adapter's data (rebuilding the same

@@ -1,10 +1,11 @@
 /*
  * Supplies the actions a guided tour runs and the tour's what's-new helpers. Most actions are
- * suspend functions that take a Context and a step or step container, do their view work on the
- * main thread through withUI, and return a StepResult that tells the tour how to go on.
- * setupDirectClassroomStep wires several of these actions into a classroom tour as pre-steps and
- * post-actions. The dialog actions turn callback-based dialogs into coroutine results through
- * suspendCancellableCoroutine and resumeOrIgnore. Version comparison and campaign view binding
+ * suspend functions that take a Context and a step or step container, hand the work to the step
+ * functions and classes of this package on the main thread through withUI, and return a
+ * StepResult that tells the tour how to go on. setupDirectClassroomStep wires several of these
+ * actions into a classroom tour as pre-steps and step actions. The dialog actions turn
+ * callback-based dialogs into coroutine results through suspendCancellableCoroutine and
+ * resumeOrIgnore. Version comparison and campaign view binding
  * support the what's-new dialog.
  */
 package com.edmodo.app.page.launch.navigation.tour
@@ -33,13 +34,17 @@ import com.edmodo.app.track.TrackTour
 import com.edmodo.app.util.DateUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.VersionUtil
-import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.withUI
 import com.edmodo.library.ui.util.ImageUtil
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
+import com.edmodo.app.page.launch.navigation.tour.endHomePageStep as showHomePageEndTip
+import com.edmodo.app.page.launch.navigation.tour.prepareClassroomStep as buildClassroomSteps
+import com.edmodo.app.page.launch.navigation.tour.prepareHomePageStep as buildHomePageSteps
+import com.edmodo.app.page.launch.navigation.tour.showWhatsNewDialog as showWhatsNewPrompt
+import com.edmodo.app.page.launch.navigation.tour.waitAnimationDelay as waitAnimationFrame
+import com.edmodo.app.page.launch.navigation.tour.waitClassroomPostView as findClassroomPostView
 
 object ActionHelper {
     /**
@@ -54,63 +59,63 @@ object ActionHelper {
      * GroupDetailActivity is passed to interest on the container.
      */
     internal fun setupDirectClassroomStep(stepContainer: TourStepContainer) {
-        // askTourClassroom returns CANCEL on every path, so the tour goes on past this point only
-        // through the dialog's positive callback calling TourManager.resume.
+        // askTourClassroom returns SUCCESS only when the user accepts the ask dialog, so the tour
+        // goes on past this point only then.
         stepContainer.addPreStep(
-            TourStep(preAction = ::askTourClassroom)
+            TourStep(action = ClassroomAskStep(this)::invoke)
         )
         // Runs only after the ask dialog has resumed the tour; its tracker is attached to this
         // check rather than to the dialog itself.
         stepContainer.addPreStep(
-            TourStep(preAction = ::waitClassroomPostView)
+            TourStep(action = ClassroomWaitPostViewStep(this)::invoke)
                 .tracker(TrackTour.ClassModalGo())
         )
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_post"),
-                tipText = TipText(getString(R.string.tour_classroom_step1_bold), getString(R.string.tour_classroom_step1)),
+                desc = ViewDesc.TagDesc("classroom_post"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step1_bold), getString(R.string.tour_classroom_step1)),
                 padding = Padding.ZERO,
                 tipPadding = Padding.TIP_CENTER
             )
         )
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_float"),
-                tipText = TipText(getString(R.string.tour_classroom_step2_bold), getString(R.string.tour_classroom_step2)),
+                desc = ViewDesc.TagDesc("classroom_float"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step2_bold), getString(R.string.tour_classroom_step2)),
                 padding = Padding.ZERO,
                 tipPadding = Padding.TIP_RIGHT
             )
         )
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_members"),
-                tipText = TipText(getString(R.string.tour_classroom_step3_bold), getString(R.string.tour_classroom_step3)),
+                desc = ViewDesc.TagDesc("classroom_members"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step3_bold), getString(R.string.tour_classroom_step3)),
                 padding = Padding.HORIZONTAL,
                 tipPadding = Padding.TIP_CENTER
             )
         )
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_calendar"),
-                tipText = TipText(getString(R.string.tour_classroom_step4_bold), getString(R.string.tour_classroom_step4)),
+                desc = ViewDesc.TagDesc("classroom_calendar"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step4_bold), getString(R.string.tour_classroom_step4)),
                 padding = Padding.ZERO,
                 tipPadding = Padding.TIP_CENTER
             )
         )
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_more"),
-                tipText = TipText(getString(R.string.tour_classroom_step5_bold), getString(R.string.tour_classroom_step5)),
+                desc = ViewDesc.TagDesc("classroom_more"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step5_bold), getString(R.string.tour_classroom_step5)),
                 padding = Padding.DEFAULT
             )
         )
-        // scrollSmallGroup returns CONTINUE when the scroll fails, so a failed scroll does not
-        // stop the tour at its last step.
+        // scrollSmallGroup always returns SUCCESS, so a scroll that cannot move does not stop the
+        // tour at its last step.
         stepContainer.addStep(
             TourStep(
-                highlightTargetView = ViewDesc.TagDesc("classroom_small_groups"),
-                tipText = TipText(getString(R.string.tour_classroom_step6_bold), getString(R.string.tour_classroom_step6)),
-                postAction = ::scrollSmallGroup,
+                desc = ViewDesc.TagDesc("classroom_small_groups"),
+                tipInfo = TipText(getString(R.string.tour_classroom_step6_bold), getString(R.string.tour_classroom_step6)),
+                action = ::scrollSmallGroup,
                 padding = Padding.HORIZONTAL
             )
                 .tracker(TrackTour.ClassDone())
@@ -120,14 +125,7 @@ object ActionHelper {
 
 
     internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourStepContainer): StepResult{
-        return withUI {
-            // Phones get the home menu opened so its targets exist on screen; tablets skip this
-            // and still report SUCCESS.
-            if (!isTablet(context)) {
-                ViewHelper.openMenu(context, R.id.home)
-            }
-            StepResult.SUCCESS
-        }
+        return buildHomePageSteps(context, stepContainer)
     }
 
     /**
@@ -136,40 +134,19 @@ object ActionHelper {
      * for resuming the same continuation twice.
      */
     internal suspend fun endHomePageStep(context: Context, stepContainer: TourStepContainer): StepResult{
-        return withUI {
-            // Each way of leaving the dialog moves the tour on
-            suspendCancellableCoroutine<StepResult> { continuation ->
-                ViewHelper.showHomePageEndDialog(context, stepContainer, {
-                    continuation.resumeOrIgnore(StepResult.SUCCESS)
-                }, {
-                    continuation.resumeOrIgnore(StepResult.SUCCESS)
-                }, {
-                    continuation.resumeOrIgnore(StepResult.SUCCESS)
-                })
-            }
-        }
+        return withUI { showHomePageEndTip(context, stepContainer) }
     }
 
     internal suspend fun prepareClassroomStep(context: Context, stepContainer: TourStepContainer): StepResult {
-        return withUI {
-            if (!isTablet(context)) {
-                // Phone, open groups menu
-                ViewHelper.openMenu(context, R.id.groups)
-            }
-            StepResult.SUCCESS
-        }
+        return withUI { buildClassroomSteps(context, stepContainer) }
     }
 
     internal suspend fun prepareWhatsNewStep(context: Context, stepContainer: TourStepContainer): StepResult {
-        return withIO {
-            StepResult.SUCCESS
-        }
+        return withUI { with(PrepareWhatsNewStepAction(context, stepContainer)) { invoke() } }
     }
 
     internal suspend fun openDrawLayout(context: Context, step: TourStep): StepResult {
-        return withUI {
-            StepResult.SUCCESS
-        }
+        return openDrawLayout()
     }
 
     internal suspend fun closeDrawLayout(context: Context, step: TourStep): StepResult {
@@ -179,74 +156,42 @@ object ActionHelper {
     }
 
     internal suspend fun scrollToStep(context: Context, step: TourStep): StepResult {
-        return withUI {
-            // The second argument is true only when the step's view has the welcome_joinclass id.
-            // On a failed scroll the result is CONTINUE, not ERROR, so the tour moves to the next
-            // step, as the log says.
-            if (ViewHelper.welcome2GroupJoinScrollTo(context,
-                            step.view().id == R.id.welcome_joinclass)) {
-                StepResult.SUCCESS
-            } else {
-                LogUtil.d { "Scroll failed go to next ${step.view().id}" }
-                StepResult.CONTINUE
-            }
-        }
+        return withUI { ScrollToStepAction(context, step)() }
     }
 
     internal suspend fun openResourceTab(context: Context, step: TourStep): StepResult {
-        return withUI {
-            ViewHelper.openResourcePage(context)
-            StepResult.SUCCESS
-        }
+        return withUI { openResourceTab(context) }
     }
 
     internal suspend fun openClassTab(context: Context, step: TourStep): StepResult {
-        return withUI {
-            ViewHelper.openGroupPage(context)
-            StepResult.SUCCESS
-        }
+        return withUI { openClassTab(context) }
     }
 
     internal suspend fun openCreateClassTab(context: Context, step: TourStep): StepResult {
-        return withUI {
-            // Home is opened first and the create-classroom modal second, inside one main-thread
-            // block.
-            ViewHelper.openHome(context, true)
-            ViewHelper.openCreateClassroomModal(context)
-            StepResult.SUCCESS
-        }
+        return withUI { openCreateClassTab(context) }
     }
 
     internal suspend fun waitStep(context: Context, step: TourStep): StepResult {
-        return withUI {
-            ViewHelper.openHome(context, true)
-            StepResult.SUCCESS
-        }
+        return withUI { waitStep(context) }
     }
 
     suspend fun waitAnimationDelay(activity: Activity, delayInMillis: Long): StepResult {
-        // The delayed post resumes with SUCCESS after delayInMillis, but withTimeoutOrNull caps
-        // the wait at 3000 ms and turns the timeout's null into SUCCESS. For example, a delay of
-        // 5000 returns SUCCESS after about 3000 ms. With no window nothing is posted, so the call
-        // waits the full 3000 ms.
+        // withTimeoutOrNull caps the wait at 3000 ms and turns the timeout's null into SUCCESS, so
+        // a delay of 5000 returns SUCCESS after about 3000 ms.
         return withTimeoutOrNull(WAIT_TIMEOUT) {
-            suspendCancellableCoroutine<StepResult> { continuation ->
-                activity.window?.decorView?.postDelayed({
-                    continuation.resumeOrIgnore(StepResult.SUCCESS)
-                }, delayInMillis)
-            }
+            waitAnimationFrame(activity, delayInMillis)
         } ?: StepResult.SUCCESS
     }
 
     internal suspend fun askTourHomePage(context: Context, step: TourStep): StepResult {
         // Users for whom isCurrentUserBelongsToMoeUser is true get a different message and image.
         // The step's cancelable flag is passed through to the dialog.
-        val message = if (Session.isCurrentUserBelongsToMoeUser()) {
+        val message = if (Session.isCurrentUserBelongsToMoeUser) {
             context.getString(R.string.tour_egpyt_home_page_ask_content)
         } else {
             context.getString(R.string.tour_home_page_ask_content)
         }
-        val imageId = if (Session.isCurrentUserBelongsToMoeUser()) {
+        val imageId = if (Session.isCurrentUserBelongsToMoeUser) {
             R.drawable.bg_tour_homepage
         } else {
             R.drawable.bg_tour_homepage_normal
@@ -269,55 +214,19 @@ object ActionHelper {
     }
 
     internal suspend fun startGroupDetailActivity(context: Context, step: TourStep): StepResult {
-        return withUI {
-            ViewHelper.openGroup(context)
-            // Resets the step's return-back time that waitGroupDetailActivity reads through
-            // isReturnBack.
-            step.resetReturnBackTime()
-            StepResult.SUCCESS
-        }
+        return withUI { startGroupDetailActivity(step, context) }
     }
 
     internal suspend fun waitGroupDetailActivity(context: Context, step: TourStep): StepResult {
-        return withUI {
-            val topActivity = ViewHelper.topActivity()
-            // The return-back check comes first, so a step that reports a return gives CANCEL even
-            // if the group page is on top. The page check gives ERROR only when there has been no
-            // return.
-            if (step.isReturnBack()) {
-                return@withUI StepResult.CANCEL
-            }
-            if (topActivity !is GroupDetailActivity) {
-                return@withUI StepResult.ERROR
-            }
-            StepResult.SUCCESS
-        }
+        return withUI { waitGroupDetailActivity(step, context) }
     }
 
     internal suspend fun waitClassroomPostView(context: Context, step: TourStep): StepResult {
-        return withUI {
-            // Three outcomes: SUCCESS once the post view exists, CANCEL when the user has left the
-            // group page, and ERROR while still on the page but before the view appears.
-            val postView = ViewHelper.getClassroomPostView(context)
-            if (postView != null) {
-                return@withUI StepResult.SUCCESS
-            }
-            if (ViewHelper.topActivity() !is GroupDetailActivity) {
-                return@withUI StepResult.CANCEL
-            }
-            StepResult.ERROR
-        }
+        return withUI { findClassroomPostView(context, step) }
     }
 
     internal suspend fun scrollSmallGroup(context: Context, step: TourStep): StepResult {
-        return withUI {
-            if (ViewHelper.smallGroupScrollTo(context)) {
-                StepResult.SUCCESS
-            } else {
-                LogUtil.d { "Scroll failed" }
-                StepResult.CONTINUE
-            }
-        }
+        return withUI { ScrollSmallGroupAction(context)() }
     }
 
     /**
@@ -333,18 +242,8 @@ object ActionHelper {
     private suspend fun showAskDialog(context: Context, step: TourStep, drawableResId: Int,
                                       title: String, message: String, positiveButtonText: String,
                                       cancelable:Boolean = true): StepResult {
-        // Shows the dialog and returns CANCEL at once without waiting for the user. The tour goes
-        // on only if the positive callback calls TourManager.resume, and the negative callback
-        // ends it with quit.
         return withUI {
-            ViewHelper.showAskDialog(context, drawableResId, positiveButtonText, title,
-                    message, cancelable, {
-                TourManager.resume()
-            }, {
-                // Stop
-                TourManager.quit()
-            })
-            StepResult.CANCEL
+            ShowAskDialogAction(context, drawableResId, positiveButtonText, title, message, cancelable)()
         }
     }
 
@@ -353,19 +252,7 @@ object ActionHelper {
                                    cancelable:Boolean = true,
                                    learnMore:() -> Unit,
                                    updateNow: () -> Unit):StepResult {
-        return withUI {
-            // The callbacks are wrapped in lambdas, so the caller's functions are invoked each
-            // time a button fires.
-            ViewHelper.showWhatsNewDialog(context, cancelable, {
-                learnMore()
-            }, {
-                updateNow()
-            })
-            // The campaign is marked seen as soon as the dialog is shown, before the user picks an
-            // action, and the result is always CANCEL.
-            campaign.campaignSeen()
-            StepResult.CANCEL
-        }
+        return withUI { showWhatsNewPrompt(context, campaign, cancelable, updateNow, learnMore) }
     }
 
     // Shortcut method
@@ -390,7 +277,7 @@ object ActionHelper {
      */
     fun isNeedUpdate(serverVersion: String?): Boolean {
         if (serverVersion.isNullOrEmpty()) return false
-        val currentArr = VersionUtil.getFixedVersionName().split(".")
+        val currentArr = VersionUtil.fixedVersionName.split(".")
         val serverArr = serverVersion.split(".")
 
         val minLength = Math.min(currentArr.size, serverArr.size)
@@ -435,6 +322,11 @@ object ActionHelper {
         recyclerView.adapter = adapter
     }
 
+
+    /**
+     * The same, for callers outside this object: ActionHelper.resumeOrIgnore(continuation, value).
+     */
+    fun <T> resumeOrIgnore(continuation: CancellableContinuation<T>, value: T) = continuation.resumeOrIgnore(value)
 
     fun <T> CancellableContinuation<T>.resumeOrIgnore(value: T) {
         // Resumes only while the continuation is active. A second resume, or one after

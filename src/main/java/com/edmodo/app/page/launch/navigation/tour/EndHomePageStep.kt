@@ -31,7 +31,6 @@ internal suspend fun endHomePageStep(context: Context, stepContainer: TourStepCo
             val step = TourStep(
                 desc = ViewDesc.TagDesc("home_page_tour_card"),
                 padding = Padding.ZERO,
-                realHighlight = true,
                 cancelable = true
             )
             val container = context.window.decorView
@@ -45,15 +44,16 @@ internal suspend fun endHomePageStep(context: Context, stepContainer: TourStepCo
             }
             // The container's completed and total step counts are passed on to the tip.
             val stepTip = TourStepTip(step, maskView, tipTo, stepContainer.completedStepCount, stepContainer.stepCount)
-            // The continuation goes to the cancel, next and skip listener factories, so the step
-            // ends only when one of them resumes it or the calling coroutine is cancelled.
+            // Next, back (skip) and cancel each resume the continuation with SUCCESS, so the step
+            // ends when the user leaves the tip any way, or when the calling coroutine is
+            // cancelled.
             suspendCancellableCoroutine<StepResult> {
                 TourStepViewShower.showTipView(
                     context,
                     stepTip,
-                    cancelListener = endHomePageStepCancel(it),
-                    nextStepListener = endHomePageStepNext(it),
-                    skipListener = endHomePageStepSkip(it)
+                    next = { ActionHelper.resumeOrIgnore(it, StepResult.SUCCESS) },
+                    back = { ActionHelper.resumeOrIgnore(it, StepResult.SUCCESS) },
+                    cancel = { ActionHelper.resumeOrIgnore(it, StepResult.SUCCESS) }
                 )
             }
         } else {

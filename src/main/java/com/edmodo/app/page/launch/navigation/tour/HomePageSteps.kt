@@ -2,8 +2,8 @@
  * Builds the home page guided tour by appending steps to a TourStepContainer in display order:
  * home icon, profile, then school or setting, class, and stream. Each step pairs an anchor view,
  * found by content description or by tag, with bold and plain tip text. Callbacks from
- * ActionHelper are attached as openAction, backAction or closeAction, and most steps attach a
- * TrackTour event through tracker. After every step is added, syncControl is called once and the
+ * ActionHelper and its step classes are attached as prepare, back or action blocks, and most steps
+ * attach a TrackTour event through tracker. After every step is added, syncControl is called once and the
  * function returns SUCCESS; it returns CANCEL when the context is not an Activity.
  */
 package com.edmodo.app.page.launch.navigation.tour
@@ -34,26 +34,25 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
     // Home page icon
     stepContainer.addStep(
         step = TourStep(
-            anchor = ViewDesc.ContentDesc("home_page_icon"),
-            text = TipText(
-                textBold = ActionHelper.getString(R.string.tour_home_page_step1_bold),
-                text = ActionHelper.getString(R.string.tour_home_page_step1)
+            desc = ViewDesc.ContentDesc("home_page_icon"),
+            tipInfo = TipText(
+                bold = ActionHelper.getString(R.string.tour_home_page_step1_bold),
+                all = ActionHelper.getString(R.string.tour_home_page_step1)
             ),
-            openAction = ActionHelper::homePageIconAction,
-            isFirstStep = true
+            prepare = ActionHelper::waitStep
         )
     )
 
     // Profile
     stepContainer.addStep(
         step = TourStep(
-            anchor = ViewDesc.TagDesc("home_page_profile"),
-            text = TipText(
-                textBold = ActionHelper.getString(R.string.tour_home_page_step2_bold),
-                text = ActionHelper.getString(R.string.tour_home_page_step2)
+            desc = ViewDesc.TagDesc("home_page_profile"),
+            tipInfo = TipText(
+                bold = ActionHelper.getString(R.string.tour_home_page_step2_bold),
+                all = ActionHelper.getString(R.string.tour_home_page_step2)
             ),
-            openAction = ActionHelper::homePageProfileAction,
-            backAction = ActionHelper::homePageProfileCloseAction
+            prepare = HomePageOpenDrawLayout(),
+            back = HomePageCloseDrawLayout1()
         ).tracker(TrackTour.HomePageProfile())
     )
 
@@ -67,14 +66,14 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
         // the other branch has no tracker.
         stepContainer.addStep(
             step = TourStep(
-                anchor = ViewDesc.TagDesc("home_page_school"),
-                text = TipText(
-                    textBold = ActionHelper.getString(R.string.tour_home_page_step3_bold),
-                    text = ActionHelper.getString(R.string.tour_home_page_school_step3)
+                desc = ViewDesc.TagDesc("home_page_school"),
+                tipInfo = TipText(
+                    bold = ActionHelper.getString(R.string.tour_home_page_step3_bold),
+                    all = ActionHelper.getString(R.string.tour_home_page_school_step3)
                 ),
-                openAction = ActionHelper::homePageSchoolAction,
-                closeAction = ActionHelper::closeDrawLayout,
-                margin = Padding(
+                prepare = HomePageScrollToStep1(),
+                action = HomePageCloseDrawLayout2(),
+                padding = Padding(
                     left = Padding.DEFAULT_PADDING,
                     right = Padding.POSITIVE_PADDING
                 )
@@ -84,14 +83,14 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
         // Setting
         stepContainer.addStep(
             step = TourStep(
-                anchor = ViewDesc.TagDesc("home_page_setting"),
-                text = TipText(
-                    textBold = ActionHelper.getString(R.string.tour_home_page_step3_setting_bold),
-                    text = ActionHelper.getString(R.string.tour_home_page_step3_setting)
+                desc = ViewDesc.TagDesc("home_page_setting"),
+                tipInfo = TipText(
+                    bold = ActionHelper.getString(R.string.tour_home_page_step3_setting_bold),
+                    all = ActionHelper.getString(R.string.tour_home_page_step3_setting)
                 ),
-                openAction = ActionHelper::homePageSettingAction,
-                closeAction = ActionHelper::homePageSettingCloseAction,
-                margin = Padding(
+                prepare = HomePageScrollToStep2(),
+                action = HomePageCloseDrawLayout3(),
+                padding = Padding(
                     left = Padding.DEFAULT_PADDING,
                     right = Padding.POSITIVE_PADDING
                 )
@@ -102,22 +101,22 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
     // Class
     stepContainer.addStep(
         step = TourStep(
-            anchor = ViewDesc.TagDesc("home_page_class"),
-            text = TipText(
-                textBold = ActionHelper.getString(R.string.tour_home_page_step4_bold),
-                text = ActionHelper.getString(R.string.tour_home_page_step4)
+            desc = ViewDesc.TagDesc("home_page_class"),
+            tipInfo = TipText(
+                bold = ActionHelper.getString(R.string.tour_home_page_step4_bold),
+                all = ActionHelper.getString(R.string.tour_home_page_step4)
             ),
-            backAction = ActionHelper::openDrawLayout
+            back = ActionHelper::openDrawLayout
         ).tracker(TrackTour.HomePageClass())
     )
 
     // Stream
     stepContainer.addStep(
         step = TourStep(
-            anchor = ViewDesc.TagDesc("home_page_stream"),
-            text = TipText(
-                textBold = ActionHelper.getString(R.string.tour_home_page_step5_bold),
-                text = ActionHelper.getString(R.string.tour_home_page_step5)
+            desc = ViewDesc.TagDesc("home_page_stream"),
+            tipInfo = TipText(
+                bold = ActionHelper.getString(R.string.tour_home_page_step5_bold),
+                all = ActionHelper.getString(R.string.tour_home_page_step5)
             )
         ).tracker(TrackTour.HomePageStream())
     )

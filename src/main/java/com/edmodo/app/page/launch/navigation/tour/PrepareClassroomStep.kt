@@ -69,12 +69,11 @@ internal suspend fun prepareClassroomStep(context: Context, container: TourStepC
                 }
 
                 if (group == null) {
-                    // The copy keeps every other tourType field and changes only group.
-                    container.tourType = container.tourType.copy(group = "learn_class_tour_create")
+                    // The copy keeps every other tourType field and changes only tourKey.
+                    container.tourType = container.tourType.copy(tourKey = "learn_class_tour_create")
                     val preStep1 =
                         TourStep(
-                            null, null, null,
-                            ActionHelper::classroomCreateStep1
+                            action = PrepareClassroomStepOpenClassTab(ActionHelper)::invoke
                         )
                     // Pre-steps carry no view or tip, only an action, and run in the order they
                     // are added: classroomCreateStep1, then classroomCreateStep2.
@@ -82,8 +81,7 @@ internal suspend fun prepareClassroomStep(context: Context, container: TourStepC
 
                     val preStep2 =
                         TourStep(
-                            null, null, null,
-                            ActionHelper::classroomCreateStep2
+                            action = PrepareClassroomStepOpenCreateClassTab(ActionHelper)::invoke
                         )
                     container.addPreStep(preStep2)
 
@@ -96,7 +94,7 @@ internal suspend fun prepareClassroomStep(context: Context, container: TourStepC
                     // Only this step anchors a tip, to the view tagged "classroom_create_float".
                     val step3: TourStep =
                         TourStep(
-                            viewDesc, text, ActionHelper::classroomCreateStep3,
+                            viewDesc, text, PrepareClassroomStepWaitStep(ActionHelper)::invoke,
                             null, null, false, Padding.ZERO, Padding.TIP_RIGHT, true, true
                         )
                     container.addStep(step3)
@@ -108,16 +106,14 @@ internal suspend fun prepareClassroomStep(context: Context, container: TourStepC
                     container.payload = group.id
                     val preStep1 =
                         TourStep(
-                            null, null, null,
-                            ActionHelper::classroomDirectStep
+                            action = PrepareClassroomStepStartGroupDetailActivity(ActionHelper)::invoke
                         )
 
                     container.addPreStep(preStep1)
 
                     val preStep2 =
                         TourStep(
-                            null, null, null,
-                            ActionHelper::waitGroupDetailActivity
+                            action = ActionHelper::waitGroupDetailActivity
                         )
 
                     container.addPreStep(preStep2)

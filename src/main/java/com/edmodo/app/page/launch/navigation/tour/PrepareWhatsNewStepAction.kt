@@ -1,8 +1,8 @@
 /*
  * Shows the what's-new announcement dialog for a tour step and turns the dialog's outcome into the
  * step's result. invoke is an extension on CoroutineScope so that the scope can be passed to
- * UpdateFeaturesSeenAction. The step is cancelled before any dialog appears unless the context is
- * a FragmentActivity and the container's payload is an AnnouncementCampaign. A cancelled dialog
+ * WhatsNewUpdateFeaturesSeenAction. The step is cancelled before any dialog appears unless the
+ * context is a FragmentActivity and the container's payload is an AnnouncementCampaign. A cancelled dialog
  * records the campaign's features as seen and still returns SUCCESS, FAIL passes through, and any
  * other result becomes SUCCESS.
  */
@@ -35,10 +35,10 @@ class PrepareWhatsNewStepAction(
         val campaign: AnnouncementCampaign = stepContainer.payload as? AnnouncementCampaign
                 ?: return CANCEL
 
-        val learnMore = LearnMoreAction(context)
-        val updateNow = UpdateNowAction(context)
+        val learnMore = WhatsNewLearnMoreAction(context)
+        val updateNow = WhatsNewUpdateNowAction(context)
         // The receiver CoroutineScope of invoke is passed here, not a new scope.
-        val updateFeaturesSeenAction = UpdateFeaturesSeenAction(this, campaign)
+        val updateFeaturesSeenAction = WhatsNewUpdateFeaturesSeenAction(this, campaign)
         // Set to false to add the help center tip after the dialog is cancelled.
         val skipHelpCenterTip = true
         // Suspends until the dialog reports a StepResult. The container's cancelable flag and both
@@ -54,17 +54,16 @@ class PrepareWhatsNewStepAction(
                 updateFeaturesSeenAction()
                 if (!skipHelpCenterTip) {
                     val errorLinkText = ActionHelper.getString(R.string.looking_for_whats_new_bold)
-                    stepContainer.addPreStep(TourStep(action = WhatsNewPreStepAction(ActionHelper)))
+                    stepContainer.addPreStep(TourStep(action = whatsNewOpenDrawLayoutStep))
                     stepContainer.addStep(TourStep(
                             desc = ViewDesc.TagDesc("home_page_help_center"),
-                            tipText = TipText(errorLinkText,
+                            tipInfo = TipText(errorLinkText,
                                     ActionHelper.getString(R.string.looking_for_whats_new, errorLinkText)),
-                            action = WhatsNewHelpCenterAction(ActionHelper),
+                            action = whatsNewScrollToStepStep,
                             padding = Padding(
                                     Padding.DEFAULT_PADDING,
                                     Padding.POSITIVE_PADDING
-                            ),
-                            isFullHeight = true
+                            )
                     ))
                     stepContainer.syncControl()
                 }

@@ -46,10 +46,10 @@ class ShowAskDialogAction(private val context: Context,
                 // Any prompt already shown for this activity is closed first.
                 // dismissAllowingStateLoss lets this happen even after the activity's state has
                 // been saved.
-                findLastShow(context)?.dismissAllowingStateLoss()
+                findLastShow(this@ShowAskDialogAction.context)?.dismissAllowingStateLoss()
                 // Showing comes last, after the listener is attached, so no user callback can
                 // arrive before cont is wired.
-                showOnResume(context)
+                showOnResume(this@ShowAskDialogAction.context)
             }
         }
     }

@@ -43,18 +43,18 @@ internal object TeacherTourProvider {
      * Home page tour. When it is not cancelable, the user is first asked whether to take the tour.
      */
     fun provideHomePageStep(tourItem: TourItem, cancelable: Boolean): TourStepContainer {
-        // The interested flag mirrors cancelable, so only a cancelable home tour is constructed as
-        // interested.
+        // The container's cancelable flag is the one given, so only a tour the user may leave is
+        // built cancelable.
         return TourStepContainer(
             tourItem,
-            requester = ActionHelper::prepareHomePageStep,
-            interested = cancelable,
-            interrupter = ActionHelper::endHomePageStep
+            prepare = ActionHelper::prepareHomePageStep,
+            cancelable = cancelable,
+            end = ActionHelper::endHomePageStep
         ).apply {
             if (!cancelable) {
                 // Only a non-cancelable tour gets this asking pre-step, which carries a
                 // welcome-start tracker.
-                addPreStep(TourStep(onStep = ActionHelper::askTourHomePage).tracker(TrackTour.HomePageWelcomeStart()))
+                addPreStep(TourStep(action = ActionHelper::askTourHomePage).tracker(TrackTour.HomePageWelcomeStart()))
             }
             interest(listOf(NavigationTabActivity::class.java))
         }
@@ -64,10 +64,10 @@ internal object TeacherTourProvider {
      * A guide to the first class.
      */
     fun provideClassroomStep(tourItem: TourItem): TourStepContainer {
-        // Only a requester is passed, so the other container parameters keep their defaults.
+        // Only a prepare block is passed, so the other container parameters keep their defaults.
         return TourStepContainer(
             tourItem,
-            requester = ActionHelper::prepareClassroomStep
+            prepare = ActionHelper::prepareClassroomStep
         )
     }
 
@@ -76,7 +76,7 @@ internal object TeacherTourProvider {
      */
     fun provideDirectClassroomStep(tourItem: TourItem): TourStepContainer {
         return TourStepContainer(tourItem).apply {
-            // ActionHelper adds the steps straight onto this container, because no requester is
+            // ActionHelper adds the steps straight onto this container, because no prepare block is
             // given.
             ActionHelper.setupDirectClassroomStep(this)
         }
@@ -86,15 +86,15 @@ internal object TeacherTourProvider {
      * Show resource tour on resource page.
      */
     fun provideResourceStep(tourItem: TourItem): TourStepContainer {
-        return TourStepContainer(tourItem, interested = false).apply {
-            addPreStep(TourStep(onStep = ActionHelper::openResourceTab))
+        return TourStepContainer(tourItem, cancelable = false).apply {
+            addPreStep(TourStep(action = ActionHelper::openResourceTab))
             // openResourceTab is both the pre-step and this step's handler, so the step opens the
             // tab again before pointing at the discover tag.
             addStep(
                 TourStep(
                     ViewDesc.TagDesc(FIND_RESOURCE_DISCOVER),
-                    text = TipText(ActionHelper.getString(R.string.tour_resource_step1_bold), ActionHelper.getString(R.string.tour_resource_step1)),
-                    onStep = ActionHelper::openResourceTab
+                    tipInfo = TipText(ActionHelper.getString(R.string.tour_resource_step1_bold), ActionHelper.getString(R.string.tour_resource_step1)),
+                    action = ActionHelper::openResourceTab
                 ).tracker(TrackTour.DiscoverGo())
             )
             interest(listOf(NavigationTabActivity::class.java))

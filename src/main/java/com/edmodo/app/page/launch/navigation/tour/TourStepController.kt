@@ -253,7 +253,7 @@ object TourStepController {
             preStep.tracking()
             container.nextPreStep()
         }
-        if (!container.isPreStepDone) {
+        if (!container.isPreStepDone()) {
             // The stopped pre-step's result, which startStep records, picks the status. Only FAIL
             // maps to PREPARE_FAIL; a missing pre-step or any other result maps to PREPARE_CANCEL.
             val result = container.preStep?.result ?: StepResult.CANCEL
@@ -349,7 +349,7 @@ object TourStepController {
         }
         // Any break leaves isAllStepDone false, so failures as well as cancels are posted as
         // RESULT_CANCEL.
-        if (container.isAllStepDone) {
+        if (container.isAllStepDone()) {
             container.status = TourStepContainer.Status.SUCCESS
             LogUtil.d { "doStep: tour ${container.tourType} success" }
             mTourResult.postValue(Event(Pair(container.tourType, RESULT_SUCCESS)))

@@ -105,11 +105,13 @@ object TourStepViewShower : TourStepController.IViewShower {
         val stepTipView: View? = buildStepTipView(
             context, tourStepTip, viewAlign, next, back, cancel, isRtl
         )
-        guideView.setOnHighlightAreaClickListener {
-            if (step.nextOnHighlight) {
-                next()
+        guideView.setOnHighlightAreaClickListener(object : EdmGuideView.OnHighlightClickListener {
+            override fun onHighlightClick(v: EdmGuideView) {
+                if (step.nextOnHighlight) {
+                    next()
+                }
             }
-        }
+        })
         // nextOnOverlay wins over cancelable. If neither flag is set, the tap is ignored.
         guideView.setOnOverlayClickListener {
             if (step.nextOnOverlay) {
@@ -141,7 +143,7 @@ object TourStepViewShower : TourStepController.IViewShower {
             padding.left, padding.top,
             padding.right, padding.bottom
         )
-        guideView.setCornerRadius(cornerRadius)
+        guideView.cornerRadius = cornerRadius
         guideView.setHighlightArea(highlightView)
         if (stepTipView != null) {
             // The arrow is added first. The tip reuses its inflated layout params with the same
@@ -161,10 +163,10 @@ object TourStepViewShower : TourStepController.IViewShower {
     /**
      * Returns null when there is no activity or EdmGuideView.create yields none.
      */
-    override fun createMask(activity: Activity?): EdmGuideView? {
+    override fun createMask(activity: Activity): EdmGuideView? {
         return activity?.let {
             EdmGuideView.create(it)?.apply {
-                setPermanentOverlay(true)
+                isPermanentOverlay = true
             }
         }
     }
@@ -172,7 +174,7 @@ object TourStepViewShower : TourStepController.IViewShower {
     /**
      * Does nothing if the activity has no overlay attached.
      */
-    override fun destroyMask(activity: Activity?) {
+    override fun destroyMask(activity: Activity) {
         activity?.let {
             EdmGuideView.find(it)?.let {
                 it.cleanHighlightArea()
@@ -383,10 +385,10 @@ object TourStepViewShower : TourStepController.IViewShower {
         offsetY: Int = 0
     ): EdmGuideView.LayoutParams {
         val layoutParams = EdmGuideView.LayoutParams(sourceLayoutParams)
-        layoutParams.setRelativePosition(relativePosition)
-        layoutParams.setAlign(align)
-        layoutParams.setOffsetX(offsetX)
-        layoutParams.setOffsetY(offsetY)
+        layoutParams.relativePosition = relativePosition
+        layoutParams.align = align
+        layoutParams.offsetX = offsetX
+        layoutParams.offsetY = offsetY
         return layoutParams
     }
 
@@ -469,10 +471,10 @@ object TourStepViewShower : TourStepController.IViewShower {
             // The arrow's layout params are built from the explicit pixel size rather than from an
             // inflated layout.
             layoutParams = EdmGuideView.LayoutParams(width, height).apply {
-                setRelativePosition(relativePosition)
-                setAlign(align)
-                setOffsetX(offsetX)
-                setOffsetY(offsetY)
+                this.relativePosition = relativePosition
+                this.align = align
+                this.offsetX = offsetX
+                this.offsetY = offsetY
             }
         }
     }

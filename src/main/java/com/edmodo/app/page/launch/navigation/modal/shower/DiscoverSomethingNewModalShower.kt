@@ -66,7 +66,7 @@ class DiscoverSomethingNewModalShower : IModalShower {
                 .setMessage(Edmodo.getStringById(R.string.discover_something_message_teacher))
                 .setPositiveButton(Edmodo.getStringById(R.string.check_it_out_uppercase))
         }
-        promptDialog.dismissOnRecreate = true
+        promptDialog.setDismissOnRecreate(true)
         promptDialog.setPromptDialogEventListener(object :
             PromptDialogInterface.DefaultPromptDialogEventListener {
             override fun onPositiveClick(dialogInterface: PromptDialogInterface, promptName: String?) {

@@ -78,20 +78,20 @@ class EdmodoAppRaterModalShower : IModalShower {
 
         AlertDialogFactory.showAppRaterDialog(
             activity = activity,
-            onPositiveBtnClicked = { _, _ ->
+            positiveButtonOnClickListener = { _, _ ->
                 launchUI {
                     ActivityUtil.startActivity(activity, AppUtil.getIntentForMarket(activity.packageName))
                     withIO { turnOffAppRater() }
                     showDone()
                 }
             },
-            onNegativeBtnClicked = { _, _ ->
+            negativeButtonOnClickListener = { _, _ ->
                 launchUI {
                     withIO { turnOffAppRater() }
                     showDone()
                 }
             },
-            onDialogCancelled = { _, _ ->
+            neutralButtonOnClickListener = { _, _ ->
                 launchUI {
                     withIO { turnOffAppRater() }
                     showDone()

@@ -49,7 +49,7 @@ class HomePageTourModalShower : IModalShower {
             tourItemDeferred = asyncIO {
                 // Keeps only the first item whose tourKey is "homepage_tour"; a null response or
                 // no match leaves tourItem null.
-                tourItem = RequestOnceManager.request(TOUR_STEP_REQUEST, true)?.find {
+                tourItem = RequestOnceManager.request<List<TourItem>>(TOUR_STEP_REQUEST, true)?.find {
                     it.tourKey == "homepage_tour"
                 }
             }
@@ -108,7 +108,7 @@ class HomePageTourModalShower : IModalShower {
 
     private fun resumeTour(): Boolean {
         return if (TourStepController.isTouring("homepage_tour")) {
-            TourStepController.tryResumeTour(arrayOf("homepage_tour"), finishHandler)
+            TourStepController.tryResumeTour("homepage_tour", onFinish = finishHandler)
         } else {
             false
         }

@@ -155,18 +155,18 @@ class OrgRestrictModalShower : IModalShower {
         }
 
         // 注册弹窗的退出点击事件，一定是要退出
-        this.mOrgRestrictDialog?.setListener(object : OrgRestrictDialog.LogoutListener {
+        this.mOrgRestrictDialog?.listener = object : OrgRestrictDialog.LogoutListener {
             override fun logout() {
                 activity.logout()
             }
-        })
+        }
 
         // 注册弹窗验证通过事件，提示完毕
-        this.mOrgRestrictDialog?.setVerifiedListener(object : OrgRestrictDialog.OnVerifiedListener {
+        this.mOrgRestrictDialog?.verifiedListener = object : OrgRestrictDialog.OnVerifiedListener {
             override fun onVerified() {
                 showDone()
             }
-        })
+        }
 
         // Reset only by showDone(); the logout path leaves it true.
         this.isShowing = true

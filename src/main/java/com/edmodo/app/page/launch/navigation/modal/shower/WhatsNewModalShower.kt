@@ -115,7 +115,7 @@ class WhatsNewModalShower : IModalShower {
     private fun resumeTour(): Boolean {
         return TourStepController.run {
             if (isTouring("what_s_new_tour")) {
-                tryResumeTour(arrayOf("what_s_new_tour"), finishHandler)
+                tryResumeTour("what_s_new_tour", onFinish = finishHandler)
             } else {
                 false
             }

@@ -34,7 +34,7 @@ class BulletPointAdapter(campaign: AnnouncementCampaign) :
             // A null or empty header fills the header slot with an empty string instead of running
             // it through bullet_point_header.
             val header = if (bulletPoint?.header.isNullOrEmpty()) ""
-            else getString(R.string.bullet_point_header, bulletPoint?.header)
+            else getString(R.string.bullet_point_header, bulletPoint?.header.orEmpty())
             // Null content is turned into an empty string before formatting, so the row never
             // receives null.
             val headerContent = getString(

@@ -14,7 +14,7 @@ import com.edmodo.library.core.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TourDataSource {
+object TourDataSource {
 
     /**
      * Fetches the valid tour steps for the current user, or an empty list on failure.
