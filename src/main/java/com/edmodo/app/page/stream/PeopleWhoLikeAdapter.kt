@@ -10,7 +10,7 @@ import com.edmodo.app.page.profile.view.UserViewHolder
 import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
-class PeopleWhoLikeAdapter : BaseRecyclerAdapter<Reaction?>() {
+class PeopleWhoLikeAdapter : BaseRecyclerAdapter<Reaction>() {
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = ViewUtil.inflateView(UserViewHolder.LAYOUT_ID, parent)
         return UserViewHolder(view)

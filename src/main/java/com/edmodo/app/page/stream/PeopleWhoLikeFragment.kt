@@ -7,18 +7,21 @@
 package com.edmodo.app.page.stream
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.stream.Message
+import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.ReactionsService
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
 
-class PeopleWhoLikeFragment : BasePagedFragment() {
+class PeopleWhoLikeFragment : BasePagedFragment<Parcelable, Reaction, PeopleWhoLikeAdapter>() {
     private var mMessage: Message? = null
 
     override val layoutId: Int
@@ -35,18 +38,18 @@ class PeopleWhoLikeFragment : BasePagedFragment() {
     /**
      * The getter builds a new vertical divider on each access rather than reusing one.
      */
-    override val itemDecoration: EdmodoDividerItemDecoration
-        get() = EdmodoDividerItemDecoration(context, RecyclerView.VERTICAL)
+    override fun getItemDecoration(): EdmodoDividerItemDecoration =
+        EdmodoDividerItemDecoration(context, RecyclerView.VERTICAL)
 
-    override suspend fun getPageResult(page: Int): ListPage<out BasePresenter>? {
+    override suspend fun getPageResult(page: Int): PageResult<Reaction>? {
         val reactionsService: ReactionsService = OneAPI.getService()
         // Without a message argument, the request goes out with id 0.
         return reactionsService.getReactionsPageByMessageId(mMessage?.id ?: 0, page)
     }
 
     override suspend fun onDataAvailable(
-        data: List<BasePresenter>?,
-        preData: List<BasePresenter>?,
+        data: List<Reaction>,
+        preData: List<Reaction>,
         isCache: Boolean,
         page: Int
     ) {

@@ -1562,16 +1562,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         launchUI {
             try {
                 val response = withIO {
-                    MessageRepository.sendMessagesIndividual(
-                        Message.TypeNote,
-                        mMessageBodyText?.trim { it <= ' ' },
-                        mRecipients,
-                        attachmentList,
-                        null,
-                        null,
-                        adminId,
-                        ScheduledPost(scheduleTime)
-                    )
+                    createNoteIndividualMessages(this@ComposerFragment, attachmentList, adminId, scheduleTime)
                 }
                 onSendMessageSuccess(response)
             } catch (e: NetworkError) {
@@ -1596,16 +1587,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         launchUI {
             try {
                 val message = withIO {
-                    MessageRepository.sendMessage(
-                        Message.TypeNote,
-                        mMessageBodyText?.trim { it <= ' ' },
-                        mRecipients,
-                        attachmentList,
-                        null,
-                        null,
-                        adminId,
-                        ScheduledPost(scheduleTime)
-                    )
+                    createNoteMessage(this@ComposerFragment, attachmentList, adminId, scheduleTime)
                 }
                 onSendMessageSuccess(message)
             } catch (e: NetworkError) {
@@ -1644,13 +1626,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             launchUI {
                 try {
                     val response = withIO {
-                        MessageRepository.updateMessage(
-                            mComposerData.messageToEdit,
-                            mMessageBodyText?.trim { it <= ' ' },
-                            attachmentList,
-                            null,
-                            null
-                        )
+                        updateNoteResponse(attachmentList)
                     }
                     onSendMessageSuccess(response)
                 } catch (e: NetworkError) {
@@ -1673,9 +1649,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             launchUI {
                 try {
                     val response = withIO {
-                        ZoomRecordingRepository.updateActivityStudioMessage(
-                            code, this@ComposerFragment
-                        )
+                        updateActivityStudioResponse(code)
                     }
                     mComposerData.messageToEdit?.setContent(response)
                     val message =
@@ -1700,9 +1674,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                 showWaitIndicator(true)
                 try {
                     val message = withIO {
-                        ZoomRecordingRepository.shareZoomRecordingFile(
-                            file, libraryItem, this@ComposerFragment
-                        )
+                        shareZoomRecordingMessage(file, libraryItem, this@ComposerFragment)
                     }
                     onSendMessageSuccess(message)
                 } catch (e: NetworkError) {
@@ -1726,14 +1698,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             try {
                 mPoll?.setText(mMessageBodyText)
                 val response = withIO {
-                    MessageRepository.sendPollMessage(
-                        mPoll,
-                        mRecipients,
-                        null,
-                        null,
-                        adminId,
-                        ScheduledPost(scheduleTime)
-                    )
+                    createPollMessage(this@ComposerFragment, adminId, scheduleTime)
                 }
                 onSendMessageSuccess(response)
             } catch (e: NetworkError) {
@@ -1752,11 +1717,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                 showWaitIndicator(true)
                 mPoll?.setText(mMessageBodyText)
                 val response = withIO {
-                    MessageRepository.sendPollMessageIndividual(
-                        mPoll,
-                        mRecipients,
-                        ScheduledPost(scheduleTime)
-                    )
+                    createPollIndividualMessages(this@ComposerFragment, scheduleTime)
                 }
                 onSendMessageSuccess(response)
             } catch (e: NetworkError) {

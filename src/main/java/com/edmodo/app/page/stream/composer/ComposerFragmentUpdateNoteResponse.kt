@@ -14,7 +14,7 @@ internal suspend fun ComposerFragment.updateNoteResponse(localAttachments: List<
     // type instead of "note".
     return OneAPI.getService().updateMessage(mComposerData.getMessageToEdit()?.id  ?: 0L ,
             if(isZoomRecordingFile()) null else "note",
-            mMessageBodyText,
+            mMessageBodyText?.trim { it <= ' ' }.orEmpty(),
             AttachmentsUtil.createAttachmentParams(localAttachments)
     )
 }

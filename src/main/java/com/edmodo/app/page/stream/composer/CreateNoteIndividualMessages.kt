@@ -21,7 +21,7 @@ internal fun createNoteIndividualMessages(
     // method and the return type; keep them in step when either changes.
     return (OneAPI.getService() as MessagesService).createNoteCopyOnGroups(
         fragment.mRecipients,
-        fragment.mMessageBodyText,
+        fragment.mMessageBodyText?.trim { it <= ' ' }.orEmpty(),
         fullAttachmentList,
         senderId,
         fragment.mIsPublic,

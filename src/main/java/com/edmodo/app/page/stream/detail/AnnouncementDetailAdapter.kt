@@ -43,14 +43,13 @@ class AnnouncementDetailAdapter(
     /**
      * This reply type is passed to each AnnouncementReplyViewHolder created below.
      */
-    override fun getReplyType(): Int {
-        return 0
-    }
+    override val replyType: Int
+        get() = 0
 
-    override fun onRemoveSuccess(position: Int, item: Reply) {
+    override fun onRemoveSuccess(position: Int, item: Reply?) {
         super.onRemoveSuccess(position, item)
         // A null itemType marks a top-level reply, which is counted on the announcement itself.
-        if (item.itemType == null) {
+        if (item?.itemType == null) {
             // Normal reply under announcement
             if (announcement != null) {
                 announcement?.numReplies = (announcement?.numReplies ?: 0) - 1
@@ -63,10 +62,10 @@ class AnnouncementDetailAdapter(
                 getIndexById(item.parentReplyId)
             // getOrNull yields nothing when the parent id is not found, so a missing parent is
             // skipped without error.
-            getList().getOrNull(idx)?.let { masterReply ->
+            list.getOrNull(idx)?.let { masterReply ->
                 masterReply.numReplies = masterReply.numReplies - 1
                 notifyBodyChanged(idx)
-                getList().getOrNull(idx + 1)?.let { nextReply ->
+                list.getOrNull(idx + 1)?.let { nextReply ->
                     // 2006: "view more" item below the master reply
                     if (nextReply.itemType == 2006) {
                         // Keeps the "view more" row's count equal to the parent's. For example,
@@ -111,7 +110,7 @@ class AnnouncementDetailAdapter(
                 // The adapter itself is passed for both listener parameters.
                 AnnouncementReplyViewHolder(
                     view,
-                    getReplyType(),
+                    replyType,
                     this,
                     this
                 )
@@ -125,7 +124,7 @@ class AnnouncementDetailAdapter(
             1001 -> {
                 if (holder is AnnouncementDetailViewHolder) {
                     val announceHolder = holder
-                    announceHolder.announcement = announcement
+                    announceHolder.setAnnouncement(announcement)
                     // Reads the flag stored by updateBlockTip; a missing or non-Boolean payload
                     // counts as not blocked.
                     val isBlocked = getRealItem(getHeaderPositionByType(1001)) as? Boolean ?: false
@@ -149,7 +148,7 @@ class AnnouncementDetailAdapter(
                 // The comment button is shown only when the announcement exists and allows
                 // replies.
                 val reply = getItem(position)
-                (holder as? AnnouncementReplyViewHolder)?.setAnnouncementCommentButtonShow(announcement?.isCanReply ?: false)
+                (holder as? AnnouncementReplyViewHolder)?.announcementCommentButtonShow = announcement?.isCanReply ?: false
                 (holder as? AnnouncementReplyViewHolder)?.setReply(
                         reply, isLastItem(position), canCurrentUserEdit(reply), false)
             }

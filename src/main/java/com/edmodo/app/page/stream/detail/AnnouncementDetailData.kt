@@ -15,6 +15,7 @@ import com.edmodo.app.model.datastructure.stream.Announcement
 import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.model.network.base.PageResult
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The four override properties satisfy ReplyPageResult, and the remaining fields are specific to
@@ -39,7 +40,7 @@ data class AnnouncementDetailData(
                 // A presence int of 0 means null; any other value means the Announcement's own
                 // parcel data follows immediately.
                 val message = if (input.readInt() == 0) null else Announcement.CREATOR.createFromParcel(input)
-                val replies = (if (input.readInt() == 0) null else PageResult.CREATOR.createFromParcel(input)) as PageResult<Reply>?
+                val replies = (if (input.readInt() == 0) null else parcelableCreator<PageResult<Reply>>().createFromParcel(input)) as PageResult<Reply>?
                 val replyDeletable = input.readInt() != 0
                 val replyEditable = input.readInt() != 0
                 val canReply = input.readInt() != 0

@@ -30,7 +30,7 @@ import com.edmodo.app.base.setResult
 import com.edmodo.app.base.unregisterNetworkStateObserver
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.VideoAttachment
-import com.edmodo.app.model.datastructure.getLongIdOrZero
+import com.edmodo.app.model.datastructure.longIdOrZero
 import com.edmodo.app.model.datastructure.getSenderText
 import com.edmodo.app.model.datastructure.stream.Announcement
 import com.edmodo.app.model.datastructure.stream.Message
@@ -179,19 +179,19 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         val playerManager = EdmPlayerManager(
             activity = activity,
             lifecycle = lifecycle,
-            delegate = PlayerDelegateHelper.withFullPlayer(activity),
+            delegates = PlayerDelegateHelper.withFullPlayer(activity),
             errorMsgMapper = EdmodoVideoErrorMsgMapper(),
-            isMuteVideoEnable = true,
-            onDownloadClick = { attachment ->
+            defaultMute = true,
+            downloadVideoCallback = { attachment ->
                 AttachmentsUtil.showDownloadVideoBottomSheetDialog(activity, attachment)
             },
-            isLoopPlayback = false
+            playNextWhenCompleted = false
         )
         val autoPlayCalculatorHelper = AutoPlayCalculatorHelper(
             playerManager = playerManager,
-            transitionName = com.edmodo.androidlibrary.R.id.attachmentsContainer,
-            playerTag = com.edmodo.androidlibrary.R.id.sharedPlayerTag,
-            videoDisplayMode = AutoPlayCalculatorHelper.VideoDisplayMode.FLAT
+            containerId = com.edmodo.androidlibrary.R.id.attachmentsContainer,
+            sharedContainerTag = com.edmodo.androidlibrary.R.id.sharedPlayerTag,
+            mode = AutoPlayCalculatorHelper.VideoDisplayMode.FLAT
         )
         // The helper listens to scrolling so it can pick which visible video to play.
         recyclerView.addOnScrollListener(autoPlayCalculatorHelper)
@@ -206,7 +206,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         super.refreshData()
     }
 
-    override suspend fun getCacheKey(initData: AnnouncementDetailData): String {
+    override suspend fun getCacheKey(initData: AnnouncementDetailData?): String {
         return mMessageId.toString()
     }
 
@@ -214,8 +214,8 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
      * Starts the announcement and first-page reply requests in parallel. It waits for the
      * announcement before deciding whether to use the replies: if isCanReply is false or the
      * announcement is null, replies stay null and the reply result is never awaited. The reactions
-     * request starts only after that and is awaited at once. Edit, delete, importance and
-     * correctness flags are always false, with no photo attachments.
+     * request starts only after that and is awaited at once. Reply and message edit and
+     * delete flags are always false, with no compact recipients.
      */
     override suspend fun getInitData(): AnnouncementDetailData {
         // 1. start requests async
@@ -240,13 +240,13 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         return AnnouncementDetailData(
             announcement,
             replies,
-            canEdit = false,
-            canDelete = false,
-            canReply,
-            isMarkAsImportant = false,
-            isMarkAsCorrect = false,
-            photoAttachments = listOf(),
-            reactions?.data
+            replyDeletable = false,
+            replyEditable = false,
+            canReply = canReply,
+            messageDeletable = false,
+            messageEditable = false,
+            compactRecipients = listOf(),
+            reactions = reactions?.data
         )
     }
 
@@ -260,8 +260,8 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         if (isAdded) {
             setTitle()
         }
-        mAdapter.setAnnouncement(mAnnouncement)
-        mAdapter.setLikedItem(mAnnouncement, initData.reactions)
+        mAdapter.announcement = mAnnouncement
+        mAdapter.setLikedItem(mAnnouncement, initData.reactions?.filterNotNull())
         initViews()
         mAdapter.notifyDataSetChanged()
     }
@@ -276,7 +276,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
 
         mPlayerManager?.onParentRefresh()
 
-        mAdapter.setAnnouncement(mAnnouncement)
+        mAdapter.announcement = mAnnouncement
         mAdapter.setReplyOprPermissions(mReplyEditable, mReplyDeletable)
 
         mAdapter.setList(mReplies)
@@ -373,7 +373,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
     override fun onNetworkStateChanged(networkState: Int) {
         // Auto-play is allowed only when the state equals 3; any other value, such as 1, turns it
         // off.
-        mAutoPlayCalculatorHelper?.setAutoPlayable(networkState == 3)
+        mAutoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
     override fun getNormalViewSwipeLayoutId(): Int {
@@ -486,7 +486,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
      * item.
      */
     private fun addAnnouncementToLibrary(item: Announcement) {
-        val id = item.getLongIdOrZero()
+        val id = item.longIdOrZero
         val body = item.content?.text ?: ""
         val sender = item.getSenderText() ?: ""
         val title = "$sender: $body"
@@ -508,7 +508,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         DeviceUtil.copyToClipboard(
             APIBuilder(AppSettings.current.newWebPath)
                 .addSegment("announcement")
-                .addSegment(item.getLongIdOrZero().toString())
+                .addSegment(item.longIdOrZero.toString())
                 .build()
         )
         // From API 33 the system shows its own clipboard confirmation, so the toast appears only
@@ -559,7 +559,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         return (OneAPI.getService() as AnnouncementRepliesService).getAnnouncementRepliesByMessageId(
             page,
             mMessageId,
-            latestReplyId = latestReplyId
+            maxId = latestReplyId
         )
     }
 
@@ -634,7 +634,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
      * example 4 to 5, before the change is reported. The success callback runs for any non-null
      * reply, moderated or not.
      */
-    override fun sendReply(reply: String?) {
+    override fun sendReply(reply: String) {
         super.sendReply(reply)
         launchUI {
             val createdReply = try {
@@ -648,7 +648,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
                 return@launchUI
             }
             try {
-                createdReply?.setReactionType("announcement")
+                createdReply?.reactionType = "announcement"
                 if (createdReply?.isModerated == true) {
                     if (isAdded) {
                         AlertDialogFactory.showReplyAwaitingApprovalDialog(activity)
@@ -656,7 +656,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
                 } else {
                     mAdapter.add(createdReply)
                     mAnnouncement?.let { it.numReplies = it.numReplies + 1 }
-                    mAdapter.setAnnouncement(mAnnouncement)
+                    mAdapter.announcement = mAnnouncement
                     setUpdatedMessageResult()
                 }
                 if (createdReply != null) {

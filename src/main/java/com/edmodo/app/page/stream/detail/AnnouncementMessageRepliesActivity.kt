@@ -38,7 +38,7 @@ class AnnouncementMessageRepliesActivity : BaseSingleFragmentActivity(), ListSel
         // If no content fragment exists yet, the selection is dropped. It is also ignored unless
         // the fragment is a BaseRepliesFragment.
         val mainContentFragment = mainContentFragment ?: return
-        if (mainContentFragment is BaseRepliesFragment) {
+        if (mainContentFragment is BaseRepliesFragment<*, *>) {
             mainContentFragment.onBottomSheetOptionSelected(option)
         }
     }

@@ -11,6 +11,7 @@ import android.os.Parcelable
 
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.model.network.base.PageResult
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Holds the same ReplyPageResult members as AnnouncementDetailData, but without the message,
@@ -29,7 +30,7 @@ data class AnnouncementMessageRepliesData(
             override fun createFromParcel(input: Parcel): AnnouncementMessageRepliesData {
                 // A presence int of 0 yields null replies; any other value means the PageResult's
                 // parcel data follows.
-                val replies = (if (input.readInt() == 0) null else PageResult.CREATOR.createFromParcel(input)) as PageResult<Reply>?
+                val replies = (if (input.readInt() == 0) null else parcelableCreator<PageResult<Reply>>().createFromParcel(input)) as PageResult<Reply>?
                 val replyDeletable = input.readInt() != 0
                 val replyEditable = input.readInt() != 0
                 // canReply is read last, matching the order in which writeToParcel writes it.

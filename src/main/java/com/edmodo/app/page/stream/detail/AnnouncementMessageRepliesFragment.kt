@@ -102,7 +102,7 @@ class AnnouncementMessageRepliesFragment :
             mComment
                 ?.id
                 ?: 0,
-            latestReplyId = latestReplyId
+            maxId = latestReplyId
         )
     }
 
@@ -131,7 +131,7 @@ class AnnouncementMessageRepliesFragment :
         view!!.findViewById<CommentComposeView>(R.id.addCommentView)?.setGifEntranceEnabled(enable)
     }
 
-    override fun onReplyIconClick(reply: Reply) {
+    override fun onReplyIconClick(reply: Reply?) {
         view!!.findViewById<CommentComposeView>(R.id.addCommentView).showKeyboard()
     }
 
@@ -193,7 +193,7 @@ class AnnouncementMessageRepliesFragment :
                 val createdReply = withIO {
                     (OneAPI.getService() as AnnouncementRepliesService).createAnnouncementReply(
                         parentReplyId = announcementId,
-                        content = reply,
+                        text = reply,
                         attachments = AttachmentsUtil.createAttachmentParams(attachments))
                 }
                 createdReply?.reactionType = "announcement"

@@ -23,7 +23,7 @@ import com.edmodo.app.util.ViewUtil
  * Adapter for Announcement replies.
  */
 class AnnouncementRepliesAdapter
-(comment: Reply,
+(comment: Reply?,
     private val canReply: Boolean, // Can the user reply to this announcement
     repliesAdapterListener: BaseRepliesAdapter.RepliesAdapterListener
 ) : MessageRepliesAdapter(
@@ -69,7 +69,7 @@ class AnnouncementRepliesAdapter
                 // calls run only if the holder is an AnnouncementReplyViewHolder, because the safe
                 // casts yield null otherwise.
                 val headerHolder = holder as? AnnouncementReplyViewHolder
-                (headerHolder)?.setAnnouncementCommentButtonShow(canReply)
+                (headerHolder)?.announcementCommentButtonShow = canReply
                 (headerHolder)
                     ?.setReply(mComment, isLastItem(position), canCurrentUserEdit(mComment))
 
@@ -86,9 +86,8 @@ class AnnouncementRepliesAdapter
             // that the header call does not pass.
             2005 -> {
                 val reply = getItem(position)
-                (holder as? AnnouncementReplyViewHolder)?.setAnnouncementCommentButtonShow(
+                (holder as? AnnouncementReplyViewHolder)?.announcementCommentButtonShow =
                     canReply
-                )
                 (holder as? AnnouncementReplyViewHolder)?.setReply(
                     reply,
                     isLastItem(position),

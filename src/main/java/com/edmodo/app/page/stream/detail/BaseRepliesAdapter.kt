@@ -77,7 +77,7 @@ abstract class BaseRepliesAdapter(
      * Rebinds the row before the removed one and the row that moved into its place. Removing
      * position 4 rebinds 3 and 4; removing position 0 rebinds 0 and 1.
      */
-    override fun onRemoveSuccess(position: Int, item: Reply) {
+    override fun onRemoveSuccess(position: Int, item: Reply?) {
         super.onRemoveSuccess(position, item)
         notifyItemRangeChanged(Math.max(0, position - 1), 2)
     }
@@ -160,13 +160,12 @@ abstract class BaseRepliesAdapter(
             }
 
             TYPE_VIEW_PREVIOUS -> {
-                // Any nonzero replyType from the subclass shows the button. Loading reads as false
-                // when there is no listener.
-                val shouldShowViewPrevious = replyType != 0
+                // The replyType picks the comments or replies text. Loading reads as false when
+                // there is no listener.
                 val isViewPreviousLoading =
                     if (mRepliesAdapterListener != null) mRepliesAdapterListener.isViewPreviousLoading else false
                 (holder as ViewPreviousViewHolder).setButton(
-                    shouldShowViewPrevious,
+                    replyType,
                     shouldShowViewMoreItem(),
                     isViewPreviousLoading
                 )
@@ -266,7 +265,7 @@ abstract class BaseRepliesAdapter(
      */
     fun updateReply(replyId: Long, numberReactions: Int, isUserReacted: Boolean) {
         for (i in 0 until listSize) {
-            val reply = list[i]
+            val reply = list[i] ?: continue
             if (reply.id == replyId) {
                 reply.numReactions = numberReactions
                 reply.isUserReacted = isUserReacted
@@ -285,7 +284,7 @@ abstract class BaseRepliesAdapter(
         }
         val size = list.size
         for (i in 0 until size) {
-            if (id == list[i].id) {
+            if (id == list[i]?.id) {
                 return i
             }
         }

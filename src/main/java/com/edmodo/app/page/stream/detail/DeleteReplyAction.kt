@@ -7,6 +7,6 @@ package com.edmodo.app.page.stream.detail
 import com.edmodo.app.model.datastructure.stream.Reply
 
 @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
-internal suspend fun <T, Adapter> BaseRepliesFragment<T, Adapter>.deleteReply(reply: Reply) where Adapter : BaseRepliesAdapter? = deleteReplyById(
+internal suspend fun <T, Adapter> BaseRepliesFragment<T, Adapter>.deleteReply(reply: Reply) where T : ReplyPageResult, Adapter : BaseRepliesAdapter? = deleteReplyById(
     reply.id
 )

@@ -31,17 +31,17 @@ interface MessageCallback {
     /**
      * Callback whenever the avatar, name, or profile icon is clicked for a user.
      */
-    fun onAvatarClick(user: User)
+    fun onAvatarClick(user: User?)
 
     /**
      * Callback whenever the avatar, name or profile icon is clicked for a group.
      */
-    fun onCommunityClick(user: User)
+    fun onCommunityClick(user: User?)
 
     /**
      * Callback whenever the avatar, name or profile icon is clicked for a group.
      */
-    fun onCommunityClick(community: Community)
+    fun onCommunityClick(community: Community?)
 
     /**
      * Callback whenever the stream item is collapsed.
@@ -51,7 +51,7 @@ interface MessageCallback {
     /**
      * Callback when a user clicks on the like count text.
      */
-    fun onLikeCountTextClick(message: Message)
+    fun onLikeCountTextClick(message: Message?)
 
     /**
      * Optional callback for a successful like request.
@@ -61,27 +61,27 @@ interface MessageCallback {
     /**
      * Callback for updating the like button.
      */
-    fun onLikeUpdated(message: Message)
+    fun onLikeUpdated(message: Message?)
 
     /**
      * Callback for situations when the comment button is clicked.
      */
-    fun onCommentButtonClick(message: Message)
+    fun onCommentButtonClick(message: Message?)
 
     /**
      * Callback for situations when the social sharing button is clicked.
      */
-    fun onShareButtonClick(message: Message)
+    fun onShareButtonClick(message: Message?)
 
     /**
      * Called when clicked more button is clicked.
      */
-    fun onMenuClick(message: Message)
+    fun onMenuClick(message: Message?)
 
     /**
      * Callback when the poll vote button for a given option is clicked.
      */
-    fun onPollVoteButtonClick(message: Message, pollAnswer: PollAnswer)
+    fun onPollVoteButtonClick(message: Message?, pollAnswer: PollAnswer)
 
     /**
      * Callback when result part of poll is clicked.
@@ -102,7 +102,7 @@ interface MessageCallback {
     /**
      * Called when link content is clicked.
      */
-    fun onLinkContentClick(link: Link)
+    fun onLinkContentClick(link: Link?)
 
     /**
      * Called when link brand area is clicked.
@@ -149,12 +149,12 @@ interface MessageCallback {
     /**
      * Callback when the assignment action button is clicked.
      */
-    fun onAssignmentActionButtonClick(message: Message)
+    fun onAssignmentActionButtonClick(message: Message?)
 
     /**
      * Callback when the event action button is clicked.
      */
-    fun onEventActionButtonClick(message: Message)
+    fun onEventActionButtonClick(message: Message?)
 
     /**
      * Callback when a checklist is clicked.
@@ -171,13 +171,13 @@ interface MessageCallback {
     /**
      * position is the index of the tapped media preview item within the message.
      */
-    fun onMediaPreviewItemClick(message: Message, position: Int)
+    fun onMediaPreviewItemClick(message: Message?, position: Int)
 
-    fun onTemplateMessageActionButtonClick(templateMessage: TemplateMessage)
+    fun onTemplateMessageActionButtonClick(templateMessage: TemplateMessage?)
 
-    fun onQuizActionButtonClick(message: Message)
+    fun onQuizActionButtonClick(message: Message?)
 
-    fun onMessageTeacherClick(message: Message)
+    fun onMessageTeacherClick(message: Message?)
 
     /**
      * The default answers false for every creator, including a null one, until an implementer

@@ -59,8 +59,7 @@ class MessageDetailAdapter(
     private val mViewStatus = if (AppSession.isParent) 64546 else 65506
     override val replyType: Int
         get() = 0
-    override val isHashtagRenderEnable: Boolean
-        get() = true
+    override fun isHashtagRenderEnable(): Boolean = true
 
     /**
      * Only the 1001 and 1002 header types are handled here, and every other view type goes to the
@@ -108,7 +107,7 @@ class MessageDetailAdapter(
                     // link, and the plain note layout is used only when neither matches.
                     if (DiscoverShareHelper.isDiscoverCard(mMessage)) {
                         DiscoverCardStreamViewHolder(parent, mMessageCallback, mViewStatus)
-                    } else if (mMessage != null && mMessage!!.isPublisherLink) {
+                    } else if (mMessage != null && mMessage!!.isPublisherLink()) {
                         val streamLayoutPublisherLinkBinding =
                             LibStreamLayoutPublisherLinkBinding.inflate(
                                 LayoutInflater.from(parent.context), parent, false
@@ -258,9 +257,9 @@ class MessageDetailAdapter(
      * A reply with no itemType is top-level, so the post's own count drops and the post row
      * redraws. Otherwise the parent reply found by parentReplyId is decremented instead.
      */
-    override fun onRemoveSuccess(position: Int, item: Reply) {
+    override fun onRemoveSuccess(position: Int, item: Reply?) {
         super.onRemoveSuccess(position, item)
-        if (item.itemType == null) {
+        if (item?.itemType == null) {
             mMessage?.numReplies = mMessage!!.numReplies - 1
             notifyItemChanged(mainItemPosition)
         } else {

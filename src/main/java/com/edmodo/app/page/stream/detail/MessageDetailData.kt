@@ -14,6 +14,7 @@ import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.model.network.base.PageResult
+import kotlinx.parcelize.parcelableCreator
 
 data class MessageDetailData(
         val message: Message?,
@@ -36,7 +37,7 @@ data class MessageDetailData(
                 // writer emitted 1.
                 val message: Message? = if (source.readInt() == 0) null else Message.CREATOR.createFromParcel(source)
 
-                val replies: PageResult<Reply>? = if (source.readInt() == 0) null else PageResult.CREATOR.createFromParcel(source)
+                val replies: PageResult<Reply>? = if (source.readInt() == 0) null else parcelableCreator<PageResult<Reply>>().createFromParcel(source)
 
                 val replyDeletable = source.readInt() != 0
                 val replyEditable = source.readInt() != 0

@@ -50,7 +50,6 @@ import com.edmodo.app.model.network.IgnoredNetworkError
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.ServerNetworkError
-import com.edmodo.app.model.network.service.oneapi.BackpackService
 import com.edmodo.app.model.network.service.oneapi.MessagesService
 import com.edmodo.app.model.network.service.oneapi.PermissionsService
 import com.edmodo.app.model.network.service.oneapi.ReactionsService
@@ -90,6 +89,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.videoplayer.EdmPlayerManager
 import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
 import kotlinx.coroutines.Deferred
@@ -208,16 +208,14 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         val playerDelegateFactory = PlayerDelegateHelper.withFullPlayer(activity)
         val videoErrorMsgMapper = EdmodoVideoErrorMsgMapper()
 
-        // The manager is tied to the fragment lifecycle. Its full-screen callback hands the tapped
-        // attachment to MessageUtil.playVideoInFullScreen with the hosting activity.
+        // The manager is tied to the fragment lifecycle. Its download callback offers the tapped
+        // attachment for download through VideoDownloadHandler with the hosting activity.
         mPlayerManager = EdmPlayerManager(
             activity,
             lifecycle,
             playerDelegateFactory,
             true,
-            { videoAttachment: VideoAttachment ->
-                MessageUtil.playVideoInFullScreen(activity, videoAttachment)
-            },
+            VideoDownloadHandler(activity),
             videoErrorMsgMapper,
             false,
             false
@@ -320,7 +318,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
      * The cache is keyed only by the message id, so every entry point that opens the same post
      * shares one cached result.
      */
-    override suspend fun getCacheKey(initData: MessageDetailData) = mMessageId.toString()
+    override suspend fun getCacheKey(initData: MessageDetailData?) = mMessageId.toString()
 
     /**
      * Non-parents always see comments. Parents see them only when the creator's userType is 4, 5
@@ -347,7 +345,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     override suspend fun getInitData(): MessageDetailData? {
         val isParent = AppSession.isParent()
 
-        val messageDef = asyncIO { (OneAPI.getService() as MessagesService).getMessage(mMessageId) }
+        val messageDef = asyncIO { (OneAPI.getService() as MessagesService).getMessageById(mMessageId) }
         // When comments are hidden, repliesDef is null and the result carries null replies.
         val repliesDef = if (isShowComment()) asyncIO { getReplyPageResult(null) } else null
 
@@ -519,7 +517,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
             .getRepliesByMessageId(
                 if (latestReplyId == null) 1 else null,
                 mMessageId,
-                maxReplyId = latestReplyId
+                maxId = latestReplyId
             )
 
     /**
@@ -547,7 +545,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
 
         // Marks which items the current user has reacted to. It must run before the views are
         // rebound below.
-        mAdapter.setLikedItem(mMessage, initData.reactions)
+        mAdapter.setLikedItem(mMessage, initData.reactions?.filterNotNull())
 
         initViews()
         // A full refresh is used because the message, replies and reaction state may all have
@@ -704,7 +702,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     override fun onAttachmentGifButtonClick() {
         // The picker launch is tracked before the picker opens, with "comment" as the context.
         TrackGiphy.GiphyPickerLauncher().send(mFromPage, "comment")
-        runOnActivity { GifStreamHelper.openGifPicker(this, mFromPage) }
+        runOnActivity(AttachmentGifButtonClickHandler(this))
     }
 
     override fun onPollVoteButtonClick(
@@ -714,14 +712,14 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         // After the vote completes, the adapter is rebound with mMessage rather than the
         // parameter, and the caller is told the post changed.
         launchUI {
-            MessageUtil.votePoll(message, answer)
+            PollVoteAction(message, this@MessageDetailFragment, answer).invoke()
             mAdapter.setMessage(mMessage)
             setUpdatedMessageResult()
         }
     }
 
     override fun onPollStatResultClick(message: Message?, poll: Poll?, position: Int) {
-        runOnActivity { MessageUtil.showPollStatResult(this, poll, position) }
+        runOnActivity(PollStatResultClickHandler(this, poll ?: return, position))
     }
 
     override fun onPollWebLinkClick(v: View, url: String) {
@@ -912,7 +910,8 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     }
 
     /**
-     * The base class sends the reply. Tracking and the caller's result follow afterwards.
+     * The base class prepares the composer; ReplyRequest then posts the reply to this message.
+     * Tracking goes out first, and the caller's result follows the created reply.
      */
     override fun sendReply(reply: String) {
         super.sendReply(reply)
@@ -931,7 +930,25 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         )
 
         // Hops to the UI scope because setResult touches the hosting activity.
-        launchUI { setUpdatedMessageResult() }
+        launchUI {
+            try {
+                val newReply = withIO { ReplyRequest(this@MessageDetailFragment, reply).invoke() }
+                // A moderated reply waits for approval and is not shown in the list.
+                if (newReply?.isModerated == true) {
+                    if (isAdded) {
+                        AlertDialogFactory.showReplyAwaitingApprovalDialog(activity)
+                    }
+                } else if (newReply != null) {
+                    mAdapter.add(newReply)
+                    mMessage?.let { it.numReplies = it.numReplies + 1 }
+                    mAdapter.setMessage(mMessage)
+                }
+                newReply?.let { onCreateReplySuccess(it) }
+                setUpdatedMessageResult()
+            } catch (error: NetworkError) {
+                onCreateReplyFailure(error)
+            }
+        }
     }
 
     // region Editing functions.
@@ -1003,9 +1020,9 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
             .addSegment(messageId.toString())
             .build()
 
-        // Runs in the background without any success or failure feedback.
+        // Runs in the background; a success toast follows when the item is saved.
         launchIO {
-            (OneAPI.getService() as BackpackService).saveLink(postTitle, title, url)
+            SaveToBackpackAction(postTitle, title, url).invoke()
         }
     }
 
@@ -1109,7 +1126,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     internal fun deleteMessage() {
         // The page closes only after the delete call returns. If it throws, finish is not reached.
         launchUI {
-            (OneAPI.getService() as MessagesService).deleteMessage(mMessageId)
+            withIO { (OneAPI.getService() as MessagesService).deleteMessageById(mMessageId) }
             activity?.finish()
         }
     }
@@ -1356,7 +1373,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
      * value.
      */
     override fun onNetworkStateChanged(networkState: Int) {
-        mAutoPlayCalculatorHelper?.isAutoPlayable = (networkState == 3)
+        mAutoPlayCalculatorHelper?.autoPlayable = (networkState == 3)
     }
 
 

@@ -23,7 +23,7 @@ class MessageRepliesActivity: BaseSingleFragmentActivity(), ListSelectionBottomS
      * the selection is dropped.
      */
     override fun onBottomSheetOptionSelected(option: BottomSheetOption) {
-        (mainContentFragment as? BaseRepliesFragment)?.onBottomSheetOptionSelected(option)
+        (mainContentFragment as? BaseRepliesFragment<*, *>)?.onBottomSheetOptionSelected(option)
     }
 
     companion object {

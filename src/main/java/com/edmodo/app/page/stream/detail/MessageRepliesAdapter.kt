@@ -16,13 +16,13 @@ import com.edmodo.app.util.ViewUtil
 
 open class MessageRepliesAdapter(var mComment: Reply?, repliesAdapterListener: BaseRepliesAdapter.RepliesAdapterListener) : BaseRepliesAdapter(repliesAdapterListener) {
 
-    override fun getReplyType(): Int = 1
+    override val replyType: Int get() = 1
 
     override fun isHashtagRenderEnable(): Boolean {
         return true
     }
 
-    override fun onRemoveSuccess(position: Int, item: Reply) {
+    override fun onRemoveSuccess(position: Int, item: Reply?) {
         super.onRemoveSuccess(position, item)
         mComment?.apply {
             // Keeps the comment's reply count in line with the removed reply before the item at

@@ -10,6 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.stream.Reply
 import com.edmodo.app.model.network.base.PageResult
+import kotlinx.parcelize.parcelableCreator
 
 data class MessageRepliesData(
         override val replies: PageResult<Reply>?,
@@ -22,7 +23,7 @@ data class MessageRepliesData(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<MessageRepliesData> {
             override fun createFromParcel(source: Parcel): MessageRepliesData {
-                val replies: PageResult<Reply>? = if (source.readInt() == 0) null else PageResult.CREATOR.createFromParcel(source)
+                val replies: PageResult<Reply>? = if (source.readInt() == 0) null else parcelableCreator<PageResult<Reply>>().createFromParcel(source)
 
                 val replyDeletable = source.readInt() != 0
                 val replyEditable = source.readInt() != 0

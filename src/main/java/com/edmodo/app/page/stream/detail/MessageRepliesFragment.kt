@@ -118,7 +118,7 @@ class MessageRepliesFragment :
         val includeSurroundingItems = if (latestReplyId == null) 1 else null
         return OneAPI.getService<RepliesService>()
                 .getRepliesByParentReplyId(includeSurroundingItems, mComment?.id ?: 0,
-                        latestReplyId = latestReplyId)
+                        maxId = latestReplyId)
     }
 
     override suspend fun onInitDataAvailable(initData: MessageRepliesData, isCache: Boolean) {
@@ -193,7 +193,7 @@ class MessageRepliesFragment :
         showNormalView()
     }
 
-    override fun sendReply(reply: String?) {
+    override fun sendReply(reply: String) {
         super.sendReply(reply)
 
         // Each attachment is mapped to tracking data, and attachments that return null are
@@ -216,8 +216,8 @@ class MessageRepliesFragment :
             try {
                 val newReply = withIO {
                     OneAPI.getService<RepliesService>()
-                            .createReply(parentReplyId = mComment?.id ?: 0, reply,
-                                    AttachmentsUtil.createAttachmentParams(attachments))
+                            .createReply(parentReplyId = mComment?.id ?: 0, text = reply,
+                                    attachments = AttachmentsUtil.createAttachmentParams(attachments))
                 }
                 // A moderated reply is not added to the list; the user only sees an "awaiting
                 // approval" dialog, and only while the fragment is still attached.

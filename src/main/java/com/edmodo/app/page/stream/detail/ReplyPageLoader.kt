@@ -5,4 +5,4 @@
 package com.edmodo.app.page.stream.detail
 
 @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
-internal suspend fun <T, Adapter>  BaseRepliesFragment<T, Adapter>.loadReplyPage() where Adapter : BaseRepliesAdapter? = getReplyPageResult(latestReplyId)
+internal suspend fun <T, Adapter>  BaseRepliesFragment<T, Adapter>.loadReplyPage() where T : ReplyPageResult, Adapter : BaseRepliesAdapter? = getReplyPageResult(latestReplyId)

@@ -11,7 +11,7 @@ import com.edmodo.app.model.network.base.PageResult
 
 interface ReplyPageResult: Parcelable {
 
-    val replies: PageResult<Reply>
+    val replies: PageResult<Reply>?
 
     val canReply: Boolean
     val replyEditable: Boolean

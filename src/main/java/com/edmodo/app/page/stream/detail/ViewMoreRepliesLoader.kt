@@ -9,4 +9,4 @@ internal suspend fun <T, Adapter> BaseRepliesFragment<T, Adapter>.loadViewMoreRe
     latestReplyId: Long?,
     parentCommentId: Long,
     isAnnouncement: Boolean
-) where Adapter : BaseRepliesAdapter? = getReplies(latestReplyId, parentCommentId, isAnnouncement)
+) where T : ReplyPageResult, Adapter : BaseRepliesAdapter? = getReplies(latestReplyId, parentCommentId, isAnnouncement)

@@ -275,9 +275,8 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
     /**
      * Two recipient types are given as one comma-joined string.
      */
-    override fun getRecipientType(): String {
-        return "student_group,teacher_group"
-    }
+    override val recipientType: String
+        get() = "student_group,teacher_group"
 
     companion object {
 

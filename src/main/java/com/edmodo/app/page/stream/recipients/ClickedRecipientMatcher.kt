@@ -6,6 +6,6 @@ package com.edmodo.app.page.stream.recipients
 import com.edmodo.app.model.datastructure.equalsByTypeAndId
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 
-private class ClickedRecipientMatcher(private val recipient: BaseRecipient) : (BaseRecipient) -> Boolean {
+internal class ClickedRecipientMatcher(private val recipient: BaseRecipient) : (BaseRecipient) -> Boolean {
     override fun invoke(data: BaseRecipient) = data equalsByTypeAndId recipient
 }

@@ -17,9 +17,9 @@ class GroupRecipientsListFragment : BaseRecipientsListFragment() {
     override val noDataString: String get() = getString(R.string.no_groups)
 
     override suspend fun modifyData(
-        data: List<BaseRecipient>, preData: List<BaseRecipient>?,
+        data: List<BaseRecipient>, preData: List<BaseRecipient>,
         showingData: List<BaseRecipient>, isCache: Boolean, page: Int
-    ): List<BaseRecipient>? {
+    ): List<BaseRecipient> {
         // Groups without a user type are treated as teacher groups.
         data.forEach { baseRecipient ->
             if (baseRecipient is Group) {

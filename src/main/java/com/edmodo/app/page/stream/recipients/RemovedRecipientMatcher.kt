@@ -7,6 +7,6 @@ package com.edmodo.app.page.stream.recipients
 import com.edmodo.app.model.datastructure.equalsByTypeAndId
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 
-private class RemovedRecipientMatcher(private val recipient: BaseRecipient) : (BaseRecipient) -> Boolean {
+internal class RemovedRecipientMatcher(private val recipient: BaseRecipient) : (BaseRecipient) -> Boolean {
     override fun invoke(selectedRecipient: BaseRecipient) = selectedRecipient equalsByTypeAndId recipient
 }

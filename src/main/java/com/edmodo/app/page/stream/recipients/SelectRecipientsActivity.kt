@@ -126,7 +126,7 @@ class SelectRecipientsActivity : BaseSingleFragmentActivity(), SelectRecipientsL
     override fun onBackPressed() {
         // RESULT_CANCELED is set only when selecting before composing and the fragment showing has
         // the default class. Otherwise back sets no result here.
-        if(mSelectingBeforeComposing && getMainContentFragment()?.javaClass == getDefaultMainContentFragmentClass()) {
+        if(mSelectingBeforeComposing && mainContentFragment?.javaClass == getDefaultMainContentFragmentClass()) {
             setResult(Activity.RESULT_CANCELED)
         }
         super.onBackPressed()

@@ -34,7 +34,7 @@ class LikeButton @JvmOverloads constructor(
             setTextColor(
                 ContextCompat.getColorStateList(
                     context,
-                    if (isDarkTheme()) {
+                    if (isDarkTheme) {
                         COLOR_SELECTED_DARK
                     } else {
                         COLOR_SELECTED
@@ -52,7 +52,7 @@ class LikeButton @JvmOverloads constructor(
             setTextColor(
                 ContextCompat.getColorStateList(
                     context,
-                    if (isDarkTheme()) {
+                    if (isDarkTheme) {
                         COLOR_UNSELECTED_DARK
                     } else {
                         COLOR_UNSELECTED

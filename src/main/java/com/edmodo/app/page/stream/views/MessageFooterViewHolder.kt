@@ -101,9 +101,9 @@ open class MessageFooterViewHolder : RecyclerView.ViewHolder, IMessageFooter {
         }
 
         mShowFooterMenu = showFooterMenu
-        mLikeButton.setDarkTheme(isDarkTheme)
-        mCommentButton.setDarkTheme(isDarkTheme)
-        mShareButton.setDarkTheme(isDarkTheme)
+        mLikeButton.isDarkTheme = isDarkTheme
+        mCommentButton.isDarkTheme = isDarkTheme
+        mShareButton.isDarkTheme = isDarkTheme
     }
 
     /**

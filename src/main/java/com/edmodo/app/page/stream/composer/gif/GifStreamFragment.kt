@@ -102,8 +102,8 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
         )
     }
 
-    override val layoutManager: RecyclerView.LayoutManager
-        get() = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
+    override fun getLayoutManager(): RecyclerView.LayoutManager =
+        StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return GifItemDecoration(

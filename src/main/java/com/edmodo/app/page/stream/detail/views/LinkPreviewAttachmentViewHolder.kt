@@ -59,7 +59,7 @@ class LinkPreviewAttachmentViewHolder(
      */
     override fun setDescription(attachment: Attachable) {
         if (attachment !is Link) return
-        val url = attachment.linkUrl?.toLowerCase(Locale.US)?.let {
+        val url = attachment.linkUrl?.lowercase(Locale.US)?.let {
             LinkUtil.removeProtocolFromUrl(it)
         }
         descriptionTextView?.text = url

@@ -200,11 +200,11 @@ open class ReplyViewHolder(
                 // Its clicks always go to the mListener this holder was built with.
                 if (null == hashTagLinkRule) {
                     hashTagLinkRule = LinkifiedRule(
-                        HashtagUtil.getHashtagPattern(),
+                        HashtagUtil.hashtagPattern,
                         R.color.hashtag_color,
                         false,
                         object : LinkifiedRule.OnTextClickClickListener {
-                            override fun onTextClick(v: View?, text: String?) {
+                            override fun onTextClick(v: View, text: String) {
                                 mListener.onHashtagClick(text)
                             }
                         })

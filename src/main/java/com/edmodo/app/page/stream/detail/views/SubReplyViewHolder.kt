@@ -142,7 +142,7 @@ class SubReplyViewHolder(view: View,
             // Hashtags become links only when a listener exists, the listener enables rendering
             // and the reply allows it; otherwise the body is plain markdown.
             if (mListener != null &&
-                    mListener!!.isHashtagRenderEnable &&
+                    mListener!!.isHashtagRenderEnable() &&
                     reply.canRenderHashTag) {
                 if (hashTagLinkRule == null) {
                     hashTagLinkRule = LinkifiedRule(HashtagUtil.hashtagPattern,

@@ -250,7 +250,7 @@ class PollView @JvmOverloads constructor(
     ) {
         val linkifyRule: LinkifiedRule = LinkifiedRule(
             Patterns.WEB_URL, R.color.core_blue, false, true, object : LinkifiedRule.OnTextClickClickListener {
-                override fun onTextClick(view: View?, text: String?) {
+                override fun onTextClick(view: View, text: String) {
                     if (view != null && text != null) {
                         iMediaCallback?.onPollWebLinkClick(view, text)
                     }

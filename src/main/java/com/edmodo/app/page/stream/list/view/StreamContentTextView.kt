@@ -71,7 +71,7 @@ class StreamContentTextView : ExpandableTextView {
     init {
         // Catch-all rule: a tap anywhere on the body text opens the message.
         addBodyTextRule(LinkifiedRule(Pattern.compile(".+"), 0, false, object : LinkifiedRule.OnTextClickClickListener{
-            override fun onTextClick(v: View?, text: String?) {
+            override fun onTextClick(v: View, text: String) {
                 // The click that arrives right after a long press is dropped once, and the flag is
                 // cleared.
                 if (mLongClicking) {
@@ -87,7 +87,7 @@ class StreamContentTextView : ExpandableTextView {
         }))
 
         addBodyTextRule(LinkifiedRule(Patterns.WEB_URL, R.color.core_purple, false, false, object : LinkifiedRule.OnTextClickClickListener {
-            override fun onTextClick(v: View?, text: String?) {
+            override fun onTextClick(v: View, text: String) {
                 // A YouTube link is swapped for its no-cookie form, and a null result becomes an
                 // empty string, so the listener always gets a non-null url.
                 var url = text
@@ -198,7 +198,7 @@ class StreamContentTextView : ExpandableTextView {
                     R.color.hashtag_color,
                     false,
                     object : LinkifiedRule.OnTextClickClickListener {
-                        override fun onTextClick(v: View?, text: String?) {
+                        override fun onTextClick(v: View, text: String) {
                             // The tap is ignored if the message was cleared, and a null match
                             // becomes "".
                             mMessage?.let { mCallback?.onHashtagClicked(it, text ?: "") }

@@ -148,7 +148,7 @@ class AnnouncementDetailViewHolder(
 
         fun onLinkBrandClick(link: Link?)
 
-        fun onInlineVideoPlayClick(parent: ViewGroup, videoAttachments: List<VideoAttachment>?)
+        fun onInlineVideoPlayClick(parent: ViewGroup, videoAttachments: List<VideoAttachment>)
 
         fun onBodyTextClick(announcement: Announcement?)
 

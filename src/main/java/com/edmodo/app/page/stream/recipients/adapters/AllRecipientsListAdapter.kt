@@ -103,7 +103,7 @@ class AllRecipientsListAdapter(private val mListener: RecipientsSelectedListener
                 // The last flag repeats the false given to this holder at creation.
                 item?.groupMembership?.let {
                     (holder as GroupRecipientViewHolder).setGroup(
-                        it, mListener.isRecipientSelected(it.group), false
+                        it, it.group?.let(mListener::isRecipientSelected) == true, false
                     )
                 }
             }
@@ -111,7 +111,7 @@ class AllRecipientsListAdapter(private val mListener: RecipientsSelectedListener
                 // Same as the main-group case, but with the small-group flag true.
                 item?.groupMembership?.let {
                     (holder as GroupRecipientViewHolder).setGroup(
-                        it, mListener.isRecipientSelected(it.group), true
+                        it, it.group?.let(mListener::isRecipientSelected) == true, true
                     )
                 }
             }

@@ -31,7 +31,7 @@ class RecipientsListAdapter (
     private val mIsSingleSelect: Boolean /** If true, will use single selection mode. */,
     private val mType: Int = TYPE_SELECT_RECIPIENT
 ) :
-    BaseRecyclerAdapter<BaseRecipient?>() {
+    BaseRecyclerAdapter<BaseRecipient>() {
 
     /**
      * Interface to handle callbacks from the recipients list adapter.
