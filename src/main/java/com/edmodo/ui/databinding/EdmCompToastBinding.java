@@ -28,11 +28,10 @@ public final class EdmCompToastBinding implements ViewBinding {
   public final AppCompatImageView ivIcon;
 
   /**
-   * The field keeps the underscore spelling, while the constructor parameter is layout2; both hold
-   * the root LinearLayout, not a looked-up child.
+   * Holds the root LinearLayout (id layout_2), not a looked-up child.
    */
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout2;
 
   @NonNull
   public final AppCompatTextView tvMessage;
@@ -41,7 +40,7 @@ public final class EdmCompToastBinding implements ViewBinding {
       @NonNull LinearLayout layout2, @NonNull AppCompatTextView tvMessage) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
-    this.layout_2 = layout2;
+    this.layout2 = layout2;
     this.tvMessage = tvMessage;
   }
 

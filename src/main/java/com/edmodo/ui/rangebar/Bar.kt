@@ -27,6 +27,7 @@ class Bar(private val context: Context) {
     private var mLength = 0f
     private var mNumSegments = 0
     private var mTickDistance = 0f
+    private var mTickHeight = 0f
 
 
     /**
@@ -56,6 +57,10 @@ class Bar(private val context: Context) {
         mPaint.color = context.getColor(colorRes)
     }
 
+    fun setTickHeight(tickHeightPx: Float) {
+        mTickHeight = tickHeightPx
+    }
+
     fun setY(y: Float) {
         mY = y
     }
@@ -76,5 +81,13 @@ class Bar(private val context: Context) {
 
     fun draw(canvas: Canvas) {
         canvas.drawLine(mStartX, mY, mEndX, mY, mPaint)
+        // Tick marks sit at the same x positions the thumbs snap to.
+        if (mTickHeight > 0f && mNumSegments > 0) {
+            val firstTickX = mStartX + (mEndX - mStartX - mLength) / 2
+            for (i in 0..mNumSegments) {
+                val x = firstTickX + i * mTickDistance
+                canvas.drawLine(x, mY - mTickHeight / 2, x, mY + mTickHeight / 2, mPaint)
+            }
+        }
     }
 }

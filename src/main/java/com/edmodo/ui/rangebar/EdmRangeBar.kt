@@ -13,6 +13,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -21,7 +22,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
 
     private val mLeftThumb: Thumb = Thumb(context)
@@ -56,6 +57,12 @@ class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var mRightIndex: Int = 0
 
     private var mListener: OnRangeBarChangeListener? = null
+
+    val leftIndex: Int
+        get() = mLeftIndex
+
+    val rightIndex: Int
+        get() = mRightIndex
 
     interface OnRangeBarChangeListener {
         fun onIndexChange(rangeBar: EdmRangeBar, leftIndex: Int, rightIndex: Int)
@@ -301,6 +308,30 @@ class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mListener = listener
         // The new listener is called at once with the current indices.
         listener.onIndexChange(this, mLeftIndex, mRightIndex)
+    }
+
+    /**
+     * Replaces the listener without calling it, unlike setListener.
+     */
+    protected fun replaceListener(listener: OnRangeBarChangeListener?) {
+        mListener = listener
+    }
+
+    /**
+     * Draws both thumbs with these drawables instead of circles; null goes back to circles.
+     */
+    protected fun applyThumbDrawables(normal: Drawable?, pressed: Drawable?) {
+        mLeftThumb.setDrawables(normal, pressed)
+        mRightThumb.setDrawables(normal, pressed)
+        invalidate()
+    }
+
+    /**
+     * Draws a tick mark of this height in pixels at every index; 0 draws none.
+     */
+    protected fun applyTickHeight(tickHeightPx: Float) {
+        mBar.setTickHeight(tickHeightPx)
+        invalidate()
     }
 
     /**

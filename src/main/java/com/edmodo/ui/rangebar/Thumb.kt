@@ -7,6 +7,7 @@ package com.edmodo.ui.rangebar
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 
 import com.edmodo.ui.utils.dpiToPixels
@@ -22,6 +23,16 @@ class Thumb(private val context: Context) {
     var mX: Float = 0f
     private var mY: Float = 0f
     private var mIsPressed = false
+    private var mDrawable: Drawable? = null
+    private var mDrawablePressed: Drawable? = null
+
+    /**
+     * Images drawn centred on the thumb, sized to the radius, instead of the circle.
+     */
+    fun setDrawables(normal: Drawable?, pressed: Drawable?) {
+        mDrawable = normal
+        mDrawablePressed = pressed ?: normal
+    }
 
     /**
      * Also resets mX to half the radius, a starting x that the range bar's setup later overwrites.
@@ -66,6 +77,13 @@ class Thumb(private val context: Context) {
 
 
     fun draw(canvas: Canvas) {
+        val drawable = if (mIsPressed) mDrawablePressed else mDrawable
+        if (drawable != null) {
+            val radius = if (mIsPressed) mRadiusPressed else mRadius
+            drawable.setBounds((mX - radius).toInt(), (mY - radius).toInt(), (mX + radius).toInt(), (mY + radius).toInt())
+            drawable.draw(canvas)
+            return
+        }
         if (mIsPressed) {
             canvas.drawCircle(mX, mY, mRadiusPressed, mPaint)
         } else {

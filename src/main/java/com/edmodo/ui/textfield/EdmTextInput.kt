@@ -115,8 +115,8 @@ class EdmTextInput @JvmOverloads constructor(
                 } else {
                     R.color.edm_body_text_color_2
                 }
-                binding.textInputLayout.endIconTintList =
-                    ColorStateList.valueOf(resources.getColor(colorInt))
+                binding.textInputLayout.setEndIconTintList(
+                    ColorStateList.valueOf(resources.getColor(colorInt)))
             }
         }
 
@@ -168,6 +168,17 @@ class EdmTextInput @JvmOverloads constructor(
     fun getEditText(): EditText {
         return binding.edittext
     }
+
+    /**
+     * Property forms of getText/setText and getEditText, for callers that write input.text and
+     * input.editText.
+     */
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("textValueSet") set(value) = setText(value)
+
+    val editText: EditText
+        @JvmName("editTextValue") get() = getEditText()
 
     fun setCheckableTextInputListener(listener: CheckableTextInputListener) {
         this.listener = listener

@@ -19,13 +19,19 @@ fun dpiToPixels(context: Context, dpi: Float) =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpi, context.resources.displayMetrics)
 
 /**
+ * Extension form: context.dpiToPixels(20f).
+ */
+@JvmName("dpiToPixelsOf")
+fun Context.dpiToPixels(dpi: Float) = dpiToPixels(this, dpi)
+
+/**
  * Method that returns a dimension pixel size.
  *
- * Example: getDimensionPixelSize(context, R.dimen.coordinat)
+ * Example: context.getDimensionPixelSize(R.dimen.coordinat)
  *
  * You can't use it for resources other than dimension.
  */
-fun getDimensionPixelSize(context: Context, resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+fun Context.getDimensionPixelSize(resId: Int): Int = resources.getDimensionPixelSize(resId)
 
 /**
  * Method that converts an Sp value to pixels.

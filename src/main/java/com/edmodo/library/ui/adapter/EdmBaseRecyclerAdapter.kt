@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.edmodo.library.core.LogUtil
 
-abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     IEdmRecyclerAdapter<T> {
 
     /**
@@ -44,10 +44,12 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
 
     override val list: MutableList<T> = mutableListOf()
 
-    override val listSize: Int
-        get() {
-            return list.size
+    val listSize: Int
+        @JvmName("listSizeValue") get() {
+            return getListSize()
         }
+
+    override fun getListSize(): Int = list.size
 
 
     companion object{
@@ -70,7 +72,7 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
     override fun getItemId(position: Int): Long {
         return when {
             isHeaderItem(position) -> {
-                BaseRecyclerIdSpec.makeIdSpec(headersArray.keyAt(position),
+                BaseRecyclerIdSpec.makeIdSpec(headersArray.keyAt(position).toLong(),
                     1152921504606846976L)
             }
 
@@ -80,7 +82,7 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
 
             isFooterItem(position) -> {
                 BaseRecyclerIdSpec.makeIdSpec(
-                    footersArray.keyAt(getFooterIndex(position)),
+                    footersArray.keyAt(getFooterIndex(position)).toLong(),
                     2305843009213693952L
                 )
 
@@ -89,7 +91,7 @@ abstract class EdmBaseRecyclerAdapter<T : Any> : RecyclerView.Adapter<RecyclerVi
             else -> {
                 // Reached only for a position outside 0 until getItemCount; the position itself is
                 // tagged so an id is still returned.
-                val itemId = BaseRecyclerIdSpec.makeIdSpec(position, 3458764513820540928L)
+                val itemId = BaseRecyclerIdSpec.makeIdSpec(position.toLong(), 3458764513820540928L)
                 LogUtil.e { "getItemId: unknown item at position $position" }
                 itemId
             }

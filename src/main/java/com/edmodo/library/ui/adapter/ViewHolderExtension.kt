@@ -59,6 +59,12 @@ inline fun <Binding : ViewBinding> ViewGroup.createBinding(
  */
 val RecyclerView.ViewHolder.context: Context get() = itemView.context
 
+/**
+ * Function form of context, for holders that call getContext().
+ */
+@JvmName("contextOf")
+fun RecyclerView.ViewHolder.getContext(): Context = itemView.context
+
 fun RecyclerView.ViewHolder.getString(@StringRes resId: Int, vararg formatArgs: Any): String =
     itemView.resources.getString(resId, *formatArgs)
 

@@ -165,7 +165,7 @@ class EdmAttachmentListAdapter(
                 }
             }
             else -> {
-                (holder as? EdmAttachmentFileIconViewHolder)?.setData(list?.get(position), editMode, isAttachmentUploading = isAttachmentUploading)
+                (holder as? EdmAttachmentFileIconViewHolder)?.setData(list?.get(position), editMode, loading = isAttachmentUploading)
             }
         }
     }
@@ -214,12 +214,12 @@ class EdmAttachmentListAdapter(
         }
     }
 
-    fun getItemIndex(fileIcon: Attachment): Int {
+    fun getItemIndex(fileIcon: Attachment?): Int {
         // indexOf matches by equals and returns the first hit; a null list also gives -1.
         return list?.indexOf(fileIcon) ?: -1
     }
 
-    fun update(fileIcon: Attachment) {
+    fun update(fileIcon: Attachment?) {
         // The attachment is expected to have been changed in place already; this only rebinds its
         // row.
         notifyItemChanged(getItemIndex(fileIcon))

@@ -37,19 +37,19 @@ class EdmAttachmentListHelper @JvmOverloads constructor(
     var editMode: Boolean = editable
         set(value) {
             field = value
-            attachmentListAdapter?.setEditMode(value)
+            attachmentListAdapter?.editMode = value
         }
 
     var showPreview: Boolean = showPreview
         set(value) {
             field = value
-            attachmentListAdapter?.setShowPreview(value)
+            attachmentListAdapter?.showPreview = value
         }
 
     var maxCount: Int = maxCount
         set(value) {
             field = value
-            attachmentListAdapter?.setMaxCount(value)
+            attachmentListAdapter?.maxCount = value
         }
 
     /**
@@ -72,10 +72,10 @@ class EdmAttachmentListHelper @JvmOverloads constructor(
         attachmentListView = recyclerView
         // Any previous adapter is replaced, and the settings stored on the helper are copied in,
         // so values set before this call take effect.
-        attachmentListAdapter = EdmAttachmentListAdapter(attachments, callback).apply {
-            setMaxCount(maxCount)
-            setShowPreview(showPreview)
-            setEditMode(editMode)
+        attachmentListAdapter = EdmAttachmentListAdapter(attachments?.toMutableList(), callback).apply {
+            maxCount = this@EdmAttachmentListHelper.maxCount
+            showPreview = this@EdmAttachmentListHelper.showPreview
+            editMode = this@EdmAttachmentListHelper.editMode
         }
         recyclerView.adapter = attachmentListAdapter
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -169,7 +169,7 @@ class EdmRichTextView : JellyBeanSpanFixTextView, LinkHitable, Refreshable, Resi
      */
     fun setRichText(config: Config?) {
         // Cancelling first stops a stale task from overwriting the new content.
-        if (task != null && task!!.isLoading) task!!.cancelSubscribe()
+        if (task != null && task!!.isLoading()) task!!.cancelSubscribe()
         val html = config?.html
         // An empty input clears the view and returns before loadCallback is replaced, so the
         // previous callback stays attached.

@@ -8,11 +8,9 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.databinding.EdmListItemSearchCandidateBinding
 
 class CandidateHolder(
-    private val binding: EdmListItemSearchCandidateBinding,
+    override val binding: EdmListItemSearchCandidateBinding,
     onItemSelected: (CandidateHolder) -> Unit
 ) : BaseViewHolder(binding) {
-
-    override fun getBinding(): EdmListItemSearchCandidateBinding = binding
 
     init {
         binding.root.setOnClickListener {
@@ -22,10 +20,10 @@ class CandidateHolder(
 
 
     fun getKeyword(): CharSequence {
-        return getBinding().tvCandidate.text
+        return binding.tvCandidate.text
     }
 
     fun setKeyword(text: CharSequence?) {
-        getBinding().tvCandidate.text = text
+        binding.tvCandidate.text = text
     }
 }

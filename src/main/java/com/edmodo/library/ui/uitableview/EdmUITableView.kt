@@ -280,14 +280,14 @@ class EdmUITableView : FrameLayout {
               layoutManager.findLastVisibleItemPosition(),
               layoutManager.orientation)
         is StaggeredGridLayoutManager -> {
-          // Each span reports its own first and last visible positions. minOrThrow throws on an
+          // Each span reports its own first and last visible positions. min() throws on an
           // empty array, so spanCount must be at least 1.
           val firstVisibleItems = IntArray(layoutManager.spanCount)
           layoutManager.findFirstVisibleItemPositions(firstVisibleItems)
           val lastVisibleItems = IntArray(layoutManager.spanCount)
           layoutManager.findLastVisibleItemPositions(lastVisibleItems)
           LayoutManagerProperty(
-              firstVisibleItems.minOrThrow(), lastVisibleItems.minOrThrow(), layoutManager.orientation)
+              firstVisibleItems.min(), lastVisibleItems.min(), layoutManager.orientation)
         }
         else -> LayoutManagerProperty(-1, -1, RecyclerView.VERTICAL)
       }

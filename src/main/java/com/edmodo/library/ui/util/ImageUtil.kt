@@ -780,14 +780,14 @@ object ImageUtil {
         // Both callbacks return false so Glide still delivers the result or error drawable to the
         // ImageView after notifying the listener.
         builder.listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?,
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>,
                                       isFirstResource: Boolean): Boolean {
                 listener?.onException()
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                                         dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
+                                         dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 listener?.onResourceReady()
                 return false
             }

@@ -23,14 +23,14 @@ class EdmAttachmentFileIconViewHolder(
      * the loading state comes from isLoading() in the base holder.
      */
     override fun bindView(attachment: Attachment?, editMode: Boolean) {
-        binding.edmFileIconView.setFileIcon(attachment)
-        binding.edmFileIconView.setEditMode(editMode)
-        binding.edmFileIconView.setLoading(isLoading())
+        binding.edmFileIconView.fileIcon = attachment
+        binding.edmFileIconView.editMode = editMode
+        binding.edmFileIconView.isLoading = isLoading
         binding.edmFileIconView.setOnClickListener {
             listener?.onFileIconClick(attachment)
         }
         // The callback doubles as the icon's remove listener because it extends
         // EdmFileIconRemoveListener.
-        binding.edmFileIconView.setEdmFileIconRemoveListener(listener)
+        binding.edmFileIconView.edmFileIconRemoveListener = listener
     }
 }

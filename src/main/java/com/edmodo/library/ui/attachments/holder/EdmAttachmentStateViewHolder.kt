@@ -20,7 +20,10 @@ abstract class EdmAttachmentStateViewHolder<T: Attachment>(binding: ViewBinding)
     protected var edmLoadingContainer: View? = itemView.findViewById(R.id.edmLoadingContainer)
 
     var coreData: T? = null
+    @get:JvmName("isLoadingValue")
     var isLoading: Boolean = false
+
+    fun isLoading(): Boolean = isLoading
 
     /**
      * isLoading must be assigned before bindView runs, because subclasses read it there to pick

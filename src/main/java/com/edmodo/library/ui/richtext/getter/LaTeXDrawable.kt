@@ -28,7 +28,7 @@ class LaTeXDrawable(override val url: String?) : UrlDrawable(url) {
 
             // Falls back to a solid black paint when no Refreshable was attached or its weak
             // reference was cleared.
-            val textPaint = getRefreshable()?.getTextPaint()
+            val textPaint = getRefreshable()?.textPaint
                     ?: TextPaint().apply {
                         color = Color.BLACK
                         style = Paint.Style.FILL_AND_STROKE

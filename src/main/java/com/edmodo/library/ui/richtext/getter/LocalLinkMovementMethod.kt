@@ -48,7 +48,7 @@ object LocalLinkMovementMethod : LinkMovementMethod() {
         val links = buffer.getSpans(off, off, ClickableSpan::class.java)
         val linkHitable = widget as? LinkHitable
         // links are clickable unless the text view provides a hit controller that disallows it
-        var canClickLink = linkHitable?.isLinkHitable() ?: true
+        var canClickLink = linkHitable?.isLinkHitable ?: true
         if (links.isNotEmpty() && canClickLink) {
             if (action == MotionEvent.ACTION_UP) {
                 links[0].onClick(widget)
@@ -59,7 +59,7 @@ object LocalLinkMovementMethod : LinkMovementMethod() {
                         buffer.getSpanEnd(links[0]))
             }
             // there is no need to control by the parent
-            linkHitable?.setLinkHit(true)
+            linkHitable?.isLinkHit = true
             return true
         } else {
             Selection.removeSelection(buffer)

@@ -40,7 +40,7 @@ open class UrlDrawable(@Suppress("CanBePrimaryConstructorProperty") open val url
      * 0 when no Resizeable is attached or it was collected. computeSize treats 0 as no limit.
      */
     private val limitWidth: Int
-        get() = resizeableRef?.get()?.getLimitWidth() ?: 0
+        get() = resizeableRef?.get()?.limitWidth ?: 0
 
     fun getResizeable(): Resizeable? {
         return resizeableRef?.get()
@@ -77,14 +77,14 @@ open class UrlDrawable(@Suppress("CanBePrimaryConstructorProperty") open val url
     }
 
     protected fun showLoading() {
-        val loadingRes: Drawable? = refreshableRef?.get()?.getLoadingRes()
+        val loadingRes: Drawable? = refreshableRef?.get()?.loadingRes
         if (loadingRes != null) {
             applyResource(loadingRes, false)
         }
     }
 
     protected fun showError() {
-        val errorRes: Drawable? = refreshableRef?.get()?.getErrorRes()
+        val errorRes: Drawable? = refreshableRef?.get()?.errorRes
         if (errorRes != null) {
             applyResource(errorRes, false)
         }

@@ -52,7 +52,7 @@ class ClickableImageSpan @JvmOverloads constructor(
     }
 
     interface OnClickListener {
-        fun onLatexClick(view: View, url: String?)
+        fun onLatexClick(view: View, url: String)
     }
 
 

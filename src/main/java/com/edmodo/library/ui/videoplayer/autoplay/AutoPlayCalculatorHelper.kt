@@ -174,12 +174,12 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
         // Non-ViewGroup, hidden or null views yield null.
         if (viewGroup is ViewGroup && viewGroup.visibility == View.VISIBLE) {
             val playTag = viewGroup.getPlayTag()
-            val videoAttachments = playTag?.getVideoAttachments() ?: emptyList<VideoAttachment>()
+            val videoAttachments = playTag?.videoAttachments?.filterNotNull() ?: emptyList<VideoAttachment>()
             val currentDelegate = playerManager.currentDelegate
             if (checkInCenterRegion(viewGroup)) {
                 // getOrNull yields null when the player's item index is outside this container's
                 // attachment list.
-                val currentVideoAttachment = videoAttachments.getOrNull(playerManager.getPlayItemIndex())
+                val currentVideoAttachment = videoAttachments.getOrNull(playerManager.playItemIndex)
                 // The container holds the active player and can play its current attachment, so it
                 // gets state 0 if playing and 1 if it can resume.
                 if (checkIsSamePlayerTag(playTag) && currentVideoAttachment != null

@@ -467,14 +467,14 @@ class EdmPlayerControlBar(
     fun addToParent(parent: ViewGroup) {
         parent.addView(panel)
         parentView = parent
-        fullScreenHelper.setParentView(parent)
+        fullScreenHelper.parentView = parent
         LogUtil.d { "EdmPlayerControlBar has called the addView method" }
     }
 
     fun removeFromParent() {
         (panel.parent as? ViewGroup)?.removeView(panel)
         parentView = null
-        fullScreenHelper.setParentView(null)
+        fullScreenHelper.parentView = null
         LogUtil.d { "EdmPlayerControlBar has removed its panel" }
     }
 }

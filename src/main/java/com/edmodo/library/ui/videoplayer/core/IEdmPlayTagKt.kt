@@ -15,3 +15,17 @@ var <T : View> T.playTag: IEdmPlayTag?
     set(value) {
         setTag(R.id.edmVideoPlayTag, value)
     }
+
+/**
+ * Function forms of playTag: getPlayTag(view), view.getPlayTag(), setPlayTag(view, tag).
+ */
+@JvmName("playTagOf")
+fun getPlayTag(view: View): IEdmPlayTag? = view.playTag
+
+@JvmName("playTagOfReceiver")
+fun View.getPlayTag(): IEdmPlayTag? = playTag
+
+@JvmName("assignPlayTag")
+fun setPlayTag(view: View, tag: IEdmPlayTag?) {
+    view.playTag = tag
+}

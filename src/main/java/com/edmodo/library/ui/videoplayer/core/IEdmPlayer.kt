@@ -21,7 +21,7 @@ interface IEdmPlayer {
 
     fun release()
 
-    fun getDuration(): Double
+    val duration: Double
 
     var mute: Boolean
 }

@@ -39,7 +39,7 @@ interface IEdmPlayerDelegate : IEdmPlayer, IEdmPlayerLifecycle {
     /**
      * Set up the delegate
      */
-    fun addToParent(parent: ViewGroup?)
+    fun addToParent(parent: ViewGroup)
 
     /**
      * Remove delegate from its parent

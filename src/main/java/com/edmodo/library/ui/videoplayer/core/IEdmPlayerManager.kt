@@ -26,11 +26,11 @@ interface IEdmPlayerManager : IEdmPlayer {
 
     val delegates: Set<IEdmPlayerDelegate?>
 
-    var playItemList: List<VideoAttachment?>?
+    var playItemList: List<VideoAttachment>?
 
     var playItemIndex: Int
 
-    var currentState: EdmPlayerState?
+    var currentState: EdmPlayerState
 
     var currentSecond: Double
 
@@ -68,26 +68,26 @@ interface IEdmPlayerManager : IEdmPlayer {
     /**
      * Add the listener and will pass the event out once get triggered
      */
-    fun addPlayerListener(listener: EdmPlayerListener?)
+    fun addPlayerListener(listener: EdmPlayerListener)
 
     /**
      * Counterpart of addPlayerListener, and it takes the same nullable argument.
      */
-    fun removePlayerListener(listener: EdmPlayerListener?)
+    fun removePlayerListener(listener: EdmPlayerListener)
 
     /**
      * Add listener for listening to player's fullscreen event
      */
-    fun addPlayerFullScreenListener(listener: EdmPlayerFullScreenListener?)
+    fun addPlayerFullScreenListener(listener: EdmPlayerFullScreenListener)
 
-    fun removePlayerFullScreenListener(listener: EdmPlayerFullScreenListener?)
+    fun removePlayerFullScreenListener(listener: EdmPlayerFullScreenListener)
 
     /**
      * Add listener for listening to control bar visibility change event
      */
-    fun addPlayerControlBarVisibilityListener(listener: EdmPlayerControlBarVisibilityListener?)
+    fun addPlayerControlBarVisibilityListener(listener: EdmPlayerControlBarVisibilityListener)
 
-    fun removePlayerControlBarVisibilityListener(listener: EdmPlayerControlBarVisibilityListener?)
+    fun removePlayerControlBarVisibilityListener(listener: EdmPlayerControlBarVisibilityListener)
 
     /**
      * Implementations must provide this list form, because the single-attachment overload below
@@ -95,7 +95,7 @@ interface IEdmPlayerManager : IEdmPlayer {
      */
     fun prepare(
         parent: ViewGroup,
-        videoAttachments: List<VideoAttachment?>,
+        videoAttachments: List<VideoAttachment>?,
         edmPlayTag: IEdmPlayTag?
     )
 

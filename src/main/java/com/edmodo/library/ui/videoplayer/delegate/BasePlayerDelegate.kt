@@ -20,7 +20,11 @@ abstract class BasePlayerDelegate : IEdmPlayerDelegate {
      * Stays null until initialListener is called, so subclasses must handle the unset case when
      * they dispatch events.
      */
+    @get:JvmName("playerListenerValue")
+    @set:JvmName("playerListenerSet")
     protected var playerListener: EdmPlayerListener? = null
+
+    protected fun getPlayerListener(): EdmPlayerListener? = playerListener
 
     constructor(activity: FragmentActivity) {
         this.activity = activity
