@@ -211,17 +211,25 @@ open class Edmodo : Application(), INetworkStateManagerProvider {
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceProp")
         lateinit var instance: Edmodo
             private set
 
         @JvmStatic
+        fun getInstance(): Edmodo = instance
+
+        @JvmStatic
         fun isClassroomApp(): Boolean {
-            return AppProperties.isClassroomApp()
+            return AppProperties.isClassroomApp
         }
 
         @JvmStatic
+        @get:JvmName("timeFromAppStartProp")
         val timeFromAppStart: Long
             get() = SystemClock.elapsedRealtime() - instance.appStartAt
+
+        @JvmStatic
+        fun getTimeFromAppStart(): Long = timeFromAppStart
 
         @JvmStatic
         fun getDimensionPixelSize(dimenResId: Int): Int {
@@ -279,14 +287,22 @@ open class Edmodo : Application(), INetworkStateManagerProvider {
          * Created with `instance` on first access, which is the handleModuleTracking call in
          * onCreate.
          */
+        @get:JvmName("timeSpentManagerProp")
         val timeSpentManager by lazy {
             TimeSpentManager(instance)
         }
 
+        @JvmStatic
+        fun getTimeSpentManager(): TimeSpentManager = timeSpentManager
+
         /**
          * A read-only static view of the instance field, set by the onCreate A/B task.
          */
+        @get:JvmName("teacherHomePageV2LastEnableProp")
         val isTeacherHomePageV2LastEnable: Boolean
             get() = instance.isTeacherHomePageV2LastEnable
+
+        @JvmStatic
+        fun isTeacherHomePageV2LastEnable(): Boolean = isTeacherHomePageV2LastEnable
     }
 }

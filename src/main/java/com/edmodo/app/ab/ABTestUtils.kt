@@ -78,7 +78,7 @@ object ABTestUtils {
      * default array is TestState.disabledStatus.
      */
     private fun isDisabled(key: String?, disabledStatus: Array<String> = TestState.disabledStatus) =
-        disabledStatus.contains(getAbTestState(key).lowercase(Locale.ENGLISH))
+        disabledStatus.contains(getAbTestState(key)?.lowercase(Locale.ENGLISH))
 
     //A/B Test key
     object TestKey {

@@ -37,8 +37,8 @@ object Firebase {
                 setUserProperty("user_id", null)
             }
             setUserProperty("user_type", userType)
-            setUserProperty("language_code", (DeviceUtil.getDeviceLanguage() ?: "").toLowerCase(Locale.ENGLISH))
-            setUserProperty("region_code", DeviceUtil.getCountry().toUpperCase(Locale.ENGLISH))
+            setUserProperty("language_code", (DeviceUtil.getDeviceLanguage() ?: "").lowercase(Locale.ENGLISH))
+            setUserProperty("region_code", DeviceUtil.getCountry().uppercase(Locale.ENGLISH))
         }
         
         // Written only after every property is set, so the early return skips repeat calls for

@@ -109,7 +109,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         NotificationUtil.showNotification(context, pendingIntent, notificationId, title, body)
 
         if (notificationType == "new_chat_message") {
-            PlumberWebSocketClient.subscribeChatRoomIfNotExit(notificationId)
+            PlumberWebSocketClient.subscribeChatRoomIfNotExit(notificationId.toLong())
             NotificationUtil.updateMessagingTabBadge(this, notificationId)
         }
         else {
@@ -118,7 +118,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     }
 
     private fun broadcastForLiveUpdate(notificationType: String?): Boolean {
-        if (!LiveUpdateManager.isLiveUpdateManagerRegistered()) {
+        if (!LiveUpdateManager.isLiveUpdateManagerRegistered) {
             return false
         }
 

@@ -464,7 +464,7 @@ object NotificationRouter {
     ) {
         val resourceId = notificationData.resourceId
         if (!resourceId.isNullOrBlank()) {
-            val topicIds: ArrayList<String> = resourceId.split(",").toCollection(ArrayList())
+            val topicIds: ArrayList<String?> = resourceId.split(",").toCollection(ArrayList())
             pendingStack.navigationTabId = 105
             pendingStack.intent = RecentHashtagPostActivity.createIntent(topicIds)
         }

@@ -39,13 +39,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 @Suppress("unused")
 object NotificationUtil {
 
+    private const val BASE_CHANNEL_ID = "com.evleno.app-notification"
     /**
      * Built from BASE_CHANNEL_ID plus a suffix, so it is a separate channel from
      * NOTIFICATION_CHANNEL_ID. It is public so callers outside this object can post on the channel
      * that registerNotificationChannel creates.
      */
     const val DOWNLOAD_FILE_NOTIFICATION_CHANNEL_ID = "${BASE_CHANNEL_ID}2"
-    private const val BASE_CHANNEL_ID = "com.evleno.app-notification"
     /**
      * General channel that showNotification uses when isClassroomApp() is true.
      */

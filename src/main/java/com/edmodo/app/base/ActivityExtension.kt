@@ -7,7 +7,7 @@
  * and the deferred block only acts if the flag still matches, so the latest show or hide wins.
  * Being a WeakHashMap, the map does not keep finished activities alive.
  */
-@file:JvmName("ActivityExtension")
+@file:JvmName("ActivityExtensionKt")
 
 package com.edmodo.app.base
 
@@ -331,7 +331,7 @@ inline fun <reified T> mainFragmentDelegate(): T {
  * Stores a getter function rather than an object, under the key that mainFragmentDelegate reads
  * from.
  */
-fun setMainFragmentDelegateBase(baseGetter: () -> Any) {
+fun setMainFragmentDelegateBase(baseGetter: () -> Any?) {
     DelegateHandler.setDelegateBase(baseGetter, "MainFragment")
 }
 
@@ -340,3 +340,64 @@ fun setMainFragmentDelegateBase(baseGetter: () -> Any) {
  */
 val <T : Activity> T.activity: T
     get() = this
+
+/**
+ * [activity] under its getter name, for callers that import and call getActivity().
+ */
+@JvmName("activityOf")
+fun <T : Activity> T.getActivity(): T = this
+
+/**
+ * The helpers above in the static form callers use (ActivityExtension.showBackButton(this)), with
+ * the receiver as the first argument.
+ */
+@Suppress("UNCHECKED_CAST")
+object ActivityExtension {
+    @JvmStatic
+    fun <T : Fragment> findFragmentById(activity: FragmentActivity, @IdRes id: Int): T? =
+        activity.findFragmentById(id) as? T
+
+    @JvmStatic
+    fun addFragment(activity: FragmentActivity, @IdRes containerViewId: Int, fragment: Fragment) =
+        activity.addFragment(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragment(activity: FragmentActivity, @IdRes containerViewId: Int, fragment: Fragment) =
+        activity.replaceFragment(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragmentAddToBackStack(activity: FragmentActivity, @IdRes containerViewId: Int, fragment: Fragment) =
+        activity.replaceFragmentAddToBackStack(containerViewId, fragment)
+
+    @JvmStatic
+    fun replaceFragmentClearBackStack(activity: FragmentActivity, @IdRes containerViewId: Int, fragment: Fragment) =
+        activity.replaceFragmentClearBackStack(containerViewId, fragment)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showWaitIndicator(
+        activity: FragmentActivity,
+        isCancellable: Boolean = true,
+        loadingText: String? = null,
+        onCancelListener: DialogInterface.OnCancelListener? = activity as? DialogInterface.OnCancelListener
+    ) = activity.showWaitIndicator(isCancellable, loadingText, onCancelListener)
+
+    @JvmStatic
+    fun hideWaitIndicator(activity: FragmentActivity) = activity.hideWaitIndicator()
+
+    @JvmStatic
+    fun showBackButton(activity: AppCompatActivity) = activity.showBackButton()
+
+    @JvmStatic
+    fun showBackButton(activity: AppCompatActivity, drawableId: Int) = activity.showBackButton(drawableId)
+
+    @JvmStatic
+    fun hideBackButton(activity: AppCompatActivity) = activity.hideBackButton()
+
+    @JvmStatic
+    fun setMainFragmentDelegateBase(baseGetter: () -> Any?) =
+        com.edmodo.app.base.setMainFragmentDelegateBase(baseGetter)
+
+    @JvmStatic
+    fun <T : Activity> getActivity(activity: T): T = activity
+}

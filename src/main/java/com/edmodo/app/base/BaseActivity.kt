@@ -66,9 +66,8 @@ abstract class BaseActivity<Binding : ViewBinding> : InternalViewDescActivity<Bi
     open val searchView: SearchView?
         get() = findViewById(R.id.toolbarSearch)
 
-    override fun getBaseToolbar(): Toolbar? {
-        return findViewById(R.id.toolbar)
-    }
+    override val baseToolbar: Toolbar?
+        get() = findViewById(R.id.toolbar)
 
     /**
      * Reports an "open" event for a non-empty delivery id, then removes the extra so a later call

@@ -336,7 +336,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                 if (cachedPageData != null) {
                     // modifyData gets isCache true here, so overrides can treat cached items
                     // differently.
-                    val cachedData = cachedPageData.list?.let { modifyData(it, preData, showingData, true, page) }
+                    val cachedData = cachedPageData.data?.let { modifyData(it, preData, showingData, true, page) }
                     withContext(Dispatchers.Main) {
                         if (cachedInitData != null) {
                             onInitDataAvailable(cachedInitData, true)
@@ -364,7 +364,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                 LogUtil.d { "request done for page $page" }
                 // A null list skips onDataAvailable, so the adapter keeps whatever the cached pass
                 // showed.
-                val data = pageResult.list?.let { modifyData(it, preData, showingData, false, page) }
+                val data = pageResult.data?.let { modifyData(it, preData, showingData, false, page) }
                 withContext(Dispatchers.Main) {
                     if (initData != null) {
                         onInitDataAvailable(initData, false)

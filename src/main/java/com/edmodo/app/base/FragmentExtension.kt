@@ -7,7 +7,7 @@
  * class simple name and a caller sub key, so both must use the same subKey to reach the same
  * entry.
  */
-@file:JvmName("FragmentExtension")
+@file:JvmName("FragmentExtensionKt")
 
 package com.edmodo.app.base
 
@@ -184,3 +184,73 @@ fun <T : Parcelable> Fragment.setCache(subKey: String?, data: T?) {
  * Returns the receiver itself, keeping its concrete fragment type.
  */
 val <T : Fragment> T.fragment: T get() = this
+
+/**
+ * [fragment] under its getter name, for callers that import and call getFragment().
+ */
+@JvmName("fragmentOf")
+fun <T : Fragment> T.getFragment(): T = this
+
+/**
+ * The helpers above in the static form callers use (FragmentExtension.finish(this)), with the
+ * fragment as the first argument.
+ */
+@Suppress("UNCHECKED_CAST")
+object FragmentExtension {
+    @JvmStatic
+    fun <T> getFragment(fragment: T): T = fragment
+
+    @JvmStatic
+    @JvmOverloads
+    fun showWaitIndicator(
+        fragment: Fragment,
+        isCancellable: Boolean = true,
+        loadingText: String? = null,
+        onCancelListener: DialogInterface.OnCancelListener? = fragment as? DialogInterface.OnCancelListener
+    ) = fragment.showWaitIndicator(isCancellable, loadingText, onCancelListener)
+
+    @JvmStatic
+    fun hideWaitIndicator(fragment: Fragment) = fragment.hideWaitIndicator()
+
+    @JvmStatic
+    fun showBackButton(fragment: Fragment, drawableId: Int) = fragment.showBackButton(drawableId)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setResult(fragment: Fragment, resultCode: Int, data: Intent? = null) = fragment.setResult(resultCode, data)
+
+    @JvmStatic
+    fun finish(fragment: Fragment) = fragment.finish()
+
+    @JvmStatic
+    fun <T : Fragment> findFragmentById(fragment: Fragment, id: Int): T? = fragment.findFragmentById(id) as? T
+
+    @JvmStatic
+    fun addFragment(fragment: Fragment, containerId: Int, child: Fragment) = fragment.addFragment(containerId, child)
+
+    @JvmStatic
+    fun replaceFragment(fragment: Fragment, containerId: Int, child: Fragment) =
+        fragment.replaceFragment(containerId, child)
+
+    @JvmStatic
+    fun runOnActivity(fragment: Fragment, callback: (activity: FragmentActivity) -> Unit) =
+        fragment.runOnActivity(callback)
+
+    @JvmStatic
+    fun registerLocalReceiver(fragment: Fragment, receiver: BroadcastReceiver, filter: IntentFilter) =
+        fragment.registerLocalReceiver(receiver, filter)
+
+    @JvmStatic
+    fun unregisterLocalReceiver(fragment: Fragment, receiver: BroadcastReceiver) =
+        fragment.unregisterLocalReceiver(receiver)
+
+    @JvmStatic
+    fun setPermissionCallback(fragment: Fragment, callback: PermissionCallback?) =
+        fragment.setPermissionCallback(callback)
+
+    @JvmStatic
+    fun <T : Parcelable> getCache(fragment: Fragment, subKey: String?): T? = fragment.getCache(subKey)
+
+    @JvmStatic
+    fun <T : Parcelable> setCache(fragment: Fragment, subKey: String?, data: T?) = fragment.setCache(subKey, data)
+}

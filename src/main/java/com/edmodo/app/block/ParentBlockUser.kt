@@ -39,7 +39,7 @@ class ParentBlockUser : IBlockUser {
      * Init memory cache, should be called after db create, just on startup time.
      */
     override fun init() {
-        val dbUsers = blockDao.all
+        val dbUsers = blockDao.getAll()
         LogUtil.d { "init block user ids to memory cache, size is ${dbUsers.size}" }
         // Clearing first makes init a full reload, so ids in memory but absent from the table are
         // dropped.

@@ -49,7 +49,7 @@ class CrashExceptionHandler private constructor(val parent: Thread.UncaughtExcep
         crashlytics.setCustomKey(CURRENT_ACTIVITY, activity?.javaClass?.simpleName.toString())
         crashlytics.setCustomKey(FOCUS_VIEW, focusedView.toString())
         if (activity is ICrashInfo) {
-            crashlytics.setCustomKey(RECREATE, activity.isRecreate)
+            crashlytics.setCustomKey(RECREATE, activity.isRecreate())
         }
 
         if (activity is FragmentActivity) {
@@ -62,13 +62,13 @@ class CrashExceptionHandler private constructor(val parent: Thread.UncaughtExcep
     }
 
     private fun buildFragment(fragment: Fragment): String {
-        val isRecreate = if (fragment is ICrashInfo) fragment.isRecreate else false
+        val isRecreate = if (fragment is ICrashInfo) fragment.isRecreate() else false
         return with(fragment) {
             "${javaClass.simpleName}#$isRecreate#R$isResumed#H$isHidden#D$isDetached#A$isAdded"
         }
     }
 
     interface ICrashInfo {
-        val isRecreate: Boolean
+        fun isRecreate(): Boolean
     }
 }

@@ -1,5 +1,6 @@
 package com.edmodo.app.timespent
 
+import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.edmodo.app.timespent.dispatch.ModuleEventDispatcher
 import com.edmodo.app.timespent.entity.ModuleEvent

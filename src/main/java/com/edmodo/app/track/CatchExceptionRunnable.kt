@@ -9,7 +9,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.findRootCause
 
-private class CatchExceptionRunnable(
+internal class CatchExceptionRunnable(
     val runnable: () -> Unit
 ) : Runnable {
     override fun run() {

@@ -20,14 +20,14 @@ interface DiscoverPopularVideoDetailItemSender: ITrackingData {
                 putString("discover_resource_type", it.contentType)
 
                 putString("title", it.title)
-                putString("content", it.url)
+                putString("content", it.getUrl())
                 putString("thumb_url", it.thumbnailUrl)
-                putBoolean("recommendation_video", it.isVideo)
+                putBoolean("recommendation_video", it.isVideo())
                 // The video type is always popular here, and for_verification is always true,
                 // whatever the resource holds.
                 putString("recommendation_video_type", "popular")
-                putLong("recommendation_video_id", it.contentId)
-                putString("recommendation_id", resource.recommendationId)
+                putLong("recommendation_video_id", it.getContentId())
+                putString("recommendation_id", resource.getRecommendationId())
                 putBoolean("for_verification", true)
 
                 // If you have deep link url, put its utm parameters to params

@@ -14,12 +14,12 @@ interface DiscoverPopularVideoListItemSender: ITrackingData {
             resource?.let {
                 putLong("id", it.id)
                 putString("title", it.title)
-                putString("content", it.url)
+                putString("content", it.getUrl())
                 putString("thumb_url", it.thumbnailUrl)
-                putBoolean("recommendation_video", it.isVideo)
+                putBoolean("recommendation_video", it.isVideo())
                 putString("recommendation_video_type", "popular")
-                putLong("recommendation_video_id", it.contentId)
-                putString("recommendation_id", resource.recommendationId)
+                putLong("recommendation_video_id", it.getContentId())
+                putString("recommendation_id", resource.getRecommendationId())
                 putBoolean("for_verification", true)
             }
         }

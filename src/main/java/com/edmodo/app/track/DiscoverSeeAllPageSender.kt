@@ -7,16 +7,16 @@ package com.edmodo.app.track
 interface DiscoverSeeAllPageSender: ITrackingData {
 
     fun send(
-        rowId: Long? = null,
+        fromWhere: Long? = null,
         isPrivate: Boolean? = null,
-        resourceId: Long? = null,
-        resourceType: String? = null,
+        id: Long? = null,
+        contentType: String? = null,
     ) {
         this.send {
-            rowId?.let { putLong("row_id", it) }
+            fromWhere?.let { putLong("row_id", it) }
             isPrivate?.let { putInt("is_private", if (it) 1 else 0) }
-            resourceId?.let { putLong("resource_id", it) }
-            resourceType?.let { putString("resource_type", it) }
+            id?.let { putLong("resource_id", it) }
+            contentType?.let { putString("resource_type", it) }
         }
     }
 

@@ -14,10 +14,10 @@ interface ITrackingData {
     // Pair
     // firstValue:  Data Event Name
     // secondValue: Bundle(For Firebase Analytics)
-    fun toFirebaseBundles(): Pair<String?, MutableList<Bundle>>
+    fun toFirebaseBundles(): Pair<String, List<Bundle>>
 
     // For internal
-    fun toInternalMap(): Map<String?, Any>
+    fun toInternalMap(): Map<String, Any>
 
     // Basic types building
     fun putBoolean(key: String, value: Boolean)
@@ -25,9 +25,9 @@ interface ITrackingData {
     fun putLong(key: String, value: Long)
     fun putDouble(key: String, value: Double)
     fun putString(key: String, value: String?)
-    fun putStringList(key: String, value: List<String>)
-    fun putLongList(key: String, value: List<Long>)
-    fun putMapList(key: String, value: List<Map<String, String>>)
+    fun putStringList(key: String, value: List<String>?)
+    fun putLongList(key: String, value: List<Long>?)
+    fun putMapList(key: String, value: List<Map<String, String>>?)
     fun putValueListForCount()
 
 }

@@ -1,7 +1,7 @@
 /*
  * Defines the moderation events as fixed Track subclasses, each passing category, event, action
- * and name strings plus null as Track's fifth argument. Each one sets a context property in its
- * init block before anything is sent. Approve, deny and notification click mix in
+ * and name strings to Track. Each one sets a context property in its init block before anything
+ * is sent. Approve, deny and notification click mix in
  * ModeratedPostSender. The pending button click mixes in EmptySender instead.
  */
 package com.edmodo.app.track
@@ -11,7 +11,7 @@ open class ModeratedPostModule(
         event: String,
         action: String,
         name: String
-) : Track(category, event, action, name, null) {
+) : Track(category, event, action, name) {
 
     class ModeratedPostNotificationClick :
             ModeratedPostModule(

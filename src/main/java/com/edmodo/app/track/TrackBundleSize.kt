@@ -13,7 +13,7 @@ internal abstract class TrackBundleSize(
      * Runs for every subclass, including TooLarge.
      */
     init {
-        setTrackInternal(false)
+        trackInternal = false
     }
 
     class TooLarge : TrackBundleSize(

@@ -16,6 +16,6 @@ open class TrackNetwork(group: String, event: String, action: String, name: Stri
      * Every subclass passes false to setTrackInternal; no context value is put here.
      */
     init {
-        setTrackInternal(false)
+        trackInternal = false
     }
 }

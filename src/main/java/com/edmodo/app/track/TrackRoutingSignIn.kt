@@ -11,7 +11,7 @@ open class TrackRoutingSignIn(
         name: String
 ): Track(g, e, a, name) {
     init {
-        setTrackInternal(false)
+        trackInternal = false
     }
 
     class WithoutRouting : TrackRoutingSignIn(

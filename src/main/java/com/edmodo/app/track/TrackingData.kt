@@ -37,7 +37,7 @@ open class TrackingData private constructor(
      * These keys move out of the nested "properties" map and up to the top level of the internal
      * payload; subclasses may override the list.
      */
-    protected open val internalTopProperties: List<String> = listOf(
+    protected open fun getInternalTopProperties(): List<String> = listOf(
             "context",
             "create_at"
     )
@@ -111,7 +111,7 @@ open class TrackingData private constructor(
             map["app_version"] = defaultProperties.appVersion
         }
 
-        internalTopProperties.forEach { key -> properties[key]?.let { map[key] = it } }
+        getInternalTopProperties().forEach { key -> properties[key]?.let { map[key] = it } }
         // If no context was put, the top-level context is "android".
         if (properties["context"] == null) {
             map["context"] = "android"
@@ -120,7 +120,7 @@ open class TrackingData private constructor(
             // The copy leaves the shared properties map unchanged, so toFirebaseMaps still sees
             // context and create_at afterwards.
             val tempProperties = LinkedHashMap(properties)
-            internalTopProperties.forEach { key ->  tempProperties.remove(key) }
+            getInternalTopProperties().forEach { key ->  tempProperties.remove(key) }
             if (defaultProperties != null) {
                 tempProperties["user_id"] = defaultProperties.userId
                 tempProperties["user_type"] = defaultProperties.userType

@@ -3,4 +3,4 @@
  */
 package com.edmodo.app.track
 
-private class TrackingException(cause: Throwable) : Exception(cause)
+internal class TrackingException(cause: Throwable) : Exception(cause)

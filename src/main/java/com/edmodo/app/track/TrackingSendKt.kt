@@ -97,3 +97,12 @@ internal fun ITrackingData.sendWithIO(build: () -> Unit) {
         )
     }
 }
+
+/**
+ * [send] and [sendWithIO] in the form senders call them: send(this) { ... }.
+ */
+@JvmName("sendData")
+internal fun send(data: ITrackingData, build: () -> Unit) = data.send(build)
+
+@JvmName("sendDataWithIO")
+internal fun sendWithIO(data: ITrackingData, build: () -> Unit) = data.sendWithIO(build)

@@ -70,9 +70,9 @@ object UpgradeHelper {
 
                 if (!isValid) {
                     val downloadUrl = if (Edmodo.isClassroomApp()) {
-                        appsMetadata.getEdmodoDownloadUrl()
+                        appsMetadata.edmodoDownloadUrl
                     } else {
-                        appsMetadata.getParentDownloadUrl()
+                        appsMetadata.parentDownloadUrl
                     }
                     // The reference is read again because the activity may have finished while the
                     // network call was suspended.
@@ -160,7 +160,7 @@ object UpgradeHelper {
                     return false
                 }
                 activity.launchUI {
-                    showGooglePlayUpdateDialog(activity, upgradeInfo.getDownloadUrl())
+                    showGooglePlayUpdateDialog(activity, upgradeInfo.downloadUrl)
                 }
                 // True means the dialog was queued on the UI thread, not that it has already
                 // appeared.
@@ -179,10 +179,10 @@ object UpgradeHelper {
         // version with null rules gives false.
         return if (isForbidden(upgradeInfo, versionCode)) {
             // Without rules no upgrade is prompted
-            if (upgradeInfo.getRules() == null) {
+            if (upgradeInfo.rules == null) {
                 false
             } else {
-                condition.calculate(upgradeInfo.getRules()!!)
+                condition.calculate(upgradeInfo.rules)
             }
         } else {
             false
@@ -195,8 +195,8 @@ object UpgradeHelper {
     private fun isForbidden(upgradeInfo: UpgradeInfo, currentVersion: Int): Boolean {
         // Example: min version 120 with forbidden list [130] flags 119 and 130 but not 125; a null
         // list counts as empty.
-        return currentVersion < upgradeInfo.getMinVersion() ||
-            upgradeInfo.getForbiddenVersions()?.contains(currentVersion) == true
+        return currentVersion < upgradeInfo.minVersion ||
+            upgradeInfo.forbiddenVersions?.contains(currentVersion) == true
     }
 
     /**

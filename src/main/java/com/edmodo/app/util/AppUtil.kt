@@ -37,7 +37,7 @@ object AppUtil {
     fun getIntentForMarket(packageName: String): Intent {
         // The package name is inserted into a store URL format string, using Amazon's format on
         // Kindle devices and the Android market format elsewhere.
-        val url = if (DeviceUtil.isAmazonKindle)
+        val url = if (DeviceUtil.isAmazonKindle())
             AppCore.getStringById(R.string.amazon_market_url, packageName)
         else
             AppCore.getStringById(R.string.android_market_url, packageName)

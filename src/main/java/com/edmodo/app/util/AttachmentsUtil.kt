@@ -83,7 +83,7 @@ object AttachmentsUtil {
     private val RES_ID_UPLOAD_MAX_WIDTH: Int = R.integer.image_upload_max_width
     /**
      * These option ids label the two entries of the download bottom sheet built in
-     * showDownloadVideoBottomSheetDialog. BottomSheetSelectionListener receives the selected
+     * showDownloadVideoBottomSheetDialog. DownloadVideoBottomSheetAction receives the selected
      * option.
      */
     private const val BOTTOM_SHEET_FRAGMENT_OPTION_DOWNLOAD = 0
@@ -100,7 +100,7 @@ object AttachmentsUtil {
      * starts and are removed by removeStringNotificationId when it succeeds. The list lives on the
      * object, so every call in the process shares it.
      */
-    private val STRING_NOTIFICATION_IDS = mutableListOf<String>()
+    private val STRING_NOTIFICATION_IDS = mutableListOf<String?>()
 
     /**
      * Builds a LocalFile with a fresh unique id and the name and size read from the given uri.
@@ -385,10 +385,10 @@ object AttachmentsUtil {
         // ends in the invalid-link toast and nothing opens.
         val url = link?.linkUrl
         if (url != null && Patterns.WEB_URL.matcher(url).matches()) {
-            // Google Drive links are handed to DriveLinkUiJob on the UI dispatcher. SharePoint
+            // Google Drive links are handed to determineIfLinkIsFileInternal on the UI dispatcher. SharePoint
             // links skip the in-app checks that follow and go straight to showLinkOrEmbed.
             if (url.contains("drive.google.com")) {
-                launchUI { DriveLinkUiJob(context, link, openPermission, intentCallback) }
+                launchUI { determineIfLinkIsFileInternal(context, link, openPermission, intentCallback) }
             } else if (url.contains(".sharepoint.com")) {
                 showLinkOrEmbed(
                     context,
@@ -1049,7 +1049,7 @@ object AttachmentsUtil {
             val listSelectionBottomSheetFragment =
                 ListSelectionBottomSheetFragment.newInstance(null, options)
             listSelectionBottomSheetFragment.setListener(
-                BottomSheetSelectionListener(
+                DownloadVideoBottomSheetAction(
                     context,
                     videoAttachment
                 )
@@ -1115,7 +1115,7 @@ object AttachmentsUtil {
                 STRING_NOTIFICATION_IDS.add(discoverItemId)
             }
             id = STRING_NOTIFICATION_IDS.indexOf(discoverItemId)
-            downloadUrl = discoverSingleResource.url
+            downloadUrl = discoverSingleResource.getUrl()
             val uri = UrlUtil.parse(downloadUrl)
             // The saved title is the last path segment of the resource url, or the numeric id as
             // text when the url does not parse.
@@ -1205,8 +1205,8 @@ object AttachmentsUtil {
                 STRING_NOTIFICATION_IDS.add(discoverItemId)
             }
             id = STRING_NOTIFICATION_IDS.indexOf(discoverItemId)
-            downloadUrl = discoverSingleResource.url
-            val uri = UrlUtil.parse(discoverSingleResource.url)
+            downloadUrl = discoverSingleResource.getUrl()
+            val uri = UrlUtil.parse(discoverSingleResource.getUrl())
 
 
             fileTitle = if (uri != null) uri.lastPathSegment else discoverItemId
@@ -1258,15 +1258,15 @@ object AttachmentsUtil {
         // call replace this notification rather than adding new ones.
         notificationManager.notify(id, notification)
         ToastUtil.showLong(R.string.download_notification)
-        // The transfer runs in StartDownloadFileJob on the IO dispatcher. This method returns
+        // The transfer runs in startDownloadFile on the IO dispatcher. This method returns
         // right after posting the notification and the toast.
         launchIO {
-            StartDownloadFileJob(
+            startDownloadFile(
                     downloadUrl = downloadUrl,
-                    downloadFilePathNoSuffix = downloadFilePathNoSuffix,
+                    filename = downloadFilePathNoSuffix,
                     googleDriveAccessToken = googleDriveAccessToken,
                     attachment = attachment,
-                    notificationBuilder = notificationBuilder,
+                    builder = notificationBuilder,
                     notificationManager = notificationManager,
                     notificationId = id,
                     context = context
@@ -1288,7 +1288,7 @@ object AttachmentsUtil {
         }
     }
 
-    private fun downloadPublicFile(context: Context, url: String, fileName: String? = null) {
+    internal fun downloadPublicFile(context: Context, url: String, fileName: String? = null) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notificationBuilder = NotificationUtil.getNotificationBuilder(context, "com.evleno.app-notification2")
                 .setContentTitle(context.getString(R.string.file))
@@ -1305,10 +1305,11 @@ object AttachmentsUtil {
         notificationManager.notify(id, notification)
         ToastUtil.showLong(R.string.download_notification)
         launchIO {
-            DownloadPublicFileJob(
+            downloadPublicFileInternal(
+                    scope = this,
                     url = url,
                     fileName = downloadFileName,
-                    notificationBuilder = notificationBuilder,
+                    builder = notificationBuilder,
                     notificationManager = notificationManager,
                     notificationId = id,
                     context = context
@@ -1441,16 +1442,16 @@ object AttachmentsUtil {
         )
 
         launchIO {
-            QuizSubmissionsPdfDownload(
+            QuizPdfDownload(
                 quizId = quizId,
                 fileName = fileName,
                 quizSubmissionId = quizSubmissionId,
                 fragment = fragment,
-                notificationBuilder = notificationBuilder,
+                builder = notificationBuilder,
                 notificationManager = notificationManager,
                 notificationId = id,
                 context = context
-            )
+            )(this)
         }
     }
 
@@ -1584,11 +1585,11 @@ object AttachmentsUtil {
         // The job runs in the fragment's UI scope. When it succeeds, the result comes back through
         // onResolveWorksheetSuccess.
         launchUI(fragment) {
-            ResolveWorksheetJob(
+            ResolveWorksheetTask(
                 callback = callback,
                 worksheet = worksheet,
                 fragment = fragment
-            )
+            )()
         }
     }
 
@@ -1598,13 +1599,13 @@ object AttachmentsUtil {
         attachable: Attachable?,
         openPermission: Int
     ) {
-        // A new ClassroomActivityIntentCallback is built from the context on every call, so the
+        // A new ClassroomAttachmentIntentCallback is built from the context on every call, so the
         // callback holds no state between calls.
         show(
             context,
             attachable,
             openPermission,
-            ClassroomActivityIntentCallback(context)
+            context?.let { ClassroomAttachmentIntentCallback(it) }
         )
     }
 
@@ -1718,7 +1719,7 @@ object AttachmentsUtil {
         }
         var attachmentDrawable: Int = when (attachment) {
             is Folder -> {
-                if (attachment.isSystemFolder) {
+                if (attachment.isSystemFolder()) {
                     R.drawable.ic_svg_library_folder_system
                 } else {
                     R.drawable.ic_svg_library_folder
@@ -1853,7 +1854,7 @@ object AttachmentsUtil {
             }
             else -> {
                 LogUtil.e(
-                    UnknownGoogleFileUrlLog(pathSegments)
+                    UnexpectedPathMessage(pathSegments)
                 )
                 R.drawable.ic_svg_library_file
             }
@@ -2182,7 +2183,7 @@ object AttachmentsUtil {
      * return null, and ActivityUtil then receives a null intent.
      */
     interface ActivityIntentCallback {
-        val discoverTabIntent: Intent
+        val discoverTabIntent: Intent?
 
         fun getMessageDetailIntent(message: Message, replyButtonClicked: Boolean): Intent?
         fun getMessageDetailIntent(messageId: Long): Intent?

@@ -17,7 +17,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.withIO
 
 internal suspend fun determineIfLinkIsFileInternal(
-    context: Context,
+    context: Context?,
     link: Link,
     previewAbility: Int,
     intentCallback: AttachmentsUtil.ActivityIntentCallback?

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun downloadPublicFileInternal(
     scope: CoroutineScope,
     url: String,
-    fileName: String,
+    fileName: String?,
     builder: NotificationCompat.Builder,
     notificationManager: NotificationManager,
     notificationId: Int,

@@ -77,7 +77,7 @@ object CameraUtil {
             // Already granted, so call back now.
             callback.onPermissionGranted()
         } else {
-            if (activity is BaseActivity) {
+            if (activity is BaseActivity<*>) {
                 // Only a BaseActivity keeps the callback, so that it can be invoked when the
                 // permission result arrives later.
                 activity.permissionCallback = callback

@@ -31,19 +31,18 @@ class ClassroomAttachmentIntentCallback(private val context: Context) : Attachme
         return MessageDetailActivity.createIntent(message, replyButtonClicked)
     }
 
-    override fun getTimelinePreviewIntent(attachment: Attachable): Intent {
-        return TimelineItemPreviewActivity.createIntent(attachment)
+    override fun getTimelinePreviewIntent(attachment: Attachable?): Intent? {
+        return attachment?.let { TimelineItemPreviewActivity.createIntent(it) }
     }
 
-    override fun getResourceDetailIntent(deepLink: String): Intent {
+    override fun getResourceDetailIntent(deepLink: String?): Intent {
         return ResourceDetailActivity.createIntent(deepLink)
     }
 
-    override fun getDiscoverTabIntent(): Intent? {
-        // Returns null whenever AppSession.isParent is true, so callers must handle a missing
-        // discover tab; otherwise an explicit Intent targets DiscoverTabActivity.
-        return if (AppSession.isParent) null else Intent(context, DiscoverTabActivity::class.java)
-    }
+    override val discoverTabIntent: Intent?
+        // Null whenever AppSession.isParent is true, so callers must handle a missing discover
+        // tab; otherwise an explicit Intent targets DiscoverTabActivity.
+        get() = if (AppSession.isParent) null else Intent(context, DiscoverTabActivity::class.java)
 
     override fun getAnnouncementDetailIntent(announcementId: Long): Intent {
         return AnnouncementDetailActivity.createIntent(announcementId)

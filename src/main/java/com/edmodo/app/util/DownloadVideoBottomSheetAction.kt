@@ -34,7 +34,7 @@ class DownloadVideoBottomSheetAction(
         if (option.id == 0) {
             // Check for permission
             if (!PermissionsUtil.hasWriteExternalStoragePermission(context as Activity)) {
-                (context as BaseActivity).setPermissionCallback(
+                (context as BaseActivity<*>).setPermissionCallback(
                     DownloadVideoPermissionCallback(videoAttachment)
                 )
                 // The callback is registered before the request so a later grant can resume the

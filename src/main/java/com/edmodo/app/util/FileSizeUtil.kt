@@ -4,6 +4,7 @@
  */
 package com.edmodo.app.util
 
+import com.edmodo.androidlibrary.R
 import com.edmodo.library.core.AppCore
 import com.edmodo.library.core.getStringById
 

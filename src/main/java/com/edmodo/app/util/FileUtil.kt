@@ -10,6 +10,7 @@
  */
 package com.edmodo.app.util
 
+import com.edmodo.androidlibrary.R
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context

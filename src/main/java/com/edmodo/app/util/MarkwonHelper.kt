@@ -1,4 +1,4 @@
-@file:JvmName("MarkwonHelper")
+@file:JvmName("MarkwonHelperKt")
 
 package com.edmodo.app.util
 
@@ -316,4 +316,31 @@ fun setupMarkownEditor(context: Context): MarkwonEditor {
         .useEditHandler(LinkEditHandler(click))
         .build()
     return editor
+}
+
+/**
+ * The helpers above in the static form callers use (MarkwonHelper.setupMarkwon(textView, text)),
+ * with the text view as the first argument; a null chain leaves the text as rendered.
+ */
+object MarkwonHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun setupMarkwon(
+        textView: TextView,
+        text: String?,
+        spannedChain: ((Spannable) -> Spannable)? = null,
+        latexPadding: Double = 1.0,
+        latexClickable: Boolean = true,
+        webLinkClickable: Boolean = true,
+        webLinkUnderLine: Boolean = true
+    ) = textView.setupMarkwon(
+        text, spannedChain ?: { it }, latexPadding, latexClickable, webLinkClickable, webLinkUnderLine
+    )
+
+    @JvmStatic
+    fun setupAgendaMarkwon(textView: TextView, text: String?) =
+        com.edmodo.app.util.setupAgendaMarkwon(textView, text)
+
+    @JvmStatic
+    fun setupMarkownEditor(context: Context): MarkwonEditor = com.edmodo.app.util.setupMarkownEditor(context)
 }

@@ -8,6 +8,7 @@
  */
 package com.edmodo.app.util
 
+import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.stream.Reactable
 import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.NetworkError

@@ -8,6 +8,10 @@ import kotlin.jvm.JvmStatic
 
 object SdkVersionUtil {
     @JvmStatic
+    @get:JvmName("isEqualsOrLaterPValue")
     val isEqualsOrLaterP: Boolean
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+
+    @JvmStatic
+    fun isEqualsOrLaterP(): Boolean = isEqualsOrLaterP
 }

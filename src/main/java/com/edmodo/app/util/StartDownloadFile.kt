@@ -19,7 +19,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import kotlinx.coroutines.CoroutineScope
 
-internal fun CoroutineScope.startDownloadFile(downloadUrl: String, filename: String, googleDriveAccessToken: String?,
+internal fun CoroutineScope.startDownloadFile(downloadUrl: String?, filename: String, googleDriveAccessToken: String?,
                                      builder: NotificationCompat.Builder, notificationManager: NotificationManager,
                                      notificationId: Int, context: Context, attachment: Attachment) {
 

@@ -5,6 +5,7 @@
  */
 package com.edmodo.app.util
 
+import com.edmodo.androidlibrary.R
 import com.edmodo.library.core.AppCore
 import com.edmodo.library.core.getStringById
 import com.edmodo.library.core.kotlin.equalsIgnoreCase

@@ -140,7 +140,7 @@ class AddAttachmentView @JvmOverloads constructor(context: Context,
         if (btnAddGif.visibility == View.VISIBLE) {
             btnAddGif.setImageResource(R.drawable.ic_svg_gif_disable)
             btnAddGif.setOnClickListener(2000L) {
-                (context as? BaseActivity)?.requestNotAutoHideKeyboard()
+                (context as? BaseActivity<*>)?.requestNotAutoHideKeyboard()
                 onDisableGifAttachmentClick(btnAddGif, Edmodo.getStringById(R.string.gif_disable_tooltips))
             }
         }

@@ -7,6 +7,7 @@
  */
 package com.edmodo.app.widget
 
+import com.edmodo.androidlibrary.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout

@@ -7,6 +7,7 @@
  */
 package com.edmodo.app.widget
 
+import com.edmodo.androidlibrary.R
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable

@@ -453,7 +453,7 @@ class CommentComposeView @JvmOverloads constructor(
 
     fun showKeyboard() {
         ViewUtil.setFocusAndShowKeyboard(context, binding.etTextComposer)
-        (context as? BaseActivity)?.requestNotAutoHideKeyboard()
+        (context as? BaseActivity<*>)?.requestNotAutoHideKeyboard()
     }
 
     fun setListener(listener: CommentComposeViewListener) {

@@ -8,6 +8,7 @@
  */
 package com.edmodo.app.widget
 
+import com.edmodo.androidlibrary.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -51,6 +52,13 @@ class ProgressTextButton @JvmOverloads constructor(context: Context, attrs: Attr
     fun setText(text: String?) {
         mTextView?.text = text
     }
+
+    /**
+     * getText and setText as a property, for callers that write button.text = "...".
+     */
+    var text: String
+        @JvmName("textOf") get() = getText()
+        @JvmName("setTextOf") set(value) = setText(value)
 
     override fun onInitView(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // Values come from attrs first, then from defStyle, and from Button_Blue only when neither

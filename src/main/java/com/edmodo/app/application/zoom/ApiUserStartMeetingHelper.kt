@@ -38,9 +38,13 @@ class ApiUserStartMeetingHelper private constructor() {
 
         // Synchronized lazy creation guarantees a single helper even when it is first accessed
         // from several threads.
+        @get:JvmName("instanceProp")
         val instance: ApiUserStartMeetingHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ApiUserStartMeetingHelper()
         }
+
+        @JvmStatic
+        fun getInstance(): ApiUserStartMeetingHelper = instance
     }
 
     /**

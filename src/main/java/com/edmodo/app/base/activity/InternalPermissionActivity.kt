@@ -10,9 +10,21 @@ import com.edmodo.library.core.ToastUtil
 
 abstract class InternalPermissionActivity: InternalLoginActivity(), PermissionHolder {
 
-    override var permissionCallback: PermissionCallback? = null
+    private var mPermissionCallback: PermissionCallback? = null
 
-    override var toastPermissionNotGrant: Boolean = true
+    private var mToastPermissionNotGrant: Boolean = true
+
+    override fun getPermissionCallback(): PermissionCallback? = mPermissionCallback
+
+    override fun setPermissionCallback(permissionCallback: PermissionCallback?) {
+        mPermissionCallback = permissionCallback
+    }
+
+    override fun getToastPermissionNotGrant(): Boolean = mToastPermissionNotGrant
+
+    override fun setToastPermissionNotGrant(toastPermissionNotGrant: Boolean) {
+        mToastPermissionNotGrant = toastPermissionNotGrant
+    }
 
     private var permissionGranted: Boolean = false
 

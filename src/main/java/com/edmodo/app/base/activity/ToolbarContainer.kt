@@ -76,7 +76,7 @@ interface ToolbarContainer {
     @Deprecated("use ActivityExtension.showBackButton(drawableId) instead",
             ReplaceWith("showBackButton(R.drawable.ic_clear_white_24dp)"))
     fun setClearHomeAsUpIndicator() {
-        if (this is BaseActivity) {
+        if (this is BaseActivity<*>) {
             // A white primary colour gets the purple close icon and any other colour gets the
             // white one, so the icon shows against the toolbar.
             val backButtonId = if (colorPrimary == Color.WHITE) {

@@ -82,20 +82,17 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
     /**
      * A value of 0 falls back to the superclass's view creation.
      */
-    protected abstract val layoutId: Int
-    protected open val noDataString: CharSequence?
-        get() = null
-    protected open val noDataDescription: CharSequence?
-        get() = null
-    protected open val noDataCTATitle: CharSequence?
-        get() = null
+    protected abstract fun getLayoutId(): Int
+    protected open fun getNoDataString(): CharSequence? = null
+    protected open fun getNoDataDescription(): CharSequence? = null
+    protected open fun getNoDataCTATitle(): CharSequence? = null
 
 
     @CallSuper
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return if (layoutId != 0) {
-            inflater.inflate(layoutId, container, false)
+        return if (getLayoutId() != 0) {
+            inflater.inflate(getLayoutId(), container, false)
         } else super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -216,20 +213,20 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
         }
 
         // Texts are set only when a subclass supplies them; otherwise the layout's own text stays.
-        noDataString?.let { string ->
+        getNoDataString()?.let { string ->
             view?.findViewById<TextView>(noDataTextViewId)?.let {
                 it.text = string
             }
         }
 
-        noDataDescription?.let { string ->
+        getNoDataDescription()?.let { string ->
             view?.findViewById<TextView>(noDataDescriptionTextViewId)?.let {
                 it.text = string
             }
         }
 
         // A CTA title makes the button visible and routes its clicks to onNoDataCtaButtonClick.
-        noDataCTATitle?.let { string ->
+        getNoDataCTATitle()?.let { string ->
             ctaButton = view?.findViewById(noDataCtaButtonId)
             ctaButton?.let {
                 it.text = string

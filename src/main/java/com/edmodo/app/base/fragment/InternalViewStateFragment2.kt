@@ -106,11 +106,11 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
      * UI Getter
      */
 
-    @SuppressLint("ResourceType")
+    @get:SuppressLint("ResourceType")
     private val normalViewSwipeLayout: SwipeRefreshLayout?
         get() = findAndCacheViewById(normalViewSwipeLayoutId) as? SwipeRefreshLayout
 
-    @SuppressLint("ResourceType")
+    @get:SuppressLint("ResourceType")
     private val noDataViewSwipeLayout: SwipeRefreshLayout?
         get() = findAndCacheViewById(noDataViewSwipeLayoutId) as? SwipeRefreshLayout
 
@@ -124,14 +124,11 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
      * Null leaves the layout's own no-data text in place; a non-null CTA title also makes the CTA
      * button visible and clickable.
      */
-    protected open val noDataString: CharSequence?
-        get() = null
+    protected open fun getNoDataString(): CharSequence? = null
 
-    protected open val noDataDescription: CharSequence?
-        get() = null
+    protected open fun getNoDataDescription(): CharSequence? = null
 
-    protected open val noDataCTATitle: CharSequence?
-        get() = null
+    protected open fun getNoDataCTATitle(): CharSequence? = null
 
     /**
      * Actions
@@ -193,15 +190,15 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
             ViewUtil.setSwipeRefreshLayoutColorScheme(this)
         }
 
-        noDataString?.let {
+        getNoDataString()?.let {
             view?.findViewById<TextView>(noDataTextViewId)?.text = it
         }
 
-        noDataDescription?.let {
+        getNoDataDescription()?.let {
             view?.findViewById<TextView>(noDataDescriptionTextViewId)?.text = it
         }
 
-        noDataCTATitle?.let {
+        getNoDataCTATitle()?.let {
             view?.findViewById<TextView>(noDataCtaButtonId)?.run {
                 text = it
                 setOnClickListener(::onNoDataCtaButtonClick)

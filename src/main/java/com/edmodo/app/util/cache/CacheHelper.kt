@@ -6,7 +6,7 @@
  * dropping stale or unreadable entries. The init functions attach disk storage and limits, and
  * without a Context no disk cache is set up.
  */
-@file:JvmName("CacheHelper")
+@file:JvmName("CacheHelperKt")
 
 package com.edmodo.app.util.cache
 
@@ -31,7 +31,7 @@ val networkCache: ParcelLruCache by lazy { ParcelLruCache() }
 @JvmOverloads
 fun initIntentCache(context: Context? = null, diskCacheMaxSize: Long = 0, memoryCacheMaxSize: Int = 0, memoryCacheTime: Long = 0) {
     context?.let {
-        ParcelHelper.setParcelableLoader(it.classLoader)
+        parcelableLoader = it.classLoader
         if (diskCacheMaxSize > 0) {
             intentCache.initDiskCache(it, "intentCache", diskCacheMaxSize = diskCacheMaxSize)
         } else {
@@ -55,7 +55,7 @@ fun initIntentCache(context: Context? = null, diskCacheMaxSize: Long = 0, memory
 @JvmOverloads
 fun initNetworkCache(context: Context? = null, diskCacheMaxSize: Long = 0) {
     context?.let {
-        ParcelHelper.setParcelableLoader(it.classLoader)
+        parcelableLoader = it.classLoader
         if (diskCacheMaxSize > 0) {
             networkCache.initDiskCache(it, "networkCache", diskCacheMaxSize = diskCacheMaxSize)
         } else {
@@ -177,7 +177,7 @@ fun putNetworkCache(networkResult: NetworkCacheResult) {
     networkCache.putByteArray(
         null,
         cacheKey,
-        ParcelHelper.toByteArray(networkResult)
+        networkResult.toByteArray()
     )
 }
 
@@ -188,7 +188,7 @@ fun getNetworkCache(key: String): NetworkCacheResult? {
     val cacheKey = key.toMd5Decode32()
     try {
         // The key comparison rejects an entry whose hash matches but whose original key differs.
-        val networkResult = networkCache.getByteArray(cacheKey)?.let { ParcelHelper.toParcelable(it) } as? NetworkCacheResult
+        val networkResult = networkCache.getByteArray(cacheKey)?.toParcelable() as? NetworkCacheResult
         if (networkResult != null && networkResult.key == key) {
             val cacheTimeout = getNetworkGroupTimeout(networkResult.cacheGroup)
             // The save time must be strictly later than the group mark. An entry saved at 1000
@@ -255,4 +255,66 @@ private fun String.toMd5Decode32(): String {
         }
         hexString
     }.toString()
+}
+
+/**
+ * The helpers above in the static form callers use (CacheHelper.getParcelCache(bundle, key)),
+ * with the Intent or Bundle as the first argument.
+ */
+@Suppress("UNCHECKED_CAST")
+object CacheHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun initIntentCache(context: Context? = null, diskCacheMaxSize: Long = 0, memoryCacheMaxSize: Int = 0, memoryCacheTime: Long = 0) =
+        com.edmodo.app.util.cache.initIntentCache(context, diskCacheMaxSize, memoryCacheMaxSize, memoryCacheTime)
+
+    @JvmStatic
+    @JvmOverloads
+    fun initNetworkCache(context: Context? = null, diskCacheMaxSize: Long = 0) =
+        com.edmodo.app.util.cache.initNetworkCache(context, diskCacheMaxSize)
+
+    @JvmStatic
+    fun putParcelCache(intent: Intent, identity: Any?, key: String, value: Parcelable?) =
+        intent.putParcelCache(identity, key, value)
+
+    @JvmStatic
+    fun putParcelCache(bundle: Bundle, identity: Any?, key: String, value: Parcelable?) =
+        bundle.putParcelCache(identity, key, value)
+
+    @JvmStatic
+    fun <T : Parcelable?> getParcelCache(intent: Intent, key: String): T? =
+        intentCache.getCache(intent.getStringExtra(key)) as? T
+
+    @JvmStatic
+    fun <T : Parcelable?> getParcelCache(bundle: Bundle, key: String): T? =
+        intentCache.getCache(bundle.getString(key)) as? T
+
+    @JvmStatic
+    fun putParcelListCache(intent: Intent, identity: Any?, key: String, value: List<Parcelable>?) =
+        intent.putParcelListCache(identity, key, value)
+
+    @JvmStatic
+    fun putParcelListCache(bundle: Bundle, identity: Any?, key: String, value: List<Parcelable>?) =
+        bundle.putParcelListCache(identity, key, value)
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelListCache(intent: Intent, key: String): List<T>? = intent.getParcelListCache(key)
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelListCache(bundle: Bundle, key: String): List<T>? = bundle.getParcelListCache(key)
+
+    @JvmStatic
+    fun clearNetworkCache() = com.edmodo.app.util.cache.clearNetworkCache()
+
+    @JvmStatic
+    fun clearNetworkCacheByGroup(cacheGroup: String) = com.edmodo.app.util.cache.clearNetworkCacheByGroup(cacheGroup)
+
+    @JvmStatic
+    fun clearNetworkCacheByKey(key: String) = com.edmodo.app.util.cache.clearNetworkCacheByKey(key)
+
+    @JvmStatic
+    fun putNetworkCache(networkResult: NetworkCacheResult) = com.edmodo.app.util.cache.putNetworkCache(networkResult)
+
+    @JvmStatic
+    fun getNetworkCache(key: String): NetworkCacheResult? = com.edmodo.app.util.cache.getNetworkCache(key)
 }

@@ -55,9 +55,9 @@ class ModulePageManager {
     }
 
     private fun initPageToModule(module: IModule, needToMapModule: Boolean = false) {
-        modules[module.getName()] = module
+        modules[module.name] = module
         if (!needToMapModule) {
-            module.getPages().forEach { page ->
+            module.pages.forEach { page ->
                 var modules: HashSet<IModule>? = mapPageToModule[page]
                 if (modules == null) {
                     modules = HashSet()

@@ -8,7 +8,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.datastructure.Attachable
 
-class AttachmentsUtilCheckPermission2(private val file: Attachable) : PermissionCallback {
+class CheckPermissionNoTokenCallback(private val file: Attachable) : PermissionCallback {
     override fun onPermissionGranted() {
         AttachmentsUtil.downloadFile(Edmodo.Companion.getInstance(), file, null)
     }

@@ -7,7 +7,7 @@ package com.edmodo.app.util
 import com.edmodo.app.Edmodo
 import com.edmodo.app.base.PermissionCallback
 
-class AttachmentsUtilDownloadPublicFile1(private val url: String, private val fileName: String) : PermissionCallback {
+class DownloadPublicFilePermissionCallback(private val url: String, private val fileName: String?) : PermissionCallback {
     override fun onPermissionGranted() {
         AttachmentsUtil.downloadPublicFile(Edmodo.Companion.getInstance(), url, fileName)
     }

@@ -8,7 +8,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.base.PermissionCallback
 import com.edmodo.app.model.datastructure.Attachable
 
-class AttachmentsUtilCheckPermission1(private val file: Attachable, private val googleDriveAccessToken: String?) : PermissionCallback {
+class CheckPermissionCallback(private val file: Attachable?, private val googleDriveAccessToken: String?) : PermissionCallback {
     override fun onPermissionGranted() {
         AttachmentsUtil.downloadFile(Edmodo.Companion.getInstance(), file, googleDriveAccessToken)
     }

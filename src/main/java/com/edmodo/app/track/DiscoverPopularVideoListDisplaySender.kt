@@ -1,0 +1,6 @@
+/*
+ * Sender type of its events; nothing sends them with properties of their own.
+ */
+package com.edmodo.app.track
+
+interface DiscoverPopularVideoListDisplaySender : ITrackingData

@@ -1,0 +1,25 @@
+/*
+ * ActivityLifecycleCallbacks whose methods all do nothing, so subclasses override only the events
+ * they need.
+ */
+package com.edmodo.app.util.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+abstract class StubActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityResumed(activity: Activity) {}
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {}
+}
