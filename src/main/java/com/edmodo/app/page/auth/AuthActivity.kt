@@ -710,9 +710,9 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
             try {
                 val membership = withIO { joinGroupByCode(groupCode.orEmpty()) }
                 if (null != membership && membership.type == 4) {
-                    AlertDialogFactory.showJoinGroupPendingDialog(getActivity(this@AuthActivity), membership.group)
+                    AlertDialogFactory.showJoinGroupPendingDialog(this@AuthActivity.getActivity(), membership.group)
                 } else {
-                    ToastUtil.showShort(R.string.successfully_joined_x_group, membership?.groupName ?: "")
+                    ToastUtil.showShort(R.string.successfully_joined_x_group, membership?.group?.title ?: "")
                 }
                 TrackMixPanel.GroupJoinedEnterCodeSuccess().send()
                 navigationTabId = 102
@@ -788,7 +788,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         // on the IO side, hides the spinner, and treats an empty reply as "done". Example: after
         // the birthday page, "birth_date" goes in, and a reply of "t_verify_email" shows
         // EmailVerifyFragment.
-        getActivity(this)?.launchUI {
+        this.getActivity().launchUI {
             val step = withIO { fetchOnBoardingStep(currentStep) }
             hideWaitIndicator()
             goToOnBoardingStep(step.ifEmpty {
@@ -1129,7 +1129,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
                         true, false
                     )
                 }
-                dialog.dismiss()
+                dialog?.dismiss()
             }
         } else {
             getMainContentFragment().apply {
@@ -1240,7 +1240,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         goToOnBoardingStep(nextStep)
     }
 
-    override fun onRoleSelected(isAdmin: Boolean, policies: List<PolicyData>?) {
+    override fun onRoleSelected(isAdmin: Boolean, policies: List<PolicyData>) {
         mIsAdmin = isAdmin
         // A null or empty policy list skips the policy page.
         if (policies.isNullOrEmpty()) {

@@ -86,7 +86,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
         super.onViewCreated(view, savedInstanceState)
         val abbreviation = AppSession.getCurrentUserPrimaryPhoneNumberCountryCode()
         // An empty saved code falls back to the device country.
-        val country = if (abbreviation.isEmpty()) {
+        val country = if (abbreviation.isNullOrEmpty()) {
             countryCodeHelper.deviceCountry
         } else {
             countryCodeHelper.getCountryByAbbreviation(abbreviation)

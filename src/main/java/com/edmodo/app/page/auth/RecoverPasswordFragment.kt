@@ -39,7 +39,7 @@ class RecoverPasswordFragment : NewEditTextFragment() {
      */
     override fun getTitle(): String? {
         val activity = activity
-        if (activity is BaseActivity) {
+        if (activity is BaseActivity<*>) {
             activity.setToolbarIcon(R.drawable.ic_edmodo_logo)
         }
         return ""

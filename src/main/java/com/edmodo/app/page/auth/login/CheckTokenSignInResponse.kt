@@ -11,6 +11,6 @@ import com.edmodo.app.model.network.service.oneapi.OmniauthCallbacksService
 /**
  * authCode and idToken reach checkTokenSignIn unchanged, after the provider name.
  */
-suspend fun checkTokenSignInResponse(authCode: String, idToken: String):
+suspend fun checkTokenSignInResponse(authCode: String, idToken: String?):
         GoogleLoginResponse =
         (OneAPI.service as OmniauthCallbacksService).checkTokenSignIn("google", authCode, idToken)

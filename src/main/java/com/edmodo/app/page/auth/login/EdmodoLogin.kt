@@ -274,13 +274,14 @@ interface EdmodoLogin {
 
         /**
          * A null username becomes an empty string and surrounding whitespace is trimmed; the
-         * password is sent as given, along with the device's country code.
+         * password is sent as given (a null one as an empty string), along with the device's
+         * country code.
          */
         private suspend fun doLogin(usernameOrEmail: String?, password: String?): User {
             val authorizeResult = withIO {
                 OneAPI.service.login(
                     (usernameOrEmail ?: "").trim(),
-                    password,
+                    password ?: "",
                     DeviceUtil.getIsoCountryCodeFromTelephonyOrLocale(),
                 )
             }

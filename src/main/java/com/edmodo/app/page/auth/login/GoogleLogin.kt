@@ -163,14 +163,14 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
         // Selects the handler checkTokenSignIn calls. An empty or unknown value only hides the
         // wait indicator.
-        protected var flow = ""
+        internal var flow = ""
 
         // Written only from the server response in checkTokenSignIn or from a restored Bundle.
         protected var isNewUser = false
             private set
         protected var avatarUrl: String? = null
         protected var userData: OAuthUserData? = null
-        protected var authId: Long = 0
+        internal var authId: Long = 0
             private set
 
         // A null Bundle keeps the current values; a missing key restores as empty, 0, false or
@@ -294,7 +294,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
                     try {
                         loginResponse =
-                            withIO { requestGoogleLogin(googleOAuthCode, googleIdToken) }
+                            withIO { checkTokenSignInResponse(googleOAuthCode, googleIdToken) }
                     } catch (e: NetworkError) {
                         loginErrorCode = e.statusCode
                         loginErrorMessage = e.message
@@ -447,8 +447,8 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                 googleLoginCallback?.onTryToSignUp(
                     userData.copy(
                         email = email,
-                        givenName = firstName,
-                        familyName = lastName
+                        firstName = firstName,
+                        lastName = lastName
                     )
                 )
             } else {
@@ -467,7 +467,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                 var response: GoogleLoginResponse? = null
                 try {
                     response = withIO {
-                        requestOAuthLink(user)
+                        linkOAuthAccountResponse(this@GoogleLoginImpl, user)
                     }
                 } catch (e: Exception) {
                     LogUtil.e(e)
@@ -491,7 +491,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                 Glide.with(Edmodo.getInstance())
                     .asBitmap()
                     .load(avatarUrl)
-                    .into(avatarTarget())
+                    .into(AvatarUploadTarget())
 
                 avatarUrl = null
             }
@@ -505,7 +505,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             launchUI(context) {
                 try {
                     val completeUser = withIO {
-                        requestCompleteUser()
+                        fetchMeWithoutSetSession()
                     }
                     if (completeUser != null) {
                         onLoginSuccess(completeUser)
@@ -566,7 +566,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             launchUI(context) {
                 try {
                     val singleSignOn = withIO {
-                        fetchSingleSignOn()
+                        singleSignOnUserExists()
                     }
 
                     if (singleSignOn?.isExists == true) {
@@ -588,9 +588,9 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         private fun checkIfTokenHasCorrectScope() {
             launchUI(context) {
                 try {
-                    if (withIO { fetchHasToken() }) {
-                        val scopes = withIO { fetchDriveScopes() }
-                        if (scopes?.isContainsDrive == true) {
+                    if (withIO { hasToken() }) {
+                        val scopes = withIO { fetchGoogleDriveScopes() }
+                        if (scopes?.isContainsDrive() == true) {
                             googleDriveCallback?.onSingleSignOnStatus(true)
                         } else {
                             googleDriveCallback?.onSingleSignOnStatus(false)
@@ -628,7 +628,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             launchUI(context) {
                 try {
                     val response = withIO {
-                        requestUnlinkAccount()
+                        unlinkDriveResponse()
                     }
 
                     if (response?.result == true) {
@@ -691,7 +691,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         ) {
             val loginResponse: GoogleLoginResponse? = try {
                 withIO {
-                    requestLinkAccount(authId, currentUserId)
+                    linkCurrentAccountResponse(authId, currentUserId)
                 }
             } catch (e: Exception) {
                 LogUtil.e(e)

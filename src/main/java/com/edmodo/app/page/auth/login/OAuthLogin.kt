@@ -35,7 +35,7 @@ interface OAuthLogin<LoginCallback : OAuthLogin.OAuthLoginCallback, DriveCallbac
         const val FLOW_SSO = "flow_sso"
     }
 
-    fun onSaveInstanceState(outState: Bundle?)
+    fun onSaveInstanceState(outState: Bundle)
     fun onRestoreInstanceState(savedInstanceState: Bundle?)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
@@ -52,9 +52,9 @@ interface OAuthLogin<LoginCallback : OAuthLogin.OAuthLoginCallback, DriveCallbac
 
     interface FlowResultCallback {
         // These handlers are suspend functions, so callers must invoke them from a coroutine.
-        suspend fun onFlowLoginResult(response: GoogleLoginResponse, errorCode: Int, errorMessage: String)
-        suspend fun onFlowSignUpResult(response: GoogleLoginResponse)
-        suspend fun onFlowSsoResult(response: GoogleLoginResponse)
+        suspend fun onFlowLoginResult(response: GoogleLoginResponse?, errorCode: Int, errorMessage: String?)
+        suspend fun onFlowSignUpResult(response: GoogleLoginResponse?)
+        suspend fun onFlowSsoResult(response: GoogleLoginResponse?)
     }
 
     interface OAuthLoginCallback {

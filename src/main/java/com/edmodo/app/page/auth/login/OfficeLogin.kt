@@ -183,7 +183,7 @@ interface OfficeLogin :
          * Reports whether an Office SSO account exists; a null response counts as false, and only
          * NetworkError maps to onSingleSignOnError.
          */
-        override fun checkSingleSignOn(callback: OneDriveCallback) {
+        override fun checkSingleSignOn(callback: OneDriveCallback?) {
             this.driveCallback = callback
             context.launchUI {
                 try {
@@ -201,7 +201,7 @@ interface OfficeLogin :
          * Sets the SSO flow before launching OAuth, so the later result is handled by
          * onFlowSsoResult.
          */
-        override fun linkDrive(callback: OneDriveCallback) {
+        override fun linkDrive(callback: OneDriveCallback?) {
             flow = "flow_sso"
             this.driveCallback = callback
             startOAuth(context.getString(R.string.signin_with_microsoft))
@@ -211,7 +211,7 @@ interface OfficeLogin :
          * Asks the backend to unlink Office from the current session; a response without result ==
          * true reports error 101.
          */
-        override fun unlinkDrive(callback: OneDriveCallback) {
+        override fun unlinkDrive(callback: OneDriveCallback?) {
             this.driveCallback = callback
             context.launchUI {
                 try {
@@ -357,7 +357,7 @@ interface OfficeLogin :
          */
         override fun signUp(
             userData: OAuthUserData,
-            callback: OfficeLoginCallback
+            callback: OfficeLoginCallback?
         ) {
             flow = "flow_sign_up"
             this.userData = userData
@@ -365,7 +365,7 @@ interface OfficeLogin :
             startOAuth(context.getString(R.string.signup_with_microsoft))
         }
 
-        override fun login(callback: OfficeLoginCallback) {
+        override fun login(callback: OfficeLoginCallback?) {
             flow = "flow_login"
             this.loginCallback = callback
             context.launchUI {
@@ -439,8 +439,8 @@ interface OfficeLogin :
                 currentLoginCallback?.onTryToSignUp(
                     userData.copy(
                         email = email,
-                        firstname = firstname,
-                        lastname = lastname
+                        firstName = firstname,
+                        lastName = lastname
                     )
                 )
             } else {

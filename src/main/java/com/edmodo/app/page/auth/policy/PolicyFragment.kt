@@ -193,8 +193,8 @@ class PolicyFragment : BaseFragment2<PolicyFragmentBinding>(), OnKeyDownListener
         binding.webView.setBaseWebViewListener(this)
 
         binding.webView.setDownloadListener { url, _, _, _, _ ->
-            if (activity is BaseActivity) {
-                mHelper.downloadResource(activity as BaseActivity, url)
+            if (activity is BaseActivity<*>) {
+                mHelper.downloadResource(activity as BaseActivity<*>, url)
             }
         }
     }

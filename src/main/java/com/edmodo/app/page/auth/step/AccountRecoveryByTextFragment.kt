@@ -70,8 +70,8 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
     override val title: String
         get() = getString(R.string.account_recovery)
 
-    override val focusChangedEditTexts: List<EditText>
-        get() = listOf(view!!.findViewById<EditText>(R.id.editTextPhoneNumber))
+    override fun getFocusChangedEditTexts(): List<EditText> =
+        listOf(view!!.findViewById<EditText>(R.id.editTextPhoneNumber))
 
     private fun sendRequest(accountRecovery: AccountRecovery?) {
 

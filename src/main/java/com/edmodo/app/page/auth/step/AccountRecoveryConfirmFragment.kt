@@ -37,7 +37,7 @@ class AccountRecoveryConfirmFragment : BaseFragment2<AccountRecoveryConfirmFragm
      */
     override val title: String?
         get() {
-            (activity as? BaseActivity)?.toolbarIcon = 0
+            (activity as? BaseActivity<*>)?.setToolbarIcon(0)
             return ""
         }
 

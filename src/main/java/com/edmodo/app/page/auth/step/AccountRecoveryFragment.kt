@@ -129,7 +129,7 @@ class AccountRecoveryFragment : NewEditTextFragment2<AccountRecoveryFragmentBind
                 checkAccount()
             }
         }
-        binding!!.loginComponent.phoneNumber.setCountryCode(mSelectedCountry?.dialCodeWithPlus)
+        binding!!.loginComponent.phoneNumber.setCountryCode(mSelectedCountry.dialCodeWithPlus)
         binding!!.loginComponent.phoneNumber.setPhoneInputTextListener(this)
         // The shared login layout also has password fields, which recovery does not use.
         binding!!.loginComponent.tvPassword.visibility = View.GONE
@@ -155,7 +155,7 @@ class AccountRecoveryFragment : NewEditTextFragment2<AccountRecoveryFragmentBind
      * Clears the toolbar icon as a side effect and returns an empty title.
      */
     override fun getTitle(): String? {
-        (activity as? BaseActivity)?.setToolbarIcon(0)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(0)
         return ""
     }
 

@@ -86,7 +86,7 @@ class AccountRecoveryVerCodeFragment : BaseFragment2<AccountRecoveryVerCodeFragm
     }
 
     override fun getTitle(): String {
-        (activity as? BaseActivity)?.setToolbarIcon(0)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(0)
         return ""
     }
 

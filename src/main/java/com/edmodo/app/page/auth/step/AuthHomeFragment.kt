@@ -126,7 +126,7 @@ class AuthHomeFragment : BaseFragment2<ViewBinding>(), AuthToolbarNavIconSetter 
      * Passes 0 to setToolbarIcon and returns an empty string, so this screen gets an empty title.
      */
     override fun getTitle(): String {
-        val baseActivity = activity as? BaseActivity
+        val baseActivity = activity as? BaseActivity<*>
         baseActivity?.setToolbarIcon(0)
         return ""
     }
@@ -142,7 +142,7 @@ class AuthHomeFragment : BaseFragment2<ViewBinding>(), AuthToolbarNavIconSetter 
         get() = authSignInSignUpOnDarkBgBinding?.buttonCreateAccount
 
     override fun showBackButton() {
-        (activity as? BaseActivity)?.hideBackButton()
+        (activity as? BaseActivity<*>)?.hideBackButton()
     }
 
     internal fun requestABFlag() {

@@ -91,14 +91,14 @@ class EmailVerifySuccessfullyFragment : BaseFragment2<FragmentEmailVerifySuccess
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.let { ActivityExtension.hideBackButton(it) }
+        (activity as? BaseActivity<*>)?.let { ActivityExtension.hideBackButton(it) }
     }
 
     /**
      * Hides the button, as onResume does, so the toolbar never shows it here.
      */
     override fun showBackButton() {
-        (activity as? BaseActivity)?.let { ActivityExtension.hideBackButton(it) }
+        (activity as? BaseActivity<*>)?.let { ActivityExtension.hideBackButton(it) }
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentEmailVerifySuccessfullyBinding.inflate(inflater, container, false)

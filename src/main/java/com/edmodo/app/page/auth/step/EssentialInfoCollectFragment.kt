@@ -99,7 +99,7 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
 
     override fun onResume() {
         super.onResume()
-        (getActivity() as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (getActivity() as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
     }
 
     override fun getTitle(): CharSequence {

@@ -6,6 +6,6 @@ package com.edmodo.app.page.auth.step
 import com.edmodo.app.model.datastructure.School
 import com.edmodo.app.model.network.OneAPI
 
-suspend fun getTeacherSchoolDeferred(code: String): School {
+suspend fun getTeacherSchoolDeferred(code: String): School? {
     return OneAPI.service.getSchoolByCode(code)
 }

@@ -145,13 +145,13 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
             binding.tvTitle.visibility = View.GONE
             binding.textTitle.visibility = View.GONE
         }
-        binding.textFirstName.setText(firstName)
-        binding.textLastName.setText(lastName)
+        binding.textFirstName.setText(firstName.orEmpty())
+        binding.textLastName.setText(lastName.orEmpty())
         binding.textFirstName.setCheckableTextInputListener(this)
         binding.textLastName.setCheckableTextInputListener(this)
         // Evaluated here for the prefilled text, because the listeners were attached after
         // setText.
-        binding.btnNext.isEnabled = binding.textFirstName.isComplete && binding.textLastName.isComplete
+        binding.btnNext.isEnabled = binding.textFirstName.isComplete() && binding.textLastName.isComplete()
         binding.btnNext.setOnClickListener { sendRequest() }
         binding.textTitle.setOnClickListener {
             if (mTitleSheet == null) {
@@ -196,8 +196,8 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
     /**
      * Shared by both inputs; it rechecks both fields instead of using s.
      */
-    override fun onTextChange(s: CharSequence) {
-        binding.btnNext.isEnabled = binding.textFirstName.isComplete && binding.textLastName.isComplete
+    override fun onTextChange(s: CharSequence?) {
+        binding.btnNext.isEnabled = binding.textFirstName.isComplete() && binding.textLastName.isComplete()
     }
 
     private fun sendRequest() {
@@ -238,7 +238,7 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
                 TrackNewRegistration.CompleteProfile().send("complete_profile_bday")
                 val response = withIO {
                     OneAPI.getService<UsersService>()
-                            .updateUserInfo(userId, title = title, firstName = firstName, lastName = lastName)
+                            .updateUserInfo(userId, userTitle = title, firstName = firstName, lastName = lastName)
                 }
                 binding.btnNext.showProgressIndicator(false)
                 callback?.onNameInputComplete(response)
@@ -251,8 +251,8 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
         }
     }
 
-    override fun onTitleSelected(title: String) {
-        binding.textTitle.setText(title)
+    override fun onTitleSelected(title: String?) {
+        binding.textTitle.setText(title.orEmpty())
     }
 
     /**
@@ -260,7 +260,7 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
      * nothing otherwise.
      */
     override fun showBackButton() {
-        (activity as? BaseActivity)?.apply {
+        (activity as? BaseActivity<*>)?.apply {
             ActivityExtension.hideBackButton(this)
         }
     }

@@ -59,7 +59,7 @@ class ParentEssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFi
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,7 +55,7 @@ class PhoneVerifySuccessfullyFragment : BaseFragment2<FragmentPhoneVerifySuccess
      */
     override fun showBackButton() {
         // this step keeps the back button hidden
-        (activity as? BaseActivity)?.let { ActivityExtension.hideBackButton(it) }
+        (activity as? BaseActivity<*>)?.let { ActivityExtension.hideBackButton(it) }
     }
     override fun createBinding(
         inflater: LayoutInflater,

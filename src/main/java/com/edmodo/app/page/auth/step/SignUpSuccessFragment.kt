@@ -106,7 +106,7 @@ class SignUpSuccessFragment : BaseFragment2<SignupSuccessFragmentBinding>(), Aut
      * activity is a BaseActivity.
      */
     override fun showBackButton() {
-        (activity as? BaseActivity)?.hideBackButton()
+        (activity as? BaseActivity<*>)?.hideBackButton()
     }
 
     override fun createBinding( inflater: LayoutInflater, container: ViewGroup? ): SignupSuccessFragmentBinding = SignupSuccessFragmentBinding.inflate( inflater, container, false )  

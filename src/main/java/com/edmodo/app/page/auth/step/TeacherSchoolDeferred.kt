@@ -6,4 +6,4 @@ package com.edmodo.app.page.auth.step
 import com.edmodo.app.model.datastructure.School
 import com.edmodo.app.model.network.OneAPI
 
-internal suspend fun teacherSchoolDeferred(code: String): School = OneAPI.service.getSchoolByCode(code)
+internal suspend fun teacherSchoolDeferred(code: String): School? = OneAPI.service.getSchoolByCode(code)

@@ -331,7 +331,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
             // Logout runs only while a BaseActivity is attached and not finishing. The order is
             // logout, then the auth screen is started, then this activity is finished, so a second
             // confirmation cannot repeat the sequence.
-            if (activity is BaseActivity && !activity.isFinishing) {
+            if (activity is BaseActivity<*> && !activity.isFinishing) {
                 activity.logout()
                 val intent = AuthActivity.createIntent()
                 startActivity(intent)

@@ -57,7 +57,7 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
      */
     override val title: String
         get() {
-            (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+            (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
             return ""
         }
 

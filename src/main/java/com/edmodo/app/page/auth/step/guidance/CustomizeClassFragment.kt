@@ -182,7 +182,7 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
      * Sets the toolbar icon as a side effect and returns an empty title.
      */
     override fun getTitle(): String? {
-        (activity as? BaseActivity)?.run {
+        (activity as? BaseActivity<*>)?.run {
             setToolbarIcon(R.drawable.ic_edmodo_logo)
         }
 

@@ -138,7 +138,7 @@ class IntentionPickerFragment : BaseFragment(), View.OnClickListener {
      * Sets the toolbar logo and the up arrow as a side effect, and returns an empty title.
      */
     override fun getTitle(): String? {
-        val baseActivity: BaseActivity? = activity as? BaseActivity
+        val baseActivity: BaseActivity<*>? = activity as? BaseActivity<*>
         baseActivity?.run {
             setToolbarIcon(R.drawable.ic_edmodo_logo)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)

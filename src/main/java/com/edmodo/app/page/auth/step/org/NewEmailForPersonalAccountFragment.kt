@@ -143,7 +143,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
         showBackButton()
     }
 

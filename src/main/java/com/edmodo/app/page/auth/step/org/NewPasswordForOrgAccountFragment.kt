@@ -168,7 +168,7 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(), UserRegValidator
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
     }
 
     // Writes the same keys that newInstance uses, so onCreate's lookup works after a restore.

@@ -106,7 +106,7 @@ class OrgAccountAlreadyActivatedFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
 
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
 
         showBackButton()
     }

@@ -225,9 +225,9 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
      */
     override fun showBackButton() {
         if (UserRegStepHelper.isVariantBulkUploadStudentLoginFlow) {
-            (activity as? BaseActivity)?.hideBackButton()
+            (activity as? BaseActivity<*>)?.hideBackButton()
         } else {
-            (activity as? BaseActivity)?.showBackButton(R.drawable.svg_ic_close_purple)
+            (activity as? BaseActivity<*>)?.showBackButton(R.drawable.svg_ic_close_purple)
         }
     }
 

@@ -103,12 +103,12 @@ class OrgAccountResetSuccessfullyFragment : BaseFragment(), OnKeyDownListener,
 
         showBackButton()
 
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
     }
 
     // This page offers no way back, so the back button is hidden.
     override fun showBackButton() {
-        (activity as? BaseActivity)?.let {
+        (activity as? BaseActivity<*>)?.let {
             ActivityExtension.hideBackButton(it)
         }
     }

@@ -95,7 +95,7 @@ class OrgOnbSuccessfullyFragment : BaseFragment(), AuthToolbarNavIconSetter, OnK
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
         showBackButton()
     }
 

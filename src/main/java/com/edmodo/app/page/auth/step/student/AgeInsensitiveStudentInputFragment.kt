@@ -269,7 +269,7 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

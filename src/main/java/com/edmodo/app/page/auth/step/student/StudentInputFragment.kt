@@ -48,7 +48,7 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
          * The country is stored under "country_code", which is the key onCreate reads back and
          * onSaveInstanceState writes.
          */
-        fun newInstance(country: Country): StudentInputFragment {
+        fun newInstance(country: Country?): StudentInputFragment {
             return StudentInputFragment().applyArguments {
                 putParcelable(
                     "country_code",

@@ -295,7 +295,7 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
         return v
     }
 
-    private fun getHashtagsView(container: LinearLayout, content: String): View {
+    private fun getHashtagsView(container: LinearLayout, content: String?): View {
         val v = container.inflate(R.layout.drawer_hashtag_menu_item) as TextView
         v.text = content
         // Each row captures its own hashtag name and opens that hashtag's stream.
