@@ -26,8 +26,8 @@ class EdmTextFieldDialog(
     private val negativeBtnText: String? = null,
     private val isPositiveBtnEnable: Boolean = true,
     private val cancelable: Boolean,
-    private val onTextChange: ((EdmTextInput?, Button?) -> Unit)? = null,
-    private val onPositiveBtnClick: ((BaseDialogFragment, EdmTextInput?, String) -> Unit)? = null,
+    private val onTextChange: ((EdmTextInput, Button) -> Unit)? = null,
+    private val onPositiveBtnClick: ((BaseDialogFragment, EdmTextInput, String) -> Unit)? = null,
     private val onNegativeBtnClick: (() -> Unit)? = null
 ) : BaseDialogFragment() {
 
@@ -61,7 +61,7 @@ class EdmTextFieldDialog(
         binding?.etContent?.editText?.hint = textInputHint
         binding?.etContent?.setCheckableTextInputListener(object : EdmTextInput.CheckableTextInputListener {
             override fun onTextChange(s: CharSequence?) {
-                onTextChange?.invoke(binding?.etContent, binding?.btnPositive)
+                binding?.let { onTextChange?.invoke(it.etContent, it.btnPositive) }
             }
         })
         // cancelable drives both the back-press cancel set above and whether the close icon shows,
@@ -81,7 +81,7 @@ class EdmTextFieldDialog(
         // the text.
         binding?.btnPositive?.setOnClickListener {
             binding?.etContent?.text?.let { text ->
-                onPositiveBtnClick?.invoke(this, binding?.etContent, text)
+                binding?.etContent?.let { onPositiveBtnClick?.invoke(this, it, text) }
             }
         }
         val dialog = builder.create()
@@ -104,8 +104,8 @@ class EdmTextFieldDialog(
             negativeBtnText: String? = null,
             isPositiveBtnEnable: Boolean = true,
             cancelable: Boolean = true,
-            onTextChange: ((EdmTextInput?, Button?) -> Unit)? = null,
-            onPositiveBtnClick: ((BaseDialogFragment, EdmTextInput?, String) -> Unit)? = null,
+            onTextChange: ((EdmTextInput, Button) -> Unit)? = null,
+            onPositiveBtnClick: ((BaseDialogFragment, EdmTextInput, String) -> Unit)? = null,
             onNegativeBtnClick: (() -> Unit)? = null
         ): EdmTextFieldDialog {
             return EdmTextFieldDialog(

@@ -414,7 +414,7 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
         notifyItemRangeRemoved(positionStart, end - index)
     }
 
-    override fun remove(filter: IEdmRecyclerAdapter.DataFilter<T>): Int {
+    override fun remove(filter: IEdmRecyclerAdapter.DataFilter<T & Any>): Int {
         var result = 0
         var hasDeleted = false
         // The iterator's own remove is used so deleting while walking does not disturb the loop. A
@@ -436,7 +436,7 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Keys are body indexes, not adapter positions, kept in list order.
      */
-    override fun filter(filter: IEdmRecyclerAdapter.DataFilter<T>): LinkedHashMap<Int, T> {
+    override fun filter(filter: IEdmRecyclerAdapter.DataFilter<T & Any>): LinkedHashMap<Int, T> {
         val result = LinkedHashMap<Int, T>()
         val size = list.size
         for (i in 0 until size) {

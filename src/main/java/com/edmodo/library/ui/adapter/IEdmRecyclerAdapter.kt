@@ -45,12 +45,12 @@ interface IEdmRecyclerAdapter<T> {
     /**
      * Removes every body item the filter accepts and returns how many were removed.
      */
-    fun remove(filter: DataFilter<T>): Int
+    fun remove(filter: DataFilter<T & Any>): Int
 
     /**
      * The body items the filter accepts, keyed by body index.
      */
-    fun filter(filter: DataFilter<T>): LinkedHashMap<Int, T>
+    fun filter(filter: DataFilter<T & Any>): LinkedHashMap<Int, T>
 
     fun clear()
 

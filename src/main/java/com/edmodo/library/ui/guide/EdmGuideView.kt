@@ -833,10 +833,7 @@ class EdmGuideView @JvmOverloads constructor(
         lastBelowViewId = -1
     }
 
-    /**
-     * A plain interface, unlike the two below, so Kotlin callers cannot pass a lambda for it.
-     */
-    interface OnHighlightClickListener {
+    fun interface OnHighlightClickListener {
         fun onHighlightClick(v: EdmGuideView)
     }
 
