@@ -2,7 +2,7 @@
  * Hosts a ViewPager of pages from a subclass-supplied adapter under a TabLayout bar, and wires the
  * two together once the view exists. onViewCreated sets the adapter and links the tabs. It then
  * passes each tab selection to the pager and to pageChangeListener, hides the bar for at most one
- * tab, and finally jumps to initialItemIndex. Subclasses provide createPagerAdapter, may override
+ * tab, and finally jumps to getInitialItemIndex(). Subclasses provide createPagerAdapter, may override
  * the swipe and start-page values, and can move the pager later with switchTab.
  */
 package com.edmodo.app.base
@@ -61,7 +61,7 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
         if (requireView().findViewById<TabLayout>(R.id.tabLayout)?.tabCount ?: 0 <= 1)
             requireView().findViewById<TabLayout>(R.id.tabLayout)?.visibility = View.GONE
 
-        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.currentItem = initialItemIndex
+        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.currentItem = getInitialItemIndex()
     }
 
     protected abstract fun createPagerAdapter(): Adapter
@@ -69,8 +69,7 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
     protected open val isSwipeEnabled: Boolean
         get() = true
 
-    protected open val initialItemIndex: Int
-        get() = 0
+    protected open fun getInitialItemIndex(): Int = 0
 
     protected fun switchTab(position: Int) {
         requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.apply { currentItem = position }

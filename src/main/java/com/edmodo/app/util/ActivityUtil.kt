@@ -13,7 +13,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.Edmodo
+import com.edmodo.library.core.AppCore
 import com.edmodo.library.core.ToastUtil
 
 object ActivityUtil {
@@ -23,7 +23,7 @@ object ActivityUtil {
         if (intent == null) {
             return
         }
-        val starter = context ?: Edmodo.getInstance()
+        val starter = context ?: AppCore.getInstance()
         // Only an activity can start another one in its own task.
         if (getActivity(starter) == null && starter !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

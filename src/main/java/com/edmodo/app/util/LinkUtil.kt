@@ -164,7 +164,7 @@ object LinkUtil {
             return "https:$url"
         }
         if (url.startsWith("/")) {
-            return AppSettings.current.getNewWebPath() + url
+            return AppSettings.current.newWebPath + url
         }
         return if (url.startsWith("http://") || url.startsWith("https://")) {
             url

@@ -50,13 +50,13 @@ object RangeBarUtil {
      */
     fun configureRangeBarNew(edmRangeBar: EdmRangeBar, tickCount: Int) {
         edmRangeBar.setup(
-            barHeight = 10f,
-            barWeightDP = 12f,
-            colorBar = R.color.core_purple,
-            lineWeight = 7f,
-            colorLine = R.color.core_purple,
-            thumbRadiusDP = 6f,
-            colorInactiveTextUnder = R.color.edm_unfocused_color,
+            radiusDP = 10f,
+            radiusPressedDP = 12f,
+            thumbColor = R.color.core_purple,
+            lineStrokeWidthDP = 7f,
+            lineColor = R.color.core_purple,
+            barStrokeWidthDP = 6f,
+            barColor = R.color.edm_unfocused_color,
             tickCount = tickCount
         )
     }

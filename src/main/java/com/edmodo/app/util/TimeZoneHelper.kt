@@ -320,7 +320,7 @@ class TimeZoneHelper {
             // comparison, the one added earlier in the initializer would always be the one found.
             // The stored abbreviation is nullable, so how a null entry compares depends on that
             // extension.
-            if (timeZone.abbreviation equalsIgnoreCase abbreviation) {
+            if (timeZone.abbreviation.equalsIgnoreCase(abbreviation)) {
                 // Returns the catalogue's own instance rather than a copy. This is harmless
                 // because TimeZone has only read-only properties.
                 return timeZone

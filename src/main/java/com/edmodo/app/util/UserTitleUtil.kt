@@ -42,12 +42,12 @@ object UserTitleUtil {
                 .firstOrNull {
                     // Dots are stripped only from the translated side, so input "Mr" matches a
                     // translated "Mr." and the translated form, dot included, is returned.
-                    equalsIgnoreCase(value, it.replace(".", ""))
+                    value.equalsIgnoreCase(it.replace(".", ""))
                 }
                 ?: getEnglishTitleMap()
                     .entries
                     .firstOrNull {
-                        equalsIgnoreCase(value, it.key)
+                        value.equalsIgnoreCase(it.key)
                     }?.value
                 ?: value
         }

@@ -74,7 +74,7 @@ class SlideBar @JvmOverloads constructor(
             paint.color = unselectedColor
             paint.typeface = Typeface.DEFAULT_BOLD
             paint.isAntiAlias = true
-            paint.textSize = UiUtil.convertSpToPx(context, 10f)
+            paint.textSize = UiUtil.convertSpToPx(context, 10f).toFloat()
             if (index == choose) {
                 paint.color = selectedColor
                 paint.isFakeBoldText = true

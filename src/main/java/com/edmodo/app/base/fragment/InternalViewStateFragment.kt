@@ -1,6 +1,6 @@
 /*
  * Base fragment that switches between loading, error, no-data and normal views through a
- * ViewStateManager built from `allStateViewIds`. Each show method first reads a run-once lazy
+ * ViewStateManager built from `getAllStateViewIds()`. Each show method first reads a run-once lazy
  * value that wires that state's listeners, then shows the view by id. Errors go to a child
  * fragment in `stateViewContainer` when the layout has one, otherwise to the built-in error view.
  * Pull-to-refresh, the retry button and `needToRefresh` on resume all end in `refreshData`, which
@@ -41,7 +41,7 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
      * read at that point.
      */
     private val viewStateManager: ViewStateManager by lazy {
-        ViewStateManager(this, *allStateViewIds.toIntArray())
+        ViewStateManager(this, *getAllStateViewIds().toIntArray())
     }
 
     /**
@@ -62,9 +62,9 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
      * gives null.
      */
     private val normalViewSwipeLayout: SwipeRefreshLayout?
-        get() = findAndCacheViewById(normalViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById(getNormalViewSwipeLayoutId()) as? SwipeRefreshLayout
     private val noDataViewSwipeLayout: SwipeRefreshLayout?
-        get() = findAndCacheViewById(noDataViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById(getNoDataViewSwipeLayoutId()) as? SwipeRefreshLayout
     private val errorRetryButton: Button?
         get() = findAndCacheViewById(errorRetryButtonId) as? Button
     private val stateViewContainer: FrameLayout?
@@ -108,21 +108,21 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
 
     private val loadingViewId get() = R.id.loadingIndicator
     private val errorViewId get() = R.id.networkError
-    protected open val noDataViewId get() = R.id.noDataView
-    protected open val normalViewId get() = R.id.normalView
+    protected open fun getNoDataViewId(): Int = R.id.noDataView
+    protected open fun getNormalViewId(): Int = R.id.normalView
     /**
      * Passed to ViewStateManager as the full set of views it switches between; it includes the
      * container used by the error fragment.
      */
-    protected open val allStateViewIds: List<Int> get() = mutableListOf(
-            loadingViewId, errorViewId, noDataViewId, normalViewId, R.id.stateViewContainer
+    protected open fun getAllStateViewIds(): List<Int> = mutableListOf(
+            loadingViewId, errorViewId, getNoDataViewId(), getNormalViewId(), R.id.stateViewContainer
     )
 
     /**
      * By default the state view itself is expected to be the SwipeRefreshLayout.
      */
-    protected open val normalViewSwipeLayoutId get() = normalViewId
-    protected open val noDataViewSwipeLayoutId get() = noDataViewId
+    protected open fun getNormalViewSwipeLayoutId(): Int = getNormalViewId()
+    protected open fun getNoDataViewSwipeLayoutId(): Int = getNoDataViewId()
     private val errorRetryButtonId get() = R.id.buttonRetry
     private val noDataTextViewId get() = R.id.textviewNoData
     private val noDataDescriptionTextViewId get() = R.id.textviewNoDataDescription
@@ -188,7 +188,7 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
      */
     open fun showNoDataView() {
         initNoDataView
-        showStateView(noDataViewId)
+        showStateView(getNoDataViewId())
     }
 
 
@@ -198,7 +198,7 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
     @CallSuper
     open fun showNormalView() {
         initNormalView
-        showStateView(normalViewId)
+        showStateView(getNormalViewId())
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Switches a screen between loading, error, no-data and normal states by handing one view id at a
- * time to a ViewStateManager built from allStateViewIds. Subclasses implement refreshData and call
+ * time to a ViewStateManager built from getAllStateViewIds(). Subclasses implement refreshData and call
  * the show methods as results arrive. Pull-to-refresh, the retry button and the needToRefresh flag
  * all lead back to refreshData. The error, no-data and normal paths each read a once-only lazy
  * property the first time they run, which wires listeners and texts onto the layout's views before
@@ -52,11 +52,11 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
     }
 
     /**
-     * Built on first use from allStateViewIds, so overridden ids must already return their final
+     * Built on first use from getAllStateViewIds(), so overridden ids must already return their final
      * values by the first show call; later changes are not seen.
      */
     private val viewStateManager: ViewStateManager by lazy {
-        ViewStateManager(this, *allStateViewIds.toIntArray())
+        ViewStateManager(this, *getAllStateViewIds().toIntArray())
     }
 
     private val loadingViewId: Int
@@ -64,31 +64,27 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
 
     private val errorViewId: Int
         get() = R.id.networkError
-    protected open val noDataViewId: Int
-        get() = R.id.noDataView
+    protected open fun getNoDataViewId(): Int = R.id.noDataView
 
-    protected open val normalViewId: Int
-        get() = R.id.normalView
+    protected open fun getNormalViewId(): Int = R.id.normalView
 
     /**
      * stateViewContainer is included so the fragment-based error screen from showErrorView is
      * switched in and out like the other states.
      */
-    protected open val allStateViewIds: List<Int>
-        get() = mutableListOf(loadingViewId,
+    protected open fun getAllStateViewIds(): List<Int> =
+        mutableListOf(loadingViewId,
                 errorViewId,
-                noDataViewId,
-                normalViewId,
+                getNoDataViewId(),
+                getNormalViewId(),
                 R.id.stateViewContainer)
 
     /**
      * By default the state view itself must be the SwipeRefreshLayout; if the view under this id
      * is another type, the cast yields null and swipe handling for that state does nothing.
      */
-    protected open val normalViewSwipeLayoutId: Int
-        get() = normalViewId
-    protected open val noDataViewSwipeLayoutId: Int
-        get() = noDataViewId
+    protected open fun getNormalViewSwipeLayoutId(): Int = getNormalViewId()
+    protected open fun getNoDataViewSwipeLayoutId(): Int = getNoDataViewId()
 
     private val errorRetryButtonId: Int
         get() = R.id.buttonRetry
@@ -108,11 +104,11 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
 
     @get:SuppressLint("ResourceType")
     private val normalViewSwipeLayout: SwipeRefreshLayout?
-        get() = findAndCacheViewById(normalViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById(getNormalViewSwipeLayoutId()) as? SwipeRefreshLayout
 
     @get:SuppressLint("ResourceType")
     private val noDataViewSwipeLayout: SwipeRefreshLayout?
-        get() = findAndCacheViewById(noDataViewSwipeLayoutId) as? SwipeRefreshLayout
+        get() = findAndCacheViewById(getNoDataViewSwipeLayoutId()) as? SwipeRefreshLayout
 
     private val errorRetryButton: Button?
         get() = findAndCacheViewById(errorRetryButtonId) as? Button
@@ -172,12 +168,12 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
 
     open fun showNoDataView() {
         initNoDataView
-        showStateView(noDataViewId)
+        showStateView(getNoDataViewId())
     }
 
     open fun showNormalView() {
         initNormalView
-        showStateView(normalViewId)
+        showStateView(getNormalViewId())
     }
 
     /**

@@ -106,12 +106,12 @@ open class DefaultTimerTask(private val config: TimerTaskConfig) : TimerTask {
     override fun obtainPersistenceData(): TimerPersistenceData {
         return TimerPersistenceData(
             taskId = taskId,
-            initRemainTime = countdownTimer?.totalTime,
-            remainTime = countdownTimer?.remaining,
-            timeNotifyStep = countdownTimer?.interval,
-            timerStatus = timerStatus,
+            totalTime = countdownTimer?.totalTime,
+            remaining = countdownTimer?.remaining,
+            interval = countdownTimer?.interval,
+            status = timerStatus,
             isReverse = countdownTimer?.isReverse ?: true,
-            timeStamp = SystemClock.elapsedRealtime(),
+            lastTimestamp = SystemClock.elapsedRealtime(),
             keepTimerWhenStop = config.keepTimerWhenStop
         )
     }

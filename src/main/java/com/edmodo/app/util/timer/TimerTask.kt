@@ -6,7 +6,7 @@ package com.edmodo.app.util.timer
 
 interface TimerTask {
 
-    var taskId: String
+    var taskId: String?
 
     fun createTimer()
 

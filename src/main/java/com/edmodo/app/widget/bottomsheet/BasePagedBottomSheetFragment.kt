@@ -39,7 +39,7 @@ abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelabl
 
     protected abstract fun createAdapter(): Adapter
 
-    protected abstract val recyclerView: RecyclerView
+    protected abstract fun getRecyclerView(): RecyclerView
 
     /**
      * Created on first access, so createAdapter runs once per fragment instance and the same
@@ -67,7 +67,7 @@ abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelabl
         super.onViewCreated(view, savedInstanceState)
         // The listener is set on the adapter before it is attached, so header and footer retry
         // clicks reach this fragment.
-        recyclerView.apply {
+        getRecyclerView().apply {
             layoutManager = this@BasePagedBottomSheetFragment.getLayoutManager()
             this@BasePagedBottomSheetFragment.getItemDecoration()?.let { addItemDecoration(it) }
             this@BasePagedBottomSheetFragment.adapter.setBaseRecyclerAdapterListener(this@BasePagedBottomSheetFragment)
