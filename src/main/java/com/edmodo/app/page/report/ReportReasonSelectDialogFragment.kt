@@ -38,8 +38,8 @@ class ReportReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment()
      */
     private var mSelectedReason: ReportReasonNew? = null
     private var mAdapter: ReportReasonSelectAdapter? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_fragment_resource_flag_reason_select
+    override fun getLayoutId(): Int =
+        R.layout.dialog_fragment_resource_flag_reason_select
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,15 +8,18 @@
 package com.edmodo.app.page.stream
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.base.runOnActivity
+import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.AnnouncementReactionsService
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 
-class AnnouncementPeopleWhoLikeFragment: BasePagedFragment(){
+class AnnouncementPeopleWhoLikeFragment: BasePagedFragment<Parcelable, Reaction, PeopleWhoLikeAdapter>(){
 
     companion object {
         private const val ARG_STATE_MESSAGE_ID = "message_id"
@@ -59,7 +62,7 @@ class AnnouncementPeopleWhoLikeFragment: BasePagedFragment(){
         return PeopleWhoLikeAdapter()
     }
 
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<Reaction>? {
         // Each page request sends the page number together with whatever id onCreate stored.
         return OneAPI.getService<AnnouncementReactionsService>()
                 .getReactionsList(page, mMessageId)
@@ -70,8 +73,8 @@ class AnnouncementPeopleWhoLikeFragment: BasePagedFragment(){
     }
 
     override suspend fun onDataAvailable(
-        pagedList: List<*>?,
-        loadedPagedList: List<*>?,
+        pagedList: List<Reaction>,
+        loadedPagedList: List<Reaction>,
         isCache: Boolean,
         loadedPage: Int
     ) {
@@ -88,7 +91,7 @@ class AnnouncementPeopleWhoLikeFragment: BasePagedFragment(){
         // to an activity.
         if (isAdded) {
             runOnActivity{
-                val totalCount = getTotalCount()
+                val totalCount = totalCount
                 // totalCount both selects the plural form and fills in its number; in English, for
                 // example, 1 picks the singular entry and 3 the plural one.
                 it.title = resources

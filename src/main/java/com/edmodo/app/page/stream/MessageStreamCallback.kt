@@ -10,8 +10,7 @@ import com.edmodo.app.page.stream.detail.MessageCallback
 
 interface MessageStreamCallback: MessageCallback {
     // scheduled post
-    val isScheduledPostSwitchChecked: Boolean
-        get() = false
+    fun isScheduledPostSwitchChecked(): Boolean = false
 
     fun onScheduledPostSwitchChanged(isChecked: Boolean){}
 
@@ -21,11 +20,11 @@ interface MessageStreamCallback: MessageCallback {
 
     fun onNewMessageHeaderTakePhotoClick()
 
-    fun onPollActionButtonClick(message: Message)
+    fun onPollActionButtonClick(message: Message?)
 
-    fun onMessageClick(message: Message)
+    fun onMessageClick(message: Message?)
 
-    fun onFeedbackContainerClick(message: Message)
+    fun onFeedbackContainerClick(message: Message?)
 
-    fun onMoreAttachmentsClick(message: Message)
+    fun onMoreAttachmentsClick(message: Message?)
 }

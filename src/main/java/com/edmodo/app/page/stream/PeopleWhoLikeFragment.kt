@@ -24,8 +24,8 @@ import com.edmodo.library.core.kotlin.applyArguments
 class PeopleWhoLikeFragment : BasePagedFragment<Parcelable, Reaction, PeopleWhoLikeAdapter>() {
     private var mMessage: Message? = null
 
-    override val layoutId: Int
-        @LayoutRes get() = R.layout.people_who_like_fragment
+    override fun getLayoutId(): Int =
+        R.layout.people_who_like_fragment
 
     override fun getNoDataString(): String {
         return getString(R.string.no_likes_yet)

@@ -75,35 +75,35 @@ class ComposerAdapter(
      * default body must be supplied by the host; the rest fall back to no-ops, false or null.
      */
     interface ComposerAdapterListener : RichTextIndicator.RichTextIndicatorListener {
-        val messageBodyText: String
-        val messageBodyHint: String
-        val isPublisherLink: Boolean
-        val isDiscoverCard: Boolean
-        fun setMessageBodyText(messageBody: String)
+        fun getMessageBodyText(): String?
+        fun getMessageBodyHint(): String?
+        fun isPublisherLink(): Boolean = false
+        fun isDiscoverCard(): Boolean
+        fun setMessageBodyText(messageBody: String?)
         fun showMessageBody(): Boolean
         /**
          * A null or empty list means no media row at all; a non-empty list always takes exactly
          * one row, however many items it holds.
          */
-        val mediaAttachments: List<Attachable>?
-        val nonMediaAttachments: List<Attachable>?
+        fun getMediaAttachments(): List<Attachable>?
+        fun getNonMediaAttachments(): List<Attachable>?
         fun isAttachmentUploading(id: String?): Boolean
 
         /**
          * A non-null poll takes over the layout: getItemCount returns before counting any
          * attachments, so attachments are not shown while a poll exists.
          */
-        val poll: Poll?
+        fun getPoll(): Poll?
         fun onRemovePoll() {}
         fun onNonAnonymousPollChecked(isChecked: Boolean) {}
         fun onAddPollAnswer() {}
         fun onRemovePollAnswer(position: Int) {}
         fun onPollAnswerChanged(position: Int, pollAnswer: String) {}
-        fun onEditPollButtonClick(poll: Poll)
+        fun onEditPollButtonClick(poll: Poll?)
         fun onDeletePollButtonClick()
-        fun onRemoveAttachment(attachment: Attachable)
-        fun onMediaItemSelected(position: Int, localFile: LocalFile)
-        fun onMediaItemSelected(position: Int, file: File) {}
+        fun onRemoveAttachment(attachment: Attachable?)
+        fun onMediaItemSelected(position: Int, localFile: LocalFile?)
+        fun onMediaItemSelected(position: Int, file: File?) {}
         /**
          * Returning true lets the host consume the tap; the default false leaves the holder to
          * handle it.
@@ -134,10 +134,10 @@ class ComposerAdapter(
 
         fun onSwitchIconClick(attachable: Attachable) {}
 
-        fun onNeedShowDeleteIcon(attachment: Attachable): Boolean = false
+        fun onNeedShowDeleteIcon(attachment: Attachable?): Boolean = false
 
-        val isActivityStudio: Boolean get() = false
-        val isZoomRecordingFile:Boolean get() = false
+        fun isActivityStudio(): Boolean = false
+        fun isZoomRecordingFile(): Boolean = false
     }
 
     /**
@@ -408,7 +408,7 @@ class ComposerAdapter(
                     override fun afterTextChanged(s: Editable?) {
                         // Skipping equal text avoids pushing a value the host already has, for
                         // example when setBody writes the stored text back into the field.
-                        if (s.toString() != mListener.messageBodyText) {
+                        if (s.toString() != mListener.getMessageBodyText()) {
                             mListener.setMessageBodyText(s.toString())
                         }
                     }
@@ -419,8 +419,8 @@ class ComposerAdapter(
                     is NewMessageBodyViewHolder -> {
                         with(holder) {
                             setBody(
-                                mListener.messageBodyText,
-                                mListener.messageBodyHint,
+                                mListener.getMessageBodyText(),
+                                mListener.getMessageBodyHint(),
                                 textWatcher,
                                 mFocusOnCreate
                             )
@@ -434,8 +434,8 @@ class ComposerAdapter(
                     is MessageBodyViewHolder -> {
                         with(holder) {
                             setBody(
-                                mListener.messageBodyText,
-                                mListener.messageBodyHint,
+                                mListener.getMessageBodyText(),
+                                mListener.getMessageBodyHint(),
                                 textWatcher,
                                 mFocusOnCreate
                             )
@@ -450,7 +450,7 @@ class ComposerAdapter(
             // The poll and the permission flag are read fresh from the listener on each bind.
             TYPE_POLL -> {
                 (holder as AddedPollViewHolder).setPoll(
-                    mListener.poll,
+                    mListener.getPoll(),
                     mListener.canCreateNonAnonymousPoll()
                 )
             }
@@ -461,13 +461,13 @@ class ComposerAdapter(
                 // holders created earlier.
                 holder.setFileDeletionAllowed(mFileDeletionAllowed)
                 // A null media list is bound as empty instead of being skipped.
-                holder.setAttachments(mListener.mediaAttachments ?: emptyList())
+                holder.setAttachments(mListener.getMediaAttachments() ?: emptyList())
             }
 
             TYPE_NON_MEDIA_ATTACHMENT -> {
                 // getOrNull yields null for an out-of-range index, so a list that shrank before a
                 // notify binds a null attachment instead of throwing.
-                val attachment: Attachable? = mListener.nonMediaAttachments?.getOrNull(
+                val attachment: Attachable? = mListener.getNonMediaAttachments()?.getOrNull(
                     getAdjustedAttachmentPosition(position)
                 )
                 (holder as AttachmentViewHolder).apply {
@@ -487,7 +487,7 @@ class ComposerAdapter(
 
             TYPE_LINK_PREVIEW_ATTACHMENT -> {
                 (holder as LinkPreviewAttachmentViewHolder).setAttachment(
-                    mListener.nonMediaAttachments?.getOrNull(
+                    mListener.getNonMediaAttachments()?.getOrNull(
                         getAdjustedAttachmentPosition(position)
                     )
                 )
@@ -495,7 +495,7 @@ class ComposerAdapter(
 
             TYPE_ACTIVITY_STUDIO_ATTACHMENT -> {
                 (holder as ActivityStudioAttachmentViewHolder).setAttachment(
-                    mListener.nonMediaAttachments?.getOrNull(
+                    mListener.getNonMediaAttachments()?.getOrNull(
                         getAdjustedAttachmentPosition(position)
                     )
                 )
@@ -503,13 +503,13 @@ class ComposerAdapter(
 
             TYPE_SHARED_POST_ATTACHMENT -> {
                 (holder as SharedPostViewHolder).setAttachment(
-                    mListener.nonMediaAttachments?.getOrNull(getAdjustedAttachmentPosition(position))
+                    mListener.getNonMediaAttachments()?.getOrNull(getAdjustedAttachmentPosition(position))
                 )
             }
 
             TYPE_PUBLISHER_LINK_ATTACHMENT -> {
                 val adjustedPosition = getAdjustedAttachmentPosition(position)
-                val attachments = mListener.nonMediaAttachments
+                val attachments = mListener.getNonMediaAttachments()
                 // Explicit bounds check plus type check: a non-Link at this row leaves the
                 // holder's link untouched.
                 if (attachments != null && attachments.size > adjustedPosition) {
@@ -521,7 +521,7 @@ class ComposerAdapter(
             }
 
             TYPE_MULTI_MEDIA_ATTACHMENT -> {
-                val attachment: Attachable? = mListener.nonMediaAttachments?.getOrNull(
+                val attachment: Attachable? = mListener.getNonMediaAttachments()?.getOrNull(
                     getAdjustedAttachmentPosition(position)
                 )
                 // Anything that is not MultiMedia is bound as null.
@@ -539,7 +539,7 @@ class ComposerAdapter(
 
             TYPE_LINK_DISCOVER_CARD -> {
                 val adjustedPosition = getAdjustedAttachmentPosition(position)
-                val attachments = mListener.nonMediaAttachments
+                val attachments = mListener.getNonMediaAttachments()
                 if (attachments != null && attachments.size > adjustedPosition) {
                     val attachment = attachments[adjustedPosition]
                     if (holder is LinkDiscoverCardStreamViewHolder && attachment is Link) {
@@ -562,7 +562,7 @@ class ComposerAdapter(
      * regardless of attachments.
      */
     override fun getItemCount(): Int {
-        if (mListener.poll != null) {
+        if (mListener.getPoll() != null) {
             return if (mListener.showMessageBody()) ITEM_COUNT_WITH_POLL_AND_MESSAGE
             else ITEM_COUNT_WITH_POLL
         }
@@ -570,10 +570,10 @@ class ComposerAdapter(
         if (mListener.showMessageBody()) {
             itemCount += BASE_ITEM_COUNT_WITH_MESSAGE
         }
-        if (!mListener.mediaAttachments.isNullOrEmpty()) {
+        if (!mListener.getMediaAttachments().isNullOrEmpty()) {
             itemCount++
         }
-        itemCount += mListener.nonMediaAttachments?.size ?: 0
+        itemCount += mListener.getNonMediaAttachments()?.size ?: 0
         return itemCount
     }
 
@@ -607,7 +607,7 @@ class ComposerAdapter(
         // A generic attachment row becomes the GIF-style multimedia holder when the attachment at
         // its adjusted index is MultiMedia.
         if (type == TYPE_NON_MEDIA_ATTACHMENT &&
-            mListener.nonMediaAttachments?.getOrNull(getAdjustedAttachmentPosition(position)) is MultiMedia
+            mListener.getNonMediaAttachments()?.getOrNull(getAdjustedAttachmentPosition(position)) is MultiMedia
         ) {
             type = TYPE_MULTI_MEDIA_ATTACHMENT
         }
@@ -693,7 +693,7 @@ class ComposerAdapter(
         if (mListener.showMessageBody()) {
             index--
         }
-        if (!mListener.mediaAttachments.isNullOrEmpty()) {
+        if (!mListener.getMediaAttachments().isNullOrEmpty()) {
             index--
         }
         return index
@@ -708,7 +708,7 @@ class ComposerAdapter(
         if (mListener.showMessageBody()) {
             index++
         }
-        if (!mListener.mediaAttachments.isNullOrEmpty()) {
+        if (!mListener.getMediaAttachments().isNullOrEmpty()) {
             index++
         }
         return index
@@ -719,13 +719,13 @@ class ComposerAdapter(
      * first because a poll hides everything else.
      */
     private fun getNonMessageBodyType(position: Int): Int {
-        if (mListener.poll != null) return TYPE_POLL
+        if (mListener.getPoll() != null) return TYPE_POLL
         return when {
-            !mListener.mediaAttachments.isNullOrEmpty() -> {
+            !mListener.getMediaAttachments().isNullOrEmpty() -> {
                 TYPE_MEDIA_ATTACHMENTS
             }
 
-            !mListener.nonMediaAttachments.isNullOrEmpty() -> {
+            !mListener.getNonMediaAttachments().isNullOrEmpty() -> {
                 getCorrectNonMediaAttachmentType(position)
             }
 
@@ -740,7 +740,7 @@ class ComposerAdapter(
      * is typed as one even if it is also a Link.
      */
     private fun getCorrectNonMediaAttachmentType(position: Int): Int {
-        val attachment = mListener.nonMediaAttachments?.getOrNull(getAdjustedAttachmentPosition(position))
+        val attachment = mListener.getNonMediaAttachments()?.getOrNull(getAdjustedAttachmentPosition(position))
         return when {
             SharedPostViewHolder.isSharedPostAttachment(attachment) -> {
                 TYPE_SHARED_POST_ATTACHMENT
@@ -749,8 +749,8 @@ class ComposerAdapter(
             attachment is Link -> when {
                 // The host flags decide the link style for every link; a discover card host wins
                 // over a publisher link host when both are true.
-                mListener.isDiscoverCard -> TYPE_LINK_DISCOVER_CARD
-                mListener.isPublisherLink -> TYPE_PUBLISHER_LINK_ATTACHMENT
+                mListener.isDiscoverCard() -> TYPE_LINK_DISCOVER_CARD
+                mListener.isPublisherLink() -> TYPE_PUBLISHER_LINK_ATTACHMENT
                 else -> TYPE_LINK_PREVIEW_ATTACHMENT
             }
             attachment is ActivityStudio -> {
@@ -833,7 +833,7 @@ class ComposerAdapter(
      */
     fun onMediaAttachmentUploadPercentageUpdated(attachable: Attachable) {
         // Media attachments are only shown when there is no poll
-        if (mListener.poll == null && mListener.mediaAttachments.isNullOrEmpty().not()) {
+        if (mListener.getPoll() == null && mListener.getMediaAttachments().isNullOrEmpty().not()) {
             // The media row is always the first content row, so its position depends only on
             // whether the body is shown: 1 with the body, 0 without.
             val mediaItemIndex = if (mListener.showMessageBody()) {
@@ -853,7 +853,7 @@ class ComposerAdapter(
     fun onNonMediaAttachmentUploadPercentageUpdated(attachable: Attachable) {
         // indexOf relies on equals, and returns -1 when the attachment is no longer listed, in
         // which case nothing is notified.
-        val index = mListener.nonMediaAttachments.orEmpty().indexOf(attachable)
+        val index = mListener.getNonMediaAttachments().orEmpty().indexOf(attachable)
         if (index >= 0) {
             // Notify adapter that the item has changed.
             notifyItemChanged(getNonAttachmentInListPosition(index))

@@ -769,7 +769,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                     launchUI {
                         try {
                             val response = withIO {
-                                GroupNetwork.checkGifGroups(groupIds)
+                                fetchGroupOwnerMemberships(groupIds)
                             }
                             val list = response?.data
                             if (list.isNullOrEmpty()) {
@@ -998,6 +998,18 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         binding.attachmentView.visibility = View.GONE
         binding.richTextIndicator.hideAddLinkBtn()
         notifyDataSetChanged()
+    }
+
+    /**
+     * Opens the poll editor on the current poll; the edited poll comes back under request code
+     * 803.
+     */
+    override fun onEditPollButtonClick(poll: Poll?) {
+        ActivityUtil.startActivityForResult(
+            this,
+            CreatePollActivity.createIntent(poll, canCreateNonAnonymousPoll()),
+            803
+        )
     }
 
     override fun onRemovePoll() {

@@ -9,5 +9,5 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.AsActivitiesService
 
 internal suspend fun ComposerFragment.updateActivityStudioResponse(responseId: Long): ActivityStudio {
-    return (OneAPI.getService() as AsActivitiesService).updateActivityStudio(responseId, mMessageBodyText)
+    return (OneAPI.getService() as AsActivitiesService).updateActivityStudio(responseId, getMessageBodyText())
 }

@@ -12,9 +12,9 @@ import com.edmodo.app.util.AttachmentsUtil
 internal suspend fun ComposerFragment.updateNoteResponse(localAttachments: List<Attachable>): Message {
     // With no message being edited the id falls back to 0L, and Zoom recording files send a null
     // type instead of "note".
-    return OneAPI.getService().updateMessage(mComposerData.getMessageToEdit()?.id  ?: 0L ,
+    return OneAPI.getService().updateMessage(mComposerData.messageToEdit?.id  ?: 0L ,
             if(isZoomRecordingFile()) null else "note",
-            mMessageBodyText?.trim { it <= ' ' }.orEmpty(),
+            getMessageBodyText()?.trim { it <= ' ' }.orEmpty(),
             AttachmentsUtil.createAttachmentParams(localAttachments)
     )
 }

@@ -100,7 +100,7 @@ class CreateLinkFragment : BaseFragment() {
                 val targetUrl = editable?.toString() ?: ""
 
                 loadingJob?.cancel()
-                loadingJob = launchUI(getFragment(this@CreateLinkFragment)) {
+                loadingJob = launchUI(this@CreateLinkFragment) {
                     if (!Patterns.WEB_URL.matcher(targetUrl).matches()) {
                         // If url is not to format, no need to check or load the url
                         mViewStateManager?.show(ID_INVALID_URL_VIEW)

@@ -1,6 +1,6 @@
 /*
  * Takes the same inputs as createNoteMessage but calls createNoteCopyOnGroups, so the result is a
- * mutable list of messages rather than one.
+ * list of messages rather than one.
  */
 package com.edmodo.app.page.stream.composer
 
@@ -16,12 +16,12 @@ internal fun createNoteIndividualMessages(
     fullAttachmentList: MutableList<Attachable>,
     senderId: Long?,
     scheduleTime: Date?,
-): MutableList<Message> {
+): List<Message> {
     // The argument order matches the single-note call, so the two paths differ only in the service
     // method and the return type; keep them in step when either changes.
     return (OneAPI.getService() as MessagesService).createNoteCopyOnGroups(
         fragment.mRecipients,
-        fragment.mMessageBodyText?.trim { it <= ' ' }.orEmpty(),
+        fragment.getMessageBodyText()?.trim { it <= ' ' }.orEmpty(),
         fullAttachmentList,
         senderId,
         fragment.mIsPublic,

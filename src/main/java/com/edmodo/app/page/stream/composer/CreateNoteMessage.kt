@@ -21,7 +21,7 @@ internal fun createNoteMessage(
     // senderId or scheduleTime goes to createNote unchanged.
     return (OneAPI.getService() as MessagesService).createNote(
         fragment.mRecipients,
-        fragment.mMessageBodyText?.trim { it <= ' ' }.orEmpty(),
+        fragment.getMessageBodyText()?.trim { it <= ' ' }.orEmpty(),
         fullAttachmentList,
         senderId,
         fragment.mIsPublic,

@@ -1,5 +1,5 @@
 /*
- * Requests poll messages through createPollCopyOnGroups, returning a mutable list for the
+ * Requests poll messages through createPollCopyOnGroups, returning a list for the
  * composer's poll and recipients.
  */
 package com.edmodo.app.page.stream.composer
@@ -13,7 +13,7 @@ import java.util.Date
 internal fun createPollIndividualMessages(
     fragment: ComposerFragment,
     scheduleTime: Date?,
-): MutableList<Message> {
+): List<Message> {
     // Unlike createPollMessage, no sender id is passed here.
     return (OneAPI.getService() as MessagesService).createPollCopyOnGroups(
         fragment.mPoll,

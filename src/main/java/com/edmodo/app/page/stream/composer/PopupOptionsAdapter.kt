@@ -166,7 +166,7 @@ class PopupOptionsAdapter(context: Context, private val type: Int, private val l
         // Any admin institution string containing "district" adds a district row with community
         // type 2, using my_district when the session district name is empty.
         if (adminInstitution.contains("district")) {
-            var districtName = AppSession.getCurrentUserDistrictName()
+            var districtName = AppSession.getCurrentUserDistrictName().orEmpty()
             if (districtName.isEmpty()) {
                 districtName = context.getString(R.string.my_district)
             }

@@ -25,7 +25,7 @@ class PublishRecipientsActivity : BaseSingleFragmentActivity() {
         // passed to the fragment unchanged.
         mSelectShareType = intent.getSerializableExtra(EXTRA_SELECT_SHARE_TYPE) as? ShareType
         super.onCreate(savedInstanceState)
-        showBackButton(this, R.drawable.svg_ic_left_arrow_2_purple)
+        showBackButton(R.drawable.svg_ic_left_arrow_2_purple)
         setTitle(R.string.go_back_to_post)
     }
 

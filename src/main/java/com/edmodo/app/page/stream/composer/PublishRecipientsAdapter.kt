@@ -14,6 +14,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter

@@ -33,8 +33,8 @@ class PublishRecipientsFragment : BaseFragment() {
      * it through isSelect.
      */
     private var mSelectShareType: ShareType? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_recipients_rang
+    override fun getLayoutId(): Int =
+        R.layout.fragment_recipients_rang
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,7 +65,7 @@ class PublishRecipientsFragment : BaseFragment() {
             adapter = mAdapter
         }
         // If the fragment has no activity at this point, the list is empty.
-        mAdapter?.setList(createPublicOptions(activity))
+        mAdapter?.setList(createPublicOptions(activity).toMutableList())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class PublishRecipientsFragment : BaseFragment() {
                     // If the school name is empty, the label becomes the "any teachers at" string
                     // followed by the "my school" string.
                     val option = context.getString(R.string.any_teachers_at) +
-                            schoolName.ifEmpty { context.getString(R.string.my_school) }
+                            schoolName.orEmpty().ifEmpty { context.getString(R.string.my_school) }
                     add(PopupOption(ShareType.SCHOOL, 5, option, null,
                         R.drawable.ic_school_small_black, 0))
                 }
@@ -133,7 +133,7 @@ class PublishRecipientsFragment : BaseFragment() {
                     // district" string when the district name is empty.
                     AppSession.currentUserDistrictName
                         .let {
-                            context.getString(R.string.any_teachers_at) + it
+                            context.getString(R.string.any_teachers_at) + it.orEmpty()
                                 .ifEmpty { context.getString(R.string.my_district) }
                         }
                         .let { option ->

@@ -133,13 +133,13 @@ object RecipientOption {
             RecipientOption.TYPE_ALL_SCHOOL -> {
                 // An empty school name is replaced by the generic "my school" string before it
                 // goes into the same template the district branch uses.
-                val schoolName = AppSession.getCurrentUserSchoolName().let {
+                val schoolName = AppSession.getCurrentUserSchoolName().orEmpty().let {
                     if (it.isEmpty()) Edmodo.getStringById(R.string.my_school) else it
                 }
                 Edmodo.getStringById(R.string.seen_by_any_teacher_at, schoolName)
             }
             RecipientOption.TYPE_ALL_DISTRICT -> {
-                val districtName = AppSession.getCurrentUserDistrictName().let {
+                val districtName = AppSession.getCurrentUserDistrictName().orEmpty().let {
                     if (it.isEmpty()) Edmodo.getStringById(R.string.my_district) else it
                 }
                 Edmodo.getStringById(R.string.seen_by_any_teacher_at, districtName)
@@ -190,7 +190,7 @@ object RecipientOption {
         val options: MutableList<BottomSheetOption> = ArrayList()
 
         if (hasJoinedNormalSchool()) {
-            val schoolName = AppSession.getCurrentUserSchoolName().let {
+            val schoolName = AppSession.getCurrentUserSchoolName().orEmpty().let {
                 if (it.isEmpty()) Edmodo.getStringById(R.string.my_school) else it
             }
             // The label is built by joining the prefix and the name, whereas getSeenByLabel
@@ -209,7 +209,7 @@ object RecipientOption {
         // This uses a substring check, so a value containing "district" or "enterprise" anywhere
         // qualifies; buildSchool and buildDistrict use prefix checks instead.
         if (adminInstitution.contains("district") || adminInstitution.contains("enterprise")) {
-            val districtName = AppSession.getCurrentUserDistrictName().let {
+            val districtName = AppSession.getCurrentUserDistrictName().orEmpty().let {
                 if (it.isEmpty()) Edmodo.getStringById(R.string.my_district) else it
             }
             val text = Edmodo.getStringById(R.string.any_teacher_at) + districtName

@@ -21,6 +21,6 @@ internal fun shareZoomRecordingMessage(
         zoomRecordingFile.id,
         edmodoLibraryItem.id,
         RecipientParams.create(fragment.mRecipients),
-        fragment.mMessageBodyText
+        fragment.getMessageBodyText()
     )
 }

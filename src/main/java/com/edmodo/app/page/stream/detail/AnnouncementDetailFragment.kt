@@ -376,9 +376,8 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         mAutoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
-    override fun getNormalViewSwipeLayoutId(): Int {
-        return R.id.swipeRefreshLayout
-    }
+    override val normalViewSwipeLayoutId: Int
+        get() = R.id.swipeRefreshLayout
 
     // region [AnnouncementDetailViewHolder.AnnouncementCallback]
     override fun onMediaPreviewItemClick(message: Message?, position: Int) {

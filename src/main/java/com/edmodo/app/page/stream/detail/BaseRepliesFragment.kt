@@ -93,8 +93,8 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
     val attachments: List<Attachable>
         get() = mediaAttachments + nonMediaAttachments
 
-    override val layoutId: Int
-        get() = R.layout.message_detail_fragment
+    override fun getLayoutId(): Int =
+        R.layout.message_detail_fragment
 
     override val normalViewSwipeLayoutId: Int
         get() = R.id.swipeRefreshLayout

@@ -26,7 +26,7 @@ class HashtagDetailCardViewHolder(itemView: View, private val mCallback: Hashtag
     private var mTopic: Topic? = null
 
     interface HashtagDetailCardViewListener {
-        fun onFollowButtonClick(view: View, topic: Topic)
+        fun onFollowButtonClick(view: View?, topic: Topic)
     }
 
     companion object {

@@ -10,6 +10,7 @@ package com.edmodo.app.page.stream.hashtag
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * If argument type is 0, the shown hashtags are following by user.<br></br>
  * If argument type is 1, the shown hashtags are recommended ones.<br></br>
  */
-class HashtagListFragment : BasePagedFragment() {
+class HashtagListFragment : BasePagedFragment<Parcelable, Topic, HashtagListItemAdapter>() {
 
     companion object {
 
@@ -74,8 +75,8 @@ class HashtagListFragment : BasePagedFragment() {
     private var isVisibleToUser = false
 
     interface HashtagListItemListener {
-        fun onHashtagItemClick(topic: Topic)
-        fun onFollowingTopicChange(holder: WeakReference<HashtagListItemViewHolder>, topic: Topic, isFollowing: Boolean)
+        fun onHashtagItemClick(topic: Topic?)
+        fun onFollowingTopicChange(holder: WeakReference<HashtagListItemViewHolder?>?, topic: Topic?, isFollowing: Boolean)
         fun onDiscoverHashtagsClick()
     }
 
@@ -152,7 +153,7 @@ class HashtagListFragment : BasePagedFragment() {
     }
 
     override suspend fun modifyData(data: List<Topic>, preData: List<Topic>,
-                                    showingData: List<Topic>, isCache: Boolean, page: Int): List<Topic>? {
+                                    showingData: List<Topic>, isCache: Boolean, page: Int): List<Topic> {
         // Keeps the first topic for each id, drops topics the user already follows and marks the
         // rest popular. For example, A, A, B (following), C becomes A, C. This path returns
         // without calling the superclass.
@@ -173,14 +174,14 @@ class HashtagListFragment : BasePagedFragment() {
         }
     }
 
-    override fun getNoDataDescription(): CharSequence {
+    override fun getNoDataDescription(): CharSequence? {
         return when(fragmentType) {
             0 -> getString(com.edmodo.androidlibrary.R.string.no_activity_here_following_tip)
             else -> super.getNoDataDescription()
         }
     }
 
-    override fun getNoDataCTATitle(): CharSequence {
+    override fun getNoDataCTATitle(): CharSequence? {
         return when(fragmentType) {
             0 -> getString(com.edmodo.androidlibrary.R.string.following_discover_hashtags)
             else -> super.getNoDataCTATitle()

@@ -67,8 +67,8 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
      */
     internal var hashtagViewHolderWhenNoData: HashtagDetailCardViewHolder? = null
 
-    override val layoutId: Int
-        get() = R.layout.hashtag_stream_fragment
+    override fun getLayoutId(): Int =
+        R.layout.hashtag_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
     }
 
     override suspend fun getPageResult(page: Int): PageResult<StreamItem> {
-        val hashtagToTopicName = HashtagUtil.hashtagToTopicName(hashtag)
+        val hashtagToTopicName = HashtagUtil.hashtagToTopicName(hashtag).orEmpty()
         // Started at once so the stream request runs alongside the topic lookup below. It is
         // awaited only at the end.
         val result = asyncIO {
@@ -234,9 +234,9 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
         // initial text. Its result returns to this fragment under request code 806.
         ActivityUtil.startActivityForResult(this,
                 ComposerActivity.createIntent(ComposerData(
-                        shareType = ShareType.PUBLIC,
-                        initialText = "\n$hashtag",
-                        cameraButtonClicked = didClickCameraIcon),
+                        type = ShareType.PUBLIC,
+                        messageBodyText = "\n$hashtag",
+                        isTakePicture = didClickCameraIcon),
                         "hashtag_page"),
                 806)
     }
@@ -259,7 +259,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
         /**
          * Only the hashtag is passed; the topic is resolved on the first page load.
          */
-        fun newInstance(hashtag: String) : HashtagStreamFragment {
+        fun newInstance(hashtag: String?) : HashtagStreamFragment {
             return HashtagStreamFragment().applyArguments {
                 putString(ARG_HASHTAG, hashtag)
             }

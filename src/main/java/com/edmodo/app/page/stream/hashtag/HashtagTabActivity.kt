@@ -81,7 +81,7 @@ class HashtagTabActivity : BaseActivity<ActivityHashtagTabBinding>(),
          * The page index is the list type, so PAGE_FOLLOWING and PAGE_DISCOVER double as fragment
          * types.
          */
-        protected override fun getItem(position: Int): Fragment =
+        override fun getItem(position: Int): Fragment =
             HashtagListFragment.Companion.newInstance(position)
 
 

@@ -87,9 +87,9 @@ class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, Stre
         // The source is used as a NewSearchService, so both OneAPI.cache and OneAPI.service must
         // support that call.
         val pageResultDef = asyncIO { (searchService as NewSearchService).getRecentHashtagResults(page, mTopics?.joinToString(",")) }
-        // An item that is a Message becomes a StreamMessage, and any other item maps to null. A
+        // An item that is a Message becomes a StreamMessage, and any other item is dropped. A
         // null page result stays null.
-        return pageResultDef.await()?.map { if (it is Message) StreamMessage(it) else null }
+        return pageResultDef.await()?.mapNotNull { if (it is Message) StreamMessage(it) else null }
     }
 
     override fun getNoDataString(): String {
@@ -227,8 +227,8 @@ class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, Stre
 
     private fun launchComposerActivity(didClickCameraIcon: Boolean) {
         val composerData = ComposerData(
-                canSelectRecipients = true,
-                showCameraOptionFirst = didClickCameraIcon)
+                isFixedRecipient = false,
+                isTakePicture = didClickCameraIcon)
 
         // The composer is started for a result under request code 806, and the user may choose
         // recipients.
@@ -262,7 +262,7 @@ class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, Stre
 
     companion object {
         @JvmStatic
-        fun newInstance(topics: List<String>?): RecentHashtagPostFragment {
+        fun newInstance(topics: List<String?>?): RecentHashtagPostFragment {
             return RecentHashtagPostFragment().applyArguments {
                 // Bundle needs an ArrayList, so the list is copied into one and null entries are
                 // dropped. A null topics list stores null.

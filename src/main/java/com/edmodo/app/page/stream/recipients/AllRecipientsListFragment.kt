@@ -82,8 +82,8 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
      */
     private var mRecipientsListWrappers: MutableList<RecipientsListWrapper> = ArrayList()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_all_recipients_list
+    override fun getLayoutId(): Int =
+        R.layout.fragment_all_recipients_list
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

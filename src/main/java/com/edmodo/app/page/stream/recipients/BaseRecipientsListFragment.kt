@@ -58,8 +58,8 @@ abstract class BaseRecipientsListFragment :
 
     private var mAutoCompleteViewHolder: RecipientsAutoCompleteViewHolder? = null
 
-    override val layoutId: Int
-        get() = R.layout.recipients_fragment
+    override fun getLayoutId(): Int =
+        R.layout.recipients_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,8 +36,8 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
             return getString(R.string.send_to)
         }
 
-    override val noDataString: String
-        get() = getString(R.string.no_classes)
+    override fun getNoDataString(): String =
+        getString(R.string.no_classes)
 
     private var mOpenGroupClassSelectMode: Boolean = false
     private var mFilter: String? = null

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 
 class ClassRecipientsListFragment : BaseRecipientsListFragment() {
     override val title: String get() = getString(R.string.classes)
-    override val noDataString: String get() = getString(R.string.no_classes)
+    override fun getNoDataString(): String = getString(R.string.no_classes)
     override val recipientType: String? get() = "student_group"
 
     companion object {

@@ -14,7 +14,7 @@ import kotlin.jvm.JvmStatic
 
 class GroupRecipientsListFragment : BaseRecipientsListFragment() {
     override val title: String get() = getString(R.string.groups)
-    override val noDataString: String get() = getString(R.string.no_groups)
+    override fun getNoDataString(): String = getString(R.string.no_groups)
 
     override suspend fun modifyData(
         data: List<BaseRecipient>, preData: List<BaseRecipient>,

@@ -16,7 +16,7 @@ class PeopleRecipientsListFragment : BaseRecipientsListFragment() {
     private var shareType: ShareType? = null
 
     override val title: String get() = getString(R.string.title_select_students)
-    override val noDataString: String get() = getString(R.string.no_user_recipients)
+    override fun getNoDataString(): String = getString(R.string.no_user_recipients)
     /**
      * Only PEOPLE_STUDENTS gives student_user. Any other type, or a null shareType, gives user.
      */

@@ -47,8 +47,8 @@ class GifStreamFragment : BasePagedFragment<Parcelable, MultiMedia, GifStreamAda
     private val spanCount = 2
     private var mFromPage: String? = null
     private var mProductFeature: String? = null
-    override val layoutId: Int
-        get() = R.layout.gif_stream_fragment
+    override fun getLayoutId(): Int =
+        R.layout.gif_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
