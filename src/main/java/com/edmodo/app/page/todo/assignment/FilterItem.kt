@@ -17,7 +17,7 @@ class FilterItem(
 ) : ISelectItem {
 
     override val name: String
-        get() = filter.label
+        get() = filter.getLabel()
 
     override fun describeContents(): Int {
         return 0

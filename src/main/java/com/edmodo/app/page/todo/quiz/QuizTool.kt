@@ -3,12 +3,12 @@
  * text. The String version returns the new text and records where each insertion lands in the
  * output. The SpannableStringBuilder version edits the builder in place and keeps the spans.
  */
-@file:JvmName("QuizTool")
-
 package com.edmodo.app.page.todo.quiz
 
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+
+object QuizTool {
 
 /**
  *
@@ -68,4 +68,5 @@ fun replace(
         val replaceText = replacements?.getOrNull(i) ?: defString
         builder.replace(options.range.first, options.range.last + 1, replaceText)
     }
+}
 }

@@ -30,7 +30,7 @@ data class StatusFilter(
     }
 
     override fun getLabel(): String {
-        return status.label
+        return status.getLabel()
     }
 
     override fun describeContents(): Int = 0
