@@ -67,8 +67,7 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
         }
     }
 
-    override val title: String
-        get() = getString(R.string.account_recovery)
+    override fun getTitle(): String = getString(R.string.account_recovery)
 
     override fun getFocusChangedEditTexts(): List<EditText> =
         listOf(view!!.findViewById<EditText>(R.id.editTextPhoneNumber))

@@ -35,11 +35,10 @@ class AccountRecoveryConfirmFragment : BaseFragment2<AccountRecoveryConfirmFragm
      * Reading the title has a side effect: it clears the host toolbar icon when the host is a
      * BaseActivity, and it always returns an empty string.
      */
-    override val title: String?
-        get() {
-            (activity as? BaseActivity<*>)?.setToolbarIcon(0)
-            return ""
-        }
+    override fun getTitle(): String? {
+        (activity as? BaseActivity<*>)?.setToolbarIcon(0)
+        return ""
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

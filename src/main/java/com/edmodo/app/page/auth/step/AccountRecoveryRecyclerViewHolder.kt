@@ -13,20 +13,20 @@ import com.edmodo.library.ui.adapter.getContext
 import com.edmodo.library.ui.util.ImageUtil
 
 class AccountRecoveryRecyclerViewHolder(override val binding: AccountRecoveryUserGridItemBinding) :
-    BaseViewHolder<AccountRecoveryUserGridItemBinding>(binding) {
+    BaseViewHolder(binding) {
     private var mUser: AccountRecoveryUser? = null
 
     fun init(user: AccountRecoveryUser) {
         mUser = user
-        binding.textViewName.text = user.getName()
+        binding.textViewName.text = user.name
         ImageUtil.loadUserAvatarImage(
-            getContext(), user.getLargeAvatar(), binding.imageViewProfilePic, null
+            getContext(), user.largeAvatar, binding.imageViewProfilePic, null
         )
         // Both null and "" count as no school, so the row is set to GONE rather than left empty; a
         // recycled holder never keeps the previous user's school.
-        if (!user.getSchoolName().isNullOrEmpty()) {
+        if (!user.schoolName.isNullOrEmpty()) {
             binding.textViewSchool.visibility = View.VISIBLE
-            binding.textViewSchool.text = user.getSchoolName()
+            binding.textViewSchool.text = user.schoolName
         } else {
             binding.textViewSchool.visibility = View.GONE
         }

@@ -72,10 +72,11 @@ class AdminSignUpFragment : BaseFragment2<AdminSignUpFragmentBinding>(),
         super.onViewCreated(view, savedInstanceState)
         // Built here rather than in onCreate because it needs the bound views; passing this
         // registers the fragment so onAllFieldChanged is called.
+        // The school id is required through the text watcher below, which enables Submit only
+        // when it is filled as well.
         mValidator = EdmUserRegValidator(
             this,
-            requireSchoolId = true,
-            mvEmail = binding.textEmail
+            email = binding.textEmail
         )
         binding.textSchoolId.doOnTextChanged { text, _, _, _ ->
             binding.buttonSubmit.isEnabled = mValidator?.areFieldsFilled() == true && !text.isNullOrEmpty()
@@ -87,9 +88,9 @@ class AdminSignUpFragment : BaseFragment2<AdminSignUpFragmentBinding>(),
         binding.buttonSubmit.setOnClickListener(2_000L) {
             mCallback?.let { callback ->
                 val userData = OAuthUserData(
-                    schoolId = binding.textSchoolId.text,
+                    schoolOfficialId = binding.textSchoolId.text,
                     email = binding.textEmail.text,
-                    countryCode = mCountry
+                    country = mCountry
                 )
                 callback.adminSignUp(userData)
             }

@@ -155,7 +155,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
      * stored first, and sendCheckMessage then reads it.
      */
     private val emailWatcher: TextWatcherAdapter by lazy {
-        object : TextWatcherAdapter() {
+        object : TextWatcherAdapter {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setFieldValidStatus(isEmailValid(s))
                 sendCheckMessage(EMAIL)
@@ -169,7 +169,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
      * Phone gets only the local not-blank check and no server check.
      */
     private val phoneWatcher: TextWatcherAdapter by lazy {
-        object : TextWatcherAdapter() {
+        object : TextWatcherAdapter {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setFieldValidStatus(isFieldNotBlank(s, PHONE))
                 onFieldChangedWatcher?.onPhoneChanged(s)
@@ -298,10 +298,10 @@ class EdmUserRegValidator @JvmOverloads constructor(
         // so they run at the same time. Each await has its own try block, so one failed lookup
         // does not hide the other's result.
         val groupDeferred = asyncIO {
-            interNetwork.getGroupByCode(code)
+            getGroupByCodeDeferred(code)
         }
         val schoolDeferred = asyncIO {
-            interNetwork.getSchoolByCode(code)
+            getStudentSchoolDeferred(code)
         }
         try {
             // A null group, or a group for which isEnterpriseGroup returns true, leaves isGroup
@@ -347,7 +347,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
     ): Int {
         if (code.isNullOrEmpty()) return 0
         val schoolDeferred = asyncIO {
-            interNetwork.getSchoolByCode(code)
+            getTeacherSchoolDeferred(code)
         }
         var isSchool = false
         var reason = 0
@@ -386,7 +386,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
     ): Boolean {
         if (code.isNullOrEmpty()) return false
         val deferred = asyncIO {
-            interNetwork.validateParentCode(code)
+            validateParentCodeDeferred(code)
         }
         return try {
             deferred.await()?.valid ?: false
@@ -405,7 +405,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
         mCheckParentCodeJob = lifecycleOwner.launchUI {
             try {
                 val result: ParentCodeValidate? = withIO {
-                    interNetwork.validateParentCode(parentCode?.text)
+                    checkParentCodeResult()
                 }
                 // The text may have changed while the request ran. If the current text no longer
                 // passes the local rules, the result is dropped, so the local error stays on the
@@ -432,7 +432,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
         mCheckEmailJob = lifecycleOwner.launchUI {
             try {
                 val result: ValidateEmail? = withIO {
-                    interNetwork.validateEmail(email?.text)
+                    checkEmailResult()
                 }
                 // A result that arrives after the text has become locally invalid is dropped, so a
                 // late response cannot mark an edited email as valid.
@@ -461,7 +461,7 @@ class EdmUserRegValidator @JvmOverloads constructor(
         mCheckUsernameJob = lifecycleOwner.launchUI {
             try {
                 val result: ValidateUsername? = withIO {
-                    interNetwork.validateUsername(username?.text)
+                    checkUsernameResult()
                 }
                 if (isUsernameValid(username?.text) != USERNAME) return@launchUI
                 if (result?.valid == true) {

@@ -139,9 +139,9 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
 
             // The validator must exist before restoring its state and before btnNext's initial
             // state is computed below.
-            validator = UserRegValidator(FragmentExtension.getFragment(this@EssentialInfoCollectFragment), etCode = etCode, userType = userType)
+            validator = UserRegValidator(FragmentExtension.getFragment(this@EssentialInfoCollectFragment), etClassOrSchoolCode = etCode, userType = userType)
             // Field edits reach onAllFieldChanged through this watcher.
-            validator?.setOnFieldChangedWatcher(FragmentExtension.getFragment(this@EssentialInfoCollectFragment) as UserRegValidator.OnFieldChangedWatcher)
+            validator?.onFieldChangedWatcher = FragmentExtension.getFragment(this@EssentialInfoCollectFragment) as UserRegValidator.OnFieldChangedWatcher
             validator?.onRestoreInstanceState(savedInstanceState)
 
 
@@ -159,7 +159,7 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
 
 
             val learnMore = getString(R.string.learn_more)
-            setOnClickListener(ivCodeTips,  2000) {
+            ivCodeTips.setOnClickListener(2000) {
                 EdmViewTooltip.on(it)
                         .maxWidth(0.6f)
                         .clickToHide(false)
@@ -176,7 +176,7 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
                         .show()
             }
 
-            setOnClickListener(btnNext, 2000) {
+            btnNext.setOnClickListener(2000) {
                 verifiedCode()
             }
             // Sets the starting state because the watcher only runs after a field changes.

@@ -96,8 +96,7 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
     }
 
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SignupNameInputFragmentBinding {
         val binding = SignupNameInputFragmentBinding.inflate(inflater, container, false)

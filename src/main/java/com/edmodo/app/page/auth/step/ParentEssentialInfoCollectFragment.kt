@@ -74,13 +74,13 @@ class ParentEssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFi
     private fun initView(savedInstanceState: Bundle?) {
         launchUI(this) {
             validator = UserRegValidator(
-                fragment = FragmentExtension.getFragment(this@ParentEssentialInfoCollectFragment),
-                etCode = requireView().findViewById<EditText>(R.id.etCode),
+                lifecycleOwner = FragmentExtension.getFragment(this@ParentEssentialInfoCollectFragment),
+                etParentCode = requireView().findViewById<EditText>(R.id.etCode),
                 userType = userType
             )
             // This fragment is the validator's field watcher, so each field change comes back
             // through onAllFieldChanged.
-            validator?.setOnFieldChangedWatcher(FragmentExtension.getFragment(this@ParentEssentialInfoCollectFragment) as UserRegValidator.OnFieldChangedWatcher)
+            validator?.onFieldChangedWatcher = FragmentExtension.getFragment(this@ParentEssentialInfoCollectFragment) as UserRegValidator.OnFieldChangedWatcher
             // Restoring runs only after the validator exists, so the Next button state computed
             // below reflects the restored field contents.
             validator?.onRestoreInstanceState(savedInstanceState)

@@ -63,7 +63,7 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
     private var callback: Callback? = null
     private var validator: EdmUserRegValidator? = null
     /**
-     * Sign-up country from the arguments or saved state; it is sent as `countryCode` and is kept
+     * Sign-up country from the arguments or saved state; it is sent as `country` and is kept
      * separate from `phoneCountry`, which only drives the dial-code prefix and number parsing.
      */
     private var country: Country? = null
@@ -104,13 +104,12 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
     private fun setPhoneCountry(value: Country?) {
         phoneCountry = value ?: countryCodeHelper.deviceCountry
         binding.phoneNumber.setCountryCode(phoneCountry?.dialCodeWithPlus.orEmpty())
-        if (!binding.phoneNumber.phoneNumber.isNullOrEmpty()) {
+        if (!binding.phoneNumber.getPhoneNumber().isNullOrEmpty()) {
             setPhoneValidState()
         }
     }
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -144,15 +143,15 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
         // Both SSO buttons block only when the validator reports the parent code as explicitly
         // invalid. A null validator (`== false` fails on null) lets the request through with
         // whatever parent-code text is present.
-        binding.ssoLayout.buttonWithGoogle.setOnClickListener(2000L, onClicked = {
-            if (validator?.isParentCodeValid == false) {
+        binding.ssoLayout.buttonWithGoogle.setOnClickListener(2000L, listener = {
+            if (validator?.isParentCodeValid() == false) {
                 ToastUtil.showLong(R.string.parent_code_invalid)
                 return@setOnClickListener
             }
             callback?.onLoginWithGoogleButtonClick(
                 OAuthUserData(
                     3,
-                    countryCode = country,
+                    country = country,
                     parentCode = binding.textParentCode.text
                 )
             )
@@ -160,15 +159,15 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
 
         binding.ssoLayout.buttonWithMicrosoft.isVisible = ABTestUtils.isEnableMSSSO()
         binding.ssoLayout.buttonWithMicrosoft.text = getString(R.string.signup_with_microsoft)
-        binding.ssoLayout.buttonWithMicrosoft.setOnClickListener(2000L, onClicked = {
-            if (validator?.isParentCodeValid == false) {
+        binding.ssoLayout.buttonWithMicrosoft.setOnClickListener(2000L, listener = {
+            if (validator?.isParentCodeValid() == false) {
                 ToastUtil.showLong(R.string.parent_code_invalid)
                 return@setOnClickListener
             }
             callback?.onLoginWithOffice365ButtonClick(
                 OAuthUserData(
                     3,
-                    countryCode = country,
+                    country = country,
                     parentCode = binding.textParentCode.text
                 )
             )
@@ -176,27 +175,27 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
 
         with(binding.tvTermsOfService) {
             ViewUtil.setTextViewUnderLine(this)
-            setOnClickListener(2000L, onClicked = {
+            setOnClickListener(2000L, listener = {
                 callback?.onLoadWebView(0)
             })
         }
 
         with(binding.tvPrivacyPolicy) {
             ViewUtil.setTextViewUnderLine(this)
-            setOnClickListener(2000L, onClicked = {
+            setOnClickListener(2000L, listener = {
                 callback?.onLoadWebView(1)
             })
         }
 
         with(binding.tvLogin) {
             ViewUtil.setTextViewUnderLine(this)
-            setOnClickListener(2000L, onClicked = {
+            setOnClickListener(2000L, listener = {
                 callback?.onLoginButtonClick()
             })
         }
 
         with(binding.buttonNext) {
-            setOnClickListener(2000L, onClicked = {
+            setOnClickListener(2000L, listener = {
                 registerUser()
             })
         }
@@ -215,11 +214,11 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
         // Restores the validator's own saved field state, if any, before the tab and phone state
         // below are applied.
         validator = EdmUserRegValidator(
-            disposables = this,
-            edPassword = binding.textPassword,
-            edConfirmPassword = binding.textConfirmPassword,
-            edParentCode = binding.textParentCode,
-            role = 3
+            lifecycleOwner = this,
+            password = binding.textPassword,
+            repeatPassword = binding.textConfirmPassword,
+            parentCode = binding.textParentCode,
+            userType = 3
         ).apply { onRestoreInstanceState(savedInstanceState) }
         validator?.onFieldChangedWatcher = this
 
@@ -253,7 +252,7 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
                 keyString
             ), LinkifiedText(
                 keyString, R.color.edm_vibrant_purple, isUnderline = false, isBold = true,
-                clickableSpan = AntiShakeClickListener(2000L, onClick = {
+                clickableSpan = AntiShakeClickListener(2000L, listener = {
                     callback?.onLoadWebView(3)
                 })
             )
@@ -334,13 +333,13 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
         if (mPhoneUtil == null) {
             mPhoneUtil = PhoneNumberUtil.createInstance(requireContext())
         }
-        if (binding.phoneNumber.phoneNumber.isNullOrBlank()) {
+        if (binding.phoneNumber.getPhoneNumber().isNullOrBlank()) {
             binding.phoneNumber.resetState()
         } else {
             mPhoneUtil?.let {
                 try {
                     val phoneNumber = it.parse(
-                        binding.phoneNumber.phoneNumber.orEmpty(),
+                        binding.phoneNumber.getPhoneNumber().orEmpty(),
                         phoneCountry?.abbreviation?.uppercase(Locale.ROOT).orEmpty()
                     )
                     if (it.isValidNumber(phoneNumber)) {
@@ -365,25 +364,25 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
             val phoneCountry = phoneCountry
             val isPhoneSelected = isPhoneSelected
             val phone =
-                if (isPhoneSelected && phoneCountry != null && !binding.phoneNumber.phoneNumber.isNullOrBlank()) {
+                if (isPhoneSelected && phoneCountry != null && !binding.phoneNumber.getPhoneNumber().isNullOrBlank()) {
                     // The phone is `dialCode` concatenated with the typed digits. For example,
                     // `dialCode` "44" and number "7700900123" give "447700900123". Email mode, a
                     // missing country or a blank number all send an empty string.
-                    phoneCountry.dialCode + binding.phoneNumber.phoneNumber
+                    phoneCountry.dialCode + binding.phoneNumber.getPhoneNumber()
                 } else {
                     ""
                 }
 
             // Only one contact value is ever sent; the other is an empty string.
             val email = if (!isPhoneSelected) binding.textEmail.text else ""
-            // `role` is always 3 here, the same value given to the validator and both SSO paths.
-            // `countryCode` is the sign-up `country`, not `phoneCountry`.
+            // `userType` is always 3 here, the same value given to the validator and both SSO
+            // paths. `country` is the sign-up `country`, not `phoneCountry`.
             callback?.signUp(
                 OAuthUserData(
-                    role = 3,
+                    userType = 3,
                     email = email,
                     password = binding.textPassword.text,
-                    countryCode = country,
+                    country = country,
                     phone = phone,
                     parentCode = binding.textParentCode.text
                 )

@@ -67,8 +67,7 @@ class SelectCountryFragment : BaseFragment2<FragmentSelectCountryBinding>() {
      */
     private var mIsLinkSet = false
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -193,7 +193,7 @@ class UserRegValidator @JvmOverloads constructor(
      * init.
      */
     private val emailWatcher: TextWatcherAdapter by lazy {
-        object : TextWatcherAdapter() {
+        object : TextWatcherAdapter {
             override fun afterTextChanged(text: Editable?) {
                 setFieldValidStatus(isEmailValid(text))
                 onFieldChangedWatcher?.onEmailChanged(text)
@@ -205,7 +205,7 @@ class UserRegValidator @JvmOverloads constructor(
      * Same reuse as emailWatcher, for setPhoneEditText. An all-whitespace phone counts as empty.
      */
     private val phoneWatcher: TextWatcherAdapter by lazy {
-        object : TextWatcherAdapter() {
+        object : TextWatcherAdapter {
             override fun afterTextChanged(text: Editable?) {
                 setFieldValidStatus(isFieldNotBlank(text, PHONE))
                 onFieldChangedWatcher?.onPhoneChanged(text)

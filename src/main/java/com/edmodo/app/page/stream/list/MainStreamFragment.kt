@@ -119,8 +119,8 @@ class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
 
     private val isParent: Boolean get() = AppSession.isParent()
 
-    override val layoutId: Int
-        get() = if (AppSession.isTeacher()) R.layout.main_stream_teacher_fragment else R.layout.main_stream_student_fragment
+    override fun getLayoutId(): Int =
+        if (AppSession.isTeacher()) R.layout.main_stream_teacher_fragment else R.layout.main_stream_student_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -82,8 +82,7 @@ abstract class StreamFragment<InitData : Parcelable> :
         mBadgeManager = badgeManager
     }
 
-    override val normalViewSwipeLayoutId: Int
-        get() = R.id.swipeRefreshLayout
+    override fun getNormalViewSwipeLayoutId(): Int = R.id.swipeRefreshLayout
 
     // region What a stream says about itself
 
@@ -197,45 +196,45 @@ abstract class StreamFragment<InitData : Parcelable> :
         composeIfAllowed(true)
     }
 
-    override fun onMessageClick(message: Message) {
+    override fun onMessageClick(message: Message?) {
         launchMessageDetailActivity(message, false)
     }
 
-    override fun onCommentButtonClick(message: Message) {
+    override fun onCommentButtonClick(message: Message?) {
         launchMessageDetailActivity(message, true)
     }
 
-    override fun onFeedbackContainerClick(message: Message) {
+    override fun onFeedbackContainerClick(message: Message?) {
         launchMessageDetailActivity(message, false)
     }
 
-    override fun onMoreAttachmentsClick(message: Message) {
+    override fun onMoreAttachmentsClick(message: Message?) {
         launchMessageDetailActivity(message, false)
     }
 
-    override fun onPollActionButtonClick(message: Message) {
+    override fun onPollActionButtonClick(message: Message?) {
         launchMessageDetailActivity(message, false)
     }
 
-    override fun onAvatarClick(user: User) {
+    override fun onAvatarClick(user: User?) {
         MessageUtil.onAvatarClick(activity, user)
     }
 
-    override fun onCommunityClick(user: User) {
+    override fun onCommunityClick(user: User?) {
         if (AppSession.isParent()) return
         MessageUtil.showPublisherCommunityDetail(context, user)
     }
 
-    override fun onCommunityClick(community: Community) {
+    override fun onCommunityClick(community: Community?) {
         if (AppSession.isParent()) return
         MessageUtil.showCommunityDetail(context, community)
     }
 
-    override fun onLikeCountTextClick(message: Message) {
+    override fun onLikeCountTextClick(message: Message?) {
         MessageUtil.onLikeCountTextClick(activity, message)
     }
 
-    override fun onLikeUpdated(message: Message) {
+    override fun onLikeUpdated(message: Message?) {
         updatePost(message)
     }
 
@@ -243,11 +242,12 @@ abstract class StreamFragment<InitData : Parcelable> :
         updatePost(message)
     }
 
-    override fun onShareButtonClick(message: Message) {
+    override fun onShareButtonClick(message: Message?) {
         MessageUtil.onShareButtonClick(this, message)
     }
 
-    override fun onPollVoteButtonClick(message: Message, pollAnswer: PollAnswer) {
+    override fun onPollVoteButtonClick(message: Message?, pollAnswer: PollAnswer) {
+        message ?: return
         // The vote is sent, then the post is read again so the row shows the new results.
         launchUI {
             try {
@@ -263,7 +263,7 @@ abstract class StreamFragment<InitData : Parcelable> :
         }
     }
 
-    override fun onLinkContentClick(link: Link) {
+    override fun onLinkContentClick(link: Link?) {
         if (AppSession.isParent()) return
         MessageUtil.showPublisherContent(activity, link)
     }
@@ -290,28 +290,28 @@ abstract class StreamFragment<InitData : Parcelable> :
         }
     }
 
-    override fun onAssignmentActionButtonClick(message: Message) {
+    override fun onAssignmentActionButtonClick(message: Message?) {
         MessageUtil.onAssignmentActionButtonClick(activity, message)
     }
 
-    override fun onEventActionButtonClick(message: Message) {
+    override fun onEventActionButtonClick(message: Message?) {
         MessageUtil.onEventActionButtonClick(activity, message)
     }
 
-    override fun onQuizActionButtonClick(message: Message) {
+    override fun onQuizActionButtonClick(message: Message?) {
         MessageUtil.onQuizActionButtonClick(activity, message)
     }
 
-    override fun onMediaPreviewItemClick(message: Message, position: Int) {
+    override fun onMediaPreviewItemClick(message: Message?, position: Int) {
         MessageUtil.onMediaPreviewItemClick(this, message, position)
     }
 
-    override fun onTemplateMessageActionButtonClick(templateMessage: TemplateMessage) {
-        DeepLinkUtil.handleLink(activity, templateMessage.getTemplateAction()?.url)
+    override fun onTemplateMessageActionButtonClick(templateMessage: TemplateMessage?) {
+        DeepLinkUtil.handleLink(activity, templateMessage?.getTemplateAction()?.url)
     }
 
-    override fun onMessageTeacherClick(message: Message) {
-        val creator = message.creator ?: return
+    override fun onMessageTeacherClick(message: Message?) {
+        val creator = message?.creator ?: return
         if (AppSession.isParent()) {
             ChatUtil.messageTeacher(activity, creator.id, R.string.post_reply_message, message.title)
         }
@@ -321,7 +321,8 @@ abstract class StreamFragment<InitData : Parcelable> :
 
     // region Post menu
 
-    override fun onMenuClick(message: Message) {
+    override fun onMenuClick(message: Message?) {
+        message ?: return
         mMenuMessage = message
         val options = mutableListOf<BottomSheetOption>()
         val isOwnPost = BlockUserHelper.isCurrentUser(message.creator?.id)

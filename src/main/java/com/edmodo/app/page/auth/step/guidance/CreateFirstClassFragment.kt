@@ -55,11 +55,10 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
      * Reading the title also sets the logo as the toolbar icon; the empty string leaves no title
      * text beside it.
      */
-    override val title: String
-        get() {
-            (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
-            return ""
-        }
+    override fun getTitle(): String {
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        return ""
+    }
 
     override fun createAdapter(): FirstClassCreationAdapter {
         return FirstClassCreationAdapter(

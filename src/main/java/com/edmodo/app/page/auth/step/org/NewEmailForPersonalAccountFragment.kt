@@ -135,7 +135,7 @@ class NewEmailForPersonalAccountFragment : NewEditTextFragment(), OnKeyDownListe
         // The validator restores its state before the watcher is attached. The button is then
         // enabled only if the fields are filled, and it stays disabled if the validator is null.
         validator?.onRestoreInstanceState(savedInstanceState)
-        validator?.setOnFieldChangedWatcher(this)
+        validator?.onFieldChangedWatcher = this
         btnNext?.isEnabled = validator?.areFieldsFilled() ?: false
 
         requestData()

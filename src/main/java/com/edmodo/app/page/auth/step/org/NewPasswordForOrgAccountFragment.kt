@@ -153,9 +153,9 @@ class NewPasswordForOrgAccountFragment : NewEditTextFragment(), UserRegValidator
             swapAndFillAccountInfo(orgOnboarding?.id ?: 0, newPersonalEmail, etPassword?.text)
         }
         validator = UserRegValidator(
-            lifecycleScope = this,
-            edtPassword = etPassword,
-            confirmPassword = etRepeatPassword
+            lifecycleOwner = this,
+            etPassword = etPassword,
+            etRepeatPassword = etRepeatPassword
         )
         // State is restored after the validator is built. This way the initial enabled state
         // computed below reflects the restored field contents.

@@ -111,8 +111,7 @@ class OrgAccountAlreadyActivatedFragment : BaseFragment(),
         showBackButton()
     }
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
     override fun getLayoutId(): Int = R.layout.fragment_org_onb_successfully
 

@@ -76,7 +76,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (UserRegStepHelper.isVariantBulkUploadStudentLoginFlow) {
+        if (UserRegStepHelper.isVariantBulkUploadStudentLoginFlow()) {
             binding.apply {
                 tvLabel.visibility = View.VISIBLE
                 tvDescription.visibility = View.GONE
@@ -84,8 +84,8 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
                 // The step indicator shows only when the current step lies in 1..total. For
                 // example, current 2 with total 4 calls setSteps(2, 4), while current 0, or 5 with
                 // total 4, hides it.
-                SharedPref.get_2(SharedPrefKey.CURRENT_ONBOARDING_STEP).apply {
-                    val totalSteps = SharedPref.get_2(SharedPrefKey.TOTAL_ONBOARDING_STEP)
+                SharedPref.get(SharedPrefKey.CURRENT_ONBOARDING_STEP).apply {
+                    val totalSteps = SharedPref.get(SharedPrefKey.TOTAL_ONBOARDING_STEP)
                     if (this > 0 && totalSteps > 0 && this <= totalSteps) {
                         indicator.visibility = View.VISIBLE
                         indicator.setSteps(this, totalSteps)
@@ -112,8 +112,8 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
                     }
                     binding.tvDescription.text = LinkUtil.linkifyString(
                         getString(R.string.username_template, preUsername),
-                        arrayOf(
-                            LinkifiedText(preUsername, R.color.black, true, null)
+                        *arrayOf(
+                            LinkifiedText(preUsername.orEmpty(), R.color.black, true, null)
                         )
                     )
                 }
@@ -124,7 +124,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
                 // policy. Each is wrapped in AntiShakeClickListener with a 2000 ms window.
                 tvPrivacyPolicy.text = LinkUtil.linkifyString(
                     getString(R.string.signing_up_terms_of_service_and_privacy_policy, uriTos, uriPrivacy),
-                    arrayOf(
+                    *arrayOf(
                         LinkifiedText(uriTos, LinkUtil.COLOR_LINK, true, AntiShakeClickListener(2000L) {
                             // terms of service
                             callback?.onLoadWebView(0)
@@ -147,7 +147,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
 
         )
         validator?.apply {
-            setOnFieldChangedWatcher(this@OrgAccountResetPasswordFragment)
+            onFieldChangedWatcher = this@OrgAccountResetPasswordFragment
             onRestoreInstanceState(savedInstanceState)
         }
         binding.btnNext.apply {
@@ -170,7 +170,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
                 val nextStep = try {
                     withIO {
                         (OneAPI.getService() as UsersService).changePassword(
-                            newPassword = binding.textInputNewPassword.text
+                            password = binding.textInputNewPassword.text
                         )
                         // The next step is fetched only after changePassword returns, so a failed
                         // change never advances onboarding.
@@ -210,8 +210,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
         job = null
     }
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
     override fun onAllFieldChanged() {
         // This check only asks whether the fields are filled. Validity is checked later, when Next
@@ -224,7 +223,7 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
      * place.
      */
     override fun showBackButton() {
-        if (UserRegStepHelper.isVariantBulkUploadStudentLoginFlow) {
+        if (UserRegStepHelper.isVariantBulkUploadStudentLoginFlow()) {
             (activity as? BaseActivity<*>)?.hideBackButton()
         } else {
             (activity as? BaseActivity<*>)?.showBackButton(R.drawable.svg_ic_close_purple)

@@ -113,8 +113,7 @@ class OrgAccountResetSuccessfullyFragment : BaseFragment(), OnKeyDownListener,
         }
     }
 
-    override val title: CharSequence
-        get() = ""
+    override fun getTitle(): CharSequence = ""
 
     // Consume the back key so the flow can only be left via the start button.
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -149,9 +149,9 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
             // and the country.
             callback?.onLoginWithOffice365ButtonClick(
                 OAuthUserData(
-                    accountType = 2,
+                    userType = 2,
                     schoolCode = schoolCode,
-                    classCode = groupCode,
+                    groupCode = groupCode,
                     country = country
                 )
             )
@@ -162,9 +162,9 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         requireView().findViewById<TextView>(R.id.buttonWithGoogle)?.setOnClickListener {
             callback?.onLoginWithGoogleButtonClick(
                 OAuthUserData(
-                    accountType = 2,
+                    userType = 2,
                     schoolCode = schoolCode,
-                    classCode = groupCode,
+                    groupCode = groupCode,
                     country = country
                 )
             )
@@ -196,7 +196,7 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         etPassword.onFocusChangeListener = textFocusChangeListener
         etRepeatPassword.onFocusChangeListener = textFocusChangeListener
 
-        btnNext.setOnClickListener(delay = 2000) {
+        btnNext.setOnClickListener(milliSeconds = 2000) {
             registerUser()
         }
 
@@ -204,15 +204,15 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         // missing, which keeps Next disabled.
         emailValidCode = savedInstanceState?.getInt(EMAIL_VALID_CODE) ?: isEmailValid(etEmail?.text)
         validator = UserRegValidator(
-            fragment = this,
+            lifecycleOwner = this,
             etUsername = etUsername,
             etPassword = etPassword,
-            etReenterPassword = etRepeatPassword,
-            accountType = 2,
+            etRepeatPassword = etRepeatPassword,
+            userType = 2,
         )
         // Registers this fragment for field-change callbacks before restoring the validator's
         // state, then applies the same enabling rule as onAllFieldChanged.
-        validator?.setOnFieldChangedWatcher(this)
+        validator?.onFieldChangedWatcher = this
         validator?.onRestoreInstanceState(savedInstanceState)
         btnNext.isEnabled = validator?.areFieldsFilled() == true &&
                 emailValidCode == 5
@@ -223,12 +223,12 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         // Builds the agreement sentence from the two link labels, then makes each label a link.
         // Terms calls onLoadWebView(0) and the privacy policy calls onLoadWebView(1).
         tvUserPolicy.text = LinkUtil.linkifyString(
-            source = getString(
+            fullText = getString(
                 R.string.signing_up_terms_of_service_and_privacy_policy,
                 termsOfService,
                 privacyPolicy
             ),
-            rules = arrayOf(
+            rules = *arrayOf(
                 LinkifiedText(
                     termsOfService,
                     LinkUtil.COLOR_LINK,
@@ -252,8 +252,8 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
 
         val loginText = getString(R.string.login)
         tvLoginTips.text = LinkUtil.linkifyString(
-            source = getString(R.string.already_have_an_account, loginText),
-            rules = arrayOf(
+            fullText = getString(R.string.already_have_an_account, loginText),
+            rules = *arrayOf(
                 LinkifiedText(
                     loginText,
                     LinkUtil.COLOR_LINK,
@@ -336,9 +336,9 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
                 username = etUsername?.text?.toString(),
                 email = etEmail?.text?.toString(),
                 password = etPassword?.text?.toString(),
-                accountType = 2,
+                userType = 2,
                 schoolCode = schoolCode,
-                classCode = groupCode,
+                groupCode = groupCode,
                 country = country
             )
         )

@@ -151,8 +151,8 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
                     OAuthUserData(
                         2,
                         country = country,
-                        groupcode = validator?.getClassOrSchoolCode("group_code"),
-                        schoolcode = validator?.getClassOrSchoolCode("school_code")
+                        groupCode = validator?.getClassOrSchoolCode("group_code"),
+                        schoolCode = validator?.getClassOrSchoolCode("school_code")
                     )
                 )
             }
@@ -169,8 +169,8 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
                     OAuthUserData(
                         2,
                         country = country,
-                        groupcode = validator?.getClassOrSchoolCode("group_code"),
-                        schoolcode = validator?.getClassOrSchoolCode("school_code")
+                        groupCode = validator?.getClassOrSchoolCode("group_code"),
+                        schoolCode = validator?.getClassOrSchoolCode("school_code")
                     )
                 )
             }
@@ -263,8 +263,8 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
                     email = binding.textEmail.text,
                     password = binding.textPassword.text,
                     firstName = binding.textUserName.text,
-                    groupcode = validator?.getClassOrSchoolCode("group_code"),
-                    schoolcode = validator?.getClassOrSchoolCode("school_code"),
+                    groupCode = validator?.getClassOrSchoolCode("group_code"),
+                    schoolCode = validator?.getClassOrSchoolCode("school_code"),
                     country = country
                 )
             )
