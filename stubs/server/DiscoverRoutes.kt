@@ -10,7 +10,7 @@ private fun collectionView(st: State, c: Doc, viewer: Doc?) = doc("id" to c["id"
     "short_description" to c["description"], "long_description" to c["description"], "image_url" to c["image_url"],
     "feedback" to reactionSummary(st, "discover_collection", c.long("id"), viewer),
     "resources" to st.table("discover_resources").filter { it["collection_id"].asLongOrNull() == c.long("id") }.map { discoverResourceView(st, it, viewer) },
-    "publisher" to st.table("publishers")[c["publisher_id"].asLongOrNull()]?.let { doc("id" to it["id"], "username" to it["username"], "first_name" to it["name"], "is_following" to false) })
+    "publisher" to st.table("publishers")[c["publisher_id"].asLongOrNull()]?.let { publisherView(st, it, viewer) })
 
 private fun reactionSummary(st: State, type: String, id: Long, viewer: Doc?): Doc {
     val rs = st.table("resource_reactions").filter { it["resource_type"] == type && it.long("resource_id") == id }
@@ -21,9 +21,9 @@ private fun reactionSummary(st: State, type: String, id: Long, viewer: Doc?): Do
 fun Router.discoverRoutes() {
     get("/discover_home") { req ->
         val st = req.state
-        val size = req.qInt("per_section") ?: req.qInt("per_page") ?: req.qInt("size") ?: 6
-        val subjects = req.qList("subject_ids").toSet()
-        val grades = req.qList("grade_ids").toSet()
+        val size = req.qInt("item_size") ?: req.qInt("per_section") ?: 6
+        val subjects = (req.qList("subject_ids") + req.qList("subject_id")).toSet()
+        val grades = (req.qList("grade_ids") + req.qList("grade_id")).toSet()
         val resources = st.table("discover_resources").filter { r ->
             (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
                 (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades })
@@ -44,12 +44,24 @@ fun Router.discoverRoutes() {
 
     get("/discover_resources/{id}") { req -> discoverResourceView(req.state, req.state.table("discover_resources").need(req.pLong("id")), req.user) }
     get("/discover_collections/{id}") { req -> collectionView(req.state, req.state.table("discover_collections").need(req.pLong("id")), req.user) }
+    get("/v3/discover_collections/{id}/sections") { req ->
+        val st = req.state
+        val c = st.table("discover_collections").need(req.pLong("id"))
+        val byType = st.table("discover_resources").filter { it["collection_id"].asLongOrNull() == c.long("id") }.groupBy { it.str("resource_type") ?: "link" }
+        page(req, byType.map { (type, rs) -> doc("type" to "RESOURCE", "title_translation_key" to type, "title_translation_fallback" to type.replaceFirstChar { it.uppercase() },
+            "icon" to type, "icon_res_id" to 0, "query" to doc("collection_id" to c.long("id").toString(), "content_type" to type),
+            "content" to rs.map { discoverResourceView(st, it, req.user) }) }, 20)
+    }
     get("/discover_filters") { req ->
         val res = req.state.table("discover_resources")
         fun values(k: String) = res.flatMap { (it[k] as? List<*>).orEmpty() }.mapNotNull { it?.toString() }.distinct().map { doc("id" to it, "name" to it) }
         doc("subjects" to values("subjects"), "grades" to values("grades"))
     }
 
+    get("/publishers/find_by_name") { req ->
+        val name = req.q("name") ?: fail(422, "name is missing")
+        publisherView(req.state, req.state.table("publishers").firstOrNull { it["username"] == name || it.str("name").equals(name, true) } ?: fail(404, "publisher not found"), req.user)
+    }
     get("/publishers/{id}") { req ->
         val st = req.state
         val key = req.p("id")
@@ -77,14 +89,14 @@ fun Router.discoverRoutes() {
         val r = t.firstOrNull { it["resource_type"] == type && it.long("resource_id") == id && it.long("user_id") == req.userId }
             ?: t.add(doc("resource_type" to type, "resource_id" to id, "user_id" to req.userId))
         r["reaction"] = req.fStr("reaction") ?: req.fStr("reaction_type") ?: "like"
-        doc("id" to r["id"], "reaction" to r["reaction"], "resource_id" to id, "resource_type" to type)
+        doc("id" to r["id"], "reaction_type" to r["reaction"], "resource_id" to id, "resource_type" to type)
     }
     put("/resource_reactions/{id}") { req ->
         val t = req.state.table("resource_reactions")
         val r = t.need(req.pLong("id")).takeIf { it.long("user_id") == req.userId } ?: fail(404, "reaction not found")
         val reaction = req.fStr("reaction") ?: req.fStr("reaction_type")
         if (reaction.isNullOrEmpty()) t.remove(r.long("id")) else r["reaction"] = reaction
-        doc("id" to r["id"], "reaction" to reaction, "resource_id" to r["resource_id"], "resource_type" to r["resource_type"])
+        doc("id" to r["id"], "reaction_type" to reaction, "resource_id" to r["resource_id"], "resource_type" to r["resource_type"])
     }
 
     get("/communities") { req ->

@@ -125,7 +125,7 @@ fun Router.groupRoutes() {
             (userId == null || m.long("user_id") == userId) &&
                 (groupIds.isEmpty() || m.long("group_id") in groupIds) &&
                 (parentGroupId == null || g["parent_group_id"].asLongOrNull() == parentGroupId) &&
-                (if (types.isEmpty()) isActiveMember(m) || groupIds.isEmpty() else m.str("type") in types) &&
+                (if (types.isEmpty()) isActiveMember(m) || groupIds.isEmpty() || userId == req.userId else m.str("type") in types) &&
                 (status == null || (status == "archived") == g.bool("archived")) &&
                 (groupType == "all" || (groupType == "main") == (g["parent_group_id"] == null)) &&
                 (req.q("group_user_type") == null || g["group_user_type"] == req.q("group_user_type")) &&
@@ -137,6 +137,10 @@ fun Router.groupRoutes() {
         val views = list.map { membershipView(st, it, req.user) }
         // getSharedGroupMemberships reads the whole list as a bare array; the paged callers get the headers too.
         page(req, views)
+    }
+
+    get("/group_memberships/my_membership_id") { req ->
+        membershipOf(req.state, req.userId, req.qLong("group_id") ?: fail(422, "group_id is missing"))?.long("id") ?: fail(404, "not a member")
     }
 
     get("/group_memberships/count_new_posts") { req ->

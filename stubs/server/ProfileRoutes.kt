@@ -71,7 +71,7 @@ fun Router.profileRoutes() {
         val st = req.state
         val school = st.schools.firstOrNull { it.str("join_code").equals(code, true) }
         when {
-            req.fStr("type") != "group" && school != null -> {
+            req.fStr("type")?.contains("class") != true && req.fStr("type") != "group" && school != null -> {
                 setSchool(st, req.user, school["id"])
                 doc("type" to "school", "user" to userFull(st, req.user), "school" to schoolView(school))
             }

@@ -199,12 +199,12 @@ fun Router.quizRoutes() {
         val quiz = st.table("quizzes").need(s.long("quiz_id"))
         if (s.long("creator_id") != req.userId && !canGrade(st, quiz, req.userId)) fail(403, "Forbidden")
         val status = req.fStr("status") ?: fail(422, "status is missing")
-        if (status == "finished" && !finished(s)) {
+        if (status in setOf("finished", "submitted") && !finished(s)) {
             s["status"] = "finished"
             s["finished_at"] = iso(st.now())
             updateGrade(st, quiz, s)
             notify(st, quiz.long("creator_id"), "quiz_submitted", s.long("creator_id"), "quizzes", quiz.long("id"))
-        } else if (status != "finished") s["status"] = status
+        } else if (status !in setOf("finished", "submitted")) s["status"] = status
         submissionView(st, s)
     }
     get("/quiz_submissions.pdf") { req ->

@@ -33,7 +33,7 @@ fun Router.searchRoutes() {
         val subjects = req.qList("subjects").toSet()
         val list = st.table("discover_resources").filter { r ->
             (req.qLong("collection_id") == null || r["collection_id"].asLongOrNull() == req.qLong("collection_id")) &&
-                matches(req.q("title"), r["title"]) &&
+                matches(req.q("title"), r["title"]) && matches(req.q("query"), r["title"], r["description"]) &&
                 (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades }) &&
                 (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
                 (req.q("content_type") == null || r["resource_type"] == req.q("content_type"))
@@ -111,11 +111,22 @@ fun Router.searchRoutes() {
     }
     get("/topics/recommended") { req -> page(req, topics(req.state).filter { !isFollowing(req.state, it, req.userId) }.map { topicView(req.state, it, req.userId) }) }
     get("/topics/{id}") { req -> topicView(req.state, topics(req.state).firstOrNull { it.long("id") == req.pLong("id") } ?: fail(404, "topic not found"), req.userId) }
+    get("/topic_followers") { req ->
+        val st = req.state
+        val name = req.q("topic_name")?.removePrefix("#")?.lowercase() ?: fail(422, "topic_name is missing")
+        val t = topics(st).firstOrNull { it["name"] == name } ?: fail(404, "topic not found")
+        if (!isFollowing(st, t, req.userId)) fail(404, "not following")
+        doc("topic_id" to t["id"])
+    }
     post("/topic_followers") { req ->
         val st = req.state
-        val t = topics(st).firstOrNull { it.long("id") == req.fLong("topic_id") } ?: fail(404, "topic not found")
-        if (!isFollowing(st, t, req.userId)) st.table("topic_follows").add(doc("topic_id" to t["id"], "user_id" to req.userId))
-        topicView(st, t, req.userId)
+        val name = req.fStr("topic_name")?.removePrefix("#")?.lowercase()
+        val t = topics(st).firstOrNull { it.long("id") == req.fLong("topic_id") || (name != null && it["name"] == name) }
+            ?: name?.let { st.table("topics").add(doc("name" to it)) } ?: fail(404, "topic not found")
+        val follows = st.table("topic_follows")
+        if (req.fBool("follow") == false) follows.filter { it["topic_id"] == t["id"] && it.long("user_id") == req.userId }.forEach { follows.remove(it.long("id")) }
+        else if (!isFollowing(st, t, req.userId)) follows.add(doc("topic_id" to t["id"], "user_id" to req.userId))
+        doc("topic_id" to t["id"])
     }
     delete("/topic_followers/{id}") { req ->
         val f = req.state.table("topic_follows")

@@ -55,4 +55,14 @@ fun seed(st: State) {
             "Perfect Attendance" to "Never missed a class", "Creative Thinker" to "For original ideas")) {
         st.table("badges").add(doc("title" to title, "description" to description, "image" to null, "owner_type" to "system"))
     }
+    for ((type, description) in listOf("visual" to "Learns best from pictures and diagrams", "auditory" to "Learns best by listening",
+            "kinesthetic" to "Learns best by doing")) st.table("learning_styles").add(doc("type" to type, "description" to description))
+    for ((category, careers) in listOf("Science" to listOf("Doctor", "Engineer"), "Arts" to listOf("Designer", "Musician"))) {
+        val c = st.table("career_categories").add(doc("title" to category))
+        careers.forEach { st.table("careers").add(doc("category_id" to c["id"], "title" to it, "description" to "$it ($category)")) }
+    }
+    for (name in listOf("Celebrate", "Thank you")) {
+        val c = st.table("multimedia_categories").add(doc("name" to name))
+        repeat(3) { st.table("multimedia_items").add(doc("category_id" to c["id"])) }
+    }
 }

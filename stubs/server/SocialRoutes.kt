@@ -89,6 +89,12 @@ fun Router.socialRoutes() {
                 (i.long("user_id") == req.userId || isGroupAdmin(st, req.userId, i.long("group_id")))
         }.map { invitationView(st, it) })
     }
+    get("/groups/{groupId}/group_invitation") { req ->
+        val st = req.state
+        val i = st.table("group_invitations").lastOrNull { it.long("group_id") == req.pLong("groupId") && it.long("user_id") == req.userId }
+            ?: fail(404, "invitation not found")
+        doc("id" to i["id"], "accept" to (i["accept"] ?: false))
+    }
     get("/group_invitations/{id}") { req ->
         val st = req.state
         val i = st.table("group_invitations")[req.pLong("id")]
@@ -130,7 +136,7 @@ fun Router.socialRoutes() {
         val st = req.state
         val awardee = req.qLong("awardee_id") ?: req.qLong("user_id") ?: req.userId
         page(req, st.table("awarded_badges").filter { a -> a.long("awardee_id") == awardee &&
-            (req.q("owner_type") == null || st.table("badges")[a.long("badge_id")]?.get("owner_type") == req.q("owner_type")) }
+            (req.q("source_type") ?: req.q("owner_type")).let { t -> t == null || st.table("badges")[a.long("badge_id")]?.get("owner_type") == t } }
             .mapNotNull { a -> st.table("badges")[a.long("badge_id")]?.let { b -> doc("id" to a["id"], "badge" to doc("id" to b["id"], "title" to b["title"],
                 "description" to b["description"], "image" to b["image"], "owner_type" to b["owner_type"]), "awarder" to userBrief(st.users[a.long("awarder_id")])) } }, 5)
     }

@@ -273,7 +273,9 @@ fun Router.streamRoutes() {
     post("/poll_votes") { req -> vote(req) }
     get("/poll_votes") { req ->
         val st = req.state
-        val m = st.table("messages").need(req.qLong("message_id") ?: req.qLong("poll_id"))
+        val answerId = req.qLong("poll_answer_id")
+        val m = st.table("messages").need(req.qLong("message_id") ?: req.qLong("poll_id")
+            ?: st.table("messages").firstOrNull { msg -> msg.list("poll_answers").any { (it as Doc).long("id") == answerId } }?.long("id"))
         if (!canSeeMessage(st, m, req.user)) fail(403, "Forbidden")
         val answers = m.list("poll_answers").map { it as Doc }.filter { a -> req.qLong("poll_answer_id") == null || a.long("id") == req.qLong("poll_answer_id") }
         page(req, answers.flatMap { a -> a.list("_voters").map { v -> doc("poll_answer_id" to a["id"], "user_id" to v, "voter" to userBrief(st.users[v.asLongOrNull()])) } })

@@ -45,6 +45,7 @@ object StubServer {
         Router::socialRoutes,
         Router::discoverRoutes,
         Router::agendaRoutes,
+        Router::extraRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
