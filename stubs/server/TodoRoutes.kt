@@ -505,10 +505,13 @@ fun Router.todoRoutes() {
         val max = parseTime(req.q("max_time"))
         val minDone = parseTime(req.q("min_completion_time"))
         val maxDone = parseTime(req.q("max_completion_time"))
-        val status = req.q("status")
+        val status = req.q("status")?.let { if (it == "complete") "completed" else it }
+        // end_deadline_at / end_available_at: the deadline (availability ends at it) is not before that time.
+        val deadlineFrom = listOfNotNull(parseTime(req.q("end_deadline_at")), parseTime(req.q("end_available_at"))).maxOrNull()
         var list = itemsOf(st, viewer, kinds).filter { (kind, item) ->
             val t = timeOf(kind, item)
             val done = isCompleted(st, kind, item, viewer.long("id"))
+            (deadlineFrom == null || (t != null && t >= deadlineFrom)) &&
             (groups.isEmpty() || msgGroupIds(item).any { it in groups }) &&
                 (kind == "task" || kind == "event" || viewer.long("id") in assignees(st, item) || canGrade(st, item, viewer.long("id"))) &&
                 (if (t == null) kind == "task" && req.qBool("include_undated_tasks") == true else (min == null && max == null) || inRange(t, min, max)) &&
@@ -516,7 +519,11 @@ fun Router.todoRoutes() {
                 (minDone == null && maxDone == null || done)
         }.sortedBy { (kind, item) -> timeOf(kind, item) ?: Long.MAX_VALUE }
         if (req.q("sort_direction") == "descending") list = list.reversed()
-        page(req, list.map { (kind, item) -> timelineItemView(st, kind, item, viewer) })
+        if (req.qBool("count_only") == true) {
+            val pageCount = (list.size + 9) / 10
+            return@get Reply(body = emptyList<Any>(), headers = mapOf("X-Total-Count" to "${list.size}", "X-Page-Count" to "$pageCount"))
+        }
+        page(req, list.map { (kind, item) -> timelineItemView(st, kind, item, viewer) }, req.qInt("limit") ?: 10)
     }
     get("/todos/undated_tasks") { req ->
         val st = req.state
