@@ -12,7 +12,7 @@ import com.edmodo.app.model.network.service.oneapi.AbTestsService
  * To add a test, append its name to the list. The trailing comma after the last entry is legal
  * Kotlin and does not change the joined string, so each name is sent exactly once, in list order.
  */
-private suspend fun fetchAbTestGroups(): Map<String, String> =
+internal suspend fun fetchAbTestGroups(): Map<String, String> =
     (OneAPI.service as AbTestsService).getMultiAbTests(
             listOf(
                     "new-group-updates-mobile",

@@ -7,4 +7,4 @@ import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.ProfilesService
 
-private suspend fun fetchCurrentUser(): User = (OneAPI.service as ProfilesService).getMe()
+internal suspend fun fetchCurrentUser(): User = (OneAPI.service as ProfilesService).getMe()

@@ -836,9 +836,9 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
     private fun updateAbTestGroups() {
         launchUI(context = this@NavigationTabActivity) {
             try {
+                // The service's After callback saves each test's group as it arrives.
                 withIO {
-                    AppSession.abTestGroups = Edmodo.getApiProvider().getAbTestGroups().result()
-                    AppSession.saveAbTestGroups()
+                    fetchAbTestGroups()
                 }
                 handleABTestChanged()
                 EventBusUtil.post(SubscribeEvent.ABTestChanged())
@@ -1018,37 +1018,31 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
     }
 
     /**
-     * Saves the badge count, the priority count and the last-loaded timestamp on the IO
-     * dispatcher, then refreshes the bell on the UI side; on a NetworkError the old cached values
-     * and icon stay in place.
+     * Saves the unread notification count on the IO dispatcher, then refreshes the bell on the UI
+     * side; on a NetworkError the old cached value and icon stay in place.
      */
     private fun fetchUnreadNotificationCount() {
         launchUI(context = this) {
             try {
                 withIO {
-                    val indicator = Edmodo.getApiProvider().notificationTabBadgeCount.result()
-                    SharedPref.set(SharedPrefKey.UNREAD_NOTIFICATION_COUNT, indicator.badgeCount)
-                    SharedPref.set(SharedPrefKey.UNREAD_PRIORITY_NOTIFICATION_COUNT, indicator.priorityNotificationCount)
-                    SharedPref.set(SharedPrefKey.LATEST_POPULATE_NOTIFICATION_LOADED_TIMESTAMP, indicator.latestPopulateNotificationLoadedTimestamp)
+                    storeUnreadNotificationCount()
                 }
                 updateNotificationBadge()
             } catch (e: NetworkError) {
-                LogUtil.d {
-                    "Failed to get the notification UnreadCount Error.network code ${e.getNetworkErrorCode()} and response code ${e.getServerResponseCode()}"
-                }
+                LogUtil.d(NavigationTabActivityUnreadNotificationErrorMessage(e))
             }
         }
     }
 
     /**
-     * Loads the current user in unread mode and takes unreadChatMessages from it; a null user or a
+     * Loads the current user and takes unreadChatMessages from it; a null user or a
      * NetworkError leaves the badge as it was.
      */
     private fun updateMessagingTabBadgeCount() {
         launchUI(context = this) {
             try {
                 val user = withIO {
-                    Edmodo.getApiProvider().getUser(User.AppMode.UNREAD, false, 0L).result()
+                    fetchCurrentUser()
                 }
                 if (user != null) {
                     setMessageBadgeCount(user.unreadChatMessages)
@@ -1206,7 +1200,7 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
         launchUI(context = this) {
             try {
                 withIO {
-                    Edmodo.getApiProvider().sendEmailVerificationLink(AppSession.getCurrentUserId()).result()
+                    sendVerificationEmailRequest()
                 }
             } catch (e: NetworkError) {
                 LogUtil.e(e)

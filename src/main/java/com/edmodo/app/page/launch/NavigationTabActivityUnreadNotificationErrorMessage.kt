@@ -6,7 +6,7 @@ package com.edmodo.app.page.launch
 
 import com.edmodo.app.model.network.NetworkError
 
-private class NavigationTabActivityUnreadNotificationErrorMessage(
+internal class NavigationTabActivityUnreadNotificationErrorMessage(
     private val error: NetworkError
 ) : () -> String? {
   override fun invoke(): String? {

@@ -8,7 +8,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
 
-private suspend fun storeUnreadNotificationCount() {
+internal suspend fun storeUnreadNotificationCount() {
   val notificationCount = OneAPI.service.getUnreadNotificationCount() ?: return
   SharedPref.set(SharedPrefKey.UNREAD_NOTIFICATION_COUNT, notificationCount.unreadCount)
 }

@@ -85,7 +85,7 @@ class EmailVerifyFragment : BaseFragment2<FragmentEmailVerifyBinding>() {
                 AppSession.getCurrentUserParentEmail()
             } else {
                 AppSession.getCurrentUserEmail()
-            }
+            }.orEmpty()
         } else {
             if (isVerifiedParentEmail) {
                 SharedPref.set(CURRENT_USER_PARENT_EMAIL, email)
@@ -171,9 +171,9 @@ class EmailVerifyFragment : BaseFragment2<FragmentEmailVerifyBinding>() {
                     val me = withIO {
                         OneAPI.getService().getMe()
                     }
-                    if (isVerifiedParentEmail && me?.isParentEmailVerified() == true) {
+                    if (isVerifiedParentEmail && me?.isParentEmailVerified == true) {
                         listener?.onEmailVerifiedSuccessfully()
-                    } else if (!isVerifiedParentEmail && me?.isEmailVerified() == true) {
+                    } else if (!isVerifiedParentEmail && me?.isEmailVerified == true) {
                         if (AppSession.isTeacher()) {
                             TrackNewRegistration.TeacherCompleteVerification().send("email_verification")
                         }
@@ -209,9 +209,9 @@ class EmailVerifyFragment : BaseFragment2<FragmentEmailVerifyBinding>() {
                     OneAPI.getService().getMe()
                 }
 
-                if (isVerifiedParentEmail && me?.isParentEmailVerified() == true) {
+                if (isVerifiedParentEmail && me?.isParentEmailVerified == true) {
                     listener?.onEmailVerifiedSuccessfully()
-                } else if (!isVerifiedParentEmail && me?.isEmailVerified() == true) {
+                } else if (!isVerifiedParentEmail && me?.isEmailVerified == true) {
                     if (AppSession.isTeacher()) {
                         TrackNewRegistration.TeacherCompleteVerification().send("email_verification")
                     }

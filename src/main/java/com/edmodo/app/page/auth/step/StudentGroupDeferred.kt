@@ -7,4 +7,4 @@ import com.edmodo.app.model.network.service.oneapi.GroupsService
 // The third parameter keeps its default value.
 internal suspend fun studentGroupDeferred(code: String): Group =
         (OneAPI.service as GroupsService).getGroupByCode(code,
-                "student", checkRegistration = true)
+                "student", withEnabledSchool = true)

@@ -42,8 +42,7 @@ class ChatRoomsTabFragment : BaseFragment(), TabFragmentCallback {
    */
   private var isVisibleToUser = true
 
-  override val layoutId: Int
-    get() = R.layout.fragment_chatrooms_tab
+  override fun getLayoutId(): Int = R.layout.fragment_chatrooms_tab
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -32,8 +32,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
     protected val streamSource: ParentStreamSource?
         get() = (activity as? StreamSourceSelector)?.getSelectedStreamSource()
 
-    override val layoutId: Int
-        get() = R.layout.grouped_fragment_with_viewstates
+    override fun getLayoutId(): Int = R.layout.grouped_fragment_with_viewstates
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

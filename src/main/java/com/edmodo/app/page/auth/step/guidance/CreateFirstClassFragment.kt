@@ -48,8 +48,7 @@ class CreateFirstClassFragment : BaseGroupEditingFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_create_first_class
+    override fun getLayoutId(): Int = R.layout.fragment_create_first_class
 
     /**
      * Reading the title also sets the logo as the toolbar icon; the empty string leaves no title
