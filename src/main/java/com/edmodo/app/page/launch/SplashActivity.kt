@@ -13,7 +13,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.edmodo.app.Edmodo
 import com.edmodo.app.application.NotificationRouter
 import com.edmodo.app.application.NotificationUtil
-import com.edmodo.app.base.ActivityExtension
+import com.edmodo.app.base.activity
 import com.edmodo.app.base.BaseNoViewActivity
 import com.edmodo.app.page.auth.AuthActivity
 import com.edmodo.app.page.auth.step.UserRegStepHelper
