@@ -539,7 +539,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         launchUI {
             try {
                 val timelineItemRequest = asyncIO {
-                    OneAPI.service.getTimelineItemById(mTimelineItem?.id)
+                    OneAPI.service.getTimelineItemById(mTimelineItem?.id.orEmpty())
                 }
 
                 val notGradedRecipientRequest = asyncIO {

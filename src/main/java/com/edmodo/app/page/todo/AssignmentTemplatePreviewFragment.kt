@@ -89,8 +89,8 @@ class AssignmentTemplatePreviewFragment : BaseFragment(), AttachmentViewHolder.A
      */
     private var mFromLibrary: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.assignment_template_preview_fragment
+    override fun getLayoutId(): Int =
+        R.layout.assignment_template_preview_fragment
 
     override fun getNoDataString(): String = ""
 

@@ -203,8 +203,8 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         showLoadingView()
         launchUI {
             try {
-                val permissionDeferred = asyncIO { eventPermissionRef(this@EventDetailFragment) }
-                val event = mEvent ?: asyncIO { eventRef(this@EventDetailFragment) }.await()
+                val permissionDeferred = asyncIO { this@EventDetailFragment.fetchEventPermissions() }
+                val event = mEvent ?: asyncIO { this@EventDetailFragment.fetchEvent() }.await()
                 val permissionResp = permissionDeferred.await()
                 // A null response or null entries collapse to an empty list, which denies both
                 // edit and delete.
@@ -397,7 +397,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         fragment.launchUI {
-            loadOptionsMenu(inflater, menu, this@EventDetailFragment)
+            OnCreateOptionsMenuItems(this@EventDetailFragment, inflater, menu)
         }
     }
 
@@ -418,22 +418,22 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
                     val bottomSheetOptions = listOfNotNull(if (canEditEvent())
                         BottomSheetOption(
                             id = OPTION_EDIT_EVENT,
-                            iconRes = R.drawable.ic_svg_edit,
-                            title = LinkUtil.linkifyString(getString(R.string.edit_post_type, eventType), linkifiedRule) as Spannable
+                            drawableLeft = R.drawable.ic_svg_edit,
+                            text = LinkUtil.linkifyString(getString(R.string.edit_post_type, eventType), linkifiedRule) as Spannable
                         )
                     else null,
 
                         if (canDeleteEvent())
                             BottomSheetOption(
                                 id = OPTION_DELETE_EVENT,
-                                iconRes = R.drawable.ic_svg_delete,
-                                title = LinkUtil.linkifyString(getString(R.string.delete_post_type, eventType), linkifiedRule) as Spannable
+                                drawableLeft = R.drawable.ic_svg_delete,
+                                text = LinkUtil.linkifyString(getString(R.string.delete_post_type, eventType), linkifiedRule) as Spannable
                             )
                         else null,
 
                         BottomSheetOption(
                             id = OPTION_CANCEL,
-                            title = LinkUtil.linkifyString(getString(R.string.cancel), linkifiedRule) as Spannable
+                            text = LinkUtil.linkifyString(getString(R.string.cancel), linkifiedRule) as Spannable
                         ))
                     // The sheet reports the chosen option back through
                     // onBottomSheetOptionSelected.
@@ -497,7 +497,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
     private fun showDeleteMessageDialog() {
         if (mEvent?.recurringEvent != null) {
             mGroupRadioDialog?.dismiss()
-            mGroupRadioDialog = GroupRadioDialog(getString(R.string.delete_recurring_event), mOptionItems, this)
+            mGroupRadioDialog = GroupRadioDialog(getString(R.string.delete_recurring_event), mOptionItems.toMutableList(), this)
             mGroupRadioDialog?.showOnResume(this)
         } else {
             AlertDialogFactory.showDeleteEventDialog(activity) { _, _ -> deleteEvent(false) }
@@ -513,7 +513,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
     private fun deleteEvent(allEvents: Boolean) {
         launchUI {
             try {
-                withIO { deleteEventRequest(this@EventDetailFragment, allEvents) }
+                withIO { deleteEventRequest(allEvents) }
                 ToastUtil.showShort(R.string.delete_event_successfully)
                 EventBusUtil.post(SubscribeEvent.EventOpr(0, mEvent))
                 finish()
@@ -596,11 +596,11 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
     private fun startZoomMeeting(resourceId: String?) {
         AlertDialogFactory.showOpenZoomDialog(activity,
             { dialog, _ ->
-                dialog.dismiss()
+                dialog?.dismiss()
                 startZoomInApp(resourceId)
             },
             { dialog, _ ->
-                dialog.dismiss()
+                dialog?.dismiss()
                 startZoomInEdmodo(resourceId)
             })
     }
@@ -615,7 +615,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
             launchUI {
                 try {
                     showJoinMeetingBtnProgressIndicator(true)
-                    val response = withIO { zoomAppStartResponse(resourceId) }
+                    val response = withIO { startZoomInAppRequest(resourceId.orEmpty()) }
                     if (response == null) {
                         showMeetingJoinErrorMessage()
                         return@launchUI
@@ -658,7 +658,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         launchUI {
             try {
                 showJoinMeetingBtnProgressIndicator(true)
-                val response = withIO { zoomEdmodoStartResponse(resourceId) }
+                val response = withIO { startZoomInEdmodoRequest(resourceId.orEmpty()) }
                 val zoomId = response?.zoomId
                 val zoomUserId = response?.zoomUserId
                 val zakToken = response?.zakToken
@@ -691,7 +691,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         InitAuthSDKHelper.initSDK(activity, signature, object : InitAuthSDKCallback {
             override fun onSuccess() {
                 ApiUserStartMeetingHelper.getInstance().checkMeetingStatus(
-                    meetingStatusCallback(
+                    StartMeetingStatusCallback(
                         fragment = this@EventDetailFragment,
                         context = context,
                         meetingNo = meetingNo,
@@ -714,11 +714,11 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
     private fun joinZoomMeeting(resourceId: String?) {
         AlertDialogFactory.showOpenZoomDialog(activity,
             { dialog, _ ->
-                dialog.dismiss()
+                dialog?.dismiss()
                 joinZoomInApp(resourceId)
             },
             { dialog, _ ->
-                dialog.dismiss()
+                dialog?.dismiss()
                 joinZoomInEdmodo(resourceId)
             })
     }
@@ -733,7 +733,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
             showJoinMeetingBtnProgressIndicator(true)
             launchUI {
                 try {
-                    val response = withIO { zoomAppJoinResponse(resourceId) }
+                    val response = withIO { joinZoomInAppRequest(resourceId.orEmpty()) }
                     if (response == null) {
                         showMeetingJoinErrorMessage()
                         return@launchUI
@@ -770,7 +770,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         showJoinMeetingBtnProgressIndicator(true)
         launchUI {
             try {
-                val response = withIO { zoomEdmodoJoinResponse(resourceId) }
+                val response = withIO { joinZoomInEdmodoRequest(resourceId.orEmpty()) }
                 val zoomId = response?.zoomId
                 val password = response?.password
                 val signature = response?.signature
@@ -794,7 +794,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         InitAuthSDKHelper.initSDK(activity, signature, object : InitAuthSDKCallback {
             override fun onSuccess() {
                 ApiUserStartMeetingHelper.getInstance().checkMeetingStatus(
-                    joinMeetingStatusCallback(
+                    JoinMeetingStatusCallback(
                         fragment = this@EventDetailFragment,
                         context = context,
                         meetingNo = meetingNo,
@@ -975,7 +975,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
         @JvmStatic
         fun newInstance(eventId: Long, fromPage: String?): EventDetailFragment {
             val fragment = EventDetailFragment()
-            fragment.applyArguments(eventIdArguments(eventId, fromPage))
+            fragment.applyArguments(PutEventIdArguments(eventId, fromPage))
             return fragment
         }
 
@@ -986,7 +986,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
          */
         fun newInstance(event: Event, fromPage: String?): EventDetailFragment {
             val fragment = EventDetailFragment()
-            fragment.applyArguments(eventArguments(event, fromPage))
+            fragment.applyArguments(PutEventArguments(event, fromPage))
             return fragment
         }
 

@@ -11,9 +11,9 @@ import com.edmodo.app.application.zoom.ApiUserStartMeetingHelper
 
 class JoinMeetingStatusCallback(
     private val fragment: EventDetailFragment,
-    private val context: Context,
-    private val meetingNo: String,
-    private val meetingPassword: String
+    private val context: Context?,
+    private val meetingNo: String?,
+    private val meetingPassword: String?
 ) : ApiUserStartMeetingHelper.CheckMeetingStatusCallback {
     override fun onSuccess() {
         fragment.mNeedEnableJoinMeetingBtn = true

@@ -195,8 +195,8 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         }
         val quizSubmissionsDef = asyncIO {
             OneAPI.getService().getQuizSubmissionsByUser(
-                quizId = quizId,
-                userId = userId
+                quizIds = quizId,
+                userIds = userId
             )
         }
         val gradeDef = asyncIO {
@@ -563,7 +563,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
     }
 
     private fun showLockedQuizDialog() {
-        AlertDialogFactory.showLockedQuizDialog(activity, true) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showLockedQuizDialog(activity, true) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showRetrieveErrorDialog() {
@@ -579,11 +579,11 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
     }
 
     private fun showHasPassedQuizDueDateDialog() {
-        AlertDialogFactory.showHasPassedQuizDueDateDialog(activity) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showHasPassedQuizDueDateDialog(activity) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showQuizHasNotStartedDialog() {
-        AlertDialogFactory.showQuizHasNotStartedDialog(activity) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showQuizHasNotStartedDialog(activity) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showTeacherDisableViewingResultDialog() {

@@ -1,6 +1,6 @@
 /*
  * Handles the result of a meeting status check before hosting. On success it sets the fragment's
- * mNeedEnableJoinMeetingBtn flag and then starts the meeting with the number, zoomUseId and
+ * mNeedEnableJoinMeetingBtn flag and then starts the meeting with the number, zoomUserId and
  * zakToken. On failure it only shows the fragment's join error message.
  */
 package com.edmodo.app.page.todo
@@ -11,15 +11,15 @@ import com.edmodo.app.application.zoom.ApiUserStartMeetingHelper
 
 class StartMeetingStatusCallback(
     private val fragment: EventDetailFragment,
-    private val context: Context,
-    private val meetingNo: String,
-    private val zoomUseId: String,
-    private val zakToken: String
+    private val context: Context?,
+    private val meetingNo: String?,
+    private val zoomUserId: String?,
+    private val zakToken: String?
 ) : ApiUserStartMeetingHelper.CheckMeetingStatusCallback {
     override fun onSuccess() {
         fragment.mNeedEnableJoinMeetingBtn = true
         ApiUserStartMeetingHelper.instance.startMeetingWithNumber(
-            context, meetingNo, zoomUseId, zakToken
+            context, meetingNo, zoomUserId, zakToken
         )
     }
 

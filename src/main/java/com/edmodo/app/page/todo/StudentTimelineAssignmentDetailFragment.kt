@@ -166,7 +166,7 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
     private fun markQuizSubmissionStatus(markedAsDone: Boolean) {
         launchUI {
             val response = withIO {
-                OneAPI.getService().updateTimelineStatus(mTimelineItem?.id, markedAsDone)
+                OneAPI.getService().updateTimelineStatus(mTimelineItem?.id.orEmpty(), markedAsDone)
             }
 
             setResult(900)

@@ -231,7 +231,7 @@ internal class TimelineFilterAdapter : RecyclerView.Adapter<ViewHolder>() {
             // A membership without a group shows an empty name and uses id 0 as its key in the
             // selection set.
             if (group != null) {
-                groupName = group.name
+                groupName = group.name.orEmpty()
                 groupId = group.id
             }
             mNameTextView.text = groupName

@@ -120,7 +120,7 @@ class TimelineItemDetailActivity :
             try {
                 // The call runs under withIO and the result is stored back into the field, so
                 // later rebuilds such as the What's New continue can use it.
-                timelineItem = withIO { OneAPI.service.getTimelineItemById(timelineId) }
+                timelineItem = withIO { OneAPI.service.getTimelineItemById(timelineId.orEmpty()) }
                 if (timelineItem != null) {
                     replaceMainContentFragment(
                         createMainContentFragment(

@@ -152,8 +152,8 @@ class TimelineQuizDetailFragment : BaseFragment(),
             // the quiz.
             val quizSubmissionPageDef = asyncIO {
                 OneAPI.service.getQuizSubmissionsByUser(
-                    quizId = quizId,
-                    userId = getSubmitterId().toString(),
+                    quizIds = quizId,
+                    userIds = getSubmitterId().toString(),
                     perPage = 1
                 )
             }
@@ -444,15 +444,15 @@ class TimelineQuizDetailFragment : BaseFragment(),
     }
 
     private fun showLockedQuizDialog() {
-        AlertDialogFactory.showLockedQuizDialog(activity, true) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showLockedQuizDialog(activity, true) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showHasPassedQuizDueDateDialog() {
-        AlertDialogFactory.showHasPassedQuizDueDateDialog(activity) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showHasPassedQuizDueDateDialog(activity) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showQuizHasNotStartedDialog() {
-        AlertDialogFactory.showQuizHasNotStartedDialog(activity) { dialog, _ -> dialog.cancel() }
+        AlertDialogFactory.showQuizHasNotStartedDialog(activity) { dialog, _ -> dialog?.cancel() }
     }
 
     private fun showTeacherDisableViewingResultDialog() {

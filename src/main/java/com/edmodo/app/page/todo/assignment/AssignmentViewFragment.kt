@@ -332,7 +332,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
 
     // Cached data is keyed by the timeline item id, so edits and grading results rewrite the same
     // entry.
-    override suspend fun getCacheKey(initData: AssignmentCombine): String? = timelineItem?.id
+    override suspend fun getCacheKey(initData: AssignmentCombine?): String? = timelineItem?.id
 
     // Loads in two steps: the full assignment, then its groups. It returns null with no timeline
     // item, or when a 5xx error arrives after data has already been shown.
@@ -390,13 +390,13 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
     override fun lockStatusChange(value: Boolean) {
         (timelineItem?.content as? Assignment)?.apply {
             // Changes only the in-memory assignment object.
-            lockAfterDue = value
+            isLockAfterDue = value
         }
     }
 
     override fun viewableStatusChange(value: Boolean) {
         (timelineItem?.content as? Assignment)?.apply {
-            viewableInGradebook = value
+            isViewableInGradebook = value
         }
     }
 
@@ -729,7 +729,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         selectedSender?.forEach {
             // not bound to the fragment's lifecycle
             Unit.launchIO {
-                sendReminderBlock(obj = message, counterpartyId = it)
+                sendToReminder(prefixUrl = message, id = it)
             }
         }
     }

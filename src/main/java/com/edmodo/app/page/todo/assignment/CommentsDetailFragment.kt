@@ -149,15 +149,15 @@ open class CommentsDetailFragment : BasePagedFragment<Parcelable, Reply, Comment
         ActivityUtil.startActivityForResult(this, GifStreamActivity.createIntent(null, "comment"), 111)
     }
 
-    override fun onAttachmentRemoved(attachment: Attachable?) {
+    override fun onAttachmentRemoved(attachment: Attachable) {
         attachments.clear()
     }
 
     /**
      * An upload still running blocks the reply, and a reply needs text or an attachment.
      */
-    override fun onPostInputButtonClick(input: String?) {
-        val comment = input.orEmpty()
+    override fun onPostInputButtonClick(input: String) {
+        val comment = input
         val uploading = attachments.any { it is LocalFile && !it.isUploaded }
         when {
             uploading -> ToastUtil.showShort(R.string.still_attaching_file)

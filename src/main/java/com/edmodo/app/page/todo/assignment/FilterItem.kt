@@ -16,8 +16,8 @@ class FilterItem(
     override var selected: Boolean = false
 ) : ISelectItem {
 
-    override val name: String
-        get() = filter.getLabel()
+    override fun getName(): String =
+        filter.getLabel()
 
     override fun describeContents(): Int {
         return 0

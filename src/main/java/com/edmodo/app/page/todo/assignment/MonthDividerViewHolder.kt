@@ -15,7 +15,7 @@ class MonthDividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     private val mSectionNameTextView: TextView = itemView.findViewById(R.id.textViewSectionHeader)
 
-    fun setSectionName(sectionString: String) {
+    fun setSectionName(sectionString: String?) {
         mSectionNameTextView.text = sectionString
     }
 

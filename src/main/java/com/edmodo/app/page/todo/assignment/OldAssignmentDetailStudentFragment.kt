@@ -148,7 +148,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
         launchUI {
             try {
                 val item = withIO {
-                    OneAPI.service.getTimelineItemById(mTimelineItem?.id)
+                    OneAPI.service.getTimelineItemById(mTimelineItem?.id.orEmpty())
                 }
                 item?.let {
                     mTimelineItem = item

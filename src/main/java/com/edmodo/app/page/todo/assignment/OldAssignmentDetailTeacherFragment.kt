@@ -54,15 +54,15 @@ class OldAssignmentDetailTeacherFragment : BaseFragment() {
     // PROTECTED
     //-----------------------------------------------------------------------------------------
 
-    override val layoutId: Int
-        get() = R.layout.old_fragment_teacher_assignment_detail
+    override fun getLayoutId(): Int =
+        R.layout.old_fragment_teacher_assignment_detail
 
     //-----------------------------------------------------------------------------------------
     // UI
     //-----------------------------------------------------------------------------------------
 
-    override val title: String
-        get() = mAssignmentRecipient?.recipient?.formalName ?: getString(R.string.assignment)
+    override fun getTitle(): String =
+        mAssignmentRecipient?.recipient?.formalName ?: getString(R.string.assignment)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

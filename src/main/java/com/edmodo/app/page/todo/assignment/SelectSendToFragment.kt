@@ -104,6 +104,6 @@ class SelectSendToFragment : BaseFragment(), OnKeyDownListener {
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.showBackButton()
+        (activity as? BaseActivity<*>)?.showBackButton()
     }
 }

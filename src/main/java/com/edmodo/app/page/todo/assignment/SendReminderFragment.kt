@@ -133,7 +133,7 @@ class SendReminderFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.showBackButton()
+        (activity as? BaseActivity<*>)?.showBackButton()
     }
 
     private fun checkSendMenuEnable() {

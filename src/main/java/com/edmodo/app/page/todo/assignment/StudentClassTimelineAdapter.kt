@@ -89,7 +89,7 @@ class StudentClassTimelineAdapter(listener: TimelineItemViewHolder.TimelineItemV
         if (getItemViewType(position) == 2005) {
             val item = getItem(position)
             if (item != null) {
-                (holder as SectionHeaderViewHolder).setData(item.monthDividerTitle)
+                (holder as SectionHeaderViewHolder).setData(item.monthDividerTitle.orEmpty())
             }
         } else {
             super.onBindItemViewHolder(holder, position)

@@ -44,7 +44,7 @@ abstract class StudentClassTimelineFragment : BasePagedFragment<Parcelable, Time
         super.onViewCreated(view, savedInstanceState)
         // The view is looked up in whichever layout getLayoutId picked, so both layouts must
         // contain R.id.uiTableView, or assigning the adapter fails.
-        requireView().findViewById<EdmUITableView>(R.id.uiTableView).adapter = this.adapter as EdmUITableViewAdapter?
+        requireView().findViewById<EdmUITableView>(R.id.uiTableView).adapter = this.adapter as EdmUITableViewAdapter<*>?
     }
 
     override fun createAdapter(): StudentClassTimelineAdapter {

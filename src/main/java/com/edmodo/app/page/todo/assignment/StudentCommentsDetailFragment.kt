@@ -54,7 +54,7 @@ class StudentCommentsDetailFragment : CommentsDetailFragment() {
     override fun createAttachmentManager(): EdmodoAttachmentManager? {
         // Hosts that are not a BaseActivity get no attachment manager.
         return when (val activity = activity) {
-            is BaseActivity -> ClassroomAttachmentManager(activity, this, AttachmentManager.OnActivityResultTarget.FRAGMENT, this, true, this)
+            is BaseActivity<*> -> ClassroomAttachmentManager(activity, this, AttachmentManager.OnActivityResultTarget.FRAGMENT, this, true, this)
             else -> null
         }
     }

@@ -28,7 +28,7 @@ class StudentSubmissionDetailFragment : SubmissionDetailFragment() {
     override fun createAttachmentManager(): EdmodoAttachmentManager? {
         // Returns null, so no attachment manager is created, when the host activity is not a
         // BaseActivity.
-        val activity = activity as? BaseActivity ?: return null
+        val activity = activity as? BaseActivity<*> ?: return null
         return ClassroomAttachmentManager(
             activity,
             this,

@@ -72,8 +72,8 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
 
         @JvmStatic
         fun newInstance(assignment: Assignment?): SubmissionDetailFragment {
-            return SubmissionDetailFragment().applyArguments { bundle, fragment ->
-                CacheHelper.putParcelCache(bundle, fragment, "assignment", assignment)
+            return SubmissionDetailFragment().applyArguments { fragment ->
+                CacheHelper.putParcelCache(this, fragment, "assignment", assignment)
             }
         }
     }
@@ -152,9 +152,9 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
      * result target and as the loading callback.
      */
     override fun createAttachmentManager(): EdmodoAttachmentManager? {
-        return if (activity is BaseActivity) {
+        return if (activity is BaseActivity<*>) {
             EdmodoAttachmentManager(
-                activity as BaseActivity, this,
+                activity as BaseActivity<*>, this,
                 AttachmentManager.OnActivityResultTarget.FRAGMENT, this,
                 true, this
             )

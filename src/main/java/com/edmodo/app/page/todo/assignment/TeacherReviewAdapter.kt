@@ -88,7 +88,7 @@ class TeacherReviewAdapter(
             // Header rows show the item's monthDividerTitle; a null item, or a holder of another
             // type, is skipped.
             getItem(position)?.let {
-                (holder as? SectionHeaderViewHolder)?.setData(it.monthDividerTitle)
+                (holder as? SectionHeaderViewHolder)?.setData(it.monthDividerTitle.orEmpty())
             }
         } else {
             super.onBindItemViewHolder(holder, position)

@@ -9,5 +9,5 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.cloneLibraryItem
 
 suspend fun QuizFragment.cloneQuizContentItem(): EdmodoLibraryItem {
-  return cloneLibraryItem(OneAPI.service, quizContent)
+  return OneAPI.service.cloneLibraryItem(quizContent)
 }

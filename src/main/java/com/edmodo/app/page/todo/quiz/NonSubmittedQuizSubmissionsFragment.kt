@@ -370,9 +370,9 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
         // The footer state is set from isLastPage, which now counts the rows just added against
         // the reduced total.
         if (isLastPage()) {
-            mAdapter.footerStatus = 0
+            mAdapter.setFooterStatus(0)
         } else {
-            mAdapter.footerStatus = 1
+            mAdapter.setFooterStatus(1)
         }
     }
 
@@ -407,7 +407,7 @@ class NonSubmittedQuizSubmissionsFragment : BaseFragment(), BaseRecyclerAdapter.
             return !isLastPage()
         }
 
-        override fun onLoadingMoreData(page: Int) {
+        public override fun onLoadingMoreData(page: Int) {
             // The page is stored before the check so that a footer retry reloads this same page.
             mCurrentPage = page
 

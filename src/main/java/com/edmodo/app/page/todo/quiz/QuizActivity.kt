@@ -111,7 +111,7 @@ class QuizActivity : BaseActivity<ActivityQuizBinding>(), QuizFragment.QuizFragm
     /**
      * The fragment calls this to replace the mode title set in onCreate.
      */
-    override fun setQuizTitle(title: String?) {
+    override fun setQuizTitle(title: String) {
         binding.textviewCenterTitle.text = title
     }
 

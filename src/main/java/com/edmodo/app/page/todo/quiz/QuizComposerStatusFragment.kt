@@ -92,12 +92,12 @@ class QuizComposerStatusFragment : BaseFragment() {
                     dateText,
                     quizHint
                 ),
-                arrayOf<LinkifiedRule>(
+                *arrayOf<LinkifiedRule>(
                     hintRule,
                     dateRule
                 )
             )
-        } ?: LinkUtil.linkifyString(getString(R.string.quiz_compose_assigned_description, quizHint), arrayOf<LinkifiedRule>(hintRule))
+        } ?: LinkUtil.linkifyString(getString(R.string.quiz_compose_assigned_description, quizHint), *arrayOf<LinkifiedRule>(hintRule))
 
         view.findViewById<AppCompatTextView>(R.id.tvQuizName).text = quiz?.quizContent?.title ?: ""
         view.findViewById<AppCompatTextView>(R.id.tvQuizStatus).text =

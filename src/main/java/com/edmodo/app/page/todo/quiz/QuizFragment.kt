@@ -705,7 +705,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
 
         // Answers are seeded only when the fragment is not being recreated, so answers already
         // held in the restored container are not replaced by the server's copies.
-        if (!isRecreate) {
+        if (!isRecreate()) {
             // Result mode prefers the submission's answer list and falls back to the answer on
             // each question. Take mode uses the per-question answers. Preview seeds nothing.
             val quizUserAnswerList: List<QuizUserAnswer?>? = when (type) {
@@ -743,7 +743,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
      * this fragment its target, and routes sheet state and slide offset to it.
      */
     private fun showQuizOverviewFragment() {
-        val bottomSheetContainerLayout = listener?.bottomSheetContainerLayout
+        val bottomSheetContainerLayout = listener?.getBottomSheetContainerLayout()
         this.bottomSheetContainerLayout = bottomSheetContainerLayout
         if (bottomSheetContainerLayout == null) {
             return
@@ -758,7 +758,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
 
         sheetBehavior = BottomSheetBehavior.from(bottomSheetContainerLayout)
 
-        val bottomSheetShadeView = listener?.bottomSheetShadeView
+        val bottomSheetShadeView = listener?.getBottomSheetShadeView()
 
         // Tapping the shade collapses the sheet.
         bottomSheetShadeView?.setOnClickListener {
@@ -911,9 +911,9 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
             } else {
                 val persistenceData = timerPersistenceData
                 timerTaskId = if (persistenceData != null) {
-                    TimerClock.apply(persistenceData.toConfig(receiver = this))
+                    TimerClock.apply(persistenceData.toConfig(lifecycleOwner = this))
                 } else {
-                    TimerClock.apply(TimerTaskConfig(timeRemaining = timeRemaining, receiver = this))
+                    TimerClock.apply(TimerTaskConfig(timeLimit = timeRemaining, lifecycleOwner = this))
                 }
                 TimerClock.start(timerTaskId)
             }
@@ -1121,7 +1121,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
     }
 
     private fun launchComposerActivity() {
-        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(libraryItemList = listOfNotNull(edmodoLibraryItem))))
+        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(libraryItems = listOfNotNull(edmodoLibraryItem))))
     }
 
     /**
@@ -1185,8 +1185,8 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
      * overview, plus a title setter used for the countdown text.
      */
     interface QuizFragmentListener {
-        val bottomSheetContainerLayout: FrameLayout?
-        val bottomSheetShadeView: View?
+        fun getBottomSheetContainerLayout(): FrameLayout?
+        fun getBottomSheetShadeView(): View?
 
         fun setQuizTitle(title: String)
     }

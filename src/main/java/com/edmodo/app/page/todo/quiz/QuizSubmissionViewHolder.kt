@@ -137,8 +137,8 @@ class QuizSubmissionViewHolder @JvmOverloads constructor(
      */
     interface QuizSubmissionViewHolderListener {
 
-        fun onQuizSubmissionClick(quizSubmission: QuizSubmission)
+        fun onQuizSubmissionClick(quizSubmission: QuizSubmission?)
 
-        fun onGroupRecipientClick(group: Group)
+        fun onGroupRecipientClick(group: Group?)
     }
 }

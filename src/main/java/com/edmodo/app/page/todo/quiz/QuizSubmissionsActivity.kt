@@ -35,7 +35,7 @@ class QuizSubmissionsActivity : BaseSingleFragmentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showBackButton(this)
+        showBackButton()
     }
 
     override fun createMainContentFragment(): Fragment {
@@ -52,8 +52,8 @@ class QuizSubmissionsActivity : BaseSingleFragmentActivity(),
         replaceMainContentFragment(fragment, addToBackStack)
     }
 
-    override fun onUserRecipientsGroupClick(quiz: Quiz?, users: List<User>?, addToBackStack: Boolean) {
-        val tabbedFragment = TabbedQuizSubmissionsFragment.newInstance(quiz, users)
+    override fun onUserRecipientsGroupClick(quiz: Quiz?, users: List<User?>?, addToBackStack: Boolean) {
+        val tabbedFragment = TabbedQuizSubmissionsFragment.newInstance(quiz, users.orEmpty().filterNotNull())
         replaceMainContentFragment(tabbedFragment, addToBackStack)
     }
 
@@ -67,7 +67,7 @@ class QuizSubmissionsActivity : BaseSingleFragmentActivity(),
                     // A null quiz sends id 0, and perPage 1 asks for at most one submission from
                     // this single user.
                     OneAPI.getService<QuizSubmissionsService>().getQuizSubmissionsByUser(
-                        quizId = quiz?.id ?: 0L,
+                        quizIds = quiz?.id ?: 0L,
                         userIds = userId.toString(),
                         perPage = 1
                     )

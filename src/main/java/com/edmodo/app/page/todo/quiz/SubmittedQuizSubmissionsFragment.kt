@@ -8,6 +8,7 @@
 package com.edmodo.app.page.todo.quiz
 
 import android.os.Bundle
+import android.os.Parcelable
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
@@ -28,7 +29,7 @@ import com.edmodo.library.core.kotlin.applyArguments
  * This Fragment is used to display the list of the quiz submitted submissions for the group or users.
  *
  */
-class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
+class SubmittedQuizSubmissionsFragment : BasePagedFragment<Parcelable, QuizSubmission, SubmittedQuizSubmissionsAdapter>(),
     QuizSubmissionViewHolder.QuizSubmissionViewHolderListener {
     private var mGroup: Group? = null
     private var mQuiz: Quiz? = null
@@ -77,7 +78,7 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
                 OneAPI.service.getQuizSubmissionsByUser(
                     page,
                     mQuiz?.id ?: 0,
-                    mUsers?.filterNotNull()?.joinToString(",") { user ->
+                    mUsers.orEmpty().filterNotNull().joinToString(",") { user ->
                         user.id.toString()
                     },
                     PAGE_SIZE
@@ -90,11 +91,11 @@ class SubmittedQuizSubmissionsFragment : BasePagedFragment(),
 
     override suspend fun modifyData(
         data: List<QuizSubmission>,
-        preData: List<QuizSubmission>?,
-        showingData: List<QuizSubmission>?,
+        preData: List<QuizSubmission>,
+        showingData: List<QuizSubmission>,
         isCache: Boolean,
         page: Int
-    ): Any? {
+    ): List<QuizSubmission> {
         // keep only submissions with status 2, 3 or 4
         val filterList = data.filter {
             // Filtering happens before the base class merges the page, so a page can show fewer

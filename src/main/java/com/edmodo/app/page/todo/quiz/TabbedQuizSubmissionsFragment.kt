@@ -31,8 +31,8 @@ class TabbedQuizSubmissionsFragment : SwipeableTabsFragment<TabbedQuizSubmission
     /**
      * Null when there is no quiz or its id is 0, so a quiz with id 42 yields "quiz-grade/42".
      */
-    override val path: String?
-        get() = mQuiz?.takeIf { it.getId() != 0L }?.let { "quiz-grade/${mQuiz?.getId()}" }
+    override fun getPath(): String? =
+        mQuiz?.takeIf { it.id != 0L }?.let { "quiz-grade/${mQuiz?.id}" }
 
     override fun createPagerAdapter(): QuizSubmissionsPagerAdapter = QuizSubmissionsPagerAdapter(childFragmentManager)
 
@@ -89,13 +89,13 @@ class TabbedQuizSubmissionsFragment : SwipeableTabsFragment<TabbedQuizSubmission
         private val ARG_USERS = "users"
 
         @JvmStatic
-        fun newInstance(quiz: Quiz, group: Group) = TabbedQuizSubmissionsFragment().applyArguments {
+        fun newInstance(quiz: Quiz?, group: Group?) = TabbedQuizSubmissionsFragment().applyArguments {
             CacheHelper.putParcelCache(this, it, ARG_QUIZ, quiz)
             CacheHelper.putParcelCache(this, it, ARG_GROUP, group)
         }
 
         @JvmStatic
-        fun newInstance(quiz: Quiz, users: List<User>) = TabbedQuizSubmissionsFragment().applyArguments {
+        fun newInstance(quiz: Quiz?, users: List<User>) = TabbedQuizSubmissionsFragment().applyArguments {
             CacheHelper.putParcelCache(this, it, ARG_QUIZ, quiz)
             CacheHelper.putParcelListCache(this, it, ARG_USERS, users)
         }

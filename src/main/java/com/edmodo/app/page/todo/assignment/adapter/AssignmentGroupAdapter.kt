@@ -32,10 +32,10 @@ class AssignmentGroupAdapter(
      * the same group objects, so the sorting and filtering that applyChange does on each group
      * also shows up in the groups returned by getGroups.
      */
-    private var groups: List<AssignmentGroup> = emptyList()
-    private var filterGroups: List<AssignmentGroup> = emptyList()
+    internal var groups: List<AssignmentGroup> = emptyList()
+    internal var filterGroups: List<AssignmentGroup> = emptyList()
 
-    private var filters: List<IAssignmentFilter<*>> = emptyList()
+    internal var filters: List<IAssignmentFilter<*>> = emptyList()
     private var sort: Sort = Sort.NAME_ASC
 
     fun getGroups(): List<AssignmentGroup> {

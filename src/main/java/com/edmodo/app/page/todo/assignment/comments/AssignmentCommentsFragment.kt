@@ -276,7 +276,7 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
      * Attachment things
      */
 
-    private fun createAttachmentManager() = (activity as? BaseActivity)?.let { activity ->
+    private fun createAttachmentManager() = (activity as? BaseActivity<*>)?.let { activity ->
         ClassroomAttachmentManager(activity, this, AttachmentManager.OnActivityResultTarget.FRAGMENT,
             this, true, this)
     }

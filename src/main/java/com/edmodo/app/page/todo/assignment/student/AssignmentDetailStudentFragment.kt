@@ -165,11 +165,11 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
     internal var commentMenu: MenuItem? = null
     private var messageTeacherMenu: MenuItem? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_student_assignment_detail
+    override fun getLayoutId(): Int =
+        R.layout.fragment_student_assignment_detail
 
-    override val title: CharSequence
-        get() = getString(R.string.assignment)
+    override fun getTitle(): CharSequence =
+        getString(R.string.assignment)
 
     /**
      * Example: assignment id 7 gives "assignment/turnin/7"; null when the timeline item's content

@@ -19,12 +19,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseActivity
-import com.edmodo.app.base.FragmentExtension.finish
-import com.edmodo.app.base.FragmentExtension.fragment
-import com.edmodo.app.base.FragmentExtension.hideWaitIndicator
-import com.edmodo.app.base.FragmentExtension.runOnActivity
-import com.edmodo.app.base.FragmentExtension.setResult
-import com.edmodo.app.base.FragmentExtension.showWaitIndicator
+import com.edmodo.app.base.finish
+import com.edmodo.app.base.fragment
+import com.edmodo.app.base.hideWaitIndicator
+import com.edmodo.app.base.runOnActivity
+import com.edmodo.app.base.setResult
+import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.base.OnKeyDownListener
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Embed
@@ -60,10 +60,10 @@ import com.edmodo.app.util.AttachmentsUtil
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.FileUtil
-import com.edmodo.app.util.cache.CacheHelper.getParcelCache
-import com.edmodo.app.util.cache.CacheHelper.getParcelListCache
-import com.edmodo.app.util.cache.CacheHelper.putParcelCache
-import com.edmodo.app.util.cache.CacheHelper.putParcelListCache
+import com.edmodo.app.util.cache.getParcelCache
+import com.edmodo.app.util.cache.getParcelListCache
+import com.edmodo.app.util.cache.putParcelCache
+import com.edmodo.app.util.cache.putParcelListCache
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.app.util.markdown.RichTextHeaderBottomSheetFragment
 import com.edmodo.app.util.markdown.RichTextIndicator
@@ -114,7 +114,8 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
             // The assignment and attachment list go through the parcel cache helpers rather than
             // straight into the bundle, so onCreate must read them with the matching
             // getParcelCache and getParcelListCache calls.
-            return AssignmentSubmissionOpFragment().applyArguments { bundle, activity ->
+            return AssignmentSubmissionOpFragment().applyArguments { activity ->
+                val bundle = this
                 bundle.putParcelCache(activity, ASSIGNMENT, assignment)
                 bundle.putParcelListCache(activity, ATTACHMENTS, attachments)
                 // With the default Int.MAX_VALUE, the size checks in undo and redo never trigger,
@@ -203,7 +204,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         // Returns no manager when the host is not a BaseActivity. Otherwise this fragment is
         // passed both as the result receiver and as the loading callback, so startLoading and
         // stopLoading drive the wait indicator.
-        val mActivity = activity as? BaseActivity ?: return null
+        val mActivity = activity as? BaseActivity<*> ?: return null
 
         return ClassroomAttachmentManager(mActivity, fragment, AttachmentManager.OnActivityResultTarget.FRAGMENT, this, true, this)
     }
@@ -779,7 +780,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
      * Does nothing when the host is not a BaseActivity.
      */
     private fun requestNotAutoHideKeyboard(fragment: Fragment) {
-        ((fragment.activity as? BaseActivity))?.requestNotAutoHideKeyboard()
+        ((fragment.activity as? BaseActivity<*>))?.requestNotAutoHideKeyboard()
     }
 
     /**

@@ -125,7 +125,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<EdmUITableView>(R.id.uiTableView)
-                .adapter = adapter as EdmUITableViewAdapter
+                .adapter = adapter as EdmUITableViewAdapter<*>
     }
 
     override fun getNoDataString(): CharSequence {

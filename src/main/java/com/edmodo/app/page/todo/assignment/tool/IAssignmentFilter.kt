@@ -4,7 +4,7 @@
  */
 package com.edmodo.app.page.todo.assignment.tool
 
-interface IAssignmentFilter<T> {
+interface IAssignmentFilter<T : Any> {
     /**
      * True when [data] passes this filter.
      */

@@ -65,11 +65,17 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
      * Re-read on every access rather than cached, so a change the data center holds for this
      * position is seen on the next read.
      */
+    @get:JvmName("quizQuestionProp")
     protected val quizQuestion: QuizQuestion?
         get() = quizDataCenter.getQuizQuestion(position)
 
+    @get:JvmName("quizUserAnswerProp")
     protected val quizUserAnswer: QuizUserAnswer?
         get() = quizDataCenter.getQuizUserAnswer(position)
+
+    protected fun getQuizQuestion() = quizQuestion
+
+    protected fun getQuizUserAnswer() = quizUserAnswer
     private lateinit var quizContainer: QuizContainer
     private var quizCreatorId: Long = 0
     private lateinit var quizDataCenter: QuizDataCenter

@@ -41,7 +41,7 @@ class QuizOverViewAdapter(
      */
     fun getTotalScore(): Float {
         // Returns 0f for an empty list; for example, questions worth 2 and 3.5 points give 5.5.
-        return list.fold(0f) { total, data -> total + data.questionTotalPoints }
+        return list.fold(0f) { total, data -> total + (data?.questionTotalPoints ?: 0) }
     }
 
     /**
@@ -50,12 +50,12 @@ class QuizOverViewAdapter(
     fun getUserScore(): Float {
         // The user's points are converted to Float before being added, so the sum is a Float like
         // getTotalScore; an empty list gives 0f.
-        return list.fold(0f) { total, data -> total + data.userObtainedPoints.toFloat() }
+        return list.fold(0f) { total, data -> total + (data?.userObtainedPoints?.toFloat() ?: 0f) }
     }
 
     /**
      * return true if Quiz is fully graded
      */
     // user answer status 4: question not graded yet
-    fun getGraded() = list.firstOrNull { it.userAnswerStatus == 4 } == null
+    fun getGraded() = list.firstOrNull { it?.userAnswerStatus == 4 } == null
 }

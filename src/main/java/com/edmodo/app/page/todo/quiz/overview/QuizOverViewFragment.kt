@@ -208,9 +208,9 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
                     tvPoints?.let {
                         // graded false picks the not-fully-graded string; true, or no adapter,
                         // picks the normal result string.
-                        it.text = getString(if (adapter?.graded == false) R.string.quiz_point_not_fully_graded else
+                        it.text = getString(if (adapter?.getGraded() == false) R.string.quiz_point_not_fully_graded else
                             R.string.quiz_question_points_view_result,
-                                format.format(adapter?.userScore), format.format(adapter?.totalScore))
+                                format.format(adapter?.getUserScore()), format.format(adapter?.getTotalScore()))
                     }
                 }
             }
@@ -295,7 +295,7 @@ class QuizOverViewFragment : BaseFragment(), QuizOverViewAdapter.QuizOverViewAda
 
     private fun updateOverViewData() {
         // adapter is null before onViewCreated, so earlier calls change nothing.
-        adapter?.setList(quizDataCenter.obtainOverviewData())
+        adapter?.setList(quizDataCenter.obtainOverviewData().toMutableList())
     }
 
     private fun setSubmitQuiz(visible: Boolean) {

@@ -27,7 +27,7 @@ class QuizOverViewHolder(
     fun setData(index: Int, type: TransactionType, data: QuizOverViewData) {
         // Adapter positions start at 0, so position 0 shows "1".
         binding.tvQuestionIndex.setText((index + 1).toString())
-        binding.tvQuestionType.text = data.getQuestionTypeString()
+        binding.tvQuestionType.text = data.questionTypeString
         // Each [math]…[/math] span becomes the same placeholder string. The lazy match keeps spans
         // apart, so "a [math]x[/math] b [math]y[/math]" keeps "b" between two placeholders instead
         // of merging both spans into one. The dot does not match line breaks, so a span that

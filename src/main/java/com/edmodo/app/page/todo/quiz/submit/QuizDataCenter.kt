@@ -30,7 +30,7 @@ data class QuizDataCenter(
      * Stores each question's first answer under its id at that question's position; a null
      * question, unknown id or empty list stores null, replacing any earlier answer.
      */
-    fun updateQuizUserAnswer(userAnswerMap: Map<Long, List<QuizUserAnswer>>) {
+    fun updateQuizUserAnswer(userAnswerMap: Map<Long?, List<QuizUserAnswer?>>) {
         quizQuestions.forEachIndexed { index, quizQuestion ->
             saveQuizUserAnswer(index, userAnswerMap[quizQuestion?.id]?.getOrNull(0))
         }
@@ -82,7 +82,7 @@ data class QuizDataCenter(
         return quizQuestions.mapIndexed { index, quizQuestion ->
             val quizUserAnswer = getQuizUserAnswer(index)
             QuizOverViewData(
-                questionTypeString = quizQuestion?.getQuestionTypeLocalizedString()
+                questionTypeString = quizQuestion?.questionTypeLocalizedString
                     ?: "",
                 questionText = quizQuestion?.text ?: "",
                 questionAnswerStatus = quizUserAnswer.toAnswerStatus(quizQuestion).status,

@@ -124,13 +124,13 @@ data class QuizStash(private val submittingMap: MutableMap<Int, StashSubmit> = m
      * STASH WITH INDEX
      */
 
-    fun stashWithIndex(position: Int, index: Long) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withIndex(index.toInt()).build())
+    fun stashWithIndex(position: Int, index: Int) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withIndex(index).build())
 
     /**
      * STASH WITH CHOICE STRING
      */
 
-    fun stashWithStringList(position: Int, choices: MutableList<String>) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withStringList(choices).build())
+    fun stashWithStringList(position: Int, choices: List<String>) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withStringList(choices).build())
 
     /**
      * STASH WITH MATCHING ANSWERS V2
@@ -142,7 +142,7 @@ data class QuizStash(private val submittingMap: MutableMap<Int, StashSubmit> = m
      * STASH WITH CHOICE BOOLS
      */
 
-    fun stashWithBoolList(position: Int, choices: MutableList<Boolean>) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withBoolList(choices).build())
+    fun stashWithBoolList(position: Int, choices: List<Boolean>) = stash(position, StashSubmit.Builder(position, getNextVersion(position)).withBoolList(choices).build())
 
     /**
      * STASH WITH CHOICE BOOL

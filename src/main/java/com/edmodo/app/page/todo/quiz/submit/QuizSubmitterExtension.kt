@@ -34,7 +34,7 @@ fun QuizSubmitter.submitAll(listener: QuizSubmitter.QuizSubmitAllListener?) {
     launchUI {
         // All requests are created before the first await, and their results are then handled in
         // stash order.
-        val requests = quizStash?.allStashes?.map { submit ->
+        val requests = quizStash?.getAllStashes()?.map { submit ->
             Pair(submit, asyncIO { createOrUpdateAnswer(submit) })
         }
 

@@ -49,10 +49,10 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
         }
     }
 
-    override val questionTypeStringId: Int
-        get() = com.edmodo.androidlibrary.R.string.fill_in_the_blank
+    override fun getQuestionTypeStringId(): Int =
+        com.edmodo.androidlibrary.R.string.fill_in_the_blank
 
-    override val layoutId = com.edmodo.androidlibrary.R.layout.quiz_taking_fill_in_the_blank_fragment
+    override fun getLayoutId() = com.edmodo.androidlibrary.R.layout.quiz_taking_fill_in_the_blank_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -270,7 +270,7 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
             (requireView().findViewById<FlexboxLayout>(com.edmodo.androidlibrary.R.id.flowlayoutQustion).getChildAt(answerIndex) as? EditText)?.let {
                 // A blank is marked selected when its text matches the correct answer at the same
                 // ordinal, ignoring case.
-                it.isSelected = answerString equalsIgnoreCase rightChoices?.getOrNull(i)
+                it.isSelected = answerString.equalsIgnoreCase(rightChoices?.getOrNull(i))
 
                 it.setText(if (showIndex) {
                     SpannableStringBuilder()
@@ -298,7 +298,7 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
             // Question Sequence.
             result.append("${i + 1}.", StyleSpan(Typeface.BOLD))
             // User Answer.
-            if (user != null && !(user equalsIgnoreCase right)) {
+            if (user != null && !(user.equalsIgnoreCase(right))) {
                 result.append(" ").append(user, *(userSpans))
             }
             // Correct Answer.

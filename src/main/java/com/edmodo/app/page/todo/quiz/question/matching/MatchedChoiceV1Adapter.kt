@@ -121,7 +121,7 @@ class MatchedChoiceV1Adapter(
                 MatchQuestionItem(
                     1,
                     questionChoice = s,
-                    numberPrefix = "${index + 1}."
+                    resultIndex = "${index + 1}."
                 )
             )
         }
@@ -140,7 +140,7 @@ class MatchedChoiceV1Adapter(
                     MatchQuestionItem(
                         4,
                         questionAnswer = string,
-                        numberPrefix = "${index + 1}."
+                        resultIndex = "${index + 1}."
                     )
                 }
             if (result != null) {
@@ -183,7 +183,7 @@ class MatchedChoiceV1Adapter(
                     questionChoice = string,
                     questionAnswer = questionAnswers?.getOrNull(index),
                     userAnswer = userAnswers?.getOrNull(index),
-                    numberPrefix = "${index + 1}."
+                    resultIndex = "${index + 1}."
                 )
             )
         }

@@ -235,7 +235,7 @@ class MatchedChoiceV2Adapter(private val callback: MatchedChoiceAdapterListener?
          * when both values are null and false when only one is; for example, "Paris" matches
          * "paris".
          */
-        fun isCorrect(): Boolean = userAnswer.equals(questionAnswer, true)
+        val isCorrect: Boolean get() = userAnswer.equals(questionAnswer, true)
     }
 
     private class NoChangesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -73,7 +73,7 @@ class MatchedViewV1Holder(private val viewBinding: QuizMatchingQuestionItemBindi
                                                      .build())
 
         // A null item does not count as correct, so it gets the incorrect background.
-        if (matchQuestionItem?.isCorrect() == true) {
+        if (matchQuestionItem?.isCorrect == true) {
             binding.richtextviewAnswerChoice.setBackgroundResource(R.drawable.quiz_matching_answer_btn_correct)
         } else {
             binding.richtextviewAnswerChoice.setBackgroundResource(R.drawable.quiz_matching_answer_btn_incorrect)

@@ -137,7 +137,7 @@ internal class MatchingAnswerChoiceDialog : ShowOnResumeBottomSheetDialogFragmen
             fragment: T,
             questionIndex: Int,
             questionChoice: String?,
-            answerChoices: List<String>?,
+            answerChoices: List<String?>?,
             selectedAnswer: String?
         ): MatchingAnswerChoiceDialog where T : Fragment, T : SelectMatchDialogListener {
             val bundle = Bundle().apply {

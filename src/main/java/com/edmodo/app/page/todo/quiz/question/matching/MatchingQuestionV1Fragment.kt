@@ -103,7 +103,7 @@ class MatchingQuestionV1Fragment : QuizQuestionBaseFragment(),
         super.onSaveInstanceState(outState)
     }
 
-    override fun onMatchingQuestionMatch(questionIndex: Int, questionChoice: String, answerChoice: String) {
+    override fun onMatchingQuestionMatch(questionIndex: Int, questionChoice: String?, answerChoice: String?) {
         // An answer that is no longer in the pool, for example one already matched elsewhere, is
         // ignored.
         if (questionChoices.contains(questionChoice) && answerChoices.contains(answerChoice)) {
@@ -120,7 +120,7 @@ class MatchingQuestionV1Fragment : QuizQuestionBaseFragment(),
      * The dialog is given the current pool, so it offers only answers that have not yet been
      * matched.
      */
-    override fun onQuestionChoiceButtonClick(questionIndex: Int, questionChoice: String, selectAnswer: String?) {
+    override fun onQuestionChoiceButtonClick(questionIndex: Int, questionChoice: String?, selectAnswer: String?) {
         MatchingAnswerChoiceDialog.newInstance(
             this,
             questionIndex,
@@ -131,7 +131,7 @@ class MatchingQuestionV1Fragment : QuizQuestionBaseFragment(),
             .showOnResume(activity)
     }
 
-    override fun onDeleteMatchButtonClick(questionIndex: Int, answerChoice: String) {
+    override fun onDeleteMatchButtonClick(questionIndex: Int, answerChoice: String?) {
         matchedChoices.remove(questionIndex)
         // The freed answer goes to the end of the pool rather than back to its shuffled position.
         answerChoices.add(answerChoice)
@@ -139,7 +139,7 @@ class MatchingQuestionV1Fragment : QuizQuestionBaseFragment(),
         submitAnswer()
     }
 
-    override fun getQuestionChoiceMatch(questionIndex: Int, questionChoice: String): String? {
+    override fun getQuestionChoiceMatch(questionIndex: Int, questionChoice: String?): String? {
         // questionChoice is not used; the lookup is by index alone, and null means the question
         // has no match yet.
         return matchedChoices[questionIndex]
@@ -150,7 +150,7 @@ class MatchingQuestionV1Fragment : QuizQuestionBaseFragment(),
         // entries stay unmatched.
         getQuizUserAnswer()?.answer
             ?.let {
-                val userAnswers: List<String?> = it.toTextList()
+                val userAnswers: List<String?> = it.toTextList().orEmpty()
                 for ((index, answer) in userAnswers.withIndex()) {
                     if (!answer.isNullOrEmpty()) {
                         matchedChoices.put(index, answer)

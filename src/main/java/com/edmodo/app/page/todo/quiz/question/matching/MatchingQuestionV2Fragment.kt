@@ -140,14 +140,14 @@ class MatchingQuestionV2Fragment : QuizQuestionBaseFragment(),
             // twice; only its first occurrence is removed.
             answerChoices.remove(matching?.right)
         }
-        adapter.setTakeQuiz(questionChoices)
+        adapter.setTakeQuiz(questionChoices.filterNotNull())
     }
 
     override fun showQuizPreview() {
         // Preview passes no user answer, so only the question's own points and choices are shown.
         setQuestionPoints(true, quizQuestion, null)
         setAnswerCorrectStatus(false, null)
-        adapter.setQuizPreview(questionChoices, quizQuestion)
+        adapter.setQuizPreview(questionChoices.filterNotNull(), quizQuestion)
     }
 
     override fun showViewResultLimit() {
@@ -159,7 +159,7 @@ class MatchingQuestionV2Fragment : QuizQuestionBaseFragment(),
     override fun showViewResult() {
         setQuestionPoints(true, quizQuestion, quizUserAnswer)
         setAnswerCorrectStatus(true, quizUserAnswer)
-        adapter.setFullResult(questionChoices, quizQuestion, quizUserAnswer)
+        adapter.setFullResult(questionChoices.filterNotNull(), quizQuestion, quizUserAnswer)
     }
 
     private fun submitAnswer() {

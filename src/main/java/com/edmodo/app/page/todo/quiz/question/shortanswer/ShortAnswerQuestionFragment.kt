@@ -32,11 +32,11 @@ import kotlinx.android.synthetic.main.quiz_taking_short_answer_fragment.*
 
 class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
 
-    override val questionTypeStringId: Int
-        get() = R.string.short_answer
+    override fun getQuestionTypeStringId(): Int =
+        R.string.short_answer
 
-    override val layoutId: Int
-        get() = R.layout.quiz_taking_short_answer_fragment
+    override fun getLayoutId(): Int =
+        R.layout.quiz_taking_short_answer_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,7 +84,7 @@ class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
         edittextShortAnswer!!.isEnabled = false
         edittextShortAnswer!!.visibility = View.GONE
         richtextShortAnswer.visibility = View.VISIBLE
-        richtextShortAnswer.setLatexClickListener(object : EdmRichTextView.EdmLaTeXClickListener {
+        richtextShortAnswer.latexClickListener = (object : EdmRichTextView.EdmLaTeXClickListener {
             override fun onLaTeXClick(v: View, latexString: String) {
                 @Suppress("NAME_SHADOWING")
                 val context = v.context
@@ -125,7 +125,7 @@ class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
                                     // Text matching Patterns.WEB_URL is colored core_blue and sent
                                     // to DeepLinkUtil when tapped. LinkMovementMethod is then set
                                     // so those clickable spans receive taps.
-                                    val updatedResult = LinkUtil.linkifyString(finalResult, arrayOf(webLinkRule))
+                                    val updatedResult = LinkUtil.linkifyString(finalResult, *arrayOf(webLinkRule))
                                     richtextShortAnswer.text = updatedResult
                                     richtextShortAnswer.movementMethod = LinkMovementMethod.getInstance()
                                 }

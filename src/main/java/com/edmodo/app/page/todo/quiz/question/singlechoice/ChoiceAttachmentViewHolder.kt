@@ -104,7 +104,7 @@ class ChoiceAttachmentViewHolder private constructor(layout: View, callback: Att
     }
 
     interface IQuizAttachmentImageClickListener {
-        fun onImageClick(attachment: Attachable)
+        fun onImageClick(attachment: Attachable?)
     }
 
     fun setImageClickListener(listener: IQuizAttachmentImageClickListener) {
