@@ -48,6 +48,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.internal.http.HttpMethod
 
+@PublishedApi
 internal class ServiceFactory private constructor(private val serviceHandler: ServiceHandler) : InvocationHandler {
     companion object {
         private val afterCache = NullableCache<Method, After.InvokeAfter<Any?>>()
@@ -55,7 +56,11 @@ internal class ServiceFactory private constructor(private val serviceHandler: Se
 
         private val Method.afterCall: After.InvokeAfter<Any?>?
             get() = afterCache.getOrCreate(this) {
-                getAnnotation(After::class.java)?.callback?.newInstance() as? After.InvokeAfter<Any?>
+                // The callback class is given either as callback or as value; the other one keeps
+                // the InvokeAfter default.
+                getAnnotation(After::class.java)
+                    ?.let { if (it.callback != After.InvokeAfter::class) it.callback else it.value }
+                    ?.java?.newInstance() as? After.InvokeAfter<Any?>
             }
 
         fun <T: Any> getOrCreate(cls: Class<T>, serviceHandler: ServiceHandler): T {

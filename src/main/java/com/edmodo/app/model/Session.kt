@@ -219,7 +219,7 @@ object Session {
         var verified = false
 
         if (parentPhone != null) {
-            id = parentPhone.id
+            id = parentPhone.id ?: ""
 
             // A phone without a validated number keeps its id and verified flag, but its number,
             // format, carrier and country code are stored as empty strings.
@@ -265,7 +265,7 @@ object Session {
      * Returns whether announcements are enabled for the current user.
      */
     val isAnnouncementEnabled: Boolean
-        get() = SharedPref.get(CURRENT_USER_ANNOUNCEMENT) && isEnterpriseUser
+        get() = SharedPref.get(CURRENT_USER_ANNOUNCEMENT) && isEnterpriseUser()
 
     // ---------------------------------------------------------------------------------------------
     // TypeReferences

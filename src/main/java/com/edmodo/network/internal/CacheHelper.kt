@@ -22,8 +22,8 @@ import java.lang.reflect.Method
  * With no annotation the cache is never consulted and null comes back; any read failure is logged
  * and also yields null.
  */
-fun getCachedResult(method: Method, args: Array<Any?>?, annotation : Cache? = method.getAnnotation(Cache::class.java)): Any? = annotation?.let {
-    val key = generateKey(method, args)
+fun Method.getCachedResult(args: Array<out Any?>?, annotation : Cache? = getAnnotation(Cache::class.java)): Any? = annotation?.let {
+    val key = generateKey(this, args)
     try {
         val cacheResult = CacheHelper.getNetworkCache(key)
         if (cacheResult == null) {
@@ -34,7 +34,7 @@ fun getCachedResult(method: Method, args: Array<Any?>?, annotation : Cache? = me
         // A timeout of zero or less means entries never expire. For example, with timeout 60000
         // and cacheTime 1000, the entry expires once the clock passes 61000 and the stale entry is
         // removed.
-        if (annotation.timeout() > 0 && System.currentTimeMillis() > annotation.timeout() + cacheResult.cacheTime) {
+        if (annotation.timeout > 0 && System.currentTimeMillis() > annotation.timeout + cacheResult.cacheTime) {
             CacheHelper.clearNetworkCacheByKey(key)
             LogUtil.d { "Cache expired $key" }
             return null
@@ -55,14 +55,14 @@ fun getCachedResult(method: Method, args: Array<Any?>?, annotation : Cache? = me
  * List elements must each be Parcelable or null. Any other result type throws CacheException,
  * which is caught and logged, so nothing is saved.
  */
-fun saveCacheIfNeeded(method: Method, args: Array<Any?>?, result: Any?, annotation : Cache?) = launchIO {
+fun Method.saveCacheIfNeeded(args: Array<Any?>?, result: Any?, annotation : Cache?) = launchIO {
     if (result == null) return@launchIO
     if (annotation == null) return@launchIO
-    val key = generateKey(method, args)
+    val key = generateKey(this@saveCacheIfNeeded, args)
     try {
         val resultCache = when (result) {
-            is Parcelable -> NetworkCacheResult(annotation.groupName(), key, result)
-            is List<*> -> NetworkCacheResult(annotation.groupName(), key, bodyList = result.map {
+            is Parcelable -> NetworkCacheResult(annotation.groupName, key, result)
+            is List<*> -> NetworkCacheResult(annotation.groupName, key, bodyList = result.map {
                 when (it) {
                     is Parcelable -> it
                     null -> null
@@ -73,7 +73,7 @@ fun saveCacheIfNeeded(method: Method, args: Array<Any?>?, result: Any?, annotati
         }
         CacheHelper.putNetworkCache(resultCache)
         LogUtil.d { "Cache saved $key" }
-        if (annotation.timeout() <= 0 && !annotation.forceRequest()) {
+        if (annotation.timeout <= 0 && !annotation.forceRequest) {
             LogUtil.e { "Cache has no timeout and no forceRequest" }
         }
     } catch (e: Exception) {
@@ -81,7 +81,7 @@ fun saveCacheIfNeeded(method: Method, args: Array<Any?>?, result: Any?, annotati
     }
 }
 
-private fun generateKey(method: Method, args: Array<Any?>?): String {
+private fun generateKey(method: Method, args: Array<out Any?>?): String {
     return buildString {
         append(method.declaringClass.simpleName)
         append('.')

@@ -79,7 +79,7 @@ inline fun <reified R : Annotation> getFiledValue(parameters: List<KParameter>, 
  * Each entry records the annotation, the parameter name and whether the declared type prints the
  * same as java.util.Date.
  */
-inline fun <reified R : Annotation> getFields(parameters: List<KParameter>, args: Array<Any?>): List<Parameter<R>> {
+internal inline fun <reified R : Annotation> getFields(parameters: List<KParameter>, args: Array<Any?>): List<Parameter<R>> {
     val fields = arrayListOf<Parameter<R>>()
     val numDiff = parameters.size - args.size
     for (index in args.indices) {
@@ -233,14 +233,14 @@ internal fun String.addBaseUrl(
     }
 
     // A null @BaseUrl argument also falls back to handler.baseUrl.
-    val baseUrl = getFiledValue<BaseUrl>(parameters, args) ?: handler.baseUrl
+    val baseUrl = getFiledValue<BaseUrl>(parameters, args) ?: handler.getBaseUrl()
 
     return if (this.startsWith("/")) {
         "$baseUrl$this"
     } else "$baseUrl/$this"
 }
 
-fun constructHeaderMap(handler: ServiceHandler, parameters: List<KParameter>, args: Array<Any?>): Map<String, String> {
+fun constructHeaderMap(handler: ServiceHandler, parameters: List<KParameter>, args: Array<Any?>): MutableMap<String, String> {
     val headers = linkedMapOf<String, String>()
 
     // Authorization
@@ -252,7 +252,7 @@ fun constructHeaderMap(handler: ServiceHandler, parameters: List<KParameter>, ar
     // 参数上没有则从handler拿出bareToken
     if (bareToken.isNullOrEmpty()) {
         // An empty token from the parameter also falls back to the handler's token.
-        bareToken = handler.bareToken
+        bareToken = handler.getBareToken()
     }
 
     if (bareToken.isNullOrEmpty().not()) {

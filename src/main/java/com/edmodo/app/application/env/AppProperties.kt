@@ -52,7 +52,7 @@ interface AppProperties {
          * Appends a client tag and the version name to the platform http.agent property, which is
          * read again on each access.
          */
-        override val userAgent get() = System.getProperty("http.agent") + " EdmodoAndroid/" + VersionUtil.getFixedVersionName()
+        override val userAgent get() = System.getProperty("http.agent") + " EdmodoAndroid/" + VersionUtil.fixedVersionName
 
         override fun webViewUserAgent(ua: String?): String {
             // Null or empty input yields the app agent alone. Otherwise the result is the app
@@ -74,7 +74,7 @@ interface AppProperties {
          * Same format as the classroom agent, but with a parents client tag.
          */
         override val userAgent
-            get() = System.getProperty("http.agent") + " EdmodoParentsAndroid/" + VersionUtil.getFixedVersionName()
+            get() = System.getProperty("http.agent") + " EdmodoParentsAndroid/" + VersionUtil.fixedVersionName
 
         override fun webViewUserAgent(ua: String?): String {
             return if (ua.isNullOrEmpty()) {

@@ -47,6 +47,8 @@ object AppSession {
      * A null token is written as an empty string, which hasRefreshToken-style emptiness checks and
      * isAccessTokenExpired treat the same as no token.
      */
+    @get:JvmName("accessTokenProp")
+    @set:JvmName("setAccessTokenProp")
     var accessToken: String?
         get() = get(ONE_API_ACCESS_TOKEN)
         set(token) {
@@ -89,6 +91,7 @@ object AppSession {
      */
     fun hasRefreshToken() = !refreshToken.isNullOrEmpty()
 
+    @set:JvmName("setRefreshTokenProp")
     var refreshToken: String?
         get() = get(ONE_API_REFRESH_TOKEN)
         set(token) = set(ONE_API_REFRESH_TOKEN, token ?: "")
@@ -98,6 +101,7 @@ object AppSession {
      * Token lifetime in seconds. It should be stored alongside accessToken, since the expiry check
      * subtracts the margin from whatever value is present.
      */
+    @set:JvmName("setExpireInSecondProp")
     var expireInSecond: Int
         get() = get(ONE_API_ACCESS_TOKEN_EXPIRES_IN)
         set(value) = set(ONE_API_ACCESS_TOKEN_EXPIRES_IN, value)
@@ -109,6 +113,7 @@ object AppSession {
      * 1,900,000 ms elapsed returns true. A lifetime of 1800 seconds or less gives a limit of zero
      * or below, so the token reads as expired almost immediately.
      */
+    @get:JvmName("isAccessTokenExpiredProp")
     val isAccessTokenExpired: Boolean
         get () {
             if (accessToken.isNullOrEmpty()) {
@@ -130,6 +135,7 @@ object AppSession {
 
     //---------------------------------------User basic info------------------------------------------------//
 
+    @get:JvmName("currentUserIdProp")
     @JvmStatic
     val currentUserId: Long
         get() = get(CURRENT_USER_ID)
@@ -138,6 +144,8 @@ object AppSession {
      * Unlike currentUserId, this one is writable from here, so the selected child can change
      * without a profile reload.
      */
+    @get:JvmName("currentChildUserIdProp")
+    @set:JvmName("setCurrentChildUserIdProp")
     var currentChildUserId: Long
         get() = get(CURRENT_CHILD_USER_ID)
         set(value) = set(CURRENT_CHILD_USER_ID, value)
@@ -149,23 +157,29 @@ object AppSession {
      * 2->Student
      * 3->Parent
      */
+    @get:JvmName("currentUserTypeProp")
     @JvmStatic
     val currentUserType: Int
         get() = get(CURRENT_USER_TYPE)
 
+    @get:JvmName("currentUsernameProp")
     @JvmStatic
     val currentUsername: String
         get() = get(CURRENT_USER_USERNAME)
 
+    @get:JvmName("currentUserTitleProp")
     val currentUserTitle: String?
         get() = get(CURRENT_USER_TITLE)
 
+    @get:JvmName("currentUserFirstNameProp")
     val currentUserFirstName: String?
         get() = get(CURRENT_USER_FIRST_NAME)
 
+    @get:JvmName("currentUserLastNameProp")
     val currentUserLastName: String?
         get() = get(CURRENT_USER_LAST_NAME)
 
+    @get:JvmName("currentUserFormalNameProp")
     val currentUserFormalName: String?
         get() = get(CURRENT_USER_FORMAL_NAME)
 
@@ -174,6 +188,8 @@ object AppSession {
      * A null assignment is ignored rather than cleared, so the previously stored URL stays in
      * place.
      */
+    @get:JvmName("currentUserAvatarLargeImageUrlProp")
+    @set:JvmName("setCurrentUserAvatarLargeImageUrlProp")
     var currentUserAvatarLargeImageUrl: String?
         get() = get(CURRENT_USER_AVATAR_LARGE_URL)
         set(avatarImageUrl) {
@@ -183,34 +199,43 @@ object AppSession {
         }
 
 
+    @get:JvmName("currentUserEmailProp")
     @JvmStatic
     val currentUserEmail: String?
         get() = get(CURRENT_USER_EMAIL)
 
+    @get:JvmName("currentUserParentEmailProp")
     val currentUserParentEmail: String?
         get() = get(CURRENT_USER_PARENT_EMAIL)
 
+    @get:JvmName("currentUserSecondaryEmailProp")
     val currentUserSecondaryEmail: String?
         get() = get(CURRENT_USER_SECONDARY_EMAIL)
 
+    @get:JvmName("currentUserSchoolCountryIdProp")
     val currentUserSchoolCountryId: String?
         get() = get(CURRENT_USER_SCHOOL_BELONG_COUNTRY_ID)
 
+    @get:JvmName("currentUserDistrictCountryIdProp")
     val currentUserDistrictCountryId: String?
         get() = get(CURRENT_USER_DISTRICT_BELONG_COUNTRY_ID)
 
+    @get:JvmName("currentUserEnterpriseCountryIdProp")
     val currentUserEnterpriseCountryId: String?
         get() = get(CURRENT_USER_ENTERPRISE_BELONG_COUNTRY_ID)
 
+    @get:JvmName("currentUserCountryIdProp")
     val currentUserCountryId: String?
         get() = get(CURRENT_USER_COUNTRY_ID)
 
+    @get:JvmName("isCurrentUserEmailVerifiedProp")
     val isCurrentUserEmailVerified: Boolean
         get() = get(CURRENT_USER_IS_EMAIL_VERIFIED)
 
     val isCurrentUserParentEmailVerified: Boolean
         get() = get(CURRENT_USER_IS_PARENT_EMAIL_VERIFIED)
 
+    @get:JvmName("isCurrentUserSecondaryEmailVerifiedProp")
     val isCurrentUserSecondaryEmailVerified: Boolean
         get() = get(CURRENT_USER_IS_SECONDARY_EMAIL_VERIFIED)
 
@@ -218,6 +243,7 @@ object AppSession {
         get() = get(CURRENT_USER_SCHOOL_VERIFICATION_STATUS)
         set(status) = set(CURRENT_USER_SCHOOL_VERIFICATION_STATUS, status)
 
+    @get:JvmName("isCurrentUserSyncEnabledProp")
     val isCurrentUserSyncEnabled: Boolean
         get() = get(CURRENT_USER_IS_SYNC_ENABLED)
 
@@ -229,24 +255,30 @@ object AppSession {
         get() = get(CURRENT_USER_END_LEVEL)
 
 
+    @get:JvmName("currentUserCreatedAtProp")
     val currentUserCreatedAt: String?
         get() = get(CURRENT_USER_CREATED_AT)
 
 
     //---------------------------------------User school info------------------------------------------------//
+    @get:JvmName("currentUserSchoolIdProp")
     val currentUserSchoolId: Long
         get() = get(CURRENT_USER_SCHOOL_ID)
 
+    @get:JvmName("currentUserSchoolNameProp")
     @JvmStatic
     val currentUserSchoolName: String?
         get() = get(CURRENT_USER_SCHOOL_NAME)
 
+    @get:JvmName("currentUserPendingSchoolIdProp")
     val currentUserPendingSchoolId: Long
         get() = get(CURRENT_USER_PENDING_SCHOOL_ID)
 
+    @get:JvmName("currentUserPendingSchoolNameProp")
     val currentUserPendingSchoolName: String?
         get() = get(CURRENT_USER_PENDING_SCHOOL_NAME)
 
+    @get:JvmName("currentUserSchoolJoinRequestStatusProp")
     val currentUserSchoolJoinRequestStatus: String?
         get() = get(CURRENT_USER_SCHOOL_JOIN_REQUEST_STATUS)
 
@@ -254,15 +286,18 @@ object AppSession {
      * Any positive enterprise account id means enterprise; zero or a negative stored value means
      * not.
      */
+    @get:JvmName("isCurrentUserSchoolEnterpriseProp")
     val isCurrentUserSchoolEnterprise: Boolean
         get() = get(CURRENT_USER_ENTERPRISE_ACCOUNT_ID) > 0
 
+    @get:JvmName("isParentEnterpriseMemberProp")
     val isParentEnterpriseMember: Boolean
         get() = get(IS_PARENT_ENTERPRISE_MEMBER)
 
     /**
      * Same rule as isCurrentUserSchoolEnterprise, applied to the pending enterprise account id.
      */
+    @get:JvmName("isCurrentUserPendingSchoolEnterpriseProp")
     val isCurrentUserPendingSchoolEnterprise: Boolean
         get() = get(CURRENT_USER_PENDING_ENTERPRISE_ACCOUNT_ID) > 0
 
@@ -275,16 +310,19 @@ object AppSession {
     val currentUserSchoolAvatarUrl: String?
         get() = get(CURRENT_USER_SCHOOL_AVATAR_URL)
 
+    @get:JvmName("currentUserVanityProp")
     val currentUserVanity: String?
         get() = get(CURRENT_USER_VANITY)
 
     // district
+    @get:JvmName("currentUserDistrictIdProp")
     val currentUserDistrictId: Long
         get() = get(CURRENT_USER_DISTRICT_ID)
 
     val currentUserPendingDistrictId: Long
         get() = get(CURRENT_USER_PENDING_DISTRICT_ID)
 
+    @get:JvmName("currentUserDistrictNameProp")
     @JvmStatic
     val currentUserDistrictName: String?
         get() = get(CURRENT_USER_DISTRICT_NAME)
@@ -293,10 +331,12 @@ object AppSession {
     val currentUserPendingDistrictName: String?
         get() = get(CURRENT_USER_PENDING_DISTRICT_NAME)
 
+    @get:JvmName("currentUserPendingEnterpriseNameProp")
     @JvmStatic
     val currentUserPendingEnterpriseName: String?
         get() = get(CURRENT_USER_PENDING_ENTERPRISE_ACCOUNT_NAME)
 
+    @get:JvmName("currentUserSchoolNextActionProp")
     val currentUserSchoolNextAction: String?
         get() = get(CURRENT_USER_SCHOOL_NEXT_ACTION)
 
@@ -309,20 +349,25 @@ object AppSession {
     val currentUserDistrictAvatarUrl: String?
         get() = get(CURRENT_USER_DISTRICT_AVATAR_URL)
 
+    @get:JvmName("currentUserParentCodeProp")
     val currentUserParentCode: String?
         get() = get(CURRENT_USER_PARENT_CODE)
 
+    @get:JvmName("isCurrentUserVerifiedInstitutionMemberProp")
     @JvmStatic
     val isCurrentUserVerifiedInstitutionMember: Boolean
         get() = get(CURRENT_USER_VERIFIED_INSTITUTION_MEMBER)
 
 
+    @get:JvmName("currentUserInstitutionTypeProp")
     val currentUserInstitutionType: String?
         get() = get(CURRENT_USER_INSTITUTION_TYPE)
 
+    @get:JvmName("currentUserInstitutionRefIdProp")
     val currentUserInstitutionRefId: Long
         get() = get(CURRENT_USER_INSTITUTION_REF_ID)
 
+    @get:JvmName("currentUserAdminInstitutionProp")
     @JvmStatic
     val currentUserAdminInstitution: String
         get() = get(CURRENT_USER_ADMIN_RIGHTS_INSTITUTION)
@@ -331,6 +376,7 @@ object AppSession {
      * A user counts as an admin whenever the stored admin institution string is non-empty; its
      * content is not inspected.
      */
+    @get:JvmName("isCurrentUserAdminProp")
     val isCurrentUserAdmin: Boolean
         get() = currentUserAdminInstitution.isNotEmpty()
 
@@ -363,6 +409,7 @@ object AppSession {
         get() = get(CURRENT_USER_PRIVATE_DISCOVER)
 
 
+    @get:JvmName("isGroupFoldersSearchEnabledProp")
     val isGroupFoldersSearchEnabled: Boolean
         get() = get(CURRENT_USER_GROUP_FOLDERS_SEARCH)
 
@@ -370,9 +417,11 @@ object AppSession {
     //permission list end
 
 
+    @get:JvmName("enterpriseAccountIdProp")
     val enterpriseAccountId: Long
         get() = get(CURRENT_USER_ENTERPRISE_ACCOUNT_ID)
 
+    @get:JvmName("enterpriseAccountNameProp")
     val enterpriseAccountName: String?
         get() = get(CURRENT_USER_ENTERPRISE_ACCOUNT_NAME)
 
@@ -380,18 +429,22 @@ object AppSession {
      * Reading swaps every slash for a dash (for example "a/b/c" becomes "a-b-c"), but the setter
      * stores the value unchanged, so the stored form can still contain slashes.
      */
+    @get:JvmName("currentUserBirthdayProp")
     var currentUserBirthday: String?
         get() = get(CURRENT_USER_DATE_OF_BIRTH).replace("/", "-")
         set(birthday) {
             set(CURRENT_USER_DATE_OF_BIRTH, birthday)
         }
 
+    @get:JvmName("currentUserLocationProp")
+    @set:JvmName("setCurrentUserLocationProp")
     var currentUserLocation: String?
         get() = get(CURRENT_USER_LOCATION)
         set(location) {
             set(CURRENT_USER_LOCATION, location)
         }
 
+    @get:JvmName("currentUserTimeZoneProp")
     val currentUserTimeZone: String?
         get() = get(CURRENT_USER_TIME_ZONE)
 
@@ -401,6 +454,7 @@ object AppSession {
     /**
      * Written back by callers, so the flag can change at runtime.
      */
+    @get:JvmName("isCurrentUserDisplayOnboardingProp")
     var isCurrentUserDisplayOnboarding: Boolean
         get() = get(CURRENT_USER_DISPLAY_ONBOARDING)
         set(displayOnboarding) {
@@ -428,6 +482,7 @@ object AppSession {
         }
 
 
+    @get:JvmName("isStudentProp")
     @JvmStatic
     val isStudent: Boolean
         get() {
@@ -436,12 +491,14 @@ object AppSession {
             return currentUserType == TYPE_STUDENT
         }
 
+    @get:JvmName("isTeacherProp")
     @JvmStatic
     val isTeacher: Boolean
         get() {
             return currentUserType == TYPE_TEACHER
         }
 
+    @get:JvmName("isParentProp")
     @JvmStatic
     val isParent: Boolean
         get() {
@@ -453,6 +510,7 @@ object AppSession {
     val currentUserPrimaryPhoneNumberId: String?
         get() = get(CURRENT_USER_PRIMARY_PHONE_NUMBER_ID)
 
+    @get:JvmName("currentUserPrimaryPhoneNumberProp")
     val currentUserPrimaryPhoneNumber: String?
         get() = get(CURRENT_USER_PRIMARY_PHONE_NUMBER)
 
@@ -462,9 +520,11 @@ object AppSession {
     val currentUserPrimaryPhoneNumberCarrierName: String?
         get() = get(CURRENT_USER_PRIMARY_PHONE_NUMBER_CARRIER_NAME)
 
+    @get:JvmName("currentUserPrimaryPhoneNumberCountryCodeProp")
     val currentUserPrimaryPhoneNumberCountryCode: String?
         get() = get(CURRENT_USER_PRIMARY_PHONE_NUMBER_COUNTRY_CODE)
 
+    @get:JvmName("currentUserPrimaryPhoneNumberVerifiedProp")
     val currentUserPrimaryPhoneNumberVerified: Boolean
         get() = get(CURRENT_USER_PRIMARY_PHONE_NUMBER_VERIFIED)
     //---------------------------------- phone number verification end -----------------------------//
@@ -482,6 +542,7 @@ object AppSession {
     /**
      * Returns what saveLastLoginUsername last stored.
      */
+    @get:JvmName("lastLoginUsernameProp")
     val lastLoginUsername: String?
         get() = get(LAST_LOGIN_USERNAME)
 
@@ -512,6 +573,7 @@ object AppSession {
             set(CURRENT_USER_PARENT_PHONE_COUNTRY_CODE, countryCode)
         }
 
+    @get:JvmName("isSsoUserProp")
     val isSsoUser: Boolean
         get() = get(IS_SSO_USER)
 
@@ -522,5 +584,84 @@ object AppSession {
     val currentUserGoogleAccount: String?
         get() = get(CURRENT_USER_GOOGLE_ACCOUNT)
 
+
+
+    //---------------------------------- Java-style accessors -----------------------------//
+
+    // Callers use both forms, e.g. AppSession.currentUserId and AppSession.getCurrentUserId().
+    @JvmStatic fun getAccessToken() = accessToken
+    @JvmStatic fun getCurrentChildUserId() = currentChildUserId
+    @JvmStatic fun getCurrentUserAdminInstitution() = currentUserAdminInstitution
+    @JvmStatic fun getCurrentUserAvatarLargeImageUrl() = currentUserAvatarLargeImageUrl
+    @JvmStatic fun getCurrentUserBirthday() = currentUserBirthday
+    @JvmStatic fun getCurrentUserCountryId() = currentUserCountryId
+    @JvmStatic fun getCurrentUserCreatedAt() = currentUserCreatedAt
+    @JvmStatic fun getCurrentUserDistrictCountryId() = currentUserDistrictCountryId
+    @JvmStatic fun getCurrentUserDistrictId() = currentUserDistrictId
+    @JvmStatic fun getCurrentUserDistrictName() = currentUserDistrictName
+    @JvmStatic fun getCurrentUserEmail() = currentUserEmail
+    @JvmStatic fun getCurrentUserEnterpriseCountryId() = currentUserEnterpriseCountryId
+    @JvmStatic fun getCurrentUserFirstName() = currentUserFirstName
+    @JvmStatic fun getCurrentUserFormalName() = currentUserFormalName
+    @JvmStatic fun getCurrentUserId() = currentUserId
+    @JvmStatic fun getCurrentUserInstitutionRefId() = currentUserInstitutionRefId
+    @JvmStatic fun getCurrentUserInstitutionType() = currentUserInstitutionType
+    @JvmStatic fun getCurrentUserLastName() = currentUserLastName
+    @JvmStatic fun getCurrentUserLocation() = currentUserLocation
+    @JvmStatic fun getCurrentUserParentCode() = currentUserParentCode
+    @JvmStatic fun getCurrentUserParentEmail() = currentUserParentEmail
+    @JvmStatic fun getCurrentUserPendingEnterpriseName() = currentUserPendingEnterpriseName
+    @JvmStatic fun getCurrentUserPendingSchoolId() = currentUserPendingSchoolId
+    @JvmStatic fun getCurrentUserPendingSchoolName() = currentUserPendingSchoolName
+    @JvmStatic fun getCurrentUserPrimaryPhoneNumber() = currentUserPrimaryPhoneNumber
+    @JvmStatic fun getCurrentUserPrimaryPhoneNumberCountryCode() = currentUserPrimaryPhoneNumberCountryCode
+    @JvmStatic fun getCurrentUserPrimaryPhoneNumberVerified() = currentUserPrimaryPhoneNumberVerified
+    @JvmStatic fun getCurrentUserSchoolCountryId() = currentUserSchoolCountryId
+    @JvmStatic fun getCurrentUserSchoolId() = currentUserSchoolId
+    @JvmStatic fun getCurrentUserSchoolJoinRequestStatus() = currentUserSchoolJoinRequestStatus
+    @JvmStatic fun getCurrentUserSchoolName() = currentUserSchoolName
+    @JvmStatic fun getCurrentUserSchoolNextAction() = currentUserSchoolNextAction
+    @JvmStatic fun getCurrentUserSecondaryEmail() = currentUserSecondaryEmail
+    @JvmStatic fun getCurrentUserTimeZone() = currentUserTimeZone
+    @JvmStatic fun getCurrentUserTitle() = currentUserTitle
+    @JvmStatic fun getCurrentUserType() = currentUserType
+    @JvmStatic fun getCurrentUserVanity() = currentUserVanity
+    @JvmStatic fun getCurrentUsername() = currentUsername
+    @JvmStatic fun getEnterpriseAccountId() = enterpriseAccountId
+    @JvmStatic fun getEnterpriseAccountName() = enterpriseAccountName
+    @JvmStatic fun getLastLoginUsername() = lastLoginUsername
+    @JvmStatic fun isAccessTokenExpired() = isAccessTokenExpired
+    @JvmStatic fun isCurrentUserAdmin() = isCurrentUserAdmin
+    @JvmStatic fun isCurrentUserDisplayOnboarding() = isCurrentUserDisplayOnboarding
+    @JvmStatic fun isCurrentUserEmailVerified() = isCurrentUserEmailVerified
+    @JvmStatic fun isCurrentUserPendingSchoolEnterprise() = isCurrentUserPendingSchoolEnterprise
+    @JvmStatic fun isCurrentUserSchoolEnterprise() = isCurrentUserSchoolEnterprise
+    @JvmStatic fun isCurrentUserSecondaryEmailVerified() = isCurrentUserSecondaryEmailVerified
+    @JvmStatic fun isCurrentUserSyncEnabled() = isCurrentUserSyncEnabled
+    @JvmStatic fun isCurrentUserVerifiedInstitutionMember() = isCurrentUserVerifiedInstitutionMember
+    @JvmStatic fun isGroupFoldersSearchEnabled() = isGroupFoldersSearchEnabled
+    @JvmStatic fun isParent() = isParent
+    @JvmStatic fun isParentEnterpriseMember() = isParentEnterpriseMember
+    @JvmStatic fun isSsoUser() = isSsoUser
+    @JvmStatic fun isStudent() = isStudent
+    @JvmStatic fun isTeacher() = isTeacher
+    @JvmStatic fun setAccessToken(value: String?) {
+        accessToken = value
+    }
+    @JvmStatic fun setCurrentChildUserId(value: Long) {
+        currentChildUserId = value
+    }
+    @JvmStatic fun setCurrentUserAvatarLargeImageUrl(value: String?) {
+        currentUserAvatarLargeImageUrl = value
+    }
+    @JvmStatic fun setCurrentUserLocation(value: String?) {
+        currentUserLocation = value
+    }
+    @JvmStatic fun setExpireInSecond(value: Int) {
+        expireInSecond = value
+    }
+    @JvmStatic fun setRefreshToken(value: String?) {
+        refreshToken = value
+    }
 
 }

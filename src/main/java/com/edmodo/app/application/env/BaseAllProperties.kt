@@ -51,7 +51,7 @@ internal class BaseAllProperties constructor(
      * Passes the WebView's own user-agent string straight through, and the result is whatever
      * appProperties.webViewUserAgent builds from it.
      */
-    override fun webViewUserAgent(rawFromWebView: String) = appProperties.webViewUserAgent(rawFromWebView)
+    override fun webViewUserAgent(rawFromWebView: String?) = appProperties.webViewUserAgent(rawFromWebView)
 
     /**
      * Analytics settings come from the build-type object; matomoSiteId is the same for every build
@@ -178,5 +178,6 @@ internal class BaseAllProperties constructor(
      * The same flag EnvBuildTypeProperties.create reads when picking the build type for this
      * instance.
      */
-    override fun isDebugSettingEnabled() = generalProperties.isDebugSettingEnabled()
+    override val isDebugSettingEnabled
+        get() = generalProperties.isDebugSettingEnabled
 }

@@ -18,7 +18,7 @@ interface EnvBuildTypeProperties {
         fun create(envName: String): EnvBuildTypeProperties {
             // The flag is read on every call, so a change to it affects only objects created
             // afterwards.
-            return when (GeneralProperties.isDebugSettingEnabled()) {
+            return when (GeneralProperties.isDebugSettingEnabled) {
                 true -> DebugType
                 false -> ProdReleaseType
             }

@@ -29,17 +29,17 @@ import kotlinx.parcelize.Parcelize
  */
 @SubTypeDeserializer.SubTypes(
     value = [
-        SubTypeDeserializer.Type(value = File::class, name = "file"),
-        SubTypeDeserializer.Type(value = ZoomRecordingFile::class, name = "zoom_recording"),
-        SubTypeDeserializer.Type(value = Embed::class, name = "embed"),
-        SubTypeDeserializer.Type(value = Folder::class, name = "folder"),
-        SubTypeDeserializer.Type(value = Link::class, name = "link"),
-        SubTypeDeserializer.Type(value = Note::class, name = "note"),
-        SubTypeDeserializer.Type(value = QuizContent::class, name = "quiz_content"),
-        SubTypeDeserializer.Type(value = Assignment::class, name = "assignment"),
+        SubTypeDeserializer.Type(value = File::class, name = ["file"]),
+        SubTypeDeserializer.Type(value = ZoomRecordingFile::class, name = ["zoom_recording"]),
+        SubTypeDeserializer.Type(value = Embed::class, name = ["embed"]),
+        SubTypeDeserializer.Type(value = Folder::class, name = ["folder"]),
+        SubTypeDeserializer.Type(value = Link::class, name = ["link"]),
+        SubTypeDeserializer.Type(value = Note::class, name = ["note"]),
+        SubTypeDeserializer.Type(value = QuizContent::class, name = ["quiz_content"]),
+        SubTypeDeserializer.Type(value = Assignment::class, name = ["assignment"]),
         SubTypeDeserializer.Type(
             value = EdmodoLibraryItem::class, name = ["sym_link", "shared_item"]),
-        SubTypeDeserializer.Type(value = AgendaBlockText::class, name = "text")
+        SubTypeDeserializer.Type(value = AgendaBlockText::class, name = ["text"])
     ]
 )
 /**

@@ -19,6 +19,7 @@ import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.datastructure.stream.multimedia.MultiMedia
 import com.edmodo.app.util.FileUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A null list and an empty list are kept apart, both in memory and across a parcel round trip,
@@ -435,7 +436,7 @@ data class AttachmentsSet(
                     (if (parcel.readInt() == 0) {
                         null
                     } else {
-                        Link.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Link>().createFromParcel(parcel)
                     })?.let {
                         links.add(it)
                     }

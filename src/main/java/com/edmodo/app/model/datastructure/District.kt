@@ -52,8 +52,8 @@ data class District(val id: Long,
         out.writeLong(administratorId)
     }
 
-    @JsonIgnore
-    fun getCityStateString(): String {
+    @get:JsonIgnore
+    val cityStateString: String get() {
         // Keeps only parts that are neither null nor empty and joins them with joinToString's
         // default ", " separator: ("Springfield", "IL") gives "Springfield, IL", (null, "IL")
         // gives "IL", and two empty parts give "".

@@ -33,8 +33,10 @@ data class DueCountStreamItem(var late: Int,
     /**
      * Negative counts count as zero here, so (0, -1, 0) is empty, while (0, 0, 1) is not.
      */
-    @JsonIgnore
-    fun isEmpty(): Boolean = late <= 0 && upcoming <= 0 && completed <= 0
+    fun isEmpty(): Boolean = isEmpty
+
+    @get:JsonIgnore
+    @get:JvmName("isEmptyProp") val isEmpty: Boolean get() = late <= 0 && upcoming <= 0 && completed <= 0
 
     /**
      * This is a fixed type code that the item reports to the stream, and the getter is kept out of

@@ -53,23 +53,23 @@ data class Embed (
         }
     }
 
-    @JsonIgnore
-    override fun getFileCategory(): String {
+    @get:JsonIgnore
+    override val fileCategory: String get() {
         // The link URL takes priority over content; when both are null the empty string is tested,
         // which gives "file".
         val url = originatingLinkUrl ?: content ?: ""
         return if (VideoUtil.isYouTubeVideo(url)) "video" else "file"
     }
 
-    @JsonIgnore
-    override fun getFileTitle() = title
+    @get:JsonIgnore
+    override val fileTitle get() = title
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? = null
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() = null
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource>? {
-        if (getFileCategory() == "video") {
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource>? get() {
+        if (fileCategory == "video") {
             val url = originatingLinkUrl ?: content ?: ""
             if (VideoUtil.isYouTubeVideo(url)) {
                 // The MIME type comes from the title, or from an empty string when the title is
@@ -82,27 +82,27 @@ data class Embed (
         return null
     }
 
-    @JsonIgnore
-    fun getVideoAttachments(): MutableList<VideoAttachment> {
+    @get:JsonIgnore
+    val videoAttachments: MutableList<VideoAttachment> get() {
         val videoAttachments = mutableListOf<VideoAttachment>()
         // A null or empty source list leaves the result empty, so callers get at most one element,
         // this embed itself.
-        if (getVideoSources()?.isNotEmpty() == true) {
+        if (videoSources?.isNotEmpty() == true) {
             videoAttachments.add(this)
         }
         return videoAttachments
     }
 
-    @JsonIgnore
-    override fun isShowThumbnailDirectly() = true
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly get() = true
 
-    @JsonIgnore
-    override fun getThumbnailUrl() = thumbUrl
+    @get:JsonIgnore
+    override val thumbnailUrl get() = thumbUrl
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? = null
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() = null
 
-    override fun getFileTypeDisplayString(): String? = null
+    override val fileTypeDisplayString: String? get() = null
 
     @Override
     override fun describeContents(): Int {

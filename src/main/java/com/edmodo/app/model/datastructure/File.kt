@@ -80,21 +80,21 @@ data class File(
         }
     }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString() = fileName.getFileTypeString()
+    @get:JsonIgnore
+    override val fileTypeDisplayString get() = getFileTypeString(fileName)
 
-    @JsonIgnore
-    override fun getTitle(): String? = fileName
+    @get:JsonIgnore
+    override val title: String? get() = fileName
 
-    @JsonIgnore
-    override fun getFileTitle(): String? = fileName
+    @get:JsonIgnore
+    override val fileTitle: String? get() = fileName
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? = fileName.getFileTypeString()
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() = getFileTypeString(fileName)
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource>? {
-        if (getFileCategory() == "video") {
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource>? get() {
+        if (fileCategory == "video") {
             // The extension passed to VideoSource is taken from fileName, and the URL is
             // downloadUrl, which may be null.
             return listOf(VideoSource(FileUtil.getMediaFileExtension(fileName), "", downloadUrl))
@@ -102,22 +102,22 @@ data class File(
         return null
     }
 
-    @JsonIgnore
-    override fun isShowThumbnailDirectly() = thumbUrl?.isNotEmpty() == true
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly get() = thumbUrl?.isNotEmpty() == true
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         return null
     }
 
-    @JsonIgnore
-    override fun getFileCategory(): String = FileUtil.getFileCategory(fileName)
+    @get:JsonIgnore
+    override val fileCategory: String get() = FileUtil.getFileCategory(fileName)
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         // When FileUtil classes the name as "image", downloadUrl is returned even if thumbUrl is
         // set. For any other file with a null thumbUrl, downloadUrl is the fallback.
-        return if (getFileCategory() == "image") {
+        return if (fileCategory == "image") {
             downloadUrl
         } else {
             thumbUrl ?: downloadUrl

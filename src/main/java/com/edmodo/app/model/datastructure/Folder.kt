@@ -29,27 +29,27 @@ data class Folder(
     override val title: String?
         get() = name
 
-    @JsonIgnore
-    override fun getFileTitle() = title
+    @get:JsonIgnore
+    override val fileTitle get() = title
 
-    @JsonIgnore
-    override fun getFileSubtitle() = description
+    @get:JsonIgnore
+    override val fileSubtitle get() = description
 
-    @JsonIgnore
-    override fun getFileCategory() = "folder"
+    @get:JsonIgnore
+    override val fileCategory get() = "folder"
 
     /**
      * Uses the non-null constant as the receiver, so a null specialFolderType simply compares
      * unequal and yields false.
      */
-    @JsonIgnore
-    fun isDefaultMyQuizzesFolder() = TYPE_MY_QUIZ_FOLDER.equals(specialFolderType, true)
+    @get:JsonIgnore
+    val isDefaultMyQuizzesFolder get() = TYPE_MY_QUIZ_FOLDER.equals(specialFolderType, true)
 
-    @JsonIgnore
-    fun isDefaultMyAssignmentsFolder() = TYPE_MY_ASSIGNMENT_FOLDER.equals(specialFolderType, true)
+    @get:JsonIgnore
+    val isDefaultMyAssignmentsFolder get() = TYPE_MY_ASSIGNMENT_FOLDER.equals(specialFolderType, true)
 
-    @JsonIgnore
-    fun isDefaultZoomRecordingFolder() = TYPE_MY_ZOOM_RECORDING_FOLDER.equals(specialFolderType, true)
+    @get:JsonIgnore
+    val isDefaultZoomRecordingFolder get() = TYPE_MY_ZOOM_RECORDING_FOLDER.equals(specialFolderType, true)
 
     @JsonIgnore
     fun isDefaultZoomRecordingsForGroupFolder() = TYPE_ZOOM_RECORDINGS_FOR_GROUP.equals(specialFolderType, true)
@@ -66,7 +66,7 @@ data class Folder(
      * false here.
      */
     @JsonIgnore
-    fun isSystemFolder() = isDefaultMyQuizzesFolder() || isDefaultMyAssignmentsFolder() || isDefaultZoomRecordingFolder()
+    fun isSystemFolder() = isDefaultMyQuizzesFolder || isDefaultMyAssignmentsFolder || isDefaultZoomRecordingFolder
 
     override fun describeContents() = 0
 

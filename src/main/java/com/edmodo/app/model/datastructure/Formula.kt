@@ -15,14 +15,14 @@ data class Formula(
         val latex: String?
 ) : Attachable, Parcelable {
 
-    @JsonIgnore
-    override fun getFileTitle() = title
+    @get:JsonIgnore
+    override val fileTitle get() = title
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? = null
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() = null
 
-    @JsonIgnore
-    override fun getFileCategory() = "file"
+    @get:JsonIgnore
+    override val fileCategory get() = "file"
 
     override fun describeContents() = 0
 

@@ -23,5 +23,10 @@ fun equalsByTypeAndId(obj1: Any?, obj2: Any?): Boolean {
     }
 }
 
+/**
+ * The infix and extension form of the same check: a equalsByTypeAndId b.
+ */
+infix fun Any?.equalsByTypeAndId(other: Any?): Boolean = equalsByTypeAndId(this, other)
+
 val Any?.longIdOrZero: Long
     get() = (this as? LongIdentifiable)?.id ?: 0

@@ -94,7 +94,7 @@ data class Link(
         linkId = 0L,
         thumbUrl = thumbUrl,
         isDefaultThumb = isDefaultThumb,
-        publisherExtend = PublisherExtend.createPublisherExtend(linkUrl, publisherId)
+        publisherExtend = linkUrl?.let { PublisherExtend.createPublisherExtend(it, publisherId) }
     )
 
     @get:JsonIgnore

@@ -68,54 +68,54 @@ data class LocalFile(
         isUploaded = false
     )
 
-    @JsonIgnore
-    override fun getTitle(): String? {
+    @get:JsonIgnore
+    override val title: String? get() {
         return originalFilename
     }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String? get() {
         // Derived from originalFilename, so the stored fileType property is not consulted here.
         return getFileTypeString(originalFilename)
     }
 
-    @JsonIgnore
-    override fun getFileCategory(): String? {
+    @get:JsonIgnore
+    override val fileCategory: String? get() {
         return FileUtil.getFileCategory(originalFilename)
     }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
+    @get:JsonIgnore
+    override val fileTitle: String? get() {
         return originalFilename
     }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
-        return getFileTypeDisplayString()
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() {
+        return fileTypeDisplayString
     }
 
-    override fun getVideoSources(): List<VideoSource>? {
+    override val videoSources: List<VideoSource>? get() {
         // A single source is built only when the filename's category is "video", and its MIME type
         // is resolved from the same uri. For any other category it returns null.
-        return if (getFileCategory() == "video") {
+        return if (fileCategory == "video") {
             listOf(VideoSource(FileUtil.getMimeType(uri), "", null, uri))
         } else {
             null
         }
     }
 
-    override fun isShowThumbnailDirectly(): Boolean {
+    override val isShowThumbnailDirectly: Boolean get() {
         return false
     }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         // The preview is loaded from the local uri, which is why getThumbnailUrl returns null.
         return uri
     }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         return null
     }
 

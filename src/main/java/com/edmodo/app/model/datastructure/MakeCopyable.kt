@@ -38,10 +38,10 @@ interface MakeCopyable {
                         else -> return@let null
                     }
                     val worksheet = Worksheet(
-                        name = source.title,
-                        type = "link",
-                        docType = docType,
-                        link = Link(source.title, source.alternateLink),
+                        resourceName = source.title,
+                        resourceType = "link",
+                        googleDocType = docType,
+                        originalResource = Link(source.title, source.alternateLink),
                         uniqueFlag = source.uniqueFlag
                     )
                     worksheet
@@ -51,28 +51,28 @@ interface MakeCopyable {
                 // returns null.
                 val item = attachable.item as? File ?: return null
                 return Worksheet(
-                    name = item.title,
-                    s3Name = item.s3Name,
-                    size = item.size,
-                    type = "file",
+                    originalFileName = item.title,
+                    originalFileS3Name = item.s3Name,
+                    originalFileSize = item.size,
+                    resourceType = "file",
                     uniqueFlag = attachable.uniqueFlag
                 )
             } else if (attachable is LocalFile) {
                 // s3Filename is copied as it stands, so it is null if it was never set on the
                 // LocalFile.
                 return Worksheet(
-                    name = attachable.originalFilename,
-                    s3Name = attachable.s3Filename,
-                    size = attachable.size,
-                    type = "file",
+                    originalFileName = attachable.originalFilename,
+                    originalFileS3Name = attachable.s3Filename,
+                    originalFileSize = attachable.size,
+                    resourceType = "file",
                     uniqueFlag = attachable.uniqueFlag
                 )
             } else if (attachable is File) {
                 return Worksheet(
-                    name = attachable.title,
-                    s3Name = attachable.s3Name,
-                    size = attachable.size,
-                    type = "file",
+                    originalFileName = attachable.title,
+                    originalFileS3Name = attachable.s3Name,
+                    originalFileSize = attachable.size,
+                    resourceType = "file",
                     uniqueFlag = attachable.uniqueFlag
                 )
             }

@@ -43,7 +43,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
  * display.
  */
 fun isSchoolDisplayEnable(): Boolean {
-    return (if (ABTestUtils.isSelfJoinSchoolEnable) isSchoolJoined() else isSchoolJoinedOrPending())
+    return (if (ABTestUtils.isSelfJoinSchoolEnable()) isSchoolJoined() else isSchoolJoinedOrPending())
             && !isSchoolHomeOrHigherEdu()
 }
 
@@ -52,7 +52,7 @@ fun isSchoolDisplayEnable(): Boolean {
  * id 42 gives a path ending in "/discover/resource/42".
  */
 fun DiscoverSingleResource.createDetailPageLink(): Link {
-    return Link(title, AppSettings.current.getNewWebPath() + "/discover/resource/" + id,
+    return Link(title, AppSettings.current.newWebPath + "/discover/resource/" + id,
         thumbnailUrl, false)
 }
 
@@ -73,12 +73,11 @@ fun DiscoverSingleResource.createNotAutoPlayEmbed(): Embed {
     return Embed(
         id = 0L,
         title = title,
-        thumbnailUrl = thumbnailUrl,
-        thumbnailWidth = null,
-        url = processedUrl,
-        embedHtml = null,
-        provider = null,
-        isPlaceholder = false
+        thumbUrl = thumbnailUrl,
+        embededCode = null,
+        originatingLinkUrl = processedUrl,
+        embedType = null,
+        isSavedToLibrary = false
     )
 }
 
@@ -103,7 +102,7 @@ fun Message.isPublisherLink(): Boolean {
 }
 
 @JsonIgnore
-fun Message.getPublisherLink(): Link {
+fun Message.getPublisherLink(): Link? {
     return PublisherLinkUtil.getPublisherLink(this)
 }
 
@@ -111,13 +110,11 @@ fun Message.getPublisherLink(): Link {
  * A null creator gives false, because null == false is false, so hashtags render only for a known
  * creator who is not a student and only when the permission is on.
  */
-fun Message.getCanRenderHashTag(): Boolean {
-    return UserPermissionUtil.hasHashtag() && creator?.isStudent == false
-}
+val Message.canRenderHashTag: Boolean
+    get() = UserPermissionUtil.hasHashtag() && creator?.isStudent == false
 
-fun Reply.getCanRenderHashTag(): Boolean {
-    return UserPermissionUtil.hasHashtag() && creator?.isStudent == false
-}
+val Reply.canRenderHashTag: Boolean
+    get() = UserPermissionUtil.hasHashtag() && creator?.isStudent == false
 
 /**
  * The original order is kept. Files are dropped when they belong in the gallery, and embeds are
@@ -174,7 +171,7 @@ fun buildLibraryType(onlyEdmodoLibrary: Boolean = false): List<LibraryType> {
         // If not EdModo library page
         if (!onlyEdmodoLibrary) {
             // Microsoft one drive
-            if (ABTestUtils.isEnableMSSSO) {
+            if (ABTestUtils.isEnableMSSSO()) {
                 add(
                     LibraryType(
                         1,

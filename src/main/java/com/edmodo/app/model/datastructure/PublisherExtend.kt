@@ -70,10 +70,10 @@ class PublisherExtend(val id: Long,
          *      launch information for the deep link, or null if it is not a known one
          */
         @JvmStatic
-        fun createPublisherExtend(url: String): PublisherExtend? {
+        fun createPublisherExtend(url: String?): PublisherExtend? {
             // Delegates with a publisher id of 0; the id in the result is set by the matched type
-            // segment.
-            return createPublisherExtend(url, 0)
+            // segment. A missing url is no publisher link.
+            return createPublisherExtend(url ?: return null, 0)
         }
 
         @JvmStatic

@@ -19,23 +19,23 @@ data class Relationship(val id: String?,
                         val familyMember: User?,
                         override var streamAnnouncementEnable: Boolean = false) : Parcelable, ParentStreamSource {
 
-    @JsonIgnore
-    override fun getStreamSourceName(): String? {
+    @get:JsonIgnore
+    override val streamSourceName: String? get() {
         return student?.name
     }
 
-    @JsonIgnore
-    override fun getStreamSourceId(): Long {
+    @get:JsonIgnore
+    override val streamSourceId: Long get() {
         return student?.id ?: 0L
     }
 
-    @JsonIgnore
-    override fun getStreamAvatarUrl(): String? {
+    @get:JsonIgnore
+    override val streamAvatarUrl: String? get() {
         return student?.largeAvatar
     }
 
-    @JsonIgnore
-    override fun getStreamSourceType(): String {
+    @get:JsonIgnore
+    override val streamSourceType: String get() {
         return "relationship"
     }
 

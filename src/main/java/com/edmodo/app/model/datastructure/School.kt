@@ -74,17 +74,17 @@ data class School(
     userCreated = userCreated
   )
 
-  fun getSchoolInfo(): String {
+  val schoolInfo: String get() {
     // Skips null parts but keeps empty strings; for example, city "Austin", state null and
     // countryId "US" give "Austin, US".
     return listOfNotNull(city, state, countryId).joinToString()
   }
 
-  fun getDistrictName(): String? {
+  val districtName: String? get() {
     return district?.name
   }
 
-  fun isEnterprise(): Boolean {
+  val isEnterprise: Boolean get() {
     // Both the default of zero and negative values count as non-enterprise.
     return enterpriseAccountId > 0
   }
@@ -100,8 +100,8 @@ data class School(
       }
     }
 
-  @JsonIgnore
-  fun getCityStateString(): String {
+  @get:JsonIgnore
+  val cityStateString: String get() {
     // Unlike getSchoolInfo, this drops empty strings as well as nulls; city "" and state "TX" give
     // "TX".
     return listOf(city, state).filter {

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @SubTypeDeserializer.SubTypes(
     value = [SubTypeDeserializer.Type(
         value = ZoomRecordingFile::class,
-        name = "zoom_recording"
+        name = ["zoom_recording"]
     )]
 )
 interface Video : MessageContent {

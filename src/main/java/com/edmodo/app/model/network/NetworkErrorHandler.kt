@@ -4,7 +4,7 @@
  * that are neither server nor IO errors. A shared, time-keyed cache limits each text to one toast
  * per second.
  */
-@file:JvmName("NetworkErrorHandler")
+@file:JvmName("NetworkErrorHandlerKt")
 
 package com.edmodo.app.model.network
 
@@ -20,6 +20,17 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import okhttp3.internal.http2.StreamResetException
+
+/**
+ * The object form callers use: NetworkErrorHandler.showToast(e), NetworkErrorHandler.isLogIgnored(e).
+ */
+object NetworkErrorHandler {
+    @JvmStatic
+    fun showToast(e: Throwable) = e.showToast()
+
+    @JvmStatic
+    fun isLogIgnored(error: Throwable) = com.edmodo.app.model.network.isLogIgnored(error)
+}
 
 private val sentToastMap = sortedMapOf<Long, String>()
 private const val NETWORK_EXCEPTION_TOAST_INTERVAL = 1000L

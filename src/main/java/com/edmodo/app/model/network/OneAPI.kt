@@ -248,8 +248,19 @@ object OneAPI : BaseAPI (OneApiHandler) {
      * field of its own skips this lookup on later calls, but keeps the object obtained at that
      * time.
      */
+    @get:JvmName("serviceProp")
     val service : AllServices
         get() = ServiceFactory.getOrCreate(AllServices::class.java, serverHandler)
+
+    /**
+     * Java-style forms of service, which callers also use: OneAPI.getService() and, cast to one
+     * service interface, OneAPI.getService<XService>().
+     */
+    @JvmStatic
+    fun getService(): AllServices = service
+
+    @JvmName("getServiceOf")
+    inline fun <reified T> getService(): T = service as T
 
     /**
      * Mirrors service but goes through CacheServiceFactory with cacheHandler, and it also has no
@@ -259,6 +270,13 @@ object OneAPI : BaseAPI (OneApiHandler) {
      * object differ. Moving a call site from one path to the other is therefore a one-word change
      * whose effect depends entirely on how the two factories and handlers treat the request.
      */
+    @get:JvmName("cacheProp")
     val cache : AllServices
         get() = CacheServiceFactory.getOrCreate(AllServices::class.java, cacheHandler)
+
+    @JvmStatic
+    fun getCache(): AllServices = cache
+
+    @JvmName("getCacheOf")
+    inline fun <reified T> getCache(): T = cache as T
 }

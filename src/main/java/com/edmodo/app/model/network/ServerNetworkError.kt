@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.model.network
 
-class ServerNetworkError(override val statusCode: Int, val body: String) : NetworkError() {
+class ServerNetworkError(override val statusCode: Int, val body: String?) : NetworkError() {
     override val message: String
         get() = "http status code: $statusCode\nbody: $body"
 }

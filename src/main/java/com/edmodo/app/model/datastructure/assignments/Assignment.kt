@@ -101,14 +101,14 @@ data class Assignment(
      * boolean is-prefixed methods as properties, so without the annotation they would be
      * serialized.
      */
-    @JsonIgnore
-    override fun isLate(): Boolean {
-        return super<TaskItem>.isLate()
+    @get:JsonIgnore
+    override val isLate: Boolean get() {
+        return super<TaskItem>.isLate
     }
 
-    @JsonIgnore
-    override fun isSubmitted(): Boolean {
-        return super<TaskItem>.isSubmitted()
+    @get:JsonIgnore
+    override val isSubmitted: Boolean get() {
+        return super<TaskItem>.isSubmitted
     }
 
     /**
@@ -163,7 +163,7 @@ data class Assignment(
      * With no due date the threshold becomes 0, the epoch, so the assignment always counts as past
      * due. Otherwise, a due time of 1000 ms is past once the clock reads 1001 ms.
      */
-    fun isPastDueDate(): Boolean {
+    val isPastDueDate: Boolean get() {
         return System.currentTimeMillis() > (dueAt?.time ?: 0)
     }
 

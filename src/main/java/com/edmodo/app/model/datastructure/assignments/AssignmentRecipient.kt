@@ -34,20 +34,20 @@ val assignment: Assignment?, val assignmentSubmission: AssignmentSubmission?) : 
         return recipient?.id?.toInt() ?: super.hashCode()
     }
 
-    @JsonIgnore
-    fun getRecipientOrSubmitterId(): Long {
+    @get:JsonIgnore
+    val recipientOrSubmitterId: Long get() {
         val target = recipient
                 ?: assignmentSubmission?.creator
         return target?.id ?: 0
     }
 
-    @JsonIgnore
-    fun getGrade(): Grade? {
+    @get:JsonIgnore
+    val grade: Grade? get() {
         return assignmentSubmission?.grade
     }
 
-    @JsonIgnore
-    fun getAssignmentId(): Long {
+    @get:JsonIgnore
+    val assignmentId: Long get() {
         return assignment?.id ?: 0
     }
 

@@ -25,6 +25,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import java.util.UUID
+import kotlinx.parcelize.parcelableCreator
 
 @JsonDeserialize
 data class Worksheet(
@@ -271,7 +272,7 @@ data class Worksheet(
                         s3Name = `in`.readString(),
                         fileSize= `in`.readLong(),
                         originalResource = `in`.readParcelable(Worksheet::class.java.classLoader),
-                        link = if( `in`.readInt()==0 ) null else Link.CREATOR.createFromParcel(`in`),
+                        link = if( `in`.readInt()==0 ) null else parcelableCreator<Link>().createFromParcel(`in`),
                         file = if( `in`.readInt()==0 ) null else File.CREATOR.createFromParcel(`in`),
                         isMakeCopy = `in`.readInt()!=0,
                         uniqueFlag = `in`.readString()!!

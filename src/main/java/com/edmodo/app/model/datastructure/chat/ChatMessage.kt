@@ -45,19 +45,19 @@ data class ChatMessage(
     var content: ChatMessageContent?
 ) : Parcelable, LongIdentifiable {
 
-    @JsonIgnore
-    fun isUnsentMessage() = id <= 0
+    @get:JsonIgnore
+    val isUnsentMessage get() = id <= 0
 
-    @JsonIgnore
-    fun getUnsentAttachment(): ChatMessageAttachment? {
+    @get:JsonIgnore
+    val unsentAttachment: ChatMessageAttachment? get() {
         return (content as? ContentUnsent)?.unsentAttachment
     }
 
-    @JsonIgnore
-    fun getCreatorId() = creator?.id ?: 0L
+    @get:JsonIgnore
+    val creatorId get() = creator?.id ?: 0L
 
-    @JsonIgnore
-    fun getCreatorAvatarUrl() = creator?.smallAvatar
+    @get:JsonIgnore
+    val creatorAvatarUrl get() = creator?.smallAvatar
 
     /**
      * Builds a message around an attachment and wraps it in ContentUnsent; e.g. a LocalFile whose
@@ -83,8 +83,10 @@ data class ChatMessage(
         creator: User?
     ) : this(id, chatRoomId, "text", createdAt, creator, ContentText(text))
 
-    @JsonIgnore
-    fun getType(): Int {
+    fun getType(): Int = type
+
+    @get:JsonIgnore
+    @get:JvmName("typeProp") val type: Int get() {
         // Locale.ENGLISH keeps lowercasing the same on every device locale, so "TEXT" always
         // matches "text". A null type matches no branch and falls to else.
         return when (messageType?.lowercase(Locale.ENGLISH)) {
@@ -108,8 +110,10 @@ data class ChatMessage(
         }
     }
 
-    @JsonIgnore
-    fun getText() = (content as? ContentText)?.text
+    fun getText() = text
+
+    @get:JsonIgnore
+    @get:JvmName("textProp") val text get() = (content as? ContentText)?.text
 
     /**
      * Precedence is: unsent attachment first, then the first file, link, embed, quiz, assignment
@@ -117,8 +121,8 @@ data class ChatMessage(
      * ContentMessage's attachments are returned as they are. Text content, or empty lists, give
      * null.
      */
-    @JsonIgnore
-    fun getAttachment(): ChatMessageAttachment? {
+    @get:JsonIgnore
+    val attachment: ChatMessageAttachment? get() {
         (content as? ContentUnsent)?.unsentAttachment?.also { return it }
         (content as? ContentAttachments)?.attachments?.run {
             files?.getOrNull(0)?.also { return it }

@@ -50,17 +50,17 @@ interface ChatMessageAttachment : Attachable {
 
         // Every display getter on Default returns null and is hidden from Jackson, so messageType
         // is the only field it serializes.
-        @JsonIgnore
-        override fun getTitle(): String? = null
+        @get:JsonIgnore
+        override val title: String? get() = null
 
-        @JsonIgnore
-        override fun getFileSubtitle(): String? = null
+        @get:JsonIgnore
+        override val fileSubtitle: String? get() = null
 
-        @JsonIgnore
-        override fun getFileTitle(): String? = null
+        @get:JsonIgnore
+        override val fileTitle: String? get() = null
 
-        @JsonIgnore
-        override fun getFileCategory(): String? = null
+        @get:JsonIgnore
+        override val fileCategory: String? get() = null
 
         @get:JsonIgnore
         override val thumbUrl: String?

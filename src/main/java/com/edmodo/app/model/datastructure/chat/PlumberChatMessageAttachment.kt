@@ -12,6 +12,7 @@ import android.os.Parcelable
 import com.edmodo.app.model.datastructure.File
 import com.edmodo.app.model.datastructure.Link
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class PlumberChatMessageAttachment(val files: List<File?>?, val links: List<Link?>?) : Parcelable {
 
@@ -71,7 +72,7 @@ data class PlumberChatMessageAttachment(val files: List<File?>?, val links: List
                 val size = `in`.readInt()
                 links = ArrayList<Link?>(size)
                 for (i in 0 until size) {
-                    val l = if (`in`.readInt() == 0) null else Link.CREATOR.createFromParcel(`in`)
+                    val l = if (`in`.readInt() == 0) null else parcelableCreator<Link>().createFromParcel(`in`)
                     links.add(l)
                 }
             }

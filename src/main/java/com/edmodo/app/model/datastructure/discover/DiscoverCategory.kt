@@ -39,8 +39,8 @@ data class DiscoverCategory(
                 weblinks: List<DiscoverSingleResource?>?,
                 videos: List<DiscoverSingleResource?>?) : this(title, resources, collections, weblinks, videos, null)
 
-    @JsonIgnore
-    fun isPopularVideo(): Boolean {
+    @get:JsonIgnore
+    val isPopularVideo: Boolean get() {
         return title?.type == 9
     }
 

@@ -6,6 +6,7 @@ package com.edmodo.app.model.datastructure.discover
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class DiscoverCategoryTitle(
     val name: String?,

@@ -11,6 +11,7 @@ package com.edmodo.app.model.datastructure.discover
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Link
@@ -39,13 +40,13 @@ data class DiscoverCollection(
     val link: Link
         get() = Link(name, linkUrl, imageUrl, false)
 
-    @JsonIgnore
-    override fun getTitle(): String? {
+    @get:JsonIgnore
+    override val title: String? get() {
         return name
     }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
+    @get:JsonIgnore
+    override val fileTitle: String? get() {
         return name
     }
 
@@ -53,26 +54,26 @@ data class DiscoverCollection(
      * Joins the configured collection deep-link base and the id with a slash; for id 42 the result
      * is that base followed by "/42".
      */
-    @JsonIgnore
-    override fun getLinkUrl(): String {
+    @get:JsonIgnore
+    override val linkUrl: String get() {
         return AppSettings.current.collectionDeepLinkUrl + "/" + id
     }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         return imageUrl
     }
 
     /**
      * Always the literal "link".
      */
-    @JsonIgnore
-    override fun getFileCategory(): String {
+    @get:JsonIgnore
+    override val fileCategory: String get() {
         return "link"
     }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() {
         return null
     }
 
@@ -146,8 +147,10 @@ data class DiscoverCollection(
             val avatars: Avatars?
         ) : Parcelable {
 
-            @JsonIgnore
-            fun getAvatarUrl(): String? {
+            fun getAvatarUrl(): String? = avatarUrl
+
+            @get:JsonIgnore
+            @get:JvmName("avatarUrlProp") val avatarUrl: String? get() {
                 // Uses small first and falls back to large when small is null. The result is null
                 // when avatars is null or both URLs are null.
                 return avatars?.small ?: avatars?.large

@@ -23,6 +23,7 @@ import com.edmodo.app.util.VideoUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data structure for a single Discover resource.
@@ -57,22 +58,24 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     /**
      * Reads only content's title and ignores targetLink, so it can differ from getTitle.
      */
-    @JsonIgnore
-    fun getResourceTitle() = content?.title
+    @get:JsonIgnore
+    val resourceTitle get() = content?.title
 
     /**
      * A targetLink whose title is null still falls through to content's title, because the elvis
      * checks the title value and not just the link.
      */
-    @JsonIgnore
-    override fun getTitle() = targetLink?.title ?: content?.title
+    @get:JsonIgnore
+    override val title get() = targetLink?.title ?: content?.title
 
     /**
      * Uses the same precedence as getTitle; getVideoSources, isYoutubeVideo and createContentLink
      * all go through it, so a targetLink redirects each of them.
      */
-    @JsonIgnore
-    fun getUrl() = targetLink?.linkUrl ?: content?.url
+    fun getUrl() = url
+
+    @get:JsonIgnore
+    @get:JvmName("urlProp") val url get() = targetLink?.linkUrl ?: content?.url
 
     @JsonIgnore
     fun getRecommendationId() = content?.recommendationId
@@ -84,21 +87,21 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     @JsonIgnore
     fun getContentId() = content?.id ?: 0L
 
-    @JsonIgnore
-    fun getEdmodoResourceId() = content?.edmodoResourceId
+    @get:JsonIgnore
+    val edmodoResourceId get() = content?.edmodoResourceId
 
     /**
      * True only when source is RECOMMENDATION and contentType is video at the same time.
      */
-    @JsonIgnore
-    fun isRecommendationVideo() = isRecommendation() && isVideo()
+    @get:JsonIgnore
+    val isRecommendationVideo get() = isRecommendation && isVideo()
 
     /**
      * Exact, case-sensitive comparison with the upper-case source constants; a null source gives
      * false.
      */
-    @JsonIgnore
-    fun isRecommendation() = source == SOURCE_TYPE_RECOMMENDATION
+    @get:JsonIgnore
+    val isRecommendation get() = source == SOURCE_TYPE_RECOMMENDATION
 
     /**
      * The contentType checks compare against the lower-case constants below; a null contentType
@@ -108,7 +111,11 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     fun isVideo() = contentType == CONTENT_TYPE_VIDEO
 
     @JsonIgnore
-    fun isFile() = contentType == CONTENT_TYPE_FILE
+    fun isFile() = isFile
+
+    @get:JsonIgnore
+    @get:JvmName("isFileProp")
+    val isFile get() = contentType == CONTENT_TYPE_FILE
 
     @JsonIgnore
     fun isQuiz() = contentType == CONTENT_TYPE_QUIZ
@@ -120,26 +127,30 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     fun isGame() = contentType == CONTENT_TYPE_GAME
 
     @JsonIgnore
-    fun isWebLink() = contentType == CONTENT_TYPE_WEBLINK
+    fun isWebLink() = isWebLink
+
+    @get:JsonIgnore
+    @get:JvmName("isWebLinkProp")
+    val isWebLink get() = contentType == CONTENT_TYPE_WEBLINK
 
     /**
      * As with getContentId, 0L stands for a missing creator.
      */
-    @JsonIgnore
-    fun getCreatorId() = creator?.id ?: 0L
+    @get:JsonIgnore
+    val creatorId get() = creator?.id ?: 0L
 
     /**
      * Joins in list order with a comma and space, so ["Math", "Art"] gives "Math, Art"; a null
      * list gives null and an empty list gives "".
      */
-    @JsonIgnore
-    fun getCategoryStr() = categories?.toCommaString()
+    @get:JsonIgnore
+    val categoryStr get() = categories?.toCommaString()
 
-    @JsonIgnore
-    fun getGradeStr() = grades?.toCommaString()
+    @get:JsonIgnore
+    val gradeStr get() = grades?.toCommaString()
 
-    @JsonIgnore
-    fun getSubjectStr() = subjects?.toCommaString()
+    @get:JsonIgnore
+    val subjectStr get() = subjects?.toCommaString()
 
     /**
      * Shared by the three string getters above.
@@ -149,8 +160,8 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     /**
      * The category comes only from content.url and never from targetLink.
      */
-    @JsonIgnore
-    override fun getFileCategory(): String? {
+    @get:JsonIgnore
+    override val fileCategory: String? get() {
         // A null content or url leaves uri null, and the else branch then passes null on to
         // FileUtil.
         val uri = content?.url?.let { Uri.parse(it) }
@@ -165,51 +176,51 @@ data class DiscoverSingleResource @JvmOverloads constructor(
     /**
      * Delegates to getTitle, so the targetLink precedence applies here too.
      */
-    @JsonIgnore
-    override fun getFileTitle() = getTitle()
+    @get:JsonIgnore
+    override val fileTitle get() = title
 
-    @JsonIgnore
-    override fun getFileSubtitle() = null
+    @get:JsonIgnore
+    override val fileSubtitle get() = null
 
     /**
      * Always null; a thumbnail is offered only as a URL string through getThumbnailUrl.
      */
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? = null
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() = null
 
     /**
      * Order is targetLink thumbnail, then the first imageUrls entry's url, then content's
      * thumbnailUrl. An empty list, a null first entry or a null url there falls through to the
      * next source instead of throwing.
      */
-    @JsonIgnore
-    override fun getThumbnailUrl() = targetLink?.thumbnailUrl ?: imageUrls?.getOrNull(0)?.url ?: content?.thumbnailUrl
+    @get:JsonIgnore
+    override val thumbnailUrl get() = targetLink?.thumbnailUrl ?: imageUrls?.getOrNull(0)?.url ?: content?.thumbnailUrl
 
     /**
      * Always true for this type.
      */
-    @JsonIgnore
-    override fun isShowThumbnailDirectly() = true
+    @get:JsonIgnore
+    override val isShowThumbnailDirectly get() = true
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource> {
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource> get() {
         // Always yields exactly one source. The MIME type is inferred from the title string rather
         // than the URL, and both values follow targetLink precedence.
-        return listOf(VideoSource(FileUtil.getMimeType(getTitle()), null, getUrl()))
+        return listOf(VideoSource(FileUtil.getMimeType(title), null, getUrl()))
     }
 
     /**
      * A null URL is replaced by an empty string before the VideoUtil check, and the result is
      * false whenever contentType is not video.
      */
-    @JsonIgnore
-    fun isYoutubeVideo() = isVideo() && VideoUtil.isYouTubeVideo(getUrl() ?: "")
+    @get:JsonIgnore
+    val isYoutubeVideo get() = isVideo() && VideoUtil.isYouTubeVideo(getUrl() ?: "")
 
     /**
      * Captures the resolved title, URL and thumbnail at call time; later changes to targetLink do
      * not update the returned Link.
      */
-    fun createContentLink() = Link(getTitle(), getUrl(), getThumbnailUrl(), false)
+    fun createContentLink() = Link(title, getUrl(), thumbnailUrl, false)
 
     /**
      * Calls copy() with no arguments so Java callers, who cannot use default parameters, get a
@@ -391,21 +402,25 @@ data class DiscoverSingleResource @JvmOverloads constructor(
          * Prefers the small avatar, falls back to the large one, and gives null when avatars or
          * both URLs are null.
          */
-        @JsonIgnore
-        fun getAvatarUrl() = avatars?.small ?: avatars?.large
+        fun getAvatarUrl() = avatarUrl
+
+        @get:JsonIgnore
+        @get:JvmName("avatarUrlProp") val avatarUrl get() = avatars?.small ?: avatars?.large
 
         /**
          * Missing parts become empty strings, so firstName "A" with a null lastName gives "A " and
          * two nulls give a single space.
          */
-        @JsonIgnore
-        fun getFullName() = "${firstName ?: ""} ${lastName ?: ""}"
+        @get:JsonIgnore
+        val fullName get() = "${firstName ?: ""} ${lastName ?: ""}"
 
         /**
          * Uses the first name alone and falls back to username; lastName is never used here.
          */
-        @JsonIgnore
-        fun getName() = firstName ?: username
+        fun getName() = name
+
+        @get:JsonIgnore
+        @get:JvmName("nameProp") val name get() = firstName ?: username
 
         override fun describeContents() = 0
 
@@ -614,7 +629,7 @@ data class DiscoverSingleResource @JvmOverloads constructor(
                         parcel.createStringArrayList(),
                         parcel.createStringArrayList(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<Link>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else LanguageSimple.CREATOR.createFromParcel(parcel),
                         parcel.readLong(),
                         parcel.readString())

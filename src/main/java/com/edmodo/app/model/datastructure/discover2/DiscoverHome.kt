@@ -15,9 +15,9 @@ import java.util.HashMap
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypeDeserializer.TypeInfo(defaultImpl = DiscoverHomeResource::class, property = "type")
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(name = "COLLECTION", value = DiscoverHomeCollection::class),
-        SubTypeDeserializer.Type(name = "RESOURCE", value = DiscoverHomeResource::class),
-        SubTypeDeserializer.Type(name = "PUBLISHER", value = DiscoverHomePublisher::class)
+        SubTypeDeserializer.Type(name = ["COLLECTION"], value = DiscoverHomeCollection::class),
+        SubTypeDeserializer.Type(name = ["RESOURCE"], value = DiscoverHomeResource::class),
+        SubTypeDeserializer.Type(name = ["PUBLISHER"], value = DiscoverHomePublisher::class)
 )
 // jackson deserializer
 interface DiscoverHome: Parcelable {
@@ -33,9 +33,9 @@ interface DiscoverHome: Parcelable {
         }
     }
 
-    val titleTranslationKey: String
-    val titleTranslationFallback: String
-    val type: String
-    val query: HashMap<String, String>
-    val icon: String
+    val titleTranslationKey: String?
+    val titleTranslationFallback: String?
+    val type: String?
+    val query: HashMap<String, String>?
+    val icon: String?
 }

@@ -10,24 +10,22 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 
 interface GroupMemberType {
 
-    fun getTypeString(): String?
-
-    fun setTypeString(typeString: String?)
+    var typeString: String?
 
     /**
      * True for the owner, co-teacher, read-write and read-only codes. Pending, pending-control and
      * unrecognized strings all give false. JsonIgnore keeps Jackson from treating it as a
      * property.
      */
-    @JsonIgnore
-    fun isGroupMember(): Boolean {
-        val type = getTypeInt(getTypeString())
+    @get:JsonIgnore
+    val isGroupMember: Boolean get() {
+        val type = getTypeInt(typeString)
         return type == TYPE_OWNER || type == TYPE_CO_TEACHER || type == TYPE_READ_WRITE_MEMBER || type == TYPE_READ_ONLY_MEMBER
     }
 
-    @JsonIgnore
-    fun isPendingMember(): Boolean {
-        return getTypeInt(getTypeString()) == TYPE_PENDING_MEMBER
+    @get:JsonIgnore
+    val isPendingMember: Boolean get() {
+        return getTypeInt(typeString) == TYPE_PENDING_MEMBER
     }
 
     companion object {

@@ -70,16 +70,16 @@ data class GroupMembership(
      * Delegates to the nested group, so the result is null when the membership was built without
      * one.
      */
-    @JsonIgnore
-    override fun getName(): String? {
+    @get:JsonIgnore
+    override val name: String? get() {
         return group?.name
     }
 
     /**
      * Returns -1 when no group is attached. The groupId field is not consulted here.
      */
-    @JsonIgnore
-    override fun getClassId(): Long {
+    @get:JsonIgnore
+    override val classId: Long get() {
         return group?.id ?: -1
     }
 
@@ -87,8 +87,8 @@ data class GroupMembership(
      * The count arrives as text. "99+" counts as positive, and a number such as "5" is parsed (5 >
      * 0 gives true). Null or unparsable text such as "abc" becomes 0 and gives false.
      */
-    @JsonIgnore
-    fun isNewPostMoreThanZero(): Boolean {
+    @get:JsonIgnore
+    val isNewPostMoreThanZero: Boolean get() {
         return if (newPostsCount == "99+") true else (newPostsCount?.toIntOrNull() ?: 0) > 0
     }
 
@@ -99,8 +99,8 @@ data class GroupMembership(
      */
     var isSelected: Boolean = false
 
-    @JsonIgnore
-    fun getGroupName(): String? {
+    @get:JsonIgnore
+    val groupName: String? get() {
         return group?.name
     }
 
@@ -110,8 +110,10 @@ data class GroupMembership(
      *
      * @return the userId if User is defined, otherwise 0
      */
-    @JsonIgnore
-    fun getUserId(): Long {
+    fun getUserId(): Long = userId
+
+    @get:JsonIgnore
+    @get:JvmName("userIdProp") val userId: Long get() {
         return user?.id ?: 0
     }
 
@@ -125,22 +127,22 @@ data class GroupMembership(
     /**
      * Check whether the GroupMembership object is an admin for the group it represents.
      */
-    @JsonIgnore
-    fun isAdmin(): Boolean {
+    @get:JsonIgnore
+    val isAdmin: Boolean get() {
         // Either check is enough on its own, so a true is_owner flag makes the membership an admin
         // even when typeString names a plain member type.
-        return isOwner() || isCoTeacher()
+        return isOwner || isCoTeacher
     }
 
-    @JsonIgnore
-    fun isCoTeacher(): Boolean {
+    @get:JsonIgnore
+    val isCoTeacher: Boolean get() {
         // Either the parsed type or the explicit co_teacher JSON flag grants co-teacher status. A
         // null flag counts as false.
         return type == TYPE_CO_TEACHER || coTeacher == true
     }
 
-    @JsonIgnore
-    fun isOwner(): Boolean {
+    @get:JsonIgnore
+    val isOwner: Boolean get() {
         // Follows the same pattern for ownership: a type of "owner" or a true is_owner. A null
         // is_owner is treated as false.
         return type == TYPE_OWNER || isGroupOwner == true
@@ -152,21 +154,21 @@ data class GroupMembership(
 
     @get:JsonIgnore
     val userTypeString: String?
-        get() = user?.getUserTypeString()
+        get() = user?.userTypeString
 
-    @JsonIgnore
-    fun isGroupMember(): Boolean {
+    @get:JsonIgnore
+    val isGroupMember: Boolean get() {
         // Unlike isOwner and isCoTeacher, this looks only at the parsed type and ignores the
         // boolean flags.
         return type == TYPE_OWNER || type == TYPE_CO_TEACHER
                 || type == TYPE_READ_WRITE_MEMBER || type == TYPE_READ_ONLY_MEMBER
     }
 
-    @JsonIgnore
-    fun isPendingMember() = type == TYPE_PENDING_MEMBER
+    @get:JsonIgnore
+    val isPendingMember get() = type == TYPE_PENDING_MEMBER
 
-    @JsonIgnore
-    override fun getClassType(): String {
+    @get:JsonIgnore
+    override val classType: String get() {
         return CLASS_TYPE
     }
 

@@ -60,7 +60,7 @@ class SubTypeDeserializer(
     @Repeatable
     @Target(AnnotationTarget.CLASS)
     @Retention(AnnotationRetention.RUNTIME)
-    annotation class Type(vararg val name: String, val value: KClass<*>)
+    annotation class Type(val value: KClass<*>, vararg val name: String)
 
     /**
      * Jackson needs this no-argument constructor to create the unconfigured instance, which is
@@ -91,8 +91,8 @@ class SubTypeDeserializer(
         }
 
         /**
-         * Each `Type` expands to one pair per name. For example, `Type("a","b", value = X)` and
-         * `Type("c", value = Y)` give `{a=X, b=X, c=Y}`. If a name appears twice, `toMap` keeps
+         * Each `Type` expands to one pair per name. For example, `Type(X::class, "a", "b")` and
+         * `Type(Y::class, "c")` give `{a=X, b=X, c=Y}`. If a name appears twice, `toMap` keeps
          * the later class.
          */
         return SubTypeDeserializer(

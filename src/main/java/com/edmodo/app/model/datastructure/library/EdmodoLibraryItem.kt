@@ -167,8 +167,10 @@ data class EdmodoLibraryItem(
     }
 
     //isUploadItem is true if the item is the upload file, but it's not uploaded to the server.
-    @JsonIgnore
-    fun isUploadItem() = id == 0L && localFile != null
+    fun isUploadItem() = isUploadItem
+
+    @get:JsonIgnore
+    @get:JvmName("isUploadItemProp") val isUploadItem get() = id == 0L && localFile != null
 
     /**
      * Owner of an entry. Instances built by the constructors here carry only an id, with null

@@ -1,6 +1,6 @@
 /*
  * Converts library item type strings to small integer codes and back, and gives every implementing
- * type a typeInt derived from its own getType(). Input that neither conversion recognizes is
+ * type a typeInt derived from its own type. Input that neither conversion recognizes is
  * logged through ExceptionLogUtil rather than thrown, and a fallback value is returned.
  */
 package com.edmodo.app.model.datastructure.library
@@ -9,7 +9,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.fasterxml.jackson.annotation.JsonIgnore
 
 interface EdmodoLibraryItemType {
-    fun getType(): String
+    val type: String?
 
     /**
      * typeInt is recomputed on every read and excluded from Jackson serialization, so it never
@@ -17,7 +17,7 @@ interface EdmodoLibraryItemType {
      */
     @get:JsonIgnore
     val typeInt: Int
-        get() = getItemTypeInt(getType())
+        get() = getItemTypeInt(type)
 
     companion object {
         // A null or unrecognized type logs an IllegalArgumentException and returns 404; for

@@ -192,13 +192,13 @@ data class GoogleDriveLibraryItem(
         return type == TYPE_UP_ONE_LEVEL
     }
 
-    @JsonIgnore
-    override fun getThumbUrl(): String? {
+    @get:JsonIgnore
+    override val thumbUrl: String? get() {
         return thumbnailLink
     }
 
-    @JsonIgnore
-    override fun getFileTypeDisplayString(): String? {
+    @get:JsonIgnore
+    override val fileTypeDisplayString: String? get() {
         // Folders and forms get fixed localized labels through AppCore, while plain files derive
         // theirs from the title.
         when (type) {
@@ -232,8 +232,8 @@ data class GoogleDriveLibraryItem(
         return null
     }
 
-    @JsonIgnore
-    override fun getFileCategory(): String {
+    @get:JsonIgnore
+    override val fileCategory: String get() {
         // Google-native files are categorised from mimeType, while forms, plain files and the
         // navigation item are categorised from the title.
         return when (type) {
@@ -243,18 +243,18 @@ data class GoogleDriveLibraryItem(
         }
     }
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
+    @get:JsonIgnore
+    override val fileTitle: String? get() {
         return title
     }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() {
         return webContentLink
     }
 
-    @JsonIgnore
-    override fun getVideoSources(): List<VideoSource>? {
+    @get:JsonIgnore
+    override val videoSources: List<VideoSource>? get() {
         // Only items whose category is "video" offer a source; the single source streams
         // webContentLink with accessToken as the Authorization header value, which is null when no
         // token has been set.
@@ -269,26 +269,26 @@ data class GoogleDriveLibraryItem(
                 "",
                 webContentLink,
                 null,
-                mapOf("Authorization" to authorization))
+                authorization?.let { mapOf("Authorization" to it) })
         return listOf(videoSource)
     }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         return thumbnailLink
     }
 
-    @JsonIgnore
-    override fun getThumbnailUri(): Uri? {
+    @get:JsonIgnore
+    override val thumbnailUri: Uri? get() {
         return null
     }
 
-    override fun isShowThumbnailDirectly(): Boolean {
+    override val isShowThumbnailDirectly: Boolean get() {
         return false
     }
 
-    @JsonIgnore
-    fun isCanMakeCopy(): Boolean {
+    @get:JsonIgnore
+    val isCanMakeCopy: Boolean get() {
         // Only document, spreadsheet and presentation mime types are copyable; drawings, forms,
         // folders, ordinary files and a null mimeType all return false.
         when (mimeType) {

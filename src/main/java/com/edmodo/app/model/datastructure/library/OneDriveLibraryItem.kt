@@ -296,17 +296,17 @@ data class OneDriveLibraryItem(
     @JsonIgnore
     fun isUpOneLevelItem(): Boolean = type == TYPE_UP_ONE_LEVEL
 
-    @JsonIgnore
-    override fun getFileTitle(): String? {
+    @get:JsonIgnore
+    override val fileTitle: String? get() {
         return name
     }
 
-    @JsonIgnore
-    override fun getFileSubtitle(): String? {
+    @get:JsonIgnore
+    override val fileSubtitle: String? get() {
         return fileTypeDisplayString
     }
 
-    override fun getVideoSources(): List<VideoSource>? {
+    override val videoSources: List<VideoSource>? get() {
         // Returns a single source for video items and null for anything else. The MIME type uses
         // an empty name when `name` is null. The URL prefers the Graph download URL and falls back
         // to the share link's web URL; if both are absent, it is null.
@@ -319,12 +319,12 @@ data class OneDriveLibraryItem(
         } else null
     }
 
-    override fun isShowThumbnailDirectly(): Boolean {
+    override val isShowThumbnailDirectly: Boolean get() {
         return thumbUrl?.isNotEmpty() ?: false
     }
 
-    @JsonIgnore
-    override fun getThumbnailUrl(): String? {
+    @get:JsonIgnore
+    override val thumbnailUrl: String? get() {
         return thumbUrl
     }
 

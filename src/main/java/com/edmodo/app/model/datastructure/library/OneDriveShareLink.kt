@@ -18,13 +18,13 @@ data class OneDriveShareLink (
         val link: Link?
 ) : Parcelable {
 
-    @JsonIgnore
-    fun getLinkWebUrl(): String? {
+    @get:JsonIgnore
+    val linkWebUrl: String? get() {
         return link?.webUrl
     }
 
-    @JsonIgnore
-    fun getLinkType(): Int {
+    @get:JsonIgnore
+    val linkType: Int get() {
         // Matching is exact and case-sensitive: "view" gives TYPE_VIEW and "edit" gives TYPE_EDIT.
         // "View", a null type or a null link all fall to the else branch, which logs an
         // IllegalArgumentException without throwing and returns TYPE_UNKNOWN.

@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @SubTypeDeserializer.TypeInfo(property = "parent.story_id",
           defaultImpl = NotificationCampaign.Default::class)
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(value = MarketingCampaign::class, name = "marketing_notification")
+        SubTypeDeserializer.Type(value = MarketingCampaign::class, name = ["marketing_notification"])
 )
 @JsonDeserialize(using = SubTypeDeserializer::class)
 interface NotificationCampaign : Parcelable {

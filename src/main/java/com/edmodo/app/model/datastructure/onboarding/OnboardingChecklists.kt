@@ -75,8 +75,8 @@ data class OnboardingChecklists(
     /**
      * Excluded from JSON so that the fixed type code is not serialized as a property.
      */
-    @JsonIgnore
-    override fun getNestedItemType(): Int {
+    @get:JsonIgnore
+    override val nestedItemType: Int get() {
         return 19
     }
 

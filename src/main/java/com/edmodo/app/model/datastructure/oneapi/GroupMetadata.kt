@@ -37,13 +37,13 @@ data class GroupMetadata(val levels: List<GroupLevel?>?, val subjectAreas: List<
         return gradeLevels?.name ?: groupLevel ?: ""
     }
 
-    fun getDefaultSubSubjectKey(): String {
+    val defaultSubSubjectKey: String get() {
         // Falls back to "all" when either list is null or empty, or when the first element or its
         // key is null.
         return subjectAreas?.firstOrNull()?.subSubjects?.firstOrNull()?.key ?: "all"
     }
 
-    fun getDefaultGroupLevelKey(): String {
+    val defaultGroupLevelKey: String get() {
         // Falls back to "pre_kindergarten" when levels is null or empty, or when the first level
         // or its key is null.
         return levels?.firstOrNull()?.key ?: "pre_kindergarten"

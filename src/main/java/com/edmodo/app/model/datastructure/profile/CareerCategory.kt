@@ -25,8 +25,8 @@ data class CareerCategory(
      * JsonIgnore stops Jackson from treating this getter as a largeAvatarUrl property, and the
      * method returns null when avatars is missing.
      */
-    @JsonIgnore
-    fun getLargeAvatarUrl(): String? {
+    @get:JsonIgnore
+    val largeAvatarUrl: String? get() {
         return avatars?.largeAvatarUrl
     }
 

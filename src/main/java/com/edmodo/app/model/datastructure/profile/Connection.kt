@@ -53,8 +53,8 @@ data class Connection(
         }
     }
 
-    @JsonIgnore
-    fun getStatusInt() = when (status?.toLowerCase(Locale.ENGLISH)) {
+    @get:JsonIgnore
+    val statusInt get() = when (status?.lowercase(Locale.ENGLISH)) {
         ACTIVE -> STATUS_CONNECTED
         PENDING -> STATUS_PENDING
         BLOCKED -> STATUS_BLOCKED

@@ -37,7 +37,7 @@ data class PublisherPackage(
      * Builds a new Link on every access from the name, deep link and image, with the last flag
      * false; nothing is cached.
      */
-    @JsonIgnore
+    @get:JsonIgnore
     val link: Link
         get() = Link(name, linkUrl, imageUrl, false)
 

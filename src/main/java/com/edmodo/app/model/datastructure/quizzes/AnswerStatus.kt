@@ -8,7 +8,7 @@ data class AnswerStatus(
     val answeredCount: Int,
     val questionCount: Int
 ) {
-    fun getStatus(): Int {
+    val status: Int get() {
         val status = when {
             // A non-positive total wins first, and any other case the ranges miss, such as 3
             // answered of 2, also gives UNKNOWN.

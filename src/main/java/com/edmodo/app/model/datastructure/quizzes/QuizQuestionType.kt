@@ -82,7 +82,7 @@ interface QuizQuestionType {
         }
     }
 
-    val questionTypeString: String
+    val questionTypeString: String?
 
     @get:JsonIgnore
     val questionType: Int

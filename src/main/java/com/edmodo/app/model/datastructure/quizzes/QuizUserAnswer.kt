@@ -29,8 +29,8 @@ data class QuizUserAnswer(
         var answer: AnswerValue<*>? = null
 ) : Parcelable, LongIdentifiable {
 
-    @JsonIgnore
-    fun getStatusInt(): Int {
+    @get:JsonIgnore
+    val statusInt: Int get() {
         return when (status) {
             CORRECT -> STATUS_CORRECT
             PARTIALLY_CORRECT -> STATUS_PARTIALLY_CORRECT

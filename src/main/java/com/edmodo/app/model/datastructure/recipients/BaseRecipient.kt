@@ -27,10 +27,10 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
  * @see Community
  */
 @SubTypes(value = arrayOf(
-    Type(name = "user", value = User::class),
+    Type(name = ["user"], value = User::class),
     Type(name = arrayOf("group", "parent_group"), value = Group::class),
     Type(name = arrayOf("school", "district", "subject_community", "publisher_community"), value = Community::class),
-    Type(name = "chat_room", value = ChatRoomRecipient::class)
+    Type(name = ["chat_room"], value = ChatRoomRecipient::class)
 ))
 /**
  * Several type values can share a class: for example "district" maps to Community and

@@ -196,8 +196,8 @@ data class Community constructor(
     val cityStateString: String
         get()  = listOf(city, state).filter { !it.isNullOrEmpty() }.joinToString()
 
-    @JsonIgnore
-    override fun getRecipientType(): Int {
+    @get:JsonIgnore
+    override val recipientType: Int get() {
         return 2
     }
 

@@ -137,9 +137,9 @@ data class EnterpriseGroup(
     }
     // The override only passes to the inherited default. It exists so that JsonIgnore can keep
     // Jackson from treating this getter as a serialized property.
-    @JsonIgnore
-    override fun getGroupUserTypeInt(): Int {
-        return super.getGroupUserTypeInt()
+    @get:JsonIgnore
+    override val groupUserTypeInt: Int get() {
+        return super.groupUserTypeInt
     }
 
     // Both orClassRes overloads delegate unchanged to the inherited defaults.
@@ -156,30 +156,30 @@ data class EnterpriseGroup(
 
     // A parentGroupId of 0 (the default) means the group has no parent. Any other value, such as
     // 42, marks this group as a small group inside that parent.
-    @JsonIgnore
-    fun isSmallGroup() = parentGroupId != 0L
+    @get:JsonIgnore
+    val isSmallGroup get() = parentGroupId != 0L
 
     // The value "99+" counts as positive, and any other value is parsed as an integer. Null or
     // non-numeric text becomes 0, so "3" is true while "0" and "abc" are false.
-    @JsonIgnore
-    fun isNewPostMoreThanZero() =
+    @get:JsonIgnore
+    val isNewPostMoreThanZero get() =
         newPostsCount == "99+" || (newPostsCount?.toIntOrNull() ?: 0) > 0
 
 
-    @JsonIgnore
-    fun getHeaderImage() = images?.header
+    @get:JsonIgnore
+    val headerImage get() = images?.header
 
 
     // Each role check maps membershipStatus again, so a change to that field is reflected at once.
-    @JsonIgnore
-    fun isAdmin() = isOwner() || isCoTeacher()
+    @get:JsonIgnore
+    val isAdmin get() = isOwner || isCoTeacher
 
-    @JsonIgnore
-    fun isCoTeacher() = getMemberStatusInt(membershipStatus) == TYPE_CO_TEACHER
-    @JsonIgnore
-    fun isOwner() = getMemberStatusInt(membershipStatus) == TYPE_OWNER
-    @JsonIgnore
-    fun isReadOnly() = getMemberStatusInt(membershipStatus) == TYPE_READ_ONLY_MEMBER
+    @get:JsonIgnore
+    val isCoTeacher get() = getMemberStatusInt(membershipStatus) == TYPE_CO_TEACHER
+    @get:JsonIgnore
+    val isOwner get() = getMemberStatusInt(membershipStatus) == TYPE_OWNER
+    @get:JsonIgnore
+    val isReadOnly get() = getMemberStatusInt(membershipStatus) == TYPE_READ_ONLY_MEMBER
     // Pending, pending-control and unknown statuses are all excluded, so only the four full roles
     // count as membership.
     @JsonIgnore

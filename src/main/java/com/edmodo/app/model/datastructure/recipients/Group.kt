@@ -225,12 +225,12 @@ data class Group(
     )
 
     // The recipient name is the group title, so it is null whenever title is.
-    @JsonIgnore
-    override fun getName(): String? = title
+    @get:JsonIgnore
+    override val name: String? get() = title
 
     // Always 1 for a group.
-    @JsonIgnore
-    override fun getRecipientType(): Int = 1
+    @get:JsonIgnore
+    override val recipientType: Int get() = 1
 
     // classId and classType expose the group id and the raw groupUserType string under the
     // GenericClass names.
@@ -281,7 +281,7 @@ data class Group(
     /**
      * Returns true if this is a parent group, false otherwise
      */
-    fun isParentGroup(): Boolean {
+    val isParentGroup: Boolean get() {
         // Compares the raw type string, so the default "group" gives false.
         return type == "parent_group"
     }

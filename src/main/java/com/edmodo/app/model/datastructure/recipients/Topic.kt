@@ -34,8 +34,8 @@ data class Topic(
 ): NotificationTopic, BaseRecipient, LongIdentifiable, Parcelable {
 
     // Recipient type code for topics
-    @JsonIgnore
-    override fun getRecipientType(): Int = 3
+    @get:JsonIgnore
+    override val recipientType: Int get() = 3
 
     /**
      * Prefixes the name with "#", so "math" gives "#math". A null name gives null rather than

@@ -1,7 +1,7 @@
 /*
  * Holds the small and large avatar strings, parcelled as two strings in that order. The nested
- * Simple interface gives default methods that read and update them for any class that supplies
- * getAvatars. large is a var so setLargeAvatar can change it in place.
+ * Simple interface gives default properties that read and update them for any class that supplies
+ * avatars. large is a var so setLargeAvatar can change it in place.
  */
 package com.edmodo.app.model.datastructure.recipients
 
@@ -44,26 +44,26 @@ data class UserAvatars(
      * This supports the methods of getting/setting large and small avatars.
      */
     interface Simple {
-        fun getAvatars(): UserAvatars?
+        val avatars: UserAvatars?
 
-        @JsonIgnore
-        fun getLargeAvatar(): String? {
-            return getAvatars()?.large
-        }
-        fun setLargeAvatar(value: String?) {
-            // When getAvatars returns null, the value is silently dropped. No new UserAvatars is
-            // created.
-            getAvatars()?.large = value
-        }
+        var largeAvatar: String?
+            @JsonIgnore
+            get() = avatars?.large
+            set(value) {
+                // When avatars is null, the value is silently dropped. No new UserAvatars is
+                // created.
+                avatars?.large = value
+            }
 
         /**
          * Keeps these derived getters from being picked up as extra JSON properties.
          */
-        @JsonIgnore
-        fun getSmallAvatar(): String? {
-            // Falls back to the large avatar when small is null. The result is null only when both
-            // are null or there are no avatars.
-            return getAvatars()?.small ?: getAvatars()?.large
-        }
+        val smallAvatar: String?
+            @JsonIgnore
+            get() {
+                // Falls back to the large avatar when small is null. The result is null only when
+                // both are null or there are no avatars.
+                return avatars?.small ?: avatars?.large
+            }
     }
 }

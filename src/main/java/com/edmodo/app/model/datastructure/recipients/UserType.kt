@@ -19,7 +19,7 @@ interface UserType {
      * 返回用户类型字符串。
      *
      */
-    val userTypeString: String
+    val userTypeString: String?
 
     /**
      * 返回用户类型。

@@ -26,23 +26,23 @@ data class AppSearchResult constructor(
      * JsonIgnore keeps these computed getters out of Jackson's property mapping, so they are not
      * treated as JSON fields.
      */
-    @JsonIgnore
-    override fun getSearchResultTitle(): String? {
+    @get:JsonIgnore
+    override val searchResultTitle: String? get() {
         return name
     }
 
-    @JsonIgnore
-    override fun getSearchResultDescription(): String? {
+    @get:JsonIgnore
+    override val searchResultDescription: String? get() {
         return name
     }
 
-    @JsonIgnore
-    override fun getSearchResultThumb(): String? {
+    @get:JsonIgnore
+    override val searchResultThumb: String? get() {
         return appIcon
     }
 
-    @JsonIgnore
-    override fun getThumbnailType(): Int {
+    @get:JsonIgnore
+    override val thumbnailType: Int get() {
         return 0
     }
 

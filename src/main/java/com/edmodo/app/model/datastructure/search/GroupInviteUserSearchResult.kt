@@ -8,6 +8,7 @@ package com.edmodo.app.model.datastructure.search
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Wrapper class to contain list for marshalling.
@@ -54,7 +55,7 @@ data class GroupInviteUserSearchResult(
                     // list, not as null.
                     for (i in 0..size - 1) {
                         val hasItem = parcel.readInt() != 0
-                        results.add(if (hasItem) UserSearchResult.CREATOR.createFromParcel(parcel) else null)
+                        results.add(if (hasItem) parcelableCreator<UserSearchResult>().createFromParcel(parcel) else null)
                     }
                 } else {
                     results = null

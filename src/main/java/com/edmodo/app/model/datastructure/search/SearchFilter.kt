@@ -58,7 +58,9 @@ data class SearchFilter(val filters: List<Filter?>?) : Parcelable {
          * nothing active yields null and not an empty array. For example, facets A (active, no
          * children) and B (inactive, with active child C) give ["A", {"B": ["C"]}].
          */
-        fun getJson(): JSONArray? {
+        fun getJson(): JSONArray? = json
+
+        @get:JvmName("jsonProp") val json: JSONArray? get() {
             if (facets != null) {
                 val array = JSONArray()
                 var add = false
@@ -206,8 +208,10 @@ data class SearchFilter(val filters: List<Filter?>?) : Parcelable {
          * descendant is active, and uses the bare id only for an active facet with no valid child.
          * It returns null when the list is null or no child qualifies.
          */
-        @Throws(JSONException::class)
-        fun getJson(): JSONArray? {
+        fun getJson(): JSONArray? = json
+
+        @get:Throws(JSONException::class)
+        @get:JvmName("jsonProp") val json: JSONArray? get() {
 
             if (facets != null) {
                 val array = JSONArray()

@@ -20,15 +20,15 @@ import kotlinx.parcelize.Parcelize
  */
 @JsonDeserialize(using = SubTypeDeserializer::class)
 @SubTypeDeserializer.SubTypes(
-    SubTypeDeserializer.Type(name  = "group_v2",                   value = GroupV2SearchResult::class),
-    SubTypeDeserializer.Type(name  = "user",                        value = UserSearchResult::class),
-    SubTypeDeserializer.Type(name  = "group",                       value = GroupSearchResult::class),
-    SubTypeDeserializer.Type(name  = "message",                     value = Message::class),
-    SubTypeDeserializer.Type(name  = "content",                     value = ResourceSearchResult::class),
-    SubTypeDeserializer.Type(name  = "app",                         value = AppSearchResult::class),
+    SubTypeDeserializer.Type(name  = ["group_v2"],                   value = GroupV2SearchResult::class),
+    SubTypeDeserializer.Type(name  = ["user"],                        value = UserSearchResult::class),
+    SubTypeDeserializer.Type(name  = ["group"],                       value = GroupSearchResult::class),
+    SubTypeDeserializer.Type(name  = ["message"],                     value = Message::class),
+    SubTypeDeserializer.Type(name  = ["content"],                     value = ResourceSearchResult::class),
+    SubTypeDeserializer.Type(name  = ["app"],                         value = AppSearchResult::class),
     SubTypeDeserializer.Type(name  = ["discover", "private_discover"], value = ResourceResult::class),
-    SubTypeDeserializer.Type(name  = "brand_page",                  value = PageResult::class),
-    SubTypeDeserializer.Type(name  = "note,user,discover",          value = ResourceSearchResult::class)
+    SubTypeDeserializer.Type(name  = ["brand_page"],                  value = PageResult::class),
+    SubTypeDeserializer.Type(name  = ["note,user,discover"],          value = ResourceSearchResult::class)
 )
 @SubTypeDeserializer.TypeInfo(property = "type", defaultImpl = SearchResult.Default::class)
 interface SearchResult: LongIdentifiable, Parcelable {

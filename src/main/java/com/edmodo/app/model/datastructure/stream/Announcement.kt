@@ -45,32 +45,33 @@ data class Announcement(override val id: Long,
   /**
    * Every announcement reports the same constant, whatever its fields hold.
    */
-  override fun getNestedItemType(): Int {
+  override val nestedItemType: Int get() {
     return 27
   }
 
   /**
-   * The counts become reactionCount and commentCount, reactionId is passed as authorius, and type
-   * is always "announcement". Permissions, postAs, pin, hide and library flags are dropped.
+   * The counts and reactionId carry over, and the content type is always "announcement". Permissions, postAs, pin, hide and library flags are dropped.
    */
   fun toMessage(): Message {
     return Message(id = id,
-                   authorius = reactionId,
+                   reactionId = reactionId,
                    content = content,
                    creator = creator,
-                   reactionCount = numReactions,
-                   commentCount = numReplies,
+                   numReactions = numReactions,
+                   numReplies = numReplies,
                    shareUrl = shareUrl,
                    createdAt = createdAt,
                    isUserReacted = isUserReacted,
-                   type = "announcement")
+                   contentTypeString = "announcement")
   }
 
   /**
    * A missing link gives null with no fallback. For example, postAs "school" with a creator whose
    * school is null returns null. Only a null or unrecognised postAs uses the creator's own avatar.
    */
-  fun getPosterAvatar(): String? {
+  fun getPosterAvatar(): String? = posterAvatar
+
+  @get:JvmName("posterAvatarProp") val posterAvatar: String? get() {
     return when (postAs) {
       POST_AS_PERSONAL -> creator?.largeAvatar
       POST_AS_SCHOOL -> creator?.school?.largeAvatar

@@ -52,14 +52,14 @@ data class Event(
     /**
      * Fixed content-type code for the timeline, the same for every event.
      */
-    @JsonIgnore
-    override fun getContentType(): Int = 2
+    @get:JsonIgnore
+    override val contentType: Int get() = 2
 
     /**
      * The timeline text is the description, not the title.
      */
-    @JsonIgnore
-    override fun getContentText(): String? = description
+    @get:JsonIgnore
+    override val contentText: String? get() = description
 
     @get:JsonIgnore
     override val genericClass: GenericClass?
@@ -76,11 +76,11 @@ data class Event(
     /**
      * The string match is case-sensitive, and a null lecture or resourceType gives false.
      */
-    @JsonIgnore
-    fun isZoom(): Boolean = lecture?.resourceType == "zoom"
+    @get:JsonIgnore
+    val isZoom: Boolean get() = lecture?.resourceType == "zoom"
 
-    @JsonIgnore
-    fun isTeams(): Boolean = lecture?.resourceType == "teams"
+    @get:JsonIgnore
+    val isTeams: Boolean get() = lecture?.resourceType == "teams"
 
     /**
      * An agenda whose id is 0 or negative does not count, so a default AgendaInfo is not treated
@@ -92,8 +92,8 @@ data class Event(
     /**
      * Only the default id 0 together with a missing creator marks the event as deleted.
      */
-    @JsonIgnore
-    fun isDeleted(): Boolean = creator == null && id == 0L
+    @get:JsonIgnore
+    val isDeleted: Boolean get() = creator == null && id == 0L
 
     companion object {
         @JvmField

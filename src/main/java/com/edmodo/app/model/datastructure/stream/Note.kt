@@ -88,6 +88,6 @@ data class Note (
     override val contentType: Int
         get() = 4
 
-    @JsonIgnore
-    override fun getFileCategory(): String? = null
+    @get:JsonIgnore
+    override val fileCategory: String? get() = null
 }

@@ -45,8 +45,8 @@ data class Poll (
     override val contentText: String?
         get() = text
 
-    @JsonIgnore
-    fun getTotalVoteCount(): Int {
+    @get:JsonIgnore
+    val totalVoteCount: Int get() {
         var totalVotes = 0
         pollAnswers?.let {
             for (answer in pollAnswers) {

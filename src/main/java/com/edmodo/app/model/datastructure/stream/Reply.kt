@@ -93,14 +93,14 @@ data class Reply(
      * Built from the reply id and the signed-in user id, for example id 42 and user 7 give
      * "reply:42-7".
      */
-    @JsonIgnore
-    override fun getDefaultReactionId(): String = "reply:$id-${AppSession.getCurrentUserId()}"
+    @get:JsonIgnore
+    override val defaultReactionId: String get() = "reply:$id-${AppSession.getCurrentUserId()}"
 
     /**
      * Always 1 for replies, whatever the reply's state.
      */
-    @JsonIgnore
-    override fun getReactionRequestType(): Int = 1
+    @get:JsonIgnore
+    override val reactionRequestType: Int get() = 1
 
     override fun describeContents(): Int {
         return 0

@@ -18,8 +18,8 @@ class ScheduledPostsSwitchStreamItem(val count: Int) : StreamItem {
     /**
      * Constant, so every instance reports the same type whatever its count.
      */
-    @JsonIgnore
-    override fun getNestedItemType() = 29
+    @get:JsonIgnore
+    override val nestedItemType get() = 29
 
     override fun describeContents(): Int {
         return 0

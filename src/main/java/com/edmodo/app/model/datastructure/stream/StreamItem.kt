@@ -13,10 +13,10 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
 @SubTypeDeserializer.TypeInfo(defaultImpl = StreamItem.Default::class, property = "type")
 @SubTypeDeserializer.SubTypes(value = [
-    SubTypeDeserializer.Type(name = "template_message", value = TemplateMessage::class),
-    SubTypeDeserializer.Type(name = "trending_hashtags", value = TrendingHashtags::class),
-    SubTypeDeserializer.Type(name = "message", value = StreamMessage::class),
-    SubTypeDeserializer.Type(name = "null", value = Announcement::class)])
+    SubTypeDeserializer.Type(name = ["template_message"], value = TemplateMessage::class),
+    SubTypeDeserializer.Type(name = ["trending_hashtags"], value = TrendingHashtags::class),
+    SubTypeDeserializer.Type(name = ["message"], value = StreamMessage::class),
+    SubTypeDeserializer.Type(name = ["null"], value = Announcement::class)])
 @JsonDeserialize(using = SubTypeDeserializer::class)
 interface StreamItem: Parcelable{
     val nestedItemType: Int

@@ -42,21 +42,21 @@ data class Task(
      * Exposes taskClass through the GenericClass interface, so timeline code can read the class
      * name and colour without knowing about Task.
      */
-    @JsonIgnore
-    override fun getGenericClass(): GenericClass? {
+    @get:JsonIgnore
+    override val genericClass: GenericClass? get() {
         return taskClass
     }
 
     /**
      * The title doubles as the text shown for this entry; a null title gives null text.
      */
-    @JsonIgnore
-    override fun getContentText(): String? {
+    @get:JsonIgnore
+    override val contentText: String? get() {
         return title
     }
 
-    @JsonIgnore
-    fun getClassTitle(): String? {
+    @get:JsonIgnore
+    val classTitle: String? get() {
         return taskClass?.className
     }
 
@@ -78,8 +78,8 @@ data class Task(
      * A fixed type code that every Task reports, used by TimelineContent callers to tell content
      * kinds apart.
      */
-    @JsonIgnore
-    override fun getContentType(): Int = 15
+    @get:JsonIgnore
+    override val contentType: Int get() = 15
 
     override fun describeContents(): Int = 0
 

@@ -14,18 +14,18 @@ data class TaskClass(
     val className: String?,
     override val hexColor: String?
 ) : GenericClass, Parcelable {
-    @JsonIgnore
-    override fun getName(): String? = className
+    @get:JsonIgnore
+    override val name: String? get() = className
 
     /**
      * TaskClass carries no class id or class type, so these two getters return the same constants
      * for every instance.
      */
-    @JsonIgnore
-    override fun getClassId(): Long = 0
+    @get:JsonIgnore
+    override val classId: Long get() = 0
 
-    @JsonIgnore
-    override fun getClassType(): String = ""
+    @get:JsonIgnore
+    override val classType: String get() = ""
 
     override fun describeContents(): Int = 0
 

@@ -16,13 +16,15 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @JsonDeserialize
 data class TemplateMessage(val type: String?, val item: Item?) : Parcelable, StreamItem {
 
-    @JsonIgnore
-    fun getTemplateAction() : TemplateAction? {
+    fun getTemplateAction() : TemplateAction? = templateAction
+
+    @get:JsonIgnore
+    @get:JvmName("templateActionProp") val templateAction : TemplateAction? get() {
         return item?.template?.action
     }
 
-    @JsonIgnore
-    fun getTemplateSponsor() : Sponsor? {
+    @get:JsonIgnore
+    val templateSponsor : Sponsor? get() {
         return item?.template?.sponsor
     }
 
@@ -78,7 +80,7 @@ data class TemplateMessage(val type: String?, val item: Item?) : Parcelable, Str
      * The same value for every instance, and JsonIgnore keeps it out of JSON binding.
      */
     override val nestedItemType: Int
-        @get:JsonIgnore
+        @JsonIgnore
         get() = 14
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -28,10 +28,10 @@ import java.util.Date
  */
 @SubTypeDeserializer.TypeInfo(defaultImpl = TimelineContent.Default::class, property = "parent.type")
 @SubTypeDeserializer.SubTypes(
-        SubTypeDeserializer.Type(Assignment::class, name = "assignment"),
-        SubTypeDeserializer.Type(Quiz::class, name = "quiz"),
-        SubTypeDeserializer.Type(Event::class, name = "event"),
-        SubTypeDeserializer.Type(Task::class, name = "task")
+        SubTypeDeserializer.Type(Assignment::class, name = ["assignment"]),
+        SubTypeDeserializer.Type(Quiz::class, name = ["quiz"]),
+        SubTypeDeserializer.Type(Event::class, name = ["event"]),
+        SubTypeDeserializer.Type(Task::class, name = ["task"])
 )
 @JsonDeserialize(using = SubTypeDeserializer::class)
 interface TimelineContent: MessageContent, AttachmentsContent {
@@ -46,7 +46,7 @@ interface TimelineContent: MessageContent, AttachmentsContent {
     val recipientIds: RecipientIds?
     val recipients: RecipientList?
 
-    val usersGroups: List<Long>?
+    val usersGroups: List<Long?>?
 
     @JsonDeserialize
     data class Default(@JsonProperty("parent.type") val type: String?) : TimelineContent, Parcelable {
@@ -90,7 +90,7 @@ interface TimelineContent: MessageContent, AttachmentsContent {
             @JsonIgnore get() = null
         override val recipients: RecipientList?
             @JsonIgnore get() = null
-        override val usersGroups: List<Long>?
+        override val usersGroups: List<Long?>?
             @JsonIgnore get() = null
 
     }

@@ -109,22 +109,22 @@ data class TimelineItem(
         }
     }
 
-    @JsonIgnore
-    override fun getContentType(): Int = ApiTypes.fromString(type)
+    @get:JsonIgnore
+    override val contentType: Int get() = ApiTypes.fromString(type)
 
-    @JsonIgnore
-    override fun getContent(): TimelineContent? = item
+    @get:JsonIgnore
+    override val content: TimelineContent? get() = item
 
     @JsonIgnore
     fun setContent(value: TimelineContent?) {
         item = value
     }
 
-    @JsonIgnore
-    override fun getAttachments(): AttachmentsSet? = item?.attachments
+    @get:JsonIgnore
+    override val attachments: AttachmentsSet? get() = item?.attachments
 
-    @JsonIgnore
-    override fun getCreatedAt(): Date? = item?.createdAt
+    @get:JsonIgnore
+    override val createdAt: Date? get() = item?.createdAt
 
     @get:JsonIgnore
     val completeAt: Date?
@@ -139,14 +139,18 @@ data class TimelineItem(
                     ?: markedAsDoneAt
         }
 
-    @JsonIgnore
-    fun getRecipients(): RecipientList? = item?.recipients
+    fun getRecipients(): RecipientList? = recipients
 
-    @JsonIgnore
-    fun getCreator(): User? = item?.creator
+    @get:JsonIgnore
+    @get:JvmName("recipientsProp") val recipients: RecipientList? get() = item?.recipients
 
-    @JsonIgnore
-    fun getRecipientsString(): String? {
+    fun getCreator(): User? = creator
+
+    @get:JsonIgnore
+    @get:JvmName("creatorProp") val creator: User? get() = item?.creator
+
+    @get:JsonIgnore
+    val recipientsString: String? get() {
         // Returns null when there is no content or the content has no recipients.
         item?.recipients?.let {
             return it.toString()
@@ -154,8 +158,10 @@ data class TimelineItem(
         return null
     }
 
-    @JsonIgnore
-    fun getDate(): Date? {
+    fun getDate(): Date? = date
+
+    @get:JsonIgnore
+    @get:JvmName("dateProp") val date: Date? get() {
         // The content has a single runtime type, so at most one cast succeeds. Content that is
         // none of these four types gives null.
         return (item as? Event)?.startsAt
@@ -176,8 +182,8 @@ data class TimelineItem(
         return false
     }
 
-    @JsonIgnore
-    fun isCompleted(): Boolean {
+    @get:JsonIgnore
+    val isCompleted: Boolean get() {
         // Marking the entry as done overrides the content's own state. For a quiz, a missing
         // submission or status counts as 0, which is below the threshold.
         if (isMarkedAsDone) {
@@ -193,7 +199,7 @@ data class TimelineItem(
         }
     }
 
-    fun isLate(): Boolean {
+    val isLate: Boolean get() {
         // Unlike getDate(), an event is judged by its end rather than its start. No due date means
         // the entry is never late.
         val due = (item as? Event)?.endsAt
@@ -204,20 +210,22 @@ data class TimelineItem(
         return due != null && due.before(Date())
     }
 
-    @JsonIgnore
-    fun isEvent(): Boolean = item is Event
+    @get:JsonIgnore
+    val isEvent: Boolean get() = item is Event
 
     @JsonIgnore
     fun isQuiz(): Boolean = item is Quiz
 
-    @JsonIgnore
-    fun isTask(): Boolean = item is Task
+    @get:JsonIgnore
+    val isTask: Boolean get() = item is Task
 
     @JsonIgnore
     fun isAssignment(): Boolean = item is Assignment
 
-    @JsonIgnore
-    fun getAssignmentStatus(): AssignmentStatus? {
+    fun getAssignmentStatus(): AssignmentStatus? = assignmentStatus
+
+    @get:JsonIgnore
+    @get:JvmName("assignmentStatusProp") val assignmentStatus: AssignmentStatus? get() {
         // The checks run in priority order: a resubmission request beats a grade, a grade beats a
         // submission, and a submission beats being marked as done.
         val assignment = item as? Assignment ?: return null
@@ -230,7 +238,7 @@ data class TimelineItem(
             return AssignmentStatus.RESUBMISSION
         }
 
-        if (grade?.isGraded == true) {
+        if (grade?.isGraded() == true) {
             return AssignmentStatus.GRADED
         }
 

@@ -68,7 +68,7 @@ data class TrendingHashtags(val id: String?, val score: String?, val debugScore:
      * The same for every instance and hidden from Jackson by JsonIgnore.
      */
     override val nestedItemType: Int
-        @get:JsonIgnore
+        @JsonIgnore
         get() = 18
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -20,6 +20,6 @@ abstract class BaseAPI(protected val serverHandler: ServiceHandler, protected va
      * Reified T lets callers write service<Foo>() with no class argument, paired with
      * serverHandler.
      */
-    protected inline fun <reified T> service(): T = ServiceFactory.getOrCreate(T::class.java, serverHandler)
+    protected inline fun <reified T : Any> service(): T = ServiceFactory.getOrCreate(T::class.java, serverHandler)
     protected inline fun <reified T> cache(): T = CacheServiceFactory.getOrCreate(T::class.java, cacheHandler)
 }

@@ -10,7 +10,7 @@ import com.edmodo.network.http.HeaderResult
 import java.util.Date
 
 @HeaderResult(names = ["Content-Type", "Date"])
-internal data class ContentInfo(
+data class ContentInfo(
         val contentType: String?,
         val date: Date?
 ) : Parcelable {

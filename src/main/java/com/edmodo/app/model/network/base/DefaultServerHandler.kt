@@ -22,13 +22,13 @@ import java.io.InputStream
 
 abstract class DefaultServerHandler : ServiceHandler {
 
-    override fun getOkHttpClient(): OkHttpClient = NetworkManager.okHttpClient
+    override fun getOkHttpClient(): OkHttpClient = NetworkManager.getOkHttpClient()
 
     override fun addHeaders(headers: MutableMap<String, String>) {
         super.addHeaders(headers)
         headers["User-Agent"] = AppSettings.current.userAgent
         headers["Edmodo-Request-Type"] = "normal"
-        headers["Version-Code"] = VersionUtil.getVersionCode().toString()
+        headers["Version-Code"] = VersionUtil.versionCode.toString()
         // A null Android ID becomes an empty header value rather than leaving the header out.
         headers["Device-UID"] = DeviceUtil.getAndroidId() ?: ""
         headers["Accept-Language"] = DeviceUtil.toLanguageTag()

@@ -34,7 +34,7 @@ class FirebaseGzipInterceptor : Interceptor {
         }
 
         val contentTypeHeader = originalRequest.header("Accept")
-        val isJson = contentTypeHeader != null && contentTypeHeader.toLowerCase(Locale.ENGLISH).contains("application/json")
+        val isJson = contentTypeHeader != null && contentTypeHeader.lowercase(Locale.ENGLISH).contains("application/json")
 
         val response = chain.proceed(requestBuilder.build())
 

@@ -12,7 +12,7 @@ import com.edmodo.app.model.network.service.oneapi.OauthService
 import okhttp3.Request
 
 object OneApiHandler : DefaultServerHandler() {
-    override fun getBaseUrl(): String = AppSettings.current.getServerPath()
+    override fun getBaseUrl(): String = AppSettings.current.serverPath
 
     override fun getBareToken(): String? = AppSession.getAccessToken()
 

@@ -56,6 +56,8 @@ data class PageResult<T : Parcelable>(
          */
         fun String?.headerInt(): Int = this?.replace(Regex("""[^-\d]"""), "")?.toIntOrNull() ?: 0
 
+        fun headerInt(value: String?): Int = value.headerInt()
+
         const val PER_PAGE_SHORT_DEFAULT = 5
         const val PER_PAGE_DEFAULT = 10
         const val PER_PAGE_LONG_DEFAULT = 20

@@ -24,11 +24,11 @@ interface WaterBoyService {
     fun createFcmRegistration(@BodyField fcmToken: String,
                               @BodyField deviceId: String,
                               @BodyField os: String = "Android-${Build.VERSION.RELEASE}",
-                              @BodyField appVersion: String = VersionUtil.getFixedVersionName(),
+                              @BodyField appVersion: String = VersionUtil.fixedVersionName,
                               @BodyField mobileApp: String = when {
                                   // Any build other than the classroom app reports itself as
                                   // edmodo_parents.
-                                  AppProperties.isClassroomApp() -> "classroom"
+                                  AppProperties.isClassroomApp -> "classroom"
                                   else -> "edmodo_parents"
                               }): String?
 

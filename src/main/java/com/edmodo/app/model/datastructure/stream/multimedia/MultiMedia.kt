@@ -31,7 +31,7 @@ data class MultiMedia(override val id: Long, val url: String?, val thumbUrl: Str
      * "42-cat.png", and id 0 gives "cat.png". A null parse result or a missing last segment falls
      * back to "undefined.gif".
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return (if (id > 0) "$id-" else "") + (UrlUtil.parse(url)?.lastPathSegment ?: "undefined.gif")
     }
 
@@ -39,23 +39,23 @@ data class MultiMedia(override val id: Long, val url: String?, val thumbUrl: Str
      * The category comes from the title, so the URL's file name, or the fallback name, decides it,
      * not `itemType`.
      */
-    override fun getFileCategory(): String {
-        return FileUtil.getFileCategory(getTitle())
+    override val fileCategory: String get() {
+        return FileUtil.getFileCategory(title)
     }
 
-    override fun getFileTitle(): String {
-        return getTitle()
+    override val fileTitle: String get() {
+        return title
     }
 
-    override fun getThumbnailUrl(): String? {
+    override val thumbnailUrl: String? get() {
         return thumbUrl
     }
 
-    override fun getThumbnailUri(): Uri {
+    override val thumbnailUri: Uri get() {
         return Uri.parse(thumbUrl)
     }
 
-    override fun getFileSubtitle(): String? {
+    override val fileSubtitle: String? get() {
         return null
     }
 

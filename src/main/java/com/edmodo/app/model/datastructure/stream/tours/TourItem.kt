@@ -52,7 +52,9 @@ data class TourItem(
     /**
      * Returns the tour title based on step code, or null for unknown step codes
      * */
-    fun getTitle(): String? {
+    fun getTitle(): String? = title
+
+    @get:JvmName("titleProp") val title: String? get() {
         // A null or unlisted key, such as "learn_class_tour_create", falls to the else branch and
         // yields null.
         return when (tourKey) {

@@ -71,4 +71,15 @@ interface AbTestsService {
             }
         }
     }
+
+    /**
+     * The state of the group image feature test for the signed-in user, saved to the session like
+     * getMultiAbTests.
+     */
+    @GET("/ab_tests?service_name=maestro")
+    @After(callback = SaveAbTestToSession::class)
+    fun getAbTests(
+        @Query names: String = "classgroup-image-feature",
+        @Query userId: Long = AppSession.currentUserId
+    ): Map<String, String>
 }

@@ -19,10 +19,10 @@ interface AccountPasswordResetsService {
     @BodyFieldPrefix("account_password_reset.")
     @Guest
     fun resetPassword(@Path id: String, @BodyField password: String,
-                      @BodyField passwordConfirmation: String, @BodyField payload: String): PasswordResetResponse
+                      @BodyField passwordConfirmation: String, @BodyField payload: String?): PasswordResetResponse
 
     @PUT("/account_password_resets/verify_user")
     @BodyFieldPrefix("account_password_reset.")
     @Guest
-    fun verifyPhoneCode(@BodyField code: String, @BodyField payload: String): VerifyPhoneCodeResponse
+    fun verifyPhoneCode(@BodyField code: String, @BodyField payload: String?): VerifyPhoneCodeResponse
 }

@@ -20,7 +20,7 @@ interface AccountRecoveriesService {
     @POST("/account_recoveries")
     @Guest
     @BodyFieldPrefix("account_recovery.")
-    fun getAccountRecoveryStatus(@BodyField identification: String): AccountRecovery
+    fun getAccountRecoveryStatus(@BodyField identification: String?): AccountRecovery
 
     @POST("/account_recoveries/create_for_verification")
     @BodyFieldPrefix("account_recovery.")
@@ -36,7 +36,7 @@ interface AccountRecoveriesService {
     @PUT("/account_recoveries/{id}")
     @Guest
     @BodyFieldPrefix("account_recovery.")
-    fun resetAccountRecovery(@Path id: String,
+    fun resetAccountRecovery(@Path id: String?,
                              @BodyField step: String,
                              @BodyField phoneNumber: String? = null,
                              @BodyField selectedContactId: Long? = null): AccountRecovery

@@ -25,15 +25,19 @@ interface ChatMessagesService {
 
     /**
      * Only chatRoomId and messageType are required. Text and attachments go under content.text and
-     * content.attachments, so either may be left out, and resourceId defaults to null.
+     * content.attachments, so either may be left out, and attachableId (a shared post, sent as
+     * resource_id) defaults to null.
      */
     @POST(url = "/chat_messages")
     fun createChatMessage(@BodyField chatRoomId: Long,
-                          @BodyField messageType: String,
-                          @BodyField(name = "content.text") contentText: String? = null,
-                          @BodyField(name = "content.attachments") contentAttachments: AttachmentParams? = null,
-                          @BodyField resourceId: Long? = null): ChatMessage
+                          @BodyField messageType: String?,
+                          @BodyField(name = "content.text") text: String? = null,
+                          @BodyField(name = "content.attachments") attachments: AttachmentParams? = null,
+                          @BodyField(name = "resource_id") attachableId: Long? = null): ChatMessage
 
     @DELETE(url = "/chat_messages/{chatMessageId}")
     fun deleteChatMessageById(@Path chatMessageId: Long)
+
+    @DELETE(url = "/chat_messages/{chatMessageId}")
+    fun deleteChatMessage(@Path chatMessageId: Long)
 }

@@ -61,4 +61,8 @@ interface ChatRoomsService {
     @GET(url = "/chat_rooms/{chatRoomId}/resources")
     fun getChatResources(@Path chatRoomId: Long,
                          @Query page: Int): PageResult<ChatResource>
+
+    @GET(url = "/chat_rooms/{chatRoomId}")
+    fun getChatRoom(@Path chatRoomId: Long,
+                    @Query includeObservedUserIds: Boolean = true): ChatRoom
 }

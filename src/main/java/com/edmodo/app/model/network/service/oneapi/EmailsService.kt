@@ -16,9 +16,9 @@ interface EmailsService {
      * user signed in at that moment.
      */
     @POST(url = "/emails/send_verification_email")
-    fun sendVerificationEmail(@BodyField email: String = AppSession.getCurrentUserEmail()): ValidateEmail
+    fun sendVerificationEmail(@BodyField email: String? = AppSession.getCurrentUserEmail()): ValidateEmail
 
     @POST(url = "/emails/validate")
     @Guest
-    fun verifyEmail(@BodyField email: String, @BodyField isParentEmail: Boolean = false): ValidateEmail
+    fun verifyEmail(@BodyField email: String?, @BodyField isParentEmail: Boolean = false): ValidateEmail
 }

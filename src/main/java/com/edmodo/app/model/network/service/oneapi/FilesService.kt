@@ -26,5 +26,5 @@ interface FilesService {
      */
     @POST(url = "/files/upload_s3")
     @Multipart
-    fun uploadS3File(@BodyField key: String, @BodyField fileUrl: String, @BodyField file: Uri, @Progress listener: OnProgressListener? = null): String
+    fun uploadS3File(@BodyField key: String?, @BodyField fileUrl: String?, @BodyField file: Uri?, @Progress listener: OnProgressListener? = null): String
 }

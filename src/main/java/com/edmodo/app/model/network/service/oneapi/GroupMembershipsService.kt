@@ -119,7 +119,7 @@ interface GroupMembershipsService {
     ): GroupMembership
 
     @PUT(url = "/group_memberships/{id}")
-    fun updateGroupMembershipColor(@Path id: Long, @BodyField color: String): GroupMembership?
+    fun updateGroupMembershipColor(@Path id: Long, @BodyField color: String?): GroupMembership?
 
     @PUT(url = "/group_memberships/{id}")
     fun updateGroupMembershipType(@Path id: Long, @BodyField type: String): GroupMembership
@@ -160,4 +160,41 @@ interface GroupMembershipsService {
         const val READ_WRITE = "read_write_member,owner,co_teacher"
         const val PENDING = "pending_member"
     }
+
+    @PUT(url = "/group_memberships/{groupMembershipId}")
+    fun approveGroupMembership(@Path groupMembershipId: Long,
+                               @BodyField type: String = "read_write_member"): GroupMembership?
+
+    /**
+     * Declining a join request removes the pending membership.
+     */
+    @DELETE(url = "/group_memberships/{groupMembershipId}")
+    fun declineGroupMembership(@Path groupMembershipId: Long)
+
+    @DELETE(url = "/group_memberships/{groupMembershipId}")
+    fun deleteGroupMembership(@Path groupMembershipId: Long)
+
+    /**
+     * The id of the signed-in user's membership in the group (e.g. an invitation to decline), or
+     * null when there is none.
+     */
+    @GET(url = "/group_memberships/my_membership_id")
+    fun getGroupMembershipId(@Query groupId: Long): Long?
+
+    @GET(url = "/group_memberships")
+    fun getMyGroupMembership(@Query groupId: Long,
+                             @Query userId: Long = AppSession.getCurrentUserId()): PageResult<GroupMembership>
+
+    /**
+     * Only the total of the answer is read: the number of pending join requests.
+     */
+    @GET(url = "/group_memberships")
+    fun getPendingGroupMembers(@Query groupId: Long,
+                               @Query type: String = Type.PENDING,
+                               @Query perPage: Int = 1): PageResult<GroupMembership>
+
+    @GET(url = "/group_memberships")
+    fun getPendingGroupMemberships(@Query groupId: Long,
+                                   @Query userId: Long? = null,
+                                   @Query type: String = Type.PENDING): PageResult<GroupMembership>
 }

@@ -8,6 +8,7 @@
 package com.edmodo.app.model.network.service.oneapi
 
 import com.edmodo.app.application.env.AppSession
+import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.model.datastructure.TrackableJob
 import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.base.PageResult
@@ -140,6 +141,30 @@ interface GroupsService {
      */
     @POST(url = "/groups/{groupId}/resize_image")
     fun createResizeGroupImage(
+        @Path groupId: Long,
+        fileName: String,
+        @BodyField(name = "group.s3_key") s3Key: String = "orig_group_images/$fileName"
+    ): TrackableJob
+
+    @GET(url = "/groups/{groupId}")
+    fun getGroup(@Path groupId: Long): Group
+
+    /**
+     * Sets the group image to the uploaded local file; localFile is unannotated and builds the
+     * key, as in createResizeGroupImage.
+     */
+    @POST(url = "/groups/{groupId}/resize_image")
+    fun updateGroupImage(
+        @Path groupId: Long,
+        localFile: LocalFile,
+        @BodyField(name = "group.s3_key") s3Key: String = "orig_group_images/${localFile.s3Filename}"
+    ): TrackableJob
+
+    /**
+     * Same as updateGroupImage for an uploaded S3 file name.
+     */
+    @POST(url = "/groups/{groupId}/resize_image")
+    fun setGroupImage(
         @Path groupId: Long,
         fileName: String,
         @BodyField(name = "group.s3_key") s3Key: String = "orig_group_images/$fileName"

@@ -137,10 +137,10 @@ interface LibraryItemsService {
 
     @POST(url = "/library_items")
     fun cloneLibraryItem(
-        @BodyField type: String,
+        @BodyField type: String?,
         @BodyField addToMyResources: Boolean = true,
         @BodyField(name = "item.clone") clone: Boolean = true,
-        @BodyField(name = "item.id") id: String,
+        @BodyField(name = "item.id") id: String?,
     ): EdmodoLibraryItem
 
     /**
@@ -211,5 +211,25 @@ interface LibraryItemsService {
         @BodyField name: String,
         @BodyField startLevel: String,
         @BodyField subjectArea: String,
+    ): EdmodoLibraryItem
+
+    @PUT(url = "/library_items/{id}")
+    fun moveFolder(
+        @Path id: Long,
+        @BodyField parentId: Long?
+    ): EdmodoLibraryItem
+
+    @DELETE(url = "/library_items/{id}")
+    fun deleteLibraryItem(@Path id: Long)
+
+    /**
+     * Copies a quiz into the signed-in user's library and answers the new library item.
+     */
+    @POST(url = "/library_items")
+    fun cloneQuizContentLibraryItem(
+        @BodyField(name = "item.id") quizContentId: Long,
+        @BodyField type: String = "quiz_content",
+        @BodyField addToMyResources: Boolean = true,
+        @BodyField(name = "item.clone") clone: Boolean = true
     ): EdmodoLibraryItem
 }

@@ -42,16 +42,18 @@ interface MessagesService {
      */
     @POST(url = "/messages")
     fun createMessage(
-        @BodyField contentType: String,
+        @BodyField("content_type") type: String,
         @BodyField recipients: RecipientParams,
-        @BodyField("content.text") text: String,
+        @BodyField("content.text") text: String?,
         @BodyField("content.attachments") attachments: AttachmentParams? = null,
-        @BodyField("content.poll_answers") pollAnswers: List<PollAnswerParam>? = null,
+        @BodyField("content.poll_answers") pollAnswers: List<PollAnswerParam?>? = null,
         @BodyField creatorId: Long? = null,
         @BodyField("public") isPublic: Boolean? = null,
         @BodyField("poll_type") pollType: String? = null,
         @BodyField("show_votes_to_owners") showVotesToOwners: Int? = null,
-        @BodyField("post_at") postAt: Date? = null
+        @BodyField("is_wellness_check") isWellnessCheck: Int? = null,
+        @BodyField("source_label") sourceLabel: String? = null,
+        @BodyField("post_at") scheduleTime: Date? = null
     ): Message
 
     /**
@@ -59,16 +61,18 @@ interface MessagesService {
      */
     @POST(url = "/messages/copy_on_groups")
     fun createMessageCopyOnGroups(
-        @BodyField contentType: String,
+        @BodyField("content_type") type: String,
         @BodyField recipients: RecipientParams,
-        @BodyField("content.text") text: String,
+        @BodyField("content.text") text: String?,
         @BodyField("content.attachments") attachments: AttachmentParams? = null,
-        @BodyField("content.poll_answers") pollAnswers: List<PollAnswerParam>? = null,
+        @BodyField("content.poll_answers") pollAnswers: List<PollAnswerParam?>? = null,
         @BodyField creatorId: Long? = null,
         @BodyField("public") isPublic: Boolean? = null,
         @BodyField("poll_type") pollType: String? = null,
         @BodyField("show_votes_to_owners") showVotesToOwners: Int? = null,
-        @BodyField("post_at") postAt: Date? = null
+        @BodyField("is_wellness_check") isWellnessCheck: Int? = null,
+        @BodyField("source_label") sourceLabel: String? = null,
+        @BodyField("post_at") scheduleTime: Date? = null
     ): List<Message>
 
     /**
@@ -91,7 +95,7 @@ interface MessagesService {
         @BodyField("content.item.title") title: String,
         @BodyField("content.item.description") description: String,
         dueAtDate: Date,
-        @BodyField("recipients") recipients: RecipientParams,
+        @BodyField("recipients") recipients: RecipientParams? = null,
         @BodyField("content.item.attachments") attachments: AttachmentParams? = null,
         @BodyField("content.item.due_at")
         dueAt: String = DateUtil.getUTCFormattedStringWithZone(dueAtDate)
@@ -118,4 +122,25 @@ interface MessagesService {
         @Path messageId: Long,
         @BodyField moderated: Boolean = false
     ): Message
+
+    /**
+     * Approves a moderated post, which makes it visible.
+     */
+    @PUT(url = "/messages/{messageId}")
+    fun approveModeratedMessage(
+        @Path messageId: Long,
+        @BodyField moderated: Boolean = false
+    ): Message
+
+    /**
+     * Rejects a moderated post, which removes it.
+     */
+    @DELETE(url = "/messages/{messageId}")
+    fun rejectModeratedMessage(@Path messageId: Long)
+
+    /**
+     * The people the signed-in user can send to, each as [type, id, name ...] in compact form.
+     */
+    @GET(url = "/recipients.compact_json?type=message")
+    fun getCompactRecipients(): List<List<Any?>?>
 }

@@ -89,4 +89,10 @@ interface NotificationsService {
      */
     @POST(url = "/notifications/bulk_update")
     fun updateUnreadStatus(@BodyField ids: String)
+
+    @PUT(url = "/notifications/{notificationId}")
+    fun markNotificationSeen(
+        @Path notificationId: String?,
+        @BodyField seen: Boolean = true
+    ): Notification
 }

@@ -44,7 +44,7 @@ interface OauthService {
     fun renewOneApiToken(@BodyField clientId: String = AppSettings.current.oneApiClientId,
                          @BodyField clientSecret: String = AppSettings.current.oneApiClientSecret,
                          @BodyField redirectUri: String = AppSettings.current.oneApiClientRedirectUri,
-                         @BodyField refreshToken: String = AppSession.refreshToken,
+                         @BodyField refreshToken: String? = AppSession.refreshToken,
                          @BodyField grantType: String = "refresh_token"): RequestAuthResponse
 
 

@@ -1,7 +1,7 @@
 /*
  * Reads a user's onboarding step and moves it forward or back. Every call passes its
  * OnboardingStatus through SaveOnboardingStatusToSession, which keeps
- * AppSession.currentUserDisplayOnboarding in line with the latest response.
+ * AppSession.isCurrentUserDisplayOnboarding in line with the latest response.
  */
 package com.edmodo.app.model.network.service.oneapi
 
@@ -19,7 +19,7 @@ interface OnboardingsService {
         override fun invoke(args: Array<out Any?>, result: OnboardingStatus?) {
             // A null result leaves the session flag unchanged.
             result?.apply {
-                AppSession.currentUserDisplayOnboarding = isDisplayOnboarding
+                AppSession.isCurrentUserDisplayOnboarding = isDisplayOnboarding
             }
         }
     }

@@ -10,11 +10,11 @@
 package com.edmodo.app.model.network.service.oneapi
 
 import com.edmodo.app.application.env.AppSession
-import com.edmodo.app.model.hasSchoolChange
 import com.edmodo.app.model.datastructure.recipients.JoinResult
 import com.edmodo.app.model.datastructure.recipients.TeachingInfo
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.recipients.saveCurrentUserProfile
+import com.edmodo.app.model.hasSchoolChange
 import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.network.http.After
@@ -120,7 +120,7 @@ interface ProfilesService {
                 // todo:以后需要考虑特别多的认证事件分发
                 val schoolChange = hasSchoolChange(result)
 
-                saveCurrentUserProfile(result)
+                result.saveCurrentUserProfile()
 
                 // 学校变更状态广播
                 if (schoolChange) {
@@ -132,4 +132,11 @@ interface ProfilesService {
         }
 
     }
+
+    /**
+     * Joins a class by its access code; the answer says whether the user joined ("done") or waits
+     * for approval.
+     */
+    @POST(url = "/do_join_process")
+    fun joinGroup(@BodyField accessCode: String, @BodyField type: String = "join_class"): JoinResult
 }

@@ -38,4 +38,7 @@ interface QuizContentsService {
 
     @GET(url = "/class_tools/subjects")
     fun getQuizSubjectList(): List<QuizSubject>
+
+    @GET(url = "/quiz_contents/{id}")
+    fun getQuizContent(@Path id: Long): QuizContent
 }

@@ -8,6 +8,9 @@
 package com.edmodo.app.model.network.service.oneapi
 
 import com.edmodo.app.application.env.AppSession
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.model.datastructure.grades.Grade
+import com.edmodo.app.model.datastructure.quizzes.CurrentTimeSyncClock
 import com.edmodo.app.model.datastructure.quizzes.QuizSubmission
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.network.OnProgressListener
@@ -15,12 +18,14 @@ import com.edmodo.network.http.BodyField
 import com.edmodo.network.http.Download
 import com.edmodo.network.http.DownloadInto
 import com.edmodo.network.http.GET
+import com.edmodo.network.http.Guest
+import com.edmodo.network.http.HEAD
 import com.edmodo.network.http.POST
 import com.edmodo.network.http.PUT
 import com.edmodo.network.http.Path
 import com.edmodo.network.http.Progress
 import com.edmodo.network.http.Query
-
+import com.edmodo.network.http.Url
 import java.io.File
 
 interface QuizSubmissionsService {
@@ -70,4 +75,27 @@ interface QuizSubmissionsService {
     fun downloadQuizSubmissionById(@Path quizSubmissionId: Long,
                                    @DownloadInto file: File,
                                    @Progress listener: OnProgressListener? = null)
+
+    @GET(url = "/quiz_submissions/{id}")
+    fun getQuizSubmission(@Path id: Long): QuizSubmission
+
+    /**
+     * Hands in a started submission.
+     */
+    @PUT(url = "/quiz_submissions/{quizSubmissionId}")
+    fun submitQuizSubmission(@Path quizSubmissionId: Long,
+                             @BodyField status: String = "submitted"): QuizSubmission
+
+    /**
+     * The grades of one user for one quiz.
+     */
+    @GET(url = "/grades")
+    fun getQuizSubmissionGrades(@Query quizIds: Long, @Query userIds: Long): PageResult<Grade>
+
+    /**
+     * The server's clock (its Date header) for timed quizzes, as S3Service.getCurrentTime reads it.
+     */
+    @HEAD
+    @Guest
+    fun getCurrentTime(@Url url: String = AppSettings.current.newWebPath): CurrentTimeSyncClock
 }

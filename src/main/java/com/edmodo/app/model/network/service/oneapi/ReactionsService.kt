@@ -4,6 +4,7 @@
  */
 package com.edmodo.app.model.network.service.oneapi
 
+import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.model.datastructure.stream.Reaction
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.network.http.BodyField
@@ -34,4 +35,11 @@ interface ReactionsService {
      */
     @DELETE(url = "/reactions/{reactionId}")
     fun deleteReactionById(@Path reactionId: String)
+
+    /**
+     * The signed-in user's own reactions to a message.
+     */
+    @GET(url = "/reactions")
+    fun getUserReactions(@Query messageIds: Long,
+                         @Query userId: Long = AppSession.getCurrentUserId()): PageResult<Reaction>
 }

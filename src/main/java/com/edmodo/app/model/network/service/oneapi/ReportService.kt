@@ -13,8 +13,8 @@ interface ReportService {
     /**
      * Returns the full list with no paging.
      */
-    @GET(url = "/report_reasons")
-    fun getReportReasons(): List<ReportReasonNew>
+    @get:GET(url = "/report_reasons")
+    val reportReasons: List<ReportReasonNew>
 
     /**
      * All three fields are nullable, and the call returns nothing, so success is known only from

@@ -38,6 +38,9 @@ interface TodosService {
      * sort = null
      * sortDirection = null
      * currentTime = null
+     * endAvailableAt, countOnly, endDeadlineAt, limit = null (the to-do counts: countOnly answers
+     * only the X-Total-Count of the items whose deadline is not before endDeadlineAt, limit items
+     * per page)
      * perPage = 10
      *
      */
@@ -55,14 +58,18 @@ interface TodosService {
                      @Query sort: String? = null,
                      @Query sortDirection: String? = null,
                      @Query currentTime: Date? = null,
-                     @Query perPage: Int = 10): PageResult<TimelineItem>
+                     @Query perPage: Int = 10,
+                     @Query endAvailableAt: Date? = null,
+                     @Query countOnly: Boolean? = null,
+                     @Query endDeadlineAt: Date? = null,
+                     @Query limit: Int? = null): PageResult<TimelineItem>
 
     /**
      * Fetches non-dated TimelineItems
      *
      */
-    @GET(url = "/todos/undated_tasks")
-    fun getNoDueDateTodoPage(): PageResult<TimelineItem>
+    @get:GET(url = "/todos/undated_tasks")
+    val noDueDateTodoPage: PageResult<TimelineItem>
 
     /**
      * taskId is a String path value here, while TasksService uses Long ids; markAsDone is sent in

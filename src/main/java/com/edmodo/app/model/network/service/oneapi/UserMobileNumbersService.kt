@@ -36,7 +36,7 @@ interface UserMobileNumbersService {
                 // A null result or a non-primary number leaves the stored primary number
                 // unchanged.
                 if (it.isPrimary) {
-                    setCurrentUserPrimaryMobileNumbers(it)
+                    it.setCurrentUserPrimaryMobileNumbers()
                 }
             }
         }
@@ -46,7 +46,7 @@ interface UserMobileNumbersService {
      * With no argument, this deletes the number whose id the session holds as the primary one.
      */
     @DELETE(url = "/user_mobile_numbers/{userPhoneNumberId}")
-    fun deleteUserMobileNumberById(@Path userPhoneNumberId: String =
+    fun deleteUserMobileNumberById(@Path userPhoneNumberId: String? =
                                            AppSession.currentUserPrimaryPhoneNumberId)
 
     @GET(url = "/user_mobile_numbers")

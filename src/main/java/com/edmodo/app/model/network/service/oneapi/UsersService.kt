@@ -61,7 +61,7 @@ interface UsersService {
                     // Taken before saveCurrentUser runs, so any session state the check reads is
                     // still the state from before this save.
                     val hasSchoolChange = hasSchoolChange(it)
-                    saveCurrentUser(it)
+                    it.saveCurrentUser()
                     if (hasSchoolChange) {
                         EventBusUtil.post(SubscribeEvent.UserSchoolChange())
                     }
@@ -94,7 +94,7 @@ interface UsersService {
 
     @POST(url = "/users/validate_parent_code")
     @Guest
-    fun validateParentCode(@BodyField parentCode: String): ParentCodeValidate
+    fun validateParentCode(@BodyField parentCode: String?): ParentCodeValidate
 
     /**
      * The student type is fixed in the url, so page is the only required query. By default it
@@ -126,7 +126,7 @@ interface UsersService {
                     // This resolves to the private overload below, which takes a UserSchoolState
                     // rather than a User.
                     val hasSchoolChange = hasSchoolChange(it)
-                    updateUserSchoolState(it)
+                    it.updateUserSchoolState()
                     if(hasSchoolChange){
                         EventBusUtil.post(SubscribeEvent.UserSchoolChange())
                     }
@@ -158,7 +158,7 @@ interface UsersService {
 
     @GET(url = "/users/validate_username/{username}")
     @Guest
-    fun verifyUsername(@Path username: String) : ValidateUsername
+    fun verifyUsername(@Path username: String?) : ValidateUsername
 
     @POST(url = "/users/register_verify_email")
     fun registerVerifyEmail(@BodyField email: String): ValidateEmailCode

@@ -1,0 +1,22 @@
+/*
+ * Reference data the forms offer: group metadata (levels, subjects ...), profile metadata and the
+ * time zones a user can pick.
+ */
+package com.edmodo.app.model.network.service.oneapi
+
+import com.edmodo.app.model.datastructure.IanaTimeZone
+import com.edmodo.app.model.datastructure.oneapi.GroupMetadata
+import com.edmodo.app.model.datastructure.profile.ProfileMetadata
+import com.edmodo.network.http.GET
+
+interface MetadataService {
+
+    @GET(url = "/metadata/groups")
+    fun getGroupMetadata(): GroupMetadata
+
+    @GET(url = "/metadata/profiles")
+    fun getProfileMetadata(): ProfileMetadata
+
+    @get:GET(url = "/time_zones")
+    val timeZones: List<IanaTimeZone?>?
+}
