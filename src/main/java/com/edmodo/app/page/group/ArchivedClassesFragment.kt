@@ -23,7 +23,7 @@ import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.page.group.fragment.NewBaseGroupsFragment
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 
-class ArchivedClassesFragment : NewBaseGroupsFragment() {
+class ArchivedClassesFragment : NewBaseGroupsFragment<ArchievedClassesFragmentBinding>() {
     override fun getTitle(): String = getString(R.string.archived_classes)
 
     override fun isArchivedClassList(): Boolean {

@@ -344,7 +344,7 @@ class CreateGroupFragment : BaseFragment2<CreateGroupFragmentBinding>(),
                     }
                 )
         }
-        setNeedToRefresh(true)
+        needToRefresh = true
     }
 
     override fun createBinding(

@@ -80,7 +80,7 @@ class EnterpriseFindGroupFragment : BaseEnterpriseGroupListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGroupJoined(changed: SubscribeEvent.EnterpriseGroupJoinedChanged) {
         // drop the group that has just been joined from the list
-        adapter.remove(IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> { it.id == changed.groupId })
+        adapter.remove(IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> { it?.id == changed.joinedEnterpriseGroup?.id })
         // Removal can empty the list; for example, removing the only row leaves listSize 0 and
         // shows the empty state.
         if (adapter.listSize == 0) {

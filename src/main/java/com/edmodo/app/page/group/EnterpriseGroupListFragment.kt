@@ -139,14 +139,14 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
             // update member number only
             (adapter as EnterpriseGroupListAdapter)
                 .filter(object : IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> {
-                    override fun filter(item: EnterpriseGroup): Boolean {
-                        return item.id == changed.groupId
+                    override fun check(item: EnterpriseGroup?): Boolean {
+                        return item?.id == changed.groupId
                     }
                 })
                 .entries.firstOrNull()?.let {
                     // apply changes the adapter's own item before update() redraws it at the same
                     // key.
-                    val enterpriseGroup = it.value.apply {
+                    val enterpriseGroup = it.value?.apply {
                         numMembers = changed.number
                     }
                     (adapter as EnterpriseGroupListAdapter).update(it.key, enterpriseGroup)
@@ -165,8 +165,8 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
         changed.enterpriseGroup?.let {
             (adapter as EnterpriseGroupListAdapter)
                 .filter(object : IEdmRecyclerAdapter.DataFilter<EnterpriseGroup> {
-                    override fun filter(item: EnterpriseGroup): Boolean {
-                        return item.id == it.id
+                    override fun check(item: EnterpriseGroup?): Boolean {
+                        return item?.id == it.id
                     }
                 })
                 .entries.firstOrNull()?.let { entry ->

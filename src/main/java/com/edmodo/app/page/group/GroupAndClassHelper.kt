@@ -40,7 +40,7 @@ fun dispatchGroupClassCreateIntent(context: Context?, mainType: String,
         MAIN_TYPE_GROUP_ALL -> {
             // The screen is chosen at call time: enterprise users get the enterprise creation
             // screen and everyone else gets the regular one.
-            return if (isEnterpriseUser) {
+            return if (isEnterpriseUser()) {
                 createNewGroupIntent(context, 1,
                         creatingFirstGroup, trackAnalytics)
             } else {
@@ -73,7 +73,7 @@ fun dispatchGroupClassCreateIntent(context: Context?, mainType: String,
  */
 fun obtainMainTypeWhenCreation(groupUserType: Int): String {
     return if (groupUserType == 1) {
-        if (isEnterpriseUser) {
+        if (isEnterpriseUser()) {
             MAIN_TYPE_GROUP_ALL
         } else {
             MAIN_TYPE_PRIVATE_GROUP

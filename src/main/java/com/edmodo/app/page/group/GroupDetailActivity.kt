@@ -117,7 +117,7 @@ class GroupDetailActivity :
      * The current user's membership in this group, which supplies the color, the admin flag and
      * the small-group flag. It is replaced after a color update, an owner change or a fresh fetch.
      */
-    private var mGroupMembership: GroupMembership? = null
+    internal var mGroupMembership: GroupMembership? = null
     private var mAttachmentManager: EdmodoAttachmentManager? = null
     /**
      * Lookup tables that showClassInfo uses to turn stored level and subject values into display
@@ -147,7 +147,7 @@ class GroupDetailActivity :
     /**
      * Id used for every network request in this activity.
      */
-    private var mGroupId: Long = 0
+    internal var mGroupId: Long = 0
     /**
      * Custom view of the members tab, captured in onAddTab. Until tabs exist it is null, so badge
      * updates only store the count.
@@ -189,7 +189,7 @@ class GroupDetailActivity :
         EventBusUtil.register(this)
         mViewStateManager = ViewStateManager(
             findViewById<ViewGroup>(R.id.container),
-            intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW)
+            *intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW)
         )
         // This activity fills three of the argument slots. OnActivityResultTarget.ACTIVITY goes
         // with onActivityResult forwarding request codes 101, 103 and 105 to the manager.
@@ -363,7 +363,7 @@ class GroupDetailActivity :
         launchUI(this) {
             try {
                 withIO {
-                    val membership = OneAPI.service.getGroupMemberships(mGroupId)?.data?.getOrNull(0)
+                    val membership = OneAPI.service.getUserGroupMemberships(AppSession.getCurrentUserId(), mGroupId)?.data?.getOrNull(0)
                     mGroupMembership = membership
                     if (membership != null) {
                         withContext(Dispatchers.Main) { onGroupMembershipUpdated(membership) }
@@ -387,7 +387,7 @@ class GroupDetailActivity :
                 val groupMembershipsDefer = if (mGroupMembership?.user != null) {
                     null
                 } else {
-                    asyncIO { OneAPI.service.getGroupMemberships(mGroupId) }
+                    asyncIO { OneAPI.service.getUserGroupMemberships(AppSession.getCurrentUserId(), mGroupId) }
                 }
                 val upcomingCountDefer = asyncIO { requestGroupUpcomingCount(mGroupId) }
                 val groupMetadataDefer = asyncIO { OneAPI.service.getGroupMetadata() }
@@ -747,7 +747,7 @@ class GroupDetailActivity :
             return
         }
         if (mGroup !!.groupUserTypeInt == 0 && mGroupMembership !!.isAdmin && AppSession.isTeacher()) {
-            TourStepController.tryResumeTour(arrayOf("learn_class_tour"))
+            TourStepController.tryResumeTour(*arrayOf("learn_class_tour"))
         }
     }
 
@@ -1138,13 +1138,13 @@ class GroupDetailActivity :
             // Only pages already created, looked up by position in mLazyItems, are changed. The
             // folders page loses admin rights and gets the new owner id; the members and small
             // groups pages get the new membership.
-            val resourcesFragment = mLazyItems[TAB_POSITION_RESOURCES] as? NewEdmodoLibraryFragment
+            val resourcesFragment = getRegisteredFragment(TAB_POSITION_RESOURCES) as? NewEdmodoLibraryFragment
             resourcesFragment?.arguments?.putBoolean("is_admin", false)
             resourcesFragment?.arguments?.putLong("owner_id", membership?.group?.owner?.id ?: 0L)
-            val membersFragment = mLazyItems[TAB_POSITION_MEMBERS] as? GroupMembersFragment
+            val membersFragment = getRegisteredFragment(TAB_POSITION_MEMBERS) as? GroupMembersFragment
             membersFragment?.arguments?.putParcelable("group_membership", membership)
             val smallGroupsFragment =
-                mLazyItems[TAB_POSITION_SMALL_GROUPS] as? SmallGroupsFragment
+                getRegisteredFragment(TAB_POSITION_SMALL_GROUPS) as? SmallGroupsFragment
             smallGroupsFragment?.arguments?.putParcelable("group_membership", membership)
         }
     }

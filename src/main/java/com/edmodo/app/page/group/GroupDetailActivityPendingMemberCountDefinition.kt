@@ -13,9 +13,9 @@ private suspend fun GroupDetailActivity.fetchPendingMemberCount(): PageResult<Gr
     // is.
     return OneAPI.getService()
             .getGroupMemberships(
-                    offset = 1,
-                    groupId = mGroupId.toString(),
-                    membershipState = "pending_member",
-                    limit = 1
+                    page = 1,
+                    groupIds = mGroupId.toString(),
+                    type = "pending_member",
+                    perPage = 1
             )
 }

@@ -10,6 +10,6 @@ import com.edmodo.app.model.network.OneAPI
 private suspend fun updateClassColorMembership(
         groupMembershipId: Long,
         colorName: String
-): GroupMembership {
+): GroupMembership? {
     return OneAPI.getService().updateGroupMembershipColor(groupMembershipId, colorName)
 }

@@ -47,7 +47,7 @@ class GroupListFragment : BaseGroupsFragment() {
         // Only a membership whose new-post flag is true marks the list for refresh; a null
         // membership leaves the flag untouched.
         if (groupMembership?.isNewPostMoreThanZero == true) {
-            setNeedToRefresh(true)
+            needToRefresh = true
         }
         // A null membership or group yields group id 0L, while the membership itself is still
         // passed through, possibly null.

@@ -11,6 +11,7 @@ package com.edmodo.app.page.group
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
@@ -75,7 +76,7 @@ import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
  * Fragment to show pending posts that were restricted by class or group rules.
  */
 class GroupModeratedPostsFragment :
-        BasePagedFragment(),
+        BasePagedFragment<Parcelable, ModeratedPosts, GroupModeratedPostAdapter>(),
         MessageStreamCallback,
         StreamContentTextView.StreamItemBodyTextClickListener,
         GroupModeratedPostAdapter.OnModeratedPostsOprListener,
@@ -291,7 +292,7 @@ class GroupModeratedPostsFragment :
      * followingSinceId, e.g. if the last row has id 500 the next call asks for items after 500. An
      * empty list falls back to 0.
      */
-    override suspend fun getPageResult(page: Int): PageResult {
+    override suspend fun getPageResult(page: Int): PageResult<ModeratedPosts> {
         return if (page == 1) {
             OneAPI.getService().getModeratedItems(page, groupId)
         } else {
@@ -299,7 +300,7 @@ class GroupModeratedPostsFragment :
                     ?: 0L
             OneAPI.getService().getModeratedItems(
                     groupId = groupId,
-                    followingSinceId = followingSinceId
+                    maxId = followingSinceId
             )
         }
     }
@@ -318,8 +319,8 @@ class GroupModeratedPostsFragment :
      * since old video rows are gone. Later pages only append and leave the player alone.
      */
     override suspend fun onDataAvailable(
-            data: MutableList<*>,
-            preData: MutableList<*>,
+            data: List<ModeratedPosts>,
+            preData: List<ModeratedPosts>,
             isCache: Boolean,
             page: Int
     ) {

@@ -10,6 +10,7 @@
 package com.edmodo.app.page.group
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,6 +22,7 @@ import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.group.view.GroupPendingMembersAdapter
 import com.edmodo.app.util.cache.CacheHelper
 import com.edmodo.library.core.kotlin.applyArguments
@@ -32,7 +34,7 @@ import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
 import kotlinx.coroutines.delay
 
-class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdapter.GroupPendingMemberListener {
+class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembership, GroupPendingMembersAdapter>(), GroupPendingMembersAdapter.GroupPendingMemberListener {
 
     /**
      * Group context for the list; while null, getPageResult passes a null classId.
@@ -88,12 +90,12 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
         (adapter as GroupPendingMembersAdapter).clearSelectedMembers()
     }
 
-    override suspend fun getPageResult(page: Int): Collection<GroupMembership>? {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
         return OneAPI.service.getGroupMemberships(
                 page = page,
-                classId = groupMembership?.classId?.toString(),
-                memberType = "pending_member",
-                limit = 20
+                groupIds = groupMembership?.classId?.toString(),
+                type = "pending_member",
+                perPage = 20
         )
     }
 
@@ -102,7 +104,7 @@ class GroupPendingMembersFragment : BasePagedFragment(), GroupPendingMembersAdap
      * becomes 4 items with the control entry at index 0, while later pages and an empty first page
      * pass through unchanged.
      */
-    override suspend fun modifyData(data: List<GroupMembership>, preData: MutableList<GroupMembership>, showingData: MutableList<GroupMembership>, isCache: Boolean, page: Int): Any? {
+    override suspend fun modifyData(data: List<GroupMembership>, preData: List<GroupMembership>, showingData: List<GroupMembership>, isCache: Boolean, page: Int): List<GroupMembership> {
         var modifiedData: List<GroupMembership> = data
         if (page == 1) {
             data.let {

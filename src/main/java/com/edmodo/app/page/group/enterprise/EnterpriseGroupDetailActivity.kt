@@ -100,7 +100,7 @@ class EnterpriseGroupDetailActivity :
      * Switches the container between the content, loading and error views; only the three ids
      * registered in onCreate can be shown.
      */
-    private lateinit var viewStateManager: ViewStateManager
+    internal lateinit var viewStateManager: ViewStateManager
     /**
      * Nullable, so every use goes through a safe call and becomes a no-op if it was never built.
      */
@@ -109,15 +109,15 @@ class EnterpriseGroupDetailActivity :
      * Stays -1 when neither the enterprise group nor the intent extra supplies an id; every
      * request and event filter uses this value.
      */
-    private var groupId = -1L
+    internal var groupId = -1L
     /**
      * The full group returned by getGroup. It is null on a fresh start until the first request
      * finishes, which is why onCreate always requests in that case.
      */
-    private var group: Group? = null
-    private var enterpriseGroup: EnterpriseGroup? = null
-    private var groupMembership: GroupMembership? = null
-    private var mIsEnterpriseGroupCreated = false
+    internal var group: Group? = null
+    internal var enterpriseGroup: EnterpriseGroup? = null
+    internal var groupMembership: GroupMembership? = null
+    internal var mIsEnterpriseGroupCreated = false
     /**
      * Value 2 opens the member list as soon as the activity is created. A restore forces it to 0,
      * so recreating the activity does not open that list a second time.
@@ -236,7 +236,7 @@ class EnterpriseGroupDetailActivity :
 
         // The order in this array does not select the first view; onCreate shows the loading or
         // normal view explicitly.
-        viewStateManager = ViewStateManager(binding.container, intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW))
+        viewStateManager = ViewStateManager(binding.container, *intArrayOf(ID_NORMAL_VIEW, ID_LOADING_VIEW, ID_ERROR_VIEW))
 
         mAttachmentManager = EdmodoAttachmentManager(this, null,
                 AttachmentManager.OnActivityResultTarget.ACTIVITY, this, false,
@@ -666,7 +666,7 @@ class EnterpriseGroupDetailActivity :
         // on the UI thread.
         if (event.groupId == groupId && (event.oprType == 0 || event.oprType == 1)) {
             launchIO(this) {
-                val membershipDef = asyncIO { OneAPI.service.getGroupMemberships(groupId) }
+                val membershipDef = asyncIO { loadMemberships() }
                 val groupDef = asyncIO { OneAPI.service.getGroup(groupId) }
                 val pendingDef = if (groupMembership?.isAdmin == true) asyncIO { OneAPI.service.getPendingGroupMemberships(groupId) } else null
                 membershipList = membershipDef.await()?.data?.filterNotNull()
@@ -682,8 +682,7 @@ class EnterpriseGroupDetailActivity :
                     }
                 } ?: kotlin.run { 0 }
                 withUI {
-                    updateGroupLevelMember()
-                    setupWithMemberStatus()
+                    notifyGroupMemberChange()
                 }
             }
         }
@@ -775,7 +774,7 @@ class EnterpriseGroupDetailActivity :
                     null
                 }
                 val group = asyncIO { OneAPI.service.getGroup(groupId) }
-                val membershipList = if (isCanRequestMemberList) asyncIO { OneAPI.service.getGroupMemberships(groupId) } else null
+                val membershipList = if (isCanRequestMemberList) asyncIO { loadMemberships() } else null
                 val upcoming = if (isCanRequestMemberList) asyncIO { requestGroupUpcomingCount() } else null
                 val pending = if (isCanRequestMemberList) asyncIO { OneAPI.service.getPendingGroupMemberships(groupId) } else null
 
@@ -805,8 +804,7 @@ class EnterpriseGroupDetailActivity :
                 } ?: kotlin.run { 0 }
 
                 withUI {
-                    setupGroupHeadInfo()
-                    setupWithMemberStatus()
+                    showEnterpriseInviteIfNeeded()
                 }
             } catch (e: Exception) {
                 // Cancellation is rethrown without touching the UI. Other errors switch to the
@@ -829,7 +827,7 @@ class EnterpriseGroupDetailActivity :
         requestJob?.takeIf { it.isActive }?.cancel()
     }
 
-    private suspend fun requestGroupUpcomingCount(): PageResult<TimelineItem>? {
+    internal suspend fun requestGroupUpcomingCount(): PageResult<TimelineItem>? {
         return withIO {
             if (ABTestUtils.isTimelineInsights()) {
                 val currentDate = Date()
@@ -893,7 +891,7 @@ class EnterpriseGroupDetailActivity :
     /**
      * Both title views get the same text; the app bar listener only changes which one is visible.
      */
-    private fun setupGroupHeadInfo() {
+    internal fun setupGroupHeadInfo() {
         binding.tvGroupTitle.text = group?.title ?: enterpriseGroup?.title
         binding.tvGroupName.text = group?.title ?: enterpriseGroup?.title
         updateGroupLevelMember()
@@ -903,7 +901,7 @@ class EnterpriseGroupDetailActivity :
     /**
      * The line is hidden only while neither model is known.
      */
-    private fun updateGroupLevelMember() {
+    internal fun updateGroupLevelMember() {
         binding.tvGroupLevelMember.text = buildLevelAndMember()
         binding.tvGroupLevelMember.visibility =
                 if (enterpriseGroup == null &&  group == null) View.GONE else View.VISIBLE
@@ -915,7 +913,7 @@ class EnterpriseGroupDetailActivity :
      * the content view and either syncs the existing stream fragment or creates it, so the
      * fragment is built only once.
      */
-    private fun setupWithMemberStatus() {
+    internal fun setupWithMemberStatus() {
         val memberCount = group?.numMembers ?: enterpriseGroup?.numMembers ?: 0
         if (isPendingMember()) {
             binding.hsvButtons.visibility = View.GONE

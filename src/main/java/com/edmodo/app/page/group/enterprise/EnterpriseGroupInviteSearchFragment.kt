@@ -10,6 +10,7 @@
 package com.edmodo.app.page.group.enterprise
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ import com.edmodo.app.util.isEnterpriseLevelGroup
 import com.edmodo.library.core.kotlin.applyArguments
 
 class EnterpriseGroupInviteSearchFragment :
-    BasePagedFragment<UserSearchResult>(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener {
+    BasePagedFragment<Parcelable, UserSearchResult, EnterpriseInviteAdapter>(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener {
 
     private var groupId: Long = 0
     private var query: String? = null
@@ -104,8 +105,8 @@ class EnterpriseGroupInviteSearchFragment :
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<UserSearchResult>?,
-        preData: MutableList<UserSearchResult>?,
+        data: List<UserSearchResult>,
+        preData: List<UserSearchResult>,
         isCache: Boolean, queryPageNo: Int
     ) {
         super.onDataAvailable(data, preData, isCache, queryPageNo)
@@ -117,7 +118,7 @@ class EnterpriseGroupInviteSearchFragment :
         return R.layout.enterprise_group_search_invite_fragment
     }
 
-    override fun onItemClick(userResult: UserSearchResult) {
+    override fun onItemClick(userResult: UserSearchResult?) {
         val position =
             (adapter as EnterpriseInviteAdapter).list.indexOf(userResult)
         // If the clicked result is no longer in the list, indexOf returns -1, no row is redrawn,
@@ -128,7 +129,7 @@ class EnterpriseGroupInviteSearchFragment :
         searchResultListener?.onSearchResultItemSelected(userResult)
     }
 
-    override fun onItemRemove(search: UserSearchResult) {
+    override fun onItemRemove(search: UserSearchResult?) {
         super.onItemRemove(search)
     }
 
@@ -165,7 +166,7 @@ class EnterpriseGroupInviteSearchFragment :
 
         fun isSearchResultCandidate(userId: Long): Boolean
 
-        fun onSearchResultItemSelected(userResult: UserSearchResult)
+        fun onSearchResultItemSelected(userResult: UserSearchResult?)
 
         fun onSearchResultObtained()
     }

@@ -44,8 +44,7 @@ class EnterpriseGroupMemberAdminFragment : BaseEnterpriseGroupMemberFragment<Par
      * line up.
      */
     override suspend fun getCachedPageResult(page: Int): PageResult<GroupMembership> {
-        return getAdminMemberships(
-            OneAPI.cache as GroupMembershipsService,
+        return (OneAPI.cache as GroupMembershipsService).getAdminMemberships(
             groupMembership?.classId ?: 0L,
             page,
             perPageSize,
@@ -54,8 +53,7 @@ class EnterpriseGroupMemberAdminFragment : BaseEnterpriseGroupMemberFragment<Par
     }
 
     override suspend fun getPageResult(page: Int): PageResult<GroupMembership> {
-        return getAdminMemberships(
-            OneAPI.service as GroupMembershipsService,
+        return (OneAPI.service as GroupMembershipsService).getAdminMemberships(
             groupMembership?.classId ?: 0L,
             page,
             perPageSize,

@@ -61,7 +61,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
     private var loadingInitDataJob: Job? = null
 
     private val adminAdapter: GroupMemberIconAdapter by lazy {
-        GroupMemberIconAdapter(mutableListOf(), false)
+        GroupMemberIconAdapter(null, false)
     }
 
 
@@ -168,7 +168,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
         super.refreshData()
     }
 
-    override fun updateMembership(membership: GroupMembership) {
+    override fun updateMembership(membership: GroupMembership?) {
         (adapter as EnterpriseGroupMemberAdapter).updateMember(membership)
 
         // The edit may change who is an admin or how many requests are pending, so the header is
@@ -176,7 +176,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
         forceRefreshInitData()
     }
 
-    override fun deleteMembership(membership: GroupMembership) {
+    override fun deleteMembership(membership: GroupMembership?) {
         (adapter as EnterpriseGroupMemberAdapter).removeMember(membership)
 
         forceRefreshInitData()

@@ -348,7 +348,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             if (RolePermissionHelper.isManager(currentGroupRole)) {
                 pendingPostsDeferred = asyncIO {
                     OneAPI.getService<ModeratedItemsService>()
-                        .getModeratedItems(1, id, page = 1)?.total
+                        .getModeratedItems(perPage = 1, groupId = id, page = 1)?.total
                 }
                 if (!isScheduledPostSwitchChecked) {
                     scheduledPostsDeferred = asyncIO {
@@ -410,8 +410,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
 
     override suspend fun modifyData(
         data: List<StreamItem>,
-        preData: List<StreamItem>?,
-        showingData: List<StreamItem>?,
+        preData: List<StreamItem>,
+        showingData: List<StreamItem>,
         cacheData: Boolean,
         page: Int,
     ): List<StreamItem> {
@@ -484,15 +484,13 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             this,
             ComposerActivity.createIntent(
                 ComposerData(
-                    shareType = ShareType.CLASS_AND_GROUP,
-                    recipientList = listOfNotNull(getRecipient()),
-                    shouldShowShareToSelector = !isSingleSelectRecipient(),
-                    shouldShowPollIcon = arePollsAllowed(),
-                    isGroupAdmin = RolePermissionHelper.isManager(currentGroupRole),
-                    isEnterpriseGroup = true,
-                    didClickCameraIcon = didClickCameraIcon,
-                    isEditMode = false,
-                    shouldPostAsAdmin = checkPostAsAdmin()
+                    type = ShareType.CLASS_AND_GROUP,
+                    recipients = listOfNotNull(getRecipient()),
+                    isMultipleSelect = !isSingleSelectRecipient(),
+                    isPollAllowed = arePollsAllowed(),
+                    isScheduledPostAllowed = RolePermissionHelper.isManager(currentGroupRole),
+                    isTakePicture = didClickCameraIcon,
+                    isCheckAsAdmin = checkPostAsAdmin()
                 ),
                 "group_page"
             ),
@@ -593,15 +591,15 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
      * Divider helpers are called between the option groups and once at the end.
      */
     fun handleCreateClick() {
-        val bottomSheetOptions: MutableList<BottomSheetOption> = ArrayList()
+        val bottomSheetOptions: ArrayList<BottomSheetOption> = ArrayList()
         if (AppSession.isTeacher() && UserPermissionUtil.hasZoom() &&
             groupMembership != null && groupMembership!!.isAdmin
         ) {
             val zoomEventOption = BottomSheetOption(
                 CREATE_ZOOM,
                 getString(R.string.zoom_event),
-                description = getString(R.string.zoom_event_description),
-                icon = R.drawable.ic_svg_video_meeting
+                secondaryText = getString(R.string.zoom_event_description),
+                drawableLeft = R.drawable.ic_svg_video_meeting
             )
             bottomSheetOptions.add(zoomEventOption)
         }
@@ -611,8 +609,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             val teamsEventOption = BottomSheetOption(
                 CREATE_TEAMS,
                 getString(R.string.teams_event),
-                description = getString(R.string.create_teams_description),
-                icon = R.drawable.ic_svg_video_meeting
+                secondaryText = getString(R.string.create_teams_description),
+                drawableLeft = R.drawable.ic_svg_video_meeting
             )
             bottomSheetOptions.add(teamsEventOption)
         }
@@ -622,8 +620,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             val quizOption = BottomSheetOption(
                 CREATE_QUIZ,
                 getString(R.string.quiz),
-                description = getString(R.string.quiz_description),
-                icon = R.drawable.ic_svg_quiz
+                secondaryText = getString(R.string.quiz_description),
+                drawableLeft = R.drawable.ic_svg_quiz
             )
             bottomSheetOptions.add(quizOption)
         }
@@ -632,8 +630,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             val assignmentOption = BottomSheetOption(
                 CREATE_ASSIGNMENT,
                 getString(R.string.assignment),
-                description = getString(R.string.assignment_description),
-                icon = R.drawable.ic_svg_assignment
+                secondaryText = getString(R.string.assignment_description),
+                drawableLeft = R.drawable.ic_svg_assignment
             )
             bottomSheetOptions.add(assignmentOption)
         }
@@ -643,8 +641,8 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             val studioOption = BottomSheetOption(
                 CREATE_ACTIVITY,
                 getString(R.string.jumpstart_activity_studio),
-                description = getString(R.string.jump_start_description),
-                icon = R.drawable.ic_svg_jump_start
+                secondaryText = getString(R.string.jump_start_description),
+                drawableLeft = R.drawable.ic_svg_jump_start
             )
             bottomSheetOptions.add(studioOption)
         }

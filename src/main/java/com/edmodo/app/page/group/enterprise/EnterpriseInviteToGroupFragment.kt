@@ -111,7 +111,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         // A missing level argument falls back to "private_type" before it is handed to the search
         // fragment.
         searchInviteSearchFragment = EnterpriseGroupInviteSearchFragment.newInstance(groupId, institutionName, groupTypeLevel?: "private_type")
-        searchInviteSearchFragment.setSearchResultListener(this)
+        searchInviteSearchFragment.searchResultListener = this
         addFragment(R.id.layoutSearchResult, searchInviteSearchFragment)
     }
 
@@ -156,7 +156,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
                 var currentBatchData: BatchRequest<GroupInvitationSimple>? = null
 
                 // Invitations are sent in batches of 10 requests.
-                for ((index, data) in adapter.getList().withIndex()) {
+                for ((index, data) in adapter.list.filterNotNull().withIndex()) {
                     // A new batch starts at every multiple of ten; for example, 23 users start
                     // batches at indexes 0, 10 and 20, giving sizes 10, 10 and 3.
                     if (index % 10 == 0) {
@@ -166,7 +166,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
 
                     // Index 0 always creates a batch first, so currentBatchData is set by the time
                     // this runs.
-                    currentBatchData?.requests?.add(BatchRequestBody("POST", "/group_invitations", GroupInvitationSimple(AppSession.getCurrentUserId(), data.getId(), groupId)))
+                    currentBatchData?.requests?.add(BatchRequestBody("POST", "/group_invitations", GroupInvitationSimple(AppSession.getCurrentUserId(), data.id, groupId)))
                 }
 
                 if (inviteData.size > 0) {
@@ -243,7 +243,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         searchViewMenuItem?.setSearchHintIcon(-1)
         searchViewMenuItem?.setHint(R.string.org_group_invite_by_email_name)
         searchViewMenuItem?.setHintTextColor(R.color.text_grey)
-        searchViewMenuItem?.onQueryTextListener = (object : SearchView.OnQueryTextListener {
+        searchViewMenuItem?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 updateQueryText(query)
                 DeviceUtil.hideVirtualKeyboard(activity)
@@ -291,7 +291,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         // A null result is ignored, so no profile is opened.
         userResult?: return
         runOnActivity {
-            ActivityUtil.startActivity(it, ProfileActivity.createIntent(userResult.getId()))
+            ActivityUtil.startActivity(it, ProfileActivity.createIntent(userResult.id))
         }
     }
 
@@ -300,7 +300,7 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         // removal is guarded.
         adapter.remove(userResult)
         userResult?.let {
-            candidateSet.remove(it.getId())
+            candidateSet.remove(it.id)
         }
         runOnActivity { it.invalidateOptionsMenu() }
     }
@@ -314,9 +314,9 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
 
         // Duplicates are detected by id, so selecting a user who is already listed changes
         // nothing.
-        if (adapter.getList().find { it.getId() == userResult.getId() } == null) {
+        if (adapter.list.find { it?.id == userResult.id } == null) {
             adapter.add(userResult)
-            candidateSet.add(userResult.getId())
+            candidateSet.add(userResult.id)
             searchViewMenuItem?.clearFocus()
             // Hides the result list once a pick is made, returning the view to the candidate list.
             layoutSearchResult.visibility = View.GONE

@@ -11,7 +11,7 @@ class RequestMembershipDef(val activity: EnterpriseGroupDetailActivity) {
     operator fun invoke() = OneAPI.service.getGroupMemberships(
         1,
       userId = AppSession.currentUserId,
-        groupId = activity.groupId.toString(),
+        groupIds = activity.groupId.toString(),
         perPage = 1
     )
 }

@@ -6,5 +6,5 @@ package com.edmodo.app.page.group.enterprise
 import com.edmodo.app.model.network.OneAPI
 
 class RequestMembershipListDef(val activity: EnterpriseGroupDetailActivity) {
-    operator fun invoke() = OneAPI.service.getGroupMemberships(1, groupId = activity.groupId.toString(), perPage = 7)
+    operator fun invoke() = OneAPI.service.getGroupMemberships(1, groupIds = activity.groupId.toString(), perPage = 7)
 }

@@ -9,5 +9,5 @@ import com.edmodo.app.model.network.OneAPI
 
 class UpdateGroupColorMembership(private val id: Long, private val colorName: String) {
 
-    suspend operator fun invoke(): GroupMembership = OneAPI.service.updateGroupMembershipColor(id, colorName)
+    suspend operator fun invoke(): GroupMembership? = OneAPI.service.updateGroupMembershipColor(id, colorName)
 }

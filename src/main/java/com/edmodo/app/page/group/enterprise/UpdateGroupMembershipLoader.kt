@@ -12,7 +12,7 @@ class UpdateGroupMembershipLoader(private val activity: EnterpriseGroupDetailAct
         val result = OneAPI.service.getGroupMemberships(
             1,
             userId = AppSession.currentUserId,
-            groupId = activity.groupId.toString(),
+            groupIds = activity.groupId.toString(),
             perPage = 1
         ) ?: return
 

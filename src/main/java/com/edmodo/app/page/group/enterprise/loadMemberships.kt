@@ -10,7 +10,7 @@ import com.edmodo.app.model.network.base.PageResult
 suspend fun EnterpriseGroupDetailActivity.loadMemberships(): PageResult<GroupMembership> {
     return OneAPI.service.getGroupMemberships(
         page = 1,
-        group_ids = groupId.toString(),
+        groupIds = groupId.toString(),
         perPage = 7
     )
 }

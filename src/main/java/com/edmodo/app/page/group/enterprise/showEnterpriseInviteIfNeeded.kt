@@ -21,14 +21,14 @@ fun EnterpriseGroupDetailActivity.showEnterpriseInviteIfNeeded() {
         // enterpriseGroup's, then true; listing fields come from the first listing, else
         // private_type and false.
         val data = EnterpriseGroupInviteData(
-            code = group?.code ?: enterpriseGroup?.code ?: "",
-            link = link,
-            primaryKey = group?.id ?: 0L,
-            isCodeLocked = group?.isLocked ?: enterpriseGroup?.isLocked ?: true,
-            isEnterpriseGroup = true,
+            joinCode = group?.code ?: enterpriseGroup?.code ?: "",
+            joinLink = link,
+            groupId = group?.id ?: 0L,
+            isLocked = group?.isLocked ?: enterpriseGroup?.isLocked ?: true,
+            isAdmin = true,
             institutionName = group?.groupListing?.firstOrNull()?.institutionName,
-            listingType = group?.groupListing?.firstOrNull()?.listingType ?: "private_type",
-            anyoneCanJoin = group?.groupListing?.firstOrNull()?.anyoneCanJoin ?: false,
+            groupLevel = group?.groupListing?.firstOrNull()?.listingType ?: "private_type",
+            canAnyoneJoin = group?.groupListing?.firstOrNull()?.anyoneCanJoin ?: false,
             groupAllowAnyone = group?.groupAllowAnyone == true
         )
 

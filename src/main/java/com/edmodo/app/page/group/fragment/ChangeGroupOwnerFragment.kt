@@ -11,6 +11,7 @@ package com.edmodo.app.page.group.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuInflater
@@ -33,6 +34,7 @@ import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.ServerNetworkError
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.GroupMembershipsService
 import com.edmodo.app.model.network.service.oneapi.GroupsService
 import com.edmodo.app.page.common.VerifyPasswordDialog
@@ -49,7 +51,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Fragment used to change group owner
  */
-class ChangeGroupOwnerFragment : BasePagedFragment(), VerifyPasswordDialog.VerifyPasswordListener,
+class ChangeGroupOwnerFragment : BasePagedFragment<Parcelable, GroupMembership, SelectGroupMemberAdapter>(), VerifyPasswordDialog.VerifyPasswordListener,
     SelectGroupMemberAdapter.SelectGroupMemberAdapterListener, MenuProvider {
     /**
      * Captured on the first onPrepareMenu and null before that, so setOptionMenuVisibility does
@@ -166,7 +168,7 @@ class ChangeGroupOwnerFragment : BasePagedFragment(), VerifyPasswordDialog.Verif
      * Requests one page of this group's memberships, limited to the "teacher" role and narrowed by
      * the search query.
      */
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
         return OneAPI.getService<GroupMembershipsService>().getGroupMemberships(
             page,
             null,
@@ -191,8 +193,8 @@ class ChangeGroupOwnerFragment : BasePagedFragment(), VerifyPasswordDialog.Verif
      * hand ownership to themselves; data must be non-null and hold only GroupMembership items, or
      * the cast throws.
      */
-    override suspend fun modifyData(data: MutableList<*>?, preData: MutableList<*>?, showingData: MutableList<*>?, isCache: Boolean, page: Int): Any? {
-        val filteredData: MutableList<Any?> = ArrayList<Any?>()
+    override suspend fun modifyData(data: List<GroupMembership>, preData: List<GroupMembership>, showingData: List<GroupMembership>, isCache: Boolean, page: Int): List<GroupMembership> {
+        val filteredData: MutableList<GroupMembership> = ArrayList<GroupMembership>()
         for (item in data!!) {
             if ((item as GroupMembership).userId != AppSession.getCurrentUserId()) {
                 filteredData.add(item)

@@ -16,7 +16,7 @@ import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 
 interface GroupInitFABListener {
-    fun inflateFAB(menu: FloatingActionMenu)
+    fun inflateFAB(menu: FloatingActionMenu?)
 
 
     /**

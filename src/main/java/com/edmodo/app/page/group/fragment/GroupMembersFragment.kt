@@ -12,6 +12,7 @@ package com.edmodo.app.page.group.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 
@@ -31,6 +32,7 @@ import com.edmodo.app.model.datastructure.groups.GroupMembership
 import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.GroupMembershipsService
 import com.edmodo.app.page.group.GroupMemberDetailActivity
 import com.edmodo.app.page.group.GroupMemberInviteActivity
@@ -57,7 +59,7 @@ import com.github.clans.fab.FloatingActionMenu
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembersAdapterListener, GroupInitFABListener {
+class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, GroupMembersAdapter>(), GroupMembersAdapter.GroupMembersAdapterListener, GroupInitFABListener {
 
     private var mGroupMembership: GroupMembership? = null
     internal var mGroup: Group? = null
@@ -121,7 +123,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
         return EdmodoDividerItemDecoration(context, DividerItemDecoration.VERTICAL)
     }
 
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<GroupMembership>? {
         // Only first-page loads (initial or refresh) recount pending members, so later pages never
         // touch the header.
         if (page == 1) {
@@ -132,16 +134,16 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
         return (OneAPI.getService() as GroupMembershipsService).getGroupMemberships(
                 page = page,
                 groupId = mGroupMembership?.classId,
-                ordering = "name")
+                sort = "name")
     }
 
     override suspend fun modifyData(
-            data: List<*>?,
-            preData: List<*>?,
-            showingData: List<*>?,
+            data: List<GroupMembership>,
+            preData: List<GroupMembership>,
+            showingData: List<GroupMembership>,
             isCache: Boolean,
             page: Int,
-    ): Any {
+    ): List<GroupMembership> {
         // A first page holding exactly one membership that belongs to the current user is treated
         // as empty, so the empty view with its invite prompt shows instead. For example, a new
         // group whose only member is its creator shows the no-members view. The cast assumes every
@@ -150,7 +152,7 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
                 page == 1 &&
                 data?.size == 1 &&
                 (data[0] as GroupMembership).userId == AppSession.getCurrentUserId()) {
-            emptyList<Any>()
+            emptyList<GroupMembership>()
         } else {
             data
         }
@@ -158,8 +160,8 @@ class GroupMembersFragment : BasePagedFragment(), GroupMembersAdapter.GroupMembe
     }
 
     override suspend fun onDataAvailable(
-            data: List<*>?,
-            preData: List<*>?,
+            data: List<GroupMembership>,
+            preData: List<GroupMembership>,
             isCache: Boolean,
             page: Int,
     ) {

@@ -439,11 +439,11 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         return streamItem is StreamMessage && BlockUserHelper.isBlocked(streamItem.item?.creator?.id)
     }
 
-    override suspend fun modifyData(data: MutableList<StreamItem>?, preData: List<StreamItem>, showingData: List<StreamItem>, isCache: Boolean, page: Int): MutableList<StreamItem>? {
+    override suspend fun modifyData(data: List<StreamItem>, preData: List<StreamItem>, showingData: List<StreamItem>, isCache: Boolean, page: Int): List<StreamItem> {
         // Runs before the base class merges pages, so blocked creators' posts are dropped from
         // both cached and network pages.
-        val filterData = data?.filterNot { isStreamItemBlocked(it) }
-        return super.modifyData(filterData?.toMutableList(), preData, showingData, isCache, page)
+        val filterData = data.filterNot { isStreamItemBlocked(it) }
+        return super.modifyData(filterData, preData, showingData, isCache, page)
     }
 
     override suspend fun onDataAvailable(data: List<StreamItem>, preData: List<StreamItem>, isCache: Boolean, page: Int) {
@@ -481,7 +481,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // header row is not in the list yet, the same update is posted 1300 ms later. The
         // empty-state indicator is updated in either case.
         if (mPendingPostsCount > 0) {
-            if (adapter.isPendingPostHeaderExist) {
+            if (adapter.isPendingPostHeaderExist()) {
                 adapter.showPendingPostsItem(mPendingPostsCount)
             } else {
                 // Header item is not in the list yet, show it after a delay
@@ -511,7 +511,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
             // Built once and captured, so the delayed update shows the count as it was at this
             // call.
             val scheduledPostsSwitchStreamItem = ScheduledPostsSwitchStreamItem(mScheduledPostsCount)
-            if (adapter.isScheduledPostSwitchExist) {
+            if (adapter.isScheduledPostSwitchExist()) {
                 adapter.showScheduledPostSwitchItem(scheduledPostsSwitchStreamItem)
             } else {
                 // Header item is not in the list yet, show it after a delay
@@ -561,7 +561,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAgendaOpr(event: SubscribeEvent.AgendaOpr) {
         // Only created agenda items mark the stream stale.
-        if (event.isCreated()) {
+        if (event.isCreated) {
             mNeedRefresh = true
         }
     }
@@ -575,7 +575,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     fun onEventChanged(eventOpr: SubscribeEvent.EventOpr) {
         // Only updated or deleted events mark the stream stale. Creations made from this screen
         // return through request code 1303 instead.
-        if (eventOpr.isUpdate() || eventOpr.isDelete()) {
+        if (eventOpr.isUpdate || eventOpr.isDelete) {
             mNeedRefresh = true
         }
     }
@@ -584,7 +584,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     fun onGroupOwnerChanged(event: SubscribeEvent.GroupOwnerChanged) {
         // Replaces the membership and re-derives the role the same way onCreate does. The host is
         // then notified so it can react to the new role.
-        mGroupMembership = event.getMembership()
+        mGroupMembership = event.membership
         mGroupMembership?.run {
             mCurrentGroupRole = GroupUserPermissionManager.parseRole(userTypeString, typeString)
             mGroup?.groupUserRole = mCurrentGroupRole
@@ -761,18 +761,16 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
 
         val composerAction = ComposerActivity.createIntent(
             ComposerData(
-                shareType = ShareType.CLASS_AND_GROUP,
-                singleSelectRecipient = !isSingleSelectRecipient(),
-                preSelectedRecipients = listOfNotNull(getRecipient()),
-                arePollsAllowed = arePollsAllowed,
-                isClassSelected = arePollsAllowed && isClass(mGroup),
-                shouldHaveLockToggleOn = RolePermissionHelper.isManager(mCurrentGroupRole),
-                checkPostAsAdmin = checkPostAsAdmin(),
-                shouldShowLockToggle = true,
-                addMediaOnStart = didClickCameraIcon,
-                isEditMode = false,
-                enableGif = mGroup?.isEnableGifAttachment
-            ), source = source
+                type = ShareType.CLASS_AND_GROUP,
+                isMultipleSelect = !isSingleSelectRecipient(),
+                recipients = listOfNotNull(getRecipient()),
+                isPollAllowed = arePollsAllowed,
+                isWellnessCheckAllowed = arePollsAllowed && isClass(mGroup),
+                isScheduledPostAllowed = RolePermissionHelper.isManager(mCurrentGroupRole),
+                isCheckAsAdmin = checkPostAsAdmin(),
+                isTakePicture = didClickCameraIcon,
+                isEnableGifAttachment = mGroup?.isEnableGifAttachment
+            ), fromPage = source
         )
 
         ActivityUtil.startActivityForResult(this, composerAction, 806)
@@ -900,7 +898,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
     }
 
     private fun onCreateClassButtonClick() {
-        val intent = dispatchGroupClassCreateIntent(activity, typeDefaultValue = "main_type_class", useGroupPaywall = false, allowTypeChange = true)
+        val intent = dispatchGroupClassCreateIntent(activity, "main_type_class", false, true)
 
         // Request code 500 is not handled here, so its result goes to the base class.
         ActivityUtil.startActivityForResult(this, intent, 500)
@@ -949,7 +947,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
             !TourStepController.isTouring() && AppSession.isTeacher()
         ) {
             TourStepController.tryResumeTour(
-                arrayOf("learn_class_tour")
+                *arrayOf("learn_class_tour")
             )
         }
     }

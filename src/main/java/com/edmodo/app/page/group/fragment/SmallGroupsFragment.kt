@@ -214,7 +214,7 @@ class SmallGroupsFragment : BaseGroupsFragment(), GroupInitFABListener {
         }
     }
 
-    override fun getNoDataCTATitle(): CharSequence {
+    override fun getNoDataCTATitle(): CharSequence? {
         // Only admins get the create-group CTA title; everyone else keeps the base title.
         return if (mGroupMembership?.isAdmin == true) {
             getString(R.string.no_small_group_cta)
