@@ -28,12 +28,14 @@ object VersionUtil {
         }
 
     @JvmStatic
+    @get:JvmName("versionNameValue")
     val versionName: String
         get() {
             val packageInfo = packageInfo
             return packageInfo?.versionName ?: ""
         }
 
+    @get:JvmName("fixedVersionNameValue")
     val fixedVersionName: String
         get() = versionName.let {
             if (!it.matches("[\\d.]+".toRegex())) {
@@ -47,9 +49,22 @@ object VersionUtil {
         }
 
     @JvmStatic
+    @get:JvmName("versionCodeValue")
     val versionCode: Int
         get() {
             val packageInfo = packageInfo
             return packageInfo?.versionCode ?: -1
         }
+
+    /**
+     * Function forms of versionName and versionCode.
+     */
+    @JvmStatic
+    fun getVersionName(): String = versionName
+
+    @JvmStatic
+    fun getVersionCode(): Int = versionCode
+
+    @JvmStatic
+    fun getFixedVersionName(): String = fixedVersionName
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
  * Base class for base viewholders
  */
 abstract class BaseViewHolder : RecyclerView.ViewHolder {
-    protected abstract val binding: ViewBinding
+    abstract fun getBinding(): ViewBinding
 
     constructor(binding: ViewBinding) : super(binding.root) {
         // Labels the root with the concrete subclass's simple name.

@@ -8,9 +8,11 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.databinding.EdmListItemSearchCandidateBinding
 
 class CandidateHolder(
-    override val binding: EdmListItemSearchCandidateBinding,
+    private val binding: EdmListItemSearchCandidateBinding,
     onItemSelected: (CandidateHolder) -> Unit
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): EdmListItemSearchCandidateBinding = binding
 
     init {
         binding.root.setOnClickListener {
@@ -20,10 +22,10 @@ class CandidateHolder(
 
 
     fun getKeyword(): CharSequence {
-        return binding.tvCandidate.text
+        return getBinding().tvCandidate.text
     }
 
     fun setKeyword(text: CharSequence?) {
-        binding.tvCandidate.text = text
+        getBinding().tvCandidate.text = text
     }
 }

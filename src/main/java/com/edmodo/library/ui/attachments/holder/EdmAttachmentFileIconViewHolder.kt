@@ -14,9 +14,11 @@ import com.edmodo.library.ui.databinding.EdmFileIconListItemBinding
  * @see [isLoading]
  */
 class EdmAttachmentFileIconViewHolder(
-    override val binding: EdmFileIconListItemBinding,
+    private val binding: EdmFileIconListItemBinding,
     private val listener: EdmAttachmentListCallback?
 ) : EdmAttachmentStateViewHolder<Attachment>(binding) {
+
+    override fun getBinding(): EdmFileIconListItemBinding = binding
 
     /**
      * Every property is set again on each bind because the holder is reused for different rows;

@@ -20,9 +20,11 @@ import com.edmodo.library.ui.util.ImageUtil
  * @see [isLoading]
  */
 class EdmAttachmentImagePreviewHolder(
-    override val binding: EdmImagePreviewListItemBinding,
+    private val binding: EdmImagePreviewListItemBinding,
     private val listener: EdmAttachmentListCallback?
 ) : EdmAttachmentStateViewHolder<ImageAttachment>(binding) {
+
+    override fun getBinding(): EdmImagePreviewListItemBinding = binding
 
     override fun bindView(attachment: ImageAttachment?, editMode: Boolean) {
         // A remote thumbnailUrl wins; otherwise thumbnailUri is used, which is null when the

@@ -21,9 +21,11 @@ import com.edmodo.library.ui.util.glide.EdmVideoThumbnailModel
  * @see [isLoading]
  */
 class EdmAttachmentInlineVideoHolder(
-    override val binding: EdmInlineVideoListItemBinding,
+    private val binding: EdmInlineVideoListItemBinding,
     private val listener: EdmAttachmentListCallback?
 ) : EdmAttachmentStateViewHolder<VideoAttachment>(binding) {
+
+    override fun getBinding(): EdmInlineVideoListItemBinding = binding
 
     override fun bindView(attachment: VideoAttachment?, editMode: Boolean) {
         // Only a non-null, empty videoSources list hides the card. With a null attachment or null

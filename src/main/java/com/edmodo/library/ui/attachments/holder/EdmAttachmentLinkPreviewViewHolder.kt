@@ -15,9 +15,11 @@ import com.edmodo.library.ui.databinding.EdmLinkPreviewListItemBinding
 import com.edmodo.library.ui.util.ImageUtil
 
 class EdmAttachmentLinkPreviewViewHolder(
-    override val binding: EdmLinkPreviewListItemBinding,
+    private val binding: EdmLinkPreviewListItemBinding,
     private val listener: EdmAttachmentListCallback?
 ) : EdmAttachmentStateViewHolder<LinkAttachment>(binding) {
+
+    override fun getBinding(): EdmLinkPreviewListItemBinding = binding
 
     override fun bindView(attachment: LinkAttachment?, editMode: Boolean) {
         val context = itemView.context

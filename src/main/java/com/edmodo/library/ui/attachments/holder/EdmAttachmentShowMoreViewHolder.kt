@@ -10,9 +10,11 @@ import com.edmodo.library.ui.attachments.callback.EdmAttachmentListCallback
 import com.edmodo.library.ui.databinding.EdmShowMoreListItemBinding
 
 class EdmAttachmentShowMoreViewHolder(
-    override val binding: EdmShowMoreListItemBinding,
+    private val binding: EdmShowMoreListItemBinding,
     private val listener: EdmAttachmentListCallback?
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): EdmShowMoreListItemBinding = binding
 
     fun bindView(
         maxCount: Int = -1,
