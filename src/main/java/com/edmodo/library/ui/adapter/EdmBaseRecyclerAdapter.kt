@@ -214,7 +214,7 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
      * A null argument leaves the list as it is; an empty one clears it. Null elements are dropped
      * before copying.
      */
-    override fun setList(items: MutableList<out T>?) {
+    override fun setList(items: List<T?>?) {
         items?.let {
             list.clear()
             list.addAll(it.filterNotNull())

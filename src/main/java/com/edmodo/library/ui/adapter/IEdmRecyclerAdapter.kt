@@ -22,7 +22,7 @@ interface IEdmRecyclerAdapter<T> {
 
     fun getRealItem(position: Int): Any?
 
-    fun setList(items: MutableList<out T>?)
+    fun setList(items: List<T?>?)
 
     fun add(item: T?)
 

@@ -46,7 +46,7 @@ class CandidateView @JvmOverloads constructor(
         if (mDataProvider == null) return
         val data: List<String>? = mDataProvider?.getDataList()
         if (data != null) {
-            mAdapter?.setList(data.toMutableList())
+            mAdapter?.setList(data)
             mAdapter?.notifyDataSetChanged()
         }
     }
