@@ -17,7 +17,7 @@ class AnnouncementPeopleWhoLikeActivity : BaseSingleFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        showBackButton(this)
+        showBackButton()
     }
 
     override fun createMainContentFragment(): Fragment {

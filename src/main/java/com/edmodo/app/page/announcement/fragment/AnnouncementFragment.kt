@@ -185,7 +185,7 @@ class AnnouncementFragment :
                 } else {
                     ActivityUtil.startActivity(
                         this,
-                        CommunityDetailsActivity.createIntent(Session.getUsersSchoolCommunity())
+                        CommunityDetailsActivity.createIntent(Session.usersSchoolCommunity)
                     )
                 }
 
@@ -215,7 +215,7 @@ class AnnouncementFragment :
                 } else {
                     ActivityUtil.startActivity(
                         this,
-                        CommunityDetailsActivity.createIntent(Session.getUsersDistrictCommunity())
+                        CommunityDetailsActivity.createIntent(Session.usersDistrictCommunity)
                     )
                 }
             }
@@ -283,7 +283,7 @@ class AnnouncementFragment :
      * A parent whose student has enterpriseAccountId > 0 queries the student's school. Every other
      * case, including parents without a Relationship source, queries the signed-in user's school.
      */
-    private fun getSchoolAnnouncements(page: Int): PageResult<Announcement> {
+    private fun getSchoolAnnouncements(page: Int): PageResult<Announcement>? {
         return OneAPI.getService<AnnouncementsService>().getSchoolAnnouncements(
             page,
             // For parent, when enterpriseAccountId > 0 should represent the student user.
@@ -295,7 +295,7 @@ class AnnouncementFragment :
     /**
      * Uses the same selection rule as the school request, applied to district ids.
      */
-    private fun getDistrictAnnouncements(page: Int): PageResult<Announcement> {
+    private fun getDistrictAnnouncements(page: Int): PageResult<Announcement>? {
         return OneAPI.getService<AnnouncementsService>().getDistrictAnnouncements(
             page,
             // For parent, when enterpriseAccountId > 0 should represent the student user.
@@ -308,7 +308,7 @@ class AnnouncementFragment :
      * Uses the same rule again. Here the field tested and the id sent are both the student's
      * enterpriseAccountId.
      */
-    private fun getEnterpriseAnnouncements(page: Int): PageResult<Announcement> {
+    private fun getEnterpriseAnnouncements(page: Int): PageResult<Announcement>? {
         return OneAPI.getService<AnnouncementsService>().getEnterpriseAnnouncements(
             page,
             if (AppSession.isParent() && student != null && student!!.enterpriseAccountId > 0)
@@ -372,17 +372,17 @@ class AnnouncementFragment :
     }
 
     /**
-     * Passes the possibly null URL to the deep-link handler and always reports true.
+     * Passes the URL to the deep-link handler and always reports true.
      */
-    override fun onAnnouncementBodyLinkClick(url: String?): Boolean {
+    override fun onAnnouncementBodyLinkClick(url: String): Boolean {
         DeepLinkUtil.handleLink(getActivity(), url)
         return true
     }
 
     /**
-     * Passes a null hashtag unchanged to the intent builder.
+     * Passes the hashtag unchanged to the intent builder.
      */
-    override fun onAnnouncementHashTagClick(announcement: Announcement, hashtag: String?) {
+    override fun onAnnouncementHashTagClick(announcement: Announcement, hashtag: String) {
         startActivity(HashtagStreamActivity.createIntent(hashtag))
     }
 
@@ -394,7 +394,7 @@ class AnnouncementFragment :
     override fun onAddAnnouncementToLibrary(announcement: Announcement, position: Int) {
         val id = announcement.id
         val title = announcement.content?.text ?: ""
-        val authorName = getSenderText(announcement).orEmpty()
+        val authorName = announcement.getSenderText().orEmpty()
         val snippet = "$authorName: ${title}"
 
         val url = APIBuilder(AppSettings.current.newWebPath)
@@ -417,7 +417,7 @@ class AnnouncementFragment :
                 if (result != null) {
                     adapter.update(
                         position, announcement.copy(
-                            isInLibrary = true
+                            isAddToLibrary = true
                         )
                     )
                     ToastUtil.showLong(
@@ -454,7 +454,7 @@ class AnnouncementFragment :
 
                 adapter.update(
                     position, announcement.copy(
-                        isHidden = isHide
+                        hide = isHide
                     )
                 )
                 binding.normalView.setRefreshing(false)
@@ -523,7 +523,7 @@ class AnnouncementFragment :
                 adapter.update(
                     position,
                     announcement.copy(
-                        isNotificationEnabled = isTurnOn
+                        userFollowed = isTurnOn
                     )
                 )
 

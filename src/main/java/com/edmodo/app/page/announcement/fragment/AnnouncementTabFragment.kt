@@ -69,7 +69,7 @@ class AnnouncementTabFragment : SwipeableTabsFragment<AnnouncementTabFragment.An
         }
     }
 
-    override fun isSwipeEnabled() = false
+    override val isSwipeEnabled: Boolean get() = false
 
     /**
      * Creates a new AnnouncementFragment for each position, and any position other than 0 or 1

@@ -72,7 +72,7 @@ class AnnouncementViewHolder(
         // text from an earlier setData call.
         binding.tvUsername.text = announcement.getSenderText() ?: ""
         binding.tvAnnounceTimeIn.text =
-            DateUtil.getTimeSinceString(announcement.getCreatedAt(), true)
+            DateUtil.getTimeSinceString(announcement.createdAt, true)
         // The body is converted with toMessage so the shared stream text view can render it; 2 is
         // passed with it, and collapsing of long text is switched on right after.
         binding.tvAnnounceContent.setMessage(announcement.toMessage(), 2)
@@ -155,10 +155,10 @@ class AnnouncementViewHolder(
                 // shows the already-added text while the click handler is still attached.
                 val addToStr =
                     if (AppSession.isTeacher()) {
-                        if (announcement.isAddToLibrary()) getString(R.string.added_to_library)
+                        if (announcement.isAddToLibrary) getString(R.string.added_to_library)
                         else getString(R.string.add_to_library_2)
                     } else {
-                        if (announcement.isAddToLibrary()) getString(R.string.added_to_backpack)
+                        if (announcement.isAddToLibrary) getString(R.string.added_to_backpack)
                         else getString(R.string.add_to_backpack_2)
                     }
                 binding.ivAction2.setImageResource(R.drawable.svg_ic_library_white)
@@ -198,7 +198,7 @@ class AnnouncementViewHolder(
             AppSettings.current.newWebPath
         val url = APIBuilder(baseURL)
             .addSegment("announcement")
-            .addSegment(announcement.getId().toString())
+            .addSegment(announcement.id.toString())
             .build()
         DeviceUtil.copyToClipboard(url)
         ToastUtil.showLong(R.string.link_copy_success)
@@ -221,7 +221,7 @@ class AnnouncementViewHolder(
             // The generic type icon serves as the fallback or placeholder in most branches below.
             val attachmentDrawable = AttachmentsUtil.getAttachmentDrawable2(attachment, false)
             if (attachment is File) {
-                val thumbUrl: String? = attachment.getThumbUrl()
+                val thumbUrl: String? = attachment.thumbUrl
                 // Files whose thumbnail URL is null or empty show the type icon directly instead
                 // of loading an image.
                 if (thumbUrl.isNullOrEmpty()) {
@@ -237,7 +237,7 @@ class AnnouncementViewHolder(
                     )
                 }
             } else if (attachment is Embed) {
-                val thumbUrl: String? = (attachment as Embed).getThumbUrl()
+                val thumbUrl: String? = (attachment as Embed).thumbUrl
                 ImageUtil.loadCornerImage(
                     context,
                     thumbUrl,
@@ -250,7 +250,7 @@ class AnnouncementViewHolder(
             } else if (attachment is MultiMedia) {
                 // MultiMedia passes 0 rather than the type icon as the drawable argument to
                 // loadCornerImage.
-                val thumbUrl: String? = (attachment as MultiMedia).getThumbUrl()
+                val thumbUrl: String? = (attachment as MultiMedia).thumbUrl
                 ImageUtil.loadCornerImage(
                     context,
                     thumbUrl,
@@ -261,10 +261,10 @@ class AnnouncementViewHolder(
                 )
             } else if (attachment is Link) {
                 // Links flagged with a default thumbnail skip the load and show the type icon.
-                if (attachment.isDefaultThumb()) {
+                if (attachment.isDefaultThumb) {
                     binding.ivPreviewAttachment.setImageResource(attachmentDrawable)
                 } else {
-                    val thumbUrl: String? = (attachment as Link).getThumbUrl()
+                    val thumbUrl: String? = (attachment as Link).thumbUrl
                     ImageUtil.loadCornerImage(
                         context,
                         thumbUrl,

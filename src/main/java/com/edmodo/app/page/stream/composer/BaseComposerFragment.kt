@@ -73,7 +73,7 @@ abstract class BaseComposerFragment<T : Parcelable> :
     override fun showMessageBody(): Boolean {
         // getPoll returns null here, so the body input shows by default and hides only when a
         // subclass supplies a poll.
-        return poll == null
+        return getPoll() == null
     }
 
     override fun getMessageBodyHint(): String? {
@@ -236,7 +236,7 @@ abstract class BaseComposerFragment<T : Parcelable> :
         val activity = this.activity
         // A host of any other type, or a null activity once the fragment is detached, yields no
         // manager, so callers must accept null.
-        val baseActivity = if (activity is BaseActivity) activity else null
+        val baseActivity = if (activity is BaseActivity<*>) activity else null
 
         return if (baseActivity != null) {
             // This fragment fills three of the listener arguments, and the FRAGMENT target routes

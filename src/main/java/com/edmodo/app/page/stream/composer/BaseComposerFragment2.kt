@@ -73,7 +73,7 @@ abstract class BaseComposerFragment2<T : Parcelable, Binding : ViewBinding> :
     override fun showMessageBody(): Boolean {
         // The base getPoll always returns null, so the body is shown unless a subclass override
         // returns a poll.
-        return poll == null
+        return getPoll() == null
     }
 
     override fun getMessageBodyHint(): String? {
@@ -239,7 +239,7 @@ abstract class BaseComposerFragment2<T : Parcelable, Binding : ViewBinding> :
         val activity = this.activity
         // The safe type check yields null both for a host that is not a BaseActivity and for a
         // detached fragment whose activity is null.
-        val baseActivity = if (activity is BaseActivity) activity else null
+        val baseActivity = if (activity is BaseActivity<*>) activity else null
 
         return if (baseActivity != null) {
             // The FRAGMENT target sends activity results back to this fragment, which also fills

@@ -105,7 +105,7 @@ class ComposerActivity : BaseActivity<ComposerActivityBinding>(),
     }
 
     override fun createMainContentFragment() : Fragment {
-        return ComposerFragment.newInstance(mComposerData, mFromPage)
+        return ComposerFragment.newInstance(mComposerData ?: ComposerData(), mFromPage.orEmpty())
     }
 
     /**

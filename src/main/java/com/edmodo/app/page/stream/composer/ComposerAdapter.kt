@@ -77,7 +77,7 @@ class ComposerAdapter(
     interface ComposerAdapterListener : RichTextIndicator.RichTextIndicatorListener {
         fun getMessageBodyText(): String?
         fun getMessageBodyHint(): String?
-        fun isPublisherLink(): Boolean = false
+        fun isPublisherLink(): Boolean
         fun isDiscoverCard(): Boolean
         fun setMessageBodyText(messageBody: String?)
         fun showMessageBody(): Boolean
@@ -614,11 +614,11 @@ class ComposerAdapter(
         return type
     }
 
-    override fun onMediaItemSelected(position: Int, localFile: LocalFile) {
+    override fun onMediaItemSelected(position: Int, localFile: LocalFile?) {
         mListener.onMediaItemSelected(position, localFile)
     }
 
-    override fun onMediaItemSelected(position: Int, file: File) {
+    override fun onMediaItemSelected(position: Int, file: File?) {
         mListener.onMediaItemSelected(position, file)
     }
 
@@ -636,11 +636,11 @@ class ComposerAdapter(
         return mListener.onInterceptNonMediaItemSelected(attachment, previewAbility)
     }
 
-    override fun onMediaItemRemoved(localFile: LocalFile) {
+    override fun onMediaItemRemoved(localFile: LocalFile?) {
         mListener.onRemoveAttachment(localFile)
     }
 
-    override fun onMediaItemRemoved(file: File) {
+    override fun onMediaItemRemoved(file: File?) {
         mListener.onRemoveAttachment(file)
     }
 
@@ -668,7 +668,7 @@ class ComposerAdapter(
         return mListener.getWorksheetDescription(worksheet)
     }
 
-    override fun onEditPollButtonClick(poll: Poll) {
+    override fun onEditPollButtonClick(poll: Poll?) {
         mListener.onEditPollButtonClick(poll)
     }
 

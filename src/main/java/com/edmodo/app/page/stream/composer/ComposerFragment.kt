@@ -393,13 +393,13 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         binding.addAttachmentContainer.toggleVisibility(isShowAddAttachmentView)
         if (isSupportRichText) {
             binding.layoutRichTextContainer.visibility = View.VISIBLE
-            binding.richTextIndicator.setListener(this)
+            binding.richTextIndicator.listener = this
             mAdapter.setRichTextEnable(true)
             mAdapter.setRichTextIndicator(binding.richTextIndicator)
         } else {
             binding.layoutRichTextContainer.visibility = View.GONE
         }
-        binding.attachmentView.setListener(this)
+        binding.attachmentView.listener = this
         // Redraws the attachment view when edit mode or restored state has already filled the
         // lists.
         if (mNonMediaAttachments.isNotEmpty() || mMediaAttachments.isNotEmpty()) {
@@ -635,7 +635,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             // applies it, remembers it in SharedPref and rechecks the send state.
             val shareOptions = RecipientOption.buildOption(mComposerData.type, currentShareOption)
             val fragment =
-                BottomSheetRoundFragment.newInstance<BottomSheetRoundFragment>(
+                BottomSheetRoundFragment.newInstance(
                     shareOptions,
                     getString(R.string.choose_who_will_see_your_post)
                 )
@@ -840,7 +840,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
      * equal false.
      */
     private val isSendEnabled: Boolean
-        get() = (mAttachmentManager?.isUploading() == false) &&
+        get() = (mAttachmentManager?.isUploading == false) &&
             isRecipientSelected && isMessageInput
 
     /**
@@ -884,9 +884,8 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         return mPublicSharingSelected.contains(popupOption)
     }
 
-    override fun getPostType(): String {
-        return "note"
-    }
+    override val postType: String
+        get() = "note"
 
     /**
      * The checks run in order. Any public or share-option flow gets the hashtag hint first, even
@@ -1058,7 +1057,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
 
         mPoll?.pollAnswers?.let {
             if (it.size > position) {
-                it[position].text = pollAnswer
+                it[position]?.text = pollAnswer
             }
         }
         checkSendBtnActive()
@@ -1384,13 +1383,14 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
     }
 
     /**
-     * Choosing an option in the sheet runs onShareNow.
+     * Share now runs onShareNow; scheduling opens the date-time picker, whose time comes back
+     * under requestCode.
      */
     private fun showSchedulePostDialog(requestCode: Int, onShareNow: () -> Unit) {
         SharePostBottomSheetFragment.newInstance().apply {
-            setOnSelectShareOptionListener {
-                onShareNow.invoke()
-            }
+            setOnSelectShareOptionListener(
+                ComposerFragmentSchedulePostListener(onShareNow, this@ComposerFragment, requestCode)
+            )
         }.showOnResume(this)
     }
 
@@ -1663,7 +1663,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                     val response = withIO {
                         updateActivityStudioResponse(code)
                     }
-                    mComposerData.messageToEdit?.setContent(response)
+                    mComposerData.messageToEdit?.content = response
                     val message =
                         EdmodoLibraryItemUtil.changeActivityStudioMessage2NoteMessage(mComposerData.messageToEdit)
                     onSendMessageSuccess(message)
@@ -1708,7 +1708,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         val adminId = if (postAsAdmin) mAdminUserId else null
         launchUI {
             try {
-                mPoll?.setText(mMessageBodyText)
+                mPoll?.text = mMessageBodyText
                 val response = withIO {
                     createPollMessage(this@ComposerFragment, adminId, scheduleTime)
                 }
@@ -1727,7 +1727,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         launchUI {
             try {
                 showWaitIndicator(true)
-                mPoll?.setText(mMessageBodyText)
+                mPoll?.text = mMessageBodyText
                 val response = withIO {
                     createPollIndividualMessages(this@ComposerFragment, scheduleTime)
                 }
@@ -1912,16 +1912,16 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         }
     }
 
-    override fun onHeaderClick(view: View?) {
+    override fun onHeaderClick(view: View) {
         if (!isAdded) return
         // The keyboard is hidden before the header sheet opens.
         DeviceUtil.hideVirtualKeyboard(activity)
-        RichTextHeaderBottomSheetFragment.newInstance(activity)
+        RichTextHeaderBottomSheetFragment.newInstance(requireActivity())
             .setHeaderTagAttachCallback(this)
             .showOnResume(this)
     }
 
-    override fun onRichTextAddLinkClick(view: View?) {
+    override fun onRichTextAddLinkClick(view: View) {
         mAttachmentManager?.onAddLinkClick()
     }
 
@@ -2101,7 +2101,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                 SharedPref[SharedPrefKey.HAS_SHOW_ADD_GIF_HINT, false]
             }
             if (!hasShowAddGifHint) {
-                EdmViewTooltip.on(binding.addAttachmentContainer.getGifButton())
+                EdmViewTooltip.on(binding.addAttachmentContainer.gifButton)
                     .width(0.62f)
                     .color(Edmodo.getColorById(R.color.edm_light_yellow))
                     .position(EdmViewTooltip.Position.TOP)
@@ -2225,16 +2225,16 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         setNameTextView(true)
         binding.llSendAs.visibility = View.VISIBLE
         binding.llSendAs.setOnClickListener {
-            // Any sheet option other than ID_POST_AS_MYSELF means posting as admin; the header
+            // Any sheet option other than POST_AS_MYSELF means posting as admin; the header
             // name and the label follow the choice.
             val shareOptions = PostAsOption.buildOption(mComposerData.type, postAsAdmin)
             val fragment =
-                BottomSheetRoundFragment.newInstance<BottomSheetRoundFragment>(
+                BottomSheetRoundFragment.newInstance(
                     shareOptions,
                     getString(R.string.send_as)
                 )
             fragment.setListener { option ->
-                postAsAdmin = option.id != PostAsOption.ID_POST_AS_MYSELF
+                postAsAdmin = option.id != PostAsOption.POST_AS_MYSELF
                 setNameTextView(postAsAdmin)
                 setPostAsText()
             }

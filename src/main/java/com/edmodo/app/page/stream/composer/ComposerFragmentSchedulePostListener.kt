@@ -19,8 +19,8 @@ class ComposerFragmentSchedulePostListener internal constructor(
   override fun onShareNowSelected() = onShareNow()
 
   override fun onShareScheduleSelected() {
-    // The picker starts from the current moment, passed as the Date argument.
-    val schedulePostIntent = DateTimePickerActivity.createIntent(null,
+    // The picker starts from the current moment, which is also the earliest time it offers.
+    val schedulePostIntent = DateTimePickerActivity.createIntent(Date(),
                                                                  Date(), null)
     ActivityUtil.startActivityForResult(fragment,
                                         schedulePostIntent,

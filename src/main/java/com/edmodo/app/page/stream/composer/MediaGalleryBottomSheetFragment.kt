@@ -88,7 +88,7 @@ class MediaGalleryBottomSheetFragment :
          *
          * @param galleryAttachmentUris The [Uri]s that the user has selected, up to the limit passed to [newInstance].
          */
-        fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri?>)
+        fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri>?)
     }
 
     /**
@@ -214,7 +214,7 @@ class MediaGalleryBottomSheetFragment :
      * buttons, and auto-dismiss. The list may be empty, and it is the live list, not a copy.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        mListener?.onMediaGalleryClosed(mSelectedItems)
+        mListener?.onMediaGalleryClosed(mSelectedItems.filterNotNull())
         super.onDismiss(dialog)
     }
 
@@ -307,7 +307,7 @@ class MediaGalleryBottomSheetFragment :
      * key for the lookup to succeed. If the item has not been bound yet, no position is known and
      * nothing is refreshed.
      */
-    private fun onVideoThumbnailCreated(videoUri: String) {
+    private fun onVideoThumbnailCreated(videoUri: String?) {
         val position = mVideoPositionMap[Uri.parse(videoUri)]
         position?.also {
             mAdapter?.notifyItemChanged(it)

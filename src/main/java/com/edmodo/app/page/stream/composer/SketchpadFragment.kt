@@ -98,7 +98,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
     val isDrawingEmpty: Boolean
         get() {
             val drawingView = requireView().findViewById<DrawingView>(R.id.drawingView)
-            return drawingView != null && drawingView.isDrawHistoryEmpty
+            return drawingView != null && drawingView.isDrawHistoryEmpty()
         }
 
     override fun getLayoutId(): Int {
@@ -191,7 +191,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         val drawingView = requireView().findViewById<DrawingView>(R.id.drawingView)
-        if (drawingView != null && drawingView.isDrawHistoryEmpty) {
+        if (drawingView != null && drawingView.isDrawHistoryEmpty()) {
             mUndoMenuItem?.isEnabled = false
             mUndoMenuItem?.icon?.alpha = 130
         } else {
@@ -200,7 +200,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         }
 
         val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
-        if (drawingView1 != null && drawingView1.isRedoStepsEmpty) {
+        if (drawingView1 != null && drawingView1.isRedoStepsEmpty()) {
             mRedoMenuItem?.isEnabled = false
             mRedoMenuItem?.icon?.alpha = 130
         } else {
@@ -273,6 +273,20 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
     fun clearBackground() {
         val drawingView = requireView().findViewById<DrawingView>(R.id.drawingView)
         drawingView?.clearBackground()
+    }
+
+    /**
+     * Removing the background while keeping the sketch, as the host's "keep sketch" choice asks.
+     */
+    fun saveDrawing() {
+        clearBackground()
+    }
+
+    /**
+     * Removing the background and the sketch with it, as the host's "discard sketch" choice asks.
+     */
+    fun saveDrawingAndClearSketch() {
+        startOver()
     }
 
     /**
@@ -384,7 +398,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         // The paint alpha comes from the button's opacity. The eraser blend mode is switched on
         // only when the chosen button is the one stored under TOOL_ERASER, and switched off for
         // the pen or highlighter.
-        drawingView?.paintAlpha = selectedPenButton.opacity
+        drawingView?.setPaintAlpha(selectedPenButton.opacity)
         val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
         drawingView1.setPorterDuffXfermode(selectedPenButton == mPenTypeButtons[TOOL_ERASER])
 

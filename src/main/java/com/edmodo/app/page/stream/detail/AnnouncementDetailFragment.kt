@@ -376,8 +376,9 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         mAutoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
-    override val normalViewSwipeLayoutId: Int
-        get() = R.id.swipeRefreshLayout
+    override fun getNormalViewSwipeLayoutId(): Int {
+        return R.id.swipeRefreshLayout
+    }
 
     // region [AnnouncementDetailViewHolder.AnnouncementCallback]
     override fun onMediaPreviewItemClick(message: Message?, position: Int) {

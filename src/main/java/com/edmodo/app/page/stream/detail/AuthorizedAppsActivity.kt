@@ -56,7 +56,7 @@ class AuthorizedAppsActivity : BaseSingleFragmentActivity(),
                 if (oneTimeToken != null && authorizedApp != null) {
                     //Start the WebView for this Url using the one-time token.
                     ActivityUtil.startActivity(getActivity(),
-                        OneTimeTokenWebViewActivity.createIntent(authorizedApp.authorizeUrl, authorizedApp.name, token = oneTimeToken.token)
+                        OneTimeTokenWebViewActivity.createIntent(authorizedApp.authorizeUrl, authorizedApp.name, oneTimeToken = oneTimeToken.token)
                     )
                 }
             } finally {

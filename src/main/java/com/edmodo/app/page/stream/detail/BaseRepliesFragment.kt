@@ -96,8 +96,7 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
     override fun getLayoutId(): Int =
         R.layout.message_detail_fragment
 
-    override val normalViewSwipeLayoutId: Int
-        get() = R.id.swipeRefreshLayout
+    override fun getNormalViewSwipeLayoutId(): Int = R.id.swipeRefreshLayout
 
     override val postType: String
         get() = "comment"

@@ -496,15 +496,15 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         isEventMessage(message) && isEventDeleted(message)
 
     /**
-     * Waits for the message fetch and completes the fetched message, or cacheMessage when the
-     * fetch yields null. A failed fetch makes this deferred fail as well. It returns Unit so that
-     * callers only await completion.
+     * Waits for the message fetch and completes the fetched message's quiz or assignment with the
+     * viewer's submission and grade, prefetched from cacheMessage where it matches. A failed fetch
+     * makes this deferred fail as well. It returns Unit so that callers only await completion.
      */
     private suspend fun makeMessageComplete(
         deferred: Deferred<Message?>,
         cacheMessage: Message?
     ) = asyncIO {
-        MessageUtil.makeMessageComplete(deferred.await() ?: cacheMessage)
+        makeMessageComplete(cacheMessage, deferred)
         Unit
     }
 
@@ -1064,7 +1064,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         when (mMessage?.nestedItemType) {
             1 -> ActivityUtil.startActivityForResult(
                 this,
-                AssignmentComposerActivity.createIntent(mMessage),
+                AssignmentComposerActivity.createIntent(mMessage!!),
                 809
             )
             2 -> {

@@ -39,8 +39,8 @@ suspend fun MessageDetailFragment.makeMessageComplete(cacheMessage: Message?, me
     if (contentCache is Quiz) {
         userQuizSubmissionDef = asyncIO {
             OneAPI.getService<QuizSubmissionsService>().getQuizSubmissionsByUser(
-                    quizId = contentCache.id,
-                    userId = if (AppSession.isParent) {
+                    quizIds = contentCache.id,
+                    userIds = if (AppSession.isParent) {
                         AppSession.currentChildUserId.toString()
                     } else {
                         AppSession.currentUserId.toString()
@@ -85,8 +85,8 @@ suspend fun MessageDetailFragment.makeMessageComplete(cacheMessage: Message?, me
         // fetches its first submission page now.
         if (content.id != contentCache.longIdOrZero) {
             content.submission = OneAPI.getService<QuizSubmissionsService>().getQuizSubmissionsByUser(
-                    quizId = content.id,
-                    userId = if (AppSession.isParent) {
+                    quizIds = content.id,
+                    userIds = if (AppSession.isParent) {
                         AppSession.currentChildUserId.toString()
                     } else {
                         AppSession.currentUserId.toString()

@@ -11,6 +11,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.stream.Announcement
 import com.edmodo.app.model.network.base.PageResult
+import kotlinx.parcelize.parcelableCreator
 
 data class AnnounceViewHereInitData(
     val schoolAnnouncements: PageResult<Announcement>?,
@@ -54,9 +55,9 @@ data class AnnounceViewHereInitData(
             // Named arguments are evaluated in the order they are written, so the reads run
             // school, district, enterprise, the same order as writeToParcel.
             return AnnounceViewHereInitData(
-                schoolAnnouncements = if (parcel.readInt() == 0) null else PageResult.CREATOR.createFromParcel(parcel) as PageResult<Announcement>,
-                districtAnnouncements = if (parcel.readInt() == 0) null else PageResult.CREATOR.createFromParcel(parcel) as PageResult<Announcement>,
-                enterpriseAnnouncements = if (parcel.readInt() == 0) null else PageResult.CREATOR.createFromParcel(parcel) as PageResult<Announcement>
+                schoolAnnouncements = if (parcel.readInt() == 0) null else parcelableCreator<PageResult<Announcement>>().createFromParcel(parcel),
+                districtAnnouncements = if (parcel.readInt() == 0) null else parcelableCreator<PageResult<Announcement>>().createFromParcel(parcel),
+                enterpriseAnnouncements = if (parcel.readInt() == 0) null else parcelableCreator<PageResult<Announcement>>().createFromParcel(parcel)
             )
         }
 

@@ -430,7 +430,7 @@ open class StreamAdapter : BaseRecyclerAdapter<StreamItem> {
         // Holders that returned early above never reach this tag.
         if (mCallback != null) {
             // Pass stream type into views as the view tag.
-            viewHolder.itemView.tag = mCallback.streamFrom
+            viewHolder.itemView.tag = mCallback.getStreamFrom()
         }
 
         return viewHolder
@@ -932,7 +932,7 @@ open class StreamAdapter : BaseRecyclerAdapter<StreamItem> {
         //Loop through stream items to find an invite parent item and remove
         val index = streamItem.indexOfFirst {
             // 203 is the code that getItemViewType maps to TYPE_HEADER_INVITE_OTHER_PARENT.
-            it.nestedItemType == 203
+            it?.nestedItemType == 203
         }
         if (index != -1) {
             // Only the first match is removed; getBodyPosition turns the list index into the
@@ -1014,7 +1014,7 @@ open class StreamAdapter : BaseRecyclerAdapter<StreamItem> {
         (non-Javadoc)
         @see com.edmodo.app.util.LinkifiedRule#getPattern()
         */
-        override fun getPattern(): Pattern? {
+        override val pattern: Pattern? get() {
             // A null pattern when no keyword is set lets the rule apply nothing.
             if (mKeyword == null || mKeyword!!.isEmpty()) {
                 return null

@@ -247,7 +247,7 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
                 LogUtil.e(e)
                 showErrorView(e)
             } finally {
-                isRefreshing = false
+                setRefreshing(false)
             }
         }
     }

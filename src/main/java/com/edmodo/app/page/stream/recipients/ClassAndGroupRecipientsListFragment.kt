@@ -189,11 +189,11 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         if (groupPageResult == null || groupData == null) {
             // With no result or no data, the null or empty page still goes through the same
             // mapping to Group.
-            return groupPageResult?.map { it?.toClass() }
+            return groupPageResult?.mapNotNull { it.toClass() }
         }
 
         // Load small groups
-        val smallGroupDeferredList = mutableListOf<Deferred<PageResult<GroupMembership?>?>>()
+        val smallGroupDeferredList = mutableListOf<Deferred<PageResult<GroupMembership>?>>()
         groupData.forEach {
             val parentGroup = it?.group
             // One concurrent request is made per parent group that reports small groups, fetching
@@ -217,7 +217,7 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
             .mapNotNull { it.await()?.data }
             .associateBy { it.getOrNull(0)?.group?.parentGroupId ?: 0L }
 
-        val mergedSubAndMainGroups = mutableListOf<GroupMembership?>()
+        val mergedSubAndMainGroups = mutableListOf<GroupMembership>()
         // Each main membership is followed directly by its own small groups, so the server order
         // is kept.
         groupData.forEach {
@@ -225,7 +225,7 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
             mergedSubAndMainGroups.addAll(subGroupMap[it?.group?.id] ?: emptyList())
         }
 
-        return groupPageResult.copy(data = mergedSubAndMainGroups).map { it?.toClass() }
+        return groupPageResult.copy(data = mergedSubAndMainGroups).mapNotNull { it.toClass() }
     }
 
     /**

@@ -258,7 +258,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                 val recipient = message.firstRecipient
                 if (recipient is Community) {
                     val community = recipient
-                    if (community.getName() != null) {
+                    if (community.name != null) {
                         creatorText = getCommunityNameSpanned(
                             community,
                             isPhotoDetailView,
@@ -267,7 +267,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                                 community,
                             )
                         }
-                        setAdministratorCommunityIcon(community.getType(), mIvCommunity)
+                        setAdministratorCommunityIcon(community.type, mIvCommunity)
                     }
                 }
                 val recipients = message.recipients
@@ -378,7 +378,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
         }
 
         val creator = message.creator
-        if (message.isPublic()) {
+        if (message.isPublic) {
             return false
         }
 
@@ -440,7 +440,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
             val creator = message.creator
             // The public check comes before the userType 7 check, so a public message from such a
             // creator still shows the globe.
-            if (message.isPublic()) {
+            if (message.isPublic) {
                 setRecipientIcon(
                     R.drawable.ic_svg_globe_grey,
                     context.getString(R.string.teachers_on_edmodo),
@@ -494,12 +494,12 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                                 if (it.isParentGroup) {
                                     it.name + " " + context.getString(R.string.suffix_parents)
                                 } else {
-                                    it.getName()
+                                    it.name
                                 }
                             }
 
                             else -> {
-                                it.getName()
+                                it.name
                             }
                         }
                     }?.filterNot {
@@ -741,7 +741,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                     val recipient = message.firstRecipient
 
                     if (recipient is Community) {
-                        if (recipient.getName() != null) {
+                        if (recipient.name != null) {
                             senderTextView.text =
                                 getCommunityNameSpanned(
                                     recipient,
@@ -749,7 +749,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                                     null,
                                 )
                             senderTextView.setOnClickListener(2000L) { callback?.onCommunityClick(recipient) }
-                            setAdministratorCommunityIcon(recipient.getType(), communityImageView)
+                            setAdministratorCommunityIcon(recipient.type, communityImageView)
                         }
                     }
                 }
@@ -852,11 +852,11 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                             if (it.isParentGroup) {
                                 it.name + " " + context.getString(R.string.suffix_parents)
                             } else {
-                                it.getName()
+                                it.name
                             }
                         }
                         else -> {
-                            it.getName()
+                            it.name
                         }
                     }
                 }
@@ -893,9 +893,9 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
             clickListener: LinkifiedRule.OnTextClickClickListener? = null,
         ): CharSequence {
             val builder = SpannableStringBuilder()
-            if (community.getName() != null) {
+            if (community.name != null) {
                 val spannedName =
-                    getStyledSender(community.getName(), isPhotoDetailView, clickListener)
+                    getStyledSender(community.name, isPhotoDetailView, clickListener)
                 builder.append(spannedName)
             }
             return builder
@@ -982,7 +982,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
             val color = if (isPhotoDetailView) R.color.white else R.color.edm_vibrant_purple
             return LinkUtil.linkifyString(
                 sender,
-                arrayOf(
+                *arrayOf(
                     LinkifiedRule(
                         Pattern.compile(".*"),
                         color,

@@ -28,26 +28,40 @@ class RecipientAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private val mRecipients: MutableList<BaseRecipient> = ArrayList()
 
-    var isPublic : Boolean = false
+    private var isPublic : Boolean = false
 
-    var shareOption : BottomSheetOption? = null
+    private var shareOption : BottomSheetOption? = null
 
-    var emptyText : String? =
+    private var emptyText : String? =
         Edmodo.getStringById(R.string.select_recipient)
+
+    fun setPublic(isPublic: Boolean) {
+        this.isPublic = isPublic
+    }
+
+    fun setShareOption(shareOption: BottomSheetOption?) {
+        this.shareOption = shareOption
+    }
+
+    fun setEmptyText(emptyText: String?) {
+        this.emptyText = emptyText
+    }
 
     /**
      * Set recipient list
      *
-     * @param recipients List of recipients to be binded
+     * The recipients to be bound; reading gives the adapter's own filtered copy.
      */
-    fun setList(recipients: List<BaseRecipient>) {
-        mRecipients.clear()
+    var list: List<BaseRecipient>
+        get() = mRecipients
+        set(recipients) {
+            mRecipients.clear()
 
-        // Topic entries are dropped here, so every count and position below refers to the filtered
-        // list.
-        mRecipients.addAll(recipients.filterNot { it is Topic })
-        notifyDataSetChanged()
-    }
+            // Topic entries are dropped here, so every count and position below refers to the
+            // filtered list.
+            mRecipients.addAll(recipients.filterNot { it is Topic })
+            notifyDataSetChanged()
+        }
 
     /**
      * Either flag on its own switches rows to the public layout.

@@ -182,7 +182,7 @@ class DrawingView(context: Context, attrs: AttributeSet?)
     private var mOriginalBackgroundColor: Int? = null
 
     init {
-        mStrokeWidth = UiUtil.getDimenInPixels(context, R.dimen.sketchpad_line_thickness_thin)
+        mStrokeWidth = UiUtil.getDimenInPixels(context, R.dimen.sketchpad_line_thickness_thin).toFloat()
         mPaint = Paint()
         mPaint.isAntiAlias = true
         mPaint.style = Paint.Style.STROKE
@@ -531,7 +531,7 @@ class DrawingView(context: Context, attrs: AttributeSet?)
 
     fun setLineThickness(lineThicknessDimenResId: Int) {
         val thickness = UiUtil.getDimenInPixels(context, lineThicknessDimenResId)
-        modifyPaint(mPaint.color, mPaint.alpha, thickness, mPaint.xfermode)
+        modifyPaint(mPaint.color, mPaint.alpha, thickness.toFloat(), mPaint.xfermode)
     }
 
     fun setPorterDuffXfermode(isEraser: Boolean) {

@@ -63,15 +63,15 @@ class NewMessageBodyViewHolder(
     }
 
     fun setRichTextEnable(isEnable: Boolean) {
-        binding.editTextMessageBody.setRichTextEnable(isEnable)
+        binding.editTextMessageBody.isRichTextEnable = isEnable
     }
 
     fun bindRichTextIndicator(richTextIndicator: RichTextIndicator?) {
-        richTextIndicator?.setAttachEditor(binding.editTextMessageBody)
+        richTextIndicator?.attachEditor = binding.editTextMessageBody
     }
 
     fun bindRichTextIndicator(richTextIndicator: NewRichTextIndicator?) {
-        richTextIndicator?.setAttachEditor(binding.editTextMessageBody)
+        richTextIndicator?.attachEditor = binding.editTextMessageBody
     }
 
     fun insertHeader(level: Int) {

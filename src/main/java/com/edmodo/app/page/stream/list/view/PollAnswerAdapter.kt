@@ -14,11 +14,11 @@ import com.edmodo.app.model.datastructure.stream.PollAnswer
 
 class PollAnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var pollAnswers: List<PollAnswer>? = null
+    private var pollAnswers: List<PollAnswer?>? = null
     private var listener: PollAnswerListener? = null
     private var isWellnessCheck: Boolean = false
 
-    fun setPollAnswers(pollAnswers: List<PollAnswer>?, isWellnessCheck: Boolean) {
+    fun setPollAnswers(pollAnswers: List<PollAnswer?>?, isWellnessCheck: Boolean) {
         this.pollAnswers = pollAnswers
         this.isWellnessCheck = isWellnessCheck
         notifyDataSetChanged()

@@ -42,7 +42,7 @@ import com.edmodo.app.page.stream.MessageStreamCallback
 import com.edmodo.app.page.stream.detail.MessageCallback
 import com.edmodo.app.util.LinkUtil
 import com.edmodo.app.util.LinkifiedRule
-import com.edmodo.app.util.MarkwonHelper.setupMarkwon
+import com.edmodo.app.util.setupMarkwon
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.inflate
 import com.edmodo.library.core.kotlin.setOnClickListener
@@ -259,7 +259,7 @@ class PollView @JvmOverloads constructor(
         )
         val ruleArray: Array<LinkifiedRule> = arrayOf(linkifyRule)
         val linkifyResult =
-            LinkUtil.linkifyString(textContent, ruleArray)
+            LinkUtil.linkifyString(textContent, *ruleArray)
         textView.setText(linkifyResult)
         textView.movementMethod = LinkMovementMethod.getInstance()
     }

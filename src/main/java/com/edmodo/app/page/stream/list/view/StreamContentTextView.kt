@@ -90,7 +90,7 @@ class StreamContentTextView : ExpandableTextView {
             override fun onTextClick(v: View, text: String) {
                 // A YouTube link is swapped for its no-cookie form, and a null result becomes an
                 // empty string, so the listener always gets a non-null url.
-                var url = text
+                var url: String? = text
                 if (AttachmentsUtil.isYoutubeUrl(text)) {
                     url = AttachmentsUtil.getNoCookieYoutubeUrl(text)
                 }
@@ -194,7 +194,7 @@ class StreamContentTextView : ExpandableTextView {
         if (mMessage?.canRenderHashTag == true) {
             if (hashTagLinkRule == null) {
                 hashTagLinkRule = LinkifiedRule(
-                    HashtagUtil.getHashtagPattern(),
+                    HashtagUtil.hashtagPattern,
                     R.color.hashtag_color,
                     false,
                     object : LinkifiedRule.OnTextClickClickListener {
@@ -263,9 +263,8 @@ class StreamContentTextView : ExpandableTextView {
             // Markwon renders the markdown and calls linkifiedHandler, which passes a snapshot of
             // the current rules to LinkUtil and casts the result to Spannable.
             setupMarkwon(
-                targetView = this,
-                value = text.toString(),
-                linkifiedHandler = {
+                text.toString(),
+                spannedChain = {
                     LinkUtil.linkifyString(it, *linkifiedRules.toTypedArray()) as Spannable
                 }
             )

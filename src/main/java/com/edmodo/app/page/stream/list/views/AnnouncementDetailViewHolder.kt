@@ -183,7 +183,7 @@ class AnnouncementDetailViewHolder(
             // is no id, when the request returns null, or when the result has no keys.
             tourView.setSuspendOnClickListener {
 
-                val id = announcement?.getId() ?: return@setSuspendOnClickListener
+                val id = announcement?.id ?: return@setSuspendOnClickListener
                 val recipients = withIO { OneAPI.service.getAllowedRecipients(id) } ?: return@setSuspendOnClickListener
 
                 // Each recipient key maps to a list, and only its first entry is read. Lines are
@@ -298,7 +298,7 @@ class AnnouncementDetailViewHolder(
              */
             override fun onLikeUpdated(message: Message?) {
                 announcement?.isUserReacted = message?.isUserReacted ?: false
-                announcement?.setNumReactions(message?.numReactions ?: 0)
+                announcement?.numReactions = message?.numReactions ?: 0
 
                 callback?.onLikeClick(announcement)
             }
@@ -309,7 +309,7 @@ class AnnouncementDetailViewHolder(
              */
             override fun onLikeRequestSuccess(message: Message?) {
                 announcement?.isUserReacted = message?.isUserReacted ?: false
-                announcement?.setNumReactions(message?.numReactions ?: 0)
+                announcement?.numReactions = message?.numReactions ?: 0
 
                 callback?.onLikeRequestSuccess(announcement)
             }

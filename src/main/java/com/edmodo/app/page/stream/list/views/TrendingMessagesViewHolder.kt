@@ -40,7 +40,7 @@ class TrendingMessagesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private var mMessageList: List<Message>? = null
     private val mContainer: ViewGroup = itemView.findViewById(R.id.trendingHashtagsContainer)
 
-    fun setData(data: TrendingHashtags) {
+    fun setData(data: TrendingHashtags?) {
         // The recommended messages are fetched only once per holder.
         mMessageList ?: itemView.launchUI {
             try {

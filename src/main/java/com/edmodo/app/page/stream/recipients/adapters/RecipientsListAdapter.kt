@@ -49,7 +49,7 @@ class RecipientsListAdapter (
         /**
          * Has an empty default body, so listeners need only implement isRecipientSelected.
          */
-        fun onSendClicked(recipient: BaseRecipient) {}
+        fun onSendClicked(recipient: BaseRecipient?) {}
     }
 
     companion object {

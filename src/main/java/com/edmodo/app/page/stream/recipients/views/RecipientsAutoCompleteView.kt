@@ -118,7 +118,7 @@ class RecipientsAutoCompleteView @JvmOverloads constructor(context: Context?, at
 
     fun clearRecipients() {
         objects.forEach {
-            removeObject(it)
+            removeObjectAsync(it)
         }
     }
 

@@ -91,6 +91,10 @@ class RecipientsAutoCompleteViewHolder(
                     setContentDescForTest(mRecipientsAutoCompleteView)
                 }
 
+                override fun onTokenIgnored(token: BaseRecipient?) {
+                    // Tokens the view refuses (beyond its limit or ignored) change nothing.
+                }
+
                 override fun onTokenRemoved(token: BaseRecipient?) {
                     // Unregisters the token from the adapter's filter-ignored set, then asks the
                     // view to drop the object.
@@ -155,15 +159,15 @@ class RecipientsAutoCompleteViewHolder(
     }
 
     fun setRecipients(recipients: List<BaseRecipient>) {
-        recipients.forEach { mRecipientsAutoCompleteView.addObject(it) }
+        recipients.forEach { mRecipientsAutoCompleteView.addObjectAsync(it) }
     }
 
     fun addRecipient(recipient: BaseRecipient) {
-        mRecipientsAutoCompleteView.addObject(recipient)
+        mRecipientsAutoCompleteView.addObjectAsync(recipient)
     }
 
     fun removeRecipient(recipient: BaseRecipient) {
-        mRecipientsAutoCompleteView.removeObject(recipient)
+        mRecipientsAutoCompleteView.removeObjectAsync(recipient)
     }
 
     fun clearCompletionText() {
@@ -187,7 +191,7 @@ class RecipientsAutoCompleteViewHolder(
 
     private fun searchRecipients(query: String) {
         // A loading row fills the list at once, before the request returns.
-        mAdapter.recipients = arrayListOf(RecipientDropDownLoadingViewHolder.loadingUser)
+        mAdapter.recipients = arrayListOf(RecipientDropDownLoadingViewHolder.getLoadingUser())
 
         itemView.launchUI {
             try {
