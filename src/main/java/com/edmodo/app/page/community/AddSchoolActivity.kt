@@ -191,7 +191,7 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
                 // error_add_school_with_zip_code message (ignoring case), a short invalid-zip
                 // toast replaces the generic one. Any other text or status gets the generic toast
                 // and a log entry.
-                if (e.getStatusCode() == 400) {
+                if (e.statusCode == 400) {
                     val errors = NetworkErrorUtil.getErrors(e)
                     // With no error text to match, fall back to the generic toast and leave the
                     // coroutine early.
@@ -233,7 +233,7 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
             mZipOrPostalCode = savedInstanceState.getString(KEY_ZIP_OR_POSTAL_CODE)
         }
 
-        binding.viewpager.setSwipeEnabled(false)
+        binding.viewpager.isSwipeEnabled = false
 
         binding.viewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -75,7 +75,7 @@ class CommunityDetailsFragment : SwipeableTabsFragment<CommunityDetailsFragment.
             }
         }
 
-        setPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener = (object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 // Not implemented.
             }

@@ -207,18 +207,18 @@ class ConfirmSchoolFragment : BaseFragment() {
                     // The name falls back from the session's pending enterprise name to the
                     // school's own name, then to an empty string.
                     var schoolName = AppSession.getCurrentUserPendingEnterpriseName()
-                    if (schoolName.isEmpty()) {
+                    if (schoolName.isNullOrEmpty()) {
                         schoolName = school.name ?: ""
                     }
                     // Both buttons cancel the dialog and then notify the host. The second button
                     // first opens the help center page.
                     AlertDialogFactory.showSchoolRequestedDialog(activity, schoolName,
                         { dialog, _ ->
-                            dialog.cancel()
+                            dialog?.cancel()
                             confirmSchoolCallback()
                         },
                         { dialog, _ ->
-                            dialog.cancel()
+                            dialog?.cancel()
                             ActivityUtil.startActivity(
                                 activity,
                                 EdmodoWebViewActivity.createIntent(

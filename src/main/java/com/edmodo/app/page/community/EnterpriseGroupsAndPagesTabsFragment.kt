@@ -18,13 +18,13 @@ import com.edmodo.app.page.group.EnterpriseGroupListFragment
 import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
 
 class EnterpriseGroupsAndPagesTabsFragment
-    : SwipeableTabsFragment<PagerAdapter?>() {
+    : SwipeableTabsFragment<PagerAdapter>() {
 
     override fun getTitle(): String {
         return getString(R.string.groups)
     }
 
-    override fun createPagerAdapter(): PagerAdapter? {
+    override fun createPagerAdapter(): PagerAdapter {
         return GroupsAndPagesPagerAdapter(childFragmentManager)
     }
 
@@ -50,7 +50,7 @@ class EnterpriseGroupsAndPagesTabsFragment
          * Each call builds a new fragment. Any position other than 0 falls back to the find-groups
          * page, the same fallback getPageTitle uses for titles.
          */
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 POSITION_GROUPS -> EnterpriseGroupListFragment()
                 POSITION_FIND_GROUP -> EnterpriseFindGroupFragment()

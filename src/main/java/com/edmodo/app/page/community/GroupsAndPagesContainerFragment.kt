@@ -9,6 +9,7 @@ package com.edmodo.app.page.community
 import android.os.Bundle
 import android.view.View
 
+import androidx.fragment.app.Fragment
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.base.FragmentExtension
@@ -75,7 +76,7 @@ class GroupsAndPagesContainerFragment : BaseFragment() {
      * the existing tabs and their state alone.
      */
     private fun checkGroupsFragment() {
-        val currentFragment = FragmentExtension.findFragmentById(this, R.id.contentFrame)
+        val currentFragment = FragmentExtension.findFragmentById<Fragment>(this, R.id.contentFrame)
         if (isEnterpriseUser()) {
             if (currentFragment !is EnterpriseGroupsAndPagesTabsFragment) {
                 val enterpriseGroupsAndPagesTabsFragment = EnterpriseGroupsAndPagesTabsFragment()

@@ -18,13 +18,13 @@ import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
 
 @Suppress("JoinDeclarationAndAssignment")
 class GroupsAndPagesTabsFragment :
-    SwipeableTabsFragment<GroupsAndPagesTabsFragment.UsersNetworkPagerAdapter?>() {
+    SwipeableTabsFragment<GroupsAndPagesTabsFragment.UsersNetworkPagerAdapter>() {
 
     override fun getTitle(): String {
         return getString(R.string.groups_and_pages)
     }
 
-    override fun createPagerAdapter(): UsersNetworkPagerAdapter? {
+    override fun createPagerAdapter(): UsersNetworkPagerAdapter {
         return UsersNetworkPagerAdapter(childFragmentManager)
     }
 
@@ -55,8 +55,8 @@ class GroupsAndPagesTabsFragment :
          * Any position other than 0 gets the followed-communities list, the same fallback
          * getPageTitle uses for titles.
          */
-        override fun getItem(position: Int): Fragment? {
-            var fragment: Fragment? = null
+        override fun getItem(position: Int): Fragment {
+            var fragment: Fragment
 
             when (position) {
                 POSITION_GROUPS -> {

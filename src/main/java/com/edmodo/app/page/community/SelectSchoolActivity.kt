@@ -176,7 +176,7 @@ class SelectSchoolActivity : BaseSingleFragmentActivity(),
             mJoinSchoolDialog = null
         }
         mJoinSchoolDialog = JoinSchoolDialog.newInstance(fromPage)
-        mJoinSchoolDialog?.setListener(this)
+        mJoinSchoolDialog?.listener = this
         mJoinSchoolDialog?.showOnResume(this)
     }
 

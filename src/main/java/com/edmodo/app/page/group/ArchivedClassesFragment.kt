@@ -55,7 +55,7 @@ class ArchivedClassesFragment : NewBaseGroupsFragment<ArchievedClassesFragmentBi
             add(
                 BottomSheetOption(
                     id = SHEET_ID_RESTORE_CLASS,
-                    name = getString(R.string.restore)
+                    text = getString(R.string.restore)
                 )
             )
         }

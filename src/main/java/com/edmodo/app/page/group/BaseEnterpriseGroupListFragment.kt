@@ -189,7 +189,8 @@ abstract class BaseEnterpriseGroupListFragment :
         showNormalView()
     }
 
-    override fun onGroupClick(enterpriseGroup: EnterpriseGroup) {
+    override fun onGroupClick(enterpriseGroup: EnterpriseGroup?) {
+        enterpriseGroup ?: return
         ActivityUtil.startActivityForResult(
             this,
             dispatchGroupClassDetailIntent(context, obtainMainType(enterpriseGroup), enterpriseGroup.id, enterpriseGroup = enterpriseGroup),

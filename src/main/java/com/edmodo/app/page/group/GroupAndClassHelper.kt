@@ -315,3 +315,27 @@ private fun obtainGroupMainType(group: EnterpriseGroup?): String {
         }
     }
 }
+
+/**
+ * Receiver forms of the functions above, for callers that write group.obtainMainType() or
+ * group.isEnterpriseGroup.
+ */
+@JvmName("obtainMainTypeOf")
+fun GroupMembership?.obtainMainType(): String = obtainMainType(this)
+
+@JvmName("obtainMainTypeOf")
+fun Group?.obtainMainType(): String = obtainMainType(this)
+
+@JvmName("isEnterpriseGroupOf")
+fun Group?.isEnterpriseGroup(): Boolean = isEnterpriseGroup(this)
+
+val Group?.isEnterpriseGroup: Boolean get() = isEnterpriseGroup(this)
+
+val Group?.isPrivateGroup: Boolean get() = isPrivateGroup(this)
+
+@JvmName("isPublicGroupLevelOf")
+fun Group?.isPublicGroupLevel(): Boolean = isPublicGroupLevel(this)
+
+val Group?.isClass: Boolean get() = isClass(this)
+
+val Group?.isGroup: Boolean get() = isGroup(this)

@@ -392,7 +392,7 @@ class GroupDetailActivity :
                 val upcomingCountDefer = asyncIO { requestGroupUpcomingCount(mGroupId) }
                 val groupMetadataDefer = asyncIO { OneAPI.service.getGroupMetadata() }
                 // the A/B test state is only requested when it isn't known yet
-                val abTestDefer = if (ABTestUtils.getAbTestState("classgroup-image-feature").isNotEmpty()) {
+                val abTestDefer = if (ABTestUtils.getAbTestState("classgroup-image-feature")?.isNotEmpty() == true) {
                     null
                 } else {
                     asyncIO { OneAPI.service.getAbTests() }
@@ -470,9 +470,9 @@ class GroupDetailActivity :
                 1,
                 DateUtil.addDays(DateUtil.getBeginOfDay(), -7),
                 DateUtil.addDays(DateUtil.getBeginOfDay(), 2),
-                classId = groupId.toString(),
+                groupIds = groupId.toString(),
                 types = "assignment,quiz",
-                hasDueDate = 1
+                includeUndatedTasks = false
             )
         }
     }

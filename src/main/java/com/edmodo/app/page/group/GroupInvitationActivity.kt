@@ -76,11 +76,11 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
                     email,
                     { dialog, _ ->
                         logout()
-                        dialog.dismiss()
+                        dialog?.dismiss()
                         finish()
                     },
                     { dialog, _ ->
-                        dialog.dismiss()
+                        dialog?.dismiss()
                         finish()
                     })
                 return@launchUI
@@ -110,7 +110,6 @@ class GroupInvitationActivity : BaseActivity<BlankFragmentActivityBinding>() {
                                     1,
                                     invitation.userId,
                                     invitation.groupId.toString(),
-                                    null,
                                     null,
                                     null,
                                     null,

@@ -44,7 +44,7 @@ import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.util.StatusBarCompat
 import com.edmodo.app.util.Util
-import com.edmodo.app.util.handleLink
+import com.edmodo.app.util.DeepLinkUtil.handleLink
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
@@ -70,7 +70,7 @@ class GroupMemberInviteActivity : BaseActivity<ActivityGroupMemberInviteBinding>
          * Built on the application instance rather than an Activity, so the caller launches it;
          * the Group travels as a parcelable extra.
          */
-        fun createIntent(group: Group): Intent {
+        fun createIntent(group: Group?): Intent {
             return Intent(Edmodo.getInstance(), GroupMemberInviteActivity::class.java).apply {
                 putExtra(GROUP, group)
             }
@@ -311,7 +311,7 @@ class GroupMemberInviteActivity : BaseActivity<ActivityGroupMemberInviteBinding>
             popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
             popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
             val tvText = contentView.findViewById<TextView>(R.id.tvText)
-            tvText.text = group.orClassRes(R.string.reset_group_code)
+            tvText.setText(group.orClassRes(R.string.reset_group_code))
             // Suspend click handler tied to this activity. It dismisses the popup before the
             // network call so the menu does not stay open while waiting.
             tvText.setSuspendOnClickListener(this@GroupMemberInviteActivity) {

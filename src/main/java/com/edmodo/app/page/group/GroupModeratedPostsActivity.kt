@@ -61,7 +61,7 @@ class GroupModeratedPostsActivity : BaseActivity<ActivityGroupModeratedPostsBind
         if (isTop) {
             binding.layoutHeader.elevation = 0f
         } else {
-            binding.layoutHeader.elevation = UiUtil.getDimenInPixels(this, R.dimen.toolbar_elevation)
+            binding.layoutHeader.elevation = UiUtil.getDimenInPixels(this, R.dimen.toolbar_elevation).toFloat()
         }
     }
 

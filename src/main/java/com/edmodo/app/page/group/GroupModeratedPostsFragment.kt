@@ -178,15 +178,14 @@ class GroupModeratedPostsFragment :
                     it,
                     lifecycle,
                     PlayerDelegateHelper.withFullPlayer(it),
-                    onDownloadClick = { video ->
+                    downloadVideoCallback = { video ->
                         AttachmentsUtil.showDownloadVideoBottomSheetDialog(
                                 it,
                                 video
                         )
                     },
                     errorMsgMapper = EdmodoVideoErrorMsgMapper(),
-                    isAutoPlay = false,
-                    isLoop = false
+                    playNextWhenCompleted = false
             )
             mListPlayerManager = playerManager
 
@@ -509,7 +508,7 @@ class GroupModeratedPostsFragment :
      * off.
      */
     override fun onNetworkStateChanged(networkState: Int) {
-        mAutoPlayCalculatorHelper?.setAutoPlayable(
+        mAutoPlayCalculatorHelper?.autoPlayable = (
                 networkState == 3
         )
     }
@@ -661,7 +660,7 @@ class GroupModeratedPostsFragment :
      */
     override fun onInlineVideoPlayClick(
             parent: ViewGroup,
-            videoAttachments: List<VideoAttachment?>
+            videoAttachments: List<VideoAttachment>
     ) {
         mListPlayerManager?.prepare(parent, videoAttachments)
     }

@@ -54,7 +54,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<EdmUITableView>(R.id.uiTableView).adapter = adapter as EdmUITableViewAdapter
+        requireView().findViewById<EdmUITableView>(R.id.uiTableView).adapter = adapter as EdmUITableViewAdapter<*>
         // Starting at zero sets both button labels to a count of 0, hides the bottom bar and
         // removes the list's bottom padding until something is selected.
         onSelectedCountChanged(0)

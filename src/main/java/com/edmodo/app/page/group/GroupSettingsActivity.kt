@@ -69,7 +69,7 @@ class GroupSettingsActivity : BaseActivity<GroupSettingActivityBinding>(),
             return
         }
 
-        val searchType = toInstitutionType(institutionType)
+        val searchType = institutionType.toInstitutionType()
         if (searchFragment == null) {
             // Sizing uses the root layout's height at the moment of this call and happens before
             // the fragment is added.
@@ -193,7 +193,7 @@ class GroupSettingsActivity : BaseActivity<GroupSettingActivityBinding>(),
         })
     }
 
-    override fun onItemClick(groupSimple: InstitutionGroupSimple) {
+    override fun onItemClick(groupSimple: InstitutionGroupSimple?) {
         val fragment = mainContentFragment
         // This only acts when the main content is the settings fragment; otherwise the choice is
         // dropped and the sheet stays open.

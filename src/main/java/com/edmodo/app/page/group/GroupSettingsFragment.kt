@@ -206,7 +206,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
         }
 
         groupInstitutionStatus?.apply {
-            if (isPublicOptionEnable && !isGroupTypeValid(this)) {
+            if (isPublicOptionEnable() && !isGroupTypeValid(this)) {
                 ToastUtil.showShort(R.string.enterprise_toast_who_can_find)
                 return
             }
@@ -273,8 +273,8 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
         var institutionType: String? = null
         // The institution type and id are sent only when the public option is on; otherwise both
         // go to the server as null.
-        if (groupInstitutionStatus.isPublicOptionEnable) {
-            institutionType = toInstitutionType(groupInstitutionStatus.newInstitutionType)
+        if (groupInstitutionStatus.isPublicOptionEnable()) {
+            institutionType = groupInstitutionStatus.newInstitutionType.toInstitutionType()
             institutionId = groupInstitutionStatus.newInstitutionId
         }
 

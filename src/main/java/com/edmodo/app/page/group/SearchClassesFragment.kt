@@ -46,9 +46,9 @@ class SearchClassesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.contentSearchView.editText.requestFocus()
+        binding.contentSearchView.getEditText().requestFocus()
 
-        binding.contentSearchView.editText
+        binding.contentSearchView.getEditText()
             .hint = if (AppSession.isTeacher()) {
             getString(R.string.teacher_search_classes_hint)
         } else {
@@ -74,7 +74,7 @@ class SearchClassesFragment :
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
         return EdmodoDividerItemDecoration(
-            context = context, orientation = LinearLayout.VERTICAL, dividerResId = R.drawable.divider_16_dp
+            context, LinearLayout.VERTICAL, R.drawable.divider_16_dp
         )
     }
 

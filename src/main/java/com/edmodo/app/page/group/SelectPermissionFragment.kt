@@ -62,7 +62,7 @@ class SelectPermissionFragment : BaseFragment(),
         mGroupMembership?.let {
             if (it.user != null) {
                 val user = it.user
-                mCurrentMemberRole = GroupUserPermissionManager.parseRole(user?.userTypeString, it.getTypeString())
+                mCurrentMemberRole = GroupUserPermissionManager.parseRole(user?.userTypeString, it.typeString)
             }
         }
 
@@ -71,8 +71,8 @@ class SelectPermissionFragment : BaseFragment(),
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = mAdapter
     }
 
-    override val title: String
-        get() = getString(R.string.change_permission)
+    override fun getTitle(): String =
+        getString(R.string.change_permission)
 
     override val currentPermissionLevel: Int
         get() {
@@ -87,7 +87,7 @@ class SelectPermissionFragment : BaseFragment(),
             mGroupMembership?.let {
                 // The type string is changed locally and the list is redrawn before the request,
                 // so the new choice shows at once while the call runs.
-                it.setTypeString(GroupMembership.getTypeString(permissionLevel))
+                it.typeString = GroupMembership.getTypeString(permissionLevel)
                 mAdapter?.notifyDataSetChanged()
 
                 launchUI {
@@ -97,7 +97,7 @@ class SelectPermissionFragment : BaseFragment(),
                     val groupMembership = withIO {
                         OneAPI.getService().updateGroupMembershipType(mGroupMembership?.id ?: 0L, type)
                     }
-                    mGroupMembership?.setTypeString(type)
+                    mGroupMembership?.typeString = type
                     val returnIntent = Intent()
                     // The membership returned by the server, not the local copy, is put in the
                     // result under the same key the arguments use, and then the host is finished.

@@ -107,7 +107,7 @@ class SelectSubSubjectFragment : BaseFragment(), AdapterView.OnItemClickListener
         private const val KEY_CREATING_FIRST_GROUP = "creatingFirstGroup"
 
         @JvmStatic
-        fun newInstance(parentSubject: GroupSubject?, subSubjects: List<GroupSubject.SubSubject>?, creatingFirstGroup: Boolean) : SelectSubSubjectFragment {
+        fun newInstance(parentSubject: GroupSubject?, subSubjects: List<GroupSubject.SubSubject?>?, creatingFirstGroup: Boolean) : SelectSubSubjectFragment {
             return SelectSubSubjectFragment().applyArguments {
                 putParcelable("subject", parentSubject)
                 // Null entries are dropped here. A null subSubjects stores null under the key,

@@ -38,11 +38,11 @@ class SelectSubjectActivity : BaseSingleFragmentActivity(), SelectSubjectFragmen
         return SelectSubjectFragment.newInstance(subjects, false)
     }
 
-    override fun onSubjectSelected(parentSubject: GroupSubject, subSubjects: List<GroupSubject.SubSubject?>) {
+    override fun onSubjectSelected(parentSubject: GroupSubject, subSubjects: List<GroupSubject.SubSubject?>?) {
         replaceMainContentFragment(SelectSubSubjectFragment.newInstance(parentSubject, subSubjects, false), true)
     }
 
-    override fun onSubSubjectSelected(parentSubject: GroupSubject, subSubject: GroupSubject.SubSubject) {
+    override fun onSubSubjectSelected(parentSubject: GroupSubject?, subSubject: GroupSubject.SubSubject?) {
         val intent = Intent()
         // Callers read the picks back under the keys parent_subject and subject.
         intent.putExtra("parent_subject", parentSubject)

@@ -47,7 +47,7 @@ class SelectSubjectFragment : BaseFragment(), AdapterView.OnItemClickListener {
     //            Define Interface
     //==============================================
     interface SelectSubjectFragmentListener {
-        fun onSubjectSelected(parentSubject: GroupSubject, subSubjects: List<GroupSubject.SubSubject?>)
+        fun onSubjectSelected(parentSubject: GroupSubject, subSubjects: List<GroupSubject.SubSubject?>?)
     }
 
     //==============================================

@@ -344,7 +344,7 @@ class AddChildFragment : NewEditTextFragment() {
     }
 
     override fun getTitle(): String {
-        (activity as? BaseActivity)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
+        (activity as? BaseActivity<*>)?.setToolbarIcon(R.drawable.ic_edmodo_logo)
         // Sets the logo icon as a side effect and returns an empty title, so the toolbar shows no
         // title text.
         return ""

@@ -96,7 +96,7 @@ class ClassSettingsActivity : BaseActivity<ActivityClassSettingsBinding>(),
         }
     }
 
-    override fun onDialogDone(dialog: DialogInterface?, id: Int, which: Int) {
+    override fun onDialogDone(dialog: DialogInterface, id: Int, which: Int) {
         // Only the positive button of the leave dialog acts; cancel or dismiss does nothing.
         if (id == DIALOG_ID_LEAVE_CLASS && which == DialogInterface.BUTTON_POSITIVE) {
             launchUI {

@@ -182,7 +182,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
         // In the bulk-upload onboarding variant no back arrow is shown. This matches onKeyDown,
         // which closes the screen on Back in that case.
         if (isOnboarding && UserRegStepHelper.isVariantBulkUploadStudentLoginFlow()) {
-            (activity as? BaseActivity)?.hideBackButton()
+            (activity as? BaseActivity<*>)?.hideBackButton()
         } else {
             showBackButton(R.drawable.svg_ic_left_arrow_2_purple)
         }
@@ -245,7 +245,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
             binding.tvInviteMessage.setText(R.string.invite_parent_by_teacher)
         }
 
-        binding.textEmail.doOnTextChanged { text, start, before, count -> binding.btnNotify.isEnabled = binding.textEmail.isComplete }
+        binding.textEmail.doOnTextChanged { text, start, before, count -> binding.btnNotify.isEnabled = binding.textEmail.isComplete() }
         // The phone option needs three things: the SMS feature enabled for the country, telephony
         // hardware and a type 2 user. Otherwise the phone row is hidden.
         if (CountryCustomization.isEnabled(Feature.SMS) && requireContext().packageManager.hasSystemFeature(
@@ -266,7 +266,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
                     checkNotify()
                 }
             }
-            binding.phoneInput.setCountryCode(mSelectedCountry.getDialCodeWithPlus());
+            binding.phoneInput.setCountryCode(mSelectedCountry.dialCodeWithPlus);
             binding.phoneInput.setPhoneInputTextListener(this);
         } else {
             binding.layoutByPhone.visibility = View.GONE
@@ -313,7 +313,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
             binding.tvTitleEmail.visibility = View.VISIBLE
             binding.textEmail.visibility = View.VISIBLE
 
-            binding.btnNotify.isEnabled = binding.textEmail.isComplete
+            binding.btnNotify.isEnabled = binding.textEmail.isComplete()
         }
     }
 
@@ -323,7 +323,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
     private fun selectPhoneCountry(country: Country?) {
         if (country != null) {
             mSelectedCountry = country
-            binding.phoneInput.setCountryCode(mSelectedCountry.getDialCodeWithPlus())
+            binding.phoneInput.setCountryCode(mSelectedCountry.dialCodeWithPlus)
         }
     }
 
@@ -351,7 +351,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
     private fun composeMessage(message: String) {
         // The recipient is the selected dial code followed by the typed number. For example, +1
         // and 5551234567 give smsto:+15551234567.
-        val uri = Uri.parse("smsto:" + mSelectedCountry.getDialCodeWithPlus() + binding.phoneInput.getPhoneNumber())
+        val uri = Uri.parse("smsto:" + mSelectedCountry.dialCodeWithPlus + binding.phoneInput.getPhoneNumber())
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.putExtra("sms_body", message)
         // If no app can handle the intent, nothing happens and no message is shown.
@@ -402,8 +402,8 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
                             ToastUtil.showLong(R.string.parent_email_on_error_try_too_many_toast_message)
                         }
 
-                        e.getStatusCode() == 403 -> ToastUtil.showLong(R.string.parent_email_on_error_try_too_many_toast_message)
-                        e.getStatusCode() == 422 -> ToastUtil.showLong(R.string.notify_error)
+                        e.statusCode == 403 -> ToastUtil.showLong(R.string.parent_email_on_error_try_too_many_toast_message)
+                        e.statusCode == 422 -> ToastUtil.showLong(R.string.notify_error)
                         else -> ToastUtil.showLong(R.string.parent_email_on_error_toast_message)
                     }
                 }

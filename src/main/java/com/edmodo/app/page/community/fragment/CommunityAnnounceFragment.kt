@@ -139,7 +139,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
     override fun onResume() {
         super.onResume()
         //register network stateobserver
-        registerNetworkStateObserver(this)
+        registerNetworkStateObserver()
         //init network state for autoplay
         runOnActivity {
             // Sets the autoplay flag from the current network type right away instead of waiting
@@ -149,14 +149,14 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
     }
 
     override fun onPause() {
-        unregisterNetworkStateObserver(this)
+        unregisterNetworkStateObserver()
         super.onPause()
     }
 
     override fun onNetworkStateChanged(networkState: Int) {
         // Autoplay is on only for network state 3. Any other value, including a later change away
         // from 3, turns autoplay off.
-        autoPlayCalculatorHelper?.isAutoPlayable = networkState == 3
+        autoPlayCalculatorHelper?.autoPlayable = networkState == 3
     }
 
     override fun showNoDataView() {
@@ -201,8 +201,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
                 pageResult = (service as AnnouncementsService).getDistrictAnnouncements(
                     page,
                     entityId,
-                    isPinned = false,
-                    type = requestType
+                    filterRole = requestType
                 )
             }
             5 -> {
@@ -215,8 +214,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
                 pageResult = (service as AnnouncementsService).getSchoolAnnouncements(
                     page,
                     entityId,
-                    isPinned = false,
-                    type = requestType
+                    filterRole = requestType
                 )
             }
             8 -> {
@@ -228,8 +226,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
                 pageResult = (service as AnnouncementsService).getEnterpriseAnnouncements(
                     page,
                     entityId,
-                    isPinned = false,
-                    type = requestType
+                    filterRole = requestType
                 )
             }
             else -> {

@@ -91,7 +91,7 @@ class CommunityGroupsFragment :
                     page = 1,
                     status = "all",
                     role = "active",
-                    pageSize = 1000
+                    perPage = 1000
                 )
             }
         } else {
@@ -105,7 +105,7 @@ class CommunityGroupsFragment :
         val result = groupsDef.await()
         // A null response gives a null page; otherwise each Group becomes a GroupMembership
         // through fromGroup.
-        return result?.map {
+        return result?.mapNotNull {
             GroupMembership.fromGroup(it)
         }
     }
@@ -168,7 +168,7 @@ class CommunityGroupsFragment :
                     publisherId = group?.id,
                     status = "all",
                     role = "active",
-                    pageSize = 1000
+                    perPage = 1000
                 )
             }
             smallGroups?.data?.let {

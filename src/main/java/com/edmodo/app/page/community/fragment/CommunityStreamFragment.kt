@@ -84,7 +84,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
     }
 
     override fun getNormalViewSwipeLayoutId(): Int {
-        return normalViewId
+        return getNormalViewId()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -254,8 +254,8 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
 
     // region Interface
 
-    override suspend fun modifyData(data: List<StreamItem>, preData: List<StreamItem>?,
-                                    showingData: List<StreamItem>?, isCache: Boolean, page: Int): List<StreamItem>? {
+    override suspend fun modifyData(data: List<StreamItem>, preData: List<StreamItem>,
+                                    showingData: List<StreamItem>, isCache: Boolean, page: Int): List<StreamItem> {
         // Only stream messages are checked; other item kinds pass through, and a message with no
         // creator id is passed to isBlocked as null.
         return data
@@ -278,7 +278,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
         // region Field
 
         @JvmStatic
-        fun newInstance(community: Community): CommunityStreamFragment {
+        fun newInstance(community: Community?): CommunityStreamFragment {
             // The "community" key must match the one used by onCreate and onSaveInstanceState.
             return CommunityStreamFragment().applyArguments {
                 putParcelable("community", community)

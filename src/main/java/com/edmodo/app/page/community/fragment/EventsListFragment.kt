@@ -78,7 +78,7 @@ class EventsListFragment : BasePagedFragment<Parcelable, Event, EventsAdapter>()
         // region Field
 
         @JvmStatic
-        fun newInstance(community: Community): EventsListFragment {
+        fun newInstance(community: Community?): EventsListFragment {
             return EventsListFragment().applyArguments {
                 // Same "community" key that onCreate reads.
                 putParcelable("community", community)

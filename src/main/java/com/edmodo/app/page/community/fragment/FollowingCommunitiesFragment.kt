@@ -96,7 +96,7 @@ class FollowingCommunitiesFragment : BasePagedFragment<Parcelable, Community,
         } else {
             // The flag is set on the clicked object before it goes into the intent, so the details
             // page receives the session's current setting, not the value the loaded page held.
-            community.isAnnouncementEnable = Session.isAnnouncementEnabled()
+            community.isAnnouncementEnable = Session.isAnnouncementEnabled
             CommunityDetailsActivity.createIntent(community, true)
                     .let {
                         ActivityUtil.startActivity(activity, it)

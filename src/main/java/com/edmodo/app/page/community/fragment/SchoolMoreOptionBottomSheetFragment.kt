@@ -14,7 +14,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 
-class SchoolMoreOptionBottomSheetFragment : ListSelectionBottomSheetFragment<BottomSheetOption>() {
+class SchoolMoreOptionBottomSheetFragment : ListSelectionBottomSheetFragment() {
     /**
      * Set only through setMoreListener; while it is null, a selection still dismisses the sheet
      * but calls nothing.

@@ -487,7 +487,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
                     try {
                         withIO {
                             OneAPI.getService()
-                                .updateGroupMembershipColor(membership.id, ClassColorUtil.getRandomColor())
+                                .updateGroupMembershipColor(membership.id, ClassColorUtil.randomColor)
                         }
                     } finally {
                         goToGroupDetailPage(membership.classId, "main_type_enterprise_group")

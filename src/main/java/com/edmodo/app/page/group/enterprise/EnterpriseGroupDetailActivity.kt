@@ -535,10 +535,10 @@ class EnterpriseGroupDetailActivity :
                 // either way.
                 if (enterpriseGroup?.images != null || group?.images != null) {
                     enterpriseGroup?.let {
-                        it.images = it.images?.copy(imageUrl = localFile.uri?.toString())
+                        it.images = it.images?.copy(header = localFile.uri?.toString())
                     }
                     group?.let {
-                        it.images = it.images?.copy(imageUrl = localFile.uri?.toString())
+                        it.images = it.images?.copy(header = localFile.uri?.toString())
                     }
                 }
                 loadHeadImage(localFile.uri?.toString())
@@ -733,10 +733,10 @@ class EnterpriseGroupDetailActivity :
                 dueCountStreamItem.upcoming = 0
             }
             if (dueCountStreamItem.upcoming > 0) {
-                binding.ecbCalendar.setCount(dueCountStreamItem.upcoming)
-                binding.ecbCalendar.setCountVisible(true)
+                binding.ecbCalendar.count = dueCountStreamItem.upcoming
+                binding.ecbCalendar.countVisible = true
             } else {
-                binding.ecbCalendar.setCountVisible(false)
+                binding.ecbCalendar.countVisible = false
             }
         }
     }
@@ -958,7 +958,7 @@ class EnterpriseGroupDetailActivity :
 
         viewStateManager.show(ID_NORMAL_VIEW)
 
-        getMainContentFragment().let {
+        mainContentFragment.let {
             if (it is EnterpriseGroupStreamFragment) {
                 it.syncGroupInfo(enterpriseGroup, group, groupMembership)
             } else {
@@ -975,7 +975,7 @@ class EnterpriseGroupDetailActivity :
     private fun setupButton() {
         binding.ecbCreate.visibility = if (shouldShowCreate()) View.VISIBLE else View.GONE
         binding.ecbCreate.setOnClickListener(2000L) {
-            getMainContentFragment().let {
+            mainContentFragment.let {
                 if (it is EnterpriseGroupStreamFragment) {
                     it.handleCreateClick()
                 }
@@ -985,7 +985,7 @@ class EnterpriseGroupDetailActivity :
         binding.ecbPending.visibility = if (shouldShowPendingMember()) View.VISIBLE else View.GONE
         // The count is set even while the button is hidden; it shows only when the count is above
         // 0 and the user is an admin.
-        binding.ecbPending.setCount(pendingMemberCount)
+        binding.ecbPending.count = pendingMemberCount
         binding.ecbPending.setOnClickListener(2000L) {
             ActivityUtil.startActivityForResult(this,
                     EnterpriseGroupPendingMembersActivity.createIntent(group, groupMembership), 509)
@@ -1004,10 +1004,10 @@ class EnterpriseGroupDetailActivity :
         }
 
         if (dueCountStreamItem.upcoming > 0) {
-            binding.ecbCalendar.setCount(dueCountStreamItem.upcoming)
-            binding.ecbCalendar.setCountVisible(true)
+            binding.ecbCalendar.count = dueCountStreamItem.upcoming
+            binding.ecbCalendar.countVisible = true
         } else {
-            binding.ecbCalendar.setCountVisible(false)
+            binding.ecbCalendar.countVisible = false
         }
 
         binding.ecbFolder.setOnClickListener(2000L) {

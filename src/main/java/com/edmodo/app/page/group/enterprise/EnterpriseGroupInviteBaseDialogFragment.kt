@@ -11,7 +11,10 @@ import android.os.Bundle
 import com.edmodo.app.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment
 
 abstract class EnterpriseGroupInviteBaseDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
+    @get:JvmName("inviteDataProp")
     protected var inviteData: EnterpriseGroupInviteData? = null
+
+    protected fun getInviteData(): EnterpriseGroupInviteData? = inviteData
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,8 +28,8 @@ import com.edmodo.library.core.kotlin.withIO
 
 class EnterpriseGroupJoinSettingsDialogFragment : EnterpriseGroupInviteBaseDialogFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.enterprise_group_join_settings_dialog
+    override fun getLayoutId(): Int =
+        R.layout.enterprise_group_join_settings_dialog
 
     /**
      * Decides where back navigation and a successful save return: LAST_POPUP_DIALOG_JOIN_CODE

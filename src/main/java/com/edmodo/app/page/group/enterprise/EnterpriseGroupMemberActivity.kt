@@ -51,7 +51,7 @@ class EnterpriseGroupMemberActivity : BaseEnterpriseSubMenuActivity(), BaseEnter
         )
         binding.viewPager?.adapter = pagerAdapter
         // With swiping off, pages change only through onGoToAdminPage and onGoToMemberPage.
-        binding.viewPager?.setSwipeEnabled(false)
+        binding.viewPager?.isSwipeEnabled = false
 
         initSearchView()
 

@@ -51,8 +51,8 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
                         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.enterprise_group_member_fragment
+    override fun getLayoutId(): Int =
+        R.layout.enterprise_group_member_fragment
 
     /**
      * Holds the latest forced header reload so a newer reload or refreshData can cancel it before
@@ -222,7 +222,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
             View.GONE
         }
 
-        ecbJoinRequest.setCount(adminData.pendingCount)
+        ecbJoinRequest.count = adminData.pendingCount
         ecbJoinRequest?.setOnClickListener(2000L) {
             ActivityUtil.startActivityForResult(
                     this,

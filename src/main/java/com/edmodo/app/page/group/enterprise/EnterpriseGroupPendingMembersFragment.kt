@@ -158,7 +158,7 @@ class EnterpriseGroupPendingMembersFragment :
         // The bottom bar with the approve all and decline all buttons is shown only in the normal
         // content state. It is hidden for every other state view.
         requireView().findViewById<ConstraintLayout>(R.id.llBottomController)
-            .isVisible = state == normalViewId
+            .isVisible = state == getNormalViewId()
         super.showStateView(state)
     }
 
@@ -187,7 +187,7 @@ class EnterpriseGroupPendingMembersFragment :
     override fun onMemberDeclineClick(membership: GroupMembership?) {
         membership ?: return
         launchUI {
-            adapter.updateMember(membership, isDeclining = true)
+            adapter.updateMember(membership, declined = true)
             try {
                 withIO { OneAPI.service.deleteGroupMembershipsById(membership.id) }
                 setResult(515)
@@ -197,7 +197,7 @@ class EnterpriseGroupPendingMembersFragment :
             } catch (exception: NetworkError) {
                 LogUtil.e(exception)
                 NetworkErrorHandler.showToast(exception)
-                adapter.updateMember(membership, isDeclining = false)
+                adapter.updateMember(membership, declined = false)
             }
         }
     }
@@ -242,7 +242,7 @@ class EnterpriseGroupPendingMembersFragment :
         if (members.isEmpty()) return
         showWaitIndicator(false)
         try {
-            adapter.updateAllPendingMember(members, isDeclining = true)
+            adapter.updateAllPendingMember(members, declined = true)
             members.map {
                 asyncIO { OneAPI.service.deleteGroupMembershipsById(it.id) }
             }.let { tasks ->

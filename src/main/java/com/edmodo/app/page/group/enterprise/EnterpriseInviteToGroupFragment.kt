@@ -54,8 +54,8 @@ import kotlinx.coroutines.Deferred
 class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.GroupEnterpriseInviteItemListener,
     EnterpriseGroupInviteSearchFragment.OnSearchResultListener {
 
-    override val layoutId: Int
-        get() = R.layout.enterprise_group_invite_fragment
+    override fun getLayoutId(): Int =
+        R.layout.enterprise_group_invite_fragment
 
     /**
      * A no-argument Handler binds to the looper of the thread that builds the fragment, so delayed

@@ -20,7 +20,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
  * Adapter used for displaying searchable institution groups.
  */
 class GroupEnterpriseSearchAdapter(val listener: GroupEnterpriseSearchItemClickListener?) :
-    BaseRecyclerAdapter<InstitutionGroupSimple?>() {
+    BaseRecyclerAdapter<InstitutionGroupSimple>() {
 
     /**
      * Clients can implement to get notified on events

@@ -24,7 +24,7 @@ import com.edmodo.app.util.DeviceUtil
 import com.edmodo.library.core.kotlin.applyArguments
 
 class GroupEnterpriseSearchFragment :
-    BasePagedFragment<Parcelable?, InstitutionGroupSimple?, GroupEnterpriseSearchAdapter>() {
+    BasePagedFragment<Parcelable, InstitutionGroupSimple, GroupEnterpriseSearchAdapter>() {
 
     private var queryText: String? = null
     /**
@@ -69,7 +69,7 @@ class GroupEnterpriseSearchFragment :
      * queryText is null until setQueryText or resetType sets it, and the page number is passed to
      * the service unchanged.
      */
-    override suspend fun getPageResult(page: Int): PageResult<InstitutionGroupSimple?> {
+    override suspend fun getPageResult(page: Int): PageResult<InstitutionGroupSimple> {
         return (OneAPI.getService() as OpenGroupsService).getOpenGroupPageByType(
             institutionType,
             queryText, page

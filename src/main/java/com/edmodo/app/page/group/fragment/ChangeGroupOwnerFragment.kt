@@ -252,7 +252,7 @@ class ChangeGroupOwnerFragment : BasePagedFragment<Parcelable, GroupMembership, 
            } catch (error: NetworkError) {
                // Only a ServerNetworkError supplies a response body; its parsed errors text picks
                // the specific message, and any other outcome shows the general error.
-               val errorData = (error as? ServerNetworkError)?.getBody()
+               val errorData = (error as? ServerNetworkError)?.body
                val changeGroupError = JsonUtil.fromJson<ChangeGroupError?>(
                    errorData,
                    object : TypeReference<ChangeGroupError?>() {

@@ -175,9 +175,8 @@ class GroupMemberDetailFragment : BaseFragment(),
      * The adapter reads the membership through this method, so it always sees the latest replaced
      * or mutated instance.
      */
-    override fun getGroupMembership(): GroupMembership? {
-        return mGroupMembership
-    }
+    override val groupMembership: GroupMembership?
+        get() = mGroupMembership
 
     override fun onViewProfileClick(user: User?) {
         // A null user opens the profile for id 0.
@@ -256,7 +255,7 @@ class GroupMemberDetailFragment : BaseFragment(),
         AlertDialogFactory.showRemoveGroupMemberDialog(
             activity,
             mGroupMembership
-        ) { _: DialogInterface, _: Int ->
+        ) { _: DialogInterface?, _: Int ->
             removeGroupMember()
         }
     }
@@ -280,7 +279,7 @@ class GroupMemberDetailFragment : BaseFragment(),
         // returns.
         launchUI {
             withIO {
-                OneAPI.service.changePassword(mGroupMembership?.userId ?: 0L, newPassword = newPassword)
+                OneAPI.service.changePassword(mGroupMembership?.userId ?: 0L, password = newPassword)
             }
             ToastUtil.showShort(R.string.successfully_updated_students_password)
         }

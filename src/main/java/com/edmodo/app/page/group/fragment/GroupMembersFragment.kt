@@ -286,15 +286,15 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
             // is "private_type" and anyoneCanJoin is false, and only managers may share the code.
             InviteToEnterpriseGroupDialogFragment.newInstance(
                     EnterpriseGroupInviteData(
-                            code = mGroup?.code.orEmpty(),
-                            link = AppSettings.current.urlGroupInvitePrefix + mGroup?.code,
-                            id = mGroup?.id ?: 0L,
+                            joinCode = mGroup?.code.orEmpty(),
+                            joinLink = AppSettings.current.urlGroupInvitePrefix + mGroup?.code,
+                            groupId = mGroup?.id ?: 0L,
                             isLocked = mGroup?.isLocked ?: false,
-                            canShareCode = RolePermissionHelper.isManager(mCurrentGroupRole),
+                            isAdmin = RolePermissionHelper.isManager(mCurrentGroupRole),
                             institutionName = mGroup?.groupListing?.firstOrNull()?.institutionName,
-                            listingType = mGroup?.groupListing?.firstOrNull()?.listingType ?: "private_type",
-                            anyoneCanJoin = mGroup?.groupListing?.firstOrNull()?.anyoneCanJoin ?: false,
-                            isPublic = mGroup?.groupAllowAnyone == true))
+                            groupLevel = mGroup?.groupListing?.firstOrNull()?.listingType ?: "private_type",
+                            canAnyoneJoin = mGroup?.groupListing?.firstOrNull()?.anyoneCanJoin ?: false,
+                            groupAllowAnyone = mGroup?.groupAllowAnyone == true))
                     .showOnResume(activity)
         } else {
             // Request code 514 routes the invite screen's code and lock back into
@@ -338,8 +338,8 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
         }
 
         // Both texts are null when no group is known.
-        requireView().findViewById<TextView>(R.id.textviewEmptyTitle)?.text = noDataString
-        requireView().findViewById<TextView>(R.id.textviewEmptyDescription)?.text = noDataDescription
+        requireView().findViewById<TextView>(R.id.textviewEmptyTitle)?.text = getNoDataString()
+        requireView().findViewById<TextView>(R.id.textviewEmptyDescription)?.text = getNoDataDescription()
     }
 
     override fun getNoDataString(): String? {
@@ -387,7 +387,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
                     (OneAPI.getService() as GroupMembershipsService)
                             .getGroupMemberships(
                                     page = 1,
-                                    pageSize = 1,
+                                    perPage = 1,
                                     groupIds = mGroup?.id?.toString(),
                                     type = "pending_member")
                 }

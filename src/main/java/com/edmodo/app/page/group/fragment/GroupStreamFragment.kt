@@ -621,7 +621,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
      * Saves the checklist's collapsed state in the background without waiting. If the item is not
      * an OnboardingChecklists, collapsed = false is sent.
      */
-    override fun onCollapseItem(streamItem: StreamItem) {
+    override fun onCollapseItem(streamItem: StreamItem?) {
         launchIO {
             (OneAPI.service as OnboardingChecklistsService).updateOnboardingChecklists(collapsed = (streamItem as? OnboardingChecklists)?.collapsed == true)
         }
@@ -797,9 +797,9 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
      */
     fun onAssignQuizClick() {
         AttachFromMyDriveBottomSheetFragment.newInstance(
-            attachmentListener = object : AttachFromMyDriveBottomSheetFragment.AttachFromMyDriveListener {
+            listener = object : AttachFromMyDriveBottomSheetFragment.AttachFromMyDriveListener {
                 override fun onAttachmentsSelected(attachments: List<EdmodoLibraryItem>) {
-                    val quizContent = attachments.firstOrNull()?.getItem() as? QuizContent
+                    val quizContent = attachments.firstOrNull()?.item as? QuizContent
 
                     if (quizContent != null) {
                         ActivityUtil.startActivityForResult(
@@ -813,8 +813,8 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
                     }
                 }
             },
-            showInstantQuizSection = true,
-            allowPickRequestCode = "quiz_content"
+            isSingleSelect = true,
+            specificTypes = "quiz_content"
         ).apply { showOnResume(requireActivity()) }
     }
 
@@ -822,10 +822,10 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // The resource id comes from the path of the configured deep link, while the full URL is
         // passed as well.
         val parsedDeepLink = Uri.parse(AppSettings.current.activityStudioDeepLinkUrl).path
-        val resourceId = DiscoverSingleResource.getResourceId(e = null, parsedDeepLink)
+        val resourceId = DiscoverSingleResource.getResourceId(null, parsedDeepLink)
         val action = PublisherWebViewActivity.createIntent(
             resourceId = resourceId,
-            resourceUrl = AppSettings.current.activityStudioDeepLinkUrl,
+            deepLinkUrl = AppSettings.current.activityStudioDeepLinkUrl,
             recipients = listOfNotNull(mGroup),
         )
         ActivityUtil.startActivity(context, action)

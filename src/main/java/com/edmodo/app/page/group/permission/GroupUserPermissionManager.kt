@@ -223,7 +223,7 @@ object GroupUserPermissionManager {
      */
     @JvmStatic
     fun shouldChangePermission(currentRole: Role?, memberRole: Role?): Boolean {
-        return (currentRole?.level ?: 0L) > (memberRole?.level ?: 0L) &&
+        return (currentRole?.getLevel() ?: 0L) > (memberRole?.getLevel() ?: 0L) &&
                 RolePermissionHelper.checkPermission(
                         currentRole,
                         ManagementPermissionGroup.PM_MASK
@@ -235,7 +235,7 @@ object GroupUserPermissionManager {
         // Same level rule as shouldChangePermission, but this one requires the specific
         // PM_REMOVE_FROM_CLASS bit, which Owner and CoTeacher both receive from
         // ManagementPermissionGroup.generate.
-        return (currentRole?.level ?: 0L) > (memberRole?.level ?: 0L) &&
+        return (currentRole?.getLevel() ?: 0L) > (memberRole?.getLevel() ?: 0L) &&
                 RolePermissionHelper.checkPermission(
                         currentRole,
                         ManagementPermissionGroup.PM_REMOVE_FROM_CLASS

@@ -159,7 +159,7 @@ abstract class BaseGroupMemberDetailAdapter(
      * role is null.
      */
     open fun getPermissionString(role: Role?): String? {
-        return role?.accessRoleName
+        return role?.getAccessRoleName()
     }
 
     /**

@@ -41,7 +41,7 @@ class CustomizeClassColorAdapter(
 
         mClassColorOptions.addAll(distinctClassColors ?: emptyList())
         // The base adapter receives the unfiltered list, nulls included.
-        add(classColors)
+        add(classColors?.toMutableList())
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): ClassColorViewHolder {
@@ -93,6 +93,6 @@ class CustomizeClassColorAdapter(
 
     interface CustomizeClassColorListener {
         // handler of selecting class color item
-        fun onColorSelected(classColor: ClassColor?)
+        fun onColorSelected(classColor: ClassColor)
     }
 }

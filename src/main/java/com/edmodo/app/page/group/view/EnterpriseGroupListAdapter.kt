@@ -90,7 +90,7 @@ open class EnterpriseGroupListAdapter(
     }
 
     interface EnterpriseGroupAdapterListener {
-        fun onGroupClick(enterpriseGroup: EnterpriseGroup)
+        fun onGroupClick(enterpriseGroup: EnterpriseGroup?)
         fun onAllArchivedGroupsClick()
         fun onEmptyCtaButtonClick()
     }

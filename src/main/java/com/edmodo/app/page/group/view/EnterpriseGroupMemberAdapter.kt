@@ -36,7 +36,7 @@ class EnterpriseGroupMemberAdapter(
 
         val listSize = getListSize()
         for (i in 0 until listSize) {
-            val groupMembership = getList()[i] ?: continue
+            val groupMembership = list[i] ?: continue
             if (groupMembership.id == updatedGroupMembership.id) {
                 update(i, updatedGroupMembership)
                 break
@@ -49,7 +49,7 @@ class EnterpriseGroupMemberAdapter(
 
         val listSize = getListSize()
         for (i in 0 until listSize) {
-            val groupMembership = getList()[i] ?: continue
+            val groupMembership = list[i] ?: continue
             if (groupMembership.id == updatedGroupMembership.id) {
                 update(i, updatedGroupMembership)
                 return
@@ -64,7 +64,7 @@ class EnterpriseGroupMemberAdapter(
 
         val listSize = getListSize()
         for (i in 0 until listSize) {
-            val oldGroupMembership = getList()[i] ?: continue
+            val oldGroupMembership = list[i] ?: continue
             if (oldGroupMembership.id == groupMembership.id) {
                 remove(getBodyPosition(i))
                 break

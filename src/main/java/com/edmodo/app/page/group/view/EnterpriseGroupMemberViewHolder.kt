@@ -19,7 +19,7 @@ import com.edmodo.library.ui.util.ImageUtil
 class EnterpriseGroupMemberViewHolder(
     private val binding: EnterpriseGroupMemberItemBinding,
     val callback: EnterpriseGroupMemberAdapter.OnItemClickCallback?,
-) : BaseViewHolder<EnterpriseGroupMemberItemBinding>(binding) {
+) : BaseViewHolder(binding) {
 
     private var membership: GroupMembership? = null
 

@@ -86,7 +86,7 @@ class EnterpriseGroupPendingMemberAdapter(
      * The flags are written straight onto the given objects. When those come from allPendingMember
      * they are the displayed rows, so the full redraw is what updates their buttons and overlay.
      */
-    fun updateAllPendingMember(pendingMembers : MutableList<GroupMembership>, approved: Boolean = false, declined: Boolean = false) {
+    fun updateAllPendingMember(pendingMembers : List<GroupMembership>, approved: Boolean = false, declined: Boolean = false) {
         for (member in pendingMembers) {
            member.approved = approved
             member.declined = declined
@@ -95,9 +95,11 @@ class EnterpriseGroupPendingMemberAdapter(
     }
 
     class PendingMemberViewHolder(
-        override val binding: EnterpriseGroupPendingMemberItemBinding,
+        private val binding: EnterpriseGroupPendingMemberItemBinding,
         val callback: OnItemClickCallback?,
     ) : BaseViewHolder(binding) {
+        override fun getBinding(): EnterpriseGroupPendingMemberItemBinding = binding
+
         /**
          * Set on each bind and read by the listeners installed once in init, so a recycled holder
          * reports the membership it now shows, or null before its first bind.

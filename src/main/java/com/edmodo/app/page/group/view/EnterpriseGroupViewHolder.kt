@@ -17,12 +17,14 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.adapter.getString
 
 class EnterpriseGroupViewHolder(
-    override val binding: EnterpriseGroupListItemBinding,
+    private val binding: EnterpriseGroupListItemBinding,
     private val listener: EnterpriseGroupListAdapter.EnterpriseGroupAdapterListener,
     private val shouldShowDescription: Boolean = false,
     private val shouldShowRoleInGroup: Boolean = true
 ) :
     BaseViewHolder(binding) {
+
+    override fun getBinding(): EnterpriseGroupListItemBinding = binding
 
     fun setData(group: EnterpriseGroup?) {
         // The listener is reassigned on every setData so that a recycled row reports the group it

@@ -34,6 +34,6 @@ class EnterpriseMemberDetailAdapter(
      * A null role yields null.
      */
     override fun getPermissionString(role: Role?): String? {
-        return role?.accessEnterpriseRoleName
+        return role?.getAccessEnterpriseRoleName()
     }
 }

@@ -16,9 +16,11 @@ import com.edmodo.library.ui.adapter.context
 import com.edmodo.library.ui.util.ImageUtil
 
 class EnterpriseNewMessageHeaderViewHolder(
-    protected override val binding: StreamEnterpriseNewMessageHeaderItemBinding,
+    private val binding: StreamEnterpriseNewMessageHeaderItemBinding,
     callback: MessageStreamCallback?
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): StreamEnterpriseNewMessageHeaderItemBinding = binding
 
     init {
         itemView.setOnClickListener(2000L) {

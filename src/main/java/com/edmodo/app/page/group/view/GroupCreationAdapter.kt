@@ -188,7 +188,7 @@ class GroupCreationAdapter(
             POSITION_DISABLE_GIPHY_SWITCH -> {
                 // The GIF flag is read again at bind time. It must give the same answer as in
                 // getItemViewType, or the cast yields null and the row stays unbound.
-                if (GifStreamHelper.isGifABEnable) {
+                if (GifStreamHelper.isGifABEnable()) {
                     val viewHolderToggle =
                         holder as? SwitchItemViewHolder
                     viewHolderToggle?.setViews(
@@ -236,7 +236,7 @@ class GroupCreationAdapter(
             POSITION_MODERATE_POSTS_SWITCH -> 5
             POSITION_HIDE_FROM_PARENTS_SWITCH -> if (isNewGroupVersion) 404
             else 5
-            POSITION_DISABLE_GIPHY_SWITCH -> if (GifStreamHelper.isGifABEnable) 5
+            POSITION_DISABLE_GIPHY_SWITCH -> if (GifStreamHelper.isGifABEnable()) 5
             else 404
             POSITION_CREATE_GROUP_BUTTON -> TYPE_CREATE_GROUP_BUTTON
             POSITION_END -> 404

@@ -88,7 +88,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(
         }
 
         // Org admin is checked first, so a user who is both kinds of admin gets the org menu.
-        if (isEnterpriseOrgAdmin) {
+        if (isEnterpriseOrgAdmin()) {
             binding.tvPublicTips.text = Edmodo.getStringById(R.string.enterprise_public_group_tips)
             // Enterprise organization admins.
             binding.tvPublicTypes.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(
                 publicOptionClick?.onClick(it)
                 showOrgMenuPopupWindow()
             }
-        } else if (isEnterpriseDistrictAdmin) {
+        } else if (isEnterpriseDistrictAdmin()) {
             binding.tvPublicTips.text = Edmodo.getStringById(R.string.enterprise_public_group_tips)
             // Enterprise district admins.
             binding.tvPublicTypes.visibility = View.VISIBLE

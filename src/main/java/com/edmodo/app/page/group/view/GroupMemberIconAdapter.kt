@@ -157,21 +157,21 @@ class GroupMemberIconAdapter(val callback: OnItemClickCallback?, private val sma
             ImageUtil.loadUserAvatarImage(context,
                     this.membership?.user?.avatars?.large,
                     R.drawable.edm_avatar_default_48,
-                    binding.ivAvatar,
+                    binding.getIvAvatar(),
                     ImageUtil.CircleRadius.MIDDLE)
 
             // Only the first icon shows or hides the more overlay and switches its tint; ivMore is
             // nullable, so layouts without it skip the visibility change.
             if (first) {
-                binding.ivMore?.visibility = if (showMore) View.VISIBLE else View.GONE
+                binding.getIvMore()?.visibility = if (showMore) View.VISIBLE else View.GONE
 
                 // The tint selector follows showMore, so both branches must stay in step with the
                 // overlay's visibility above.
                 if (showMore) {
-                    binding.ivAvatar.imageTintList =
+                    binding.getIvAvatar().imageTintList =
                             holder.getColorStateList(R.color.tint_gray_transparent_selector)
                 } else {
-                    binding.ivAvatar.imageTintList =
+                    binding.getIvAvatar().imageTintList =
                             holder.getColorStateList(R.color.tint_transparent_gray_transparent_selector)
                 }
             }

@@ -32,8 +32,8 @@ class GroupModeratedPostAdapter(
 ) : BaseRecyclerAdapter<ModeratedPosts>() {
 
     interface OnModeratedPostsOprListener {
-        fun onClickApprove(moderatedPosts: ModeratedPosts, position: Int)
-        fun onClickDecline(moderatedPosts: ModeratedPosts, position: Int)
+        fun onClickApprove(moderatedPosts: ModeratedPosts?, position: Int)
+        fun onClickDecline(moderatedPosts: ModeratedPosts?, position: Int)
     }
 
     /**
@@ -136,13 +136,13 @@ class GroupModeratedPostAdapter(
                 }
             }
             TYPE_REPLY -> {
-                // The second argument to setReply is true whenever itemType differs from "reply",
-                // including when itemType is null.
+                // The second argument to setReply is 0 (a comment) whenever itemType differs from
+                // "reply", including when itemType is null, and 1 (a reply) otherwise.
                 getItem(position)?.let { item ->
                     item.item?.takeIf { it is Reply }?.let {
                         (holder as GroupModeratedPostsReplyViewHolder).setReply(
                             item,
-                            STR_ITEM_REPLY != item.itemType,
+                            if (STR_ITEM_REPLY != item.itemType) 0 else 1,
                             mOprListener,
                             position
                         )

@@ -55,8 +55,8 @@ class GroupModeratedPostsMessageViewHolder(
         mModeratedPosts = moderatedPosts
         // Only a Message item is passed to the parent binder; any other item skips that binding,
         // while the label and buttons below are still set.
-        if (moderatedPosts.getItem() is Message) {
-            super.setItem(moderatedPosts.getItem() as Message)
+        if (moderatedPosts.item is Message) {
+            super.setItem(moderatedPosts.item as Message)
         }
 
         mTvTypeName.setText(R.string.moderated_posts_item_new_post)

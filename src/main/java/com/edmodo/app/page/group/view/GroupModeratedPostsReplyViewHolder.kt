@@ -72,13 +72,13 @@ class GroupModeratedPostsReplyViewHolder(
         // bound and a listener was supplied, and the creator passed on may be null.
         mAvatarImageView.setOnClickListener(View.OnClickListener {
             if (mListener != null && mReply != null) {
-                mListener.onAvatarClick(mReply?.getCreator())
+                mListener.onAvatarClick(mReply?.creator)
             }
         })
         mNameTextView = view.findViewById(R.id.textViewName)
         mNameTextView.setOnClickListener(View.OnClickListener {
             if (mListener != null && mReply != null) {
-                mListener.onAvatarClick(mReply?.getCreator())
+                mListener.onAvatarClick(mReply?.creator)
             }
         })
         mReplyBodyTextView = view.findViewById(R.id.textViewReplyBody)
@@ -107,19 +107,19 @@ class GroupModeratedPostsReplyViewHolder(
         mOprListener = oprListener
         // A non-Reply item leaves replyItem null, which sends this bind to resetFields.
         var replyItem: Reply? = null
-        if (moderatedPosts.getItem() is Reply) {
-            replyItem = moderatedPosts.getItem() as Reply
+        if (moderatedPosts.item is Reply) {
+            replyItem = moderatedPosts.item as Reply
         }
 
         if (replyItem != null) {
             mReply = replyItem
             val context = mAvatarImageView.context
-            val creator = mReply?.getCreator()
+            val creator = mReply?.creator
             // Without a creator the avatar loader gets a null URL and the name is blanked, so a
             // recycled holder does not keep the previous author.
             if (creator != null) {
-                ImageUtil.loadUserAvatarImage(context, creator.getSmallAvatar(), mAvatarImageView, true)
-                mNameTextView.text = creator.getFormalName()
+                ImageUtil.loadUserAvatarImage(context, creator.smallAvatar, mAvatarImageView, true)
+                mNameTextView.text = creator.formalName
             } else {
                 ImageUtil.loadUserAvatarImage(context, null, mAvatarImageView, true)
                 mNameTextView.text = ""
@@ -139,19 +139,19 @@ class GroupModeratedPostsReplyViewHolder(
                 }
             }
 
-            mReplyBodyTextView.text = mReply?.getText()
-            mTimestampTextView.text = DateUtil.getTimeSinceString(mReply?.getCreationDate(), false)
-            val attachmentSet = mReply?.getAttachments()
+            mReplyBodyTextView.text = mReply?.text
+            mTimestampTextView.text = DateUtil.getTimeSinceString(mReply?.creationDate, false)
+            val attachmentSet = mReply?.attachments
             // Only the first multimedia item is shown as a thumbnail; a null set, an empty list or
             // a null first entry hides the image view.
-            if (attachmentSet == null || Check.isNullOrEmpty(attachmentSet.getMultimediaItems())) {
+            if (attachmentSet == null || Check.isNullOrEmpty(attachmentSet.multimediaItems)) {
                 mGifImageView.visibility = View.GONE
-            } else if (attachmentSet.getMultimediaItems()?.get(0) != null) {
+            } else if (attachmentSet.multimediaItems?.get(0) != null) {
                 mGifImageView.visibility = View.VISIBLE
-                val imageMUrl = attachmentSet.getMultimediaItems()?.get(0)
+                val imageMUrl = attachmentSet.multimediaItems?.get(0)
                 ImageUtil.loadImage(
                     context,
-                    imageMUrl?.getThumbUrl(),
+                    imageMUrl?.thumbUrl,
                     mGifImageView
                 )
                 // The preview opens the same item whose thumbnail was loaded, captured here as
@@ -221,11 +221,11 @@ class GroupModeratedPostsReplyViewHolder(
         // Clearing first drops files from a previous bind; the holder is shown only when the media
         // list has at least one entry.
         mMediaAttachmentsViewHolder.clearAttachments()
-        if (attachmentSet != null && attachmentSet.getMediaAttachments() != null && (attachmentSet.getMediaAttachments()
+        if (attachmentSet != null && attachmentSet.mediaAttachments != null && (attachmentSet.mediaAttachments
                 ?.size ?: 0) > 0
         ) {
             mMediaAttachmentsViewHolder.toggleVisibility(true)
-            mMediaAttachmentsViewHolder.setFiles(attachmentSet.getMediaAttachments())
+            mMediaAttachmentsViewHolder.setFiles(attachmentSet.mediaAttachments)
         } else {
             mMediaAttachmentsViewHolder.toggleVisibility(false)
         }
@@ -235,9 +235,9 @@ class GroupModeratedPostsReplyViewHolder(
         // Old rows are removed first, then one AttachmentViewHolder row is inflated per non-media
         // attachment, full width with an 8-spacing bottom margin so rows are spaced apart.
         mNonMediaAttachmentsLinearLayout.removeAllViews()
-        if (attachmentSet != null && !attachmentSet.getNonMediaAttachments().isEmpty()) {
+        if (attachmentSet != null && !attachmentSet.nonMediaAttachments.isEmpty()) {
             mNonMediaAttachmentsLinearLayout.visibility = View.VISIBLE
-            for (attachment in attachmentSet.getNonMediaAttachments()) {
+            for (attachment in attachmentSet.nonMediaAttachments) {
                 val view = ViewUtil.inflateView(
                     AttachmentViewHolder.ITEM_LAYOUT_ID,
                     mNonMediaAttachmentsLinearLayout

@@ -107,7 +107,7 @@ class GroupPendingMembersAdapter(
         // map empty. Only member rows that are not yet approved or declined are added.
         selectedMembers.clear()
         if (isSelectedAll) {
-            val pendingMembersFilterOut = list.filter {
+            val pendingMembersFilterOut = list.filterNotNull().filter {
                 it.typeString == "pending_member" && !it.approved && !it.declined
             }
             pendingMembersFilterOut.forEach {
@@ -119,7 +119,7 @@ class GroupPendingMembersAdapter(
         listener?.onSelectedCountChanged(selectedMemberSize)
     }
 
-    override fun setList(items: List<GroupMembership>) {
+    override fun setList(items: List<GroupMembership?>?) {
         super.setList(items)
         // New items keep the existing selection map. The count is reported again so the listener
         // stays current.

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.androidlibrary.databinding.GroupSettingsInstitutionItemBinding
+import com.edmodo.app.ab.ABTestUtils
 import com.edmodo.app.model.datastructure.oneapi.GroupMetadata
 import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.NetworkError
@@ -243,7 +244,7 @@ class GroupSettingsOwnerAdapter constructor(
                     )
                 } else {
                     (holder as? SelectItemViewHolder)?.setViews(
-                        R.string.subject_area, getSubjectString()
+                        R.string.subject_area, subjectString
                     ) { mListener?.onSelectSubjectClick() }
                 }
             }
@@ -505,7 +506,7 @@ class GroupSettingsOwnerAdapter constructor(
     private val isNewGroupVersion: Boolean
         get() {
             val currentType: String? = mGroup.obtainMainType()
-            val isNewStyleEnabled = isNewGroupUpdatesEnabled()
+            val isNewStyleEnabled = ABTestUtils.isNewGroupUpdatesEnabled()
 
             if (isNewStyleEnabled && mGroup?.isNewGroupVersion == true) {
                 return true
@@ -544,9 +545,9 @@ class GroupSettingsOwnerAdapter constructor(
         fun setGroupCode(group: Group?) {
             group ?: return
 
-            mTextViewDescription.text =
-                group.orClassRes(R.string.group_code_description)
-            mTextViewLabel.text = group.orClassRes(R.string.group_code)
+            mTextViewDescription.setText(
+                group.orClassRes(R.string.group_code_description))
+            mTextViewLabel.setText(group.orClassRes(R.string.group_code))
 
             // The click listener is cleared when the group is locked, so a recycled view cannot
             // copy a code that is no longer shown.

@@ -23,7 +23,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
 class GroupsListAdapter(
     private val mCallback: GroupsListAdapterListener
-) : BaseRecyclerAdapter(mCallback) {
+) : BaseRecyclerAdapter<GroupMembership>(mCallback) {
 
 
     // Keep map in order to reflect the order of list items
@@ -40,7 +40,7 @@ class GroupsListAdapter(
         mJoinedGroupIds.addAll(joinedMemberships?.mapNotNull { it?.classId } ?: listOf())
     }
 
-    override fun setList(items: MutableList<GroupMembership?>?) {
+    override fun setList(items: List<GroupMembership?>?) {
         mSmallGroupsMap.clear()
         for (item in items?.filterNotNull() ?: listOf()) {
             // Several memberships of one group share a single key, and resetting each value to
@@ -167,9 +167,9 @@ class GroupsListAdapter(
     }
 
 
-    interface GroupsListAdapterListener : BaseRecyclerAdapterListener {
-        fun onGroupClick(membership: GroupMembership)
-        fun onPremiumOrgJoinGroupClick(membership: GroupMembership)
-        fun onFetchSmallGroups(group: Group)
+    interface GroupsListAdapterListener : BaseRecyclerAdapter.BaseRecyclerAdapterListener {
+        fun onGroupClick(membership: GroupMembership?)
+        fun onPremiumOrgJoinGroupClick(membership: GroupMembership?)
+        fun onFetchSmallGroups(group: Group?)
     }
 }

@@ -142,7 +142,7 @@ class NewGroupMembershipsAdapter(
     /**
      * Every data item becomes a group row, and footer view types come only from addFooterItem.
      */
-    override fun getItemViewType(position: Int, item: GroupMembership): Int {
+    override fun getItemViewType(position: Int, item: GroupMembership?): Int {
         return GROUP_ITEM_TYPE
     }
 

@@ -30,8 +30,8 @@ class AddSchoolAddressFragment : BaseFragment() {
      */
     private var mCallback: AddSchoolAddressFragmentListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.add_school_address_fragment
+    override fun getLayoutId(): Int =
+        R.layout.add_school_address_fragment
 
     /**
      * Implemented by the host activity. After the completeness check, all four values it receives

@@ -49,11 +49,11 @@ class AddSchoolDetailsFragment : BaseFragment(), View.OnClickListener {
      */
     private var mLevels: List<GroupLevel>? = null
 
-    override val layoutId: Int
-        get() = R.layout.add_school_details_fragment
+    override fun getLayoutId(): Int =
+        R.layout.add_school_details_fragment
 
-    override val title: String
-        get() = getString(R.string.add_school_title)
+    override fun getTitle(): String =
+        getString(R.string.add_school_title)
 
     interface AddSchoolDetailsFragmentListener {
         /**
@@ -168,7 +168,7 @@ class AddSchoolDetailsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setGradeLevels() {
-        mLevels = mGroupMetadata?.levels
+        mLevels = mGroupMetadata?.levels?.filterNotNull()
 
         if (mLevels != null) {
             val rangeBar: RangeBar? = requireView().findViewById(R.id.rangebarGradeLevel)

@@ -34,7 +34,7 @@ class SchoolCountriesListFragment : BaseFragment(), SchoolCountriesListAdapter.S
     private val mAdapter = SchoolCountriesListAdapter(this)
 
     interface SchoolCountriesListFragmentListener {
-        fun onCountrySelected(country: Locale)
+        fun onCountrySelected(country: Locale?)
     }
 
     override fun onAttach(context: Context) {
@@ -66,7 +66,7 @@ class SchoolCountriesListFragment : BaseFragment(), SchoolCountriesListAdapter.S
         }
 
         // The list is already populated at this point because onCreate runs before onViewCreated.
-        mAdapter.list = mCountries
+        mAdapter.setList(mCountries)
     }
 
     override fun onResume() {
