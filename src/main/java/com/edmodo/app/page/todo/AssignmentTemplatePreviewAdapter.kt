@@ -112,7 +112,7 @@ class AssignmentTemplatePreviewAdapter(
                 object : LinkifiedRule.OnTextClickClickListener {
                     // The context comes from the title view when the click happens and is turned
                     // into its activity before the URL goes to DeepLinkUtil.
-                    override fun onTextClick(v: View?, url: String?) {
+                    override fun onTextClick(v: View, url: String) {
                         val context = mTitleTextView.context
                         DeepLinkUtil.handleLink(ActivityUtil.getActivity(context), url)
                     }

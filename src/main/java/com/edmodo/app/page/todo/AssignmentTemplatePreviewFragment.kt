@@ -247,9 +247,9 @@ class AssignmentTemplatePreviewFragment : BaseFragment(), AttachmentViewHolder.A
     /**
      * Previews never upload, so no attachment is reported as uploading.
      */
-    override fun isMediaItemUploading(localFile: LocalFile): Boolean = false
+    override fun isMediaItemUploading(localFile: LocalFile?): Boolean = false
 
-    override fun onRemoveAttachment(rootView: View, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
     }
 
     /**
@@ -259,9 +259,9 @@ class AssignmentTemplatePreviewFragment : BaseFragment(), AttachmentViewHolder.A
     private fun showData() {
         showNormalView()
         setMenuVisibility(true)
-        mAdapter.assignment = mAssignment
+        mAdapter.setAssignment(mAssignment)
         // An absent assignment or attachment set gives an empty list rather than null.
-        mAdapter.list = mAssignment?.attachments?.allAttachments ?: emptyList()
+        mAdapter.setList(mAssignment?.attachments?.allAttachments.orEmpty().toMutableList())
     }
 
     private fun launchComposerActivity() {
@@ -301,7 +301,7 @@ class AssignmentTemplatePreviewFragment : BaseFragment(), AttachmentViewHolder.A
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateAssignment(event: SubscribeEvent.AssignmentDraftUpdated) {
         // Events whose item is not an Assignment are ignored.
-        val assignmentUpdated: Assignment = (event.getItem()?.item as? Assignment) ?: return
+        val assignmentUpdated: Assignment = (event.item?.item as? Assignment) ?: return
         // Both copies are updated because the fetched assignment and the library item's assignment
         // can be separate objects read by different actions.
         mAssignment?.apply {

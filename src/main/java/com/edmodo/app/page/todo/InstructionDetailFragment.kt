@@ -63,24 +63,24 @@ class InstructionDetailFragment : BaseFragment(),
         }
     }
 
-    override fun onMediaItemSelected(position: Int, localFile: LocalFile) {
+    override fun onMediaItemSelected(position: Int, localFile: LocalFile?) {
     }
 
-    override fun onMediaItemRemoved(localFile: LocalFile) {
+    override fun onMediaItemRemoved(localFile: LocalFile?) {
     }
 
     /**
      * No local media item is ever reported as uploading from this screen.
      */
-    override fun isMediaItemUploading(localFile: LocalFile): Boolean {
+    override fun isMediaItemUploading(localFile: LocalFile?): Boolean {
         return false
     }
 
-    override fun onMediaItemSelected(position: Int, file: File) {
+    override fun onMediaItemSelected(position: Int, file: File?) {
         ActivityUtil.startActivity(context, ImagePreviewActivity.createIntent(file, 6))
     }
 
-    override fun onMediaItemRemoved(file: File) {
+    override fun onMediaItemRemoved(file: File?) {
     }
 
     override fun onRemoveAttachment(rootView: View, attachment: Attachable) {

@@ -58,7 +58,7 @@ class ParentsAssignmentDetailFragment : TimelineAssignmentDetailFragment() {
             val tvMsgTeacher = view!!.findViewById<TextView?>(R.id.tvMsgTeacher)
             tvMsgTeacher?.setOnClickListener(2000L) {
                 // The title is read when the tap happens, not when the listener is attached.
-                val title = (mTimelineItem?.content as? Attachable)?.getTitle()
+                val title = (mTimelineItem?.content as? Attachable)?.title
                 TrackParents.TrackDueTeacherClick().send()
                 // A missing creator id falls back to 0L.
                 ChatUtil.messageTeacher(activity, mTimelineItem?.creator?.id ?: 0L,

@@ -90,7 +90,7 @@ class PlannerAddClassDialogActivity
         mCircles += binding.circle49
         mCircleMap += "color_49" to binding.circle49
 
-        mCircles.forEach { it.listener = this }
+        mCircles.forEach { it.setListener(this) }
         // This is null when the activity is started through the one-argument createIntent, which
         // puts the screen in create mode.
         mGenericClass = intent.getParcelableExtra<GenericClass>(EXTRA_GENERIC_CLASS)
@@ -162,7 +162,7 @@ class PlannerAddClassDialogActivity
             } else {
                 if (g is CustomClass) {
                     launchIO {
-                        OneAPI.getService().updateCustomClass(g.classId, className, mColorName)
+                        OneAPI.getService().updateCustomClass(g.classId, className, mColorName!!)
                         LogUtil.d { "Custom class updated" }
                     }
 
@@ -182,7 +182,7 @@ class PlannerAddClassDialogActivity
                 view.isEnabled = false
                 try {
                     val genericClass = withIO {
-                        OneAPI.getService().createCustomClass(className, mColorName)
+                        OneAPI.getService().createCustomClass(className, mColorName!!)
                     }
                     val intent = Intent()
                     intent.putExtra(EXTRA_GENERIC_CLASS, genericClass)

@@ -200,7 +200,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
             )
         }
         val gradeDef = asyncIO {
-            OneAPI.getService().getGradeByTimelineId(timelineItem.id)
+            OneAPI.getService().getGradeByTimelineId(id)
         }
         // A ServerNetworkError from the submissions request is logged and turned into null, so the
         // page still renders without a submission. Other exception types propagate.
@@ -238,13 +238,13 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                     }
                 }
                 timelineItem.apply {
-                    content = quiz
+                    setContent(quiz)
                     this.isUserCanGrade = quiz.userCanGrade
                 }
             } else {
                 // A null quiz clears the content and the grading right, so onInitDataAvailable
                 // returns early and button clicks do nothing.
-                timelineItem.content = null
+                timelineItem.setContent(null)
                 timelineItem.isUserCanGrade = false
             }
         } catch (e: ServerNetworkError) {
@@ -489,7 +489,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         } else if (quiz.submission == null && DateUtil.isBeforeCurrentDate(quiz.stopTakingAt)) {
             // Failed to take quiz: User does not have a submission, but can't start the quiz.
             showHasPassedQuizDueDateDialog()
-        } else if (quiz.isLocked()) {
+        } else if (quiz.isLocked) {
             // Failed to take quiz: Quiz is locked.
             showLockedQuizDialog()
         } else {

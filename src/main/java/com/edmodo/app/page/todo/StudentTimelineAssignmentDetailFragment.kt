@@ -117,7 +117,7 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
                 null,
                 options
             ).apply {
-                listener = this@StudentTimelineAssignmentDetailFragment
+                setListener(this@StudentTimelineAssignmentDetailFragment)
             }.showOnResume(this)
         }
     }

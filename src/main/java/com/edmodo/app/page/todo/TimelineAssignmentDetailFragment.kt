@@ -96,7 +96,7 @@ abstract class TimelineAssignmentDetailFragment : BaseFragment(),
     }
 
     //Attachment view holder listener
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
         // Empty on purpose
     }
 
@@ -104,7 +104,7 @@ abstract class TimelineAssignmentDetailFragment : BaseFragment(),
      * Returning false for anything that is not a Worksheet lets the holder handle other
      * attachments itself.
      */
-    override fun onInterceptNonMediaItemSelected(attachable: Attachable?, previewAbility: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachable: Attachable, previewAbility: Int): Boolean {
         if (attachable !is Worksheet) {
             return false
         }

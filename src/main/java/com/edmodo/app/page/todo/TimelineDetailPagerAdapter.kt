@@ -25,7 +25,7 @@ import com.edmodo.library.core.ExceptionLogUtil
  */
 class TimelineDetailPagerAdapter(
     fm: FragmentManager,
-    timelineItems: MutableList<TimelineItem>?
+    timelineItems: List<TimelineItem>?
 ) : RegisteredFragmentStatePagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         // Position is expected to lie in 0 until getCount(); a null item leaves type null, which

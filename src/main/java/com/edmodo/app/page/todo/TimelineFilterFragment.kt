@@ -66,7 +66,7 @@ class TimelineFilterFragment : BaseFragment() {
             // Each selected id maps to true, so the caller gets a HashMap of ids; a null selection
             // sends an empty map.
             val selectedPositions = HashMap<Long, Boolean>(
-                (mAdapter.getSelectedGroups() ?: listOf()).associateWith { true }
+                (mAdapter.selectedGroups ?: listOf()).associateWith { true }
             )
             filter.putExtra("filter", selectedPositions)
             setResult(Activity.RESULT_OK, filter)
@@ -116,7 +116,7 @@ class TimelineFilterFragment : BaseFragment() {
                     )
                 }
 
-                mAdapter.setList(result?.getData())
+                mAdapter.setList(result?.data)
                 val posList = selectedGroups
                 // With no selection carried in, everything is selected by default: ids 0 and 1, 2
                 // when events are shown, then every returned group id. For example, with events
@@ -128,7 +128,7 @@ class TimelineFilterFragment : BaseFragment() {
                     if (mShowEvent) {
                         selectedPos.add(2L)
                     }
-                    selectedPos.addAll(result?.getData()?.mapNotNull { it?.group?.id } ?: listOf())
+                    selectedPos.addAll(result?.data?.mapNotNull { it?.group?.id } ?: listOf())
                     mAdapter.setSelectedGroups(selectedPos)
                 }
                 // Notified once, after both the list and any default selection are set.
@@ -159,7 +159,7 @@ class TimelineFilterFragment : BaseFragment() {
         // Written as a serializable long array under the same key that onCreate reads with
         // getLongArray; a null selection is saved as null, so the defaults apply again after
         // restore.
-        outState.putSerializable("selected_group_position", mAdapter.getSelectedGroups()?.toLongArray())
+        outState.putSerializable("selected_group_position", mAdapter.selectedGroups?.toLongArray())
 
         super.onSaveInstanceState(outState)
     }

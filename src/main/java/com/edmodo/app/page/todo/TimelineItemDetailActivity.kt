@@ -159,7 +159,7 @@ class TimelineItemDetailActivity :
         // Only the old student assignment fragment with work in progress asks first. Confirming
         // the draft-delete dialog then runs the normal back navigation.
         if (fragment is OldAssignmentDetailStudentFragment) {
-            if (fragment.isAssignmentInProgress) {
+            if (fragment.isAssignmentInProgress()) {
                 AlertDialogFactory.showDeleteDraftDialog(
                     this
                 ) { dialog, which -> super.onBackPressed() }

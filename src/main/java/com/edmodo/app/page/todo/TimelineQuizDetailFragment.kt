@@ -209,8 +209,8 @@ class TimelineQuizDetailFragment : BaseFragment(),
 
                     // initViews and the click handlers read the quiz from here, not from a field
                     // of their own.
-                    item.content = quiz
-                    item.userCanGrade = quiz.userCanGrade
+                    item.setContent(quiz)
+                    item.isUserCanGrade = quiz.userCanGrade
                 }
 
                 withUI {

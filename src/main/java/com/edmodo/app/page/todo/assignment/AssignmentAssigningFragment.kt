@@ -142,15 +142,13 @@ class AssignmentAssigningFragment : BaseFragment(),
          * Stores the "assignment" key even when the value is null, which onCreate uses to tell the
          * two factories apart.
          */
-        fun newInstance(assignment: Assignment?): AssignmentAssigningFragment = applyArguments(
-            AssignmentAssigningFragment()
-        ) {
+        fun newInstance(assignment: Assignment?): AssignmentAssigningFragment =
+            AssignmentAssigningFragment().applyArguments {
             putParcelable("assignment", assignment)
         }
 
-        fun newInstance(edmodoLibraryItem: EdmodoLibraryItem?): AssignmentAssigningFragment = applyArguments(
-            AssignmentAssigningFragment()
-        ) {
+        fun newInstance(edmodoLibraryItem: EdmodoLibraryItem?): AssignmentAssigningFragment =
+            AssignmentAssigningFragment().applyArguments {
             putParcelable("library_item", edmodoLibraryItem)
         }
     }
@@ -223,7 +221,7 @@ class AssignmentAssigningFragment : BaseFragment(),
         mBinding?.recyclerViewAttachments?.adapter = mAssignmentTemplatePreviewAdapter
         mAssignmentTemplatePreviewAdapter.setAssignment(mAssignment)
         // An assignment without attachments gives the adapter an empty list rather than null.
-        mAssignmentTemplatePreviewAdapter.setList(mAssignment?.attachments?.getAllAttachments() ?: emptyList())
+        mAssignmentTemplatePreviewAdapter.setList(mAssignment?.attachments?.allAttachments ?: emptyList())
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -296,8 +294,8 @@ class AssignmentAssigningFragment : BaseFragment(),
                     // Null when the assignment has no attachments of either kind, otherwise an
                     // empty list filled below; a library item whose id is 0 takes this branch like
                     // no library item at all.
-                    attachableParams = if (mAssignment?.attachments?.getMediaAttachments().isNullOrEmpty()
-                        && mAssignment?.attachments?.getNonMediaAttachments().isNullOrEmpty()) {
+                    attachableParams = if (mAssignment?.attachments?.mediaAttachments.isNullOrEmpty()
+                        && mAssignment?.attachments?.nonMediaAttachments.isNullOrEmpty()) {
                         null
                     } else {
                         ArrayList()
@@ -309,8 +307,8 @@ class AssignmentAssigningFragment : BaseFragment(),
                 if (attachableParams != null) {
                     // Media attachments are added before non-media ones, and null entries are
                     // dropped from both.
-                    mAssignment?.attachments?.getMediaAttachments()?.filterNotNull()?.let { attachableParams.addAll(it) }
-                    mAssignment?.attachments?.getNonMediaAttachments()?.filterNotNull()?.let { attachableParams.addAll(it) }
+                    mAssignment?.attachments?.mediaAttachments?.filterNotNull()?.let { attachableParams.addAll(it) }
+                    mAssignment?.attachments?.nonMediaAttachments?.filterNotNull()?.let { attachableParams.addAll(it) }
                 }
                 // The request runs on the IO dispatcher and returns the created assignment; the
                 // library item id is null when there is no library item.
@@ -335,7 +333,7 @@ class AssignmentAssigningFragment : BaseFragment(),
                 EventBusUtil.post(SubscribeEvent.AssignmentOpr(1, assignment))
                 // Sends one tracking event per attachment of the returned assignment, and none if
                 // the response is null.
-                assignment?.attachments?.getAllAttachments()?.forEach { item ->
+                assignment?.attachments?.allAttachments?.forEach { item ->
                     TrackSketch.SketchOnItemPosted().send("assignment", assignment.id, item)
                 }
                 // Reached only after a successful request; on NetworkError the screen stays open
@@ -350,7 +348,7 @@ class AssignmentAssigningFragment : BaseFragment(),
         }
     }
 
-    override fun onInterceptNonMediaItemSelected(attachable: Attachable?, previewAbility: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachable: Attachable, previewAbility: Int): Boolean {
         // Worksheets open the make-copy flow and return true to report the tap as handled; other
         // attachments return false.
         if (attachable is Worksheet) {
@@ -386,6 +384,6 @@ class AssignmentAssigningFragment : BaseFragment(),
         return false
     }
 
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
     }
 }

@@ -82,7 +82,7 @@ open class AssignmentCenterAdapter(
         val size = list.size
         // Records the index of every header row, collapsable or not, as the start of a section.
         for (i in 0 until size) {
-            val type = list[i].type
+            val type = list[i]?.type
             if ("COLLAPSABLE_SECTION_HEADER" == type || "NONCOLLAPSABLE_SECTION_HEADER" == type) {
                 headerPositionList.add(i)
             }
@@ -154,7 +154,7 @@ open class AssignmentCenterAdapter(
      * Any type without a branch, including TYPE_TEACHER_REVIEW, falls through to
      * UnknownTypeViewHolder.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: RecyclerView.ViewHolder? = null
 
         if (viewType == TYPE_FOOTER_VISIT_PLANNER) {
@@ -187,9 +187,9 @@ open class AssignmentCenterAdapter(
                         PlannerListSection.WHATS_DONE
                     }
                     holder = PlannerTimelineItemViewHolder(
-                        bridge = ListItemPlannerTimelineBindingBridge.createDueBinding(parent),
+                        bindingBridge = ListItemPlannerTimelineBindingBridge.createDueBinding(parent),
                         listener = mListener,
-                        section = section
+                        plannerListSection = section
                     )
                 }
                 TYPE_DUE_FOOTER -> {
@@ -210,9 +210,9 @@ open class AssignmentCenterAdapter(
                         PlannerListSection.PAST
                     }
                     holder = PlannerTimelineItemViewHolder(
-                        bridge = ListItemPlannerTimelineBindingBridge.createBinding(parent),
+                        bindingBridge = ListItemPlannerTimelineBindingBridge.createBinding(parent),
                         listener = mListener,
-                        section = section,
+                        plannerListSection = section,
                     )
                 }
                 else -> {
@@ -220,7 +220,7 @@ open class AssignmentCenterAdapter(
                 }
             }
         }
-        return holder
+        return holder!!
     }
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

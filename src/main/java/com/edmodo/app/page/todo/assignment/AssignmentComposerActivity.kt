@@ -77,7 +77,7 @@ class AssignmentComposerActivity : BaseSingleFragmentActivity(),
                 AlertDialogFactory.showSaveToDraftDialog(
                         this,
                         { _, _ ->
-                            assignmentFragment.saveDraft()
+                            assignmentFragment.saveAssignmentDraft()
                         },
                         { _, _ ->
                             super.onBackPressed()
@@ -89,7 +89,7 @@ class AssignmentComposerActivity : BaseSingleFragmentActivity(),
         }
     }
 
-    override fun onCoAuthAttachFileClick(attachable: Attachable) {
+    override fun onCoAuthAttachFileClick(attachable: Attachable?) {
         val assignmentFragment = mainContentFragment as? AssignmentComposerFragment ?: return
         assignmentFragment.onCoAuthAttachFileClick(attachable)
     }
@@ -174,7 +174,7 @@ class AssignmentComposerActivity : BaseSingleFragmentActivity(),
             putExtra(ARG_MESSAGE, message)
         }
 
-        fun createIntent(timelineItem: TimelineItem) = Intent(
+        fun createIntent(timelineItem: TimelineItem?) = Intent(
                 Edmodo.getInstance(),
                 AssignmentComposerActivity::class.java
         ).apply {

@@ -426,7 +426,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
         // toolbar stays hidden and the adapter's rich-text setters are not called.
         if (showMessageBody() && ABTestUtils.isRichTextInputEnable()) {
             richTextLayout.visibility = View.VISIBLE
-            mRichTextIndicator.setListener(this)
+            mRichTextIndicator.listener = this
             mAdapter.setRichTextEnable(true)
             mAdapter.setRichTextIndicator(mRichTextIndicator)
         } else {
@@ -610,7 +610,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
         if (isEditMode()) {
             super.onNonMediaAttachmentAdded(attachableList)
         } else if (attachable is EdmodoLibraryItem || attachable is GoogleDriveLibraryItem) {
-            if (!ABTestUtils.isDisableOfficeOnline && MakeCopyable.isCanMakeCopy(attachable)) {
+            if (!ABTestUtils.isDisableOfficeOnline() && MakeCopyable.isCanMakeCopy(attachable)) {
                 showCoAuthoringPermissionBottomSheet(attachable)
             } else {
                 super.onNonMediaAttachmentAdded(attachableList)
@@ -628,8 +628,8 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
      * The switch icon appears only outside edit mode with Office Online enabled; worksheets always
      * qualify, and other attachments qualify when they can be copied.
      */
-    override fun onNeedShowSwitchIcon(attachment: Attachable?): Boolean {
-        return !ABTestUtils.isDisableOfficeOnline && !isEditMode() && attachment != null &&
+    override fun onNeedShowSwitchIcon(attachment: Attachable): Boolean {
+        return !ABTestUtils.isDisableOfficeOnline() && !isEditMode() && attachment != null &&
                 if (attachment is Worksheet) {
                     true
                 } else {
@@ -637,7 +637,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
                 }
     }
 
-    override fun onSwitchIconClick(attachment: Attachable?) {
+    override fun onSwitchIconClick(attachment: Attachable) {
         // There is no switch icon in edit mode.
         if (isEditMode()) {
             return
@@ -652,7 +652,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
      * Returns true when this fragment handled the tap: worksheets and links go to their copy
      * helpers with the action type, and anything else returns false so the base handles it.
      */
-    override fun onInterceptNonMediaItemSelected(attachment: Attachable?, actionType: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachment: Attachable, actionType: Int): Boolean {
         if (attachment is Worksheet) {
             AttachmentsUtil.showMakeCopyWorksheet(
                 fragment,
@@ -887,14 +887,12 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
     }
 
     /**
-     * Without a context the sheet can't be built, so the tap is ignored; the Office Online option
-     * follows the A/B flag.
+     * Without a context the sheet can't be built, so the tap is ignored.
      */
     private fun showAttachmentOptions() {
         if (context == null) return
         AddAttachmentBottomSheetFragment.newInstance(
-            context,
-            showOfficeOnline = !ABTestUtils.isDisableOfficeOnline
+            context
         )
             .setAttachOperationCallback(this)
             .showOnResume(activity)
@@ -1014,7 +1012,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
                 // with this composer's post type.
                 resultAssignment?.attachments?.allAttachments?.let { allList ->
                     for (attachment in allList) {
-                        TrackSketch.SketchOnItemPosted().send(getPostType(), resultAssignment.id, attachment)
+                        TrackSketch.SketchOnItemPosted().send(postType, resultAssignment.id, attachment)
                     }
                 }
 
@@ -1076,7 +1074,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
                     // The timeline item is returned only when both it and the new assignment
                     // exist; otherwise the result intent carries no extras.
                     if ((mTimelineItem != null) && (newAssignment != null)) {
-                        mTimelineItem?.content = newAssignment
+                        mTimelineItem?.setContent(newAssignment)
                         i2.putExtra(BUNDLE_KEY_TIMELINE_ITEM, mTimelineItem)
                     }
                     EventBusUtil.post(SubscribeEvent.AssignmentOpr(2, newAssignment))
@@ -1111,7 +1109,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
     /**
      * Used as the post type for item-posted tracking.
      */
-    override fun getPostType() = "assignment"
+    override val postType: String get() = "assignment"
 
     /**
      * The request codes tell the three picker results apart in onActivityResult, and the bundle

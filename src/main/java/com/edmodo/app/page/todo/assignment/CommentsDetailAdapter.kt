@@ -1,7 +1,7 @@
 /*
  * Displays a list of Reply items as ReplyViewHolder rows and passes their media and avatar taps to
- * one CommentsDetailAdapterListener. Every row is bound the same way: it is not treated as a local
- * file, always shows a divider and is told whether it is the last row. The adapter registers
+ * one CommentsDetailAdapterListener. Every row is bound the same way: it cannot be edited from
+ * here and is told whether it is the last row. The adapter registers
  * itself as both listeners of each holder. It forwards media selection, interception and avatar
  * clicks, and quietly accepts removal, sub-reply, reply-icon and options-menu events.
  */
@@ -48,12 +48,11 @@ class CommentsDetailAdapter(private val mCommentsDetailAdapterListener: Comments
         val reply = getItem(position)
         (holder as ReplyViewHolder).setReply(
             reply, isLastItem(position),
-            isLocalFile = false,
-            isShowDivider = true
+            canEdit = false
         )
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The adapter is passed as both holder listeners, so every callback from a row lands in
         // the overrides below.
         return ReplyViewHolder(ViewUtil.inflateView(ReplyViewHolder.LAYOUT_ID, parent), 0, this, this)

@@ -192,8 +192,7 @@ open class CommentsDetailFragment : BasePagedFragment<Parcelable, Reply, Comment
      * Attachment manager
      */
 
-    override fun onLocalFileCreated(localFile: LocalFile?) {
-        localFile ?: return
+    override fun onLocalFileCreated(localFile: LocalFile) {
         attachments.clear()
         attachments.add(localFile)
         view?.findViewById<ComposeResponseView?>(R.id.composeResponseView)?.setAttachment(localFile)

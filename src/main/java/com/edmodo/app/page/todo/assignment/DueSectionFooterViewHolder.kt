@@ -12,9 +12,11 @@ import com.edmodo.app.Edmodo
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class DueSectionFooterViewHolder(
-    override val binding: ListItemDueSectionFooterBinding,
+    private val binding: ListItemDueSectionFooterBinding,
     private val mListener: PlannerTopSectionFooterListener?
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): ListItemDueSectionFooterBinding = binding
 
     private var mUpcomingOrCompleted: Int = 0
 

@@ -12,9 +12,11 @@ import com.edmodo.app.page.common.view.EdmodoViewHoldable
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class DueSectionHeaderViewHolder(
-    override val binding: ListItemDueSectionHeaderBinding,
+    private val binding: ListItemDueSectionHeaderBinding,
     private val mListener: OnDueHeaderClickListener?
 ) : BaseViewHolder(binding), EdmodoViewHoldable<String> {
+
+    override fun getBinding(): ListItemDueSectionHeaderBinding = binding
 
     interface OnDueHeaderClickListener {
         fun onDueHeaderClick(viewHolder: DueSectionHeaderViewHolder)
@@ -28,7 +30,7 @@ class DueSectionHeaderViewHolder(
      * Meets the EdmodoViewHoldable contract by treating the data as the literal header text, not
      * as a string resource id.
      */
-    override fun setData(data: String) {
+    override fun setData(data: String?) {
         setSectionName(data)
     }
 
@@ -51,7 +53,7 @@ class DueSectionHeaderViewHolder(
         binding.imageViewArrow.setImageResource(R.drawable.ic_expand_less)
     }
 
-    fun setSectionName(sectionString: String) {
+    fun setSectionName(sectionString: String?) {
         binding.textViewSectionHeader.text = sectionString
     }
 

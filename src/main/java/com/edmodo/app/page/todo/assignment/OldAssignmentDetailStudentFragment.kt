@@ -209,7 +209,7 @@ class OldAssignmentDetailStudentFragment : BaseFragment() {
         var enabled = false
         val fragment = mAdapter?.getRegisteredFragment(0)
         if (fragment is SubmissionDetailFragment) {
-            enabled = !fragment.isAttaching
+            enabled = !fragment.isAttaching()
         }
         val assignment = mTimelineItem?.content as? Assignment
         if (AppSession.isParent()) {

@@ -25,7 +25,7 @@ class OldAssignmentDetailStudentPagerAdapter(
     private val titles = Edmodo.getStringArray(R.array.assignment_detail_titles)
     private val assignment = timelineItem?.content as? Assignment
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             TAB_SUBMISSION -> {
                 StudentSubmissionDetailFragment.newInstance(assignment, attachments)

@@ -38,7 +38,7 @@ internal suspend fun saveOrUpdateAssignmentDraft(
     return updateOrCreate?.also {
         // The server's title, description and attachments are mirrored into the held Assignment
         // before the event is posted, so subscribers see the saved values.
-        if (fragment.isUpdateDraft) {
+        if (fragment.isUpdateDraft()) {
             (fragment.mEdmodoLibraryItem?.item as? Assignment)?.let { assignment ->
                 assignment.title = it.title
                 assignment.description = it.description

@@ -69,7 +69,7 @@ class SelectAssignmentFragment : BasePagedFragment<Parcelable, TimelineItem, Ass
         // Students get newest first and non-students oldest first; the student query also depends
         // on the A/B flag.
         return if (AppSession.isStudent()) {
-            if (ABTestUtils.isEnableAllowResubmitAssignment) {
+            if (ABTestUtils.isEnableAllowResubmitAssignment()) {
                 OneAPI.getService<TimelineService>().getTimelineList(page, "assignment", null, null, null, null, null, null, "descending",
                     null, null, false, true)
             } else OneAPI.getService<TimelineService>().getTimelineList(page, "assignment", null, null, null, null, null, false, "descending")

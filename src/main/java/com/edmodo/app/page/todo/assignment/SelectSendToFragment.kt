@@ -60,7 +60,7 @@ class SelectSendToFragment : BaseFragment(), OnKeyDownListener {
         setHasOptionsMenu(true)
         // Groups are always read again from the arguments, not from saved state; missing arguments
         // give an empty list and null entries are dropped.
-        assignmentGroup = arguments?.let { CacheHelper.getParcelListCache(it, ASSIGNMENT_GROUP) }?.filterNotNull() ?: listOf()
+        assignmentGroup = arguments?.let { CacheHelper.getParcelListCache<AssignmentGroup>(it, ASSIGNMENT_GROUP) }?.filterNotNull() ?: listOf()
         // Saved state comes first, so after recreation the selection that was saved wins over the
         // one first passed in.
         val state = savedInstanceState ?: arguments

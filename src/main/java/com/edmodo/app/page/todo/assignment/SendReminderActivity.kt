@@ -51,7 +51,7 @@ class SendReminderActivity : BaseSingleFragmentActivity() {
         return SendReminderFragment.newInstance(
             intent.getStringExtra("timeline_id"),
             CacheHelper.getParcelCache(intent, "assignment"),
-            CacheHelper.getParcelListCache(intent, "assignment_group"),
+            CacheHelper.getParcelListCache<AssignmentGroup>(intent, "assignment_group").orEmpty(),
             intent.getLongArrayExtra("reminder_selected")
         )
     }

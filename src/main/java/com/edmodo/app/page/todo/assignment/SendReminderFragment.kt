@@ -58,11 +58,11 @@ class SendReminderFragment : BaseFragment() {
 
         timelineId = arguments?.getString(TIMELINE_ID).orEmpty()
         assignment = arguments?.let { CacheHelper.getParcelCache(it, ASSIGNMENT) }
-        assignmentGroup = arguments?.let { CacheHelper.getParcelListCache(it, ASSIGNMENT_GROUP) }?.filterNotNull().orEmpty()
+        assignmentGroup = arguments?.let { CacheHelper.getParcelListCache<AssignmentGroup>(it, ASSIGNMENT_GROUP) }?.filterNotNull().orEmpty()
         // Saved state wins over arguments, so a recreated fragment keeps the picker's latest
         // choice instead of the initial one; with neither bundle present the selection is an empty
         // array.
-        selectedSender = (savedInstanceState ?: arguments).orEmpty().getLongArray(REMINDER_SELECTED).orEmpty()
+        selectedSender = (savedInstanceState ?: arguments).orEmpty().getLongArray(REMINDER_SELECTED) ?: LongArray(0)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_send_reminder

@@ -26,7 +26,7 @@ class StudentClassFinishedFragment : StudentClassTimelineFragment() {
         TrackAction.ActionAssignmentCenterReview().send()
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<TimelineItem?> {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
         val timelineService = OneAPI.getService<TimelineService>()
         // A group id of zero or less passes null for the group filter, so no single group is
         // requested.
@@ -40,7 +40,7 @@ class StudentClassFinishedFragment : StudentClassTimelineFragment() {
         return getString(R.string.no_completed_items_yet)
     }
 
-    override suspend fun onDataAvailable(data: MutableList<TimelineItem>?, preData: MutableList<TimelineItem>?, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<TimelineItem>, preData: List<TimelineItem>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         // On the first page, append the planner entrance footer (item type 3001)
         if (page == 1 && ABTestUtils.isPlannerMigration()) {

@@ -21,7 +21,7 @@ import com.edmodo.library.ui.uitableview.section.EdmSection
  */
 class StudentClassTimelineAdapter(listener: TimelineItemViewHolder.TimelineItemViewHolderListener) : AssignmentCenterAdapter(listener) {
 
-    override fun getItemViewType(position: Int, item: TimelineItem): Int {
+    override fun getItemViewType(position: Int, item: TimelineItem?): Int {
         // Assignment item types (2003, 2006) are shown as teacher review items (2009)
         return when (val itemViewType = super.getItemViewType(position, item)) {
             2003, 2006 -> {
@@ -45,7 +45,7 @@ class StudentClassTimelineAdapter(listener: TimelineItemViewHolder.TimelineItemV
 
         val data = list
         data.forEachIndexed { index, item ->
-            if ("NONCOLLAPSABLE_SECTION_HEADER" == item.type) {
+            if ("NONCOLLAPSABLE_SECTION_HEADER" == item?.type) {
                 headerPosition.add(index)
             }
         }

@@ -93,7 +93,7 @@ class StudentClassToDoFragment : StudentClassTimelineFragment() {
         return returnTimelineItems
     }
 
-    override suspend fun onDataAvailable(data: List<TimelineItem?>?, preData: List<TimelineItem?>?, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<TimelineItem>, preData: List<TimelineItem>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         if (ABTestUtils.isPlannerMigration()) {
             // This runs on every data delivery, cached or not, for every page.

@@ -92,7 +92,7 @@ class StudentInstructionDetailFragment : BaseFragment(),
         }
     }
 
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
     }
 
     override fun onMediaItemRemoved(localFile: LocalFile?) {
@@ -131,7 +131,7 @@ class StudentInstructionDetailFragment : BaseFragment(),
     }
 
     override fun onInterceptNonMediaItemSelected(
-            attachable: Attachable?,
+            attachable: Attachable,
             previewAbility: Int
     ): Boolean {
         // Only a Worksheet is handled here. Any other type, including null, returns false.

@@ -39,7 +39,7 @@ class StudentSubmissionDetailFragment : SubmissionDetailFragment() {
         )
     }
 
-    override fun onDownloadIconClick(attachment: Attachable?) {
+    override fun onDownloadIconClick(attachment: Attachable) {
         val fragment = FragmentExtension.getFragment(this)
         // A non-Worksheet attachment hits the early return after the fragment lookup, so no
         // download starts.
@@ -47,13 +47,13 @@ class StudentSubmissionDetailFragment : SubmissionDetailFragment() {
             fragment, attachment as? Worksheet ?: return)
     }
 
-    override fun onNeedShowDownloadIcon(attachment: Attachable?): Boolean {
+    override fun onNeedShowDownloadIcon(attachment: Attachable): Boolean {
         return attachment is Worksheet &&
                 "file" == attachment.resourceType &&
                 attachment.originalResource is File
     }
 
-    override fun getWorksheetDescription(worksheet: Worksheet?): String {
+    override fun getWorksheetDescription(worksheet: Worksheet): String {
         // Returns the same fixed string for every worksheet and ignores the argument.
         return getString(R.string.teacher_create_this_file_for_you)
     }

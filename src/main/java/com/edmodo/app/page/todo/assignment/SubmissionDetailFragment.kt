@@ -59,7 +59,7 @@ import com.edmodo.library.core.kotlin.withIO
  * 1.create assignment submission
  * 2.submit updates for submitted assignment.
  */
-class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
+open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
     AttachmentLoadingCallback {
 
     /**
@@ -145,7 +145,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
 
     override fun getMessageBodyHint(): String = getString(R.string.type_your_response_here)
 
-    override fun getPostType() = "assignment_submission"
+    override val postType: String get() = "assignment_submission"
 
     /**
      * Returns null when the host is not a BaseActivity; otherwise this fragment is passed as the
@@ -266,7 +266,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
             // to onWebLinkClick.
             val rule = LinkifiedRule(Patterns.WEB_URL, R.color.core_blue, false, true,
                 object : LinkifiedRule.OnTextClickClickListener {
-                    override fun onTextClick(v: View?, url: String?) {
+                    override fun onTextClick(v: View, url: String) {
                         onWebLinkClick(v, url)
                     }
                 })
@@ -345,7 +345,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
     /**
      * Opens a web link clicked in the submission content.
      */
-    fun onWebLinkClick(v: View?, url: String?) {
+    open fun onWebLinkClick(v: View?, url: String?) {
         // A click with no view opens nothing, since its context is needed to launch the tab.
         v ?: return
         BrowserUtil.launchEdmodoCustomTab(v.context, url)
@@ -368,7 +368,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
     private fun addSentAttachments() {
         // Null when there are no arguments or nothing is stored under "attachments"; in that case
         // nothing is added.
-        val attachments = arguments?.run { CacheHelper.getParcelListCache(this, "attachments") }
+        val attachments = arguments?.run { CacheHelper.getParcelListCache<Attachable>(this, "attachments") }
         if (attachments != null) {
             addAttachments(attachments)
         }
@@ -384,7 +384,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
         }
     }
 
-    override fun onNeedShowDeleteIcon(attachment: Attachable): Boolean {
+    override fun onNeedShowDeleteIcon(attachment: Attachable?): Boolean {
         // The delete icon appears only in compose mode, never for parents and never on worksheets.
         return mAssignment?.submission == null && !AppSession.isParent() && (attachment !is Worksheet)
     }
@@ -418,7 +418,7 @@ class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
         return super.createAdapter().setFocusOnCreate(false)
     }
 
-    override suspend fun onLoadDataFail(e: Exception?): Boolean {
+    override suspend fun onLoadDataFail(e: Exception): Boolean {
         super.onLoadDataFail(e)
         // Always returns false after the base handling, whatever the base returned.
         return false

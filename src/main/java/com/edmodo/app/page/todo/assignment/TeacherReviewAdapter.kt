@@ -33,7 +33,7 @@ class TeacherReviewAdapter(
         // Records the index of every header, so each section's bounds can be computed from the
         // neighbouring headers.
         for (i in 0 until size) {
-            val item = list[i].type
+            val item = list[i]?.type
             if ("NONCOLLAPSABLE_SECTION_HEADER" == item) {
                 sectionList.add(i)
             }

@@ -76,9 +76,9 @@ class TeacherReviewFragment : TeacherReviewBaseFragment() {
     }
 
     override suspend fun modifyData(
-        data: MutableList<TimelineItem>?,
-        preData: MutableList<TimelineItem>,
-        showingData: MutableList<TimelineItem>,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
+        showingData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
     ): MutableList<TimelineItem> {
@@ -117,8 +117,8 @@ class TeacherReviewFragment : TeacherReviewBaseFragment() {
     }
 
     override suspend fun onDataAvailable(
-        data: MutableList<TimelineItem>?,
-        preData: MutableList<TimelineItem>,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
     ) {

@@ -58,8 +58,8 @@ class TeacherReviewedFragment : TeacherReviewBaseFragment() {
                 .takeIf { it.isNotEmpty() } ?: "assignment,quiz",
             mGroupIds.joinToString(",", "", "")
                 .takeIf { it.isNotEmpty() },
-            isReviewed = true,
-            sort = "descending"
+            reviewed = true,
+            sortDirection = "descending"
         )
     }
 

@@ -11,7 +11,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class AssignmentGroupViewHolder(
     private val binding: AssignmentGroupItemBinding
-) : BaseViewHolder<AssignmentGroupItemBinding>(binding) {
+) : BaseViewHolder(binding) {
 
     override fun getBinding(): AssignmentGroupItemBinding {
         return binding

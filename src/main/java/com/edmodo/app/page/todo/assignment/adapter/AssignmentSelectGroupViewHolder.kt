@@ -12,7 +12,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class AssignmentSelectGroupViewHolder(
     private val binding: AssignmentSelectGroupItemBinding
-) : BaseViewHolder<AssignmentSelectGroupItemBinding>(binding) {
+) : BaseViewHolder(binding) {
 
     override fun getBinding(): AssignmentSelectGroupItemBinding {
         return binding

@@ -17,7 +17,7 @@ import com.edmodo.library.ui.util.ImageUtil
 class AssignmentSelectUserViewHolder constructor(
     private val binding: AssignmentSelectUserItemBinding,
     val callback: OnItemListener
-) : BaseViewHolder<AssignmentSelectUserItemBinding>(binding) {
+) : BaseViewHolder(binding) {
     private var user: AssignmentUser? = null
 
     override fun getBinding(): AssignmentSelectUserItemBinding {
@@ -57,9 +57,9 @@ class AssignmentSelectUserViewHolder constructor(
                             this.gradeScore,
                             this.gradeTotal
                         )
-                    } ?: user.status.label
+                    } ?: user.status.getLabel()
             }
-            else -> user.status.label
+            else -> user.status.getLabel()
         }
 
         // 设置多选状态

@@ -31,7 +31,7 @@ class AssignmentUserViewHolder(
         ImageUtil.loadUserAvatarImage(context, avatarUrl, binding.ivIcon, true)
 
         binding.tvName.text = user.name
-        binding.tvStatus.text = user.status.label
+        binding.tvStatus.text = user.status.getLabel()
 
         val grade = user.grade
         val latestSubmission = user.latestSubmission
@@ -65,7 +65,7 @@ class AssignmentUserViewHolder(
         }
 
         // The listener is attached even when the marker is hidden; a GONE view receives no taps.
-        binding.ivUnread.visibility = if (user.isUnread) View.VISIBLE else View.GONE
+        binding.ivUnread.visibility = if (user.isUnread()) View.VISIBLE else View.GONE
         binding.ivUnread.setOnClickListener { callback?.onUnreadClick() }
 
         itemView.setOnClickListener { callback?.onItemClick() }

@@ -31,7 +31,7 @@ class AssignmentCommentsAdapter(
     MediaItemViewHolder.MediaItemViewHolderListener,
     ReplyViewHolder.ReplyViewHolderListener {
 
-    private var selectedReply: Reply? = null
+    internal var selectedReply: Reply? = null
 
     private val replyGroupPositionHelper by lazy {
         ReplyGroupPositionHelper()
@@ -40,7 +40,7 @@ class AssignmentCommentsAdapter(
     /**
      * Sections are rebuilt from the whole current list each time section data is recalculated.
      */
-    override fun calculateSectionData(): List<EdmSection> = replyGroupPositionHelper.groupBy(list)
+    override fun calculateSectionData(): List<EdmSection> = replyGroupPositionHelper.groupBy(list.filterNotNull())
 
     /**
      * For a header row, position minus headerPositionStart gives the list index of the section's

@@ -179,7 +179,7 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
             val userType = withIO { userType }
             val userId = withIO { AppSession.getCurrentUserId() }
             requireView().findViewById<CommentComposeView>(R.id.composeResponseView).apply {
-                setAttachmentLimitation(ATTACHMENT_LIMITATION)
+                attachmentLimitation = ATTACHMENT_LIMITATION
                 setListener(fragment)
                 setAttachmentsAllowed(true)
                 setGifEnabled(true)
@@ -270,7 +270,7 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
                 submitterId, page)
     }
 
-    override fun getPostType() = "assignment_comment"
+    override val postType: String get() = "assignment_comment"
 
     /**
      * Attachment things
@@ -532,7 +532,7 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
         // Checks run in order: an upload in progress blocks posting, then an empty post is
         // refused. Blank text is allowed when attachments exist. Only after that is the choice
         // made between editing and creating.
-        if (attachmentManager?.isUploading() == true) {
+        if (attachmentManager?.isUploading == true) {
             ToastUtil.showShort(R.string.still_attaching_file)
         } else if (comment.isBlank() && attachments.isEmpty()) {
             ToastUtil.showShort(R.string.reply_message_empty)

@@ -60,8 +60,8 @@ class ReplyGroupPositionHelper(
 
         return group.values.map { list ->
             EdmSection(
-                size = list.size,
-                needsHeaderPadding = true
+                childCount = list.size,
+                hasHeader = true
             )
         }
     }

@@ -91,9 +91,9 @@ data class AssignmentGroup(
     private var isSortUserInvalid = true
     private var usersAfterSort: List<AssignmentUser> = emptyList()
 
-    fun getGroupColor() = group.hexColor
+    val groupColor get() = group.hexColor
 
-    fun getGroupName() = group.name
+    val groupName get() = group.name
 
     val userSorted: List<AssignmentUser>
         get() {

@@ -24,9 +24,9 @@ data class AssignmentUser(
     val user: User,
     /* Grade may be empty */
     var grade: Grade? = null,
-    var submissions: List<AssignmentSubmission> = ArrayList(),
+    var submissions: MutableList<AssignmentSubmission> = ArrayList(),
     var engagement: Engagement? = null,
-    var notifications: List<Notification> = ArrayList(),
+    var notifications: MutableList<Notification> = ArrayList(),
     var dueAt: Date? = null
 ) : Parcelable {
 
@@ -93,7 +93,7 @@ data class AssignmentUser(
             // Checks in priority order: a resubmission request beats a grade, a grade beats any
             // submission, and a submission beats a mere engagement.
             return when {
-                (grade?.isRequestResubmission() ?: false) -> AssignmentStatus.RESUBMISSION
+                (grade?.isRequestResubmission ?: false) -> AssignmentStatus.RESUBMISSION
                 (grade?.isGraded() ?: false) -> AssignmentStatus.GRADED
                 // Missing times count as 0; e.g. submittedAt 1000 ms against dueAt 900 gives
                 // SUBMITTED_LATE, while equal times give SUBMITTED.

@@ -21,7 +21,7 @@ class AssignmentInstructionsActivity : BaseActivity<ActivityAssignmentInstructio
         super.onCreate(savedInstanceState)
 
         title = getString(R.string.instructions)
-        showBackButton(this)
+        showBackButton()
     }
 
     override fun createBinding(): ActivityAssignmentInstructionsBinding {

@@ -81,7 +81,7 @@ class AssignmentInstructionsFragment : BaseFragment(),
     }
 
     override fun onInterceptNonMediaItemSelected(
-        attachable: Attachable?,
+        attachable: Attachable,
         previewAbility: Int
     ): Boolean {
         // Only worksheets are intercepted. They go to AttachmentsUtil together with the
@@ -113,7 +113,7 @@ class AssignmentInstructionsFragment : BaseFragment(),
         return true
     }
 
-    override fun isMediaItemUploading(localFile: LocalFile): Boolean {
+    override fun isMediaItemUploading(localFile: LocalFile?): Boolean {
         // Instructions do not have media attachments uploading
         return false
     }
@@ -131,10 +131,10 @@ class AssignmentInstructionsFragment : BaseFragment(),
     }
 
     // Instructions do not have media attachments removal
-    override fun onMediaItemRemoved(file: File) {}
+    override fun onMediaItemRemoved(file: File?) {}
 
     // Instructions do not have media attachments removal
-    override fun onMediaItemRemoved(localFile: LocalFile) {}
+    override fun onMediaItemRemoved(localFile: LocalFile?) {}
 
     // Instructions do not have non-media attachments removal
     override fun onRemoveAttachment(rootView: View, attachment: Attachable) {}

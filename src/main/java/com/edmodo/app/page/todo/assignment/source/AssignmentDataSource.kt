@@ -77,35 +77,35 @@ object AssignmentDataSource {
         val groupMemberships = if (groupIdSB.isNotEmpty()) asyncIO {
             val groupIds = groupIdSB.toString()
             fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getGroupMemberships(
-                groupIds = groupIds, orderBy = "name", pageIndex = pageIndex, pageSize = pageSize
+                page = pageIndex, groupIds = groupIds, sort = "name", perPage = pageSize
             ) }
         } else null
         // Falls back to 0 when the timeline item has no content.
         val assignmentId = timelineItem.content?.getLongIdOrZero() ?: 0
         val grades = asyncIO { fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getGrades(
-            containerType = "assignment", containerId = assignmentId, pageIndex = pageIndex, pageSize = pageSize
+            entityType = "assignment", entityId = assignmentId, page = pageIndex, perPage = pageSize
         ) } }
         val submissions = asyncIO { fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getAssignmentSubmissions(
-            assignmentId, pageIndex = pageIndex, pageSize = pageSize, addUserContext = false
+            assignmentId, page = pageIndex, perPage = pageSize, latest = false
         ) } }
         val engagementsJobList = mutableListOf<Deferred<List<Engagement>>>()
         assignmentGroups.forEach {
             engagementsJobList.add(asyncIO { fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getEngagements(
-                contentId = assignmentId, contentType = "assignment", liker = "view", groupId = it.group.id, pageIndex = pageIndex, pageSize = pageSize
+                resourceId = assignmentId, resourceType = "assignment", type = "view", groupId = it.group.id, page = pageIndex, perPage = pageSize
             ) } })
         }
         // Direct users get their own engagement request, passing the user id in the groupId
         // parameter.
         directGroups.sourceUsers.forEach {
             engagementsJobList.add(asyncIO { fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getEngagements(
-                contentId = assignmentId, contentType = "assignment", liker = "view", groupId = it.user.id, pageIndex = pageIndex, pageSize = pageSize
+                resourceId = assignmentId, resourceType = "assignment", type = "view", groupId = it.user.id, page = pageIndex, perPage = pageSize
             ) } })
         }
 
         // Fetches all assignment comment notifications, not just this assignment's; they are
         // narrowed to this timeline item further down.
         val notifications = asyncIO { fetchAllPageResult { pageIndex, pageSize -> OneAPI.service.getNotifications(
-            type = "assignment_comment", fetchAll = true, pageIndex = pageIndex, pageSize = pageSize
+            storyIds = "assignment_comment", unread = true, page = pageIndex, perPage = pageSize
         ) } }
 
         // Process group memberships
@@ -203,7 +203,7 @@ object AssignmentDataSource {
     }
 
     suspend fun updateViewable(id: Long, viewable: Boolean): Assignment = withIO {
-        (OneAPI.service.updateAssignmentStatus(id, editableByRecipients = viewable))
+        (OneAPI.service.updateAssignmentStatus(id, viewableInGradebook = viewable))
     }
 
     /**

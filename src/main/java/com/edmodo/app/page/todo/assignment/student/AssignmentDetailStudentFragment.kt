@@ -579,7 +579,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
         // assignment is locked, a resubmission is requested, nothing has been submitted, or the
         // work is ungraded with resubmitting enabled. Because && binds tighter than ||, the last
         // case reads (!statusGraded && enable).
-        val enableAllowResubmitAssignment = ABTestUtils.isEnableAllowResubmitAssignment
+        val enableAllowResubmitAssignment = ABTestUtils.isEnableAllowResubmitAssignment()
 
         // if current selected tab and page is in submissions then hide the bottom bars and buttons
         requireView().findViewById<FrameLayout>(R.id.llBottomController).visibility =
@@ -706,7 +706,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
      * The student view does not handle resubmission requests: the click does nothing and no user
      * counts as requested.
      */
-    override fun onRequestResubmissionClick(submission: AssignmentSubmission) {}
+    override fun onRequestResubmissionClick(submission: AssignmentSubmission?) {}
 
     override fun hasBeenRequested(userId: Long) = false
 

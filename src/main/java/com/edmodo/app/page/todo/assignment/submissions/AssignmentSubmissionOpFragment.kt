@@ -141,7 +141,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         // requireView() throws before the view exists, so this and the non-media holder must not
         // be touched before onViewCreated; switchToTargetMode and onAttachmentChange are the main
         // users.
-        MediaAttachmentsViewHolder(requireView(), this, allowCancelSend = true, isDeletionAllowed = true)
+        MediaAttachmentsViewHolder(requireView(), this, largeItem = true, defaultShowFileDeletion = true)
     }
     // 非多媒体附件
     private val nonMediaAttachmentsViewHolder by lazy {
@@ -253,40 +253,40 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
 
         ivBtnRedo.setOnClickListener { redo() }
 
-        btnEditMode.setOnClickListener(millis = 2000) {
+        btnEditMode.setOnClickListener(milliSeconds = 2000) {
             switchToEditMode()
         }
 
-        btnSubmitAssignment.setOnClickListener(millis = 2000) {
+        btnSubmitAssignment.setOnClickListener(milliSeconds = 2000) {
             submitAssignment()
         }
 
-        ivBtnPreview.setOnClickListener(millis = 2000) {
+        ivBtnPreview.setOnClickListener(milliSeconds = 2000) {
             switchToPreviewMode()
         }
 
         // The close button reuses the back-key path so it gets the same discard-draft
         // confirmation.
-        ivBtnClose.setOnClickListener(millis = 2000) {
+        ivBtnClose.setOnClickListener(milliSeconds = 2000) {
             onKeyDown(KeyEvent.KEYCODE_BACK, null)
         }
 
         richTextEditor.run {
-            setRichTextEnable(true)
+            isRichTextEnable = true
             // The watcher is added once here; restoreToTargetOp detaches and re-attaches this same
             // instance around programmatic text changes.
             addTextChangedListener(mRichTextChangedWatcher)
         }
 
-        btnAddAttachment.setOnClickListener(millis = 2000) {
+        btnAddAttachment.setOnClickListener(milliSeconds = 2000) {
             onAttachClick()
         }
 
         richTextIndicator.run {
             // Registers this fragment for the toolbar callbacks and links the indicator to the
             // editor it acts on.
-            setListener(fragment as RichTextIndicator.RichTextIndicatorListener)
-            setAttachEditor(this@AssignmentSubmissionOpFragment.richTextEditor)
+            listener = fragment as RichTextIndicator.RichTextIndicatorListener
+            attachEditor = this@AssignmentSubmissionOpFragment.richTextEditor
         }
 
         addAttachments(sharedAttachments)
@@ -345,8 +345,8 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         // mEditable, refresh each row's delete icon.
         mediaAttachmentsViewHolder.setFileDeletionAllowed(mEditable)
 
-        mediaAttachmentsViewHolder.setAttachments(getMMediaAttachments())
-        nonMediaAttachmentsViewHolder.setNonMediaAttachments(getMNonMediaAttachments())
+        mediaAttachmentsViewHolder.setAttachments(mMediaAttachments)
+        nonMediaAttachmentsViewHolder.setNonMediaAttachments(mNonMediaAttachments)
     }
 
     /**
@@ -366,7 +366,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
     /**
      * 头部点击的回调。
      */
-    override fun onHeaderClick(v: View?) {
+    override fun onHeaderClick(v: View) {
         // runOnActivity supplies the activity as it, which the header sheet is built with; this
         // fragment receives the chosen tag through onLargeTitleSelected or onNormalTextSelected.
         runOnActivity {
@@ -381,7 +381,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
     /**
      * 加粗的回调。
      */
-    override fun onBoldClick(v: View?) {
+    override fun onBoldClick(v: View) {
         // The click only asks the host not to auto-hide the keyboard; the same holds for italic
         // and both list types.
         requestNotAutoHideKeyboard(this)
@@ -390,21 +390,21 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
     /**
      * 斜体的回调。
      */
-    override fun onItalicClick(v: View?) {
+    override fun onItalicClick(v: View) {
         requestNotAutoHideKeyboard(this)
     }
 
     /**
      * 无序列表的回调。
      */
-    override fun onUnOrderListClick(v: View?) {
+    override fun onUnOrderListClick(v: View) {
         requestNotAutoHideKeyboard(this)
     }
 
     /**
      * 有序列表的回调。
      */
-    override fun onOrderedListClick(v: View?) {
+    override fun onOrderedListClick(v: View) {
         requestNotAutoHideKeyboard(this)
     }
 
@@ -431,7 +431,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
 
         // True only while the manager still reports the file's id as uploading and the file is not
         // flagged uploaded; a missing manager or a null file gives false.
-        return this.getMAttachmentManager()?.isAttachmentUploading(localFile.id) == true
+        return this.mAttachmentManager?.isAttachmentUploading(localFile.id) == true
                 && !localFile.isUploaded
     }
 
@@ -452,8 +452,8 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
 
         // The caller does not say which list holds the file, so it is removed from both before the
         // views are refreshed.
-        this.getMMediaAttachments().remove(localFile)
-        this.getMNonMediaAttachments().remove(localFile)
+        this.mMediaAttachments.remove(localFile)
+        this.mNonMediaAttachments.remove(localFile)
 
         this.onAttachmentChange()
     }
@@ -461,19 +461,19 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
     /**
      * 删除附件。
      */
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
         if (attachment == null) {
             return
         }
 
         // Only the non-media list is searched here; media removals arrive through
         // onMediaItemRemoved.
-        this.getMNonMediaAttachments().remove(attachment)
+        this.mNonMediaAttachments.remove(attachment)
 
         this.onAttachmentChange()
     }
 
-    override fun onDownloadIconClick(attachment: Attachable?) {
+    override fun onDownloadIconClick(attachment: Attachable) {
         // Anything other than a Worksheet returns early without a download.
         AttachmentsUtil.downloadWorksheet(fragment, attachment as? Worksheet ?: return)
     }
@@ -496,20 +496,20 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
      */
     override fun onAttachmentChange() {
         // Each list is hidden when empty, then both holders are rebound to the current lists.
-        recyclerViewMediaAttachments.visibility = if (this.getMMediaAttachments().isEmpty()) View.GONE else View.VISIBLE
-        recyclerViewNonMediaAttachments.visibility = if (this.getMNonMediaAttachments().isEmpty()) View.GONE else View.VISIBLE
+        recyclerViewMediaAttachments.visibility = if (this.mMediaAttachments.isEmpty()) View.GONE else View.VISIBLE
+        recyclerViewNonMediaAttachments.visibility = if (this.mNonMediaAttachments.isEmpty()) View.GONE else View.VISIBLE
 
-        this.mediaAttachmentsViewHolder.setAttachments(this.getMMediaAttachments())
-        this.nonMediaAttachmentsViewHolder.setNonMediaAttachments(this.getMNonMediaAttachments())
+        this.mediaAttachmentsViewHolder.setAttachments(this.mMediaAttachments)
+        this.nonMediaAttachmentsViewHolder.setNonMediaAttachments(this.mNonMediaAttachments)
     }
 
-    override fun onNeedShowDeleteIcon(attachment: Attachable?): Boolean {
+    override fun onNeedShowDeleteIcon(attachment: Attachable): Boolean {
         // Delete icons appear only in edit mode and never on Worksheets, so those cannot be
         // removed by the student.
         return mEditable && attachment !is Worksheet
     }
 
-    override fun onNeedShowDownloadIcon(attachable: Attachable?): Boolean {
+    override fun onNeedShowDownloadIcon(attachable: Attachable): Boolean {
         // A download icon is shown only for a Worksheet whose resource type is "file" and whose
         // original resource is a File, the same case onDownloadIconClick accepts.
         return attachable is Worksheet &&
@@ -517,12 +517,12 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
                 attachable.originalResource is File
     }
 
-    override fun getWorksheetDescription(worksheet: Worksheet?): String {
+    override fun getWorksheetDescription(worksheet: Worksheet): String {
         // The worksheet argument is ignored; every worksheet gets the same text.
         return getString(R.string.teacher_create_this_file_for_you)
     }
 
-    override fun onInterceptNonMediaItemSelected(attachable: Attachable?, previewAbility: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachable: Attachable, previewAbility: Int): Boolean {
         // Non-worksheets return false; worksheets open the copy flow and return true.
         if (attachable !is Worksheet) {
             return false
@@ -532,11 +532,11 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         // is being prepared.
         AttachmentsUtil.showMakeCopyWorksheet(fragment,
                 attachable,
-                pageContextId = mAssignment?.timelineItemId,
-                contextCreatorId = 0,
+                timelineItemId = mAssignment?.timelineItemId,
+                creatorId = 0,
                 previewAbility = previewAbility,
-                isStudent = true,
-                attachmentLoadingCallback = this)
+                isEditMode = true,
+                callback = this)
 
         return true
     }
@@ -550,18 +550,18 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         val curText = richTextEditor?.text
 
         return (curText == null || curText.isBlank()).not()
-                || this.getMMediaAttachments().isNotEmpty()
-                || this.getMNonMediaAttachments().isNotEmpty()
+                || this.mMediaAttachments.isNotEmpty()
+                || this.mNonMediaAttachments.isNotEmpty()
     }
 
     /**
      * 提交作业。
      */
     private fun submitAssignment() {
-        val mAttachmentManager: EdmodoAttachmentManager? = getMAttachmentManager()
+        val mAttachmentManager: EdmodoAttachmentManager? = this.mAttachmentManager
 
         // 确保当前已上传完成。
-        if (mAttachmentManager?.isUploading() == true) {
+        if (mAttachmentManager?.isUploading == true) {
             ToastUtil.showShort(R.string.still_attaching_file)
             return
         }
@@ -580,8 +580,8 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
             try {
                 // Media and non-media lists are merged and Worksheets are left out of what is
                 // sent.
-                val attachments = (this@AssignmentSubmissionOpFragment.getMMediaAttachments() +
-                        this@AssignmentSubmissionOpFragment.getMNonMediaAttachments()).filter { it !is Worksheet }
+                val attachments = (this@AssignmentSubmissionOpFragment.mMediaAttachments +
+                        this@AssignmentSubmissionOpFragment.mNonMediaAttachments).filter { it !is Worksheet }
 
                 // Create assignment submission.
                 val assignmentSubmission = withIO {
@@ -725,9 +725,9 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
             richTextEditor?.run {
                 this.removeTextChangedListener(mRichTextChangedWatcher)
 
-                this.setText(op.getCurText())
+                this.setText(op.curText)
 
-                val curContent = op.getCurText()
+                val curContent = op.curText
 
                 this.setSelection(curContent?.length ?: 0)
 
@@ -747,18 +747,18 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
                 1 -> {
                     // 添加附件
                     if (isMedia) { // 多媒体
-                        this.getMMediaAttachments().add(attachable)
+                        this.mMediaAttachments.add(attachable)
                     } else { // 非多媒体
-                        this.getMNonMediaAttachments().add(attachable)
+                        this.mNonMediaAttachments.add(attachable)
                     }
                 }
 
                 2 -> {
                     // 删除附件
                     if (isMedia) {
-                        this.getMMediaAttachments().remove(attachable)
+                        this.mMediaAttachments.remove(attachable)
                     } else {
-                        this.getMNonMediaAttachments().remove(attachable)
+                        this.mNonMediaAttachments.remove(attachable)
                     }
                 }
             }
@@ -828,9 +828,8 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         hideWaitIndicator()
     }
 
-    override fun getPostType(): String {
-        return "assignment"
-    }
+    override val postType: String
+        get() = "assignment"
 
     /**
      * Cancelling the add-attachment flow needs no action; the File overload of onMediaItemRemoved

@@ -19,10 +19,12 @@ import com.ibm.icu.text.MessageFormat
 import java.util.Locale
 
 class AssignmentSubmissionSequenceViewHolder(
-    override val binding: AssignmentSubmissionSequenceItemBinding,
+    private val binding: AssignmentSubmissionSequenceItemBinding,
     private val callback: Callback,
     private val visibilityCallback: OnSubmissionVisibilityChangedListener
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): AssignmentSubmissionSequenceItemBinding = binding
 
     fun setSubmissionSequence(submissionIndex: Int, submissionTotalCount: Int) {
         val submissionExpand = visibilityCallback.isSubmissionExpand(submissionIndex)

@@ -127,7 +127,7 @@ class AssignmentSubmissionViewHolder(
     /**
      * Unlike the media path, the handled flag here comes from Callback's answer.
      */
-    override fun onInterceptNonMediaItemSelected(attachable: Attachable?, previewAbility: Int): Boolean {
+    override fun onInterceptNonMediaItemSelected(attachable: Attachable, previewAbility: Int): Boolean {
         return callback.onInterceptNonMediaItemSelected(attachable, previewAbility)
     }
 
@@ -162,7 +162,7 @@ class AssignmentSubmissionViewHolder(
     /**
      * The removal hooks are no-ops, and isMediaItemUploading always answers false.
      */
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
         // no-op
     }
     override fun onMediaItemRemoved(file: File?) {}

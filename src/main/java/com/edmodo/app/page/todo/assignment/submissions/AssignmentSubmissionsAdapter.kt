@@ -23,7 +23,7 @@ class AssignmentSubmissionsAdapter(
     private val callback: AssignmentSubmissionViewHolder.Callback,
     /** Can be null when not using as Grader role. */
     private val resubmissionCallback: AssignmentSubmissionViewHolder.RequestResubmissionCallback? = null,
-): BaseRecyclerAdapter<AssignmentSubmission, RecyclerView.ViewHolder>(), OnSubmissionVisibilityChangedListener, AssignmentSubmissionSequenceViewHolder.Callback {
+): BaseRecyclerAdapter<AssignmentSubmission>(), OnSubmissionVisibilityChangedListener, AssignmentSubmissionSequenceViewHolder.Callback {
 
     // =========================================
     // Members
@@ -110,7 +110,7 @@ class AssignmentSubmissionsAdapter(
      * Rebuilds the expand state before the base class stores the items. A null list leaves the map
      * empty.
      */
-    override fun setList(items: MutableList<AssignmentSubmission>?) {
+    override fun setList(items: List<AssignmentSubmission?>?) {
         // Reset State
         statusMap.clear()
         (items ?: emptyList()).filterNotNull().forEachIndexed { index, submission ->

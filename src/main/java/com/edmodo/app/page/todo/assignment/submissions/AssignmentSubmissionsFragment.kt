@@ -11,6 +11,7 @@ package com.edmodo.app.page.todo.assignment.submissions
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.ab.ABTestUtils
@@ -32,7 +33,7 @@ import com.edmodo.library.core.kotlin.orEmpty
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
 
-class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionViewHolder.Callback {
+class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSubmission, AssignmentSubmissionsAdapter>(), AssignmentSubmissionViewHolder.Callback {
 
     private var assignmentId: Long = 0
     private var isGrader = false
@@ -87,7 +88,8 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
     companion object {
 
         fun viewSubmissions(assignmentId: Long): AssignmentSubmissionsFragment {
-            return AssignmentSubmissionsFragment().applyArguments { args, _ ->
+            return AssignmentSubmissionsFragment().applyArguments {
+                val args = this
                 args.putLong("assignment_id", assignmentId)
                 args.putBoolean("is_grader", false)
             }
@@ -98,7 +100,8 @@ class AssignmentSubmissionsFragment : BasePagedFragment(), AssignmentSubmissionV
          * the media preview choice both read.
          */
         fun makeGrade(assignmentId: Long): AssignmentSubmissionsFragment {
-            return AssignmentSubmissionsFragment().applyArguments { args, _ ->
+            return AssignmentSubmissionsFragment().applyArguments {
+                val args = this
                 args.putLong("assignment_id", assignmentId)
                 args.putBoolean("is_grader", true)
             }

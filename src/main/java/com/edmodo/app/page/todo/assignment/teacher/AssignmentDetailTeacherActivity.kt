@@ -105,11 +105,11 @@ class AssignmentDetailTeacherActivity : BaseActivity<ActivityTeacherAssignmentDe
         val fromPage = intent.getStringExtra("from_page")
         return AssignmentDetailTeacherFragment.newInstance(
                 assignmentId = (timelineItem?.content as? Assignment)?.id ?: 0L,
-                assignmentGroup = CacheHelper.getParcelListCache(intent, "assignment_groups"),
-                selectedGroupPosition = intent.getIntExtra("selected_group_position", 0),
-                selectedSubmitterPositionInGroup = intent.getIntExtra("selected_submitter_position_in_group", 0),
-                needPassMark = needPassMark,
-                needFocusOnCommentTab = needFocusOnCommentTab,
+                assignmentGroups = CacheHelper.getParcelListCache<AssignmentGroup>(intent, "assignment_groups").orEmpty(),
+                selectedAssignmentGroupIndex = intent.getIntExtra("selected_group_position", 0),
+                selectedSubmitterIndexInGroup = intent.getIntExtra("selected_submitter_position_in_group", 0),
+                wantToGrade = needPassMark,
+                selectedTab = if (needFocusOnCommentTab) 1 else 0,
                 fromPage = fromPage
         )
     }

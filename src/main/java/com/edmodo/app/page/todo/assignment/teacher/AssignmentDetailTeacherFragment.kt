@@ -251,7 +251,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         // Returns after the cancel, so with no current submitter no count is loaded at all.
         val user = assignmentUser ?: return
         loadCommentCountJob = launchIO {
-            loadCommentCount(forceRequest, this@AssignmentDetailTeacherFragment, user)
+            reloadTabCommentCount(forceRequest, this@AssignmentDetailTeacherFragment, user)
         }
     }
 
@@ -275,7 +275,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
                 changedUsers[id] = this
 
                 com.edmodo.library.core.kotlin.launchIO {
-                    markCommentsRead(commentIds)
+                    com.edmodo.app.page.todo.assignment.teacher.syncUnreadCommentStatus(commentIds)
                 }
             }
     }
@@ -319,7 +319,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
 
     // Captures the user and grade before launching, so the result belongs to the submitter shown
     // at the time of the click.
-    override fun onRequestResubmissionClick(submission: AssignmentSubmission) {
+    override fun onRequestResubmissionClick(submission: AssignmentSubmission?) {
         val user = assignmentUser ?: return
         val userId = user.user.id
 
@@ -330,7 +330,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
 
             try {
                 val newGrade = withIO {
-                    requestResubmissionGrade(
+                    createOrUpdateResubmissionResult(
                         currentGrade,
                         this@AssignmentDetailTeacherFragment,
                         userId
@@ -581,7 +581,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
                 // The captured user and id receive the result even if the teacher switches
                 // submitters meanwhile.
                 val newGrade = withIO {
-                    gradeSubmission(
+                    createGradeResult(
                         this@AssignmentDetailTeacherFragment,
                         userId,
                         newGradeScore,
@@ -808,7 +808,7 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
         ): AssignmentDetailTeacherFragment {
 
             return AssignmentDetailTeacherFragment().applyArguments(
-                newInstanceArguments(
+                NewInstanceArguments(
                     assignmentId,
                     assignmentGroups,
                     selectedAssignmentGroupIndex,

@@ -6,7 +6,7 @@ import com.edmodo.app.model.network.service.oneapi.GradesService
 import com.edmodo.app.model.network.service.oneapi.createOrUpdateResubmission
 
 suspend fun createOrUpdateResubmissionResult(
-    grade: Grade,
+    grade: Grade?,
     fragment: AssignmentDetailTeacherFragment,
     submitterId: Long
 ): Grade? {

@@ -11,7 +11,7 @@ class NewInstanceArguments(
     private val selectedSubmitterIndexInGroup: Int,
     private val selectedTab: Int,
     private val wantToGrade: Boolean,
-    private val fromPage: String
+    private val fromPage: String?
 ) : (Bundle, AssignmentDetailTeacherFragment) -> Unit {
 
     override fun invoke(args: Bundle, fragment: AssignmentDetailTeacherFragment) {

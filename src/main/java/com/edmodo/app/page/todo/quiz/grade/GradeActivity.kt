@@ -43,7 +43,7 @@ class GradeActivity : BaseSingleFragmentActivity() {
         /**
          * Create intent for assignment
          */
-        fun createIntent(recipient: AssignmentRecipient): Intent {
+        fun createIntent(recipient: AssignmentRecipient?): Intent {
             val i = Intent(Edmodo.getInstance(), GradeActivity::class.java)
             i.putExtra("assignment_recipient", recipient)
             return i

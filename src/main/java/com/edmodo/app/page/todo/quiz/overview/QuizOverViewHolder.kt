@@ -15,8 +15,10 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import java.text.DecimalFormat
 
 class QuizOverViewHolder(
-    override val binding: ListItemQuizQuestionBinding
+    private val binding: ListItemQuizQuestionBinding
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): ListItemQuizQuestionBinding = binding
 
     /**
      * Formats points with at most two decimals and no trailing zeros, so 4.0 shows as "4" and

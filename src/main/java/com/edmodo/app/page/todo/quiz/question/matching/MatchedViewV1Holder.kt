@@ -18,11 +18,11 @@ import com.edmodo.library.core.kotlin.setTextColorResource
 import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.richtext.EdmRichTextView
 
-class MatchedViewV1Holder(private val viewBinding: QuizMatchingQuestionItemBinding,
+class MatchedViewV1Holder(private val binding: QuizMatchingQuestionItemBinding,
                           private val callback: MatchedViewHolderListener?)
-                          : BaseViewHolder(viewBinding) {
+                          : BaseViewHolder(binding) {
 
-    override fun getBinding(): QuizMatchingQuestionItemBinding = viewBinding
+    override fun getBinding(): QuizMatchingQuestionItemBinding = binding
 
     fun setTakeQuiz(questionChoice: String?, selectAnswer: String?) {
         binding.richtextviewQuestionChoice.setRichText(questionChoice)

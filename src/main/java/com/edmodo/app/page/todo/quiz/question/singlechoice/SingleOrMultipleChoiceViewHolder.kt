@@ -16,9 +16,11 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class SingleOrMultipleChoiceViewHolder(
-    override val binding: QuizMultiChoiceAnswerNewItemBinding,
+    private val binding: QuizMultiChoiceAnswerNewItemBinding,
     private val mCallback: MultipleChoiceViewHolderListener?
 ) : BaseViewHolder(binding), ChoiceAttachmentViewHolder.IQuizAttachmentImageClickListener {
+
+    override fun getBinding(): QuizMultiChoiceAnswerNewItemBinding = binding
 
     /**
      * Created the first time a row needs it, then reused for every later bind of this holder.
