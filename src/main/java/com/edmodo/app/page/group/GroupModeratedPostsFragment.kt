@@ -497,7 +497,7 @@ class GroupModeratedPostsFragment :
     ) {
         (adapter as GroupModeratedPostAdapter).remove(position, false)
         (adapter as GroupModeratedPostAdapter).notifySectionDataSetChanged()
-        EventBusUtil.post(SubscribeEvent.ModeratedPostOpr(moderatedPosts, isApprove))
+        moderatedPosts?.let { EventBusUtil.post(SubscribeEvent.ModeratedPostOpr(it, isApprove)) }
         if ((adapter as GroupModeratedPostAdapter).list.isEmpty()) {
             showNoDataView()
         }

@@ -64,7 +64,7 @@ class EnterpriseGroupInviteSearchFragment :
     override suspend fun getPageResult(page: Int): PageResult<UserSearchResult> {
         val info = (OneAPI.getService() as OpenGroupsService).getGroupInviteSearchResult(groupId, query, page)
         // A missing response yields a null list and zero counts, so PageResult(null, 0, 0).
-        return PageResult(info?.data?.results, info?.total ?: 0, info?.pageCount ?: 0)
+        return PageResult(info?.data?.results?.filterNotNull(), info?.total ?: 0, info?.pageCount ?: 0)
     }
 
     override fun showNoDataView() {
