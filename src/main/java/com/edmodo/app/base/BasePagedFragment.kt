@@ -70,7 +70,7 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
         if (itemDecoration != null) {
             this.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.addItemDecoration(itemDecoration)
         }
-        adapter.setBaseRecyclerAdapterListener(this)
+        adapter.baseRecyclerAdapterListener = this
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView)?.addOnScrollListener(scrollListener)
 
@@ -127,7 +127,7 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
             try {
                 // Page 1 starts from an empty list so its rows replace the current ones; later
                 // pages append to the rows captured at this moment.
-                val preData: List<T> = if (page == 1) emptyList() else adapter.list
+                val preData: List<T> = if (page == 1) emptyList() else adapter.list.filterNotNull()
                 // Cached init data and the page-1 cache load concurrently; cached pages are only
                 // consulted for page 1.
                 val cachedInitDataDef = if (isInitDataLoaded) null else async { getCachedInitData() }
@@ -141,7 +141,7 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                         modifyData(
                             data = it.data ?: emptyList(),
                             preData = preData,
-                            showingData = adapter.list,
+                            showingData = adapter.list.filterNotNull(),
                             isCache = true,
                             page = page
                         )
@@ -175,7 +175,7 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                     modifyData(
                         data = it.data ?: emptyList(),
                         preData = preData,
-                        showingData = adapter.list,
+                        showingData = adapter.list.filterNotNull(),
                         isCache = false,
                         page = page
                     )

@@ -139,7 +139,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
      *
      * @param page the page
      */
-    protected abstract suspend fun getPageResult(page: Int): PageResult<T>
+    protected abstract suspend fun getPageResult(page: Int): PageResult<T>?
 
     /**
      * This method is called when a page data is loaded. Override the method to provide data sorting.
@@ -283,7 +283,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
             requireView().findViewById<RecyclerView>(R.id.recyclerView)?.addItemDecoration(it)
         }
         // Adapter listener callbacks, such as the retry clicks below, come back to this fragment.
-        adapter.setBaseRecyclerAdapterListener(this)
+        adapter.baseRecyclerAdapterListener = this
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.addOnScrollListener(scrollListener)
 
@@ -317,7 +317,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
         // methods run in the job's own context.
         loadingJob = FragmentExtension.getFragment(this).launchIO {
             try {
-                val showingData: List<T> = adapter.list
+                val showingData: List<T> = adapter.list.filterNotNull()
                 // showingData is read before any awaiting, so both the cached pass and the network
                 // pass build on the same snapshot.
                 val preData: List<T> = if (page == 1) emptyList() else showingData
@@ -364,7 +364,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                 LogUtil.d { "request done for page $page" }
                 // A null list skips onDataAvailable, so the adapter keeps whatever the cached pass
                 // showed.
-                val data = pageResult.data?.let { modifyData(it, preData, showingData, false, page) }
+                val data = pageResult?.data?.let { modifyData(it, preData, showingData, false, page) }
                 withContext(Dispatchers.Main) {
                     if (initData != null) {
                         onInitDataAvailable(initData, false)

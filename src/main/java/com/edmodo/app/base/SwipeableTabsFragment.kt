@@ -39,7 +39,7 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
             // them on every move.
             offscreenPageLimit = 3
         }
-        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.swipeEnabled = isSwipeEnabled
+        requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.isSwipeEnabled = isSwipeEnabled
         requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.adapter = adapter
         requireView().findViewById<TabLayout>(R.id.tabLayout)?.setupWithViewPager(requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager))
 

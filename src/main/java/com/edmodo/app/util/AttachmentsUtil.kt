@@ -166,7 +166,7 @@ object AttachmentsUtil {
     /**
      * Removes the string id of a OneDrive or Google Drive item from the notification id list.
      */
-    private fun removeStringNotificationId(item: Attachment?) {
+    internal fun removeStringNotificationId(item: Attachment?) {
         // Only OneDrive and Google Drive items free their slot here. Discover resources and other
         // attachment types leave the list unchanged. Removing an entry shifts the positions of any
         // entries after it.
@@ -1033,7 +1033,7 @@ object AttachmentsUtil {
         // two options, download and cancel, and showOnResume defers display until the activity is
         // resumed.
         if (context is BaseActivity<*> && videoAttachment != null) {
-            val options: MutableList<BottomSheetOption?> = ArrayList()
+            val options: MutableList<BottomSheetOption> = ArrayList()
             options.add(
                 BottomSheetOption(
                     BOTTOM_SHEET_FRAGMENT_OPTION_DOWNLOAD,
@@ -1870,7 +1870,7 @@ object AttachmentsUtil {
         attachments: List<Attachable?>?,
         libraryFileWithId: Boolean = false
     ): AttachmentParams {
-        val fileList: MutableList<Any> = ArrayList()
+        val fileList: MutableList<AttachmentParams.AttachmentParam> = ArrayList()
         val linkList: MutableList<AttachmentParams.LinkParam> = ArrayList()
         val embedList: MutableList<AttachmentParams.EmbedParam> = ArrayList()
         val quizList: MutableList<AttachmentParams.IdParam> = ArrayList()

@@ -24,7 +24,7 @@ internal suspend fun determineIfLinkIsFileInternal(
 ) {
     try {
         val contentInfo = withIO {
-            ThirdPartyAPI.service.getContentInfo(link.linkUrl)
+            ThirdPartyAPI.service.getContentInfo(link.linkUrl.orEmpty())
         }
         // Drops parameters after the first semicolon, so "text/html; charset=utf-8" becomes
         // "text/html"; a null response gives an empty string, which goes down the file path.

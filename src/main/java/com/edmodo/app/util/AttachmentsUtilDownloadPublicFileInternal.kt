@@ -38,17 +38,17 @@ internal fun downloadPublicFileInternal(
             // starts at 0.
             if (progress != lastProgress && progress % 10 == 0) {
                 lastProgress = progress
-                launchUI(scope) {
+                scope.launchUI {
                     builder.setProgress(100, lastProgress, false)
                     notificationManager.notify(notificationId, builder.build())
                 }
             }
         }
-        launchUI(scope) {
+        scope.launchUI {
             AttachmentsUtil.onDownloadFileSuccess(result, context, builder, notificationId, null)
         }
     } catch (e: NetworkError) {
-        launchUI(scope) {
+        scope.launchUI {
             ToastUtil.showLong(R.string.download_fail)
             builder.setContentText(context.getString(R.string.download_fail))
             notificationManager.notify(notificationId, builder.build())

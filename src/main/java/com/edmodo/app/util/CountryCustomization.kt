@@ -42,22 +42,22 @@ object CountryCustomization {
 	 */
 	private fun getUserCountryId(): String? {
 		val schoolCountryId = AppSession.getCurrentUserSchoolCountryId()
-		if (schoolCountryId.isNotEmpty()) {
+		if (!schoolCountryId.isNullOrEmpty()) {
 			return schoolCountryId
 		}
 
 		val districtCountryId = AppSession.getCurrentUserDistrictCountryId()
-		if (districtCountryId.isNotEmpty()) {
+		if (!districtCountryId.isNullOrEmpty()) {
 			return districtCountryId
 		}
 
 		val enterpriseCountryId = AppSession.getCurrentUserEnterpriseCountryId()
-		if (enterpriseCountryId.isNotEmpty()) {
+		if (!enterpriseCountryId.isNullOrEmpty()) {
 			return enterpriseCountryId
 		}
 
 		val userCountryId = AppSession.getCurrentUserCountryId()
-		if (userCountryId.isNotEmpty()) {
+		if (!userCountryId.isNullOrEmpty()) {
 			return userCountryId
 		}
 

@@ -121,7 +121,7 @@ object EdmojiUtil {
             // covers characters 3 to 8.
             val edmoji = EDMOJI_MAP[group] ?: continue
 
-            builder.setSpan(ImageSpan(context, edmoji.getSmallResId()),
+            builder.setSpan(ImageSpan(context, edmoji.smallResId),
                     matcher.start(), matcher.end(), 0)
         }
 
@@ -195,9 +195,9 @@ object EdmojiUtil {
 
         val smileResId: Int
         smileResId = if (forceSmallSize) {
-            replacementEdmoji.getSmallResId()
+            replacementEdmoji.smallResId
         } else {
-            replacementEdmoji.getLargeResId()
+            replacementEdmoji.largeResId
         }
 
         // The exact-key lookup above means the builder holds only the code, so a span over its

@@ -62,7 +62,7 @@ fun isEnterpriseUser() = isEnterpriseAccountValid() && isSchoolJoined()
  * non-empty institution type.
  */
 fun isEnterpriseAdmin() = isEnterpriseUser() && AppSession.getCurrentUserInstitutionRefId() != -1L &&
-        AppSession.getCurrentUserInstitutionType().isNotEmpty()
+        !AppSession.getCurrentUserInstitutionType().isNullOrEmpty()
 
 /**
  * isOrgAdmin, isDistrictAdmin and isSchoolAdmin compare only the institution type, while the
@@ -83,4 +83,4 @@ fun isEnterpriseDistrictAdmin() = isEnterpriseUser() &&
 fun isEnterpriseSchoolAdmin() = isEnterpriseUser() &&
         AppSession.getCurrentUserInstitutionType() == INSTITUTION_TYPE_SCHOOL
 
-fun isAdminToolEnable() = AppSession.isCurrentUserAdmin() && Session.isAnnouncementEnabled()
+fun isAdminToolEnable() = AppSession.isCurrentUserAdmin() && Session.isAnnouncementEnabled

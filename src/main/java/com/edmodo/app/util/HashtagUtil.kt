@@ -121,7 +121,7 @@ object HashtagUtil {
                     // followers.
                     val followerCount = result?.data?.find { text.equals(it?.hashtagName, true) }?.followerCount ?: 0
                     options[index] = changingItem.copy(
-                        subtitle = activity.resources.getQuantityString(
+                        secondaryText = activity.resources.getQuantityString(
                             R.plurals.x_follower_plural,
                             followerCount,
                             followerCount

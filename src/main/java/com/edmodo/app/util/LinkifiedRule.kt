@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * Rule that saves the pattern we want to match, the color to apply to this kind of link and the
  * [OnTextClickClickListener] to be called when clicking the link.
  */
-open class LinkifiedRule(private val mPattern: Pattern,
+open class LinkifiedRule(private val mPattern: Pattern?,
                          var linkColorRes: Int,
                          val isBold: Boolean,
                          val isUnderline: Boolean,
@@ -25,7 +25,7 @@ open class LinkifiedRule(private val mPattern: Pattern,
      * Returns the pattern given to the constructor; the property is open so a subclass can supply
      * its pattern another way.
      */
-    open val pattern: Pattern
+    open val pattern: Pattern?
         get() = mPattern
 
     /**

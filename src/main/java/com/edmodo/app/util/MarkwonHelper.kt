@@ -137,7 +137,7 @@ fun TextView.setupMarkwon(
         if (webLinkClickable) {
             LinkUtil.linkifyString(
                 spannable,
-                arrayOf(LinkifiedRule(Patterns.WEB_URL, R.color.core_purple,false, webLinkUnderLine, object : LinkifiedRule.OnTextClickClickListener {
+                *arrayOf(LinkifiedRule(Patterns.WEB_URL, R.color.core_purple,false, webLinkUnderLine, object : LinkifiedRule.OnTextClickClickListener {
                     override fun onTextClick(text: View, url: String) {
                         DeepLinkUtil.handleLink(context as? FragmentActivity, url)
                     }
@@ -239,7 +239,7 @@ fun setupAgendaMarkwon(
         if (webLinkClickable) {
             LinkUtil.linkifyString(
                 spannable,
-                arrayOf(LinkifiedRule(Patterns.WEB_URL, R.color.core_blue,false,true, object : LinkifiedRule.OnTextClickClickListener {
+                *arrayOf(LinkifiedRule(Patterns.WEB_URL, R.color.core_blue,false,true, object : LinkifiedRule.OnTextClickClickListener {
                     override fun onTextClick(text: View, url: String) {
                         BrowserUtil.launchEdmodoCustomTab(context, url)
                     }

@@ -31,7 +31,7 @@ import com.edmodo.app.model.datastructure.LinkAttachment
 import com.edmodo.app.model.datastructure.createDetailPageLink
 import com.edmodo.app.model.datastructure.discover.DiscoverCollection
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
-import com.edmodo.app.model.datastructure.getShareTitle
+import com.edmodo.app.model.datastructure.shareTitle
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.recipients.Community
 import com.edmodo.app.model.datastructure.recipients.User
@@ -243,9 +243,9 @@ object MessageUtil {
                         // Only a weak reference to the sharing fragment is kept, so the callback
                         // fragment does not hold that fragment alive while the recipient picker is
                         // open.
-                        setFragmentWeakReference(WeakReference(fragment))
-                        setAttachable(message)
-                        setPreviousPage(previousPage)
+                        fragmentWeakReference = WeakReference(fragment)
+                        this.attachable = message
+                        this.previousPage = previousPage
                     }
 
                     // commit immediately so the callback fragment is attached before the activity starts.
@@ -362,7 +362,7 @@ object MessageUtil {
             BottomSheetOption(
                 0,
                 R.drawable.ic_svg_share_black,
-                LinkUtil.linkifyString(link?.getShareTitle(), rules) as Spannable
+                LinkUtil.linkifyString(link?.shareTitle, rules) as Spannable
             )
         )
 
@@ -396,7 +396,7 @@ object MessageUtil {
             BottomSheetOption(
                 0,
                 R.drawable.ic_svg_share_black,
-                LinkUtil.linkifyString(collection?.getShareTitle(), rules) as Spannable
+                LinkUtil.linkifyString(collection?.shareTitle, rules) as Spannable
             )
         )
 
@@ -466,7 +466,7 @@ object MessageUtil {
                             // Locale.US keeps the upper-casing independent of the device language.
                             // Without it, a Turkish locale would turn "i" into a dotted capital,
                             // and the value would no longer match the plain upper-case form.
-                            putExtra("resource_type", resource.contentType?.toUpperCase(Locale.US))
+                            putExtra("resource_type", resource.contentType?.uppercase(Locale.US))
                             putExtra("is_private", resource.isPrivate)
                         }
                     } else {
@@ -567,33 +567,33 @@ object MessageUtil {
             // The weak reference is set only when a sharing fragment exists; activity-level shares
             // leave it unset.
             fragment?.let {
-                setFragmentWeakReference(WeakReference(fragment))
+                fragmentWeakReference = WeakReference(fragment)
             }
-            setAttachable(attachable)
+            this.attachable = attachable
             // Page names mirror getSharePreviousPage. Any other fragment type leaves the previous
             // page unset, so the two mappings must be kept in step.
             when (fragment) {
                 is DiscoverHomeFragment ->
-                    setPreviousPage("discover_page")
+                    this.previousPage = "discover_page"
 
                 is CollectionDetailListFragment -> {
-                    setPreviousPage("collection_details_page")
+                    this.previousPage = "collection_details_page"
 
                     // The collection-details share event is sent at the moment the class option is
                     // picked, and only for a DiscoverCollection shared from
                     // CollectionDetailListFragment.
                     if (attachable is DiscoverCollection) {
                         TrackDiscoverCollectionDetailsPage.DiscoverCollectionDetailsShareClick().send(
-                            contentType = "COLLECTION",
-                            contentId = attachable.id
+                            resourceType = "COLLECTION",
+                            collectionId = attachable.id
                         )
                     }
                 }
                 is DiscoverResourceListFragment ->
-                    setPreviousPage("discover_see_all_page")
+                    this.previousPage = "discover_see_all_page"
 
                 is VideoDetailFragment ->
-                    setPreviousPage("discover_resource_details_page")
+                    this.previousPage = "discover_resource_details_page"
             }
         }
 
@@ -683,7 +683,7 @@ object MessageUtil {
                             context,
                             dispatchGroupClassDetailIntent(
                                 context,
-                                groupMembership.obtainMainType(),
+                                obtainMainType(groupMembership),
                                 groupId
                             )
                         )

@@ -34,12 +34,12 @@ object PlumberServiceUtil {
             // If it's a 'file' or 'image' type message, extract file attachments and
             // create a ContentAttachments object.
             "file", "image" -> ChatMessageContent.ContentAttachments(
-                AttachmentsSet(files = content.content?.attachments?.files)
+                AttachmentsSet(files = content.content?.attachments?.files?.filterNotNull())
             )
             // If it's a 'link' type message, extract link attachments and
             // create a ContentAttachments object.
             "link" -> ChatMessageContent.ContentAttachments(
-                AttachmentsSet(links = content.content?.attachments?.links)
+                AttachmentsSet(links = content.content?.attachments?.links?.filterNotNull())
             )
             // If it's a 'text' type message, extract text and create a ContentText object.
             "text" -> ChatMessageContent.ContentText(text = content.content?.text)

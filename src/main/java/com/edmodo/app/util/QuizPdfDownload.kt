@@ -66,9 +66,9 @@ class QuizPdfDownload(
             // A zero quiz id selects the single-submission download by submission id instead of
             // the download by quiz id list.
             val file = if (quizId != 0L) {
-                downloadQuizSubmissions(OneAPI.service, listOf(quizId), fileName, onProgress)
+                OneAPI.service.downloadQuizSubmissions(listOf(quizId), fileName, onProgress)
             } else {
-                downloadQuizSubmissionById(OneAPI.service, quizSubmissionId, fileName, onProgress)
+                OneAPI.service.downloadQuizSubmissionById(quizSubmissionId, fileName, onProgress)
             }
             scope.launchUI {
                 val fileUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

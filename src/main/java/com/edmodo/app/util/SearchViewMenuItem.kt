@@ -43,67 +43,69 @@ class SearchViewMenuItem @JvmOverloads constructor(
     }
 
     init {
-        // With no view, setup is skipped and searchHintIcon and searchButton stay null, so the
-        // icon setters change nothing.
-        if (null == searchView) {
-            return
-        }
-        // Uses the view's own context when none is passed in.
-        val safeContext = context ?: searchView.context
-        // The safe cast gives null if the service is not a SearchManager; null searchable info is
-        // then set on the view.
-        val searchManager = safeContext.getSystemService(Context.SEARCH_SERVICE) as? SearchManager
+        run setup@{
+            // With no view, setup is skipped and searchHintIcon and searchButton stay null, so the
+            // icon setters change nothing.
+            if (null == searchView) {
+                return@setup
+            }
+            // Uses the view's own context when none is passed in.
+            val safeContext = context ?: searchView.context
+            // The safe cast gives null if the service is not a SearchManager; null searchable info is
+            // then set on the view.
+            val searchManager = safeContext.getSystemService(Context.SEARCH_SERVICE) as? SearchManager
 
-        searchView.setOnSearchClickListener {
-            TrackMixPanel.HomeNavbarSearchClick().send()
-        }
+            searchView.setOnSearchClickListener {
+                TrackMixPanel.HomeNavbarSearchClick().send()
+            }
 
-        // Connect the search view to the searchable configuration
-        searchView.setSearchableInfo(
-                searchManager?.getSearchableInfo(componentName))
-        searchView.isFocusable = false
-        // Removes the default width cap so the expanded field can take all available width.
-        searchView.maxWidth = Int.MAX_VALUE
+            // Connect the search view to the searchable configuration
+            searchView.setSearchableInfo(
+                    searchManager?.getSearchableInfo(componentName))
+            searchView.isFocusable = false
+            // Removes the default width cap so the expanded field can take all available width.
+            searchView.maxWidth = Int.MAX_VALUE
 
-        // Customize the search text
-        searchSrcText?.let {
-            it.setHint(R.string.search_edmodo)
-            it.setHintTextColor(ContextCompat.getColor(safeContext, R.color.secondary_text))
-            it.setTextColor(ContextCompat.getColor(safeContext, R.color.label_color))
-            it.setTextSize(TypedValue.COMPLEX_UNIT_PX, safeContext.resources.getDimension(R.dimen.font_body))
-            // This focus listener is replaced, and the tracking event is lost, if
-            // setSearchTextFocusListener is called later.
-            searchSrcText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                if (hasFocus && AppSession.getCurrentUserType() == 1) {
-                    // Sent only when the field gains focus and the current user type equals 1.
-                    TrackMixPanel.SearchSearchActivated().send()
+            // Customize the search text
+            searchSrcText?.let {
+                it.setHint(R.string.search_edmodo)
+                it.setHintTextColor(ContextCompat.getColor(safeContext, R.color.secondary_text))
+                it.setTextColor(ContextCompat.getColor(safeContext, R.color.label_color))
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, safeContext.resources.getDimension(R.dimen.font_body))
+                // This focus listener is replaced, and the tracking event is lost, if
+                // setSearchTextFocusListener is called later.
+                searchSrcText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                    if (hasFocus && AppSession.getCurrentUserType() == 1) {
+                        // Sent only when the field gains focus and the current user type equals 1.
+                        TrackMixPanel.SearchSearchActivated().send()
+                    }
                 }
             }
-        }
-        // Hide background
-        searchView.findViewById<View?>(androidx.appcompat.R.id.search_plate)?.let {
-            // Multiplying by colour 0, where every channel including alpha is zero, makes the
-            // plate background fully transparent.
-            it.background?.setColorFilter(0, PorterDuff.Mode.MULTIPLY)
-        }
+            // Hide background
+            searchView.findViewById<View?>(androidx.appcompat.R.id.search_plate)?.let {
+                // Multiplying by colour 0, where every channel including alpha is zero, makes the
+                // plate background fully transparent.
+                it.background?.setColorFilter(0, PorterDuff.Mode.MULTIPLY)
+            }
 
-        searchHintIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)
-        searchButton = searchView.findViewById(androidx.appcompat.R.id.search_button)
+            searchHintIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)
+            searchButton = searchView.findViewById(androidx.appcompat.R.id.search_button)
 
-        // Customize the search icon
-        if (changeSearchIcon) {
-            searchHintIcon?.setImageResource(R.drawable.selector_svg_search)
-            // Runs only when changeSearchIcon is true, which is the default.
-            searchButton?.setImageResource(R.drawable.selector_svg_search)
-        }
+            // Customize the search icon
+            if (changeSearchIcon) {
+                searchHintIcon?.setImageResource(R.drawable.selector_svg_search)
+                // Runs only when changeSearchIcon is true, which is the default.
+                searchButton?.setImageResource(R.drawable.selector_svg_search)
+            }
 
-        // Customize the close button
-        searchView.findViewById<ImageView?>(androidx.appcompat.R.id.search_close_btn)?.setImageResource(R.drawable.selector_svg_close_purple)
+            // Customize the close button
+            searchView.findViewById<ImageView?>(androidx.appcompat.R.id.search_close_btn)?.setImageResource(R.drawable.selector_svg_close_purple)
 
-        if (SearchViewMode.SEARCH_VIEW_MODE_EXPANDED == searchViewMode) {
-            // Keeps the field open instead of showing only an icon; collapsed mode leaves the
-            // SearchView default as it is.
-            searchView.isIconifiedByDefault = false
+            if (SearchViewMode.SEARCH_VIEW_MODE_EXPANDED == searchViewMode) {
+                // Keeps the field open instead of showing only an icon; collapsed mode leaves the
+                // SearchView default as it is.
+                searchView.setIconifiedByDefault(false)
+            }
         }
     }
 

@@ -130,9 +130,9 @@ object UploadUtility {
         logMessage: String,
         exception: Exception,
         callback: S3UploadListener,
-        localFileId: String,
+        localFileId: String?,
     ) {
-        callback.onS3UploadFailure(localFileId)
+        callback.onS3UploadFailure(localFileId.orEmpty())
         ToastUtil.showShort(R.string.error_uploading_file)
         LogUtil.e(exception) { logMessage }
     }

@@ -101,7 +101,7 @@ public object UserPermissionUtil {
 
         // Null entries are dropped, and a null list or one left empty after filtering falls
         // through to the null return.
-        val permissionsList = Session.getEnterpriseAccountPermissions()?.filterNotNull()
+        val permissionsList = Session.enterpriseAccountPermissions?.filterNotNull()
 
         permissionsList?.let {
             if (it.isNotEmpty()) {

@@ -159,7 +159,7 @@ class BaseWebView @JvmOverloads constructor(
             /**
              * Single-file chooser callback, answered in onActivityResult with RC_FILE_CHOOSER.
              */
-            protected fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
                 mValueCallback = uploadMsg
                 startActivityForResult(getFileChooserIntent(), RC_FILE_CHOOSER)
             }
@@ -245,7 +245,7 @@ class BaseWebView @JvmOverloads constructor(
         return chooser
     }
 
-    private fun startActivityForResult(intent: Intent, requestCode: Int) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
         val context: Context? = getContext()
         // Only an Activity context can start an activity for a result. With any other context
         // nothing is started and no result arrives.

@@ -167,7 +167,7 @@ class CommentComposeView @JvmOverloads constructor(
         // The styled attributes are read before this point and must not be read after recycling.
         array.recycle()
 
-        binding.attachmentView.setListener(this)
+        binding.attachmentView.listener = this
 
         // The input border changes between two drawables to show focus.
         binding.etTextComposer.setOnFocusChangeListener { _, hasFocus ->
@@ -201,11 +201,11 @@ class CommentComposeView @JvmOverloads constructor(
      * Worksheets are shown without a delete icon; every other attachment can be removed from the
      * view.
      */
-    override fun onNeedShowDeleteIcon(attachment: Attachable?): Boolean {
+    override fun onNeedShowDeleteIcon(attachment: Attachable): Boolean {
         return attachment !is Worksheet
     }
 
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
         onRemoveAttachmentButtonClicked(attachment)
     }
 

@@ -116,7 +116,7 @@ class ComposeResponseView @JvmOverloads constructor(
 		}
 
 		mCommentEditText = findViewById(R.id.editTextComment) as EditText?
-		mCommentEditText?.addTextChangedListener(object : TextWatcherAdapter() {
+		mCommentEditText?.addTextChangedListener(object : TextWatcherAdapter {
 
 			// Re-evaluates the post button after every edit, so it becomes enabled as soon as text
 			// is typed.
@@ -163,15 +163,15 @@ class ComposeResponseView @JvmOverloads constructor(
         return false
     }
 
-	public override fun onMediaItemSelected(position: Int, file: File) {
+	public override fun onMediaItemSelected(position: Int, file: File?) {
 
 	}
 
-	public override fun onMediaItemSelected(position: Int, localFile: LocalFile) {
+	public override fun onMediaItemSelected(position: Int, localFile: LocalFile?) {
 
 	}
 
-	public override fun isMediaItemUploading(localFile: LocalFile): Boolean {
+	public override fun isMediaItemUploading(localFile: LocalFile?): Boolean {
 		return false
 	}
 
@@ -198,11 +198,11 @@ class ComposeResponseView @JvmOverloads constructor(
 	 * Only removing a LocalFile clears the bar; removing a File through the media holder changes
 	 * nothing here.
 	 */
-	public override fun onMediaItemRemoved(localFile: LocalFile) {
-		onAttachmentRemoved(localFile)
+	public override fun onMediaItemRemoved(localFile: LocalFile?) {
+		localFile?.let { onAttachmentRemoved(it) }
 	}
 
-	public override fun onMediaItemRemoved(file: File) {
+	public override fun onMediaItemRemoved(file: File?) {
 
 	}
 

@@ -29,6 +29,7 @@ import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.withUI
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelable, Adapter : BaseRecyclerAdapter<T>> :
@@ -70,7 +71,7 @@ abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelabl
         getRecyclerView().apply {
             layoutManager = this@BasePagedBottomSheetFragment.getLayoutManager()
             this@BasePagedBottomSheetFragment.getItemDecoration()?.let { addItemDecoration(it) }
-            this@BasePagedBottomSheetFragment.adapter.setBaseRecyclerAdapterListener(this@BasePagedBottomSheetFragment)
+            this@BasePagedBottomSheetFragment.adapter.baseRecyclerAdapterListener = this@BasePagedBottomSheetFragment
             adapter = this@BasePagedBottomSheetFragment.adapter
             addOnScrollListener(scrollListener)
         }
@@ -110,7 +111,7 @@ abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelabl
             // Snapshot taken before the fetch: page 1 starts empty so a refresh replaces the
             // contents, while page 3 with 40 items shown keeps those 40 and appends the new items
             // after them.
-            val preData: List<T> = if (page == 1) emptyList() else ArrayList(adapter.list)
+            val preData: List<T> = if (page == 1) emptyList() else ArrayList(adapter.list.filterNotNull())
             try {
                 val result = asyncIO { getPageResult(page) }.await()
                 LogUtil.d { "request done for page $page" }
@@ -203,7 +204,7 @@ abstract class BasePagedBottomSheetFragment<Binding : ViewBinding, T : Parcelabl
         val newData = arrayListOf<T>()
         newData.addAll(preData)
         newData.addAll(data)
-        adapter.list = newData
+        adapter.setList(newData)
     }
 
     protected open suspend fun onLoadDataFail(page: Int, e: Exception): Boolean {

@@ -45,6 +45,18 @@ data class BottomSheetOption(
      */
     constructor(id: Int, @DrawableRes drawableLeft: Int, text: CharSequence) : this(id, text, false, "", drawableLeft, 0)
 
+    /**
+     * The composer's "post as" form: touchSelected shows drawableRightRes as the highlight badge.
+     */
+    constructor(id: Int, text: CharSequence, touchSelected: Boolean, @DrawableRes drawableLeftRes: Int, @DrawableRes drawableRightRes: Int)
+            : this(id, text, touchSelected, "", drawableLeftRes, drawableRightRes)
+
+    /**
+     * The composer's recipient form: icon on the left, highlightIcon as the badge once selected.
+     */
+    constructor(id: Int, text: CharSequence, @DrawableRes icon: Int = 0, @DrawableRes highlightIcon: Int)
+            : this(id, text, false, "", icon, highlightIcon)
+
     // whether the highlight badge should be shown for this option
     fun shouldShowHighlightBadge(): Boolean {
         // showHighlightBadge is a var constructor property of a data class, so changing it also
