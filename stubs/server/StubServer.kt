@@ -55,9 +55,13 @@ object StubServer {
     var state = State()
         private set
 
-    /** Every request line and unknown path is passed here (stderr in main(), silent in tests). */
+    /** Every request line is passed here (stderr in main(), silent in tests). */
     @JvmStatic
     var log: (String) -> Unit = {}
+
+    /** Paths no area answers and handler failures (500) go here, in tests too: they are gaps to fill. */
+    @JvmStatic
+    var warn: (String) -> Unit = { System.err.println("[stub-server] $it") }
 
     private var server: MockWebServer? = null
 
@@ -108,7 +112,7 @@ object StubServer {
             val st = state
             synchronized(st) {
                 val (route, params) = router.find(method, path)
-                    ?: run { log("no route: $method $path"); fail(404, "No route for $method $path") }
+                    ?: run { warn("no route: $method $path"); fail(404, "No route for $method $path") }
                 val bytes = rr.body.readByteArray()
                 val (fields, files) = parseBody(rr.headers, bytes)
                 val req = Req(method, path, url, rr.headers, bytes, fields, files, st)
@@ -119,7 +123,7 @@ object StubServer {
         } catch (e: HttpError) {
             Reply(e.code, e.body)
         } catch (e: Exception) {
-            log("error in $method $path: $e")
+            warn("error in $method $path: $e")
             Reply(500, doc("errors" to listOf(e.toString())))
         }
         val resp = MockResponse().setResponseCode(reply.code)
