@@ -25,7 +25,7 @@ internal suspend fun OnCreateOptionsMenuItems(
         // This is false when there is no event or creator, because the null chain falls back to
         // false.
         fragment.messageTeacherMenu?.isVisible =
-            fragment.mEvent?.creator?.isTeacher() ?: false
+            fragment.mEvent?.creator?.isTeacher ?: false
     } else {
         menu.removeItem(R.id.actionMessageTeacher)
     }

@@ -99,7 +99,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
             if (withIO { AppSession.isParent }) {
                 messageTeacherMenu = menu.findItem(R.id.actionMessageTeacher)
                 // The message item is visible only when the timeline item's creator is a teacher.
-                messageTeacherMenu?.isVisible = initData?.creator?.isTeacher() == true
+                messageTeacherMenu?.isVisible = initData?.creator?.isTeacher == true
             } else {
                 menu.removeItem(R.id.actionMessageTeacher)
             }
@@ -142,7 +142,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                 // The recipient is taken from the quiz's creator, while the menu visibility is
                 // based on the timeline item's creator.
                 val teacher = quiz?.creator
-                if (teacher != null && teacher.isTeacher()) {
+                if (teacher != null && teacher.isTeacher) {
                     ChatUtil.messageTeacher(
                         activity,
                         teacher.id,
@@ -268,7 +268,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
         val submission = quiz.submission
         downloadMenu?.isVisible =
             shouldShowDownloadSubmissionPdfMenu(initData.isUserCanGrade, quiz.turnedInCount)
-        messageTeacherMenu?.isVisible = initData.creator?.isTeacher() == true
+        messageTeacherMenu?.isVisible = initData.creator?.isTeacher == true
         // Passes the field rather than the initData parameter; after a fresh fetch they are the
         // same object.
         timelineItemSharedContent?.setTimelineItem(timelineItem)

@@ -44,7 +44,7 @@ data class AssignmentDetailStudentData(
 
     @get:JsonIgnore
     val isLocked: Boolean
-        get() = timelineItem.isLocked
+        get() = timelineItem.isLocked()
 
     /**
      * A missing grade counts as false.

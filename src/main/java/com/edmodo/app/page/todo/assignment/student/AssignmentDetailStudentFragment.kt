@@ -245,7 +245,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                         if (selectedTab == TAB_SUBMISSIONS) {
                             fragment.adapter?.assignmentSubmissionsFragment?.refreshData()
                         } else {
-                            fragment.adapter?.assignmentSubmissionsFragment?.setNeedToRefresh(true)
+                            fragment.adapter?.assignmentSubmissionsFragment?.needToRefresh = true
                         }
                     }
                 }
@@ -632,7 +632,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
             AssignmentStatus.SUBMITTED_LATE, AssignmentStatus.SUBMITTED -> {
                 val span = ForegroundColorSpan(Edmodo.getColorById(R.color.color_assignment_submitted_state))
                 val length = builder.length
-                builder.append(AssignmentStatus.SUBMITTED.label)
+                builder.append(AssignmentStatus.SUBMITTED.getLabel())
                 // Each span covers exactly the text just appended, from the length before the
                 // append to the length after it.
                 builder.setSpan(span, length, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -648,7 +648,7 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
             AssignmentStatus.MARK_COMPLETED, AssignmentStatus.GRADED -> {
                 val span = ForegroundColorSpan(Edmodo.getColorById(R.color.black))
                 val length = builder.length
-                builder.append(status?.label)
+                builder.append(status?.getLabel())
                 builder.setSpan(span, length, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 

@@ -38,7 +38,7 @@ class AssignmentSubmissionOpActivity : BaseActivity<ActivityAssignmentSubmission
         ) as Assignment? ?: return null
         // The list may be null. Null entries inside it are dropped by filterNotNull before the
         // fragment receives it.
-        val attachments = CacheHelper.getParcelListCache(intent, ATTACHMENTS)
+        val attachments = CacheHelper.getParcelListCache<Attachable>(intent, ATTACHMENTS)
         return AssignmentSubmissionOpFragment.newInstance(assignment, attachments?.filterNotNull())
     }
 

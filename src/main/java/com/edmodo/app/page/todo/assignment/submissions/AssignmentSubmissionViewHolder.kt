@@ -110,7 +110,7 @@ class AssignmentSubmissionViewHolder(
 
         // A null submission or null attachments become empty lists, so a recycled row drops the
         // attachments of the submission it showed before.
-        mediaAttachmentsViewHolder.attachments = submission?.attachments?.mediaAttachments ?: emptyList()
+        mediaAttachmentsViewHolder.setAttachments(submission?.attachments?.mediaAttachments ?: emptyList())
         nonMediaAttachmentsViewHolder.setNonMediaAttachments(submission?.attachments?.nonMediaAttachments ?: emptyList())
     }
 

@@ -135,7 +135,7 @@ class AssignmentSubmissionsFragment : BasePagedFragment<Parcelable, AssignmentSu
         return getString(R.string.no_submissions_yet)
     }
 
-    fun updateResubmissionStatus(reSubmitterId: Long, submission: AssignmentSubmission) {
+    fun updateResubmissionStatus(reSubmitterId: Long, submission: AssignmentSubmission?) {
         // Updates for other submitters are ignored, and the adapter replaces the matching entry by
         // id.
         if (reSubmitterId == submitterId) {

@@ -182,9 +182,9 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
                         canEdit: Boolean, canDelete: Boolean, callback: IOptionsCallback? = null
         ): AssignmentOptionsFragment = AssignmentOptionsFragment().apply {
             val bundle = Bundle()
-            bundle.putLong(ASSIGNMENT_ID, assignment.getId())
+            bundle.putLong(ASSIGNMENT_ID, assignment.id)
             bundle.putBoolean(LOCK_AFTER_DUE, assignment.isLockAfterDue)
-            bundle.putBoolean(VIEWABLE_IN_GRADEBOOK, assignment.isViewableInGradebook())
+            bundle.putBoolean(VIEWABLE_IN_GRADEBOOK, assignment.isViewableInGradebook)
             bundle.putBoolean(CAN_EDIT, canEdit)
             bundle.putBoolean(CAN_DELETE, canDelete)
             arguments = bundle

@@ -52,7 +52,7 @@ class MultiSelectFragment: ShowOnResumeBottomSheetDialogFragment() {
 
         // Null entries are dropped, and missing arguments give an empty list.
         title = arguments?.getString(TITLE) ?: ""
-        items = arguments?.let { CacheHelper.getParcelListCache(it, ITEMS) }?.filterNotNull() ?: emptyList()
+        items = arguments?.let { CacheHelper.getParcelListCache<ISelectItem>(it, ITEMS) }?.filterNotNull() ?: emptyList()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_multi_select_item

@@ -170,9 +170,8 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
             MarkwonHelper.setupMarkwon(this, questionText)
         }
 
-        requireView().findViewById<AttachmentsView>(R.id.avAttachments)?.setQuestion(
+        requireView().findViewById<AttachmentsView>(R.id.avAttachments)?.question =
                 quizQuestion
-        )
     }
 
     /**

@@ -127,7 +127,7 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showBackButton(this@AssignmentImagePreviewActivity)
+        showBackButton()
 
         baseToolbar?.overflowIcon = ContextCompat.getDrawable(this, R.drawable.ic_overflow_menu)
 
