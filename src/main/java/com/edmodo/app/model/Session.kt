@@ -27,6 +27,10 @@ import com.fasterxml.jackson.core.type.TypeReference
  * @see [SharedPref]
  */
 object Session {
+    fun getCompactUser() = compactUser
+    fun getUsersSchoolCommunity() = usersSchoolCommunity
+    fun getUsersDistrictCommunity() = usersDistrictCommunity
+
 
     /**
      * The comparison ignores case, so the stored code matches the literal in any mix of upper and
@@ -38,7 +42,7 @@ object Session {
     /**
      * Returns a [User] object which contains ID, name and avatar of the current user
      */
-    val compactUser: User
+    @get:JvmName("compactUserProp") val compactUser: User
         get() = User(
                 AppSession.currentUserId,
                 AppSession.currentUserFirstName,
@@ -50,7 +54,7 @@ object Session {
     /**
      * Returns a [Community] object which contains ID, name and avatar of a default school which users are belonged to
      */
-    val usersSchoolCommunity: Community
+    @get:JvmName("usersSchoolCommunityProp") val usersSchoolCommunity: Community
         get() = Community(
                 5,
                 "school/" + AppSession.currentUserSchoolId,
@@ -65,7 +69,7 @@ object Session {
      * Built the same way as usersSchoolCommunity but from the district fields of AppSession. A new
      * object is made on every read, so a caller that keeps one will not see later session changes.
      */
-    val usersDistrictCommunity: Community
+    @get:JvmName("usersDistrictCommunityProp") val usersDistrictCommunity: Community
         get() = Community(
                 2,
                 "district/" + AppSession.currentUserDistrictId,

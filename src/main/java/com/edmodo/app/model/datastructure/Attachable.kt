@@ -71,8 +71,13 @@ interface Attachable : Attachment {
 /**
  * The lookup goes through AppCore, so no Context is needed here.
  */
+/** The getter-name forms some callers import: x.getShareTitle(), x.getShareTitleResId(). */
+fun Attachable.getShareTitle(): String = shareTitle
+
+fun Attachable.getShareTitleResId(): Int = shareTitleResId
+
 val Attachable.shareTitle: String
-    get() {
+    @JvmName("shareTitleOf") get() {
         val stringId = shareTitleResId
 
         return AppCore.getStringById(stringId)
@@ -82,7 +87,7 @@ val Attachable.shareTitle: String
  * Only Discover types get specific strings; every other implementer gets share_resource.
  */
 val Attachable.shareTitleResId: Int
-    get() {
+    @JvmName("shareTitleResIdOf") get() {
         return when (this) {
             is DiscoverCollection -> R.string.share_collection
             is DiscoverSingleResource ->

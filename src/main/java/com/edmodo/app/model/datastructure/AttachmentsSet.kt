@@ -39,6 +39,8 @@ data class AttachmentsSet(
     val messages: List<Message>? = null,
     val multimediaItems: List<MultiMedia>? = null
 ) : Parcelable {
+    fun getAllAttachments() = allAttachments
+
 
     /**
      * Builds a set that holds only this one message, with every other list left null; since
@@ -52,7 +54,7 @@ data class AttachmentsSet(
      * order; assignments is not appended, though it is still parceled. For example, files [image,
      * pdf] plus links [link] gives [image, pdf, link].
      */
-    val allAttachments: List<Attachable>
+    @get:JvmName("allAttachmentsProp") val allAttachments: List<Attachable>
         /**
          * Jackson skips this derived getter, so it is never written out as a JSON field or
          * expected when reading JSON.

@@ -29,4 +29,7 @@ fun equalsByTypeAndId(obj1: Any?, obj2: Any?): Boolean {
 infix fun Any?.equalsByTypeAndId(other: Any?): Boolean = equalsByTypeAndId(this, other)
 
 val Any?.longIdOrZero: Long
-    get() = (this as? LongIdentifiable)?.id ?: 0
+    @JvmName("longIdOrZeroOf") get() = (this as? LongIdentifiable)?.id ?: 0
+
+/** The getter-name form some callers import: x.getLongIdOrZero(). */
+fun Any?.getLongIdOrZero(): Long = longIdOrZero

@@ -11,6 +11,9 @@ data class JsShareParam(
     val title: String?,
     val url: String?,
     val type: String?,
-    val value: String?,
+    @get:JvmName("valueProp") val value: String?,
     val thumbnailUrl: String?
-) : Parcelable
+) : Parcelable {
+    fun getValue() = value
+
+}

@@ -14,12 +14,15 @@ import kotlinx.parcelize.Parcelize
 data class LibraryStorage(
         val userId: Long = 0,
         val storageStatus: String? = null,
-        val limitStorage: String? = null,
+        @get:JvmName("limitStorageProp") val limitStorage: String? = null,
         val limitStorageSize: Long = 0,
         val remainingSpace: Long = 0,
         val storageProgress: String? = null,
-        val usedTotal: String? = null
+        @get:JvmName("usedTotalProp") val usedTotal: String? = null
 ) : Parcelable {
+    fun getLimitStorage() = limitStorage
+    fun getUsedTotal() = usedTotal
+
 
     /**
      * JsonIgnore keeps these status checks from being treated as Jackson properties. Each check

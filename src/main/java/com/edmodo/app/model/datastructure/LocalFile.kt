@@ -22,7 +22,7 @@ data class LocalFile(
     override val id: String? = null,
     var uri: Uri? = null,
     var s3Filename: String? = null,
-    val originalFilename: String? = null,
+    @get:JvmName("originalFilenameProp") val originalFilename: String? = null,
     val fileType: String? = null,
     var size: Long = 0,
     override var thumbUrl: String? = null,
@@ -34,6 +34,8 @@ data class LocalFile(
     @JsonIgnore
     override val uniqueFlag: String = UUID.randomUUID().toString()
 ) : Parcelable, ChatMessageAttachment, StringIdentifiable, VideoAttachment, ImageAttachment, MakeCopyable {
+    fun getOriginalFilename() = originalFilename
+
 
     /**
      * Leaves s3Filename, fileType and the thumbnail fields null and marks the file as not

@@ -3,7 +3,9 @@
  */
 package com.edmodo.app.model.network
 
-class ServerNetworkError(override val statusCode: Int, val body: String?) : NetworkError() {
+class ServerNetworkError(override val statusCode: Int, @get:JvmName("bodyProp") val body: String?) : NetworkError() {
+    fun getBody() = body
+
     override val message: String
         get() = "http status code: $statusCode\nbody: $body"
 }

@@ -26,7 +26,7 @@ data class DiscoverPublisher(
 
     override val id: Long,
     val username: String?,
-    val firstName: String?,
+    @get:JvmName("firstNameProp") val firstName: String?,
     val data: PublisherData?,
     val about: String?,
     val contentType: String?,
@@ -34,20 +34,26 @@ data class DiscoverPublisher(
 
     val avatars: Avatars?
 ) : Parcelable, LongIdentifiable, IDiscoverCard {
+    fun getFirstName() = firstName
+    @JsonIgnore
+    fun getAvatarUrl() = avatarUrl
+    @JsonIgnore
+    fun getLink() = link
+
 
     /**
      * Prefers the small avatar and falls back to the large one. The result is null when avatars is
      * null or both of its URLs are null.
      */
     @get:JsonIgnore
-    val avatarUrl: String?
+    @get:JvmName("avatarUrlProp") val avatarUrl: String?
         get() = avatars?.small ?: avatars?.large
 
     /**
      * Client-side created link
      */
     @get:JsonIgnore
-    val link: Link
+    @get:JvmName("linkProp") val link: Link
         get() =
             Link(firstName, AppSettings.current.newWebPath + "/pages/" + username)
                 .apply {

@@ -39,7 +39,7 @@ data class DiscoverSingleResource @JvmOverloads constructor(
         val isPrivate: Boolean,
         val creator: ResourceCreator?,
         val content: Content?,
-        val userIsFollowingCreator: Boolean,
+        @get:JvmName("userIsFollowingCreatorProp") val userIsFollowingCreator: Boolean,
         val numReactions: Int,
         val userReacted: Boolean,
         var savedToLibrary: Boolean,
@@ -54,6 +54,8 @@ data class DiscoverSingleResource @JvmOverloads constructor(
         val publisherId: Long = 0,
         val status: String? = null
 ) : Parcelable, VideoAttachment, Attachable, IDiscoverCard {
+    fun getUserIsFollowingCreator() = userIsFollowingCreator
+
 
     /**
      * Reads only content's title and ignores targetLink, so it can differ from getTitle.

@@ -65,6 +65,9 @@ data class GroupMembership(
         var newPostsCount: String? = null
 
 ) : Parcelable, LongIdentifiable, GenericClass {
+    @JsonIgnore
+    fun getUserTypeString() = userTypeString
+
 
     /**
      * Delegates to the nested group, so the result is null when the membership was built without
@@ -153,7 +156,7 @@ data class GroupMembership(
         get() = user?.name
 
     @get:JsonIgnore
-    val userTypeString: String?
+    @get:JvmName("userTypeStringProp") val userTypeString: String?
         get() = user?.userTypeString
 
     @get:JsonIgnore

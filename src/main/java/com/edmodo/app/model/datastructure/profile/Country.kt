@@ -15,6 +15,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 data class Country
 
 constructor(val name: String?, val abbreviation: String?, val dialCode: String?, val type: Int = TYPE_COUNTRY_ITEM) : Parcelable {
+    fun getDialCodeWithPlus() = dialCodeWithPlus
+
     companion object {
 
         /**
@@ -36,7 +38,7 @@ constructor(val name: String?, val abbreviation: String?, val dialCode: String?,
     }
 
     // Computed once at construction from dialCode, so a dialCode of "1" gives "+1".
-    val dialCodeWithPlus = "+" + dialCode
+    @get:JvmName("dialCodeWithPlusProp") val dialCodeWithPlus = "+" + dialCode
 
     // A header row keeps its letter in name, so firstLetter returns that letter for it.
     constructor(firstLetter: String) : this(firstLetter, null, null, TYPE_FIRST_LETTER)

@@ -33,7 +33,7 @@ data class RecipientList(
         val schools: List<Community?>?,
         @JsonInjectDeserializer.Inject("""{"type_int": "6"}""")
         @JsonDeserialize(contentUsing = JsonInjectDeserializer::class)
-        val publicSchools: List<Community?>?,
+        @get:JvmName("publicSchoolsProp") val publicSchools: List<Community?>?,
         @JsonInjectDeserializer.Inject("""{"type_int": "7"}""")
         @JsonDeserialize(contentUsing = JsonInjectDeserializer::class)
         val parentSchools: List<Community?>?,
@@ -60,10 +60,15 @@ data class RecipientList(
         val parentEnterpriseAccounts: List<Community?>?,
         @JsonInjectDeserializer.Inject("""{"type_int": "10"}""")
         @JsonDeserialize(contentUsing = JsonInjectDeserializer::class)
-        val publicEnterpriseAccounts: List<Community?>?,
+        @get:JvmName("publicEnterpriseAccountsProp") val publicEnterpriseAccounts: List<Community?>?,
         val topics: List<Topic?>?,
         val connections: List<AllConnections?>?
 ) : Parcelable {
+    fun getPublicSchools() = publicSchools
+    fun getPublicEnterpriseAccounts() = publicEnterpriseAccounts
+    @JsonIgnore
+    fun getAllRecipients() = allRecipients
+
 
     // Merges all sixteen lists into one. Null lists are dropped first, then the lists are
     // flattened and null elements removed, so the result holds only real recipients and is empty
@@ -72,7 +77,7 @@ data class RecipientList(
     // communities, connections, then topics) differs from the constructor and parcel order.
     // JsonIgnore keeps this computed value out of Jackson's handling.
     @get:JsonIgnore
-    val allRecipients: List<BaseRecipient>
+    @get:JvmName("allRecipientsProp") val allRecipients: List<BaseRecipient>
         get() = listOf(
                 users,
                 parentGroups,

@@ -106,6 +106,9 @@ data class User(
     @JsonProperty("school_name") val schoolNameDirect: String? = null,
     val ianaTimeZone: String? = null
 ) : UserType, UserAvatars.Simple, School.Simple, BaseRecipient, LongIdentifiable, Parcelable {
+    @JsonIgnore
+    fun getFormalName() = formalName
+
 
     // Integer user-type codes; the STRING_TYPE_* constants below are listed in the same order.
     companion object {
@@ -146,7 +149,7 @@ data class User(
         fun getUserTypeInt(userTypeString: String?): Int = UserType.getUserTypeInt(userTypeString)
 
         @JvmStatic
-        fun getUserTypeLocalizedString(userType: Int): String? =
+        fun getUserTypeLocalizedString(userType: Int): String =
             UserType.getUserTypeLocalizedString(userType)
 
         @JvmStatic
@@ -187,7 +190,7 @@ data class User(
     // writing them as extra JSON fields. Each one is recomputed from the constructor fields on
     // every access.
     @get:JsonIgnore
-    val formalName: String
+    @get:JvmName("formalNameProp") val formalName: String
         get() {
             // Needs both userTitle and lastName to be non-empty. The title goes through
             // UserTitleUtil.toDisplay and is joined to the last name with one space, leaving out

@@ -12,7 +12,9 @@ import android.os.Parcelable
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 
 @JsonDeserialize
-data class FilterResult(val results: List<ResourceResult?>?, val filters: List<SearchFilter?>?) : Parcelable {
+data class FilterResult(@get:JvmName("resultsProp") val results: List<ResourceResult?>?, val filters: List<SearchFilter?>?) : Parcelable {
+    fun getResults() = results
+
 
     override fun describeContents(): Int {
         return 0

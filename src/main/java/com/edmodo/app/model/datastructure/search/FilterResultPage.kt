@@ -18,15 +18,19 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 @HeaderResult(names = arrayOf("x-total-count", "x-page-count"))
 @JsonDeserialize
 data class FilterResultPage(
-    val data: FilterResult?,
+    @get:JvmName("dataProp") val data: FilterResult?,
 
     private val xTotalCount: String?,
 
-    val total: Int = PageResult.headerInt(xTotalCount),
+    @get:JvmName("totalProp") val total: Int = PageResult.headerInt(xTotalCount),
 
     private val xPageCount: String?,
 
-    val pageCount: Int = PageResult.headerInt(xPageCount)) : Parcelable {
+    @get:JvmName("pageCountProp") val pageCount: Int = PageResult.headerInt(xPageCount)) : Parcelable {
+    fun getTotal() = total
+    fun getData() = data
+    fun getPageCount() = pageCount
+
 
     override fun describeContents(): Int {
         return 0

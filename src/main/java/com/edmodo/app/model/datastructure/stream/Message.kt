@@ -49,8 +49,8 @@ data class Message(
     override var content: MessageContent? = null,
 
     @field:JsonProperty("promoted_message") val isPromotedMessage: Boolean = false,
-    val creator: User? = null,
-    val recipients: RecipientList? = null,
+    @get:JvmName("creatorProp") val creator: User? = null,
+    @get:JvmName("recipientsProp") val recipients: RecipientList? = null,
     override var reactionId: String? = null,
     @field:JsonProperty("user_reacted")
     override var isUserReacted: Boolean = false,
@@ -81,6 +81,11 @@ data class Message(
     Reactable,
     ModeratedPostsItem,
     Parcelable {
+    fun getRecipients() = recipients
+    fun getCreator() = creator
+    @JsonIgnore
+    fun getNestedItemType() = nestedItemType
+
 
     /**
      * Message id combined with the current user id.
@@ -100,7 +105,7 @@ data class Message(
      * @see .getContentType
      */
     @get:JsonIgnore
-    val nestedItemType: Int
+    @get:JvmName("nestedItemTypeProp") val nestedItemType: Int
         get() = when (content) {
             is AppMessage -> 4
             is MessageContent.Default -> contentType

@@ -18,7 +18,7 @@ data class Poll (
     override val id: Long,
     var text: String?,
     val pollAnswers: MutableList<PollAnswer?>?,
-    val userPollAnswerId: Long,
+    @get:JvmName("userPollAnswerIdProp") val userPollAnswerId: Long,
     val pollType: String?,
 
     @field:JsonIgnore
@@ -33,6 +33,8 @@ data class Poll (
     @field:JsonIgnore
     val isWellnessCheck: Boolean=false,
 ) : LongIdentifiable, MessageContent {
+    fun getUserPollAnswerId() = userPollAnswerId
+
 
     constructor (
         text: String?,

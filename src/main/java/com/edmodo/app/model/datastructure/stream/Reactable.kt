@@ -9,7 +9,7 @@ import com.edmodo.app.model.datastructure.LongIdentifiable
 
 interface Reactable : LongIdentifiable {
 
-    val defaultReactionId: String?
+    val defaultReactionId: String
 
     var isUserReacted: Boolean
 

@@ -1,14 +1,14 @@
 /*
  * Holds one page of a paged response, with item total and page count parsed from the x-total-count
  * and x-page-count headers or passed directly. Mapping changes the items and keeps both counts.
+ * Parcelled by hand (items with their class names) so that CREATOR can be named from Kotlin.
  */
 package com.edmodo.app.model.network.base
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.network.http.HeaderResult
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 @HeaderResult(names = ["x-total-count", "x-page-count"])
 data class PageResult<T : Parcelable>(
         val data: List<T>?,
@@ -61,5 +61,29 @@ data class PageResult<T : Parcelable>(
         const val PER_PAGE_SHORT_DEFAULT = 5
         const val PER_PAGE_DEFAULT = 10
         const val PER_PAGE_LONG_DEFAULT = 20
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<PageResult<*>> = object : Parcelable.Creator<PageResult<*>> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(source: Parcel): PageResult<*> = PageResult(
+                source.readArrayList(PageResult::class.java.classLoader) as List<Parcelable>?,
+                source.readString(),
+                source.readInt(),
+                source.readString(),
+                source.readInt()
+            )
+
+            override fun newArray(size: Int): Array<PageResult<*>?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeList(data)
+        dest.writeString(xTotalCount)
+        dest.writeInt(total)
+        dest.writeString(xPageCount)
+        dest.writeInt(pageCount)
     }
 }

@@ -46,6 +46,12 @@ fun S3Service.uploadUri(s3UploadParams: S3UploadParams?,
     }
 }
 
+/** uploadUri with the service as the first argument (Java static call form). */
+@JvmName("uploadUriOf")
+fun uploadUri(service: S3Service, s3UploadParams: S3UploadParams?, file: Uri?,
+              progress: ((current: Long, total: Long) -> Unit)? = null): String? =
+    service.uploadUri(s3UploadParams, file, progress)
+
 fun S3Service.downloadFile(url: String?, fileName: String?, token: String? = null, progress: ((current: Long, total: Long) -> Unit)? = null) =
         File(getDownloadFolderFullPath(), fileName ?: UUID.randomUUID().toString()).apply {
             // The explicit receiver is needed because inside apply, this refers to the File.

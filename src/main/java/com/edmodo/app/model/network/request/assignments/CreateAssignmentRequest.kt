@@ -29,12 +29,12 @@ class CreateAssignmentRequest(
      */
     suspend fun execute(): Assignment = OneAPI.service.createAssignment(
         libraryItemId,
-        title.orEmpty(),
-        description.orEmpty(),
+        title,
+        description,
         lockAfterDue,
         false,
-        dueDate ?: Date(),
-        schedule ?: Date(),
+        dueDate,
+        schedule,
         RecipientParams.create(recipients),
         AttachmentsUtil.createAttachmentParams(attachments)
     )

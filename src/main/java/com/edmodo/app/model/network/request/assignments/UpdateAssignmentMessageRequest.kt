@@ -20,9 +20,9 @@ class UpdateAssignmentMessageRequest(
 
     suspend fun execute(): Message = OneAPI.service.updateAssignmentWithMessage(
         messageId,
-        title.orEmpty(),
-        description.orEmpty(),
-        dueDate ?: Date(),
+        title,
+        description,
+        dueDate,
         attachments = AttachmentsUtil.createAttachmentParams(attachments)
     )
 }

@@ -18,7 +18,7 @@ interface AccountPasswordResetsService {
     @PUT("/account_password_resets/{id}")
     @BodyFieldPrefix("account_password_reset.")
     @Guest
-    fun resetPassword(@Path id: String, @BodyField password: String,
+    fun resetPassword(@Path id: String?, @BodyField password: String,
                       @BodyField passwordConfirmation: String, @BodyField payload: String?): PasswordResetResponse
 
     @PUT("/account_password_resets/verify_user")

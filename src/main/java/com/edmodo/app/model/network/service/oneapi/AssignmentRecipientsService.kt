@@ -14,8 +14,8 @@ interface AssignmentRecipientsService {
     fun getAssignmentRecipients(@Query page: Int,
                                 @Query assignmentId: Long,
                                 @Query status: String? = null,
-                                @Query sort: String = "last_name",
-                                @Query sortDirection: String = "ascending",
+                                @Query sort: String? = "last_name",
+                                @Query sortDirection: String? = "ascending",
                                 @Query perPage: Int = 10
                                 ): PageResult<AssignmentRecipient>
 }

@@ -39,7 +39,7 @@ interface AssignmentSubmissionRepliesService {
     @POST(url = "/assignment_submission_replies")
     fun createSubmissionReply(@BodyField(name = "assignment_submission_reply_parent_info.submitter_id") submitterId: Long,
                               @BodyField(name = "assignment_submission_reply_parent_info.assignment_id") assignmentId: Long,
-                              @BodyField text: String,
+                              @BodyField text: String?,
                               @BodyField attachments: AttachmentParams? = null): Reply
 
     @GET(url = "/assignment_submission_replies/{replyId}")

@@ -27,7 +27,7 @@ interface AssignmentSubmissionsService {
 
     @POST(url = "/assignment_submissions")
     fun createAssignmentSubmission(@BodyField assignmentId: Long,
-                                   @BodyField content: String,
+                                   @BodyField content: String?,
                                    @BodyField attachments: AttachmentParams? = null): AssignmentSubmission
 
     @GET(url = "/assignment_submissions/{id}")

@@ -26,11 +26,11 @@ interface AssignmentsService {
      */
     @POST(url = "/assignments")
     fun assignAssignment(@BodyField libraryItemId: Long? = null,
-                         @BodyField title: String,
+                         @BodyField title: String?,
                          @BodyField lockAfterDue: Boolean,
                          @BodyField viewableInGradebook: Boolean,
-                         dueAtDate: Date,
-                         postAtDate: Date,
+                         dueAtDate: Date?,
+                         postAtDate: Date?,
                          @BodyField recipients: RecipientParams,
                          @BodyField dueAt: String? = DateUtil.getUTCFormattedStringWithZone(dueAtDate),
                          @BodyField postAt: String? = DateUtil.getUTCFormattedStringWithZone(postAtDate),
@@ -43,12 +43,12 @@ interface AssignmentsService {
      */
     @POST(url = "/assignments")
     fun createAssignment(@BodyField libraryItemId: Long? = null,
-                         @BodyField title: String,
-                         @BodyField description: String,
+                         @BodyField title: String?,
+                         @BodyField description: String?,
                          @BodyField lockAfterDue: Boolean,
                          @BodyField saveToGradebook: Boolean,
-                         dueAtDate: Date,
-                         postAtDate: Date,
+                         dueAtDate: Date?,
+                         postAtDate: Date?,
                          @BodyField recipients: RecipientParams,
                          @BodyField attachments: AttachmentParams? = null,
                          @BodyField dueAt: String? = DateUtil.getUTCFormattedStringWithZone(dueAtDate),

@@ -4,6 +4,7 @@
  */
 package com.edmodo.app.model.network.service.oneapi
 
+import com.edmodo.app.model.datastructure.batch.BatchResponse
 import com.edmodo.app.model.params.BatchRequestBody
 import com.edmodo.network.http.BodyField
 import com.edmodo.network.http.POST
@@ -11,5 +12,5 @@ import com.edmodo.network.http.POST
 interface BatchService {
 
     @POST(url = "/batch")
-    fun batchGroupInvitation(@BodyField requests: List<BatchRequestBody<*>>)
+    fun batchGroupInvitation(@BodyField requests: List<BatchRequestBody<*>>): BatchResponse
 }

@@ -26,6 +26,16 @@ interface ChatRoomMembersService {
                            @Query perPage: Int = 10): PageResult<ChatRoomMember>
 
     /**
+     * The same listing keyed by the room first: getChatRoomMembers(roomId) reads the first page,
+     * getChatRoomMembers(page = 2, roomId = id) a later one.
+     */
+    @GET(url = "/chat_room_members")
+    @Cache(timeout = 24 * 3600 * 1000)
+    fun getChatRoomMembers(@Query(name = "chat_room_id") roomId: Long,
+                           @Query page: Int = 1,
+                           @Query perPage: Int = 10): PageResult<ChatRoomMember>
+
+    /**
      * Because seen defaults to true, calling with just the member id marks it seen.
      */
     @PUT(url = "/chat_room_members/{chatRoomMemberId}")

@@ -37,7 +37,7 @@ interface ChatRoomsService {
     @GET(url = "/chat_rooms")
     @Cache(forceRequest = true, groupName = "chat_rooms")
     fun getChatRooms(@Query page: Int,
-                     @Query visibility: String,
+                     @Query(name = "visibility") section: String,
                      @Query withInvisibleRoles: Boolean? = null,
                      @Query includeObservedUserIds: Boolean = true,
                      @Query recipientIds: String? = null,

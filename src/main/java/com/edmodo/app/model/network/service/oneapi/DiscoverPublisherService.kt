@@ -39,10 +39,10 @@ interface DiscoverPublisherService {
     fun getDiscoverPackageResource(@Query collectionId: Long,
                                    @Query source: String,
                                    @Query title: String? = null,
-                                   @Query grades: String? = null,
+                                   @Query(name = "grades") categories: String? = null,
                                    @Query subjects: String? = null,
-                                   @Query language: String? = null,
-                                   @Query contentType: String? = null,
+                                   @Query(name = "language") languages: String? = null,
+                                   @Query(name = "content_type") types: String? = null,
                                    @Query status: String = "PUTAWAY",
                                    @Query page: Int,
                                    @Query perPage: Int = 10

@@ -9,6 +9,7 @@ import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.network.http.GET
 import com.edmodo.network.http.Path
 import com.edmodo.network.http.Query
+import com.edmodo.network.http.QueryMap
 
 interface DiscoverResourcesService {
 
@@ -17,7 +18,7 @@ interface DiscoverResourcesService {
 
     @GET(url = "/discover_resources")
     fun getDiscoverSingleResourcePage(
-        @Query query: String?,
+        @QueryMap query: Map<String, *>?,
         @Query page: Int,
         @Query perPage: Int = 10
     ): PageResult<DiscoverSingleResource>

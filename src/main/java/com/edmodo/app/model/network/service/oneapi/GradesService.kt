@@ -33,7 +33,7 @@ interface GradesService {
     fun createAssignmentGrade(@BodyField entityId: Long,
                               @BodyField submitterId: Long,
                               @BodyField gradeScore: String,
-                              @BodyField gradeTotal: String,
+                              @BodyField gradeTotal: String?,
                               @BodyField entityType: String = "assignment"): Grade
 
     @GET(url = "/grades")

@@ -118,8 +118,8 @@ interface GroupMembershipsService {
                                      @BodyField updateAllFavoritesRanking: Boolean
     ): GroupMembership
 
-    @PUT(url = "/group_memberships/{id}")
-    fun updateGroupMembershipColor(@Path id: Long, @BodyField color: String?): GroupMembership?
+    @PUT(url = "/group_memberships/{groupMembershipId}")
+    fun updateGroupMembershipColor(@Path groupMembershipId: Long, @BodyField color: String?): GroupMembership?
 
     @PUT(url = "/group_memberships/{id}")
     fun updateGroupMembershipType(@Path id: Long, @BodyField type: String): GroupMembership

@@ -142,7 +142,7 @@ interface GroupsService {
     @POST(url = "/groups/{groupId}/resize_image")
     fun createResizeGroupImage(
         @Path groupId: Long,
-        fileName: String,
+        fileName: String?,
         @BodyField(name = "group.s3_key") s3Key: String = "orig_group_images/$fileName"
     ): TrackableJob
 

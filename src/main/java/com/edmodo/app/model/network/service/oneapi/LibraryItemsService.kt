@@ -110,7 +110,7 @@ interface LibraryItemsService {
     @BodyFieldAcceptNull
     @POST(url = "/library_items")
     fun copyLibraryItem(
-        @BodyField cloneItemId: Long,
+        @BodyField(name = "clone_item_id") id: Long,
         @BodyField parentId: Long,
         @BodyField classificationType: String?
     ): EdmodoLibraryItem
@@ -123,7 +123,7 @@ interface LibraryItemsService {
     @POST(url = "/library_items")
     fun copyLibraryItem(
         @BodyField batch: Boolean? = null,
-        @BodyField cloneItemId: Long,
+        @BodyField(name = "clone_item_id") id: Long,
         @BodyField parentId: Long?
     ): EdmodoLibraryItem
 
@@ -161,7 +161,8 @@ interface LibraryItemsService {
         @BodyField parentId: Long? = if (libraryItem != null && libraryItem.parentId > 0) libraryItem.parentId else null,
         @BodyField item: EdmodoLibraryItemItemParam? = EdmodoLibraryItemItemParam.create(libraryItem?.item),
         @BodyField startLevel: String? = null,
-        @BodyField subjectArea: String? = null
+        @BodyField subjectArea: String? = null,
+        @BodyField mediaType: String? = null
     ): EdmodoLibraryItem
 
     /**
@@ -196,8 +197,8 @@ interface LibraryItemsService {
     @PUT(url = "/library_items/{id}")
     fun editMedia(
         @Path id: Long,
-        @BodyField name: String,
-        @BodyField item: EdmodoLibraryItemItemParam
+        @BodyField name: String?,
+        @BodyField item: EdmodoLibraryItemItemParam?
     ): EdmodoLibraryItem
 
     /**
@@ -209,8 +210,8 @@ interface LibraryItemsService {
     fun editFolder(
         @Path id: Long,
         @BodyField name: String,
-        @BodyField startLevel: String,
-        @BodyField subjectArea: String,
+        @BodyField startLevel: String?,
+        @BodyField subjectArea: String?,
     ): EdmodoLibraryItem
 
     @PUT(url = "/library_items/{id}")

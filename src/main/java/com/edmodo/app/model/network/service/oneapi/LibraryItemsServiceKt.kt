@@ -53,3 +53,8 @@ fun LibraryItemsService.cloneLibraryItem(item: Attachable?): EdmodoLibraryItem {
     // both.
     return this.cloneLibraryItem(type, id = id)
 }
+
+/** cloneLibraryItem with the service as the first argument (Java static call form). */
+@JvmName("cloneLibraryItemOf")
+fun cloneLibraryItem(service: LibraryItemsService, item: Attachable?): EdmodoLibraryItem =
+    service.cloneLibraryItem(item)

@@ -81,7 +81,7 @@ interface MessagesService {
     @PUT(url = "/messages/{messageId}.replies_threaded_json")
     fun updateMessage(
         @Path messageId: Long,
-        @BodyField contentType: String,
+        @BodyField contentType: String?,
         @BodyField("content.text") contentText: String,
         @BodyField("content.attachments") contentAttachments: AttachmentParams
     ): Message
@@ -92,13 +92,13 @@ interface MessagesService {
     @PUT(url = "/messages/{messageId}")
     fun updateAssignmentWithMessage(
         @Path messageId: Long,
-        @BodyField("content.item.title") title: String,
-        @BodyField("content.item.description") description: String,
-        dueAtDate: Date,
+        @BodyField("content.item.title") title: String?,
+        @BodyField("content.item.description") description: String?,
+        dueAtDate: Date?,
         @BodyField("recipients") recipients: RecipientParams? = null,
         @BodyField("content.item.attachments") attachments: AttachmentParams? = null,
         @BodyField("content.item.due_at")
-        dueAt: String = DateUtil.getUTCFormattedStringWithZone(dueAtDate)
+        dueAt: String? = DateUtil.getUTCFormattedStringWithZone(dueAtDate)
     ): Message
 
     /**

@@ -25,7 +25,7 @@ interface NewSearchService {
     @Cache(groupName = "stream_items", forceRequest = true)
     fun getRecentHashtagResults(
         @Query page: Int,
-        @Query hashTag: String,
+        @Query hashTag: String?,
         @Query
         dateCreated: String = DateUtil.getLastSaturdayUTCFormattedString(),
         @Query perPage: Int = 5

@@ -25,26 +25,43 @@ fun NewSearchService.getSearchResultsAndFilter(parameters: SearchParameters?): F
     return getSearchResultsAndFilter(parameters.pageNumber, query, parameters.resultType, filters)
 }
 
-fun NewSearchService.getSearchResourceResults(parameters: SearchParameters?): FilterResultPage? {
-    if (parameters == null) return null
-    val query = if (parameters.searchQuery.isNullOrBlank()) " " else parameters.searchQuery
-    val filters = parameters.searchFilter?.mapNotNull { filter -> filter?.searchUrlParam?.entries }
+fun NewSearchService.getSearchResourceResults(params: SearchParameters?): FilterResultPage? {
+    if (params == null) return null
+    val query = if (params.searchQuery.isNullOrBlank()) " " else params.searchQuery
+    val filters = params.searchFilter?.mapNotNull { filter -> filter?.searchUrlParam?.entries }
             ?.flatten()
             ?.associate { param -> param.key to param.value }
 
-    return getSearchResourceResults(parameters.pageNumber, query, parameters.resultType, filters)
+    return getSearchResourceResults(params.pageNumber, query, params.resultType, filters)
 }
 
 /**
  * Unlike the two functions above, this one takes its values directly and never returns null.
  */
 fun NewSearchService.getSearchResults(
-    searchQuery: String?, resultTypes: String?, searchFilter: List<SearchFilter?>?, page: Int
+    query: String?, tabResultType: String?, searchFilters: List<SearchFilter?>?, page: Int
 ): PageResult<SearchResult> {
-    val query = if (searchQuery.isNullOrBlank()) " " else searchQuery
-    val filters = searchFilter?.mapNotNull { it?.searchUrlParam?.entries }
+    val q = if (query.isNullOrBlank()) " " else query
+    val filters = searchFilters?.mapNotNull { it?.searchUrlParam?.entries }
             ?.flatten()
             ?.associate { param -> param.key to param.value }
 
-    return getSearchResults(page, query, resultTypes, filters)
+    return getSearchResults(page, q, tabResultType, filters)
 }
+
+/*
+ * The same three calls with the service as the first argument (the Java static form some callers
+ * use: getSearchResults(service, query, tabResultType, filters, page)).
+ */
+@JvmName("getSearchResultsAndFilterOf")
+fun getSearchResultsAndFilter(service: NewSearchService, parameters: SearchParameters?): FilterResultPage? =
+    service.getSearchResultsAndFilter(parameters)
+
+@JvmName("getSearchResourceResultsOf")
+fun getSearchResourceResults(service: NewSearchService, params: SearchParameters?): FilterResultPage? =
+    service.getSearchResourceResults(params)
+
+@JvmName("getSearchResultsOf")
+fun getSearchResults(
+    service: NewSearchService, query: String?, tabResultType: String?, searchFilters: List<SearchFilter?>?, page: Int
+): PageResult<SearchResult> = service.getSearchResults(query, tabResultType, searchFilters, page)

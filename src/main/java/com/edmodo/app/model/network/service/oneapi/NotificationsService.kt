@@ -26,7 +26,9 @@ interface NotificationsService {
         @Query page: Int,
         @Query perPage: Int = 10,
         @Query combined: Boolean? = null,
-        @Query includeSchoolName: Boolean? = null): PageResult<Notification>
+        @Query includeSchoolName: Boolean? = null,
+        @Query showUrgentNotes: Boolean? = null,
+        @Query showMarketingNotifications: Boolean? = null): PageResult<Notification>
 
     /**
      * storyIds is a comma-joined list with no trailing comma. The if expression is the last

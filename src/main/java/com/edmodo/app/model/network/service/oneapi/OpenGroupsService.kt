@@ -69,7 +69,7 @@ interface OpenGroupsService {
      */
     @PUT("/open_groups/{groupId}")
     fun updateOpenGroup(group: Group?,
-                        @BodyField institutionType: String,
+                        @BodyField institutionType: String?,
                         @BodyField institutionId: Long?,
                         @Path groupId: Long = group?.id ?: 0,
                         @BodyField title: String? = group?.name,
@@ -86,8 +86,8 @@ interface OpenGroupsService {
     @POST("/open_groups")
     fun createOpenGroup(@BodyField title: String,
                         @BodyField description: String,
-                        @BodyField institutionType: String,
-                        @BodyField institutionId: String
+                        @BodyField institutionType: String?,
+                        @BodyField institutionId: String?
     ): GroupMembership
 
     /**

@@ -82,7 +82,7 @@ interface ProfilesService {
     fun updateProfile(
         @Path userId: Long = AppSession.getCurrentUserId(),
         @BodyField vanity: String? = null,
-        @BodyField dateOfBirth: String? = null
+        @BodyField(name = "date_of_birth") birthday: String? = null
     ): User
 
     @After(

@@ -21,11 +21,11 @@ interface QuizContentsService {
      */
     @PUT(url = "/quiz_contents/{id}")
     fun editQuizContent(@Path id: Long,
-                        @BodyField description: String,
-                        @BodyField grade: String,
-                        @BodyField label: String,
-                        @BodyField subject: String,
-                        @BodyField title: String): QuizContent
+                        @BodyField description: String?,
+                        @BodyField grade: String?,
+                        @BodyField label: String?,
+                        @BodyField subject: String?,
+                        @BodyField title: String?): QuizContent
 
     @GET(url = "/quiz_contents/{id}")
     fun getQuizContentById(@Path id: Long): QuizContent

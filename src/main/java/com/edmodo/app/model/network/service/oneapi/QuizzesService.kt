@@ -39,8 +39,8 @@ interface QuizzesService {
      */
     @POST(url = "/quizzes")
     fun createQuiz(@BodyField quizContentId: Long,
-                   @BodyField dueAt: Date,
-                   @BodyField postAt: Date,
+                   @BodyField dueAt: Date?,
+                   @BodyField postAt: Date?,
                    @BodyField timeLimit: Long,
                    @BodyField recipients: RecipientParams,
                    @BodyField lockAfterDue: Boolean,

@@ -38,6 +38,6 @@ interface RelationshipsService {
      * The id travels as a String in the path, and nothing is returned.
      */
     @DELETE(url = "/relationships/{id}")
-    fun deleteRelationshipById(@Path("id") id: String)
+    fun deleteRelationshipById(@Path("id") id: String?)
 
 }

@@ -16,9 +16,9 @@ interface ReportFlagService {
      */
     @POST(url = "/flagged_objects")
     fun reportObject(
-            @BodyField("object_type") objectType: String,
+            @BodyField("object_type") objectType: String?,
             @BodyField("object_id") objectId: String,
-            @BodyField("report_description") additionalInfo: String,
+            @BodyField("report_description") additionalInfo: String?,
             @BodyField("report_reason_id") reasonId: Int = 4
     ): ReportResult
 

@@ -39,7 +39,7 @@ interface SchoolsService {
 
     @GET(url = "/new_search")
     fun getSchoolPage(
-            @Query("q") query: String,
+            @Query("q") query: String?,
             @Query("type") type: String = "school"
     ): PageResult<School>
 
@@ -48,13 +48,13 @@ interface SchoolsService {
      */
     @POST(url = "/schools")
     fun createSchool(
-            @BodyField("name") name: String,
-            @BodyField("address") address: String,
-            @BodyField("city") city: String,
-            @BodyField("state") state: String,
-            @BodyField("zipcode") zipCode: String,
-            @BodyField("country_id") countryId: String,
-            @BodyField("start_level") startLevel: String,
-            @BodyField("end_level") endLevel: String
+            @BodyField("name") name: String?,
+            @BodyField("address") address: String?,
+            @BodyField("city") city: String?,
+            @BodyField("state") state: String?,
+            @BodyField("zipcode") zipCode: String?,
+            @BodyField("country_id") countryId: String?,
+            @BodyField("start_level") startLevel: String?,
+            @BodyField("end_level") endLevel: String?
     ): School
 }

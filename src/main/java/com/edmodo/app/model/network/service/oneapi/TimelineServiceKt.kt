@@ -27,3 +27,9 @@ fun TimelineService.getClassCalendarDaily(
             perPage = perPage
     )
 }
+
+/** The same window with the service as the first argument (Java static call form). */
+@JvmName("getClassCalendarDailyOf")
+fun getClassCalendarDaily(service: TimelineService, page: Int, groupIds: String?, minTime: String?, maxTime: String?,
+                          perPage: Int): PageResult<TimelineItem> =
+    service.getClassCalendarDaily(page, groupIds, minTime, maxTime, perPage)

@@ -16,7 +16,7 @@ interface UserLocationsService {
     fun updateUserLocation(
         @Path userId: Long = AppSession.currentUserId,
         @BodyField region: String,
-        @BodyField countryCode: String,
+        @BodyField(name = "country_code") countryId: String,
         @BodyField source: String = "manual",
         @BodyField userConfirmed: Boolean = true
     ): Location

@@ -39,17 +39,17 @@ interface UsersService {
     @PUT(url = "/users/{userId}")
     fun updateUserInfo(
         @Path userId: Long = AppSession.currentUserId,
-        @BodyField careerId: Long? = null,
+        @BodyField(name = "career_id") careerGoalId: Long? = null,
         @BodyField secondaryEmail: String? = null,
         @BodyField timeZone: String? = null,
-        @BodyField ianaTimeZoneId: Int? = null,
+        @BodyField(name = "iana_time_zone_id") timeZoneId: Int? = null,
         @BodyField userTitle: String? = null,
         @BodyField firstName: String? = null,
         @BodyField lastName: String? = null,
         @BodyField parentEmail: String? = null,
         @BodyField email: String? = null,
         @BodyField learningStyleId: Long? = null,
-        @BodyField avatarUrl: String? = null
+        @BodyField(name = "avatar_url") largeAvatar: String? = null
     ): User
 
     class SaveUserToSession : After.InvokeAfter<User> {
