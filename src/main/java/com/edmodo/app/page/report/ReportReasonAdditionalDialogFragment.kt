@@ -106,27 +106,29 @@ class ReportReasonAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFragme
         }
     }
 
-    private fun getSelectedReason(): Spannable {
+    private fun getSelectedReason(): Spannable? {
         val selected = getString(R.string.selected)
         val selectedStr = LinkifiedText(
-            text = selected,
-            colorResId = R.color.gray_content_text,
-            underlineText = false,
-            listener = null)
+            selected,
+            R.color.gray_content_text,
+            false,
+            false,
+            null)
         // Only the "Selected" prefix is passed as the span target, so only it is grayed; with a
         // null reason the text reads "null" after the colon.
         return LinkUtil.linkifyString("$selected: ${mSelectedReason?.reasonValue}", selectedStr)
     }
 
-    private fun getProviderMoreInfoLabel(): Spannable {
+    private fun getProviderMoreInfoLabel(): Spannable? {
         // The parentheses are built into the string here so the gray span covers all of
         // "(optional)" appended after the label.
         val optional = "(${getString(R.string.optional)})"
         val optionalStr = LinkifiedText(
-            text = optional,
-            colorResId = R.color.gray_content_text,
-            underlineText = false,
-            listener = null)
+            optional,
+            R.color.gray_content_text,
+            false,
+            false,
+            null)
         return LinkUtil.linkifyString(
             "${getString(R.string.provide_more_information)} $optional", optionalStr)
     }

@@ -110,7 +110,7 @@ class ReportReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment()
      * Builds "<read_edmodo> <community_guide>" with only the guide part linked; a tap opens the
      * community guidelines URL in a custom tab if an activity is still attached.
      */
-    private val readGuide: Spannable
+    private val readGuide: Spannable?
         get() {
             val mLinkCommunityGuide = getString(R.string.community_guide)
             val communityGuide = LinkifiedText(mLinkCommunityGuide, LinkUtil.COLOR_LINK, false) {
@@ -134,7 +134,7 @@ class ReportReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment()
             val flags = mAdapter!!.list
             if (flags != null) {
                 for (i in flags.indices) {
-                    val reportReasonNew = flags[i]
+                    val reportReasonNew = flags[i] ?: continue
                     if (i == position) {
                         mSelectedReason = reportReasonNew
                         if (!reportReasonNew.isSelect) {

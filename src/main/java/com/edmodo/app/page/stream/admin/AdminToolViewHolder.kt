@@ -24,7 +24,9 @@ import com.edmodo.app.util.isSchoolAdmin
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class AdminToolViewHolder(
-        override val binding: AdminToolViewBinding) : BaseViewHolder(binding) {
+        private val binding: AdminToolViewBinding) : BaseViewHolder(binding) {
+    override fun getBinding(): AdminToolViewBinding = binding
+
 
     /**
      * Height of one option row, measured on the first expand and reused afterwards. While it is

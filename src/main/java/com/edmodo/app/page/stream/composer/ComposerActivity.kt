@@ -223,7 +223,7 @@ class ComposerActivity : BaseActivity<ComposerActivityBinding>(),
         // With unsaved content the exit waits for the confirmation dialog, whose callback tracks
         // the exit and leaves; without content it tracks and leaves at once.
         if (mainFragment is ComposerFragment && mainFragment.hasContent()) {
-            AlertDialogFactory.showOnResume(EdmConfirmationDialog.newConfirmationDialog(
+            with(AlertDialogFactory) { EdmConfirmationDialog.newConfirmationDialog(
                 Edmodo.getStringById(R.string.delete_draft),
                 Edmodo.getStringById(R.string.confirm),
                 Edmodo.getStringById(R.string.cancel),
@@ -231,7 +231,7 @@ class ComposerActivity : BaseActivity<ComposerActivityBinding>(),
                 R.drawable.svg_ic_rubbish, false, {
                 trackDiscoverShareModalExit()
                 super.onBackPressed()
-            }), this)
+            }).showOnResume(this@ComposerActivity) }
         } else {
             trackDiscoverShareModalExit()
             super.onBackPressed()
@@ -256,20 +256,20 @@ class ComposerActivity : BaseActivity<ComposerActivityBinding>(),
                     // loop.
                     if (!contentType.isNullOrEmpty()) {
                         TrackDiscoverShareModal.DiscoverShareModalXBtnClick().send(
-                            resourceType = null,
+                            collectionId = null,
                             isPrivate = isPrivate,
                             resourceId = id,
-                            publisherId = contentType.uppercase(Locale.US)
+                            resourceType = contentType.uppercase(Locale.US)
                         )
                     }
                     return
                 }
                 is DiscoverCollection -> {
                     TrackDiscoverShareModal.DiscoverCollectionShareModalXBtnClick().send(
-                        resourceType = it.id,
+                        collectionId = it.id,
                         isPrivate = null,
                         resourceId = null,
-                        publisherId = "COLLECTION"
+                        resourceType = "COLLECTION"
                     )
                     return
                 }

@@ -1489,7 +1489,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
      * EdmConfirmationDialog.
      */
     private fun showNoteMultiRecipientsDialog(scheduleTime: Date? = null) {
-        AlertDialogFactory.showOnResume(
+        with(AlertDialogFactory) {
             EdmConfirmationDialog.newConfirmationDialog(
                 Edmodo.getStringById(R.string.tips),
                 Edmodo.getStringById(R.string.ok),
@@ -1505,13 +1505,12 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                     createNote(scheduleTime)
                     trackSharePost()
                 }
-            ),
-            this
-        )
+            ).showOnResume(this@ComposerFragment)
+        }
     }
 
     private fun showPollMultiRecipientsDialog(scheduleTime: Date? = null) {
-        AlertDialogFactory.showOnResume(
+        with(AlertDialogFactory) {
             EdmConfirmationDialog.newConfirmationDialog(
                 Edmodo.getStringById(R.string.tips),
                 Edmodo.getStringById(R.string.ok),
@@ -1521,9 +1520,8 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                 false,
                 { createPollIndividual(scheduleTime) },
                 { createPoll(scheduleTime) }
-            ),
-            this
-        )
+            ).showOnResume(this@ComposerFragment)
+        }
     }
 
     /**

@@ -39,6 +39,6 @@ object SketchTrackingUtil {
     }
 
     interface SketchInitiator {
-        val postType: String
+        val postType: String?
     }
 }

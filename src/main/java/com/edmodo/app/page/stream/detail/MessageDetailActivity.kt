@@ -77,7 +77,7 @@ class MessageDetailActivity : BaseSingleFragmentActivity(),
          */
         @JvmStatic
         @JvmOverloads
-        fun createIntent(message: Message,
+        fun createIntent(message: Message?,
                          replyButtonClicked: Boolean = false,
                          fromPage: String? = "",
                          compactRecipients: MutableList<Long>? = null): Intent {

@@ -99,7 +99,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         viewImagePreview?.notifyPreviewDataSetChanged()
         // Set after the data-set notify so the index refers to loaded pages, e.g. newInstance(msg,
         // 3) opens on the fourth image.
-        viewImagePreview?.currentPreviewPosition = mImagePosition
+        viewImagePreview?.setCurrentPreviewPosition(mImagePosition)
     }
 
     override fun onResume() {
@@ -238,12 +238,12 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         if (attachments.isNullOrEmpty()) return
         // Uses the pager's current page, or 0 when the view is gone; getOrNull yields null for an
         // index past the list, and that null is still handed to the download.
-        val file: File? = attachments.getOrNull(viewImagePreview?.currentPreviewPosition ?: 0)
+        val file: File? = attachments.getOrNull(viewImagePreview?.getCurrentPreviewPosition() ?: 0)
 
         if (PermissionsUtil.hasWriteExternalStoragePermission(context)) {
             AttachmentsUtil.downloadFile(Edmodo.getInstance(), file, null)
         } else {
-            (context as? BaseActivity)?.setPermissionCallback(object : PermissionCallback {
+            (context as? BaseActivity<*>)?.setPermissionCallback(object : PermissionCallback {
                 override fun onPermissionGranted() {
                     AttachmentsUtil.downloadFile(Edmodo.getInstance(), file, null)
                 }
@@ -265,7 +265,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         if (attachments.isNullOrEmpty()) return
         // Same page choice as saveToDevice: the current pager position, defaulting to 0, into
         // attachmentsForImagePreviewNotNull.
-        val file: File? = attachments.getOrNull(viewImagePreview?.currentPreviewPosition ?: 0)
+        val file: File? = attachments.getOrNull(viewImagePreview?.getCurrentPreviewPosition() ?: 0)
 
         launchUI {
             // The clone call runs on the IO dispatcher, and the toast follows on the UI side only
@@ -274,7 +274,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
                 OneAPI.getService<LibraryItemsService>().cloneLibraryItem(file)
             }
 
-            ToastUtil.showShort(LibraryUserType.libraryOrBackpackRes(R.string.x_downloaded_to_library), file?.title)
+            ToastUtil.showShort(LibraryUserType.libraryOrBackpackRes(R.string.x_downloaded_to_library), file?.title.orEmpty())
         }
     }
 

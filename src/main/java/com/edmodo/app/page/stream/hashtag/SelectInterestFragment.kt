@@ -203,7 +203,7 @@ class SelectInterestFragment :
         val changeLocationLink = context?.getString(R.string.select_interests_update_location)
         val linkifiedText = LinkUtil.linkifyString(
             changeLocationLink,
-            arrayOf(
+            *arrayOf(
                 LinkifiedRule(
                     Pattern.compile(".*"),
                     LinkUtil.COLOR_LINK,

@@ -194,7 +194,7 @@ class AssignmentViewHolder(
             AssignmentStatus.SUBMITTED, AssignmentStatus.SUBMITTED_LATE -> {
                 val greenColor = ContextCompat.getColor(context,R.color.color_assignment_submitted_state)
                 val greenSpan  = ForegroundColorSpan(greenColor)
-                builder.append(AssignmentStatus.SUBMITTED.label,greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.append(AssignmentStatus.SUBMITTED.getLabel(),greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             AssignmentStatus.RESUBMISSION -> {
                 val greenColor = ContextCompat.getColor(context,R.color.color_assignment_request_submission_state)
@@ -204,12 +204,12 @@ class AssignmentViewHolder(
             AssignmentStatus.MARK_COMPLETED -> {
                 val greenColor = ContextCompat.getColor(context,R.color.black)
                 val greenSpan  = ForegroundColorSpan(greenColor)
-                builder.append(AssignmentStatus.MARK_COMPLETED.label,greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.append(AssignmentStatus.MARK_COMPLETED.getLabel(),greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             AssignmentStatus.GRADED -> {
                 val greenColor = ContextCompat.getColor(context,R.color.black)
                 val greenSpan  = ForegroundColorSpan(greenColor)
-                builder.append(AssignmentStatus.GRADED.label,greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                builder.append(AssignmentStatus.GRADED.getLabel(),greenSpan,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             // Viewed and not-viewed both show the not_submitted string in the not-submitted color.
             AssignmentStatus.VIEWED, AssignmentStatus.NOT_VIEW -> {

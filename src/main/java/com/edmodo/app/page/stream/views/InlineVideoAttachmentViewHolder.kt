@@ -27,9 +27,11 @@ import com.edmodo.library.ui.videoplayer.core.IEdmPlayTag
 import com.edmodo.library.ui.videoplayer.core.setPlayTag
 
 class InlineVideoAttachmentViewHolder(
-    override val binding: LibInlineVideoItemBinding,
+    private val binding: LibInlineVideoItemBinding,
     private val callback: MessageCallback?
 ) : BaseViewHolder(binding), IAttachmentViewHolder, OnGetViewHolderRootView {
+    override fun getBinding(): LibInlineVideoItemBinding = binding
+
     /**
      * Read only inside setAttachment to choose the card's tag, so changing it has no effect until
      * the next bind.

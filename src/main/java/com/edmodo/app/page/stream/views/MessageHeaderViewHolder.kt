@@ -991,7 +991,7 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
                         2000L,
                     ),
                 ),
-            )
+            ) ?: sender.orEmpty()
         }
     }
 }

@@ -54,7 +54,7 @@ class PollViewHolder(binding: StreamLayoutPollBinding, callback: MessageCallback
     private fun setPoll(message: Message?) {
         // A null message or non-Poll-typed null content leaves the PollView as it was.
         if (message == null) return
-        val poll = message.getContent() as Poll? ?: return
+        val poll = message.content as Poll? ?: return
         val creator = message.getCreator()
 
         // Polls by other users can be voted on if not answered yet, unless the viewer owns or co-teaches the group
@@ -62,7 +62,7 @@ class PollViewHolder(binding: StreamLayoutPollBinding, callback: MessageCallback
         // A null creator always locks the poll, and only the first recipient group is checked for
         // ownership or co-teaching.
         var canModify =
-            !hasVoted && creator != null && creator.getId() != AppSession.getCurrentUserId() && (AppSession.isStudent() || !GroupMembershipHelper.isOwnerOrCoTeacher(
+            !hasVoted && creator != null && creator.id != AppSession.getCurrentUserId() && (AppSession.isStudent() || !GroupMembershipHelper.isOwnerOrCoTeacher(
                 message.getRecipients()?.groups?.firstOrNull()
             ))
 

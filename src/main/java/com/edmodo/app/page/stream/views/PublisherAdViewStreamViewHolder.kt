@@ -14,8 +14,10 @@ import com.edmodo.androidlibrary.databinding.ContainerPublisherAdViewStreamBindi
 import com.edmodo.app.util.UiUtil
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
-class PublisherAdViewStreamViewHolder(override val binding: ContainerPublisherAdViewStreamBinding) :
+class PublisherAdViewStreamViewHolder(private val binding: ContainerPublisherAdViewStreamBinding) :
     BaseViewHolder(binding) {
+    override fun getBinding(): ContainerPublisherAdViewStreamBinding = binding
+
     fun getCardView(): CardView {
         return binding.cardViewPublisherAdView
     }

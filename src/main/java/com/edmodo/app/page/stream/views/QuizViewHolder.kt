@@ -90,7 +90,7 @@ open class QuizViewHolder : BaseMessageViewHolder {
         // colored icon.
         mQuizIconBackgourndImageView?.setBackgroundColor(getClassColor(message))
         mQuizIconImageView?.bringToFront()
-        val item = message?.getContent() as TimelineItem?
+        val item = message?.content as TimelineItem?
         if (item == null || (item.content !is Quiz) || (item.content as Quiz).quizContent == null) {
             // A missing item, non-quiz content or a quiz without quizContent all show the generic
             // deleted text.

@@ -12,8 +12,7 @@ import com.edmodo.androidlibrary.R
 class ReplyButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
 ) : BaseMessageFooterButton(context, attrs, defStyleAttr) {
-    override val iconResId: Int
-        get() = R.drawable.edm_icon_comment
+    override fun getIconResId(): Int = R.drawable.edm_icon_comment
 
     /**
      * Zero or a negative count shows the bare reply label; 1 gives "1 " plus the singular string

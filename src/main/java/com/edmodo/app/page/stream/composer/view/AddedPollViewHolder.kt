@@ -10,9 +10,11 @@ import com.edmodo.app.page.stream.list.view.ComposerPollView
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class AddedPollViewHolder(
-    override val binding: ComposerPollItemBinding,
+    private val binding: ComposerPollItemBinding,
     private val listener: ComposerPollView.ComposerPollViewListener
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): ComposerPollItemBinding = binding
+
 
     fun setPoll(poll: Poll?, canCreateNonAnonymousPoll: Boolean) {
         binding.pollView.setData(poll, canCreateNonAnonymousPoll)

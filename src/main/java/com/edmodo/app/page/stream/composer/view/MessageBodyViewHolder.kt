@@ -15,8 +15,10 @@ import com.edmodo.app.util.markdown.RichTextIndicator
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class MessageBodyViewHolder(
-    override val binding: ComposerMessageBodyItemBinding,
+    private val binding: ComposerMessageBodyItemBinding,
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): ComposerMessageBodyItemBinding = binding
+
 
     /**
      * Makes the cursor placement in setBody happen at most once per holder instance, even across

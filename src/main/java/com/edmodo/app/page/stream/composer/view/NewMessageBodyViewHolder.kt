@@ -14,8 +14,10 @@ import com.edmodo.app.util.markdown.RichTextIndicator
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class NewMessageBodyViewHolder(
-    override val binding: ComposerMessageBodyItemNewBinding
+    private val binding: ComposerMessageBodyItemNewBinding
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): ComposerMessageBodyItemNewBinding = binding
+
 
     /**
      * Shared by setBody and requestFocus, so whichever focuses first places the cursor and later

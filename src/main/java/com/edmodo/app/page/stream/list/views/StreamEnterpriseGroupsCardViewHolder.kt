@@ -47,8 +47,8 @@ class StreamEnterpriseGroupsCardViewHolder(
     private val enterpriseGroupsItemAdapter = StreamEnterpriseGroupsItemAdapter(callback)
 
     init {
-        binding.rvGroups.layoutManager = LinearLayoutManager(context)
-        binding.rvGroups.adapter = enterpriseGroupsItemAdapter
+        viewBinding.rvGroups.layoutManager = LinearLayoutManager(context)
+        viewBinding.rvGroups.adapter = enterpriseGroupsItemAdapter
     }
 
     /**
@@ -57,30 +57,30 @@ class StreamEnterpriseGroupsCardViewHolder(
      * the tip and create link, while a list of two groups does the reverse.
      */
     fun setEnterpriseGroups(enterpriseGroups: List<EnterpriseGroup>?) {
-        binding.tvCardTitle.setText(R.string.groups)
+        viewBinding.tvCardTitle.setText(R.string.groups)
         if (enterpriseGroups.isNullOrEmpty()) {
-            binding.rvGroups.visibility = View.GONE
-            binding.tvSeeAll.visibility = View.GONE
-            binding.tvEmptyTip.visibility = View.VISIBLE
-            binding.tvCreate.visibility = View.VISIBLE
-            binding.tvEmptyTip.setText(R.string.stream_group_empty_tip)
-            binding.tvCreate.setText(R.string.create_a_group)
+            viewBinding.rvGroups.visibility = View.GONE
+            viewBinding.tvSeeAll.visibility = View.GONE
+            viewBinding.tvEmptyTip.visibility = View.VISIBLE
+            viewBinding.tvCreate.visibility = View.VISIBLE
+            viewBinding.tvEmptyTip.setText(R.string.stream_group_empty_tip)
+            viewBinding.tvCreate.setText(R.string.create_a_group)
             // Clears the rows so the hidden list holds no groups from an earlier bind.
             enterpriseGroupsItemAdapter.setEnterpriseGroups(emptyList())
         } else {
-            binding.rvGroups.visibility = View.VISIBLE
-            binding.tvSeeAll.visibility = View.VISIBLE
-            binding.tvEmptyTip.visibility = View.GONE
-            binding.tvCreate.visibility = View.GONE
-            binding.tvSeeAll.setText(R.string.see_all_group_activity)
+            viewBinding.rvGroups.visibility = View.VISIBLE
+            viewBinding.tvSeeAll.visibility = View.VISIBLE
+            viewBinding.tvEmptyTip.visibility = View.GONE
+            viewBinding.tvCreate.visibility = View.GONE
+            viewBinding.tvSeeAll.setText(R.string.see_all_group_activity)
             enterpriseGroupsItemAdapter.setEnterpriseGroups(enterpriseGroups)
         }
         // Listeners are installed on every call, even on the view that is now hidden, replacing
         // the ones set by an earlier bind.
-        binding.tvSeeAll.setOnClickListener(2000L) {
+        viewBinding.tvSeeAll.setOnClickListener(2000L) {
             callback?.onEnterpriseGroupsCardSeeAllClick()
         }
-        binding.tvCreate.setOnClickListener(2000L) {
+        viewBinding.tvCreate.setOnClickListener(2000L) {
             callback?.onEnterpriseGroupsCardCreateClick()
         }
     }
@@ -103,17 +103,17 @@ class StreamEnterpriseGroupsCardViewHolder(
             var enterpriseGroup: EnterpriseGroup? = null
 
             init {
-                binding.root.setOnClickListener(2000L) {
+                viewBinding.root.setOnClickListener(2000L) {
                     callback?.onEnterpriseGroupsCardItemClick(enterpriseGroup)
                 }
             }
 
             fun setEnterpriseGroup(enterpriseGroup: EnterpriseGroup) {
                 this.enterpriseGroup = enterpriseGroup
-                setColor(binding.vClassColor, enterpriseGroup)
-                binding.tvGroupName.text = enterpriseGroup.title
+                setColor(viewBinding.vClassColor, enterpriseGroup)
+                viewBinding.tvGroupName.text = enterpriseGroup.title
                 // Enterprise rows always hide the new-activity marker.
-                binding.vNewActivity.visibility = View.GONE
+                viewBinding.vNewActivity.visibility = View.GONE
             }
 
             // Tints the rounded background of the color marker with the group's color.

@@ -42,8 +42,8 @@ class StreamGroupsCardViewHolder(
     private val groupsItemAdapter = StreamGroupsCardItemAdapter(callback)
 
     init {
-        binding.rvGroups.layoutManager = LinearLayoutManager(context)
-        binding.rvGroups.adapter = groupsItemAdapter
+        viewBinding.rvGroups.layoutManager = LinearLayoutManager(context)
+        viewBinding.rvGroups.adapter = groupsItemAdapter
     }
 
     /**
@@ -52,37 +52,37 @@ class StreamGroupsCardViewHolder(
      * create-a-classroom link.
      */
     fun setClassesOrGroups(isClasses: Boolean, groupMemberships: List<GroupMembership>?) {
-        binding.tvCardTitle.setText(
+        viewBinding.tvCardTitle.setText(
             if (isClasses) R.string.classes else R.string.groups
         )
         if (groupMemberships.isNullOrEmpty()) {
-            binding.rvGroups.visibility = View.GONE
-            binding.tvSeeAll.visibility = View.GONE
-            binding.tvEmptyTip.visibility = View.VISIBLE
-            binding.tvCreate.visibility = View.VISIBLE
-            binding.tvEmptyTip.setText(
+            viewBinding.rvGroups.visibility = View.GONE
+            viewBinding.tvSeeAll.visibility = View.GONE
+            viewBinding.tvEmptyTip.visibility = View.VISIBLE
+            viewBinding.tvCreate.visibility = View.VISIBLE
+            viewBinding.tvEmptyTip.setText(
                 if (isClasses) R.string.stream_class_empty_tip else R.string.stream_group_empty_tip
             )
-            binding.tvCreate.setText(
+            viewBinding.tvCreate.setText(
                 if (isClasses) R.string.create_a_classroom else R.string.create_a_group
             )
             groupsItemAdapter.setGroupMemberships(emptyList())
         } else {
-            binding.rvGroups.visibility = View.VISIBLE
-            binding.tvSeeAll.visibility = View.VISIBLE
-            binding.tvEmptyTip.visibility = View.GONE
-            binding.tvCreate.visibility = View.GONE
-            binding.tvSeeAll.setText(
+            viewBinding.rvGroups.visibility = View.VISIBLE
+            viewBinding.tvSeeAll.visibility = View.VISIBLE
+            viewBinding.tvEmptyTip.visibility = View.GONE
+            viewBinding.tvCreate.visibility = View.GONE
+            viewBinding.tvSeeAll.setText(
                 if (isClasses) R.string.see_all_class_activity else R.string.see_all_group_activity
             )
             groupsItemAdapter.setGroupMemberships(groupMemberships)
         }
         // Reinstalled on each call so the lambdas capture the current isClasses value and not one
         // from an earlier bind.
-        binding.tvSeeAll.setOnClickListener(2000L) {
+        viewBinding.tvSeeAll.setOnClickListener(2000L) {
             callback?.onGroupsCardSeeAllClicked(isClasses)
         }
-        binding.tvCreate.setOnClickListener(2000L) {
+        viewBinding.tvCreate.setOnClickListener(2000L) {
             callback?.onGroupsCardCreateClicked(isClasses)
         }
     }
@@ -105,7 +105,7 @@ class StreamGroupsCardViewHolder(
             var groupMembership: GroupMembership? = null
 
             init {
-                binding.root.setOnClickListener(2000L) {
+                viewBinding.root.setOnClickListener(2000L) {
                     callback?.onGroupsCardItemClick(groupMembership)
                 }
             }
@@ -114,11 +114,11 @@ class StreamGroupsCardViewHolder(
                 this.groupMembership = groupMembership
                 // The marker's color comes from the setColor extension on GroupMembership, applied
                 // to the marker view.
-                groupMembership.setColor(binding.vClassColor)
-                binding.tvGroupName.text = groupMembership.name
+                groupMembership.setColor(viewBinding.vClassColor)
+                viewBinding.tvGroupName.text = groupMembership.name
                 // newPostsCount is text: null, blank or exactly "0" hides the new-activity marker,
                 // while a value such as "3" shows it.
-                binding.vNewActivity.visibility = if (groupMembership.newPostsCount.isNullOrBlank() || groupMembership.newPostsCount == "0")View.GONE else View.VISIBLE
+                viewBinding.vNewActivity.visibility = if (groupMembership.newPostsCount.isNullOrBlank() || groupMembership.newPostsCount == "0")View.GONE else View.VISIBLE
             }
         }
 

@@ -21,15 +21,15 @@ class ToursViewHolder(private val binding: StreamLayoutToursBinding) : BaseViewH
 
     fun bind(list: List<TourItem>?, listener: OnTourViewHolderClick?) {
         with(binding) {
-            root.setCollapsedTitle(getString(R.string.get_started_on_edmodo_three_step))
+            root.collapsedTitle = getString(R.string.get_started_on_edmodo_three_step)
             // The expanded title switches on Edmodo.isTeacherHomePageV2LastEnable.
-            root.setExpandedTitle(if (Edmodo.isTeacherHomePageV2LastEnable()) {
+            root.expandedTitle = if (Edmodo.isTeacherHomePageV2LastEnable()) {
                 getString(R.string.learn_how_to_use_edmodo)
             } else {
                 getString(R.string.get_started_on_edmodo)
-            })
-            root.setCompletedTitle(getString(R.string.start_edmodo_adventure))
-            root.setCompletedContent(getString(R.string.start_edmodo_adventure_tip))
+            }
+            root.completedTitle = getString(R.string.start_edmodo_adventure)
+            root.completedContent = getString(R.string.start_edmodo_adventure_tip)
             root.setOnCloseClickListener {
                 listener?.onCardCloseClick()
             }
