@@ -19,7 +19,7 @@ object ToastUtil {
         }
     }
 
-    fun showShort(@StringRes stringResId: Int, vararg formatArgs: Any) {
+    fun showShort(@StringRes stringResId: Int, vararg formatArgs: Any?) {
         if (stringResId != 0) {
             showShort(AppCore.getStringById(stringResId, *formatArgs))
         }
@@ -37,7 +37,7 @@ object ToastUtil {
         }
     }
 
-    fun showLong(@StringRes stringResId: Int, vararg formatArgs: Any) {
+    fun showLong(@StringRes stringResId: Int, vararg formatArgs: Any?) {
         if (stringResId != 0) {
             showLong(AppCore.getStringById(stringResId, *formatArgs))
         }

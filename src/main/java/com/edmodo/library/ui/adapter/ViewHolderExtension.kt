@@ -65,7 +65,7 @@ val RecyclerView.ViewHolder.context: Context get() = itemView.context
 @JvmName("contextOf")
 fun RecyclerView.ViewHolder.getContext(): Context = itemView.context
 
-fun RecyclerView.ViewHolder.getString(@StringRes resId: Int, vararg formatArgs: Any): String =
+fun RecyclerView.ViewHolder.getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     itemView.resources.getString(resId, *formatArgs)
 
 /**
