@@ -51,6 +51,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -96,8 +97,7 @@ class AgendaDetailFragment: BaseFragment(), AgendaMoreBottomSheetFragment.OnMore
         EventBusUtil.register(this)
     }
 
-    override val title: CharSequence
-        get() = resources.getString(R.string.agenda)
+    override fun getTitle(): CharSequence = resources.getString(R.string.agenda)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -121,8 +121,7 @@ class AgendaDetailFragment: BaseFragment(), AgendaMoreBottomSheetFragment.OnMore
         super.onSaveInstanceState(outState)
     }
 
-    override val layoutId: Int
-        get() = LAYOUT_ID
+    override fun getLayoutId(): Int = LAYOUT_ID
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // groupRole is still null on the first call, so nothing is inflated. initView calls
@@ -345,6 +344,11 @@ class AgendaDetailFragment: BaseFragment(), AgendaMoreBottomSheetFragment.OnMore
 
     companion object {
         private val LAYOUT_ID = R.layout.agenda_detail_fragment
+
+        /**
+         * The due date and time of the agenda, as the schedule sheet shows them.
+         */
+        private fun createDateFormatter() = SimpleDateFormat("MMM d, yyyy h:mm a", Locale.getDefault())
 
         /**
          * The keys must match those read in onCreate and written in onSaveInstanceState.

@@ -32,7 +32,7 @@ class AgendaRichTextEditorView @JvmOverloads constructor(
 
     init {
         currentInputEditor = binding.etRichText
-        currentInputEditor?.setRichTextEnable(true)
+        currentInputEditor?.isRichTextEnable = true
         binding.etRichText.isClickable = true
         binding.etRichText.requestFocus()
 

@@ -93,7 +93,7 @@ class AgendaSectionEditFragment : BaseAttachmentsFragment<Parcelable>(), AgendaV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sectionView.mode = "section_mode_edit"
-        sectionView.setSectionViewListener(this)
+        sectionView.sectionViewListener = this
         // Data is restored before focus, so blockIndex refers to a block of the restored section.
         restoreSection()
         restoreSectionBlockFocus()
@@ -201,8 +201,7 @@ class AgendaSectionEditFragment : BaseAttachmentsFragment<Parcelable>(), AgendaV
         super.onSaveInstanceState(outState)
     }
 
-    override val layoutId: Int
-        get() = LAYOUT_ID
+    override fun getLayoutId(): Int = LAYOUT_ID
 
     // No post type and no initial data: this fragment loads nothing itself, and its content comes
     // only from the section it was given.
@@ -218,7 +217,7 @@ class AgendaSectionEditFragment : BaseAttachmentsFragment<Parcelable>(), AgendaV
     // Only a BaseActivity host gets a manager. With any other host this returns null, which blocks
     // submit and turns onAttachmentChange into a no-op.
     override fun createAttachmentManager(): EdmodoAttachmentManager? {
-        val activity = activity as? BaseActivity
+        val activity = activity as? BaseActivity<*>
         return if (activity != null) {
             ClassroomAttachmentManager(
                 activity,
@@ -255,7 +254,7 @@ class AgendaSectionEditFragment : BaseAttachmentsFragment<Parcelable>(), AgendaV
     }
 
     // sectionView receives the new local file before the base class handles it.
-    override fun onLocalFileCreated(localFile: LocalFile) {
+    override fun onLocalFileCreated(localFile: LocalFile?) {
         sectionView?.newAttachment(localFile)
         super.onLocalFileCreated(localFile)
     }

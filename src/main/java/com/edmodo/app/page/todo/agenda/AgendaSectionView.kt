@@ -50,7 +50,7 @@ class AgendaSectionView @JvmOverloads constructor(
             // Registers the shared wrapper listener on the current editor again; the wrapper reads
             // sectionViewListener only when an event fires, so it always forwards to the latest
             // value.
-            currentInputEditor?.setListener(richTextEditorPreviewListener)
+            currentInputEditor?.listener = richTextEditorPreviewListener
         }
 
     /**
@@ -112,7 +112,7 @@ class AgendaSectionView @JvmOverloads constructor(
     private fun newAndAddEditor(isFirstEditor: Boolean = false, position: Int = -1) {
         val editorView = AgendaRichTextEditorView(context)
         currentInputEditor = editorView
-        editorView.setListener(richTextEditorPreviewListener)
+        editorView.listener = richTextEditorPreviewListener
         currentOprView = editorView
 
         val editParams = FrameLayout.LayoutParams(
@@ -136,7 +136,7 @@ class AgendaSectionView @JvmOverloads constructor(
 
     fun newAttachment(attachment: Attachable?) {
         val attachmentView = AgendaAttachmentView(context)
-        attachmentView.setMCallback(this)
+        attachmentView.mCallback = this
         attachmentView.setAttachment(attachment, mode)
 
         // If currentOprView is null or not in the container, indexOf returns -1 and the attachment
@@ -257,7 +257,7 @@ class AgendaSectionView @JvmOverloads constructor(
                 if (attachment is AgendaBlockText) {
                     if (SECTION_MODE_EDIT == mode) {
                         val richText = AgendaRichTextEditorView(context)
-                        richText.setListener(richTextEditorPreviewListener)
+                        richText.listener = richTextEditorPreviewListener
                         richText.setRichText(attachment.text)
                         setupSectionEditorHint(richText)
                         insertView(richText)
@@ -267,7 +267,7 @@ class AgendaSectionView @JvmOverloads constructor(
                         if (SECTION_MODE_PREVIEW == mode) {
                             // Only preview mode wires preview clicks, so in view mode tapping a
                             // text block does nothing.
-                            richText.setListener(richTextEditorPreviewListener)
+                            richText.listener = richTextEditorPreviewListener
                         }
                         insertView(richText)
                     }
@@ -277,13 +277,13 @@ class AgendaSectionView @JvmOverloads constructor(
                     // before it so there is a place to type above it.
                     if (SECTION_MODE_EDIT == mode && index == 0) {
                         val richText = AgendaRichTextEditorView(context)
-                        richText.setListener(richTextEditorPreviewListener)
+                        richText.listener = richTextEditorPreviewListener
                         setupSectionFirstEditorHint(richText)
                         insertView(richText)
                     }
 
                     val attachmentView = AgendaAttachmentView(context)
-                    attachmentView.setMCallback(this)
+                    attachmentView.mCallback = this
                     attachmentView.setAttachment(attachment, mode)
                     storeViewData(attachmentView, attachment)
                     insertView(attachmentView)
@@ -481,13 +481,13 @@ class AgendaSectionView @JvmOverloads constructor(
      * The view and its mapping are removed before the listener is told, so generateData called
      * from the callback no longer includes the attachment.
      */
-    override fun onRemoveAttachment(attachmentView: View?, attachment: Attachable?) {
+    override fun onRemoveAttachment(attachmentView: View, attachment: Attachable?) {
         sectionContainer?.removeView(attachmentView)
         removeViewData(attachmentView)
         sectionViewListener?.onRemoveSectionAttachment(attachment)
     }
 
-    override fun onEditAttachment(attachmentView: View?, attachment: Attachable?) {
+    override fun onEditAttachment(attachmentView: View, attachment: Attachable?) {
         val attachmentViewIndex = sectionContainer?.indexOfChild(attachmentView) ?: -1
         // An attachment view that is not in the container falls back to index 0.
         var correctIndex = if (attachmentViewIndex >= 0) attachmentViewIndex else 0

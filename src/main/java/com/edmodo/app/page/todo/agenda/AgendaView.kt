@@ -117,7 +117,7 @@ class AgendaView @JvmOverloads constructor(
         agendaListener?.onReEditSection(sectionView.sectionData, indexOf(sectionView), blockIndex)
     }
 
-    override fun onRemoveSectionAttachment(attachment: Attachable) {
+    override fun onRemoveSectionAttachment(attachment: Attachable?) {
         agendaListener?.onRemoveSectionAttachment(attachment)
     }
 
@@ -139,7 +139,7 @@ class AgendaView @JvmOverloads constructor(
     private fun newSectionView(sectionData: AgendaSection? = null, insertSectionIndex: Int = -1): Int {
         val sectionView = AgendaSectionView(context)
         sectionView.mode = mode //必须先赋值mode，子view的逻辑会根据model不同而不同
-        sectionView.setSectionViewListener(this)
+        sectionView.sectionViewListener = this
         sectionView.restoreData(sectionData)
         val sectionParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         //会有插入操作
@@ -229,7 +229,7 @@ class AgendaView @JvmOverloads constructor(
 
         fun onReEditSection(agendaSection: AgendaSection?, sectionIndex: Int, blockIndex: Int) {}
 
-        fun onRemoveSectionAttachment(attachment: Attachable) {}
+        fun onRemoveSectionAttachment(attachment: Attachable?) {}
     }
 
 }

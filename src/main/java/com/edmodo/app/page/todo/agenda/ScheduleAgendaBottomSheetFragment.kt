@@ -190,8 +190,8 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
         // Runs before the listeners are attached. It dismisses the sheet when the agenda is
         // missing.
         initialConfigurations(configurations)
-        vScheduleAgenda.setCallback(this)
-        vAgendaDuration.setCallback(this)
+        vScheduleAgenda.callback = this
+        vAgendaDuration.callback = this
         // In "edit" and "re-schedule" modes the recipient label gets no click listener, so the
         // recipient cannot be changed.
         if (canEditRecipient(configurations)) {
@@ -484,7 +484,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
             return
         } else {
             configurations?.duration = duration
-            vAgendaDuration?.setOptionContent(formatDuration(configurations?.schedule, duration))
+            vAgendaDuration?.optionContent = formatDuration(configurations?.schedule, duration)
         }
     }
 
@@ -511,7 +511,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
         }
         configurations?.schedule = schedule
         // Returns early when configurations is null, which leaves the duration untouched.
-        vScheduleAgenda?.setOptionContent(dateFormatter.format(configurations?.schedule ?: return))
+        vScheduleAgenda?.optionContent = dateFormatter.format(configurations?.schedule ?: return)
         // Runs setDuration again so the end label is recomputed against the new schedule.
         duration?.also { setDuration(it) }
     }
@@ -521,7 +521,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
      * pick that lands on such a time also shows the preset text. Any other end is shown as a
      * formatted date.
      */
-    private fun formatDuration(schedule: Date?, duration: Date): CharSequence {
+    private fun formatDuration(schedule: Date?, duration: Date): CharSequence? {
         return when {
             isAfterSevenDays(schedule, duration) -> {
                 durationOptions[0].value
@@ -558,7 +558,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
             this,
             SelectRecipientsActivity.createIntent(
                 ShareType.CLASS,
-                mutableListOf(recipient),
+                listOfNotNull(recipient),
                 true,
                 false,
                 "owner,co_teacher",

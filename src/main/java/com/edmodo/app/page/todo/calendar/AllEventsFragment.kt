@@ -110,7 +110,7 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
         val plannerResult = OneAPI.service.getDailyCompactPlannerItems(types, startTime, endTime, timezoneOffset, page, perPage)
 
         // A null response yields null items with total and page count 0.
-        return PageResult(plannerResult?.data?.todos, plannerResult?.total ?: 0, plannerResult?.pageCount ?: 0)
+        return PageResult(plannerResult?.data?.todos?.filterNotNull(), plannerResult?.total ?: 0, plannerResult?.pageCount ?: 0)
     }
 
     /**
@@ -122,7 +122,7 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
      */
     override fun onCalendarItemClick(date: UTCDate, item: TimelineItem) {
         val event = item.content as? Event
-        if (event?.isAgenda == true) {
+        if (event?.isAgenda() == true) {
             if (AppSession.isStudent()) {
                 // A one-item list, so the index passed below is always 0.
                 val items = listOf(item)
@@ -145,8 +145,8 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
             val index = items.indexOf(item)
             ActivityUtil.startActivityForResult(FragmentExtension.getFragment(this),
                 TimelineDetailActivity.createIntent(listOf(item), index, getString(R.string.due_section_header)), 1800)
-        } else if (item.isAssignment() && item.isUserCanGrade()) {
-            if (item.isUserCanGrade()) {
+        } else if (item.isAssignment() && item.isUserCanGrade) {
+            if (item.isUserCanGrade) {
                 ActivityUtil.startActivity(activity, TimelineItemDetailActivity.createIntent(item))
             }
         } else if (item.isQuiz()) {

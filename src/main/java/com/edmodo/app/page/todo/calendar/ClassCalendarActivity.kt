@@ -144,7 +144,7 @@ class ClassCalendarActivity : BaseSingleFragmentActivity(), ListSelectionBottomS
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         if (null != mGroupMembership) {
             val userTypeString = mGroupMembership?.getUserTypeString()
-            val typeString = mGroupMembership?.getTypeString()
+            val typeString = mGroupMembership?.typeString
             val role = GroupUserPermissionManager.parseRole(userTypeString, typeString)
             // Any other role, or no membership yet, leaves only the superclass's menu items.
             if (RolePermissionHelper.isOwner(role) || RolePermissionHelper.isCoTeacher(role))
@@ -284,7 +284,7 @@ class ClassCalendarActivity : BaseSingleFragmentActivity(), ListSelectionBottomS
                 && null != mGroupMembership
                 && AppSession.isTeacher()
                 && UserPermissionUtil.hasTeams()
-                && GroupUserPermissionManager.parseRole(mGroupMembership?.getUserTypeString(), mGroupMembership?.getTypeString())
+                && GroupUserPermissionManager.parseRole(mGroupMembership?.getUserTypeString(), mGroupMembership?.typeString)
                     .let { RolePermissionHelper.isOwner(it) || RolePermissionHelper.isCoTeacher(it) }
 
     companion object {

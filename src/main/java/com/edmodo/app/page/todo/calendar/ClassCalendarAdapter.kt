@@ -123,7 +123,7 @@ class ClassCalendarAdapter(
             val timelineContent = item?.content
 
             // Set onClick listener
-            if (timelineContent is Event && timelineContent.isAgenda) {
+            if (timelineContent is Event && timelineContent.isAgenda()) {
                 // Both branches always replace the click listener, so a recycled holder never
                 // keeps navigation meant for a previous item. agendaInfo is read when the click
                 // happens, and if it is null the click does nothing.
@@ -170,10 +170,10 @@ class ClassCalendarAdapter(
 
         // Generate a section list
         val heads = ArrayList<Int>()
-        val mList: List<TimelineItem> = list
+        val mList: List<TimelineItem?> = list
         for (i in mList.indices) {
             val item = mList[i]
-            val contentType = item.contentType
+            val contentType = item?.contentType
             when (contentType) {
                 101, 103, 105 -> heads.add(i)
             }

@@ -10,6 +10,7 @@ package com.edmodo.app.page.todo.calendar
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
@@ -17,6 +18,7 @@ import com.edmodo.app.model.datastructure.stream.Event
 import com.edmodo.app.model.datastructure.stream.TimelineDailyItem
 import com.edmodo.app.model.datastructure.stream.TimelineItem
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.TimelineService
 import com.edmodo.app.model.network.service.oneapi.getClassCalendarDaily
 import com.edmodo.app.util.DateUtil
@@ -34,7 +36,7 @@ import java.util.Date
 /**
  * Lists the agendas, events and assignments/quizzes of one calendar day.
  */
-class ClassCalendarFragment : BasePagedFragment() {
+class ClassCalendarFragment : BasePagedFragment<Parcelable, TimelineItem, ClassCalendarAdapter>() {
 
     /**
      * Set only in onAttach, and only when the host implements the listener; otherwise it stays
@@ -54,8 +56,7 @@ class ClassCalendarFragment : BasePagedFragment() {
      */
     private var groupIds: MutableList<Long>? = null
 
-    override val layoutId: Int
-        get() = R.layout.class_calendar_fragment
+    override fun getLayoutId(): Int = R.layout.class_calendar_fragment
 
     /**
      * Implemented by the hosting context; decides on and handles the Teams new-event header.
@@ -111,7 +112,7 @@ class ClassCalendarFragment : BasePagedFragment() {
         val uiTableView: EdmUITableView = view.findViewById(R.id.uiTableView)
         // The cast relies on the adapter being the ClassCalendarAdapter that createAdapter
         // returns.
-        uiTableView.setAdapter(adapter as ClassCalendarAdapter)
+        uiTableView.adapter = adapter as ClassCalendarAdapter
     }
 
     override fun createAdapter(): ClassCalendarAdapter {
@@ -123,7 +124,7 @@ class ClassCalendarFragment : BasePagedFragment() {
      * missing bounds, fall through to null. For example, groupIds [42] sends "42" and an empty
      * list sends null.
      */
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<TimelineItem>? {
         beginDate?.let { begin ->
             endDate?.let { end ->
                 if (page == 1) {
@@ -147,12 +148,12 @@ class ClassCalendarFragment : BasePagedFragment() {
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun modifyData(
-        data: List<Any?>,
-        preData: List<Any?>?,
-        showingData: List<Any?>?,
+        data: List<TimelineItem>,
+        preData: List<TimelineItem>,
+        showingData: List<TimelineItem>,
         isCache: Boolean,
         page: Int
-    ): List<Any?>? {
+    ): List<TimelineItem> {
         return super.modifyData(classifyTimelineItem(data as List<TimelineItem>), preData, showingData, isCache, page)
     }
 
@@ -189,7 +190,7 @@ class ClassCalendarFragment : BasePagedFragment() {
                 2 -> {
                     // Example: an item of content type 2 whose content is an Event with isAgenda
                     // true goes to bucket 0, and any other type-2 item goes to bucket 1.
-                    if (item.content is Event && (item.content as Event).isAgenda) {
+                    if (item.content is Event && (item.content as Event).isAgenda()) {
                         0
                     } else {
                         1
@@ -267,7 +268,7 @@ class ClassCalendarFragment : BasePagedFragment() {
             // Only an assignment whose due time falls in the shown day flags a refresh.
             if (DateUtil.isBetween(beginDate, endDate, it.dueAt)
                 && (assignmentOpr.isAdd || assignmentOpr.isUpdate || assignmentOpr.isDelete)) {
-                setNeedToRefresh(true)
+                needToRefresh = true
             }
         }
     }
@@ -281,7 +282,7 @@ class ClassCalendarFragment : BasePagedFragment() {
             // An event is tested by its start time only.
             if (DateUtil.isBetween(beginDate, endDate, it.startsAt)
                 && (eventOpr.isAdd || eventOpr.isUpdate || eventOpr.isDelete)) {
-                setNeedToRefresh(true)
+                needToRefresh = true
             }
         }
     }
@@ -308,7 +309,7 @@ class ClassCalendarFragment : BasePagedFragment() {
                     || agendaOpr.type == 2
                     || agendaOpr.type == 1))
             {
-                setNeedToRefresh(true)
+                needToRefresh = true
             }
         }
     }
@@ -320,7 +321,7 @@ class ClassCalendarFragment : BasePagedFragment() {
         if (isResumed) {
             refreshData()
         } else {
-            setNeedToRefresh(true)
+            needToRefresh = true
         }
     }
 

@@ -133,7 +133,7 @@ class ClassCalendarSectionItemViewHolder(itemView: View) : RecyclerView.ViewHold
             } else if (event.isTeams) {
                 icon = R.drawable.teams_mask
                 mIvItemTypeIcon.contentDescription = "teams"
-            } else if (event.isAgenda) {
+            } else if (event.isAgenda()) {
                 icon = R.drawable.ic_svg_class_calender_agenda
                 mIvItemTypeIcon.contentDescription = "agenda"
             } else {

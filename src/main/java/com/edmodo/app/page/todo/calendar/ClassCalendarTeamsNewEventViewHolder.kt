@@ -10,9 +10,11 @@ import com.edmodo.androidlibrary.databinding.WhatsDueTeamsHeaderItemViewBinding
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class ClassCalendarTeamsNewEventViewHolder(
-    override val binding: WhatsDueTeamsHeaderItemViewBinding,
+    private val binding: WhatsDueTeamsHeaderItemViewBinding,
     listener: View.OnClickListener? = null
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): WhatsDueTeamsHeaderItemViewBinding = binding
 
     init {
         itemView.setOnClickListener(listener)

@@ -34,7 +34,7 @@ class GroupUpcomingAdapter(
      */
     private var upcomingCount: Int = 0
     
-    override fun calculateSectionData(): List<EdmSection?> {
+    override fun calculateSectionData(): List<EdmSection> {
         return emptyList()
     }
     
@@ -50,7 +50,7 @@ class GroupUpcomingAdapter(
         return super.getItemViewType(position, item)
     }
     
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             2010 -> {
                 return MonthDividerViewHolder(
@@ -83,7 +83,7 @@ class GroupUpcomingAdapter(
                 return viewHolder
             }
         }
-        return super.onCreateViewHolder(parent, viewType)
+        return super.onCreateItemViewHolder(parent, viewType)
     }
     
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -10,6 +10,7 @@ package com.edmodo.app.page.todo.calendar
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import com.edmodo.androidlibrary.R
@@ -29,7 +30,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 
-class GroupUpcomingFragment : BasePagedFragment(), GroupUpcomingAdapter.ViewAllUpcomingItemsClickListener, TimelineItemViewHolder.TimelineItemViewHolderListener {
+class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupUpcomingAdapter>(), GroupUpcomingAdapter.ViewAllUpcomingItemsClickListener, TimelineItemViewHolder.TimelineItemViewHolderListener {
 
   private var mGroup: Group? = null
 
@@ -63,7 +64,7 @@ class GroupUpcomingFragment : BasePagedFragment(), GroupUpcomingAdapter.ViewAllU
    * Teachers use the timeline endpoint with UTC strings, while others use the to-do endpoint with
    * Date values. Both filter on the group id and "assignment,quiz".
    */
-  override suspend fun getPageResult(page: Int): PageResult {
+  override suspend fun getPageResult(page: Int): PageResult<TimelineItem> {
     val today = DateUtil.getBeginOfDay()
     val result = if (AppSession.isTeacher) {
       OneAPI.getService().getTimelineList(
@@ -83,7 +84,7 @@ class GroupUpcomingFragment : BasePagedFragment(), GroupUpcomingAdapter.ViewAllU
     return result
   }
 
-  override suspend fun onDataAvailable(data: List<Any>, preData: List<Any>?, isCache: Boolean, page: Int) {
+  override suspend fun onDataAvailable(data: List<TimelineItem>, preData: List<TimelineItem>, isCache: Boolean, page: Int) {
     super.onDataAvailable(data, preData, isCache, page)
     // The count header comes from totalCount and is refreshed only from network data, never from
     // cache. An empty page shows the empty state only on page 1, so an empty later page leaves
@@ -150,7 +151,7 @@ class GroupUpcomingFragment : BasePagedFragment(), GroupUpcomingAdapter.ViewAllU
   }
 
   private fun createAnAssignment() {
-    ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOf(mGroup), null), 1801)
+    ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOfNotNull(mGroup), null), 1801)
   }
 
   private fun shouldShowFloatingActionMenu(): Boolean {

@@ -43,7 +43,7 @@ class NoDueDateAdapter : BaseRecyclerAdapter<TimelineItem>() {
         holder.itemView.setOnClickListener {
             // The student detail screen gets a one-element list built from the tapped item, so
             // indexOf(item) always yields 0 here.
-            val items = mutableListOf(item)
+            val items = listOfNotNull(item)
             val context = holder.itemView.context
             if (AppSession.isStudent()) {
                 val intent = TimelineDetailActivity.createIntent(items,

@@ -42,7 +42,7 @@ class NoDueDateViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(
         // Lowercasing with Locale.US makes the match case-insensitive whatever the device locale,
         // so "Quiz" and "QUIZ" both pick the quiz icon. Any unlisted category, including an empty
         // one, gets the task icon.
-        when (category.toLowerCase(Locale.US)) {
+        when (category.lowercase(Locale.US)) {
             "quiz" -> {
                 mIvType.contentDescription = "Quiz"
                 mIvType.setImageResource(R.drawable.ic_calendar_quiz)

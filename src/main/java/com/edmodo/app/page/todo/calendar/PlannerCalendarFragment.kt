@@ -291,7 +291,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
         // Agenda events and other items take separate paths, and students get a pager over the
         // day's items in both.
         val event = item.content as? Event
-        if (event != null && event.isAgenda) {
+        if (event != null && event.isAgenda()) {
             if (AppSession.isStudent()) {
                 // The pager gets all items shown for that date, or just this item if there is no
                 // loader; indexOf picks the starting page.
@@ -339,7 +339,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                 // other item, including an assignment the user cannot grade, opens the detail
                 // screen for a result with "planner_page" as the source.
                 when {
-                    item.isAssignment && item.isUserCanGrade -> {
+                    item.isAssignment() && item.isUserCanGrade -> {
                         if (item.isUserCanGrade) {
                             ActivityUtil.startActivity(
                                 activity,
@@ -349,7 +349,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                             )
                         }
                     }
-                    item.isQuiz -> {
+                    item.isQuiz() -> {
                         ActivityUtil.startActivity(
                             activity,
                             TimelineItemDetailActivity.createIntent(
@@ -427,7 +427,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
     override fun onAddCalendarClick() {
         // Uses the view model's header date so the month being viewed is reloaded after the task
         // is created.
-        dateNeedReload = viewModel?.headerDate
+        dateNeedReload = viewModel?.getHeaderDate()
         if (viewModel?.isMonthView() == true) {
             TrackPlannerCalendar.CreateNewItemByMonthAndAddBtn().send("task")
         } else {

@@ -173,7 +173,7 @@ interface PlannerCalendarViewModel {
         }
 
         override fun getHeaderDate(): UTCDate {
-            return adapter.headerDate
+            return adapter.getHeaderDate()
         }
 
         override fun setData(

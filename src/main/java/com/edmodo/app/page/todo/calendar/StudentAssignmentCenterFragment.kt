@@ -25,7 +25,7 @@ import com.edmodo.app.page.todo.assignment.AssignmentCenterAdapter
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.ui.uitableview.EdmUITableView
 
-abstract class StudentAssignmentCenterFragment: TimelineAssignmentCenterFragment<AssignmentCenterAdapter>() {
+abstract class StudentAssignmentCenterFragment: TimelineAssignmentCenterFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_student_planner

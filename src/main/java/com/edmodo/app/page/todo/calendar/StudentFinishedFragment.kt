@@ -63,22 +63,22 @@ class StudentFinishedFragment : StudentAssignmentCenterFragment() {
     override suspend fun getOtherListItems(): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = 1,
-                dueAfter = DateUtil.addDays(DateUtil.beginOfDay, -14),
-                dueBefore = DateUtil.addDays(DateUtil.beginOfDay, 2),
+                minTime = DateUtil.addDays(DateUtil.beginOfDay, -14),
+                maxTime = DateUtil.addDays(DateUtil.beginOfDay, 2),
                 isStandardsRequired = true,
-                localTimezone = Date(),
+                currentTime = Date(),
                 perPage = 1)
     }
 
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = page,
-                completedAfter = DateUtil.addDays(DateUtil.beginOfDay, -1),
-                completionStatus = "complete",
+                minCompletionTime = DateUtil.addDays(DateUtil.beginOfDay, -1),
+                status = "complete",
                 isStandardsRequired = true,
                 sort = "completed_date",
-                order = "descending",
-                localTimezone = Date())
+                sortDirection = "descending",
+                currentTime = Date())
     }
 
     /**
@@ -89,13 +89,13 @@ class StudentFinishedFragment : StudentAssignmentCenterFragment() {
     override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = page,
-                completedAfter = DateUtil.addDays(DateUtil.beginOfDay, -730),
-                completedBefore = DateUtil.addDays(DateUtil.beginOfDay, -1),
-                completionStatus = "complete",
+                minCompletionTime = DateUtil.addDays(DateUtil.beginOfDay, -730),
+                maxCompletionTime = DateUtil.addDays(DateUtil.beginOfDay, -1),
+                status = "complete",
                 isStandardsRequired = true,
                 sort = "completed_date",
-                order = "descending",
-                localTimezone = Date())
+                sortDirection = "descending",
+                currentTime = Date())
     }
 
     /**

@@ -75,12 +75,12 @@ class StudentToDoFragment : StudentAssignmentCenterFragment() {
     override suspend fun getOtherListItems(): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = 1,
-                completedAfter = DateUtil.addDays(DateUtil.beginOfDay, -1),
-                completionStatus = "complete",
+                minCompletionTime = DateUtil.addDays(DateUtil.beginOfDay, -1),
+                status = "complete",
                 isStandardsRequired = true,
                 sort = "completed_date",
-                order = "descending",
-                localTimezone = Date(),
+                sortDirection = "descending",
+                currentTime = Date(),
                 perPage = 1)
     }
 
@@ -91,10 +91,10 @@ class StudentToDoFragment : StudentAssignmentCenterFragment() {
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = page,
-                dueAfter = DateUtil.addDays(DateUtil.beginOfDay, -14),
-                dueBefore = DateUtil.addDays(DateUtil.beginOfDay, 2),
+                minTime = DateUtil.addDays(DateUtil.beginOfDay, -14),
+                maxTime = DateUtil.addDays(DateUtil.beginOfDay, 2),
                 isStandardsRequired = true,
-                localTimezone = Date())
+                currentTime = Date())
     }
 
     /**
@@ -104,8 +104,8 @@ class StudentToDoFragment : StudentAssignmentCenterFragment() {
     override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.getService().getTodoItems(
                 page = page,
-                dueAfter = DateUtil.addDays(DateUtil.beginOfDay, 2),
-                localTimezone = Date())
+                minTime = DateUtil.addDays(DateUtil.beginOfDay, 2),
+                currentTime = Date())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

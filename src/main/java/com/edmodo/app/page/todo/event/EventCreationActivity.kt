@@ -206,7 +206,7 @@ class EventCreationActivity: BaseSingleFragmentActivity(), OfficeLogin.OneDriveC
                 // callback.
                 it.onSingleSignOnError()
                 AlertDialogFactory.showConnectOfficeDialog(this) { dialog, _ ->
-                    dialog.dismiss()
+                    dialog?.dismiss()
                     officeLogin.linkDrive(this)
                 }
             }

@@ -127,6 +127,6 @@ class ZoomSettingFragment : BaseFragment(), ZoomSettingViewHolder.OnItemClickVie
         // Without this the fragment gets no onCreateOptionsMenu call, so the Save item would never
         // appear.
         setHasOptionsMenu(true)
-        mEventOptionItems = arguments?.getParcelableList<EventOptionItem>((KEY_EVENT_OPTION_ITEM))
+        mEventOptionItems = arguments?.getParcelableList<EventOptionItem>((KEY_EVENT_OPTION_ITEM))?.toMutableList()
     }
 }

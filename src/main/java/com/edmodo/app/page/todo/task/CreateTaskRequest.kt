@@ -17,13 +17,13 @@ class CreateTaskRequest(
     private val genericClass: GenericClass?,
     private val fullMediaAttachments: List<Attachable>,
     private val title: String,
-    private val description: String
+    private val description: String?
 ) {
 
     suspend fun execute(): Task {
         // Lowercasing with Locale.ENGLISH keeps the match below independent of the device locale;
         // for example "Task" becomes "task" and is then dropped.
-        val category = activity.mSelectedCategory?.toLowerCase(Locale.ENGLISH)
+        val category = activity.mSelectedCategory?.lowercase(Locale.ENGLISH)
         return OneAPI.getService().createTask(
             title,
             description,

@@ -131,7 +131,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
 
         textViewAddClass?.setOnClickListener {
             // Request code 1101 is matched in onActivityResult, which appends the created class.
-            ActivityUtil.startActivityForResult(this, PlannerAddClassDialogActivity.createIntent(context), 1101)
+            ActivityUtil.startActivityForResult(this, PlannerAddClassDialogActivity.createIntent(requireContext()), 1101)
         }
     }
 
@@ -139,7 +139,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
         return getString(R.string.planner_settings)
     }
 
-    override suspend fun getCacheKey(initData: PlannerSettingsData): String {
+    override suspend fun getCacheKey(initData: PlannerSettingsData?): String {
         // The key depends only on the current user id, so each user has a separate cached copy
         // whatever initData holds.
         return AppSession.getCurrentUserId().toString()
@@ -368,7 +368,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
         when (option.id) {
             BOTTOM_SHEET_OPTION_ID_EDIT -> {
                 val selectedClass = mClassAdapter?.getItem(mPositionOfBeingEdited)
-                val intent = PlannerAddClassDialogActivity.createIntent(context, selectedClass)
+                val intent = PlannerAddClassDialogActivity.createIntent(requireContext(), selectedClass ?: return)
                 ActivityUtil.startActivityForResult(this, intent, 1103)
             }
             BOTTOM_SHEET_OPTION_ID_DELETE -> {

@@ -9,7 +9,7 @@ import com.edmodo.app.model.datastructure.planner.GenericClass
 class SelectClassAction(
     private val activity: TaskCreationActivity,
     private val classNameList: ArrayList<String>,
-    private val classMap: HashMap<String, GenericClass?>,
+    private val classMap: HashMap<String, GenericClass>,
     private val selectedClassNames: List<String>
 ) {
 

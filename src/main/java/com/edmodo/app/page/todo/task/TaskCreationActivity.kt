@@ -314,7 +314,7 @@ class TaskCreationActivity :
      * Leaving the editor swaps it back to read mode: empty text shows the "add notes" placeholder,
      * while other text is stored in mDescription and shown in the summary container.
      */
-    override fun onImeBack(edmodoEditText: EdmodoEditText?, text: String?) {
+    override fun onImeBack(edmodoEditText: EdmodoEditText, text: String?) {
         binding.editTextNotes.visibility = View.GONE
         if (text.isNullOrEmpty()) {
             binding.textViewNotes.visibility = View.VISIBLE
@@ -365,7 +365,7 @@ class TaskCreationActivity :
 
         // Makes this activity the PlannerDialogListener on the shared container; the
         // onRadioButtonChecked overrides are the callbacks it receives.
-        PlannerDialogListenerContainer.getInstance().listener = this
+        PlannerDialogListenerContainer.getInstance().setListener(this)
 
         binding.imageViewClose.setOnClickListener {
             finish()
@@ -1055,9 +1055,9 @@ class TaskCreationActivity :
         mNonMediaAttachmentsViewHolder?.setNonMediaAttachments(mNonMediaAttachments)
     }
 
-    override fun onLocalFileCreated(localFile: LocalFile) {
+    override fun onLocalFileCreated(localFile: LocalFile?) {
         // A file without a URI is ignored: it is neither uploaded nor listed.
-        val uri = localFile.uri ?: return
+        val uri = localFile?.uri ?: return
         // The upload starts as soon as the file is created, before it is added to a list.
         mAttachmentManager?.uploadLocalFile(localFile)
 
@@ -1110,7 +1110,7 @@ class TaskCreationActivity :
     }
 
     override fun onNonMediaAttachmentAdded(
-        attachableList: MutableList<out com.edmodo.app.model.datastructure.Attachable>
+        attachableList: List<com.edmodo.app.model.datastructure.Attachable>
     ) {
         // Adds each item in the order given, then redraws the non-media list once.
         attachableList.forEach { mNonMediaAttachments?.add(it) }
@@ -1120,12 +1120,12 @@ class TaskCreationActivity :
     /**
      * Every attachment except a Worksheet shows a delete icon.
      */
-    override fun onNeedShowDeleteIcon(attachment: com.edmodo.app.model.datastructure.Attachable?) =
+    override fun onNeedShowDeleteIcon(attachment: com.edmodo.app.model.datastructure.Attachable) =
         attachment !is Worksheet
 
     override fun onRemoveAttachment(
-        rootView: View?,
-        attachment: com.edmodo.app.model.datastructure.Attachable?
+        rootView: View,
+        attachment: com.edmodo.app.model.datastructure.Attachable
     ) {
         mNonMediaAttachments?.remove(attachment)
         onAttachmentChange(false)
@@ -1137,7 +1137,7 @@ class TaskCreationActivity :
      */
     override fun onInterceptMediaItemSelected(
         position: Int,
-        attachments: MutableList<out Attachable>
+        attachments: List<Attachable>
     ): Boolean {
         ActivityUtil.startActivity(this, ImagePreviewActivity.createIntent(attachments, position, 0))
         return true
@@ -1146,7 +1146,7 @@ class TaskCreationActivity :
     override fun onMediaItemRemoved(localFile: LocalFile?) {
         // This overload removes new local media; the view is redrawn only if something was
         // actually removed.
-        if (mMediaAttachments?.remove(localFile) == true) {
+        if (localFile != null && mMediaAttachments?.remove(localFile) == true) {
             onAttachmentChange(true)
         }
     }

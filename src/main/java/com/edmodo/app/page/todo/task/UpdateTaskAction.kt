@@ -20,6 +20,7 @@ import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.withIO
+import kotlinx.coroutines.CoroutineScope
 
 class UpdateTaskAction(
     private val activity: TaskCreationActivity,
@@ -27,8 +28,10 @@ class UpdateTaskAction(
     private val genericClass: GenericClass?,
     private val fullMediaAttachments: List<Attachable>,
     private val title: String,
-    private val description: String
-) {
+    private val description: String?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         try {
@@ -44,7 +47,7 @@ class UpdateTaskAction(
             EventBusUtil.post(SubscribeEvent.TaskChanged(task))
             // The returned task replaces the item's content before it is put in the intent, so the
             // result carries the updated data; when mTimelineItem is null the extra is null.
-            activity.mTimelineItem?.content = task
+            activity.mTimelineItem?.setContent(task)
             val intent = Intent()
             intent.putExtra("timeline_item", activity.mTimelineItem)
             activity.setResult(Activity.RESULT_OK, intent)

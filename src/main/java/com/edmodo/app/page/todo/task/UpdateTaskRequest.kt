@@ -17,13 +17,13 @@ class UpdateTaskRequest(
     private val genericClass: GenericClass?,
     private val fullMediaAttachments: List<Attachable>,
     private val title: String,
-    private val description: String
+    private val description: String?
 ) {
 
     suspend fun execute(): Task {
         // Same lowercasing as for creation, but "task" maps to an empty string here rather than
         // null, so "Task" is sent as "" while "Quiz" is sent as "quiz".
-        val category = activity.mSelectedCategory?.toLowerCase(Locale.ENGLISH)
+        val category = activity.mSelectedCategory?.lowercase(Locale.ENGLISH)
         return OneAPI.getService().updateTask(
             activity.mTaskId,
             title,

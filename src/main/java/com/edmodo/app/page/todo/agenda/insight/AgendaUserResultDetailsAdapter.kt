@@ -18,7 +18,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
 class AgendaUserResultDetailsAdapter(val listener: OnAgendaUserResultDetailsListener?) :
     BaseRecyclerAdapter<AgendaUserResult>() {
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 2001 is the view type of a user result row
         return if (viewType == 2001) {
             // Calls the binding's static inflate(LayoutInflater, ViewGroup, boolean) through

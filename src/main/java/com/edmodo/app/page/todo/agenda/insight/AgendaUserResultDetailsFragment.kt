@@ -9,6 +9,7 @@
 package com.edmodo.app.page.todo.agenda.insight
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -16,6 +17,7 @@ import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.agenda.AgendaUserResult
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.chat.ComposeChatRoomActivity
 import com.edmodo.app.track.TrackAgenda
 import com.edmodo.app.util.ActivityUtil
@@ -23,7 +25,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.kotlin.applyArguments
 
-class AgendaUserResultDetailsFragment : BasePagedFragment(),
+class AgendaUserResultDetailsFragment : BasePagedFragment<Parcelable, AgendaUserResult, AgendaUserResultDetailsAdapter>(),
     AgendaUserResultDetailsAdapter.OnAgendaUserResultDetailsListener {
 
     private var agendaId: Long =0
@@ -46,8 +48,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.poll_result_detail_fragment
+    override fun getLayoutId(): Int = R.layout.poll_result_detail_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,7 +56,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(),
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = true
     }
 
-    override suspend fun getPageResult(page: Int): Any {
+    override suspend fun getPageResult(page: Int): PageResult<AgendaUserResult> {
         return OneAPI.getService().getAgendaUsersByStatus(
             agendaId,
             page,
@@ -67,12 +68,12 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(),
     }
 
     override suspend fun modifyData(
-        data: List<Any?>?,
-        preData: List<Any?>?,
-        showingData: List<Any?>?,
+        data: List<AgendaUserResult>,
+        preData: List<AgendaUserResult>,
+        showingData: List<AgendaUserResult>,
         isCache: Boolean,
         page: Int
-    ): Any {
+    ): List<AgendaUserResult> {
         // The count is posted only for the first page, so loading later pages never reposts it.
         if (page == 1) {
             EventBusUtil.post(
@@ -86,8 +87,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment(),
         return super.modifyData(data, preData, showingData, isCache, page)
     }
 
-    override val noDataString: CharSequence
-        get() = resources.getString(R.string.no_agenda_user_data)
+    override fun getNoDataString(): CharSequence = resources.getString(R.string.no_agenda_user_data)
 
     /**
      * An empty result posts a count of 0, so subscribers see zero instead of an earlier value.

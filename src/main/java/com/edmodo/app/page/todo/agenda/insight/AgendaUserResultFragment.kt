@@ -249,7 +249,7 @@ class AgendaUserResultFragment : BaseFragment() {
                 0L
         )
         valueAnimator.interpolator = AccelerateInterpolator()
-        valueAnimator.target = layoutAgendaResultContainer
+        valueAnimator.setTarget(layoutAgendaResultContainer)
         valueAnimator.start()
     }
 
@@ -270,7 +270,7 @@ class AgendaUserResultFragment : BaseFragment() {
                 .times(resources.getInteger(android.R.integer.config_longAnimTime)).times(3).toLong()
                 .coerceAtLeast(0L)
         valueAnimator.interpolator = AccelerateDecelerateInterpolator()
-        valueAnimator.target = layoutAgendaResultContainer
+        valueAnimator.setTarget(layoutAgendaResultContainer)
         valueAnimator.start()
     }
 

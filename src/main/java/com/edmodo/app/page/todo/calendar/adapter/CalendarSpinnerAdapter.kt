@@ -49,7 +49,7 @@ class CalendarSpinnerAdapter(context: Context) :
     override fun getSpinnerText(position: Int): String? = null
 
     companion object {
-        private fun getPlannerListTypes(context: Context): Array<String?> =
+        private fun getPlannerListTypes(context: Context): Array<String> =
                 context.resources.getStringArray(R.array.calendar_list_types)
     }
 }

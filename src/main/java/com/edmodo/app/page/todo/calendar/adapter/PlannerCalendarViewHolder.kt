@@ -108,7 +108,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
             } else {
                 mTvStatus.visibility = View.GONE
             }
-        } else if (!((item.isQuiz || item.isAssignment) && item.isUserCanGrade)) {
+        } else if (!((item.isQuiz() || item.isAssignment()) && item.isUserCanGrade)) {
             when (item.assignmentStatus) {
                 AssignmentStatus.RESUBMISSION -> {
                     mTvStatus.setText(R.string.resubmission_requested)
@@ -206,7 +206,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
         val quizContent = quiz.quizContent
         val dueDate = quiz.dueAt
         var className = ""
-        var users: List<User>? = null
+        var users: List<User?>? = null
 
         mIvType.setImageResource(R.drawable.ic_calendar_quiz)
         mIvType.contentDescription = STATE_QUZZ
@@ -242,7 +242,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
         } else if (event.isTeams) {
             mIvType.setImageResource(R.drawable.teams_mask)
             mIvType.contentDescription = STATE_EVENT_TEAMS
-        } else if (event.isAgenda) {
+        } else if (event.isAgenda()) {
             mIvType.setImageResource(R.drawable.ic_svg_class_calender_agenda_gray)
             mIvType.contentDescription = STATE_EVENT_AGENDA
         } else {
@@ -253,7 +253,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
 
         // Agenda events show a fixed label instead of a time. Other events format the start and
         // end times into the x_dash_y string.
-        mTvTime.text = if (event.isAgenda) {
+        mTvTime.text = if (event.isAgenda()) {
             Edmodo.getStringById(R.string.class_agenda)
         } else {
             Edmodo.getStringById(R.string.x_dash_y, DateUtil.getAmPm(startsAt), DateUtil.getAmPm(endsAt))
@@ -262,7 +262,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
         // The title falls back from title to contentText to an empty string.
         mTvTitle?.text = event.title ?: event.contentText ?: ""
 
-        if (event.isAgenda) {
+        if (event.isAgenda()) {
             val groups = event.recipients?.groups
             val users = event.recipients?.users
             val usersGroups = event.usersGroups
@@ -302,7 +302,7 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
         // The category is lowercased with Locale.US, so matching does not depend on the device
         // locale. Example: "QUIZ" becomes "quiz" and gets the quiz icon, while an unmatched
         // category gets the generic task icon.
-        when (categroy.toLowerCase(Locale.US)) {
+        when (categroy.lowercase(Locale.US)) {
             "quiz" -> {
                 mIvType.setImageResource(R.drawable.ic_calendar_quiz)
                 mIvType.contentDescription = STATE_TASK_QUIZ

@@ -13,7 +13,9 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.adapter.getString
 import com.edmodo.library.ui.adapter.getStringArray
 
-class PlannerDateViewHolder(override val binding: ItemPlannerCalendarDateBinding) : BaseViewHolder(binding) {
+class PlannerDateViewHolder(private val binding: ItemPlannerCalendarDateBinding) : BaseViewHolder(binding) {
+
+    override fun getBinding(): ItemPlannerCalendarDateBinding = binding
 
     companion object {
         /**

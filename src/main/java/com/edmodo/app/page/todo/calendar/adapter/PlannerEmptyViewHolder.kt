@@ -13,9 +13,11 @@ import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class PlannerEmptyViewHolder(
-    override val binding: ItemPlannerCalendarEmptyBinding,
+    private val binding: ItemPlannerCalendarEmptyBinding,
     private val listener: PlannerCalendarAdapter.PlannerCalendarItemListener? = null
 ) : BaseViewHolder(binding) {
+
+    override fun getBinding(): ItemPlannerCalendarEmptyBinding = binding
 
     fun setItem(date: UTCDate) {
         // Each bind replaces the previous handler, so a recycled view always reports the date it

@@ -15,7 +15,9 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.adapter.getContext
 import com.edmodo.library.ui.adapter.getString
 
-class PlannerMoreItemViewHolder(override val binding: ItemPlannerCalendarMoreBinding) : BaseViewHolder(binding) {
+class PlannerMoreItemViewHolder(private val binding: ItemPlannerCalendarMoreBinding) : BaseViewHolder(binding) {
+
+    override fun getBinding(): ItemPlannerCalendarMoreBinding = binding
 
     fun setItem(allEvents: List<TimelineItem>?, date: UTCDate, count: Int) {
         // count is supplied by the caller and is only formatted here, not derived from allEvents.

@@ -19,15 +19,18 @@ import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.withIO
+import kotlinx.coroutines.CoroutineScope
 
-class SaveTaskAction(
+class CreateTaskAction(
     private val activity: TaskCreationActivity,
     private val view: View,
     private val genericClass: GenericClass?,
     private val fullMediaAttachments: List<Attachable>,
     private val title: String,
-    private val description: String
-) {
+    private val description: String?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
         try {
