@@ -106,6 +106,10 @@ fun isFromHomePage(fromPage: String?): Boolean {
     return fromPage == JOIN_SCHOOL_FROM_HOME_CARD_PAGE
 }
 
+/** The receiver form some callers use: fromPage.isFromHomePage(). */
+@JvmName("isFromHomePageOf")
+fun String?.isFromHomePage(): Boolean = isFromHomePage(this)
+
 private fun checkSchoolStatus(status: Int, statusToCheck: Int): Boolean {
     return status and statusToCheck > 0
 }

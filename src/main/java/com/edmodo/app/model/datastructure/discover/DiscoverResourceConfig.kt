@@ -9,7 +9,10 @@ data class DiscoverResourceConfig(val resourceId: Long, val publisherId: Long,
                                   val deepLinkPath: String?,
                                   val androidCategoryTranslationKey: String?,
                                   val categoryFallbackString: String?,
-                                  val productGroup: String?,
+                                  @get:JvmName("productGroupProp") val productGroup: String?,
                                   val eventKey: String?,
                                          val enableDeepLinkShare: Boolean,
-                                         val env: String?)
+                                         val env: String?) {
+    fun getProductGroup() = productGroup
+
+}

@@ -9,6 +9,7 @@
  */
 package com.edmodo.app.model.datastructure.recipients
 
+import androidx.annotation.IntDef
 import android.os.Parcel
 import android.os.Parcelable
 import com.edmodo.app.model.datastructure.LongIdentifiable
@@ -57,7 +58,7 @@ data class Group(
     var groupUserRole: Role? = null,
     override var groupListing: List<GroupListing?>? = null,
     val groupAllowAnyone: Boolean? = null
-) : NotificationTarget, GroupUserType, BaseRecipient, LongIdentifiable, GenericClass, GenericGroup {
+) : NotificationTarget, com.edmodo.app.model.datastructure.recipients.GroupUserType, BaseRecipient, LongIdentifiable, GenericClass, GenericGroup {
 
     companion object {
         // int constants for the group user type
@@ -150,7 +151,7 @@ data class Group(
         @JvmStatic
         fun getGroupUserTypeString(groupUserType: Int): String? {
             // Pure delegation; the Int-to-String mapping lives in GroupUserType.
-            return GroupUserType.getGroupUserTypeString(groupUserType)
+            return com.edmodo.app.model.datastructure.recipients.GroupUserType.getGroupUserTypeString(groupUserType)
         }
 
         /**
@@ -167,7 +168,7 @@ data class Group(
         fun groupOrClassRes(typeInt: Int, resId: Int, defaultValue: Int = resId): Int {
             // defaultValue falls back to resId through the default argument, and @JvmOverloads
             // also gives Java callers a three-argument form without it.
-            return GroupUserType.groupOrClassRes(typeInt, resId, defaultValue)
+            return com.edmodo.app.model.datastructure.recipients.GroupUserType.groupOrClassRes(typeInt, resId, defaultValue)
         }
     }
 
@@ -474,4 +475,13 @@ data class Group(
             }
         }
     }
+
+    /**
+     * The group user type codes (-1 unknown, 0 student, 1 teacher) as an IntDef for Int parameters:
+     * `@Group.GroupUserType groupUserType: Int`. Inside Group the interface of the same name is
+     * written with its package.
+     */
+    @IntDef(-1, 0, 1)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class GroupUserType
 }
