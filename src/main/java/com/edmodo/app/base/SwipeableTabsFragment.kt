@@ -25,7 +25,12 @@ abstract class SwipeableTabsFragment<Adapter : PagerAdapter> : BaseFragment() {
         createPagerAdapter()
     }
 
+    @set:JvmName("setPageChangeListenerProp")
     protected var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
+    protected fun setPageChangeListener(listener: ViewPager.OnPageChangeListener?) {
+        pageChangeListener = listener
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.swipeable_tabs_fragment

@@ -42,7 +42,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
      * Like every accessor below, this dispatches on the wrapped binding's type; both generated
      * classes have a field of the same name, so each branch reads it from the smart-cast binding.
      */
-    fun getCircleCrop(): ImageView =
+    val circleCrop: ImageView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.circleCrop
             is ListItemPlannerDueTimelineBinding -> binding.circleCrop
@@ -53,7 +53,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getDueDateContainer(): LinearLayout =
+    val dueDateContainer: LinearLayout get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.dueDateContainer
             is ListItemPlannerDueTimelineBinding -> binding.dueDateContainer
@@ -62,7 +62,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getImageViewCheck(): ImageView =
+    val imageViewCheck: ImageView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.imageViewCheck
             is ListItemPlannerDueTimelineBinding -> binding.imageViewCheck
@@ -71,7 +71,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getImageViewClockIcon(): ImageView =
+    val imageViewClockIcon: ImageView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.imageViewClockIcon
             is ListItemPlannerDueTimelineBinding -> binding.imageViewClockIcon
@@ -80,7 +80,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getImageViewThumbnail(): ImageView =
+    val imageViewThumbnail: ImageView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.imageViewThumbnail
             is ListItemPlannerDueTimelineBinding -> binding.imageViewThumbnail
@@ -89,7 +89,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getTextViewDueDate(): TextView =
+    val textViewDueDate: TextView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.textViewDueDate
             is ListItemPlannerDueTimelineBinding -> binding.textViewDueDate
@@ -98,7 +98,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getTextViewName(): TextView =
+    val textViewName: TextView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.textViewName
             is ListItemPlannerDueTimelineBinding -> binding.textViewName
@@ -107,7 +107,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getTimelineItemThumbnailContainer(): FrameLayout =
+    val timelineItemThumbnailContainer: FrameLayout get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.timelineItemThumbnailContainer
             is ListItemPlannerDueTimelineBinding -> binding.timelineItemThumbnailContainer
@@ -116,7 +116,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getTvContentTypeAndGroup(): TextView =
+    val tvContentTypeAndGroup: TextView get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> binding.tvContentTypeAndGroup
             is ListItemPlannerDueTimelineBinding -> binding.tvContentTypeAndGroup
@@ -130,7 +130,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
      * of throwing, so safe calls on the result do nothing for plain rows while due rows get the
      * real view.
      */
-    fun getHorizontalBorder(): View? =
+    val horizontalBorder: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.horizontalBorder
@@ -139,7 +139,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getLeftBorder(): View? =
+    val leftBorder: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.leftBorder
@@ -148,7 +148,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getLeftLine(): View? =
+    val leftLine: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.leftLine
@@ -157,7 +157,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getLeftWhiteMargin(): View? =
+    val leftWhiteMargin: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.leftWhiteMargin
@@ -166,7 +166,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getRightBorder(): View? =
+    val rightBorder: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.rightBorder
@@ -175,7 +175,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getRightLine(): View? =
+    val rightLine: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.rightLine
@@ -184,7 +184,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
             }
         }
 
-    fun getRightWhiteMargin(): View? =
+    val rightWhiteMargin: View? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.rightWhiteMargin
@@ -197,7 +197,7 @@ class ListItemPlannerTimelineBindingBridge private constructor(
      * Returns the due row's studentTimelineItem RelativeLayout, and null for the plain layout, the
      * same as the border and line views above.
      */
-    fun getStudentTimelineItem(): RelativeLayout? =
+    val studentTimelineItem: RelativeLayout? get() =
         when (binding) {
             is ListItemPlannerTimelineBinding -> null
             is ListItemPlannerDueTimelineBinding -> binding.studentTimelineItem

@@ -31,7 +31,7 @@ open class LinkifiedRule(private val mPattern: Pattern?,
     /**
      * Callback receiving the clicked view and the clicked text.
      */
-    interface OnTextClickClickListener {
+    fun interface OnTextClickClickListener {
         /**
          * The text argument is the matched string that was clicked, not the whole text.
          */

@@ -144,7 +144,7 @@ object ReactUtil {
             }
         } else {
             // unLike
-            val finalReactionId = if (reactionId != null) reactionId else defaultReactionId
+            val finalReactionId = reactionId ?: defaultReactionId
             launchUI {
                 try {
                     withIO {

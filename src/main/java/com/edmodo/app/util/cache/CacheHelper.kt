@@ -105,7 +105,7 @@ fun <T : Parcelable> Bundle.getParcelCache(key: String): T? {
 /**
  * put Parcelable List Cache in intent
  */
-fun Intent.putParcelListCache(identity: Any?, key: String, value: List<Parcelable>?) {
+fun Intent.putParcelListCache(identity: Any?, key: String, value: List<Parcelable?>?) {
     intentCache.putListCache(identity, key, value) {
         putExtra(key, it)
     }
@@ -114,7 +114,7 @@ fun Intent.putParcelListCache(identity: Any?, key: String, value: List<Parcelabl
 /**
  * put Parcelable List Cache in bundle
  */
-fun Bundle.putParcelListCache(identity: Any?, key: String, value: List<Parcelable>?) {
+fun Bundle.putParcelListCache(identity: Any?, key: String, value: List<Parcelable?>?) {
     intentCache.putListCache(identity, key, value) {
         putString(key, it)
     }
@@ -290,11 +290,11 @@ object CacheHelper {
         intentCache.getCache(bundle.getString(key)) as? T
 
     @JvmStatic
-    fun putParcelListCache(intent: Intent, identity: Any?, key: String, value: List<Parcelable>?) =
+    fun putParcelListCache(intent: Intent, identity: Any?, key: String, value: List<Parcelable?>?) =
         intent.putParcelListCache(identity, key, value)
 
     @JvmStatic
-    fun putParcelListCache(bundle: Bundle, identity: Any?, key: String, value: List<Parcelable>?) =
+    fun putParcelListCache(bundle: Bundle, identity: Any?, key: String, value: List<Parcelable?>?) =
         bundle.putParcelListCache(identity, key, value)
 
     @JvmStatic

@@ -45,7 +45,7 @@ fun ByteArray.toParcelable() : Parcelable? {
     }
 }
 
-fun List<Parcelable>?.toByteArray() : ByteArray {
+fun List<Parcelable?>?.toByteArray() : ByteArray {
     val parcel = Parcel.obtain()
     try {
         // A null list writes a null array, and toParcelableList then returns null.

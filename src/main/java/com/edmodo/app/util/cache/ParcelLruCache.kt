@@ -82,7 +82,7 @@ class ParcelLruCache {
     fun getCache(handle: String?): Parcelable? =
         getByteArray(handle)?.toParcelable()
 
-    fun putListCache(identity: Any?, key: String, value: List<Parcelable>?, callback: (String) -> Unit) {
+    fun putListCache(identity: Any?, key: String, value: List<Parcelable?>?, callback: (String) -> Unit) {
         if (value == null) {
             return
         }
