@@ -1,7 +1,8 @@
 /*
  * Stand-in API server for local runs and tests: POST /batch runs several requests in one,
  * {"requests": [{"method": "POST", "url": "/library_items", "body": {...}}]}, each through the
- * same routes and with the caller's token, and answers with one {"status", "body"} per request.
+ * same routes and with the caller's token, and answers {"responses": [{"status", "body"}]} with
+ * each body as JSON text.
  */
 package com.evleno.stubserver
 
@@ -12,7 +13,7 @@ fun Router.batchRoutes() {
     post("/batch") { req ->
         @Suppress("UNCHECKED_CAST")
         val requests = (req.f("requests") ?: req.fields["_body"]) as? List<Map<String, Any?>> ?: fail(422, "requests is missing")
-        requests.map { r ->
+        val responses = requests.map { r ->
             val method = r["method"]?.toString()?.uppercase() ?: "GET"
             val url = (req.state.baseUrl + "/" + (r["url"]?.toString() ?: "").removePrefix("/")).toHttpUrl()
             val path = "/" + url.pathSegments.joinToString("/")
@@ -25,12 +26,15 @@ fun Router.batchRoutes() {
                 sub.params = params
                 sub.token = req.token
                 when (val result = route.handler(sub)) {
-                    is Reply -> doc("status" to result.code, "body" to result.body)
-                    else -> doc("status" to 200, "body" to result.takeIf { it != Unit })
+                    is Reply -> doc("status" to result.code, "body" to text(result.body))
+                    else -> doc("status" to 200, "body" to text(result.takeIf { it != Unit }))
                 }
             } catch (e: HttpError) {
-                doc("status" to e.code, "body" to e.body)
+                doc("status" to e.code, "body" to text(e.body))
             }
         }
+        doc("responses" to responses)
     }
 }
+
+private fun text(body: Any?): String? = body?.let { if (it is String) it else json.writeValueAsString(publicView(it)) }

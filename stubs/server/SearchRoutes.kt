@@ -37,6 +37,12 @@ fun Router.searchRoutes() {
                 (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades }) &&
                 (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
                 (req.q("content_type") == null || r["resource_type"] == req.q("content_type"))
+        }.let { list ->
+            when (req.q("sort")) {
+                "popular" -> list.sortedByDescending { r -> st.table("resource_reactions").count { it.long("resource_id") == r.long("id") } }
+                "newest" -> list.sortedByDescending { it.long("id") }
+                else -> list
+            }
         }
         page(req, list.map { discoverResourceView(st, it, req.user) })
     }
