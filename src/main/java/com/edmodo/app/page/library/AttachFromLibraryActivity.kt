@@ -111,7 +111,7 @@ class AttachFromLibraryActivity : BaseActivity<LibraryActivityBinding>(),
      * google_drive_library_item. The caller can tell the source from which key is present. A null
      * item still finishes with RESULT_OK.
      */
-    override fun onEdmodoLibraryItemClicked(item: EdmodoLibraryItem?) {
+    override fun onEdmodoLibraryItemClicked(item: EdmodoLibraryItem) {
         val data = Intent()
         data.putExtra("library_item", item)
         setResult(RESULT_OK, data)
@@ -127,7 +127,7 @@ class AttachFromLibraryActivity : BaseActivity<LibraryActivityBinding>(),
         finish()
     }
     
-    override fun onAttachGoogleDriveItem(item: GoogleDriveLibraryItem?) {
+    override fun onAttachGoogleDriveItem(item: GoogleDriveLibraryItem) {
         val data = Intent()
         data.putExtra("google_drive_library_item", item)
         setResult(RESULT_OK, data)

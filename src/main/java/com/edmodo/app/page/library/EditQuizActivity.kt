@@ -57,7 +57,7 @@ class EditQuizActivity : BaseSingleFragmentActivity(), EditQuizFragment.EditQuiz
         return EditQuizFragment.newInstance(mLibraryItem, mIsPreview)
     }
 
-    override fun setQuizTitle(quizTitle: String?) {
+    override fun setQuizTitle(quizTitle: String) {
         title = quizTitle
     }
 }

@@ -36,7 +36,7 @@ enum class LibrarySort {
         list.groupBy {
             when {
                 it.isUpOneLevelItem -> 0
-                it.item is Folder -> if ((it.item as Folder).isSystemFolder) 1 else 2
+                it.item is Folder -> if ((it.item as Folder).isSystemFolder()) 1 else 2
                 it.isUploadItem -> 3
                 else -> 4
             }

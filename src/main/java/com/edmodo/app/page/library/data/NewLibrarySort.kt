@@ -63,7 +63,7 @@ enum class NewLibrarySort() {
                 // Folder.
                 it.isUpOneLevelItem -> 0
                 item is Folder -> {
-                    if (item.isSystemFolder) {
+                    if (item.isSystemFolder()) {
                         1
                     } else {
                         2

@@ -213,7 +213,7 @@ class DragTouchCallback(
             target != null -> {
                 // Only folder rows accept a merge; lining up with any other row clears the pending
                 // pair.
-                if (target is NewLibraryItemViewHolder && target.isFolder()) {
+                if (target is NewLibraryItemViewHolder && target.isFolder) {
                     onStashMergeHolder(selected, target)
                 } else {
                     onClearMergeHolder()

@@ -49,7 +49,7 @@ class FolderHandlerImpl(
      * list right after onMoveFile, so the row disappears without waiting for that callback's work.
      */
     override fun onMergeData(fromPosition: Int, toPosition: Int) {
-        val dataList = adapter.getList()
+        val dataList = adapter.list
         val fromItem = dataList.getOrNull(fromPosition)
         val targetItem = dataList.getOrNull(toPosition)
         if (fromItem != null && targetItem != null) {

@@ -28,7 +28,7 @@ class ActionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
      * onLibraryActionClick.
      */
     private val adapter: LibraryActionAdapter by lazy { LibraryActionAdapter(this) }
-    private var listener: LibraryActionViewHolder.LibraryActionListener? = null
+    internal var listener: LibraryActionViewHolder.LibraryActionListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

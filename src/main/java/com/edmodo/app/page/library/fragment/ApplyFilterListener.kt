@@ -7,7 +7,7 @@ package com.edmodo.app.page.library.fragment
 import com.edmodo.app.page.library.data.LibraryFilterFileType
 import com.edmodo.app.page.library.data.LibraryFilterOwnerType
 
-private class ApplyFilterListener(private val fragment: NewEdmodoLibraryFragment) : SelectFilterBottomSheetFragment.LibraryFilterListener {
+internal class ApplyFilterListener(private val fragment: NewEdmodoLibraryFragment) : SelectFilterBottomSheetFragment.LibraryFilterListener {
 
     override fun onApplyFilter(
         fileTypes: List<LibraryFilterFileType>,

@@ -77,7 +77,7 @@ class AssignAssignmentFragment : BaseFragment2<AssignAssignmentFragmentBinding>(
         recipients?.let { mRecipients.addAll(it) }
         if (mRecipients.size > 0) {
             // Default joinToString separator, so the names appear as "A, B, C".
-            binding.tvAssignTo.text = mRecipients.joinToString { it.name }
+            binding.tvAssignTo.text = mRecipients.joinToString { it.name.orEmpty() }
         } else {
             binding.tvAssignTo.text = ""
         }

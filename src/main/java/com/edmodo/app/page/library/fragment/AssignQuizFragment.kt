@@ -105,7 +105,7 @@ class AssignQuizFragment : BaseFragment2<AssignQuizFragmentBinding>() {
                 }
                 if (mRecipients.size > 0) {
                     binding.tvAssignTo.text = mRecipients.joinToString(", ") {
-                        it.name
+                        it.name.orEmpty()
                     }
                 } else {
                     binding.tvAssignTo.text = ""
@@ -378,7 +378,7 @@ class AssignQuizFragment : BaseFragment2<AssignQuizFragmentBinding>() {
         defaultTime[Calendar.MINUTE] = 0
         defaultTime[Calendar.SECOND] = 0
         defaultTime.add(Calendar.SECOND, -1 * 60)
-        binding.etDueTime.defaultTime = defaultTime.time
+        binding.etDueTime.setDefaultTime(defaultTime.time)
         // The mirror of the date listener. A picked time keeps the year, month and day already in
         // mDueDate, so the two pickers can be used in either order.
         binding.etDueTime.setTextInputListener(object : EdmDateTextField.EdmDateTextFieldListener {

@@ -26,6 +26,7 @@ import com.edmodo.app.model.datastructure.library.GoogleDriveFilesResponse
 import com.edmodo.app.model.datastructure.library.GoogleDriveLibraryItem
 import com.edmodo.app.model.network.GoogleAPI
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.GoogleDriveService
 import com.edmodo.app.model.network.service.getGoogleDriveFolder
 import com.edmodo.app.page.auth.login.GoogleLogin
@@ -47,7 +48,7 @@ import java.util.Stack
  * callbacks and the load-more listener, and uses the base paged sheet only for view and adapter
  * wiring.
  */
-class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<FragmentAttachFromMyDriveBinding, GoogleDriveLibraryItem, GoogleDriveFilesResponse>(),
+class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<FragmentAttachFromMyDriveBinding, GoogleDriveLibraryItem, SelectGoogleDriveItemsAdapter>(),
     SelectLibraryItemViewHolder.LibraryItemViewHolderListener, GoogleLogin.GoogleDriveCallback,
     PagedScrollListener.OnLoadMoreListener {
     companion object {
@@ -72,7 +73,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
      * Id of the folder being shown; browsing starts at "root", and goToChildFolder and goBack move
      * it.
      */
-    var currentFolderItemId = "root"
+    var currentFolderItemId: String? = "root"
     /**
      * Page token from the last response; null or empty means the current folder has no more pages.
      */
@@ -90,7 +91,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
      */
     private val googleLogin: GoogleLogin?
         get() = when (activity) {
-            is BaseActivity -> (activity as BaseActivity).googleLogin
+            is BaseActivity<*> -> (activity as BaseActivity<*>).googleLogin
             else -> null
         }
 
@@ -158,7 +159,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
         }
     }
 
-    override suspend fun getPageResult(page: Int): GoogleDriveFilesResponse? {
+    override suspend fun getPageResult(page: Int): PageResult<GoogleDriveLibraryItem>? {
         // Returns null because pages are fetched by downloadInitialData and downloadMoreData
         // instead.
         return null
@@ -416,7 +417,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
         // change the saved snapshot.
         val currentAdapterItems = mutableListOf<GoogleDriveLibraryItem>()
             .apply {
-                addAll((adapter as SelectGoogleDriveItemsAdapter).list)
+                addAll((adapter as SelectGoogleDriveItemsAdapter).list.filterNotNull())
             }
         // For example, opening folder A from the root saves the root items under the root's key,
         // pushes "root" and makes A the current folder.
@@ -434,7 +435,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
         get() = currentFolderItemId + mediaType?.value
     private var loadingJob: Job? = null
     private val folderItemsMap = mutableMapOf<String, List<GoogleDriveLibraryItem>>()
-    private val parentFolderIdStack = Stack<String>()
+    private val parentFolderIdStack = Stack<String?>()
 
     private fun goBack() {
         loadingJob?.cancel()
@@ -451,7 +452,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
             currentFolderItemId = parentFolderIdStack.pop()
             showNormalView()
             val items = folderItemsMap[folderItemsKey]
-            (adapter as SelectGoogleDriveItemsAdapter).list = items.orEmpty()
+            (adapter as SelectGoogleDriveItemsAdapter).setList(items.orEmpty())
         }
     }
 

@@ -39,7 +39,7 @@ import com.edmodo.ui.textfield.EdmSearchBar
 import java.util.ArrayList
 import java.util.Stack
 
-class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment(),
+class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<FragmentAttachFromMyDriveBinding, EdmodoLibraryItem, SelectMyLibraryItemsAdapter>(),
     SelectLibraryItemViewHolder.LibraryItemViewHolderListener, PagedScrollListener.OnLoadMoreListener,
     PagedHandler.Callback {
 
@@ -210,17 +210,17 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment(),
         // no request.
         if (isSelectQuiz()) {
             binding.tvTitle.text = Edmodo.getStringById(R.string.select_a_quiz)
-            binding.contentSearchView.editText.hint =
+            binding.contentSearchView.getEditText().hint =
                 Edmodo.getStringById(R.string.search)
             refreshData()
         } else {
             if (AppSession.isTeacher()) {
                 binding.tvTitle.text = getString(R.string.add_from_library)
-                binding.contentSearchView.editText.hint =
+                binding.contentSearchView.getEditText().hint =
                     Edmodo.getStringById(R.string.search_files_and_folders)
             } else {
                 binding.tvTitle.text = getString(R.string.add_from_backpack)
-                binding.contentSearchView.editText.hint =
+                binding.contentSearchView.getEditText().hint =
                     Edmodo.getStringById(R.string.search_backpack)
             }
             loadOriginalData()
@@ -264,7 +264,7 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment(),
      * gives parentId 42 with no typeName. Any search gives parentId null with the term, searched
      * recursively.
      */
-    override suspend fun getPageResult(page: Int): PageResult<*> {
+    override suspend fun getPageResult(page: Int): PageResult<EdmodoLibraryItem>? {
         var typeName: String? = null
         return if (specificTypes.isNullOrEmpty()) {
             val folderId: Long?
@@ -279,19 +279,18 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment(),
             }
             OneAPI.getService()
                 .getLibraryItems(
-                    parentId = folderId,
-                    recursive = true,
-                    term = searchKey,
-                    typeName = typeName,
+                    parentFolderId = folderId,
+                    query = searchKey,
+                    classificationType = typeName,
                     page = page
                 )
         } else {
             OneAPI.getService()
                 .getLibraryItems(
-                    parentId = null,
-                    specificTypes = specificTypes,
-                    term = searchKey,
-                    typeName = mediaType?.value,
+                    parentFolderId = null,
+                    types = specificTypes,
+                    query = searchKey,
+                    classificationType = mediaType?.value,
                     page = page
                 )
         }
@@ -397,7 +396,7 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment(),
     private fun cacheFolderItems() {
         // Copies adapter.list into a new ArrayList, so later setList calls cannot change the
         // stored snapshot.
-        folderStack.push(ArrayList<EdmodoLibraryItem>().apply { addAll(adapter.list) })
+        folderStack.push(ArrayList<EdmodoLibraryItem>().apply { addAll(adapter.list.filterNotNull()) })
     }
 
     /**

@@ -24,6 +24,7 @@ import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.library.OneDriveLibraryItem
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OfficeAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.library.data.LibraryMediaType
 import com.edmodo.app.page.library.view.SelectLibraryItemViewHolder
@@ -38,7 +39,7 @@ import java.util.Stack
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<OneDriveLibraryItem, SelectOneDriveItemsAdapter, FragmentAttachFromMyDriveBinding>(), SelectLibraryItemViewHolder.LibraryItemViewHolderListener, OfficeLogin.OneDriveCallback, PagedScrollListener.OnLoadMoreListener {
+class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<FragmentAttachFromMyDriveBinding, OneDriveLibraryItem, SelectOneDriveItemsAdapter>(), SelectLibraryItemViewHolder.LibraryItemViewHolderListener, OfficeLogin.OneDriveCallback, PagedScrollListener.OnLoadMoreListener {
 
     companion object {
         /**
@@ -125,11 +126,11 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<OneDri
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration = EdmodoDividerItemDecoration(context, 1, R.drawable.divider_16_dp)
 
-    override suspend fun getPageResult(page: Int): OneDriveLibraryItem.OneDrivePageResult? {
+    override suspend fun getPageResult(page: Int): PageResult<OneDriveLibraryItem>? {
         return null
     }
 
-    override suspend fun onDataAvailable(data: MutableList<OneDriveLibraryItem>, preData: MutableList<OneDriveLibraryItem>?, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<OneDriveLibraryItem>, preData: List<OneDriveLibraryItem>, isCache: Boolean, page: Int) {
         // Selection is matched here with contains, i.e. by equality, while setSelectedItem and
         // deselection match by id.
         data.map {
@@ -231,7 +232,7 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<OneDri
                 val list = result?.value?.toList().orEmpty()
                 setSelectedItem(list)
                 if(list.isNotEmpty()) {
-                    adapter.list = list.filterNotNull()
+                    adapter.setList(list.filterNotNull())
                     showNormalView()
                 } else {
                     showNoDataView()
@@ -445,7 +446,7 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<OneDri
         // A copy is stored, so later changes to the adapter's list do not alter the cached folder
         // contents.
         val list = mutableListOf<OneDriveLibraryItem>()
-        list.addAll(adapter.list)
+        list.addAll(adapter.list.filterNotNull())
         // The key must be taken before currentFolderItemId changes, so the list is saved under the
         // folder being left.
         folderItemsMap[getFolderItemsKey()] = list
@@ -465,7 +466,7 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<OneDri
             folderItemsMap.remove(getFolderItemsKey())
             currentFolderItemId = parentFolderIdStack.pop()
             showNormalView()
-            adapter.list = folderItemsMap[getFolderItemsKey()].orEmpty()
+            adapter.setList(folderItemsMap[getFolderItemsKey()].orEmpty())
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.edmodo.app.model.datastructure.Attachable
 
 class AttachmentsArguments(
-    private val type: EdmodoLibraryFragment.Type,
+    private val type: EdmodoLibraryFragment.Type?,
     private val attachments: List<Attachable>?) : (Bundle, EdmodoLibraryFragment) -> Unit {
 
     override fun invoke(bundle: Bundle, fragment: EdmodoLibraryFragment) = with(bundle) {

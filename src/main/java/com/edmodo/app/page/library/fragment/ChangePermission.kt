@@ -13,7 +13,7 @@ suspend fun changePermission(
             fragment: GoogleDriveLibraryFragment,
             handle: ((GoogleDriveLibraryItem) -> Unit)?) {
     withIO { item.changeDrivePermission() }
-    item.accessToken = GoogleHandler.bareToken
+    item.accessToken = GoogleHandler.getBareToken()
     // The callback runs only while the fragment is still added.
     if (fragment.isAdded) {
         handle?.invoke(item)

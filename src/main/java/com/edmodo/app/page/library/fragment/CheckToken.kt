@@ -14,7 +14,7 @@ suspend fun checkToken(
         handle: ((GoogleDriveLibraryItem) -> Unit)?) {
     withIO { GoogleHandler.checkAndRefreshBareToken() }
     // This read comes after the refresh has finished, so the item gets the current token.
-    item.accessToken = GoogleHandler.bareToken
+    item.accessToken = GoogleHandler.getBareToken()
     if (fragment.isAdded) {
         handle?.invoke(item)
     }

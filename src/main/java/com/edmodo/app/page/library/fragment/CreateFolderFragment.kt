@@ -29,11 +29,11 @@ class CreateFolderFragment : BaseFragment() {
     private var createMenu: MenuItem? = null
     private var tvCreateAction: TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.create_folder_fragment
+    override fun getLayoutId(): Int =
+        R.layout.create_folder_fragment
 
-    override val title: String
-        get() = getString(R.string.create_folder)
+    override fun getTitle(): String =
+        getString(R.string.create_folder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -128,7 +128,7 @@ class EditAssignmentFragment : BaseFragment2<EditAssignmentFragmentBinding>(),
         // If the argument is missing or of another type, this returns before any listener is wired
         // or field is filled.
         mEdmodoLibraryItem = (arguments?.get("library_item") as? EdmodoLibraryItem) ?: return
-        val baseActivity = activity as? BaseActivity ?: return
+        val baseActivity = activity as? BaseActivity<*> ?: return
 
         // The FRAGMENT target sends picker results to this fragment's onActivityResult, which
         // passes them back to the manager.
@@ -202,9 +202,9 @@ class EditAssignmentFragment : BaseFragment2<EditAssignmentFragmentBinding>(),
         )
         // Binding the indicator to the instructions editor makes its header clicks arrive in
         // onHeaderClick.
-        binding.richTextIndicator.setAttachEditor(binding.etInstructions)
-        binding.richTextIndicator.setListener(this)
-        binding.etInstructions.setRichTextEnable(true)
+        binding.richTextIndicator.attachEditor = binding.etInstructions
+        binding.richTextIndicator.listener = this
+        binding.etInstructions.isRichTextEnable = true
 
         (mEdmodoLibraryItem.item as? Assignment)?.attachments?.allAttachments?.filterNotNull()
             ?.let {
@@ -237,11 +237,11 @@ class EditAssignmentFragment : BaseFragment2<EditAssignmentFragmentBinding>(),
      * Builds three options in a fixed order. The cancel option falls to the no-op branch when
      * chosen.
      */
-    override fun onHeaderClick(v: View?) {
+    override fun onHeaderClick(view: View) {
         runOnActivity {
             DeviceUtil.hideVirtualKeyboard(it)
-            val options: MutableList<BottomSheetOption?> =
-                ArrayList<BottomSheetOption?>()
+            val options: MutableList<BottomSheetOption> =
+                ArrayList<BottomSheetOption>()
             options.add(
                 BottomSheetOption(
                     SHEET_ID_LARGE_TITLE,
@@ -366,9 +366,8 @@ class EditAssignmentFragment : BaseFragment2<EditAssignmentFragmentBinding>(),
     /**
      * Returns null for this screen.
      */
-    override fun getPostType(): String? {
-        return null
-    }
+    override val postType: String?
+        get() = null
 
     /**
      * Chooses one of three states: zero attachments hide both rows, one shows the detail row, and

@@ -127,7 +127,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
             mLibraryItem = bundle.getParcelable("library_item")
             mIsPreview = bundle.getBoolean("is_preview")
         }
-        setNeedToRefresh(true)
+        needToRefresh = true
         if (mIsPreview) {
             binding.toolbar.visibility = View.GONE
             // Registration happens only in preview, matching the same check before the unregister
@@ -152,8 +152,8 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
         mGrade = mQuizContent?.grade
         mSubject = mQuizContent?.subject
         mLabel = mQuizContent?.label
-        binding.grade.text = mGrade
-        binding.subject.text = mSubject
+        binding.grade.setText(mGrade)
+        binding.subject.setText(mSubject)
 
         // With no labels the whole label row is hidden, and the label click handler below is also
         // skipped.
@@ -161,7 +161,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
             binding.label.visibility = View.GONE
             binding.tvLabel.visibility = View.GONE
         } else {
-            binding.label.text = mLabel
+            binding.label.setText(mLabel)
         }
 
         if (mIsPreview) {
@@ -173,14 +173,14 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
             binding.etInstructions.isEnabled = false
             binding.etInstructions.hint = ""
 
-            binding.grade.hint = ""
+            binding.grade.setHint("")
             binding.grade.setArrowVisibility(false)
 
-            binding.subject.hint = ""
+            binding.subject.setHint("")
             binding.subject.setArrowVisibility(false)
 
             if (!mQuizLabelList.isNullOrEmpty()) {
-                binding.label.hint = ""
+                binding.label.setHint("")
                 binding.label.setArrowVisibility(false)
             }
 
@@ -257,7 +257,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
                         } else {
                             gradeList[index]
                         }
-                        binding.grade.text = grade
+                        binding.grade.setText(grade)
                         mGrade = grade
                     }
                 }
@@ -275,7 +275,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
                         } else {
                             subjectList[index]
                         }
-                        binding.subject.text = subject
+                        binding.subject.setText(subject)
                         mSubject = subject
                     }
                 }
@@ -294,7 +294,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
                             } else {
                                 labelList[index]
                             }
-                            binding.label.text = label
+                            binding.label.setText(label)
                             mLabel = label
                         }
                     }
@@ -420,7 +420,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
     }
 
     private fun showPopupWindow(
-        list: List<String>,
+        list: List<String?>,
         anchorView: View,
         function: (Int) -> Unit,
     ) {

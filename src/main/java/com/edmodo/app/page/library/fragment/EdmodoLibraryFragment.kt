@@ -13,6 +13,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -45,6 +46,7 @@ import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.NetworkErrorUtil
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.attachment.AttachOperationCallback
 import com.edmodo.app.page.attachment.AttachmentManager
 import com.edmodo.app.page.attachment.ClassroomAttachmentManager
@@ -94,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
  * back into this fragment.
  */
 class EdmodoLibraryFragment :
-    BasePagedFragment(),
+    BasePagedFragment<Parcelable, EdmodoLibraryItem, LibraryItemsAdapter>(),
     GroupInitFABListener,
     AttachOperationCallback,
     SketchTrackingUtil.SketchInitiator,
@@ -197,7 +199,7 @@ class EdmodoLibraryFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (activity as? BaseActivity)?.let {
+        (activity as? BaseActivity<*>)?.let {
             // Passes this fragment as owner, callback and listener, and routes activity results to
             // the fragment so that onActivityResult can forward them to the manager.
             mAttachmentManager = ClassroomAttachmentManager(
@@ -384,7 +386,7 @@ class EdmodoLibraryFragment :
     /**
      * The page number goes to the mode unchanged; with no mode the result is null.
      */
-    override suspend fun getPageResult(page: Int): Any? =
+    override suspend fun getPageResult(page: Int): PageResult<EdmodoLibraryItem>? =
         mLibraryMode?.getLibraryItems(page)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -435,12 +437,7 @@ class EdmodoLibraryFragment :
      */
     override fun onS3UploadPercentageUpdated(localFile: LocalFile) {
         // update LibraryItemViewHolder in recyclerView
-        val map = (adapter as LibraryItemsAdapter).filter(
-            object : IEdmRecyclerAdapter.DataFilter<EdmodoLibraryItem> {
-                override fun filter(data: EdmodoLibraryItem): Boolean =
-                    data.isUploadItem && data.localFile?.id == localFile.id
-            }
-        )
+        val map = (adapter as LibraryItemsAdapter).filter(EdmodoLibraryFragmentOnS3UploadPercentageUpdated1(localFile))
 
         map.forEach { (key, value) ->
             (adapter as LibraryItemsAdapter).update(key, value)
@@ -568,9 +565,9 @@ class EdmodoLibraryFragment :
         val itemList = (adapter as LibraryItemsAdapter).list
         // The row is matched by the event item's id. When no row matches, index is -1 and nothing
         // changes.
-        val index = itemList.indexOfFirst { it.id == event?.item?.id }
+        val index = itemList.indexOfFirst { it?.id == event?.item?.id }
         if (index >= 0) {
-            val item = itemList[index]
+            val item = itemList[index] ?: return
             (item.item as? Assignment)?.apply {
                 this.title = assignment.title
                 this.description = assignment.description
@@ -587,7 +584,7 @@ class EdmodoLibraryFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun libraryItemDelete(event: SubscribeEvent.EdmodoLibraryItemDelete) {
-        (adapter as LibraryItemsAdapter).list.firstOrNull { it.id == event.itemId }?.let {
+        (adapter as LibraryItemsAdapter).list.firstOrNull { it?.id == event.itemId }?.let {
             (adapter as LibraryItemsAdapter).remove(it)
             if (this.isResumed) {
                 refreshData()
@@ -603,7 +600,7 @@ class EdmodoLibraryFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun libraryItemMove(event: SubscribeEvent.EdmodoLibraryItemMove) {
-        (adapter as LibraryItemsAdapter).list.firstOrNull { it.id == event.itemId }?.let {
+        (adapter as LibraryItemsAdapter).list.firstOrNull { it?.id == event.itemId }?.let {
             (adapter as LibraryItemsAdapter).remove(it)
             if (this.isResumed) {
                 refreshData()
@@ -627,8 +624,7 @@ class EdmodoLibraryFragment :
      * only after deleteLibraryItem has returned.
      */
     internal fun deleteItem(item: EdmodoLibraryItem) = launchUI {
-        withIO { ModeEdmodoLibrary.deleteLibraryItem(item) }
-        EventBusUtil.post(SubscribeEvent.EdmodoLibraryItemDelete(item.id))
+        deleteItemInBackground(item)
     }
 
     // region Data view
@@ -663,12 +659,12 @@ class EdmodoLibraryFragment :
     }
 
     override suspend fun modifyData(
-        data: List<Any?>,
-        preData: List<Any?>,
-        showingData: List<Any?>,
+        data: List<EdmodoLibraryItem>,
+        preData: List<EdmodoLibraryItem>,
+        showingData: List<EdmodoLibraryItem>,
         isCache: Boolean,
         page: Int
-    ): Any? {
+    ): List<EdmodoLibraryItem> {
         var dataList = data
         // The go-back row is added only on page 1, only below the root, and only if this page does
         // not already contain it. For example, a subfolder page [a, b] becomes [up, a, b] before
@@ -680,7 +676,7 @@ class EdmodoLibraryFragment :
                 !dataList.contains(mUpOneLevelItem)
             ) {
                 val mutableDataList = dataList.toMutableList()
-                mutableDataList.add(0, mUpOneLevelItem)
+                mutableDataList.add(0, mUpOneLevelItem!!)
                 dataList = mutableDataList.toList()
             }
         }
@@ -691,8 +687,8 @@ class EdmodoLibraryFragment :
     }
 
     override suspend fun onDataAvailable(
-        data: List<Any?>,
-        preData: List<Any?>,
+        data: List<EdmodoLibraryItem>,
+        preData: List<EdmodoLibraryItem>,
         isCache: Boolean,
         page: Int
     ) {
@@ -707,7 +703,7 @@ class EdmodoLibraryFragment :
             } else {
                 // The footer status is reset to 0 whenever page 1 lands in the normal view.
                 showNormalView()
-                (adapter as LibraryItemsAdapter).footerStatus = 0
+                (adapter as LibraryItemsAdapter).setFooterStatus(0)
             }
         }
     }
@@ -998,10 +994,10 @@ class EdmodoLibraryFragment :
         // is applied.
         val sort = librarySort.switchNext()
         val currentList = (adapter as LibraryItemsAdapter).list
-        val itemList = withIO { sort.sortLibrary(currentList) }
+        val itemList = withIO { sortLibrary(sort, currentList.filterNotNull()) }
         // apply only if the folder and the items did not change while sorting
         if (lastFolder == mLibraryMode?.currentFolderId && itemList.size == (adapter as LibraryItemsAdapter).listSize) {
-            (adapter as LibraryItemsAdapter).list = itemList
+            (adapter as LibraryItemsAdapter).setList(itemList)
             librarySort = sort
             // The label's sort arrow follows the new order: up for name ascending, down for name
             // descending, and cleared for modified date descending.
@@ -1102,7 +1098,7 @@ class EdmodoLibraryFragment :
         try {
             // Runs on the IO dispatcher. Only NetworkError is caught here, and it is reported
             // through onCreateError.
-            val folderItem = withIO { mLibraryMode?.createFolder(folderName) }
+            val folderItem = withIO { createFolderResponse(folderName) }
 
             // In a group's default folder the folder is also shared with the group in a second
             // coroutine. The success toast and refresh come only after that share succeeds.
@@ -1119,7 +1115,7 @@ class EdmodoLibraryFragment :
 
     private fun createSharedGroupFolder(folderItem: EdmodoLibraryItem?) = launchUI {
         try {
-            withIO { mLibraryMode?.shareFolderWithGroup(folderItem) }
+            withIO { createSharedGroupFolderItem(folderItem) }
             onCreateSuccess()
         } catch (e: NetworkError) {
             onCreateError(e)
@@ -1150,10 +1146,10 @@ class EdmodoLibraryFragment :
     override val postType: String = "library_item"
 
     /**
-     * The toast and the refresh follow only after createLink returns on the IO dispatcher.
+     * The toast and the refresh follow only after createNewLinkLibraryItem returns on the IO dispatcher.
      */
     private fun onLinkCreated(link: Link) = launchUI {
-        withIO { mLibraryMode?.createLink(link) }
+        withIO { createNewLinkLibraryItem(link) }
 
         ToastUtil.showShort(R.string.link_successfully_added)
         this@EdmodoLibraryFragment.refreshData()
@@ -1268,7 +1264,7 @@ class EdmodoLibraryFragment :
         // fetched by that id on the IO dispatcher and then displayed.
         if (isAdded && content is LongIdentifiable) {
             launchUI {
-                val nestedItem = withIO { ModeEdmodoLibrary.getLibraryItem(content.id) }
+                val nestedItem = withIO { getEdmodoItem(content) }
                 AttachmentsUtil.showAttachment(activity, nestedItem, 1)
             }
             // Shown after the fetch is launched, not after it completes.
@@ -1281,7 +1277,7 @@ class EdmodoLibraryFragment :
         val uploadItem = EdmodoLibraryItem(localFile, mLibraryMode?.currentFolderId ?: 0L)
         val list = (adapter as LibraryItemsAdapter).list
         // keep the "go back" item on top
-        val index = if (list.isEmpty() || list[0].typeInt != 9) 0 else 1
+        val index = if (list.isEmpty() || list[0]?.typeInt != 9) 0 else 1
         (adapter as LibraryItemsAdapter).add(index, uploadItem)
         // The list scrolls to the top so the new row is visible. The upload call depends on the
         // same A/B switch as onUploadRetryButtonClick.
@@ -1298,7 +1294,7 @@ class EdmodoLibraryFragment :
     private fun getLibraryUploadItem(localFile: LocalFile): EdmodoLibraryItem? {
         // Finds the first upload placeholder whose local file id matches, or null.
         return (adapter as LibraryItemsAdapter).list.firstOrNull {
-            it.isUploadItem && it.localFile?.id == localFile.id
+            it != null && it.isUploadItem && it.localFile?.id == localFile.id
         }
     }
 
@@ -1317,23 +1313,14 @@ class EdmodoLibraryFragment :
         val list = (adapter as LibraryItemsAdapter).list
         // position right before the first item that is neither an upload nor a folder
         val firstFileIndex = list.indexOfFirst {
-            !it.isUploadItem && it.typeInt != 0 &&
+            it != null && !it.isUploadItem && it.typeInt != 0 &&
                 (it.typeInt != 7 || (it.item as? EdmodoLibraryItem)?.let { ref -> ref.typeInt != 0 } == true)
         }
         // Falls back to position 0 when no such row exists.
         val position = if (firstFileIndex >= 0) firstFileIndex - 1 else 0
-        launchUI {
-            try {
-                // On success the placeholder is removed and the created item inserted. A
-                // NetworkError leaves the placeholder in place and marks it failed.
-                val createdItem = withIO { mLibraryMode?.createLibraryItem(libraryItem) }
-                (adapter as LibraryItemsAdapter).remove(uploadItem)
-                createdItem?.let { (adapter as LibraryItemsAdapter).add(position, it) }
-                scrollToPosition(position)
-            } catch (e: NetworkError) {
-                onCreateItemFailure(uploadItem)
-            }
-        }
+        // On success the placeholder is replaced by the created item. A NetworkError leaves the
+        // placeholder in place and marks it failed.
+        launchUI { createUploadedFileItem(uploadItem, libraryItem, position) }
     }
 
     internal fun onCreateItemFailure(uploadItem: EdmodoLibraryItem) {
@@ -1372,15 +1359,8 @@ class EdmodoLibraryFragment :
             isEditingEnabled: Boolean,
             groupOwnerId: Long = 0
         ): EdmodoLibraryFragment {
-            val fragment = EdmodoLibraryFragment()
-            fragment.applyArguments {
-                putSerializable("edmodo_library_type", type)
-                putString("matomo_path", matomoPath)
-                putLong("entity_id", entityId)
-                putBoolean("is_editing_enabled", isEditingEnabled)
-                putLong("group_owner_id", groupOwnerId)
-            }
-            return fragment
+            return EdmodoLibraryFragment().applyArguments(
+                LibraryArgumentsWithOwner(type, matomoPath, entityId, isEditingEnabled, groupOwnerId))
         }
 
         /**
@@ -1391,13 +1371,8 @@ class EdmodoLibraryFragment :
             specificTypes: String?,
             isEditingEnabled: Boolean
         ): EdmodoLibraryFragment {
-            val fragment = EdmodoLibraryFragment()
-            fragment.applyArguments {
-                putSerializable("edmodo_library_type", type)
-                putString("specific_types", specificTypes)
-                putBoolean("is_editing_enabled", isEditingEnabled)
-            }
-            return fragment
+            return EdmodoLibraryFragment().applyArguments(
+                SpecificTypesArguments(type, specificTypes, isEditingEnabled))
         }
 
         /**
@@ -1409,30 +1384,20 @@ class EdmodoLibraryFragment :
             isEditingEnabled: Boolean,
             folderId: Long
         ): EdmodoLibraryFragment {
-            val fragment = EdmodoLibraryFragment()
-            fragment.applyArguments {
-                putSerializable("edmodo_library_type", type)
-                putString("specific_types", specificTypes)
-                putBoolean("is_editing_enabled", isEditingEnabled)
-                putLong("folder_id", folderId)
-            }
-            return fragment
+            return EdmodoLibraryFragment().applyArguments(
+                SpecificTypesFolderArguments(type, specificTypes, isEditingEnabled, folderId))
         }
 
         /**
-         * Stores the item under "item_to_move"; the fragment never reads that key directly.
+         * Stores the item under "library_item", where the move and copy modes read it; editing
+         * stays off.
          */
         @JvmStatic
         fun newInstance(
             type: EdmodoLibraryFragment.Type?,
             itemToMove: EdmodoLibraryItem?
         ): EdmodoLibraryFragment {
-            val fragment = EdmodoLibraryFragment()
-            fragment.applyArguments {
-                putSerializable("edmodo_library_type", type)
-                putParcelable("item_to_move", itemToMove)
-            }
-            return fragment
+            return EdmodoLibraryFragment().applyArguments(ItemToMoveArguments(type, itemToMove))
         }
 
         /**
@@ -1444,12 +1409,7 @@ class EdmodoLibraryFragment :
             type: EdmodoLibraryFragment.Type?,
             attachments: List<Attachable>?
         ): EdmodoLibraryFragment {
-            val fragment = EdmodoLibraryFragment()
-            fragment.applyArguments {
-                putSerializable("edmodo_library_type", type)
-                putParcelableArrayList("attachments", attachments?.let { ArrayList(it) })
-            }
-            return fragment
+            return EdmodoLibraryFragment().applyArguments(AttachmentsArguments(type, attachments))
         }
 
         /**
@@ -1515,7 +1475,7 @@ class EdmodoLibraryFragment :
                 return false
             }
             // System folders are never editable.
-            if ((libraryItem.item as? Folder)?.isSystemFolder == true) {
+            if ((libraryItem.item as? Folder)?.isSystemFolder() == true) {
                 return false
             }
             val ownerType = libraryItem.ownerType
@@ -1645,8 +1605,8 @@ class EdmodoLibraryFragment :
 
     // region Tracking
 
-    override val path: String?
-        get() = if (mLibraryMode?.type == Type.GROUP) {
+    override fun getPath(): String? =
+        if (mLibraryMode?.type == Type.GROUP) {
             // The tracking path is set only for the group type; every other type reports null.
             mLibraryMode?.matomoPath
         } else {

@@ -11,9 +11,9 @@ import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.withIO
 
-private suspend fun deleteItemInBackground(item: EdmodoLibraryItem) {
-    withIO { LibraryRepository.deleteLibraryItemRequest(item).await() }
-    // Runs only after the awaited request returns; if it throws, no toast or event follows.
+internal suspend fun EdmodoLibraryFragment.deleteItemInBackground(item: EdmodoLibraryItem) {
+    withIO { deleteLibraryItem(item) }
+    // Runs only after the request returns; if it throws, no toast or event follows.
     ToastUtil.showShort(R.string.item_deleted)
     EventBusUtil.post(SubscribeEvent.EdmodoLibraryItemDelete(item.id))
 }

@@ -12,5 +12,5 @@ import com.edmodo.app.model.network.OneAPI
 /**
  * Callers must pass content that is also LongIdentifiable, or the cast fails.
  */
-private suspend fun EdmodoLibraryFragment.getEdmodoItem(content: Attachable): EdmodoLibraryItem =
+internal suspend fun EdmodoLibraryFragment.getEdmodoItem(content: Attachable): EdmodoLibraryItem =
         OneAPI.getService().getLibraryItemById((content as LongIdentifiable).id)

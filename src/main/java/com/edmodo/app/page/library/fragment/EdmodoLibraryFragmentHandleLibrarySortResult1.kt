@@ -6,5 +6,5 @@ package com.edmodo.app.page.library.fragment
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.page.library.data.LibrarySort
 
-private suspend fun EdmodoLibraryFragment.sortLibrary(sort: LibrarySort, files: List<EdmodoLibraryItem>): List<EdmodoLibraryItem> =
+internal suspend fun EdmodoLibraryFragment.sortLibrary(sort: LibrarySort, files: List<EdmodoLibraryItem>): List<EdmodoLibraryItem> =
         sort.sortLibrary(files)

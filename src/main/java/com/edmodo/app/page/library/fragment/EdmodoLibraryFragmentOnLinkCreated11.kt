@@ -8,7 +8,7 @@ import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.network.OneAPI
 
-private suspend fun EdmodoLibraryFragment.createNewLinkLibraryItem(link: Link): EdmodoLibraryItem {
+internal suspend fun EdmodoLibraryFragment.createNewLinkLibraryItem(link: Link): EdmodoLibraryItem {
         // With no library mode set, the folder id falls back to 0L.
         val item = EdmodoLibraryItem(mLibraryMode?.currentFolderId ?: 0L, "link", link)
 

@@ -240,7 +240,7 @@ class EdmodoSearchFragment : BasePagedFragment<Parcelable, EdmodoLibraryItem, Li
     fun libraryItemDelete(event: SubscribeEvent.EdmodoLibraryItemDelete) {
         var needToRefresh: Boolean
         needToRefresh = (adapter as LibraryItemsAdapter
-            ).list.any { event.itemId == it.id }
+            ).list.any { event.itemId == it?.id }
 
         if (needToRefresh) {
             // The refresh runs at once only when resumed. Otherwise the flag defers it to the next

@@ -112,9 +112,9 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
      * Null when the host is not a BaseActivity, in which case every sign-in call made through it
      * is skipped.
      */
-    private val googleLogin: GoogleLogin?
+    internal val googleLogin: GoogleLogin?
         get() {
-            val activity = activity as? BaseActivity
+            val activity = activity as? BaseActivity<*>
             return activity?.googleLogin
         }
 
@@ -122,7 +122,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
 
     private fun isAttachMode(): Boolean = mActionMode == 1
 
-    private val currentFolderId: String? get() = mParentIds.lastOrNull()
+    internal val currentFolderId: String? get() = mParentIds.lastOrNull()
 
     /**
      * True for a single stack entry, whether that entry is "root" or a starting folder id from the
@@ -319,7 +319,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
             setRefreshing(true)
 
             try {
-                mGoogleDriveFilesResponse = withIO { googleDriveFilesFirstPage }
+                mGoogleDriveFilesResponse = withIO { fetchInitialFolderFiles(this@GoogleDriveLibraryFragment) }
                 // Outside the top level, an up row goes in before the sorted page so it stays
                 // first; for example the stack ["root", "A"] gets the up row and ["root"] does
                 // not.
@@ -357,10 +357,10 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
         return getString(LibraryUserType.libraryOrBackpackRes(R.string.no_library_items))
     }
 
-    override fun getAllStateViewIds(): MutableList<Int> {
+    override fun getAllStateViewIds(): List<Int> {
         // Adds the login view to the base state views so it is shown and hidden together with
         // them.
-        return super.getAllStateViewIds().apply { add(ID_LOGIN_MESSAGE_VIEW) }
+        return super.getAllStateViewIds() + ID_LOGIN_MESSAGE_VIEW
     }
 
     override fun showLoadingView() {
@@ -417,7 +417,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
     }
 
     private fun loginWithGoogle() {
-        val activity = activity as? BaseActivity
+        val activity = activity as? BaseActivity<*>
         activity?.googleLogin?.linkDrive(this)
     }
 
@@ -434,7 +434,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoogleDriveItemDelete(event: SubscribeEvent.GoogleDriveLibraryItemDelete) {
         // Removes the first row whose id matches; an id that is not in the list is ignored.
-        val item = mAdapter.list.firstOrNull { it.id == event.itemId }
+        val item = mAdapter.list.firstOrNull { it?.id == event.itemId }
         if (item != null) {
             mAdapter.remove(item)
         }
@@ -455,7 +455,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
         loadingJob?.cancel()
         loadingJob = launchUI {
             try {
-                mGoogleDriveFilesResponse = withIO { getGoogleDriveFilesNextPage(nextPageToken) }
+                mGoogleDriveFilesResponse = withIO { fetchMoreFolderFiles(this@GoogleDriveLibraryFragment, nextPageToken) }
                 // Each new page is sorted on its own and appended, so it is not merged into the
                 // order of the rows already shown.
                 mAdapter.add(librarySort.sortGoogleDrive(mGoogleDriveFilesResponse?.items?.filterNotNull() ?: listOf()))
@@ -478,7 +478,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
 
         @JvmStatic
         fun newInstance(mode: Int, folderId: String? = null): GoogleDriveLibraryFragment {
-            val args = newInstanceArguments(mode, folderId)
+            val args = NewInstanceArguments(mode, folderId)
             return GoogleDriveLibraryFragment().applyArguments(args)
         }
 
@@ -498,7 +498,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
         // the sort is not overwritten.
         val currentFolderId = currentFolderId
         val newSort = librarySort.switchNameSort()
-        val list = mAdapter.list
+        val list = mAdapter.list.filterNotNull()
         val result = withIO { newSort.sortGoogleDrive(list) }
         if (currentFolderId == this@GoogleDriveLibraryFragment.currentFolderId
                 && result.size == mAdapter.listSize) {
@@ -520,7 +520,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
         // same way.
         val currentFolderId = currentFolderId
         val newSort = librarySort.switchDateSort()
-        val list = mAdapter.list
+        val list = mAdapter.list.filterNotNull()
         val result = withIO { newSort.sortGoogleDrive(list) }
         if (currentFolderId == this@GoogleDriveLibraryFragment.currentFolderId
                 && result.size == mAdapter.listSize) {
@@ -552,7 +552,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
                 // Only action 12 is handled; the dialog gets the confirm handler built for this
                 // fragment.
                 if (action.action == 12) {
-                    AlertDialogFactory.showGoogleDriveDisconnectDialog(activity, disconnectGoogleDriveConfirm(this@GoogleDriveLibraryFragment))
+                    AlertDialogFactory.showGoogleDriveDisconnectDialog(activity, UnlinkDriveClickListener(this@GoogleDriveLibraryFragment))
                 }
             }
         })
@@ -577,7 +577,7 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
             }
 
             0 -> {
-                mParentIds.add(item.id)
+                mParentIds.add(item.id ?: return)
                 downloadInitialData()
             }
 
@@ -585,9 +585,9 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
                 // Type 1 goes through the token check before being opened, but through the
                 // permission path before being attached.
                 if (isViewMode()) {
-                    checkToken(item, ::openFile)
+                    checkToken(item, OpenFileAction1(this))
                 } else if (isAttachMode()) {
-                    checkPermission(item, ::attachFile)
+                    checkPermission(item, AttachFileAction2(this))
                 }
             }
 
@@ -595,9 +595,9 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
             // ignored.
             10, 2 -> {
                 if (isViewMode()) {
-                    checkPermission(item, ::openFile)
+                    checkPermission(item, OpenFileAction3(this))
                 } else if (isAttachMode()) {
-                    checkPermission(item, ::attachFile)
+                    checkPermission(item, AttachFileAction4(this))
                 }
             }
         }
@@ -605,16 +605,14 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
 
     private fun checkToken(item: GoogleDriveLibraryItem, handle: ((item: GoogleDriveLibraryItem) -> Unit)? = null) {
         launchUI {
-            checkTokenAction(item, false, this@GoogleDriveLibraryFragment) {
-                // The handler runs only when the helper passes back a non-null item.
-                this?.let { handle?.invoke(it) }
-            }
+            // The handler runs only while the fragment is still added.
+            checkToken(item, this@GoogleDriveLibraryFragment, handle)
         }
     }
 
     private fun checkPermission(item: GoogleDriveLibraryItem, handle: ((item: GoogleDriveLibraryItem) -> Unit)? = null) {
         // Shared items are handled directly; others get their permission changed first.
-        if (item.isShared()) {
+        if (item.isShared) {
             handle?.invoke(item)
         } else {
             changePermission(item, handle)
@@ -622,15 +620,15 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
     }
 
     private fun changePermission(item: GoogleDriveLibraryItem, handle: ((item: GoogleDriveLibraryItem) -> Unit)? = null) {
-        // As in checkToken, the handler is called only with a non-null item from the helper.
-        launchUI { changePermissionAction(item, this@GoogleDriveLibraryFragment) { this?.let { handle?.invoke(it) } } }
+        // As in checkToken, the handler is called only while the fragment is still added.
+        launchUI { changePermission(item, this@GoogleDriveLibraryFragment, handle) }
     }
 
-    private fun openFile(item: GoogleDriveLibraryItem) {
+    internal fun openFile(item: GoogleDriveLibraryItem) {
         AttachmentsUtil.showAttachment(activity, item, 1)
     }
 
-    private fun attachFile(item: GoogleDriveLibraryItem) {
+    internal fun attachFile(item: GoogleDriveLibraryItem) {
         // A listening host gets the item and the fragment stays open; otherwise the item is
         // returned as an OK result and the host is finished.
         if (mCallback != null) {

@@ -8,8 +8,8 @@ import android.os.Bundle
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 
 class ItemToMoveArguments(
-    private val type: EdmodoLibraryFragment.Type,
-    private val itemToMove: EdmodoLibraryItem) : (Bundle, EdmodoLibraryFragment) -> Unit {
+    private val type: EdmodoLibraryFragment.Type?,
+    private val itemToMove: EdmodoLibraryItem?) : (Bundle, EdmodoLibraryFragment) -> Unit {
 
     override fun invoke(bundle: Bundle, fragment: EdmodoLibraryFragment) = with(bundle) {
         putSerializable("edmodo_library_type", type)

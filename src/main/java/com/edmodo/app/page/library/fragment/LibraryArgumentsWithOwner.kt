@@ -8,8 +8,8 @@ package com.edmodo.app.page.library.fragment
 import android.os.Bundle
 
 class LibraryArgumentsWithOwner(
-    private val type: EdmodoLibraryFragment.Type,
-    private val matomoPath: String,
+    private val type: EdmodoLibraryFragment.Type?,
+    private val matomoPath: String?,
     private val entityId: Long,
     private val isEditingEnabled: Boolean,
     private val groupOwnerId: Long) : (Bundle, EdmodoLibraryFragment) -> Unit {

@@ -104,10 +104,10 @@ class LibraryDetailBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment()
                         else -> {
                             ImageUtil.loadCornerImage(
                                     context = requireContext(),
-                                    imagePath = file?.thumbUrl,
-                                    error = drawableId,
+                                    url = file?.thumbUrl,
+                                    defaultImage = drawableId,
                                     scaleType = ImageView.ScaleType.CENTER_CROP,
-                                    radius = UiUtil.getDimenInPixels(requireContext(), R.dimen.library_thumbnail_corner_radius),
+                                    cornerRadius = UiUtil.getDimenInPixels(requireContext(), R.dimen.library_thumbnail_corner_radius),
                                     imageView = requireView().findViewById(R.id.ivIcon)
                             )
                         }

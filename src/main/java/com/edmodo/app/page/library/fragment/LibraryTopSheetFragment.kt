@@ -94,7 +94,7 @@ class LibraryTopSheetFragment : BaseDataFragment<LibraryStorage>() {
         // failed request is only logged. Other exceptions are not caught here.
         return if (ABTestUtils.isLibraryStorageLimitationEnable()) {
             try {
-                OneAPI.getService().libraryStorage
+                OneAPI.getService().getLibraryStorage()
             } catch (e: NetworkError) {
                 LogUtil.e(e)
                 null

@@ -9,14 +9,14 @@ import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.LibraryItemsService
 
-private class LinkItemCreator(
+internal class LinkItemCreator(
     private val fragment: NewEdmodoLibraryFragment,
     private val link: Link
 ) {
 
     suspend fun create(): EdmodoLibraryItem =
         OneAPI.getService<LibraryItemsService>().createLibraryItem(
-            EdmodoLibraryItem(fragment.parentFolderId, "link", link),
+            EdmodoLibraryItem(fragment.getParentFolderId(), "link", link),
             fragment.mediaType?.value
         )
 

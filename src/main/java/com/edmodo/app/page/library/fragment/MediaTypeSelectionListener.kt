@@ -6,11 +6,11 @@ package com.edmodo.app.page.library.fragment
 
 import com.edmodo.app.page.library.data.LibraryMediaType
 
-private class MediaTypeSelectionListener(
+internal class MediaTypeSelectionListener(
     private val fragment: NewEdmodoLibraryFragment
 ) : SelectMediaTypeBottomSheetFragment.SelectMediaTypeListener {
     override fun onMediaTypeClick(mediaType: LibraryMediaType) {
-        fragment.currentMediaType = mediaType
+        fragment.setCurrentMediaType(mediaType)
         fragment.refreshData()
     }
 }

@@ -24,8 +24,8 @@ import com.edmodo.library.core.kotlin.putParcelableList
  */
 internal class NewEdmodoLibraryFragmentCompanionNewInstance2(
     val type: EdmodoLibraryType,
-    val filterFileTypes: List<LibraryFilterFileType>,
-    val filterOwnerType: LibraryFilterOwnerType,
+    val filterFileTypes: List<LibraryFilterFileType>?,
+    val filterOwnerType: LibraryFilterOwnerType?,
     val isFromGroup: Boolean,
     val groupId: Long?,
     val folderId: Long?

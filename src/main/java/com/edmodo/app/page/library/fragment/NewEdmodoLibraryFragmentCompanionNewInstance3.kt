@@ -27,11 +27,11 @@ import com.edmodo.library.core.kotlin.putParcelableList
  * @param groupId the group id.
  */
 internal class NewEdmodoLibraryFragmentCompanionNewInstance3(
-    val folder: EdmodoLibraryItem,
-    val mediaType: LibraryMediaType,
-    val filterFileTypes: List<LibraryFilterFileType>,
-    val filterOwnerType: LibraryFilterOwnerType,
-    val sortType: LibrarySortType,
+    val folder: EdmodoLibraryItem?,
+    val mediaType: LibraryMediaType?,
+    val filterFileTypes: List<LibraryFilterFileType>?,
+    val filterOwnerType: LibraryFilterOwnerType?,
+    val sortType: LibrarySortType?,
     val isFromGroup: Boolean,
     val groupId: Long?
 ) : Function2<Bundle, NewEdmodoLibraryFragment, Unit> {

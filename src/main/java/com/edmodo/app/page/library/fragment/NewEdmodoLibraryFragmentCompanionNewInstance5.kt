@@ -18,7 +18,7 @@ import com.edmodo.app.page.library.data.EdmodoLibraryType
  * @param isFromEnterpriseGroup whether group is from enterprise.
  */
 internal class NewEdmodoLibraryFragmentCompanionNewInstance5(
-    val matomoPath: String,
+    val matomoPath: String?,
     val groupId: Long,
     val isGroupAdmin: Boolean,
     val groupOwnerId: Long,

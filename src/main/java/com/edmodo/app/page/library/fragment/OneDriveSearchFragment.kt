@@ -132,11 +132,11 @@ class OneDriveSearchFragment :
         super.onSaveInstanceState(outState)
     }
 
-    override val title: String
-        get() = getString(R.string.search_microsoft)
+    override fun getTitle(): String =
+        getString(R.string.search_microsoft)
 
-    override val layoutId: Int
-        get() = R.layout.library_search_fragment
+    override fun getLayoutId(): Int =
+        R.layout.library_search_fragment
 
     override fun onDestroyView() {
         EventBusUtil.unregister(this)

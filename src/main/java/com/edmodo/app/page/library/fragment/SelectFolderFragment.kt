@@ -251,9 +251,9 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
                     OneAPI.service.getLibraryItems(
                         ownerType = "user",
                         ownerId = AppSession.getCurrentUserId(),
-                        type = "folder",
-                        pageSize = 1,
-                        pageNumber = 1000
+                        types = "folder",
+                        perPage = 1000,
+                        page = 1
                     )
                 }
                 folderList = response?.data
@@ -314,7 +314,7 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
      * Also gates the Done button via refreshPageInfo, so a null destination disables it. Copy
      * accepts any folder.
      */
-    override fun canSelect(attachable: Attachable?): Boolean {
+    override fun canSelect(attachable: Attachable): Boolean {
         val item = attachable as? EdmodoLibraryItem ?: return false
 
         return when (operationType) {
@@ -598,7 +598,7 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
             else -> {}
         }
 
-        binding.btnDone.isEnabled = canSelect(destinationFolder)
+        binding.btnDone.isEnabled = destinationFolder?.let { canSelect(it) } == true
 
         binding.ivBack.isVisible = currentFolder != null
     }

@@ -103,7 +103,7 @@ class ShareFolderBottomSheetFragment :
             unselectedGroup.addAll(originSelectedGroup)
             selectedGroup.clear()
             for (groupMembership in adapter.list) {
-                groupMembership.isSelected = false
+                groupMembership?.isSelected = false
             }
             adapter.notifyDataSetChanged()
             checkApplyButtonState()
@@ -254,7 +254,7 @@ class ShareFolderBottomSheetFragment :
                         "DELETE",
                         "/library_items/" + this.id,
                         GroupSharedFolder(
-                            libraryItemId = this.id,
+                            id = this.id,
                         )
                     )
                 )

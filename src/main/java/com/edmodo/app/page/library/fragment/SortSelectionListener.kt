@@ -5,7 +5,7 @@ package com.edmodo.app.page.library.fragment
 
 import com.edmodo.app.page.library.data.LibrarySortType
 
-private class SortSelectionListener(
+internal class SortSelectionListener(
     private val fragment: NewEdmodoLibraryFragment
 ) : LibrarySortBottomSheetFragment.LibrarySortListener {
 

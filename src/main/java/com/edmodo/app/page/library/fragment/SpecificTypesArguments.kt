@@ -7,8 +7,8 @@ package com.edmodo.app.page.library.fragment
 import android.os.Bundle
 
 class SpecificTypesArguments(
-    private val type: EdmodoLibraryFragment.Type,
-    private val specificTypes: String,
+    private val type: EdmodoLibraryFragment.Type?,
+    private val specificTypes: String?,
     private val isEditingEnabled: Boolean) : (Bundle, EdmodoLibraryFragment) -> Unit {
 
     override fun invoke(bundle: Bundle, fragment: EdmodoLibraryFragment) = with(bundle) {

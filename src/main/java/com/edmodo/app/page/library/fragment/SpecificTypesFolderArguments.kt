@@ -7,8 +7,8 @@ package com.edmodo.app.page.library.fragment
 import android.os.Bundle
 
 class SpecificTypesFolderArguments(
-    private val type: EdmodoLibraryFragment.Type,
-    private val specificTypes: String,
+    private val type: EdmodoLibraryFragment.Type?,
+    private val specificTypes: String?,
     private val isEditingEnabled: Boolean,
     private val folderId: Long) : (Bundle, EdmodoLibraryFragment) -> Unit {
 

@@ -7,14 +7,14 @@ package com.edmodo.app.page.library.fragment
 import android.content.DialogInterface
 import com.edmodo.app.base.getFragment
 import com.edmodo.app.base.showWaitIndicator
-import com.edmodo.app.page.auth.login.OAuthLogin
+import com.edmodo.app.page.auth.login.GoogleLogin
 
 class UnlinkDriveClickListener(
-        private val fragment: GoogleDriveLibraryFragment) : (DialogInterface, Int) -> Unit {
-    override fun invoke(dialog: DialogInterface, which: Int) {
+        private val fragment: GoogleDriveLibraryFragment) : (DialogInterface?, Int) -> Unit {
+    override fun invoke(dialog: DialogInterface?, which: Int) {
         fragment.showWaitIndicator(false)
         // The unlink call is skipped when googleLogin is null, and the cast throws unless
-        // getFragment returns an OAuthDriveCallback.
-        fragment.googleLogin?.unlinkDrive(fragment.getFragment() as OAuthLogin.OAuthDriveCallback)
+        // getFragment returns a GoogleDriveCallback.
+        fragment.googleLogin?.unlinkDrive(fragment.getFragment() as GoogleLogin.GoogleDriveCallback)
     }
 }

@@ -7,7 +7,7 @@ import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.library.ui.adapter.IEdmRecyclerAdapter
 
-private class UploadFileFilter(private val localFile: LocalFile) : IEdmRecyclerAdapter.DataFilter<EdmodoLibraryItem> {
+internal class UploadFileFilter(private val localFile: LocalFile) : IEdmRecyclerAdapter.DataFilter<EdmodoLibraryItem> {
     override fun check(t: EdmodoLibraryItem?): Boolean {
         // A null entry never matches, and non-upload items never match even with the same file id.
         return t?.let { item ->

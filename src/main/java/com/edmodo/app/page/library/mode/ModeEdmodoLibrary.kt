@@ -48,7 +48,9 @@ abstract class ModeEdmodoLibrary(val fragment: EdmodoLibraryFragment) {
 
     // The flag to notify the children Edmodo library fragments that they are editable for user
     // so that they can decide whether to provide interactions or not.
-    private var isEditingEnabled = false
+    @get:JvmName("isEditingEnabledProp")
+    var isEditingEnabled = false
+        private set
 
     // The path for Matomo tracking.
     var matomoPath: String? = null
@@ -65,6 +67,7 @@ abstract class ModeEdmodoLibrary(val fragment: EdmodoLibraryFragment) {
      * saveStates writes this value under "edmodo_library_type".
      */
     abstract fun getType(): EdmodoLibraryFragment.Type
+    val type: EdmodoLibraryFragment.Type @JvmName("typeProp") get() = getType()
 
     /**
      * A null bundle leaves every field unchanged. With a bundle, missing keys give false, null, an
@@ -111,6 +114,7 @@ abstract class ModeEdmodoLibrary(val fragment: EdmodoLibraryFragment) {
     open fun getCurrentFolderId(): Long {
         return mParentIdStack.lastOrNull() ?: ID_DEFAULT_FOLDER
     }
+    val currentFolderId: Long @JvmName("currentFolderIdProp") get() = getCurrentFolderId()
 
     /**
      * The root is defined by an empty stack, not by the id, which ModeLibrary can redirect to
@@ -119,16 +123,17 @@ abstract class ModeEdmodoLibrary(val fragment: EdmodoLibraryFragment) {
     fun isCurrentRootFolder(): Boolean {
         return mParentIdStack.isEmpty()
     }
+    val isCurrentRootFolder: Boolean @JvmName("isCurrentRootFolderProp") get() = isCurrentRootFolder()
 
-    fun isCurrentDefaultFolder(): Boolean {
+    val isCurrentDefaultFolder: Boolean get() {
         return getCurrentFolderId() == ID_DEFAULT_FOLDER
     }
 
     open fun getNoDataType() = NO_DATA_TYPE_LIBRARY
 
-    fun isNoDataTypeLibrary() = getNoDataType() == NO_DATA_TYPE_LIBRARY
+    val isNoDataTypeLibrary get() = getNoDataType() == NO_DATA_TYPE_LIBRARY
 
-    fun isNoDataTypeGroup() = getNoDataType() == NO_DATA_TYPE_GROUP
+    val isNoDataTypeGroup get() = getNoDataType() == NO_DATA_TYPE_GROUP
 
     /**
      * Whether or not the Floating Action Button should display all buttons for users to perform
@@ -185,16 +190,16 @@ abstract class ModeEdmodoLibrary(val fragment: EdmodoLibraryFragment) {
         // one of the default recordings folders.
         return (libraryItem.item as? Folder)?.let { folder ->
             // The copy doesn't apply to the default folder, like zoom recordings folder
-            !folder.isDefaultZoomRecordingsForGroupFolder &&
-                    !folder.isDefaultZoomRecordingsForIndividualFolder
+            !folder.isDefaultZoomRecordingsForGroupFolder() &&
+                    !folder.isDefaultZoomRecordingsForIndividualFolder()
         } ?: true
     }
 
     open fun shouldShowMoveButton(libraryItem: EdmodoLibraryItem): Boolean {
         return (libraryItem.item as? Folder)?.let { folder ->
             // The move doesn't apply to the default folder, like zoom recordings folder
-            !folder.isDefaultZoomRecordingsForGroupFolder &&
-                    !folder.isDefaultZoomRecordingsForIndividualFolder
+            !folder.isDefaultZoomRecordingsForGroupFolder() &&
+                    !folder.isDefaultZoomRecordingsForIndividualFolder()
         } ?: true
     }
 

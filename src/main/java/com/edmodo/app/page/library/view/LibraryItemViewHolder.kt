@@ -168,7 +168,7 @@ class LibraryItemViewHolder(
                 )
             )
             binding.libraryItemName.text = localFile.originalFilename
-            binding.progressBarUploading.progress = localFile.uploadPercentage.toFloat()
+            binding.progressBarUploading.progress = localFile.uploadPercentage
         }
         binding.libraryItemInfo.visibility = View.VISIBLE
         binding.ivMore.visibility = View.GONE
@@ -184,7 +184,7 @@ class LibraryItemViewHolder(
             binding.frameLayoutRetryLoading.visibility = View.VISIBLE
             binding.buttonRetryUpload.visibility = View.VISIBLE
             binding.progressBarUploading.visibility = View.GONE
-            binding.progressBarUploading.progress = 0f
+            binding.progressBarUploading.progress = 0
             uploadItem.status = 1
             // Retry marks the item uploading, zeroes its percentage and rebinds it, so the row
             // shows the uploading state before the listener restarts the upload. Each failed bind

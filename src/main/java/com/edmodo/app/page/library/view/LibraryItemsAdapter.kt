@@ -56,7 +56,7 @@ class LibraryItemsAdapter(private val mListener: LibraryItemViewHolder.LibraryIt
             // index is 3 and the new item goes before the type-3 item. The trailing 0 is never
             // reached. If every item matches, index equals listSize and the item is appended.
             for (i in 0 until totalSize) {
-                val item = getList()[i]
+                val item = list[i] ?: break
                 if (item.isUploadItem) index++
                 else {
                     if (item.typeInt == 0 || item.typeInt == 9) {

@@ -19,8 +19,10 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.adapter.context
 
 class LibraryNewStorageInfoViewHolder(
-    override val binding: LibraryNewStorageInfoBinding,
+    private val binding: LibraryNewStorageInfoBinding,
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): LibraryNewStorageInfoBinding = binding
+
 
     fun init(libraryStorage: LibraryStorage) {
         binding.tvStorage.text = Edmodo.getStringById(

@@ -23,8 +23,10 @@ import com.edmodo.app.util.LinkifiedText
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class LibraryStorageInfoViewHolder(
-    override val binding: LibraryStorageInfoItemBinding,
+    private val binding: LibraryStorageInfoItemBinding,
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): LibraryStorageInfoItemBinding = binding
+
 
     fun setItem(libraryStorage: LibraryStorage?) {
         if (libraryStorage == null) return

@@ -11,9 +11,11 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class LibraryTypeViewHolder(
-        override val binding: LibraryTypeItemBinding,
+        private val binding: LibraryTypeItemBinding,
         val listener: LibraryTypeListener?
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): LibraryTypeItemBinding = binding
+
     /**
      * The item is kept so that the single listener set in init reports whichever type was bound
      * last.

@@ -50,12 +50,14 @@ import java.util.Locale
  * clicked.
  */
 class NewLibraryItemViewHolder(
-    override val binding: LibraryItemNewBinding,
+    private val binding: LibraryItemNewBinding,
     val mListener: LibraryItemViewHolderListener?,
     private val needShowLongPressGuide: Boolean = false,
     private val checkSelectMode: (() -> Boolean)? = null
 ) :
     BaseViewHolder(binding) {
+    override fun getBinding(): LibraryItemNewBinding = binding
+
 
     /**
      * Item bound most recently. It is set to null for upload rows, which makes the more button do
@@ -469,7 +471,7 @@ class NewLibraryItemViewHolder(
             binding.frameLayoutRetryLoading.visibility = View.VISIBLE
             binding.buttonRetryUpload.visibility = View.VISIBLE
             binding.progressBarUploading.visibility = View.GONE
-            binding.progressBarUploading.progress = 0f
+            binding.progressBarUploading.progress = 0
             // The status is normalised to 1 for the failed case.
             uploadItem.status = 1
             // Resets status and percentage to 0, then binds the row again through init so it

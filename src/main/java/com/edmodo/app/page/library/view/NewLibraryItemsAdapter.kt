@@ -65,7 +65,7 @@ class NewLibraryItemsAdapter(
             // 3, so the new item goes before the type 3 item; if every item qualifies, it is
             // appended.
             while (indexToAdd < listSize) {
-                val item = list[indexToAdd]
+                val item = list[indexToAdd] ?: break
                 if (!item.isUploadItem) {
                     when (item.typeInt) {
                         0, 9 -> Unit
