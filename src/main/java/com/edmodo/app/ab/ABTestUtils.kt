@@ -220,8 +220,8 @@ object ABTestUtils {
      * This is true when either the Google or the MS SSO key is enabled. Both keys are read again
      * from storage on every access.
      */
-    val isSSOEnable: Boolean
-        get() = isEnableGoogleSSO() || isEnableMSSSO()
+    fun isSSOEnable(): Boolean =
+        isEnableGoogleSSO() || isEnableMSSSO()
 
     @JvmStatic
     fun isSelfJoinSchoolEnable() = isEnabled(TestKey.MOBILE_SELF_JOIN_SCHOOL)

@@ -152,7 +152,11 @@ class VideoThumbnailService : JobIntentService() {
          * Returns a new filter on each access, matching only the thumbnail-ready action sent by
          * sendBroadcast.
          */
+        @get:JvmName("intentFilterProp")
         val intentFilter: IntentFilter
             get() = IntentFilter(VIDEO_THUMBNAIL_ACTION)
+
+        @JvmStatic
+        fun getIntentFilter(): IntentFilter = intentFilter
     }
 }

@@ -412,9 +412,9 @@ object DeepLinkUtil {
                         val agendaIdStr = uri.getSegmentOrNull(2)
                         val scheduleAt = uri.getQueryParameter("schedule_at")
                         val intent = ClassCalendarActivity.createIntent(
-                            classroomId = agendaIdStr?.toLong() ?: 0L,
-                            meetingId = meetingIdStr?.toLong() ?: 0L,
-                            scheduleAt = scheduleAt,
+                            groupId = agendaIdStr?.toLong() ?: 0L,
+                            agendaId = meetingIdStr?.toLong() ?: 0L,
+                            agendaSchedule = scheduleAt,
                             source = "deep_link",
                         )
 

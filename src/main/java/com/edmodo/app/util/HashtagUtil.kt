@@ -25,12 +25,16 @@ object HashtagUtil {
      * least one ASCII letter, and must not be followed by '#' or such a character: "a#b" and
      * "#123" do not match, while "#math1" does.
      */
+    @get:JvmName("hashtagPatternProp")
     val hashtagPattern: Pattern = Pattern.compile(
         "(?<![W])#([W]*[A-Za-z]+[W]*)(?![#W])".replace(
             oldValue = "W",
             newValue = "[A-Za-z0-9_\u00c0-\u024f\u0370-\u1cdf\u1e00-\u1fff\u2160-\u218b\u2800-\u28ff\u2c00-\u2ddf\u2e80-\u2fdf\u3040-\ud7af\uf900-\ufdff\ufe70-\ufeff]"
         )
     )
+
+    @JvmStatic
+    fun getHashtagPattern(): Pattern = hashtagPattern
 
     @JvmStatic
     fun findTags(text: String?): List<String> {

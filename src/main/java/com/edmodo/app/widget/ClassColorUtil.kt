@@ -142,6 +142,10 @@ object ClassColorUtil {
         imageView.setColorFilter(colorValue)
     }
 
+    @JvmStatic
+    fun getRandomColor(): String = randomColor
+
+    @get:JvmName("randomColorProp")
     val randomColor: String
         get() {
             // Math.random() times 10 lies in [0, 10) and rounds to a whole number from 0 to 10. A

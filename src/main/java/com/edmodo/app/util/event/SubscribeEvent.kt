@@ -208,6 +208,7 @@ class SubscribeEvent {
     class SwitchTabEvent(val tabId: Int) : Event
     class NoPromptDisplay : Event
     class GroupMembershipChanged(val oprType: Int, val membership: GroupMembership?) : Event
+    class GroupJoined(val group: Group?, val membership: GroupMembership?) : Event
     class GroupOwnerChanged(val membership: GroupMembership?): Event
     class ResourceSaved(val resourceId: Long): Event
 

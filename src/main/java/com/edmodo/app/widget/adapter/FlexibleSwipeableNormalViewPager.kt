@@ -13,7 +13,12 @@ import androidx.viewpager.widget.ViewPager
 
 class FlexibleSwipeableNormalViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
+    @set:JvmName("setSwipeEnabledProp")
     var isSwipeEnabled: Boolean = true
+
+    fun setSwipeEnabled(enabled: Boolean) {
+        isSwipeEnabled = enabled
+    }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (this.isSwipeEnabled) {

@@ -11,7 +11,12 @@ import android.view.MotionEvent
 import com.duolingo.open.rtlviewpager.RtlViewPager
 
 class FlexibleSwipeableViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RtlViewPager(context, attrs) {
+	@set:JvmName("setSwipeEnabledProp")
 	var isSwipeEnabled = true
+
+	fun setSwipeEnabled(enabled: Boolean) {
+		isSwipeEnabled = enabled
+	}
 
 	override fun onTouchEvent(event: MotionEvent): Boolean {
 		if (this.isSwipeEnabled) {

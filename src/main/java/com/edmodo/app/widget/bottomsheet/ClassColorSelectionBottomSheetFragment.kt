@@ -89,9 +89,9 @@ class ClassColorSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFrag
     /**
      * Called by the adapter on a tap. Tapping back to the original color disables Apply again.
      */
-    override fun onColorSelected(classColor: ClassColor?) {
+    override fun onColorSelected(classColor: ClassColor) {
         mSelectedColor = classColor
-        binding.btnApply.setEnabled(classColor?.hexColor != mOriginalHexColor)
+        binding.btnApply.setEnabled(classColor.hexColor != mOriginalHexColor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -173,9 +173,11 @@ class OptionPopupWindow(context: Context) {
     }
 
     private class OptionViewHolder(
-        override val binding: OptionPopupWindowRecyclerItemBinding,
+        private val binding: OptionPopupWindowRecyclerItemBinding,
         listener: OnItemClickListener?,
     ) : BaseViewHolder(binding) {
+
+        override fun getBinding(): OptionPopupWindowRecyclerItemBinding = binding
 
 
         /**
