@@ -50,6 +50,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.ChatMessagesService
 import com.edmodo.app.model.network.service.oneapi.ChatRoomMembersService
 import com.edmodo.app.model.network.service.oneapi.ChatRoomsService
+import com.edmodo.app.model.network.service.oneapi.createChatMessage
 import com.edmodo.app.page.attachment.BaseAttachmentsUploadFragment
 import com.edmodo.app.page.chat.view.ChatAdapter
 import com.edmodo.app.page.chat.view.ChatMessageBaseViewHolder
@@ -231,7 +232,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
      * Created on first use and tied to the fragment instance, so the current user id is read once
      * and the adapter outlives view recreation.
      */
-    protected val mChatAdapter by lazy {
+    internal val mChatAdapter by lazy {
         ChatAdapter(AppSession.getCurrentUserId(), this)
     }
 
@@ -239,12 +240,12 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
     /**
      * -1 until onCreate reads it from the arguments or saved state.
      */
-    protected var mRoomId: Long = -1
+    internal var mRoomId: Long = -1
     /**
      * Paging cursor for getChatMessages: 0 for the first page, and the id of the last listed
      * message when older pages are requested.
      */
-    private var mMaxId: Long = 0
+    internal var mMaxId: Long = 0
     /**
      * -1 means the current user's member id is still unknown; updateSeenStatus fetches the members
      * while it stays -1.
@@ -253,7 +254,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
     /**
      * Non-null while the selection action mode is shown; onDestroyActionMode sets it back to null.
      */
-    private var mActionMode: ActionMode? = null
+    internal var mActionMode: ActionMode? = null
     /**
      * Held only so onSaveInstanceState can write the attachment back into the Bundle.
      */
@@ -493,7 +494,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
                 getString(R.string.add_an_attachment), listItems).showOnResume(activity)
     }
 
-    override fun onPostCommentButtonClick(comment: String?) {
+    override fun onPostCommentButtonClick(comment: String) {
         requireView().findViewById<SendMessageView>(R.id.sendMessageView)?.setCommentText("")
 
         // Uses the adapter's next unsent id, the room id, the current time and the compact user,
@@ -522,7 +523,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
     }
 
     @Suppress("SameParameterValue")
-    private fun sendLibraryItemMessage(attachable: Attachable) {
+    private fun sendLibraryItemMessage(attachable: Attachable?) {
         // Only ChatMessageAttachment instances can be sent; anything else shows a toast.
         if (attachable !is ChatMessageAttachment) {
             ToastUtil.showLong(com.edmodo.androidlibrary.R.string.invalid_dm_attachment)
@@ -553,14 +554,14 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
         prepAndSendMessage(unsentMessage, false)
     }
 
-    override fun addLocalFile(uri: Uri?) {
+    override fun addLocalFile(uri: Uri) {
         // Turns the Uri into a LocalFile through AttachmentsUtil and then follows the LocalFile
         // path.
         addLocalFile(AttachmentsUtil.createLocalFile(context, uri, true))
     }
 
 
-    override fun addLocalFile(localFile: LocalFile?) {
+    override fun addLocalFile(localFile: LocalFile) {
         localFile ?: return
         val unsentMessage = ChatMessage(
             mChatAdapter.nextUnsentMessageId,
@@ -578,11 +579,11 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
         getS3UploadParams(localFile)
     }
 
-    override fun onLibraryItemsAdded(libraryItems: List<Attachable>?) {
+    override fun onLibraryItemsAdded(libraryItems: List<Attachable>) {
         libraryItems?.forEach { sendLibraryItemMessage(it) }
     }
 
-    override fun onGetS3UploadParamsSuccess(localFile: LocalFile?, s3UploadParams: S3UploadParams?) {
+    override fun onGetS3UploadParamsSuccess(localFile: LocalFile, s3UploadParams: S3UploadParams) {
         val filename = s3UploadParams?.filename
         // Stores the server-chosen S3 filename on the parked message's LocalFile, so it travels
         // with the message when it is sent.
@@ -590,7 +591,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
         (unsentMessage?.attachment as? LocalFile)?.s3Filename = filename
     }
 
-    override fun handleS3UploadSuccess(localFile: LocalFile?) {
+    override fun handleS3UploadSuccess(localFile: LocalFile) {
         // The entry is removed before sending, so a second success callback for the same id passes
         // null on.
         val unsentMessage = localFile?.id?.let { mMessagesPendingUpload.remove(it) }
@@ -865,13 +866,13 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
         if (chatList.isEmpty()) return
 
         // Get more messages
-        mMaxId = chatList.last().id
+        mMaxId = chatList.last()?.id ?: return
         launchUI {
             try {
                 val response = withIO { OneAPI.getService<ChatMessagesService>().getChatMessages(mRoomId, mMaxId) }
                 // The cursor message itself is filtered out. Example: for cursor 500, a reply of
                 // 500, 480 and 470 adds only 480 and 470.
-                response?.data?.filter { it?.id != mMaxId }?.let { mChatAdapter.add(it) }
+                response?.data?.filter { it?.id != mMaxId }?.let { mChatAdapter.add(it.toMutableList()) }
                 updateSeenStatus()
             } catch (networkError: NetworkError) {
                 ToastUtil.showLong(com.edmodo.androidlibrary.R.string.error_retrieving_chat_history)
@@ -1091,5 +1092,5 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
     /**
      * Same post type string that sketch tracking uses in sendMessage.
      */
-    override fun getPostType() = "chat_message"
+    override val postType: String? get() = "chat_message"
 }

@@ -9,6 +9,6 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.ChatMessagesService
 import com.edmodo.app.model.network.service.oneapi.createChatMessage
 
-internal suspend fun ChatFragment.sendMessageResponse(unsentMessage: ChatMessage): ChatMessage {
+internal suspend fun ChatFragment.sendMessageResponse(unsentMessage: ChatMessage): ChatMessage? {
     return OneAPI.getService<ChatMessagesService>().createChatMessage(unsentMessage)
 }

@@ -36,7 +36,7 @@ internal suspend fun ComposeChatRoomFragment.startChatRoom(chatRoom: ChatRoom?) 
                 this,
                 ChatActivity.createIntent(
                         chatRoom = room,
-                        mLibraryAttachment = mLibraryAttachment
+                        attachment = mLibraryAttachment
                 )
         )
         finish()

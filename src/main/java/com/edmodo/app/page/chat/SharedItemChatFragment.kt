@@ -103,7 +103,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
         }
     }
 
-    override fun onPostInputButtonClick(input: String?) {
+    override fun onPostInputButtonClick(input: String) {
         // Ensure that we have selected a recipient, otherwise show a message.
         if (selectedRecipients.isEmpty()) {
             ToastUtil.showShort(R.string.no_recipients_message)
@@ -130,7 +130,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
                 // createRoomAndSendMessage runs only when mExistingChatRoom is null.
                 mExistingChatRoom?.run {
                     // Just send a new message within that chat room
-                    mUnsentChatMessage?.setChatRoomId(id)
+                    mUnsentChatMessage?.chatRoomId = id
                     sendMessage()
                 } ?: createRoomAndSendMessage()
             }
@@ -140,7 +140,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
         }
     }
 
-    override fun onAttachmentRemoved(attachment: Attachable?) {
+    override fun onAttachmentRemoved(attachment: Attachable) {
         mAttachment = null
     }
 
@@ -154,7 +154,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
 
         mExistingChatRoom?.run {
             // Just send a new message within that chat room
-            mUnsentChatMessage?.setChatRoomId(id)
+            mUnsentChatMessage?.chatRoomId = id
             sendMessage()
         } ?: createRoomAndSendMessage()
     }
@@ -207,11 +207,11 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
                 val chatRoom = withIO {
                     // The call runs on the IO dispatcher, and the coroutine resumes on the UI side
                     // once the room exists.
-                    OneAPI.getService<ChatRoomsService>().createChatRoom(recipientIds)
+                    OneAPI.getService<ChatRoomsService>().createChatRoom(getRecipientIds())
                 }
 
                 // If the service returns a null room, the message is sent with room id 0.
-                mUnsentChatMessage?.setChatRoomId(chatRoom?.id ?: 0L)
+                mUnsentChatMessage?.chatRoomId = chatRoom?.id ?: 0L
 
                 // sendMessage starts its own coroutine and finishes the fragment itself, so
                 // nothing follows this call.
@@ -247,7 +247,7 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as? BaseActivity)?.let {
+        (activity as? BaseActivity<*>)?.let {
             // The manager is built only when the host is a BaseActivity, so mAttachmentManager can
             // stay null. It restores its own state before the fields below are read.
             mAttachmentManager = ClassroomAttachmentManager(it, this,
@@ -272,5 +272,5 @@ class SharedItemChatFragment : ComposeChatRoomFragment(),
         super.onSaveInstanceState(outState)
     }
 
-    override fun getPostType() = "chat_message"
+    override val postType: String? get() = "chat_message"
 }

@@ -90,7 +90,7 @@ abstract class BaseChatRoomsFragment :
         }
     }
 
-    override fun onSelectChatRoom(chatRoom: ChatRoom) {
+    override fun onSelectChatRoom(chatRoom: ChatRoom?) {
         ActivityUtil.startActivity(this, ChatActivity.createIntent(chatRoom))
     }
 
@@ -125,7 +125,7 @@ abstract class BaseChatRoomsFragment :
                     withIO {
                         (OneAPI.service as ChatRoomsService)
                                 .updateChatRoom(chatRoom.id,
-                                        status = if (chatRoom.isVisible) "hidden" else "visible")
+                                        visibility = if (chatRoom.isVisible) "hidden" else "visible")
                     }
                 } catch (e: NetworkError) {
                     // Rebinding the row puts the swiped item back in place, and the early return

@@ -44,7 +44,7 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
         // no members list the total is 0.
         if (page == 1 && mChatRoom != null) {
             return PageResult(
-                    mChatRoom?.members,
+                    mChatRoom?.members?.filterNotNull(),
                     mChatRoom?.members?.size ?: 0,
                     0
             )
@@ -106,7 +106,7 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
 
     companion object {
         @JvmStatic
-        fun createInstance(chatRoom: ChatRoom): ChatMembersFragment {
+        fun createInstance(chatRoom: ChatRoom?): ChatMembersFragment {
             return ChatMembersFragment().applyArguments {
                 putParcelable(EXTRA_CHAT_ROOM, chatRoom)
             }

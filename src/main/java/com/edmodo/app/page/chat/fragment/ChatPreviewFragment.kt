@@ -33,7 +33,7 @@ import com.edmodo.library.core.kotlin.withIO
 
 class ChatPreviewFragment : ChatFragment() {
     interface ChatPreviewFragmentListener {
-        val recipientIds: List<Long>?
+        fun getRecipientIds(): List<Long>?
     }
 
     /**
@@ -131,7 +131,7 @@ class ChatPreviewFragment : ChatFragment() {
 
     private fun createRoomAndSendMessage(unsentMessage: ChatMessage?) {
         // Without a listener or recipient ids, nothing is sent and no error is shown.
-        val recipientIds = mListener?.recipientIds ?: return
+        val recipientIds = mListener?.getRecipientIds() ?: return
         launchUI {
             try {
                 val chatRoom = withIO { OneAPI.service.createChatRoom(recipientIds) }

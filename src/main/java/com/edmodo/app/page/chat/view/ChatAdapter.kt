@@ -78,7 +78,7 @@ class ChatAdapter(
     private val mObservedUserIds = ArrayList<Long>()
 
     // Unsent messages get negative ids, counting down from -1
-    fun getNextUnsentMessageId(): Long = ((messageStates.size() + 1) * -1).toLong()
+    val nextUnsentMessageId: Long get() = ((messageStates.size() + 1) * -1).toLong()
 
     /**
      * Replaces the whole set, and null leaves it empty. Nothing is notified, so rows already shown
@@ -237,7 +237,7 @@ class ChatAdapter(
     }
 
     // Adding without a state is not supported; use add(item, state).
-    override fun add(item: ChatMessage) {
+    override fun add(item: ChatMessage?) {
         // Only logs; the list is not changed.
         ExceptionLogUtil.log(UnsupportedOperationException(
                 "You must specify a state when adding a ChatMessage. Use add(ChatMessage item, int state) instead"
@@ -245,7 +245,7 @@ class ChatAdapter(
     }
 
     // The insert position is derived from the creation time, so an explicit index is not supported.
-    override fun add(index: Int, item: ChatMessage) {
+    override fun add(index: Int, item: ChatMessage?) {
         ExceptionLogUtil.log(UnsupportedOperationException(
                 "You cannot specify an index to add an item at. Use add(ChatMessage item), and it will determine the appropriate index according to message creation timestamp."
         ))
@@ -253,7 +253,7 @@ class ChatAdapter(
 
     //We will simply add the list to the end of the list. We assume that lists are only added to the end
     // of the list and not to any places in-between.
-    override fun add(items: List<ChatMessage>?) {
+    override fun add(items: MutableList<out ChatMessage?>?) {
         // Appends after the current last item. The old last index is clamped to 0 for an empty
         // list. Recomputing starts one row before it, because the old last message may now join a
         // group. Example: 5 items plus 3 new gives previousLastIndex 4, and rows 3..7 are
@@ -268,7 +268,7 @@ class ChatAdapter(
     /**
      * Only logs; nothing is inserted.
      */
-    override fun add(index: Int, items: List<ChatMessage>?) {
+    override fun add(index: Int, items: MutableList<out ChatMessage?>?) {
         ExceptionLogUtil.log(UnsupportedOperationException(
                 "Cannot insert a list of chatMessages into a specific position of the list. This adapter was built assuming that lists of messages would only be added to the end of the list via add(List<> list)."
         ))
@@ -277,7 +277,7 @@ class ChatAdapter(
     /**
      * Only logs; nothing is replaced.
      */
-    override fun update(index: Int, item: ChatMessage) {
+    override fun update(index: Int, item: ChatMessage?) {
         ExceptionLogUtil.log(UnsupportedOperationException(
                 "You cannot specify an index to update in the list. Use replace(ChatMessage oldItem, ChatMessage newItem, int newItemState) instead."
         ))
@@ -410,7 +410,7 @@ class ChatAdapter(
         val localSentMessages = ArrayList<ChatMessage>()
         var latestLocalId = 0L
 
-        for (chatMessage in currentMessages) {
+        for (chatMessage in currentMessages.filterNotNull()) {
             val chatMessageId = chatMessage.id
 
             // Check for unsent messages
@@ -547,7 +547,7 @@ class ChatAdapter(
         var index = Math.max(
                 list.indexOfFirst {
                     item.createdAt != null
-                            && it.createdAt != null
+                            && it?.createdAt != null
                             && item.createdAt.compareTo(it.createdAt) >= 0
                 },
                 0
@@ -635,7 +635,7 @@ class ChatAdapter(
             // -1 stands for "no next message", so the last row never continues a group. Example:
             // senders A, A, B give rows 0..2 the layouts 103, 102, 101.
             nextChatMessageSender = if (nextChatMessage == null) -1 else nextChatMessage.creatorId
-            chatMessage = list[i]
+            chatMessage = list[i] ?: continue
             chatMessageSender = chatMessage.creatorId
 
             when {

@@ -60,7 +60,7 @@ internal class ChatInfoCollapsingSectionHeader @JvmOverloads constructor(context
      */
     fun setTitle(title: String) {
         // Locale.US keeps the upper-cased title the same whatever the device locale is.
-        mTitleView?.text = title.toUpperCase(Locale.US)
+        mTitleView?.text = title.uppercase(Locale.US)
     }
 
 

@@ -11,7 +11,7 @@ import com.edmodo.app.page.profile.view.UserViewHolder
 import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
-internal class ChatMembersAdapter(private val mListener: UserViewHolder.UserViewHolderListener)
+class ChatMembersAdapter(private val mListener: UserViewHolder.UserViewHolderListener)
     : BaseRecyclerAdapter<ChatRoomMember>() {
     /**
      * viewType is ignored, so every row uses the same holder and layout.

@@ -386,7 +386,7 @@ abstract class ChatMessageBaseViewHolder(view: View, private val mListener: Chat
     private fun configureSenderNameTextView(chatBubbleStyleType: Int, messageCreatorType: Int) {
         val creator = mChatMessage?.creator
         if ((chatBubbleStyleType == ChatMessageBaseViewHolder.BUBBLE_TYPE_TOP || chatBubbleStyleType == ChatMessageBaseViewHolder.BUBBLE_TYPE_SOLO) && messageCreatorType != ChatMessageBaseViewHolder.CREATOR_TYPE_ME && creator != null) {
-            mSenderNameTextView?.text = Edmodo.getStringById(R.string.x_parenthesis_y, creator.getFormalName(), User.getUserTypeLocalizedString(creator.getUserType()))
+            mSenderNameTextView?.text = Edmodo.getStringById(R.string.x_parenthesis_y, creator.getFormalName(), User.getUserTypeLocalizedString(creator.userType))
             mSenderNameTextView?.visibility = View.VISIBLE
         } else {
             mSenderNameTextView?.visibility = View.GONE
@@ -397,7 +397,7 @@ abstract class ChatMessageBaseViewHolder(view: View, private val mListener: Chat
      * The divider shows the full date of createdAt only when the adapter asks for it; otherwise it
      * is removed from layout.
      */
-    private fun configureDateStampView(shouldShowDateStamp: Boolean, createdAt: Date) {
+    private fun configureDateStampView(shouldShowDateStamp: Boolean, createdAt: Date?) {
         if (shouldShowDateStamp) {
             mDateDividerTextView?.text = DateUtil.getFullUsDateString(createdAt)
             mDateDividerTextView?.visibility = View.VISIBLE

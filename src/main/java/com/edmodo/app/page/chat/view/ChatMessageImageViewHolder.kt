@@ -30,7 +30,7 @@ class ChatMessageImageViewHolder(
         // A message without an attachment returns early, so nothing is loaded for it.
         if (chatMessage.attachment == null) return
 
-        val url = chatMessage.attachment?.getThumbUrl()
+        val url = chatMessage.attachment?.thumbUrl
         ImageUtil.loadImage(
             mChatBubbleView.getContext(), url, R.drawable.image_loading_chat,
             ImageView.ScaleType.FIT_CENTER, mChatBubbleView as RoundedImageView

@@ -46,7 +46,7 @@ class ChatMessageTextViewHolder(
 
                 // Only text matching Patterns.WEB_URL gets a span, drawn in core blue; the rest of
                 // the message stays plain.
-                val linkifiedText = LinkUtil.linkifyString(chatMessage.text, arrayOf(webLinkRule))
+                val linkifiedText = LinkUtil.linkifyString(chatMessage.text, *arrayOf(webLinkRule))
                 messageTextView.setText(linkifiedText)
             }
             else -> ExceptionLogUtil.log(IllegalStateException("Message of type (" + chatMessage.type + ") passed to ChatMessageTextViewHolder."))

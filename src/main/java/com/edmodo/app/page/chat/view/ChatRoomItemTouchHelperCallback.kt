@@ -71,7 +71,7 @@ class ChatRoomItemTouchHelperCallback(private val mListener: ChatRoomSwipeListen
             val bounds = Rect()
 
             val context = Edmodo.instance
-            val text = context.getString(if ((viewHolder as ChatRoomViewHolder).isCharRoomVisible()) R.string.hide else R.string.unhide)
+            val text = context.getString(if ((viewHolder as ChatRoomViewHolder).isCharRoomVisible) R.string.hide else R.string.unhide)
             paint.getTextBounds(text, 0, text.length, bounds)
             val textWidth = bounds.width()
             val textHeight = bounds.height()

@@ -30,7 +30,7 @@ class EdmojiAdapter : RecyclerView.Adapter<EdmojiMenuItemViewHolder>(), Filterab
      * Backing list for the rows; it starts with every Edmoji and is replaced in place by setData
      * after each filter pass.
      */
-    private val mFilteredEdmojiList: MutableList<Edmoji> = EdmojiUtil.getEdmojiList()
+    private val mFilteredEdmojiList: MutableList<Edmoji> = EdmojiUtil.edmojiList.toMutableList()
     /**
      * Created on the first getFilter call, so the filter's full list is read at that point.
      */
@@ -48,7 +48,7 @@ class EdmojiAdapter : RecyclerView.Adapter<EdmojiMenuItemViewHolder>(), Filterab
 
     override fun onBindViewHolder(holder: EdmojiMenuItemViewHolder, position: Int) {
         val edmoji = mFilteredEdmojiList[position]
-        holder.edmoji = edmoji
+        holder.setEdmoji(edmoji)
 
         // The listener is read at click time, so one set later still gets clicks from rows already
         // bound. Each click sends the Edmoji captured for that position at bind time.
@@ -89,7 +89,7 @@ class EdmojiAdapter : RecyclerView.Adapter<EdmojiMenuItemViewHolder>(), Filterab
      * Otherwise all Edmojis are kept if [mKeepAllIfNoSuggestions] is set, and none if not.
      */
     private inner class EdmojiFilter : Filter() {
-        private val mAllEdmojiList = EdmojiUtil.getEdmojiList()
+        private val mAllEdmojiList = EdmojiUtil.edmojiList
 
         override fun convertResultToString(resultValue: Any?): CharSequence {
             // Lets the filter turn a selected Edmoji back into its code; anything else becomes an
@@ -116,12 +116,12 @@ class EdmojiAdapter : RecyclerView.Adapter<EdmojiMenuItemViewHolder>(), Filterab
                     // Need suggestions
                     for (edmoji in mAllEdmojiList) {
                         val code = edmoji.edmojiCode
-                                .toLowerCase(Locale.US)
+                                .lowercase(Locale.US)
                         // The first character is dropped and both sides are lowercased with
                         // Locale.US, so "(Ha" becomes "ha" and matches every code containing "ha"
                         // in any case.
                         val constraintCode = constraint.subSequence(1, constraint.length).toString()
-                                .toLowerCase(
+                                .lowercase(
                                         Locale.US)
 
                         // Suggestion if the code contains the constraint without its first character

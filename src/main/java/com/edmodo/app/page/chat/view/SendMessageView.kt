@@ -156,7 +156,7 @@ class SendMessageView @JvmOverloads constructor(
         toggleAttachmentIcon()
     }
 
-    override fun onEdmojiSelected(edmoji: Edmoji?) {
+    override fun onEdmojiSelected(edmoji: Edmoji) {
         mMessageEditText.insertEdmoji(edmoji)
     }
 
@@ -316,7 +316,7 @@ class SendMessageView @JvmOverloads constructor(
                 null)
 
         // Set before reFilter runs, so the refilter uses the new value.
-        mEdmojiAdapter.keepAllIfNoSugestions = keepAll
+        mEdmojiAdapter.setKeepAllIfNoSugestions(keepAll)
         if (keepAll) {
             mEdmojiAdapter.reFilter()
             mEdmojiMenu.visibility = View.VISIBLE

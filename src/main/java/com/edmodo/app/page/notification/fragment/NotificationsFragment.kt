@@ -2,6 +2,7 @@ package com.edmodo.app.page.notification.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import com.edmodo.app.model.datastructure.stream.Message
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.page.common.OneTimeTokenWebViewActivity
 import com.edmodo.app.page.notification.view.MarketingLaunchNormalViewHolder
 import com.edmodo.app.page.notification.view.NotificationViewHolder
@@ -44,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Page class for displaying a list of notifications.
  */
-class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.NotificationViewHolderListener,
+class NotificationsFragment : BasePagedFragment2<ListFragmentWithViewstatesBinding, Parcelable, Notification, NotificationsAdapter>(), NotificationViewHolder.NotificationViewHolderListener,
     MarketingLaunchNormalViewHolder.MarketingLaunchListener {
     private var lastClickTimestamp: Long = 0L
 
@@ -111,14 +113,14 @@ class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.Notif
         return super.onOptionsItemSelected(item)
     }
 
-    override suspend fun getCachedPageResult(page: Int): Any? {
+    override suspend fun getCachedPageResult(page: Int): PageResult<Notification>? {
         return OneAPI.cache.getNotifications(
             "reply,direct_post,urgent_note,scheduled_message,moderated_message,moderated_reply,assigned,turned_in,assignment_comment,quiz_assigned,quiz_submitted,new_connection,connection_request,group_join_approved,new_group_member,group_invitation,group_join_request,event,grade,quiz_grade,standalone_grade,grouped_reply,grouped_turned_in,grouped_quiz_submitted,app_notification,new_publisher_message,new_lecture,new_recording,new_topic_post",
             false, page, showUrgentNotes = true, showMarketingNotifications = true
         )
     }
 
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<Notification>? {
         return OneAPI.service.getNotifications(
             "reply,direct_post,urgent_note,scheduled_message,moderated_message,moderated_reply,assigned,turned_in,assignment_comment,quiz_assigned,quiz_submitted,new_connection,connection_request,group_join_approved,new_group_member,group_invitation,group_join_request,event,grade,quiz_grade,standalone_grade,grouped_reply,grouped_turned_in,grouped_quiz_submitted,app_notification,new_publisher_message,new_lecture,new_recording,new_topic_post",
             false, page, showUrgentNotes = true, showMarketingNotifications = true
@@ -126,21 +128,21 @@ class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.Notif
     }
 
     override suspend fun modifyData(
-        data: List<*>,
-        preData: List<*>,
-        showingData: List<*>,
+        data: List<Notification>,
+        preData: List<Notification>,
+        showingData: List<Notification>,
         isCache: Boolean,
         page: Int
-    ): Any? {
+    ): List<Notification> {
         return Notification.filterViewable(data,page)
     }
 
     override suspend fun onDataAvailable(
-        data: List<*>,
-        preData: List<*>,
+        data: List<Notification>,
+        preData: List<Notification>,
         isCache: Boolean,
         page: Int
-    ): Any? {
+    ) {
         super.onDataAvailable(data, preData, isCache, page)
         if (!isCache) { // Do it when the data is from network
             for (obj in data) {
@@ -152,7 +154,6 @@ class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.Notif
                 }
             }
         }
-        return Unit
     }
 
     override fun createAdapter(): NotificationsAdapter {
@@ -176,23 +177,23 @@ class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.Notif
             }
 
             FragmentExtension.runOnActivity(this) { activity ->
-                ActivityUtil.startActivity(activity, notification.createClickIntent(activity))
+                startNotificationDetailActivity(activity, notification)
             }
         }
         lastClickTimestamp = currentTimestamp
     }
 
-    override fun onMarketingLaunchItemClick(notification: Notification, url: String) {
+    override fun onMarketingLaunchItemClick(notification: Notification?, url: String?) {
         addMarketBellNotificationClickTrack(notification)
         handleMarketingLaunchUrl(url)
     }
 
-    override fun onMarketingLaunchPromoButtonClick(notification: Notification, url: String) {
+    override fun onMarketingLaunchPromoButtonClick(notification: Notification?, url: String?) {
         addMarketCtaClickTrack(notification)
         handleMarketingLaunchUrl(url)
     }
 
-    private fun handleMarketingLaunchUrl(url: String) {
+    private fun handleMarketingLaunchUrl(url: String?) {
         DeepLinkUtil.handleLink(activity, url)
     }
 
@@ -298,11 +299,11 @@ class NotificationsFragment : BasePagedFragment2(), NotificationViewHolder.Notif
     }
 
     companion object {
-        private fun notificationSettingsIntent(token: String): Intent {
+        private fun notificationSettingsIntent(token: String?): Intent {
             return OneTimeTokenWebViewActivity.createIntent(
                 AppSettings.current.notificationSettingUrl,
                 titleResId = R.string.notification_settings,
-                trackPath = "settings/notifications",
+                path = "settings/notifications",
                 oneTimeToken = token
             )
         }

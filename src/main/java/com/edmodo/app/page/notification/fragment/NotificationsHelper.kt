@@ -286,7 +286,7 @@ private fun goToSchoolEvent(context: Context, item: Notification) {
             ActivityUtil.startActivity(
                 context,
                 CommunityDetailsActivity.createIntent(
-                    Session.usersSchoolCommunity, openEventTab = true
+                    Session.usersSchoolCommunity, toEventPage = true
                 )
             )
         }
@@ -294,7 +294,7 @@ private fun goToSchoolEvent(context: Context, item: Notification) {
             ActivityUtil.startActivity(
                 context,
                 CommunityDetailsActivity.createIntent(
-                    Session.usersDistrictCommunity, openEventTab = true
+                    Session.usersDistrictCommunity, toEventPage = true
                 )
             )
         }
@@ -376,7 +376,7 @@ private fun startTopicDetailActivity(context: Context, item: Notification) {
     topics?.let {
         // The click is tracked only when at least one topic name is present.
         TrackAction.ActionNotificationNewTopicClick().send()
-        startActivity(RecentHashtagPostActivity.createIntent(it), context)
+        startActivity(RecentHashtagPostActivity.createIntent(ArrayList<String?>(it)), context)
     }
         ?: ToastUtil.showShort(R.string.the_item_related_to_this_notification_has_been_deleted)
 }

@@ -28,7 +28,7 @@ class NotificationsAdapter(
      */
     private val mStatuses: SparseIntArray = SparseIntArray()
 
-    override fun setList(items: List<Notification>?) {
+    override fun setList(items: List<Notification?>?) {
         // Clearing before the new list is stored keeps one list's statuses from landing on another
         // list's rows at the same positions.
         mStatuses.clear()
@@ -55,8 +55,8 @@ class NotificationsAdapter(
         } else 2001
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
-        var viewHolder: RecyclerView.ViewHolder? = null
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewHolder: RecyclerView.ViewHolder
         when (viewType) {
             TYPE_MARKETING_LAUNCH_STICK -> {
                 viewHolder =

@@ -64,7 +64,7 @@ class SearchAllResultFragment : BaseFragment(),
      */
     private var mMessageCallback: MessageCallback? = null
 
-    override val noDataViewId = R.id.noDataView
+    override fun getNoDataViewId() = R.id.noDataView
 
     override fun getLayoutId() : Int {
         return R.layout.search_all_results_fragment
@@ -101,7 +101,7 @@ class SearchAllResultFragment : BaseFragment(),
         // Adapters and listeners are set up only for a SearchableActivity host; otherwise the
         // adapter fields stay null and every later safe call on them does nothing.
         if (activity is SearchableActivity) {
-            mControl = activity.getControl()
+            mControl = activity.control
             val presenter = mControl?.dataPresenter
 
             // Each category follows the same steps: build the adapter only if mControl is
@@ -111,7 +111,7 @@ class SearchAllResultFragment : BaseFragment(),
                 GroupV2ResultsAdapter(it, activity, this@SearchAllResultFragment)
             }
             rvGroupV2?.adapter = mAdapterGroupV2
-            mAdapterGroupV2?.style = 1
+            mAdapterGroupV2?.setStyle(1)
             mAdapterGroupV2?.addFooterItemDirectly(2005, null)
             presenter?.addSearchResultListener(GroupV2SearchResult::class.java, this)
 
@@ -119,7 +119,7 @@ class SearchAllResultFragment : BaseFragment(),
                 ResourceResultsAdapter(it, activity, this@SearchAllResultFragment)
             }
             rvResources?.adapter = mAdapterResources
-            mAdapterResources?.style = 1
+            mAdapterResources?.setStyle(1)
             mAdapterResources?.addFooterItemDirectly(2005, null)
             presenter?.addSearchResultListener(ResourceResult::class.java, this)
 
@@ -128,7 +128,7 @@ class SearchAllResultFragment : BaseFragment(),
             }
 
             rvPosts?.adapter = mAdapterPost
-            mAdapterPost?.style = 1
+            mAdapterPost?.setStyle(1)
             mAdapterPost?.addFooterItemDirectly(2125, null)
             presenter?.addSearchResultListener(Message::class.java, this)
 
@@ -136,7 +136,7 @@ class SearchAllResultFragment : BaseFragment(),
                 PeopleResultsAdapter(it, activity, this@SearchAllResultFragment)
             }
             rvPeople?.adapter = mAdapterPeople
-            mAdapterPeople?.style = 1
+            mAdapterPeople?.setStyle(1)
             mAdapterPeople?.addFooterItemDirectly(2005, null)
             presenter?.addSearchResultListener(UserSearchResult::class.java, this)
 
@@ -144,7 +144,7 @@ class SearchAllResultFragment : BaseFragment(),
                 PageResultsAdapter(it, activity, this@SearchAllResultFragment)
             }
             rvPages?.adapter = mAdapterPages
-            mAdapterPages?.style = 1
+            mAdapterPages?.setStyle(1)
             mAdapterPages?.addFooterItemDirectly(2005, null)
             presenter?.addSearchResultListener(PageResult::class.java, this)
         }
@@ -169,7 +169,7 @@ class SearchAllResultFragment : BaseFragment(),
      * The class, data and total arguments are ignored: any category arriving redraws all five
      * sections from the presenter's stored results.
      */
-    override fun onDataArrive(clazz: Class<*>?, data: List<SearchResult>?, total: Int) {
+    override fun onDataArrive(clazz: Class<*>, data: List<SearchResult>?, total: Int) {
         setValue()
     }
 
@@ -420,7 +420,7 @@ class SearchAllResultFragment : BaseFragment(),
                                 it
                             }
                         }
-                        .map { StreamMessage(it) }
+                        .map { StreamMessage(it) }.toMutableList()
         )
 
         if (total > 0) {

@@ -138,9 +138,9 @@ class SearchItemMessageCallback(private val mFragment: Fragment) : MessageCallba
     }
 
     private fun launchComposerActivity(didClickCameraIcon: Boolean) {
-        // isFromSearch is always true here, and didClickCameraIcon records whether the photo
-        // shortcut started the flow.
-        val intent: Intent? = ComposerActivity.createIntent(ComposerData(isFromSearch = true, didClickCameraIcon = didClickCameraIcon))
+        // The composer is told it comes from the search page, and to open the camera at once
+        // when the photo shortcut started the flow.
+        val intent: Intent? = ComposerActivity.createIntent(ComposerData(isTakePicture = didClickCameraIcon, previousPage = "search_page"))
         // Uses request code 806, distinct from the 800 used by the detail launches.
         ActivityUtil.startActivityForResult(mFragment, intent, 806)
     }

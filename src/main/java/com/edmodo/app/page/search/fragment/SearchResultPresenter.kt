@@ -46,7 +46,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
     var query: String? = null
 
     // 基于结果的过滤条件
-    var searchFilters: List<SearchFilter.Filter>? = null
+    var searchFilters: List<SearchFilter.Filter?>? = null
     /**
      * Both job handles are cleared by cancelRequest only when the job was still active, so a
      * finished job keeps its reference until it is replaced.
@@ -116,7 +116,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
                     if (!filterData.isNullOrEmpty()) {
                         searchFilters = filterData
                     }
-                    return@withIO PageResult(result?.data?.results, result?.total ?: 0, result?.pageCount ?: 0)
+                    return@withIO PageResult(result?.data?.results?.filterNotNull(), result?.total ?: 0, result?.pageCount ?: 0)
                 } else {
                     getSearchResults(OneAPI.service as NewSearchService,
                             query, param.tabResultType, param.filters, 1)
@@ -232,7 +232,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
                                         if (!filterData.isNullOrEmpty()) {
                                             searchFilters = filterData
                                         }
-                                        PageResult(result?.data?.results, result?.total ?: 0, result?.pageCount ?: 0)
+                                        PageResult(result?.data?.results?.filterNotNull(), result?.total ?: 0, result?.pageCount ?: 0)
                                     } else {
                                         getSearchResults(OneAPI.service as NewSearchService,
                                                 keyword, it.tabResultType, null, 1)

@@ -115,24 +115,24 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
             // Submits the chosen keyword through the host activity. The window is hidden by
             // setting GONE directly, not through showCandidate, so mListener is not told of this
             // hide.
-            override fun onItemSelected(holder: CandidateHolder?) {
+            override fun onItemSelected(holder: CandidateHolder) {
                 (activity as? SearchableActivity)?.onQueryTextSubmit(
-                    holder?.keyword.toString()
+                    holder.getKeyword().toString()
                 )
                 requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.visibility = View.GONE
             }
         })
         // Keyword history is read from and written back to the SEARCH_KEYWORD shared preference.
-        requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.dataProvider = object :
+        requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.setDataProvider(object :
             ICandidateDataProvider {
             override fun getDataList(): List<String> {
                 return SharedPref.get(SEARCH_KEYWORD)
             }
 
-            override fun saveDataList(list: MutableList<String>) {
+            override fun saveDataList(list: List<String>?) {
                 SharedPref.set(SEARCH_KEYWORD, list)
             }
-        }
+        })
     }
 
     override fun createPagerAdapter(): SearchResultTabAdapter {
@@ -171,7 +171,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
 
             override fun getCount(): Int {
                 // Reports zero tabs until a presenter exists.
-                return mPresenter?.getPageCount() ?: 0
+                return mPresenter?.pageCount ?: 0
             }
 
         }
@@ -204,11 +204,11 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
         }
     }
 
-    fun addKeyword(keyword: String) {
+    fun addKeyword(keyword: String?) {
         requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.addKeyword(keyword)
     }
 
-    override fun selectPage(page: SearchPages) {
+    override fun selectPage(page: SearchPages?) {
         // A negative index means no tab matches, and then the tab is left unchanged.
         getPageIndex(page).takeIf { it >= 0 }
             ?.let { switchTab(it) }
@@ -218,7 +218,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
      * Returns 0 when there is no presenter or tab list, and -1 when the list exists but lacks the
      * page. For example, with tabs All, Posts, People, Pages, the people page gives 2.
      */
-    override fun getPageIndex(page: SearchPages): Int {
+    override fun getPageIndex(page: SearchPages?): Int {
         mPresenter?.searchParams?.let { params ->
             params.forEachIndexed { index, searchTabParam ->
                 if (searchTabParam.searchPage == page) {
@@ -247,7 +247,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
      * search is rerun only when there is a query.
      */
     override fun onlyShowOrgResource(isChecked: Boolean) {
-        (getAdapter().getItem(
+        (adapter.getItem(
             requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.currentItem ?: 0
         ) as? SearchSingleResultFragment)?.setRefreshing(true)
         mIsOnlyShowOrgResource = isChecked
@@ -298,7 +298,7 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
      * tab the call does nothing.
      */
     override fun showFilter(view: View?) {
-        (getAdapter().getItem(
+        (adapter.getItem(
             requireView().findViewById<FlexibleSwipeableViewPager>(R.id.pager)?.currentItem ?: 0
         ) as? SearchSingleResultFragment)?.showFilterActivity(view)
     }
@@ -317,8 +317,8 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
     override fun showNormalView() {
         // Goes through getItem, so any tab fragment not yet created is built and cached here
         // before its state is set.
-        for (i in 0 until getAdapter().count) {
-            val item = getAdapter().getItem(i)
+        for (i in 0 until adapter.count) {
+            val item = adapter.getItem(i)
             if (item is SearchSingleResultFragment) {
                 item.showNormalView()
             } else if (item is SearchAllResultFragment) {
@@ -329,8 +329,8 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
 
     override fun showLoadingView() {
         // Same walk over all tabs as showNormalView, switching each one to its loading state.
-        for (i in 0 until getAdapter().count) {
-            val item = getAdapter().getItem(i)
+        for (i in 0 until adapter.count) {
+            val item = adapter.getItem(i)
             if (item is SearchSingleResultFragment) {
                 item.showLoadingView()
             } else if (item is SearchAllResultFragment) {
@@ -339,10 +339,10 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
         }
     }
 
-    override fun showErrorView(error: NetworkError) {
+    override fun showErrorView(error: NetworkError?) {
         // Sends the same error to every tab, whichever one is visible.
-        for (i in 0 until getAdapter().count) {
-            val item = getAdapter().getItem(i)
+        for (i in 0 until adapter.count) {
+            val item = adapter.getItem(i)
             if (item is SearchSingleResultFragment) {
                 item.showErrorView(error)
             } else if (item is SearchAllResultFragment) {

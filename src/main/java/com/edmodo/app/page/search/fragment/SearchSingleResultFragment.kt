@@ -139,7 +139,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
         // Only a SearchableActivity supplies the control and presenter; under any other host the
         // list stays empty.
         if (activity is SearchableActivity) {
-            val control = activity.getControl()
+            val control = activity.control
             mControl = control
             mDataPresenter = control?.getDataPresenter()
             initAdapter()
@@ -206,7 +206,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
     }
 
     override fun onQueryStringChanged(queryString: String?) {
-        val query = mDataPresenter?.getQuery()
+        val query = mDataPresenter?.query
         // Only the tab currently shown reacts, and only when the query differs from the
         // presenter's; the presenter's searchAll then runs the search.
         if (mPosition == mControl?.getCurrentPage() && (query == null || query != queryString)) {
@@ -246,12 +246,12 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                             }
                             // A missing follower or an id of zero or below means no topic, so the
                             // card is hidden.
-                            if (topicFollower == null || topicFollower.getTopicId() <= 0L) {
+                            if (topicFollower == null || topicFollower.topicId <= 0L) {
                                 adapter.hideHashtagDetailCardOnSearchResultPage()
                                 return@launchUI
                             }
                             val topic = withIO {
-                                OneAPI.getService().getTopicById(topicFollower.getTopicId())
+                                OneAPI.getService().getTopicById(topicFollower.topicId)
                             }
                             topic?.let {
                                 // Students never see the card; every other role gets it with this
@@ -278,7 +278,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
      * Called by the presenter for this result class; the list is rebuilt from the presenter cache
      * and the loading and refresh states are cleared.
      */
-    override fun onDataArrive(clazz: Class<*>?, data: List<SearchResult>?, total: Int) {
+    override fun onDataArrive(clazz: Class<*>, data: List<SearchResult>?, total: Int) {
         // Since all data is already in the presenter, there is no need to look at the data passed back
         setValue()
         showNormalView()
@@ -309,7 +309,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                 val filterMessage = ArrayList<StreamMessage>()
                 messages.forEach {
                     val message = it
-                    if (BlockUserHelper.isBlocked(message.getItem()?.getCreator()?.getId())) {
+                    if (BlockUserHelper.isBlocked(message.item?.creator?.id)) {
                         // Keeping the total in line with the visible items stops the endless
                         // scroll from asking for pages it cannot fill.
                         count = count?.minus(1)
@@ -326,7 +326,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                     val message = it
                     // For people, groups and other results the result id itself is checked against
                     // the block list.
-                    if (BlockUserHelper.isBlocked(message.getId())) {
+                    if (BlockUserHelper.isBlocked(message.id)) {
                         count = count?.minus(1)
                     } else {
                         filterMessage.add(message)
@@ -346,18 +346,18 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
             try {
                 withIO {
                     // The new state is the opposite of the topic's current one.
-                    OneAPI.getService().updateTopicFollower(topic.getName(), !topic.isFollowing())
-                    OneAPI.getService().getTopicById(topic.getId())
+                    OneAPI.getService().updateTopicFollower(topic.name, !topic.isFollowing)
+                    OneAPI.getService().getTopicById(topic.id)
                 }?.let {
                     if (mAdapter is StreamAdapter) {
-                        EventBusUtil.post(SubscribeEvent.TopicFollowerChanged(it.getName(), !it.isFollowing()))
+                        EventBusUtil.post(SubscribeEvent.TopicFollowerChanged(it.name, !it.isFollowing))
                         (mAdapter as? StreamResultAdapter)?.showHashtagDetailCardOnSearchResultPage(it, FragmentExtension.getFragment<HashtagDetailCardViewHolder.HashtagDetailCardViewListener>(this@SearchSingleResultFragment))
                     }
                 }
             } catch (e: NetworkError) {
                 // The toast names the action that was attempted, based on the topic's state before
                 // the click.
-                if (topic.isFollowing()) {
+                if (topic.isFollowing) {
                     ToastUtil.showShort(R.string.could_not_unfollow_topic)
                 } else {
                     ToastUtil.showShort(R.string.could_not_follow_topic)
@@ -376,7 +376,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
             showLoadingView()
         }
 
-        val keyword = mDataPresenter?.getQuery()
+        val keyword = mDataPresenter?.query
         val searchTabParam = mDataPresenter?.getPageParams(mPosition)
 
         // Pages after the first show the adapter footer state 1 while loading.
@@ -394,23 +394,23 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                 val pageResult = withIO {
                     // Resource tabs under this A/B flag use the resource search endpoint, and its
                     // response is rewrapped as a page result with totals defaulting to zero.
-                    if (ABTestUtils.isSearchDiscoverResourceV2() && searchTabParam?.getSearchPage() == SearchPages.PAGE_RESOURCES) {
+                    if (ABTestUtils.isSearchDiscoverResourceV2() && searchTabParam?.searchPage == SearchPages.PAGE_RESOURCES) {
                         val newSearchService : NewSearchService = (OneAPI.getService() as NewSearchService)
                         // Selected filters are not passed on this path; only keyword, tab type and
                         // page are sent.
-                        val params = SearchParameters(keyword, searchTabParam.getTabResultType(), null, p)
+                        val params = SearchParameters(keyword, searchTabParam.tabResultType, null, p)
                         val response = newSearchService.getSearchResourceResults(
                             params = params
                         )
                         BasePageResult(
-                            data = response?.getData()?.getResults(),
-                            totalCount = response?.getTotal() ?: 0,
-                            totalPage = response?.getPageCount() ?: 0
+                            data = response?.getData()?.getResults()?.filterNotNull(),
+                            total = response?.getTotal() ?: 0,
+                            pageCount = response?.getPageCount() ?: 0
                         )
                     } else {
                         (OneAPI.getService() as NewSearchService).getSearchResults(
                             query = keyword,
-                            tabResultType = searchTabParam?.getTabResultType(),
+                            tabResultType = searchTabParam?.tabResultType,
                             searchFilters = mSelectedFilters,
                             page = p
                         )
@@ -533,12 +533,12 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
         }
 
         val searchTabParam = mDataPresenter?.getPageParams(mPosition)
-        if (searchTabParam?.getTabResultType() == "discover" || searchTabParam?.getTabResultType() == "private_discover") {
+        if (searchTabParam?.tabResultType == "discover" || searchTabParam?.tabResultType == "private_discover") {
             val title = activity.getString(R.string.filter_title)
-            startActivityForResult(DynamicSearchFilterActivity.createIntent(title, mDataPresenter?.getSearchFilters(), searchTabParam.getTabResultType()), REQUEST_CODE_RESOURCE_FILTER)
+            startActivityForResult(DynamicSearchFilterActivity.createIntent(title, mDataPresenter?.searchFilters, searchTabParam.tabResultType), REQUEST_CODE_RESOURCE_FILTER)
         } else {
-            val intent = StaticSearchFilterActivity.createIntent(searchTabParam?.getFilterDialogTitle(),
-                    searchTabParam?.getFilters(), mSelectedFilters)
+            val intent = StaticSearchFilterActivity.createIntent(searchTabParam?.filterDialogTitle,
+                    searchTabParam?.filters?.filterNotNull(), mSelectedFilters)
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, attachView, "filter")
             startActivityForResult(intent, REQUEST_CODE_FILTER, options.toBundle())
         }
@@ -578,13 +578,13 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                 // The selected filters are spread into the varargs; with none, the tab is rebuilt
                 // without filters.
                 val tabParamItem = SearchTabParam(
-                    tabParam?.getTabTitle(),
-                    tabParam?.getTabResultType(),
-                    tabParam?.getFilterDialogTitle(),
-                    tabParam?.getSearchPage(),
+                    tabParam?.tabTitle,
+                    tabParam?.tabResultType,
+                    tabParam?.filterDialogTitle,
+                    tabParam?.searchPage,
                     *mSelectedFilters?.toTypedArray() ?: emptyArray<SearchFilter>()
                 )
-                mDataPresenter?.changeFilter(mDataPresenter?.getQuery(), tabParamItem)
+                mDataPresenter?.changeFilter(mDataPresenter?.query, tabParamItem)
                 showLoadingView()
             }
             REQUEST_CODE_RESOURCE_FILTER -> {
@@ -598,13 +598,13 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                     // the version that carries the filter.
                     mDataPresenter?.setPageParams(mPosition, tabParam)
                     val tabParamItem = SearchTabParam(
-                        tabParam?.getTabTitle(),
-                        tabParam?.getTabResultType(),
-                        tabParam?.getFilterDialogTitle(),
-                        tabParam?.getSearchPage(),
+                        tabParam?.tabTitle,
+                        tabParam?.tabResultType,
+                        tabParam?.filterDialogTitle,
+                        tabParam?.searchPage,
                         filter
                     )
-                    mDataPresenter?.changeFilter(mDataPresenter?.getQuery(), tabParamItem)
+                    mDataPresenter?.changeFilter(mDataPresenter?.query, tabParamItem)
                     showLoadingView()
                 }
             }

@@ -27,8 +27,9 @@ import com.edmodo.library.ui.adapter.getString
 import com.edmodo.library.ui.util.ImageUtil
 
 class GroupV2ResultViewHolder(
-    override val binding: SearchGroupV2ResultItemBinding
-) : BaseViewHolder<SearchGroupV2ResultItemBinding>(binding) {
+    private val binding: SearchGroupV2ResultItemBinding
+) : BaseViewHolder(binding) {
+    override fun getBinding(): SearchGroupV2ResultItemBinding = binding
 
     /**
      * Written by setData and read by both click handlers; null means the row is unbound and taps

@@ -140,7 +140,7 @@ class GroupV2ResultsAdapter(mFragmentControl: IFragmentControl,
         // Matches every loaded result that belongs to the event's group. Each match gets the new
         // member type written onto it, and then its key and value are passed to update.
         filter(object : IEdmRecyclerAdapter.DataFilter<SearchResult> {
-            override fun check(item: SearchResult): Boolean =
+            override fun check(item: SearchResult?): Boolean =
                     item is GroupV2SearchResult && item.id == event.groupId
         })
                 .entries.onEach {

@@ -46,7 +46,7 @@ class PageResultViewHolder(private val binding: SearchPageResultItemBinding) : B
         binding.ivFollow.setSuspendOnClickListener {
             // The follow button does nothing until setData has stored a result.
             val result = mPageResult ?: return@setSuspendOnClickListener
-            if (result.isFollowing) {
+            if (result.isFollowing()) {
                 // already follow，go to Publisher Details Page
                 ActivityUtil.startActivity(itemView.context, PublisherDetailsActivity.createIntent(mId))
             } else {
@@ -56,9 +56,9 @@ class PageResultViewHolder(private val binding: SearchPageResultItemBinding) : B
                 }
                 // Only the model flag changes here; the button icon follows it the next time
                 // setData runs.
-                result.isFollowing = true
+                result.setFollowing(true)
                 EventBusUtil.post(SubscribeEvent.TopicFollowerChanged())
-                EventBusUtil.post(SubscribeEvent.PublishFollowChanged(result.id, result.isFollowing))
+                EventBusUtil.post(SubscribeEvent.PublishFollowChanged(result.id, result.isFollowing()))
             }
         }
     }
@@ -102,8 +102,8 @@ class PageResultViewHolder(private val binding: SearchPageResultItemBinding) : B
         mId = pageResult.id
         // The activated state, the icon and the content description all follow isFollowing. So
         // after a follow tap, the next rebind switches the button from add to view.
-        binding.ivFollow.isActivated = pageResult.isFollowing
-        if(pageResult.isFollowing){
+        binding.ivFollow.isActivated = pageResult.isFollowing()
+        if(pageResult.isFollowing()){
             binding.ivFollow.setImageResource(R.drawable.ic_svg_right_blue)
             binding.ivFollow.contentDescription = "button_view"
         }else{

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PageResultsAdapter(
-    selector: IFragmentControl, activity: Activity, listener: BaseRecyclerAdapter.BaseRecyclerAdapterListener<*>?
+    selector: IFragmentControl, activity: Activity, listener: BaseRecyclerAdapter.BaseRecyclerAdapterListener?
 ) : SearchResultsAdapter(selector, activity, listener) {
 
     /**
@@ -176,7 +176,7 @@ class PageResultsAdapter(
         val list = this.list
         for (i in list.indices) {
             val object1 = list[i]
-            if (object1 is PageResult && eventId == object1.getId()) {
+            if (object1 is PageResult && eventId == object1.id) {
                 object1.setFollowing(event.follow)
                 notifyItemChanged(getBodyPosition(i))
             }

@@ -18,8 +18,9 @@ import com.edmodo.library.ui.adapter.getContext
 import com.edmodo.library.ui.adapter.getString
 import com.edmodo.library.ui.util.ImageUtil
 
-class PeopleResultsItemViewHolder(override val binding: SearchPeopleItemBinding
+class PeopleResultsItemViewHolder(private val binding: SearchPeopleItemBinding
     , listener: PeopleResultsItemViewHolderListener): BaseViewHolder(binding) {
+    override fun getBinding(): SearchPeopleItemBinding = binding
     /**
      * This can only be set through setResult, and a null argument there returns early, so it keeps
      * the last non-null result.

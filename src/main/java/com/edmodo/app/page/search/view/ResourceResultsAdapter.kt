@@ -51,7 +51,7 @@ class ResourceResultsAdapter(
     fun addOrgResourceSwitchHeader(){
         // The switch header is added only when both conditions hold, and the caller chooses when
         // to call this.
-        if (AppSession.enterpriseAccountName.isNotEmpty() && AppSession.isPrivateDiscover){
+        if (!AppSession.enterpriseAccountName.isNullOrEmpty() && AppSession.isPrivateDiscover){
             addHeaderItem(2003,null)
         }
     }
@@ -214,7 +214,7 @@ class ResourceResultsAdapter(
 
         for (data in resources.entries) {
             ((data.value as? ResourceResult)?.apply {
-                savedLibrary = true
+                isSavedLibrary = true
             })
             update(data.key, data.value)
         }

@@ -59,7 +59,7 @@ class ResourceResultsViewHolder(private val binding : SearchResourceItemBinding)
             return DiscoverSingleResource(
                 resourceResult.id,
                 resourceResult.source,
-                resourceResult.sourceId,
+                resourceResult.sourceId.toLong(),
                 resourceResult.contentType,
                 null,
                 null,
@@ -70,11 +70,11 @@ class ResourceResultsViewHolder(private val binding : SearchResourceItemBinding)
                 0,
                 false,
                 resourceResult.isSavedLibrary,
-                resourceResult.allowedUserTypes,
+                resourceResult.allowedUserTypes?.filterNotNull(),
                 resourceResult.imageUrls,
-                resourceResult.categories,
-                resourceResult.subjects,
-                resourceResult.grades,
+                resourceResult.categories?.filterNotNull(),
+                resourceResult.subjects?.filterNotNull(),
+                resourceResult.grades?.filterNotNull(),
                 null)
         }
     }
@@ -98,7 +98,7 @@ class ResourceResultsViewHolder(private val binding : SearchResourceItemBinding)
             // App, file, game and quiz items are saved as a link to their detail page. Every other
             // type, such as video, weblink or poll, uses the content's own link.
             val link = when (resource.contentType) {
-                "app", "file", "game", "quiz" -> createDetailPageLink(resource)
+                "app", "file", "game", "quiz" -> resource.createDetailPageLink()
                 else -> resource.createContentLink()
             }
 

@@ -49,7 +49,7 @@ class SearchResultOrgSwitchViewHolder(
     }
 
     private fun setOnlyShowOrgResourceText() {
-        val name = AppSession.getEnterpriseAccountName()
+        val name = AppSession.getEnterpriseAccountName().orEmpty()
         val content = getString(R.string.only_show_org_resources, name)
         val spanStr = SpannableString(content)
 

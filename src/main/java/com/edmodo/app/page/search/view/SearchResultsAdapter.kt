@@ -40,7 +40,7 @@ abstract class SearchResultsAdapter(@JvmField protected var mFragmentControl: IF
         if (searchResult == null) {
             return
         }
-        val resourceType = searchResult.getType()
+        val resourceType = searchResult.type
         // Only user results report a user type; every other result type sends null.
         val userType = if (searchResult is UserSearchResult) {
             searchResult.userType

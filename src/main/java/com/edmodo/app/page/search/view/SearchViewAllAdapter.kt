@@ -29,7 +29,7 @@ class SearchViewAllAdapter(private val mSelector: IFragmentControl?) :
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The row receives the target page and the title's resource id, which setData uses as a
         // plurals resource.
-        val searchPageTitle = list[position]
-        (holder as SearchViewAllItemHolder).setData(searchPageTitle.getPage(), searchPageTitle.title)
+        val searchPageTitle = list[position] ?: return
+        (holder as SearchViewAllItemHolder).setData(searchPageTitle.page, searchPageTitle.title)
     }
 }

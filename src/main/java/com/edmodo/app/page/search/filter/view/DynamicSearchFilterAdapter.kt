@@ -21,7 +21,7 @@ class DynamicSearchFilterAdapter(filters: List<Filter>?, private val mListener: 
     : BaseRecyclerAdapter<Filter>() {
 
     init {
-        add(filters)
+        add(filters?.toMutableList())
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int) =
@@ -39,7 +39,7 @@ class DynamicSearchFilterAdapter(filters: List<Filter>?, private val mListener: 
         for (i in 0 until list.size) {
             // Reset for each category, so every row is judged only on its own changes.
             hasChange = false
-            val facets = list[i].facets
+            val facets = list[i]?.facets
             facets?.let { array ->
                 for (j in 0 until array.size) {
                     // Every top-level facet is visited even after a change is found, so all of

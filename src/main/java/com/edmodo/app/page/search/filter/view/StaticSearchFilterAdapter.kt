@@ -18,7 +18,7 @@ import com.edmodo.app.widget.adapter.BaseGroupRecyclerAdapter
 class StaticSearchFilterAdapter(filters: List<SearchFilter>?, selects: List<SearchFilter?>?,
                                 private val mListener: OnSelectsChangeListener?
 ) : BaseGroupRecyclerAdapter<StaticSearchFilterGroup, StaticSearchFilterGroupViewHolder, StaticSearchFilterChildViewHolder>(
-    StaticSearchFilterGroup.groupByGroupName(filters)), BaseGroupRecyclerAdapter.OnChildClickListener {
+    ArrayList<StaticSearchFilterGroup?>(StaticSearchFilterGroup.groupByGroupName(filters))), BaseGroupRecyclerAdapter.OnChildClickListener {
 
     /**
      * Holds one selected filter per group name. It is a HashMap, so the collection handed to the
@@ -28,13 +28,13 @@ class StaticSearchFilterAdapter(filters: List<SearchFilter>?, selects: List<Sear
 
     init {
         // The base adapter sends child taps back to onChildClick below.
-        super.setOnChildClickListener(this)
+        onChildClickListener = this
 
         // The first filter of each group is selected by default.
-        for (i in 0 until groupCount) {
+        for (i in 0 until getGroupCount()) {
             // get(0) cannot fail, because groupByGroupName only creates a group once it has at
             // least one filter.
-            val onlyFilter: SearchFilter = getGroup(i).filters.get(0)
+            val onlyFilter: SearchFilter = getGroup(i)?.filters?.get(0) ?: continue
             mSelectMap.put(onlyFilter.groupName, onlyFilter)
         }
 
@@ -45,9 +45,9 @@ class StaticSearchFilterAdapter(filters: List<SearchFilter>?, selects: List<Sear
         }
     }
 
-    override fun onChildClick(itemView: View, groupPosition: Int, childPosition: Int) {
-        val groupName: String = getGroup(groupPosition).name
-        val clickedFilter: SearchFilter = getGroup(groupPosition).filters.get(childPosition)
+    override fun onChildClick(itemView: View?, groupPosition: Int, childPosition: Int) {
+        val groupName: String = getGroup(groupPosition)?.name ?: return
+        val clickedFilter: SearchFilter = getGroup(groupPosition)?.filters?.get(childPosition) ?: return
         // Example: groups Type [All, Post] and Date [Any, Week] start as {Type: All, Date: Any};
         // tapping Week gives {Type: All, Date: Week}.
         mSelectMap.put(groupName, clickedFilter)
@@ -74,18 +74,18 @@ class StaticSearchFilterAdapter(filters: List<SearchFilter>?, selects: List<Sear
     }
 
     override fun onBindChildViewHolder(holder: StaticSearchFilterChildViewHolder, groupPosition: Int, childPosition: Int) {
-        val current: SearchFilter = getGroup(groupPosition).filters.get(childPosition)
+        val current: SearchFilter = getGroup(groupPosition)?.filters?.get(childPosition) ?: return
         // A row shows checked only when it equals the selection stored for its group.
         val isChecked: Boolean = current == mSelectMap.get(current.groupName)
         holder.setData(current)
         holder.setChecked(isChecked)
     }
 
-    override fun getChildCount(group: StaticSearchFilterGroup): Int {
-        return group.filters.size
+    override fun getChildCount(group: StaticSearchFilterGroup?): Int {
+        return group?.filters?.size ?: 0
     }
 
     interface OnSelectsChangeListener {
-        fun onSelectsChange(selects: Collection<SearchFilter>?)
+        fun onSelectsChange(selects: Collection<SearchFilter>)
     }
 }

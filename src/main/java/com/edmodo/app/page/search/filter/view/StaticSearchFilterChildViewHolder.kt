@@ -11,8 +11,9 @@ import com.edmodo.app.page.common.view.EdmodoViewHoldable
 import com.edmodo.app.page.search.data.SearchFilter
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
-class StaticSearchFilterChildViewHolder(override val binding: SearchFilterChildItemViewBinding)
+class StaticSearchFilterChildViewHolder(private val binding: SearchFilterChildItemViewBinding)
     : BaseViewHolder(binding), EdmodoViewHoldable<SearchFilter?>, Checkable {
+    override fun getBinding(): SearchFilterChildItemViewBinding = binding
 
     override fun setData(data: SearchFilter?) {
         // A null filter shows an empty name.

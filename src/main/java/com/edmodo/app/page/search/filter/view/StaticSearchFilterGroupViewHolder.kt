@@ -8,8 +8,9 @@ import com.edmodo.androidlibrary.databinding.SearchFilterGroupItemViewBinding
 import com.edmodo.app.page.common.view.EdmodoViewHoldable
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
-class StaticSearchFilterGroupViewHolder(override val binding: SearchFilterGroupItemViewBinding)
+class StaticSearchFilterGroupViewHolder(private val binding: SearchFilterGroupItemViewBinding)
     : BaseViewHolder(binding), EdmodoViewHoldable<StaticSearchFilterGroup?> {
+    override fun getBinding(): SearchFilterGroupItemViewBinding = binding
 
     override fun setData(data: StaticSearchFilterGroup?) {
         binding.title.setText(data?.name ?: "")
