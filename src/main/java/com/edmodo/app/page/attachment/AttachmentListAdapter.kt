@@ -28,12 +28,12 @@ class AttachmentListAdapter(
     /**
      * Ids come from the item's hashCode, so attachables with equal hash codes share an id.
      */
-    override fun getItemId(position: Int) = getList()[position].hashCode().toLong()
+    override fun getItemId(position: Int) = list[position].hashCode().toLong()
 
     /**
      * Any item that is not a Message, not only a LocalFile, maps to TYPE_LOCAL_FILE.
      */
-    override fun getItemViewType(position: Int, item: Attachable) = if(item is Message) TYPE_MESSAGE else TYPE_LOCAL_FILE
+    override fun getItemViewType(position: Int, item: Attachable?) = if(item is Message) TYPE_MESSAGE else TYPE_LOCAL_FILE
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder = if(viewType == TYPE_MESSAGE){
@@ -57,7 +57,7 @@ class AttachmentListAdapter(
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder){
             is NewAttachmentViewHolder -> {
-                val attachment = getList()[position] as Attachable
+                val attachment = list[position] as Attachable
                 holder.setAttachment(attachment)
                 if (attachment is LocalFile) {
                     // Without an isLocalFileUploading function the progress container stays
@@ -74,7 +74,7 @@ class AttachmentListAdapter(
             }
 
             is SharedPostViewHolder -> {
-                holder.setAttachment(getList()[position] as Attachable)
+                holder.setAttachment(list[position] as Attachable)
             }
         }
     }

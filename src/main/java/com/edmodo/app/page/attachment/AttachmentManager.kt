@@ -58,7 +58,7 @@ open class AttachmentManager @JvmOverloads constructor(
     protected var mActivity: BaseActivity<*>?,
     private val mFragment: Fragment?,
     private val mOnActivityResultTarget: OnActivityResultTarget,
-    protected var mListener: AttachmentManagerListener,
+    internal var mListener: AttachmentManagerListener,
     private var mShouldHandleUploadTracking: Boolean,
     private val mSketchInitiator: SketchTrackingUtil.SketchInitiator,
     private val mAspectRatios: IntArray? = null
@@ -79,12 +79,12 @@ open class AttachmentManager @JvmOverloads constructor(
      * only changed when mShouldHandleUploadTracking is true; otherwise it stays empty and
      * isUploading is always false.
      */
-    private val mUploadingTrackingSet: MutableSet<String> = HashSet()
+    private val mUploadingTrackingSet: MutableSet<String?> = HashSet()
     /**
      * This is a read-only view of the same backing set, not a copy, so callers see later additions
      * and removals.
      */
-    val uploadTrackingSet: Set<String>
+    val uploadTrackingSet: Set<String?>
         get() = mUploadingTrackingSet
     /**
      * True while at least one tracked upload is pending; for example, two uploads started and one
@@ -135,7 +135,7 @@ open class AttachmentManager @JvmOverloads constructor(
      * already been destroyed is skipped.
      */
     interface AttachmentManagerListener {
-        fun onLocalFileCreated(localFile: LocalFile?)
+        fun onLocalFileCreated(localFile: LocalFile)
         fun onNonMediaAttachmentAdded(attachableList: List<Attachable>)
         /**
          * Called after the tracking id has already been removed, so isAttachmentUploading is false
@@ -238,7 +238,7 @@ open class AttachmentManager @JvmOverloads constructor(
             putBoolean(KEY_HANDLE_UPLOAD_TRACKING, mShouldHandleUploadTracking)
             // The tracking set is copied into an ArrayList because the Bundle stores string lists,
             // not sets.
-            putStringArrayList("upload_tracking_set", ArrayList<String>(mUploadingTrackingSet))
+            putStringArrayList("upload_tracking_set", ArrayList(mUploadingTrackingSet))
             putSerializable(KEY_EXTERNAL_IMAGE_FILE, mExternalImageFile)
             putSerializable(KEY_EXTERNAL_VIDEO_FILE, mExternalVideoFile)
         }
@@ -320,7 +320,7 @@ open class AttachmentManager @JvmOverloads constructor(
         // With no activity there is no scope to launch in, so the upload block does not run.
         mActivity?.let {
             it.launchUI {
-                uploadLocalFileBlock(localFile, this@AttachmentManager)
+                localFile.uploadLocalFile(this@AttachmentManager)
             }
         }
     }
@@ -338,7 +338,7 @@ open class AttachmentManager @JvmOverloads constructor(
         }
         mActivity?.let {
             it.launchUI {
-                uploadLocalFile2LibraryBlock(localFile, this@AttachmentManager)
+                localFile.uploadLocalFile2Library(this@AttachmentManager)
             }
         }
     }
@@ -356,7 +356,7 @@ open class AttachmentManager @JvmOverloads constructor(
         }
         mActivity?.let {
             it.launchUI {
-                uploadGroupImageBlock(localFile, this@AttachmentManager, groupId)
+                localFile.uploadGroupImage(this@AttachmentManager, groupId)
             }
         }
     }
@@ -483,7 +483,7 @@ open class AttachmentManager @JvmOverloads constructor(
         // Nothing is added to tracking here; that happens in the calling upload method.
         mActivity?.let {
             it.launchUI {
-                uploadToS3Block(localFile, this@AttachmentManager, s3UploadParams)
+                uploadToS3Body(localFile, s3UploadParams)
             }
         }
     }
@@ -497,7 +497,7 @@ open class AttachmentManager @JvmOverloads constructor(
         val thumbnailS3Filename = Regex("(.*)\\.").replace(localFile.s3Filename ?: "", "\$1_t.")
         mActivity?.let {
             it.launchUI {
-                uploadThumbnailBlock(localFile, this@AttachmentManager, thumbnailS3Filename)
+                uploadThumbnailBody(localFile, thumbnailS3Filename)
             }
         }
     }
@@ -518,7 +518,7 @@ open class AttachmentManager @JvmOverloads constructor(
         }
         mActivity?.let {
             it.launchUI {
-                uploadThumbnailToS3Block(thumbnailFile, this@AttachmentManager, localFile, thumbnailS3Params)
+                uploadThumbnailToS3Body(thumbnailS3Params, thumbnailFile, localFile)
             }
         }
     }
@@ -539,8 +539,8 @@ open class AttachmentManager @JvmOverloads constructor(
      * tracking event, a format error names the file in a toast, and anything else gets a generic
      * toast.
      */
-    internal fun handleS3UploadFailure(localFile: LocalFile, logMessage: String, error: NetworkError) {
-        val errors = NetworkErrorUtil.getErrors(error)
+    internal fun handleS3UploadFailure(localFile: LocalFile, logMessage: String, error: NetworkError?) {
+        val errors = error?.let { NetworkErrorUtil.getErrors(it) }
         // The storage-limit check comes first, so an error list holding both phrases shows the
         // dialog rather than the format toast.
         if (errors != null && errors.contains("Remove folders or files to create more space")) {
@@ -641,7 +641,7 @@ open class AttachmentManager @JvmOverloads constructor(
     }
 
     private fun openFilePicker() {
-        startActivityForResult(AppUtil.filePickerIntent, 107)
+        startActivityForResult(AppUtil.getFilePickerIntent(), 107)
     }
 
     private fun onTakePhotoResult(resultCode: Int) {
@@ -806,7 +806,7 @@ open class AttachmentManager @JvmOverloads constructor(
     override fun onDestroy(owner: LifecycleOwner) {
         if (mShouldHandleCleanTempFiles) {
             launchIO {
-                onDestroyBlock()
+                clearTempUploadFiles()
             }
         }
         // Removing the observer stops the manager from getting further callbacks from this owner.

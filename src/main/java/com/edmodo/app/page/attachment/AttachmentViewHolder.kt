@@ -37,8 +37,8 @@ import kotlin.math.max
 
 open class AttachmentViewHolder(
     val rootView: View,
-    private val callback: AttachmentViewHolderListener?,
-    private val previewAbility: Int
+    private val callback: AttachmentViewHolderListener? = null,
+    private val previewAbility: Int = 0
 ) : RecyclerView.ViewHolder(rootView), IAttachmentViewHolder, AttachmentLoadingCallback {
 
     /**
@@ -357,7 +357,7 @@ open class AttachmentViewHolder(
      * Follows nested library items recursively until the content is not an EdmodoLibraryItem. For
      * example, a library item wrapping another library item that wraps a Link returns the Link.
      */
-    private fun getEdmodoLibraryItemContent(libraryItem: EdmodoLibraryItem): Attachable {
+    private fun getEdmodoLibraryItemContent(libraryItem: EdmodoLibraryItem): Attachable? {
         return when (val item = libraryItem.item) {
             is EdmodoLibraryItem -> getEdmodoLibraryItemContent(item)
             else -> item

@@ -55,7 +55,7 @@ abstract class BaseAttachmentsFragment2<T : Parcelable, Binding : ViewBinding> :
     /**
      * Called once, from onCreate, before any saved state is restored into the manager.
      */
-    protected abstract fun createAttachmentManager(): EdmodoAttachmentManager
+    protected abstract fun createAttachmentManager(): EdmodoAttachmentManager?
 
     /**
      * Hook run after either list changes; the base does nothing, so subclasses override it to
@@ -149,7 +149,7 @@ abstract class BaseAttachmentsFragment2<T : Parcelable, Binding : ViewBinding> :
         onAttachmentChange()
     }
 
-    override fun onNonMediaAttachmentAdded(attachableList: MutableList<out Attachable>) {
+    override fun onNonMediaAttachmentAdded(attachableList: List<Attachable>) {
         // onAttachmentChange fires once after the whole batch, and also for an empty list.
         attachableList.forEach { addNonMediaAttachment(it) }
         onAttachmentChange()
@@ -289,7 +289,7 @@ abstract class BaseAttachmentsFragment2<T : Parcelable, Binding : ViewBinding> :
         mAttachmentManager?.onDrawSketchClick()
     }
 
-    override fun onS3UploadPercentageUpdated(localFile: LocalFile?) {
+    override fun onS3UploadPercentageUpdated(localFile: LocalFile) {
         // Calls the AttachmentManagerListener default explicitly through a qualified super, so
         // upload progress is handled as that interface defines it.
         super<AttachmentManager.AttachmentManagerListener>.onS3UploadPercentageUpdated(localFile)

@@ -145,7 +145,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     /**
      * Called when the file upload is failed.
      */
-    protected abstract fun handleS3UploadFailure(id: String)
+    protected abstract fun handleS3UploadFailure(id: String?)
 
     /*======================== Provided Methods ===========================*/
 
@@ -179,7 +179,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
                         override fun onSelectGoogleDrive() {
                             AttachFromGoogleDriveBottomSheetFragment
                                     .newInstance(object : AttachFromGoogleDriveBottomSheetFragment.AttachFromMyDriveListener {
-                                        override fun onAttachmentsSelected(attachments: List<GoogleDriveLibraryItem>) {
+                                        override fun onAttachmentsSelected(attachments: MutableList<GoogleDriveLibraryItem>) {
                                             onLibraryItemsAdded(attachments)
                                         }
 
@@ -201,7 +201,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     fun onDrawSketchClick() {
         // Drawing a sketch needs no permission check. The post type is handed to the sketchpad,
         // and the same value is reused for tracking when the sketch comes back.
-        val sketchIntent = SketchpadActivity.createIntent(getPostType())
+        val sketchIntent = SketchpadActivity.createIntent(postType)
         ActivityUtil.startActivityForResult(this, sketchIntent, REQUEST_CODE_DRAW_SKETCH)
     }
 
@@ -290,7 +290,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
             val imageFile = AttachmentsUtil.createLocalFile(activity, data.data, true)
             // The attach event is tracked only after the LocalFile has been created, and with the
             // same post type that was given to the sketchpad.
-            TrackSketch.SketchAttached().send(getPostType())
+            TrackSketch.SketchAttached().send(postType)
             addLocalFile(imageFile)
         }
     }
@@ -318,7 +318,7 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
     }
 
     private fun openFilePicker() {
-        val filePickerIntent = AppUtil.filePickerIntent
+        val filePickerIntent = AppUtil.getFilePickerIntent()
         ActivityUtil.startActivityForResult(this, filePickerIntent, REQUEST_CODE_ADD_DEVICE_FILE)
     }
 

@@ -48,7 +48,7 @@ class ClassroomAttachmentManager(
             override fun onSelectMyDrive() {
                 val bottomSheetFragment =
                     AttachFromMyDriveBottomSheetFragment.newInstance(object : AttachFromMyDriveBottomSheetFragment.AttachFromMyDriveListener {
-                        override fun onAttachmentsSelected(attachments: MutableList<EdmodoLibraryItem>) {
+                        override fun onAttachmentsSelected(attachments: List<EdmodoLibraryItem>) {
                             // Selected items go to the inherited mListener; in
                             // BaseAttachmentsFragment2 they pass through addNonMediaAttachment,
                             // which skips EdmodoLibraryItems whose id is already present.
@@ -61,7 +61,7 @@ class ClassroomAttachmentManager(
             override fun onSelectOneDrive() {
                 val bottomSheetFragment =
                     AttachFromOneDriveBottomSheetFragment.newInstance(object : AttachFromOneDriveBottomSheetFragment.AttachFromMyDriveListener {
-                        override fun onAttachmentsSelected(attachments: MutableList<OneDriveLibraryItem>) {
+                        override fun onAttachmentsSelected(attachments: List<OneDriveLibraryItem>) {
                             // OneDrive items take the listener's general path, where no id check
                             // applies, so picking the same file twice attaches it twice.
                             mListener.onNonMediaAttachmentAdded(attachments)

@@ -6,6 +6,7 @@
 package com.edmodo.app.page.attachment
 
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.Attachable
+import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration
 
 class NonMediaAttachmentsViewHolder(
@@ -76,5 +78,19 @@ class NonMediaAttachmentsViewHolder(
          * receives.
          */
         const val UPLOAD_PAYLOADS = "upload_percentage"
+
+        /**
+         * Inflates LAYOUT_ID, adds it at the end of parent and returns the holder for it.
+         */
+        @JvmStatic
+        fun create(
+            parent: ViewGroup,
+            callback: AttachmentViewHolder.AttachmentViewHolderListener?,
+            largeItem: Boolean
+        ): NonMediaAttachmentsViewHolder {
+            val itemView = ViewUtil.inflateView(LAYOUT_ID, parent)
+            parent.addView(itemView)
+            return NonMediaAttachmentsViewHolder(itemView, callback, largeItem)
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.edmodo.app.model.datastructure.S3UploadParams
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.library.core.kotlin.withIO
 
-suspend inline fun AttachmentManager.uploadThumbnailBody(localFile: LocalFile, thumbnailName: String) {
+internal suspend inline fun AttachmentManager.uploadThumbnailBody(localFile: LocalFile, thumbnailName: String) {
     try{
         (withIO { getThumbnailS3UploadParams(thumbnailName) })?.let{ thumbnailS3Params: S3UploadParams ->
             localFile.thumbUrl = "${thumbnailS3Params.url}/${thumbnailS3Params.uploadPayload?.get("key")}"

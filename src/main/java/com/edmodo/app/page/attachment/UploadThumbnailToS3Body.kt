@@ -17,7 +17,7 @@ import java.io.File
 /**
  * Uploads the thumbnail to S3.
  */
-suspend inline fun AttachmentManager.uploadThumbnailToS3Body(thumbnailS3Params: S3UploadParams, thumbnailFile: File, localFile: LocalFile) {
+internal suspend inline fun AttachmentManager.uploadThumbnailToS3Body(thumbnailS3Params: S3UploadParams, thumbnailFile: File, localFile: LocalFile) {
     try {
         withIO {
             (ThirdPartyAPI.service as S3Service)

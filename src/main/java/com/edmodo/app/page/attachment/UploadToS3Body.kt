@@ -17,13 +17,13 @@ import com.edmodo.library.core.kotlin.withIO
 /**
  * Uploads the LocalFile to S3.
  */
-suspend inline fun AttachmentManager.uploadToS3Body(localFile: LocalFile, s3Params: S3UploadParams){
+internal suspend inline fun AttachmentManager.uploadToS3Body(localFile: LocalFile, s3Params: S3UploadParams){
     try{
         withIO {
             (ThirdPartyAPI.service as S3Service).uploadUri(s3Params, localFile.uri) { bytesTransferred: Long, totalBytes: Long ->
                 localFile.uploadPercentage = (bytesTransferred * 100.0F / Math.max(1L, totalBytes)).toInt()
 
-                if (isValidToNotify()) {
+                if (isValidToNotify) {
                     // The progress callback runs in the IO context, so the listener call is posted
                     // to the UI.
                     launchUI {

@@ -975,7 +975,6 @@ object AlertDialogFactory {
                 getStringById(R.string.copy_class_content_hint),
                 getStringById(R.string.copy),
                 getStringById(R.string.cancel),
-                showLearnMore = true,
                 onPositiveBtnClick = copyClass,
                 onLearnMoreClick = onLearnMoreClick
             ).showOnResume(activity)
@@ -1892,7 +1891,7 @@ object AlertDialogFactory {
     private fun wrapListener(listener: ((dialog: DialogInterface?, which: Int, text: String) -> Unit)?): BaseAlertDialogFactory.AlertDialogWithEditTextListener? {
         return listener?.let {
             object : BaseAlertDialogFactory.AlertDialogWithEditTextListener {
-                override fun onPositiveButtonClicked(dialog: DialogInterface, which: Int, text: String) {
+                override fun onPositiveButtonClick(dialog: DialogInterface, which: Int, text: String) {
                     listener(dialog, which, text)
                 }
             }

@@ -75,9 +75,9 @@ class AssignmentAnnotationSendDialog : ShowOnResumeDialogFragment(), AttachmentM
         return attachmentManager?.isAttachmentUploading(localFile?.id) == true
     }
 
-    override fun onMediaItemRemoved(attachable: File) {}
+    override fun onMediaItemRemoved(attachable: File?) {}
 
-    override fun onMediaItemRemoved(localFile: LocalFile) {}
+    override fun onMediaItemRemoved(localFile: LocalFile?) {}
 
     /**
      * This is the only path to sendReply. The bar is hidden at 100, and the comment text is read
@@ -130,7 +130,7 @@ class AssignmentAnnotationSendDialog : ShowOnResumeDialogFragment(), AttachmentM
         // The manager gets this dialog as both its attachment listener and its sketch initiator,
         // with results routed to the activity.
         activity.let {
-            if (it is BaseActivity) {
+            if (it is BaseActivity<*>) {
                 attachmentManager = ClassroomAttachmentManager(
                     it,
                     null,

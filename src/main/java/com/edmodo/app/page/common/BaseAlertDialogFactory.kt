@@ -203,7 +203,7 @@ object BaseAlertDialogFactory {
         progressDialogFragment.isCancelable = isCancellable
         // Touching outside never closes the dialog; isCancellable alone decides whether it can be
         // cancelled.
-        progressDialogFragment.setCanceledOnTouchOutside(false)
+        progressDialogFragment.canceledOnTouchOutside = false
         progressDialogFragment.showOnResume(activity)
         return progressDialogFragment
     }
@@ -245,10 +245,10 @@ object BaseAlertDialogFactory {
         val message = if (loadingText.isNullOrEmpty()) activity.getString(R.string.please_wait) else loadingText
         progressDialogFragment.message = message
         progressDialogFragment.isCancelable = isCancellable
-        progressDialogFragment.setCanceledOnTouchOutside(false)
+        progressDialogFragment.canceledOnTouchOutside = false
         progressDialogFragment.showOnResume(activity)
         // onCancelListener may be null, in which case cancelling notifies no one.
-        progressDialogFragment.setOnCancelListener(onCancelListener)
+        progressDialogFragment.onCancelListener = onCancelListener
         return progressDialogFragment
     }
 

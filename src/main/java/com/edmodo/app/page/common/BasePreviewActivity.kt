@@ -153,12 +153,12 @@ abstract class BasePreviewActivity<Binding: ViewBinding> : BaseActivity<Binding>
 
         // Build the member data for the composer
         val data = ComposerData(
-            shareType = if (AppSession.isStudent()) {
+            type = if (AppSession.isStudent()) {
                 ShareType.CLASS_AND_GROUP
             } else {
                 ShareType.ALL
             },
-            initialAttachments = listOfNotNull(mAttachment)
+            attachments = listOfNotNull(mAttachment)
         )
 
         startActivity(ComposerActivity.createIntent(data))

@@ -149,7 +149,7 @@ class DateTimePickerActivity : BaseNoViewActivity(), DatePickerDialog.OnDateSetL
     companion object {
         private val THEME_ID = R.style.EdmodoBaseTheme_Dialog_Theme_Material
 
-        fun createIntent(date: Date): Intent {
+        fun createIntent(date: Date?): Intent {
             val intent = Intent(Edmodo.getInstance(), DateTimePickerActivity::class.java)
             intent.putExtra("date", date)
             return intent
@@ -158,7 +158,7 @@ class DateTimePickerActivity : BaseNoViewActivity(), DatePickerDialog.OnDateSetL
         /**
          * A null bound is stored as a null extra and reads back as null, so that limit is skipped.
          */
-        fun createIntent(date: Date, minTime: Date?, maxTime: Date?): Intent {
+        fun createIntent(date: Date?, minTime: Date?, maxTime: Date?): Intent {
             val intent = Intent(Edmodo.getInstance(), DateTimePickerActivity::class.java)
             intent.putExtra("date", date)
             intent.putExtra("min_time", minTime)

@@ -126,7 +126,7 @@ open class EdmodoWebViewActivity : BasePreviewActivity<WebviewActivityBinding>()
             binding.webView.reload()
         }
 
-        binding.webView.setAutoLanguageHeader(mAutoAddAcceptLanguageHeader)
+        binding.webView.autoLanguageHeader = mAutoAddAcceptLanguageHeader
         binding.webView.setBaseWebViewListener(this)
 
         // Both callbacks run handleRedirect only for its side effects. Returning false lets the
@@ -353,7 +353,7 @@ open class EdmodoWebViewActivity : BasePreviewActivity<WebviewActivityBinding>()
         }
     }
 
-    override fun onReceivedTitle(title: String?) {
+    override fun onReceivedTitle(title: String) {
         // Page titles replace the toolbar title only when auto-fill was requested; otherwise the
         // title from the extras or the attachment stays.
         if (mAutoFillTitle) {

@@ -44,6 +44,6 @@ abstract class NavigationSpinnerAdapter<T>
      *
      * @return The text.
      */
-    abstract override fun getSpinnerText(position: Int): String
+    abstract override fun getSpinnerText(position: Int): String?
 
 }

@@ -40,7 +40,9 @@ class OneTimeTokenWebViewActivity : BaseActivity<WebviewOnetimetokenActivityBind
     /**
      * Filled from the path extra in onCreate, and stays null when the intent carried none.
      */
-    override var path: String? = null
+    private var path: String? = null
+
+    override fun getPath(): String? = path
 
     override fun createBinding(): WebviewOnetimetokenActivityBinding {
         return WebviewOnetimetokenActivityBinding.inflate(layoutInflater)

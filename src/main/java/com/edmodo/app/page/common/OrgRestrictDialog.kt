@@ -69,7 +69,7 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
      * onCreateDialog; reading it earlier would capture a null schoolCode.
      */
     private val mValidator by lazy {
-        EdmUserRegValidator(this, schoolCode = schoolCode, userType = AppSession.getCurrentUserType())
+        EdmUserRegValidator(this, classOrSchoolCode = schoolCode, userType = AppSession.getCurrentUserType())
     }
 
     companion object {
@@ -252,7 +252,7 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
         // join_class path.
         val code = schoolCode?.text ?: ""
         try {
-            val schoolId = mValidator.getSchoolId()
+            val schoolId = mValidator.schoolId
 
             // A recognized school code with a resolved id updates the profile school directly.
             // Anything else is sent as a class join, followed by getMe.

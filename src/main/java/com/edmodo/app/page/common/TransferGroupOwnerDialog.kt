@@ -40,7 +40,7 @@ class TransferGroupOwnerDialog : ShowOnResumeDialogFragment(), TransferGroupAdap
             // list it starts with.
             arguments?.let { bundle ->
                 bundle.getParcelableList<Group>(KEY_GROUPS)?.let {
-                    adapter.list = it
+                    adapter.setList(it)
                 }
             }
             this.adapter = adapter
@@ -69,7 +69,7 @@ class TransferGroupOwnerDialog : ShowOnResumeDialogFragment(), TransferGroupAdap
         private const val KEY_GROUPS = "key_groups"
 
         @JvmStatic
-        fun newInstance(groups: List<Group>): TransferGroupOwnerDialog {
+        fun newInstance(groups: List<Group>?): TransferGroupOwnerDialog {
             // Passing the groups through the argument bundle rather than a field lets
             // onCreateDialog find them again when the fragment is rebuilt from saved arguments.
             return TransferGroupOwnerDialog().applyArguments {

@@ -95,7 +95,7 @@ class DebugAbFlagSettingActivity :
             R.id.mnuSave -> {
                 // Serializes the list as it stands, including the edits the text watchers wrote
                 // into each item, and replaces the stored JSON wholesale.
-                val newFeatureFlags = JsonUtil.toJson<List<AbFlagSetting>>(adapter.list)
+                val newFeatureFlags = JsonUtil.toJson(adapter.list)
                 SharedPref.set(AB_FLAG_TEST, newFeatureFlags)
                 ToastUtil.showShort("Save successfully!")
                 finish()
@@ -154,8 +154,10 @@ class DebugAbFlagSettingActivity :
         }
     }
 
-    class AbFlagViewHolder(override val binding: DebugAbFlagSettingViewBinding, listener: OnItemRemoveListener) :
+    class AbFlagViewHolder(private val binding: DebugAbFlagSettingViewBinding, listener: OnItemRemoveListener) :
         BaseViewHolder(binding) {
+
+        override fun getBinding(): DebugAbFlagSettingViewBinding = binding
 
         /**
          * The item currently bound to this row; the text watchers and the delete button act on it,

@@ -52,7 +52,7 @@ class DebugEdmodoEnvSettingActivity:
         loadData(DebugSettings.INSTANCE)
     }
 
-    private fun loadData(settings: DebugSettings) {
+    private fun loadData(settings: DebugSettings?) {
         this.settings = settings
 
         val list = ArrayList<EdmodoEnvSetting>()

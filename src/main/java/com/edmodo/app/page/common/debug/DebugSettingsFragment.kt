@@ -30,13 +30,13 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
         envListPreference?.let {
             it.entries = AppSettings.ALL_ENV_ARRAY
             it.entryValues = AppSettings.ALL_ENV_ARRAY
-            it.value = AppSettings.getSelectedEnv()
-            it.summary = AppSettings.getSelectedEnv()
+            it.value = AppSettings.selectedEnv
+            it.summary = AppSettings.selectedEnv
             // Returning true lets the ListPreference keep the new value; AppSettings and the
             // summary change only when the value is a String.
             it.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
                 if (newValue is String) {
-                    AppSettings.setSelectedEnv(newValue)
+                    AppSettings.selectedEnv = newValue
                     it.summary = newValue
                 }
                 true

@@ -61,7 +61,7 @@ class ImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityBinding>() 
         super.onCreate(savedInstanceState)
         ActivityExtension.showBackButton(this)
 
-        getBaseToolbar()?.overflowIcon =
+        baseToolbar?.overflowIcon =
             ContextCompat.getDrawable(this, R.drawable.ic_overflow_menu)
 
         mAdapter = ImagePreviewPagerAdapter(supportFragmentManager)

@@ -81,7 +81,7 @@ class ImagePreviewFragment : Fragment() {
                 )
                 // Centred with wrap-content height inside the page and scaled down to fit without
                 // cropping.
-                scaleType = ImageView.ScaleType.CENTER_INSIDE
+                setScaleType(ImageView.ScaleType.CENTER_INSIDE)
             }
         }
 

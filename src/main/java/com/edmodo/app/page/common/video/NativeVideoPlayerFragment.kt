@@ -47,13 +47,13 @@ class NativeVideoPlayerFragment : BaseFragment(), OnKeyDownListener {
         // a VideoAttachment is used as is; any other type, or none, gives null.
         val attachment = when(val attachment = attachment) {
             is Link -> VideoAttachment.Default(
-                    title = attachment.fileTitle,
-                    subtitle = attachment.fileSubtitle,
+                    fileTitle = attachment.fileTitle,
+                    fileSubtitle = attachment.fileSubtitle,
                     thumbnailUrl = attachment.thumbnailUrl,
-                    isOnlineVideo = true,
+                    isShowThumbnailDirectly = true,
                     videoSources = listOf(
                             VideoSource(
-                                    type = "mp4",
+                                    mediaType = "mp4",
                                     label = null,
                                     videoUrl = attachment.linkUrl
                             )
@@ -68,8 +68,8 @@ class NativeVideoPlayerFragment : BaseFragment(), OnKeyDownListener {
             playerManager = EdmPlayerManager(
                     activity = it,
                     lifecycle = lifecycle,
-                    withFullSupport = PlayerDelegateHelper.withFullPlayer(requireActivity()),
-                    videoDownloadClickCallback = { video ->
+                    delegates = PlayerDelegateHelper.withFullPlayer(requireActivity()),
+                    downloadVideoCallback = { video ->
                         AttachmentsUtil.showDownloadVideoBottomSheetDialog(it, video) }
             )
             // The player container is looked up in the fragment's own view, so it must exist in

@@ -45,7 +45,7 @@ class VideoPlayerActivity : BasePreviewActivity<VideoPlayerActivityBinding>() {
         // super.onCreate.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
-        showBackButton(this)
+        showBackButton()
         // The attachment is read from the cache even when a URL extra exists, but the URL branch
         // takes precedence.
         mAttachment = CacheHelper.getParcelCache(intent, "attachment")
@@ -153,11 +153,11 @@ class VideoPlayerActivity : BasePreviewActivity<VideoPlayerActivityBinding>() {
         }
 
         @JvmStatic
-        fun createIntent(attachment: Attachable, previewAbility: Int): Intent {
+        fun createIntent(attachment: Attachable?, previewAbility: Int): Intent {
             val videoPlayerIntent = Intent(Edmodo.getInstance(), VideoPlayerActivity::class.java)
             // The attachment must also be Parcelable or this cast throws. It is stored under the
             // same "attachment" key that onCreate reads through getParcelCache.
-            CacheHelper.putParcelCache(videoPlayerIntent, videoPlayerIntent, "attachment", attachment as Parcelable)
+            CacheHelper.putParcelCache(videoPlayerIntent, videoPlayerIntent, "attachment", attachment as Parcelable?)
             videoPlayerIntent.putExtra("type", previewAbility)
             return videoPlayerIntent
         }

@@ -14,10 +14,10 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  */
 class NewSectionHeaderViewHolder(
     private val binding: FilterTitleItemBinding
-) : BaseViewHolder<FilterTitleItemBinding>(binding), EdmodoViewHoldable<String> {
+) : BaseViewHolder(binding), EdmodoViewHoldable<String> {
     override fun getBinding(): FilterTitleItemBinding = binding
 
-    override fun setData(data: String) {
+    override fun setData(data: String?) {
         // Same result as setSectionName(String), but the data value cannot be null.
         binding.textViewSectionHeader.setText(data)
     }

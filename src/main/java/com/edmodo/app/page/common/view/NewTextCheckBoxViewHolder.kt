@@ -14,7 +14,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  */
 class NewTextCheckBoxViewHolder(
     private val binding: FilterCheckboxItemBinding
-) : BaseViewHolder<FilterCheckboxItemBinding>(binding) {
+) : BaseViewHolder(binding) {
     override fun getBinding(): FilterCheckboxItemBinding = binding
 
     fun setViews(

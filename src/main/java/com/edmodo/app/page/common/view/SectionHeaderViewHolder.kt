@@ -13,11 +13,11 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  */
 class SectionHeaderViewHolder(
     private val binding: ListItemSectionHeaderBinding
-) : BaseViewHolder<ListItemSectionHeaderBinding>(binding), EdmodoViewHoldable<String> {
+) : BaseViewHolder(binding), EdmodoViewHoldable<String> {
 
     override fun getBinding(): ListItemSectionHeaderBinding = binding
 
-    override fun setData(data: String) {
+    override fun setData(data: String?) {
         binding.textViewSectionHeader.setText(data)
     }
 

@@ -9,7 +9,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 /**
  * ViewHolder that binds normal spacer in [RecyclerView].
  */
-class SpacerViewHolder(private val binding: SpacerItemBinding) : BaseViewHolder<SpacerItemBinding>(binding) {
+class SpacerViewHolder(private val binding: SpacerItemBinding) : BaseViewHolder(binding) {
     override fun getBinding(): SpacerItemBinding {
         return binding
     }

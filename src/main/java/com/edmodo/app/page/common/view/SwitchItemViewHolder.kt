@@ -14,7 +14,7 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
  */
 class SwitchItemViewHolder(
     private val binding: ListItemSwitchBinding
-) : BaseViewHolder<ListItemSwitchBinding>(binding) {
+) : BaseViewHolder(binding) {
 
     override fun getBinding(): ListItemSwitchBinding = binding
 

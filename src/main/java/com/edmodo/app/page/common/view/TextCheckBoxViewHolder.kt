@@ -10,7 +10,9 @@ import com.edmodo.androidlibrary.databinding.TextCheckboxItemBinding
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class TextCheckBoxViewHolder(binding: TextCheckboxItemBinding) : BaseViewHolder(binding) {
-    override val binding: TextCheckboxItemBinding = binding
+    private val binding: TextCheckboxItemBinding = binding
+
+    override fun getBinding(): TextCheckboxItemBinding = binding
 
     fun setViews(labelStr: String, checked: Boolean, onCheckedChangeListener: ((CompoundButton, Boolean, Int) -> Unit)? = null) {
         // The old listener is removed first so that setting isChecked on a recycled row does not

@@ -27,7 +27,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.adapter.getString
 import com.edmodo.library.ui.util.ImageUtil
 
-class UserViewHolder @JvmOverloads constructor(
+open class UserViewHolder @JvmOverloads constructor(
     view: View,
     listener: UserViewHolderListener? = null
 ) : RecyclerView.ViewHolder(view) {
