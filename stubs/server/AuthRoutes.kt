@@ -203,11 +203,32 @@ fun Router.authRoutes() {
         doc("success" to true, "username" to user["username"])
     }
 
+    // Google and Microsoft sign-in can't be had here: signing in or linking through them reports
+    // "not available". A link made by linkSso() (tests, the drive stand-ins) is real state: the
+    // provider token, whether it exists, and unlinking.
     post("/omniauth_callbacks/token_signin", guest = true) { fail(422, "single sign-on is not available on this server") }
     post("/omniauth_callbacks/token_account_link", guest = true) { fail(422, "single sign-on is not available on this server") }
-    post("/omniauth_callbacks/access_token") { fail(422, "single sign-on is not available on this server") }
-    get("/omniauth_callbacks/sso_user_exists.json") { req -> doc("provider" to req.q("provider"), "exists" to false) }
-    delete("/omniauth_callbacks/unlink_account") { fail(422, "no linked account") }
+    get("/auth/{provider}", guest = true) { req ->
+        Reply(200, "<!DOCTYPE html><html><body><p>Signing in with ${req.p("provider")} is not available on this server.</p></body></html>",
+            contentType = "text/html; charset=utf-8")
+    }
+    post("/omniauth_callbacks/access_token") { req ->
+        val provider = req.fStr("omniauth_user.provider") ?: fail(422, "provider is missing")
+        val link = ssoLinks(ownSso(req, req.fLong("omniauth_user.user_id")))[provider] as? Doc ?: fail(422, "No $provider account is linked")
+        val expired = link.long("_expires_at") <= req.state.now()
+        if (expired) { link["access_token"] = req.state.randomToken(); link["_expires_at"] = req.state.now() + 3600_000 }
+        doc("provider" to provider, "access_token" to link["access_token"], "refresh_token" to link["refresh_token"],
+            "expires_at" to link.long("_expires_at") / 1000, "token_expired" to 0)
+    }
+    get("/omniauth_callbacks/sso_user_exists.json") { req ->
+        doc("provider" to req.q("provider"), "exists" to (ssoLinks(ownSso(req, req.qLong("user_id")))[req.q("provider")] != null))
+    }
+    delete("/omniauth_callbacks/unlink_account") { req ->
+        val provider = req.fStr("omniauth_user.provider") ?: req.fStr("provider") ?: fail(422, "provider is missing")
+        val links = ssoLinks(ownSso(req, req.fLong("omniauth_user.user_id") ?: req.fLong("user_id")))
+        if (links.remove(provider) == null) fail(422, "No $provider account is linked")
+        doc("result" to true)
+    }
 
     post("/unregister") { req ->
         val user = req.user
@@ -364,3 +385,13 @@ private fun recoveryByPayload(req: Req, payload: String?): Doc =
     req.state.table("account_recoveries").firstOrNull { payload != null && it["payload"] == payload } ?: fail(404, "account recovery not found")
 
 private fun maskEmail(e: String) = e.substringBefore('@').take(2) + "***@" + e.substringAfter('@')
+
+@Suppress("UNCHECKED_CAST")
+private fun ssoLinks(u: Doc): Doc = u["_sso"] as? Doc ?: doc().also { u["_sso"] = it }
+
+private fun ownSso(req: Req, userId: Long?): Doc = if (userId == null || userId == req.userId) req.user else fail(403, "Forbidden")
+
+/** Links a Google ("google") or Microsoft ("office") account to the user, as a completed sign-in would. */
+fun linkSso(st: State, user: Doc, provider: String, email: String? = user.str("email")): Doc =
+    doc("email" to email, "access_token" to st.randomToken(), "refresh_token" to st.randomToken(),
+        "_expires_at" to st.now() + 3600_000).also { ssoLinks(user)[provider] = it }
