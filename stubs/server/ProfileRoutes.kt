@@ -25,6 +25,10 @@ fun userFull(st: State, u: Doc): Doc {
     v["join_school_request_status"] = if (u["pending_school_id"] != null) "pending" else null
     v["unread_chat_messages"] = unreadChatCount(st, u.long("id"))
     v["viewing_allowed"] = true
+    (u["_sso"] as? Map<*, *>)?.takeIf { it.isNotEmpty() }?.let { sso ->
+        v["sso_info"] = doc("google" to (sso["google"] as? Map<*, *>)?.let { doc("email" to it["email"]) },
+            "office" to (sso["office"] as? Map<*, *>)?.let { doc("email" to it["email"]) })
+    }
     return v
 }
 
