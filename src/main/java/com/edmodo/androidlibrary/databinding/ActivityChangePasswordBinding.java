@@ -1,6 +1,6 @@
 /*
- * Binds the activity_change_password layout, the change-password screen: a toolbar, the current,
- * new and repeated password fields and the submit button. Both inflate paths end in bind, which
+ * Binds the activity_change_password layout, the change-password screen: a toolbar, a title, the
+ * current password (in its own container), new and repeated password fields and the submit button. Both inflate paths end in bind, which
  * finds each required child by id and throws, naming the id, when one is missing.
  */
 package com.edmodo.androidlibrary.databinding;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,16 +39,25 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   @NonNull
   public final EditText newPassword;
 
+  @NonNull
+  public final LinearLayout textInputLayoutCurrent;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private ActivityChangePasswordBinding(@NonNull LinearLayout rootView,
       @NonNull ToolbarWithSpinnerLayoutBinding appBarLayout,
       @NonNull ProgressTextButton changePasswordButton, @NonNull EditText confirmPassword,
-      @NonNull EditText currentPassword, @NonNull EditText newPassword) {
+      @NonNull EditText currentPassword, @NonNull EditText newPassword,
+      @NonNull LinearLayout textInputLayoutCurrent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.changePasswordButton = changePasswordButton;
     this.confirmPassword = confirmPassword;
     this.currentPassword = currentPassword;
     this.newPassword = newPassword;
+    this.textInputLayoutCurrent = textInputLayoutCurrent;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -106,8 +116,21 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textInputLayoutCurrent;
+      LinearLayout textInputLayoutCurrent = ViewBindings.findChildViewById(rootView, id);
+      if (textInputLayoutCurrent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       return new ActivityChangePasswordBinding((LinearLayout) rootView, binding_appBarLayout,
-          changePasswordButton, confirmPassword, currentPassword, newPassword);
+          changePasswordButton, confirmPassword, currentPassword, newPassword,
+          textInputLayoutCurrent, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

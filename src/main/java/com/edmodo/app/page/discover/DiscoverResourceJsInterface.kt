@@ -81,14 +81,14 @@ open class DiscoverResourceJsInterface(
         // The Link title is the share title given at construction, while the title from the script
         // becomes the description.
         val attachable = Link(mShareTitle, jsShareParam.url, jsShareParam.thumbnailUrl, false)
-        attachable.setDescription(jsShareParam.title)
+        attachable.description = jsShareParam.title
 
         if (mContext is FragmentActivity) {
             // Only a PublisherWebViewActivity provides recipients; any other activity shares with
             // null recipients.
             val recipients =
                 if (mContext is PublisherWebViewActivity) {
-                    (mContext as PublisherWebViewActivity).recipients
+                    (mContext as PublisherWebViewActivity).mRecipients
                 } else {
                     null
                 }

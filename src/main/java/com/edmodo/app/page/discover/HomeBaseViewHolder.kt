@@ -111,7 +111,7 @@ abstract class HomeBaseViewHolder<T>(itemView: View, mViewHolderListener: Discov
 
     protected abstract fun getAdapter(): BaseRecyclerAdapter<T>
 
-    protected abstract fun setBody(discoverCategory: DiscoverCategory)
+    protected abstract fun setBody(discoverCategory: DiscoverCategory?)
 
     protected open val isEnableViewAllBtn: Boolean
         get() = false

@@ -23,7 +23,7 @@ import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Link
 import com.edmodo.app.model.datastructure.discover.DiscoverResourceConfig
 import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
-import com.edmodo.app.model.datastructure.getShareTitle
+import com.edmodo.app.model.datastructure.shareTitle
 import com.edmodo.app.model.datastructure.publishers.Publisher
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
@@ -221,7 +221,7 @@ class MoreInfoBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment() {
 
         // A few fixed resource ids take their deep link from AppSettings; every other id falls
         // back to remote config.
-        val deepLink: String = when (resourceId) {
+        val deepLink: String? = when (resourceId) {
             23L -> AppSettings.current.hnpDeepLink
             35L -> AppSettings.current.survivorDeepLinkUrl
             24L -> AppSettings.current.schulteDeepLinkUrl

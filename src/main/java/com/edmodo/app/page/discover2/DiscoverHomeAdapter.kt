@@ -18,7 +18,7 @@ class DiscoverHomeAdapter(
     private val mSectionHeaderListener: SectionViewHolder.OnClickSectionHeaderListener,
     private val mOnSingleResourceCardClickListener: OnSingleResourceCardClickListener
 ) :
-    BaseRecyclerAdapter<DiscoverHome?>() {
+    BaseRecyclerAdapter<DiscoverHome>() {
     /**
      * viewType is ignored, so every row this adapter creates is a SectionViewHolder.
      */

@@ -147,9 +147,9 @@ class DiscoverHomeFragment :
     }
 
     override suspend fun checkEndOfList(pageData: PageResult<DiscoverHome>?, checkNoData: Boolean) {
-        // The result is copied with nextPageToken forced to 1 before the base check, and a null
+        // The result is copied with pageCount forced to 1 before the base check, and a null
         // result stays null. Neither fetch method loads any page but 1.
-        super.checkEndOfList(pageData?.copy(nextPageToken = 1), checkNoData)
+        super.checkEndOfList(pageData?.copy(pageCount = 1), checkNoData)
     }
 
     override fun getNoDataString(): String {
@@ -176,9 +176,9 @@ class DiscoverHomeFragment :
             // The row type sent to tracking is resource_row or collection_row. Any other section
             // type sends null.
             var type: String? = null
-            if (DiscoverHomeResource.isResource(discoverHome.getType())) {
+            if (DiscoverHomeResource.isResource(discoverHome.type)) {
                 type = "resource_row"
-            } else if (DiscoverHomeResource.isCollection(discoverHome.getType())) {
+            } else if (DiscoverHomeResource.isCollection(discoverHome.type)) {
                 type = "collection_row"
             }
             TrackDiscoverHomePage.DiscoverPageSeeAllBtnClick().send(
@@ -195,7 +195,7 @@ class DiscoverHomeFragment :
     override fun onThumbnailClick(singleResource: DiscoverSingleResource) {
         // Apps and games also open the web view. The tracking below is sent for every thumbnail
         // whose content type is not empty, whatever kind of resource it is.
-        if (singleResource.isApp || singleResource.isGame) {
+        if (singleResource.isApp() || singleResource.isGame()) {
             ActivityUtil.startActivity(context, PublisherWebViewActivity.createIntent(singleResource.id))
         }
 
@@ -208,7 +208,7 @@ class DiscoverHomeFragment :
                 DiscoverHomeResource.isPrivateDiscover(mContentType),
                 null,
                 singleResource.id,
-                contentType.toUpperCase(Locale.US)
+                contentType.uppercase(Locale.US)
             )
         }
     }
@@ -225,7 +225,7 @@ class DiscoverHomeFragment :
                     DiscoverHomeResource.isPrivateDiscover(mContentType),
                     null,
                     discoverCard.id,
-                    contentType.toUpperCase(Locale.ENGLISH)
+                    contentType.uppercase(Locale.ENGLISH)
                 )
             }
         } else if (discoverCard is DiscoverCollection) {
@@ -247,7 +247,7 @@ class DiscoverHomeFragment :
                     DiscoverHomeResource.isPrivateDiscover(mContentType),
                     null,
                     discoverCard.id,
-                    contentType.toUpperCase(Locale.US)
+                    contentType.uppercase(Locale.US)
                 )
             }
         } else if (discoverCard is DiscoverCollection) {
@@ -293,7 +293,7 @@ class DiscoverHomeFragment :
             if (!contentType.isNullOrEmpty()) {
                 TrackDiscoverHomePage.DiscoverResourceCardSaveClick().send(
                     null, DiscoverHomeResource.isPrivateDiscover(mContentType),
-                    null, discoverCard.id, contentType.toUpperCase(Locale.ENGLISH)
+                    null, discoverCard.id, contentType.uppercase(Locale.ENGLISH)
                 )
             }
         }
@@ -317,7 +317,7 @@ class DiscoverHomeFragment :
             if (!contentType.isNullOrEmpty()) {
                 TrackDiscoverHomePage.DiscoverResourceCardShareClick().send(
                     null, DiscoverHomeResource.isPrivateDiscover(mContentType),
-                    null, discoverCard.id, contentType.toUpperCase(Locale.US)
+                    null, discoverCard.id, contentType.uppercase(Locale.US)
                 )
             }
         } else if (discoverCard is DiscoverCollection) {
@@ -358,7 +358,7 @@ class DiscoverHomeFragment :
         if (isResumed) {
             refreshData()
         } else {
-            setNeedToRefresh(true)
+            needToRefresh = true
         }
     }
 

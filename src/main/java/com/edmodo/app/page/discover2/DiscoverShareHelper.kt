@@ -29,7 +29,7 @@ object DiscoverShareHelper {
      */
     @JvmOverloads
     fun getShareAttachable(discoverCard: IDiscoverCard?, isVideoInlinePlay: Boolean = false): Attachable? = when (discoverCard) {
-        is DiscoverSingleResource -> if (!discoverCard.isApp && !discoverCard.isGame) {
+        is DiscoverSingleResource -> if (!discoverCard.isApp() && !discoverCard.isGame()) {
             // The no-autoplay embed is chosen only when inline play is requested and the card is a
             // YouTube video; either condition alone gives the detail-page link.
             if (isVideoInlinePlay && discoverCard.isYoutubeVideo) {

@@ -334,7 +334,7 @@ class DiscoverTabFragment : SwipeableTabsFragment<DiscoverTabFragment.DiscoverPa
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            return if (position == 0) AppSession.enterpriseAccountName else Edmodo.getStringById(R.string.edmodo_community)
+            return if (position == 0) AppSession.enterpriseAccountName ?: "" else Edmodo.getStringById(R.string.edmodo_community)
         }
 
         // Returns false only for position 0 when an enterprise account name is set; every other

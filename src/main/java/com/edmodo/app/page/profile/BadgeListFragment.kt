@@ -63,10 +63,9 @@ class BadgeListFragment : BasePagedFragment<Parcelable, Badge, BadgeListAdapter>
         activity?.setTitle(titleResId)
     }
 
-    override val layoutId = R.layout.list_fragment_with_viewstates
+    override fun getLayoutId() = R.layout.list_fragment_with_viewstates
 
-    override val noDataString: String
-        get() = getString(R.string.no_badges_earned_yet)
+    override fun getNoDataString(): String = getString(R.string.no_badges_earned_yet)
 
     override fun createAdapter() = BadgeListAdapter(this)
 

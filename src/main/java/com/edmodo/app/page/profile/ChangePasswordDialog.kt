@@ -117,7 +117,7 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
      * The outer try/finally turns the progress indicator off whether the request succeeds or
      * throws. Only NetworkError is caught and turned into a toast.
      */
-    private fun updatePassword(curPassword: String?, password: String?) {
+    private fun updatePassword(curPassword: String?, password: String) {
         launchUI(this) {
             try {
                 binding?.btnConfirmPassword?.showProgressIndicator(true)
@@ -128,7 +128,7 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
                         // The user id argument is left at its default
                         OneAPI.getService<UsersService>().changePassword(
                             currentPassword = curPassword?.takeIf { it.isNotEmpty() },
-                            newPassword = password
+                            password = password
                         )
                     }
 
@@ -138,7 +138,7 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
                     // BaseActivity, and any other host skips it.
                     dismissAllowingStateLoss()
                     //Log out the user from the current session
-                    (activity as? BaseActivity)?.logout()
+                    (activity as? BaseActivity<*>)?.logout()
                 } catch (error: NetworkError) {
                     // The server message picks the toast. A message containing this phrase means
                     // the current password was rejected. Any other NetworkError, including one

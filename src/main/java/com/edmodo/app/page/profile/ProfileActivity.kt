@@ -121,7 +121,7 @@ class ProfileActivity : BaseSingleFragmentActivity(), UploadAvatarManager.Upload
             val intent = Intent(Edmodo.instance, ProfileActivity::class.java)
             // A null user stores id 0 and a null user extra, so the fragment is then created from
             // id 0.
-            intent.putExtra("user_id", user?.getId() ?: 0L)
+            intent.putExtra("user_id", user?.id ?: 0L)
             intent.putExtra("user", user)
             return intent
         }

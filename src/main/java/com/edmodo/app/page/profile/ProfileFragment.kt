@@ -95,7 +95,7 @@ class ProfileFragment : BaseDataFragment2<User, FragmentProfileBinding>(), Block
      * The super<BlockListenerInterface> form routes the call to the interface's own
      * implementation.
      */
-    override fun setBlockListener(bli: BlockListenerInterface?) = super<BlockListenerInterface>.setBlockListener(bli)
+    override fun setBlockListener(listener: BlockListenerInterface) = super<BlockListenerInterface>.setBlockListener(listener)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,7 +183,7 @@ class ProfileFragment : BaseDataFragment2<User, FragmentProfileBinding>(), Block
             else -> null
         }
         // A null error or status code falls back to 500.
-        return GeneralErrorFragment.newInstance(e?.statusCode ?: 500, message = message)
+        return GeneralErrorFragment.newInstance(e?.statusCode ?: 500, errorDesc = message)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

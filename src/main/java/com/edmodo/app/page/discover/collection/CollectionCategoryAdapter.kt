@@ -21,7 +21,7 @@ class CollectionCategoryAdapter<T : DiscoverCollection?>(
      * grows or shrinks.
      */
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder: CollectionViewHolder = CollectionViewHolder.create(parent, getMViewHolderListener())
+        val viewHolder: CollectionViewHolder = CollectionViewHolder.create(parent, mViewHolderListener)
         val itemView = viewHolder.itemView
         // Leave part of the next card visible when there is more than one item
         setItemViewWidth(itemView, if (getListSize() > 1) 0.9f else 1.0f)

@@ -25,7 +25,7 @@ class CollectionCategoryViewHolder private constructor(
     override fun getAdapter(): BaseRecyclerAdapter<DiscoverCollection> {
         // The adapter is declared with nullable items, so it is cast to the non-null item type the
         // base holder expects; generic erasure makes the cast unchecked.
-        return CollectionCategoryAdapter<DiscoverCollection>(getMViewHolderListener()) as BaseRecyclerAdapter<DiscoverCollection>
+        return CollectionCategoryAdapter<DiscoverCollection>(mViewHolderListener) as BaseRecyclerAdapter<DiscoverCollection>
     }
 
     override fun setBody(discoverCategory: DiscoverCategory?) {

@@ -59,11 +59,11 @@ class PopularVideoViewHolder(
         }
 
         ImageUtil.loadTopCornerImage(
-            ivCover.context, item.getThumbnailUrl(),
+            ivCover.context, item.thumbnailUrl,
             R.drawable.default_image_top_corner_preview_gray, ivCover
         )
 
-        tvTitle.setText(item.getTitle())
+        tvTitle.setText(item.title)
         mSaveAndShareViewHolder.setItem(discoverSingleResource)
     }
 }

@@ -77,8 +77,7 @@ class PublisherDetailsFragment : BaseDataFragment<Publisher>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.publisher_details_fragment
+    override fun getLayoutId(): Int = R.layout.publisher_details_fragment
 
     /**
      * The id wins over the name. For example, id 0 with name "abc" loads by name, and id 0 with a
@@ -126,7 +125,7 @@ class PublisherDetailsFragment : BaseDataFragment<Publisher>() {
                 val link = AppSettings.current.newWebPath + PAGES_PATH + "/" + data.username
                 val pageName = data.firstName
                 val linkTitle = getString(R.string.page_on_edmodo, pageName)
-                MessageUtil.shareResource(Link(pageName, link), fragment, linkTitle = linkTitle)
+                MessageUtil.shareResource(Link(pageName, link), fragment, subjectTitle = linkTitle)
             }
         }
         //load pictures

@@ -21,7 +21,7 @@ import com.edmodo.app.widget.adapter.BaseRecyclerAdapter
 
 class PublisherPackageAdapter(
     private val publisherPackageListener: OnPublisherPackageListener?,
-) : BaseRecyclerAdapter<PublisherPackage?>() {
+) : BaseRecyclerAdapter<PublisherPackage>() {
     init {
         addHeaderItemDirectly(TYPE_TITLE, null)
     }

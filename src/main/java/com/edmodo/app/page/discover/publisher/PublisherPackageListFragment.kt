@@ -21,12 +21,11 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.core.kotlin.applyArguments
 
 class PublisherPackageListFragment :
-    BasePagedFragment<Parcelable?, PublisherPackage, PublisherPackageAdapter?>(),
+    BasePagedFragment<Parcelable, PublisherPackage, PublisherPackageAdapter>(),
     PublisherPackageAdapter.OnPublisherPackageListener {
     private var publisherId = 0L
 
-    override val layoutId: Int
-        get() = R.layout.publisher_stream_fragment
+    override fun getLayoutId(): Int = R.layout.publisher_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,11 +21,10 @@ import com.edmodo.app.page.stream.list.StreamFragment
 import com.edmodo.app.page.stream.recipients.ShareType
 import com.edmodo.library.core.kotlin.applyArguments
 
-class PublisherStreamFragment: StreamFragment<Parcelable?>() {
+class PublisherStreamFragment: StreamFragment<Parcelable>() {
     private var publisherId: Long = 0
 
-    override val layoutId: Int
-        get() = R.layout.publisher_stream_fragment
+    override fun getLayoutId(): Int = R.layout.publisher_stream_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,11 +53,11 @@ class PublisherStreamFragment: StreamFragment<Parcelable?>() {
         showNormalView()
     }
 
-    override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem?> {
+    override suspend fun getCachedPageResult(page: Int): PageResult<StreamItem> {
         return (OneAPI.cache as StreamService).getPublisherStreamItems(page, publisherId)
     }
 
-    override suspend fun getPageResult(page: Int): PageResult<StreamItem?> {
+    override suspend fun getPageResult(page: Int): PageResult<StreamItem> {
         return (OneAPI.service as StreamService).getPublisherStreamItems(page, publisherId)
     }
 

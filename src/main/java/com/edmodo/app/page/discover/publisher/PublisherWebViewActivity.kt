@@ -82,7 +82,7 @@ class PublisherWebViewActivity :
      * Recipients handed to the share flow in onShareTo; kept in saved state so they survive
      * recreation.
      */
-    private var mRecipients: ArrayList<BaseRecipient>? = null
+    internal var mRecipients: ArrayList<BaseRecipient>? = null
 
     companion object {
         fun openAppAndGameContentPage(context: Context, resourceId: Long) {
@@ -411,7 +411,7 @@ class PublisherWebViewActivity :
                     var type: String? = null
                     val link = message.getPublisherLink()
                     if (link != null) {
-                        val linkUrl = link.getLinkUrl()
+                        val linkUrl = link.linkUrl
                         // The type is chosen in priority order: refresh, then meditation, then
                         // pack. Only pack sends share tracking, using the pack id.
                         if (!Check.isNullOrEmpty(UrlUtil.queryParamString(linkUrl, "refresh"))) {
@@ -491,7 +491,7 @@ class PublisherWebViewActivity :
                 val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this@PublisherWebViewActivity)
                 val width = metrics.bounds.width()
                 // The space available is the window size minus the toolbar height.
-                val height = metrics.bounds.height() - getToolbarHeight()
+                val height = metrics.bounds.height() - toolbarHeight
                 val params = layoutParams
                 // Width and height are swapped so that, after the 90-degree turn, the view fills
                 // the space available.
@@ -529,11 +529,11 @@ class PublisherWebViewActivity :
         ActivityUtil.startActivity(this, PublisherDetailsActivity.createIntent(publisherUserId))
     }
 
-    override fun onSaveTrackingFired(discoverCard: IDiscoverCard) {
+    override fun onSaveTrackingFired(discoverCard: IDiscoverCard?) {
         // Save tracking is not fired from this page
     }
 
-    override fun onShareTo(attachable: Attachable) {
+    override fun onShareTo(attachable: Attachable?) {
         // Shares using the recipients passed in the intent, which may be null.
         MessageUtil.shareResource(attachable, null, this, getRecipients(), null)
     }
@@ -549,10 +549,10 @@ class PublisherWebViewActivity :
             // The check ignores case, so "TRUE" also enters full screen; null or any other value
             // leaves full screen and shows the toolbar.
             if ("true".equals(isFullscreen, true)) {
-                setToolbarVisible(false)
+                toolbarVisible = false
                 DeviceUtil.setFullScreen(window, true)
             } else {
-                setToolbarVisible(true)
+                toolbarVisible = true
                 DeviceUtil.setFullScreen(window, false)
             }
         }

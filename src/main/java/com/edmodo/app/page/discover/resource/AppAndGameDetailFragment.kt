@@ -27,7 +27,7 @@ class AppAndGameDetailFragment :
         requireView().findViewById<Button>(R.id.btnContentAction).setOnClickListener {
             // If the button is tapped before any data has arrived, initData is null and the id
             // passed is 0L.
-            PublisherWebViewActivity.openAppAndGameContentPage(context, initData?.discoverResource?.id ?: 0L)
+            PublisherWebViewActivity.openAppAndGameContentPage(requireContext(), initData?.discoverResource?.id ?: 0L)
         }
     }
 

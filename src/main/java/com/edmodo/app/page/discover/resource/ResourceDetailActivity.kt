@@ -67,7 +67,7 @@ class ResourceDetailActivity :
             mViewStateManager =
                 ViewStateManager(
                     binding.llContainer,
-                    intArrayOf(
+                    *intArrayOf(
                         ID_LOADING_VIEW,
                         ID_ERROR_VIEW,
                         ID_NORMAL_VIEW,

@@ -235,20 +235,19 @@ class VideoDetailFragment : BaseResourceDetailFragment<ResourceData.Simple, Popu
         val reportDataCallback = PlayerDelegateHelper.withFullPlayer(activity)
         val messageHandler = EdmodoVideoErrorMsgMapper()
 
-        // The manager receives the fragment lifecycle and plays with sound and without looping. It
-        // shows a download control, and tapping it opens the download bottom sheet for the item
-        // passed to the callback.
+        // The manager receives the fragment lifecycle and plays with sound and without moving on
+        // to a next item. The download callback opens the download bottom sheet for the item
+        // passed to it.
         mVideoManager = EdmPlayerManager(
             activity,
             lifecycle,
             reportDataCallback,
-            onDownloadClicked = {
+            downloadVideoCallback = {
                 AttachmentsUtil.showDownloadVideoBottomSheetDialog(activity, it)
             },
             errorMsgMapper = messageHandler,
-            isMute = false,
-            isLoop = false,
-            isShowDownload = true
+            defaultMute = false,
+            playNextWhenCompleted = false
         )
         // Tags the container with a one-item list holding this resource. prepare then loads the
         // same resource into the same container.
@@ -257,8 +256,8 @@ class VideoDetailFragment : BaseResourceDetailFragment<ResourceData.Simple, Popu
             IEdmPlayTag.Default(listOf(response))
         )
         mVideoManager?.prepare(
-            container = requireView().findViewById<FrameLayout>(R.id.flVideoContainer),
-            videoAttachment = response
+            parent = requireView().findViewById<FrameLayout>(R.id.flVideoContainer),
+            videoPlayItem = response
         )
     }
 

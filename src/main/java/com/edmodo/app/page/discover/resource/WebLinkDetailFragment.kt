@@ -25,21 +25,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WebLinkDetailFragment : BaseResourceDetailFragment<ResourceData.Simple, WebLinkDetailAdapter>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_discover_resource_detail
+    override fun getLayoutId(): Int = R.layout.fragment_discover_resource_detail
 
-    override val title: String
-        get() = getString(R.string.resource_details)
+    override fun getTitle(): String = getString(R.string.resource_details)
 
     /**
      * Teachers get codes 1 and 3 and everyone else only 1; this fixed list is separate from the
      * state-dependent list built by obtainActionTypes.
      */
-    override val actionTypeList: List<Int>
-        get() = if (AppSession.isTeacher()) listOf(1, 3) else listOf(1)
+    override fun getActionTypeList(): List<Int> =
+        if (AppSession.isTeacher()) listOf(1, 3) else listOf(1)
 
     override suspend fun getInitData(): ResourceData.Simple {
-        return ResourceData.Simple(singleResource)
+        return ResourceData.Simple(getSingleResource())
     }
 
     override fun createAdapter() = WebLinkDetailAdapter(this)

@@ -68,7 +68,7 @@ class VideoViewHolder private constructor(itemView: View, listener: DiscoverReso
         }
         if (mSaveAndShareViewHolder != null) {
             // The footer gets the same resource, so save and share act on the item shown.
-            mSaveAndShareViewHolder!!.item = mVideo
+            mSaveAndShareViewHolder!!.setItem(mVideo)
         }
     }
 

@@ -49,9 +49,9 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
      */
     interface CardMoreActionListener {
         fun onLearnMoreClick(publisherUserId: Long)
-        fun onSaveTrackingFired(discoverCard: IDiscoverCard) {}
-        fun onShareTo(discoverCard: Attachable)
-        fun onViewCollection(collection: DiscoverCollection)
+        fun onSaveTrackingFired(discoverCard: IDiscoverCard?) {}
+        fun onShareTo(discoverCard: Attachable?)
+        fun onViewCollection(collection: DiscoverCollection?)
     }
 
     override fun getLayoutId(): Int =
@@ -67,7 +67,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
             mSingleResource != null -> {
                 // Apps and games get the publisher row with a follow toggle instead of save to
                 // library. Any other single resource gets the save row and no publisher row.
-                if (mSingleResource?.isApp == true || mSingleResource?.isGame == true) {
+                if (mSingleResource?.isApp() == true || mSingleResource?.isGame() == true) {
                     showPublisherLayout(mSingleResource!!)
                     requireView().findViewById<LinearLayout>(R.id.llPublisher)?.visibility = View.VISIBLE
                     requireView().findViewById<LinearLayout>(R.id.llViewCollection)?.visibility = View.GONE
@@ -280,7 +280,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
 
             val learnMoreString = getString(R.string.learn_more_lowercase)
             val linkRule = LinkifiedText(learnMoreString, LinkUtil.COLOR_LINK_CORE_BLUE, false) {
-                mListener?.onLearnMoreClick(publisher.getId())
+                mListener?.onLearnMoreClick(publisher.id)
                 dismiss()
             }
             val linkStr = "$summary $learnMoreString"
@@ -296,7 +296,7 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
 
         setFollowState(mIsFollowing)
         requireView().findViewById<LinearLayout>(R.id.llFollow)?.setOnClickListener {
-            val publisherId = publisher.getId()
+            val publisherId = publisher.id
             updatePublisherPageFollowing(publisherId, mIsFollowing)
             addFollowOrUnFollowTacking(publisherId, mIsFollowing)
         }

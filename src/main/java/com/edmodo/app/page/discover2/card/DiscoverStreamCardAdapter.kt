@@ -18,7 +18,7 @@ import com.edmodo.androidlibrary.databinding.Discover2CardAppAndGameBinding
 import com.edmodo.androidlibrary.databinding.Discover2CardFileBinding
 import com.edmodo.app.model.datastructure.discover2.IDiscoverCard
 
-class DiscoverStreamCardAdapter(clickListener: OnSingleResourceCardClickListener) :
+class DiscoverStreamCardAdapter(clickListener: OnSingleResourceCardClickListener?) :
     SectionCardAdapter<IDiscoverCard>(-1, clickListener) {
 
     /**

@@ -65,7 +65,7 @@ open class FileCardViewHolder(
     }
 
     override fun setActionBtnVisible(isVisible: Boolean) {
-        thumbnailViewHolder.setActionBtn(svgId = R.drawable.svg_ic_rocket_white, textId = R.string.open)
+        thumbnailViewHolder.setActionBtn(iconDrawableId = R.drawable.svg_ic_rocket_white, stringId = R.string.open)
     }
 
     override fun setMoreBtnVisible(isVisible: Boolean) {

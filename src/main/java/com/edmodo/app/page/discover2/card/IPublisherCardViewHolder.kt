@@ -15,7 +15,7 @@ interface IPublisherCardViewHolder {
     /**
      * Set data
      */
-    fun setItem(publisher: DiscoverPublisher)
+    fun setItem(publisher: DiscoverPublisher?)
 
     /**
      * Set the visibility of the more button

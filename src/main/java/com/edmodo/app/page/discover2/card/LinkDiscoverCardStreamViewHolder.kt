@@ -51,10 +51,10 @@ class LinkDiscoverCardStreamViewHolder(val rootViewGroup: ViewGroup) : RecyclerV
         DiscoverStreamCardCache.getDiscoverSingleResource(singleResourceId, lifecycleOwner) {
             // Ignore results that arrive after the holder was rebound to another link
             if (link == targetLink) {
-                // setTargetLink is applied to the result of copy() rather than to the object
+                // targetLink is set on the result of copy() rather than on the object
                 // passed to the callback.
                 val singleResource = it.copy()
-                singleResource.setTargetLink(targetLink)
+                singleResource.targetLink = targetLink
                 val viewHolder =
                     discoverCardStreamViewHolderWrapper.getViewHolder(rootViewGroup, singleResource)
                 // If setLink runs twice with an equal link, both results pass the guard; clearing

@@ -64,8 +64,8 @@ open class QuizCardViewHolder(itemView: View,
         // Exactly one thumbnail cell gets the data and the other gets null. For example, a
         // resource with a thumbnail URL sends that URL to the image cell. A null or empty URL
         // instead passes the whole resource to the default cell.
-        if (!Check.isNullOrEmpty(singleResource.getThumbnailUrl())) {
-            mThumbnailViewHolder?.setItem(singleResource.getThumbnailUrl())
+        if (!Check.isNullOrEmpty(singleResource.thumbnailUrl)) {
+            mThumbnailViewHolder?.setItem(singleResource.thumbnailUrl)
             mDefaultThumbnailViewHolder?.setItem(null)
         } else {
             mThumbnailViewHolder?.setItem(null)

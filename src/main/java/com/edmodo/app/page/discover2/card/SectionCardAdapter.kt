@@ -50,12 +50,12 @@ open class SectionCardAdapter<T : Parcelable>(private val mContentType: Int,
         const val TYPE_PUBLISHER = 2008
     }
 
-    override fun getItemViewType(position: Int, item: T): Int {
+    override fun getItemViewType(position: Int, item: T?): Int {
         if (item is DiscoverSingleResource) {
             // The strings "app" and "game" share TYPE_APP_AND_GAME. "poll" returns 404 without
             // logging. Any other string is logged as an IllegalArgumentException and also returns
             // 404, so an unexpected type still gets a view instead of throwing.
-            return when (item.getContentType()) {
+            return when (item.contentType) {
                 "video" -> TYPE_VIDEO
                 "app", "game" -> TYPE_APP_AND_GAME
                 "weblink" -> TYPE_WEB_LINK
@@ -63,7 +63,7 @@ open class SectionCardAdapter<T : Parcelable>(private val mContentType: Int,
                 "quiz" -> TYPE_QUIZ
                 "poll" -> 404
                 else -> {
-                    ExceptionLogUtil.log(IllegalArgumentException("Invalid type: " + item.getContentType()))
+                    ExceptionLogUtil.log(IllegalArgumentException("Invalid type: " + item.contentType))
                     404
                 }
             }
@@ -116,7 +116,7 @@ open class SectionCardAdapter<T : Parcelable>(private val mContentType: Int,
         }
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    public override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders are matched by type, with the publisher holder checked first. An item of the
         // wrong class is passed as null rather than cast, so that holder stores null and leaves
         // its views as they were. Holders matching none of these types, such as the unknown-type

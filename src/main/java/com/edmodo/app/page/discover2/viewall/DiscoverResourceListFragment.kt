@@ -125,7 +125,7 @@ class DiscoverResourceListFragment:
                     fromWhere = null,
                     isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                     id = singleResource.id,
-                    contentType = contentType.toUpperCase(Locale.US))
+                    contentType = contentType.uppercase(Locale.US))
         }
     }
 
@@ -143,7 +143,7 @@ class DiscoverResourceListFragment:
                         fromWhere = null,
                         isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                         id = discoverCard.id,
-                        contentType = contentType.toUpperCase(Locale.ENGLISH))
+                        contentType = contentType.uppercase(Locale.ENGLISH))
             }
 
         } else if (discoverCard is DiscoverCollection) {
@@ -167,7 +167,7 @@ class DiscoverResourceListFragment:
                         fromWhere = null,
                         isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                         id = discoverCard.id,
-                        contentType = contentType.toUpperCase(Locale.US))
+                        contentType = contentType.uppercase(Locale.US))
             }
 
         } else if (discoverCard is DiscoverCollection) {
@@ -218,7 +218,7 @@ class DiscoverResourceListFragment:
                         fromWhere = null,
                         isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                         id = id,
-                        contentType = contentType.toUpperCase(Locale.ENGLISH))
+                        contentType = contentType.uppercase(Locale.ENGLISH))
             }
         }
     }
@@ -253,7 +253,7 @@ class DiscoverResourceListFragment:
                         fromWhere = null,
                         isPrivate = DiscoverHomeResource.isPrivateDiscover(mContentType),
                         id = id,
-                        contentType = contentType.toUpperCase(Locale.US))
+                        contentType = contentType.uppercase(Locale.US))
             }
 
         } else if (discoverCard is DiscoverCollection) {

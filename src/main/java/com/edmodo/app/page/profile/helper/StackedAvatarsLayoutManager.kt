@@ -70,7 +70,7 @@ class StackedAvatarsLayoutManager(stackedAvatarsContainer: View) {
             else -> membersSize
         }
 
-        val avatarUrls: List<String>
+        val avatarUrls: List<String?>
         when (adjustedMembersSize) {
             // Reached when the list held only the excluded user.
             0 -> {
@@ -155,7 +155,7 @@ class StackedAvatarsLayoutManager(stackedAvatarsContainer: View) {
      * URLs and keeps the first size of them. Callers pass a size no larger than the remaining
      * count, so indexing the result stays in range.
      */
-    private fun getAvatarUrls(members: List<User>, size: Int, memberToAvoid: Int): List<String> {
+    private fun getAvatarUrls(members: List<User>, size: Int, memberToAvoid: Int): List<String?> {
         return members
             .filterIndexed { index, _ -> index != memberToAvoid }
             .map { it.smallAvatar }

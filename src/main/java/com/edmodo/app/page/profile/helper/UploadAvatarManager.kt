@@ -91,22 +91,22 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
      */
     interface UploadAvatarHelperListener : MediaGalleryBottomSheetFragment.MediaGalleryBottomSheetFragmentListener, PermissionHolder {
         fun onAvatarUpdated()
-        fun getUploadAvatarManager(): UploadAvatarManager<*>
+        val uploadAvatarManager: UploadAvatarManager<*>
 
         /**
          * Only the first selected URI is used. A null or empty list gives null, which
          * onUriSelected ignores.
          */
         override fun onMediaGalleryClosed(galleryAttachmentUris: List<Uri>?) {
-            getUploadAvatarManager().onUriSelected(galleryAttachmentUris?.firstOrNull())
+            uploadAvatarManager.onUriSelected(galleryAttachmentUris?.firstOrNull())
         }
 
         override fun onOpenGalleryButtonClick() {
-            getUploadAvatarManager().choosePictureFromGallery()
+            uploadAvatarManager.choosePictureFromGallery()
         }
 
         override fun onTakePhotoButtonClick() {
-            getUploadAvatarManager().onTakePictureClick()
+            uploadAvatarManager.onTakePictureClick()
         }
     }
 
@@ -290,7 +290,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
      */
     class BridgeFragment : Fragment() {
         private val uploadAvatarManager: UploadAvatarManager<*>?
-            get() = (activity as? UploadAvatarManager.UploadAvatarHelperListener)?.getUploadAvatarManager()
+            get() = (activity as? UploadAvatarManager.UploadAvatarHelperListener)?.uploadAvatarManager
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
@@ -417,7 +417,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
          */
         interface UploadAvatarsCallback {
             fun onUploadAvatarsSuccess(largeAvatarUrl: String)
-            fun onUploadAvatarsError(error: NetworkError, resId: Int)
+            fun onUploadAvatarsError(error: NetworkError?, resId: Int)
         }
     }
 }

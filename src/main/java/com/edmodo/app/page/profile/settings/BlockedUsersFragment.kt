@@ -54,7 +54,7 @@ class BlockedUsersFragment : BasePagedFragment<Parcelable, BlockUserDesc, Blocke
                 ToastUtil.showLong(R.string.unblock_success)
                 // The row is matched by user id in the adapter's current list, so if no row
                 // matches, nothing is removed and the empty view is not touched.
-                val unBlockUserDesc = adapter.list.find { it.user?.id == unblockUserId }
+                val unBlockUserDesc = adapter.list.find { it?.user?.id == unblockUserId }
                 unBlockUserDesc?.let {
                     adapter.remove(it)
                     // The empty view is shown only when this removal left the list empty.

@@ -61,8 +61,7 @@ class EditBirthdayFragment : BaseFragment() {
 
     private val birthYearRangeHelper by lazy { BirthYearRangeHelper() }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_birthday
+    override fun getLayoutId(): Int = R.layout.fragment_edit_birthday
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

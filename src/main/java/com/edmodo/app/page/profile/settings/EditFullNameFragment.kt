@@ -114,7 +114,7 @@ class EditFullNameFragment : BaseFragment() {
             try {
                 val user = withIO {
                     OneAPI.getService<UsersService>()
-                        .updateUserInfo(title = title, firstName = firstName, lastName = lastName)
+                        .updateUserInfo(userTitle = title, firstName = firstName, lastName = lastName)
                 }
                 // The name-change event is posted only when the service returned a user, but Save
                 // is disabled and the indicator hidden either way.

@@ -62,7 +62,7 @@ class EditTimeZoneFragment : BaseFragment2<FragmentEditTimeZoneBinding>(), Simpl
                 // A null zone becomes an empty name, so each position still matches
                 // ianaTimeZoneList.
                 timeZoneStrList = ianaTimeZoneList?.mapIndexed { index, item ->
-                    val name = item?.getName() ?: ""
+                    val name = item?.name ?: ""
                     // Preselect the zone currently shown
                     if (name == binding.tvTimeZone.text) {
                         selectedIndex = index
@@ -82,7 +82,7 @@ class EditTimeZoneFragment : BaseFragment2<FragmentEditTimeZoneBinding>(), Simpl
                     .showOnResume(this@EditTimeZoneFragment)
             }
         }
-        setNeedToRefresh(true)
+        needToRefresh = true
     }
     override fun refreshData() {
         showLoadingView()
@@ -91,7 +91,7 @@ class EditTimeZoneFragment : BaseFragment2<FragmentEditTimeZoneBinding>(), Simpl
                 val data = withIO {
                     // sortedBy places zones with a null name first.
                     OneAPI.getService().timeZones?.sortedBy {
-                        it?.getName()
+                        it?.name
                     }
                 }
                 ianaTimeZoneList = data
@@ -110,7 +110,7 @@ class EditTimeZoneFragment : BaseFragment2<FragmentEditTimeZoneBinding>(), Simpl
                     (OneAPI.getService() as UsersService).updateUserInfo(
                         timeZoneId = ianaTimeZoneList?.getOrNull(
                             selectedIndex
-                        )?.getId()
+                        )?.id
                     )
                 }
                 ToastUtil.showShort(R.string.save_success)

@@ -78,7 +78,7 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
         /**
          * The email is stored under the "email" key, which onCreate reads back.
          */
-        fun newInstance(email: String) = applyArguments(EmailVerificationCodeFragment()) {
+        fun newInstance(email: String) = EmailVerificationCodeFragment().applyArguments {
             putString("email", email)
         }
     }

@@ -77,8 +77,7 @@ class ManualLocationFragment : BaseFragment(), ManualLocationAdapter.OnItemSelec
         this.finish()
     }
 
-    override val title: String
-        get() = getString(R.string.location)
+    override fun getTitle(): String = getString(R.string.location)
 
     private fun updateKeyword(keyword: String?) {
         mKeyword = keyword

@@ -67,7 +67,7 @@ class PrivacyFragment : BaseFragment2<PrivacyFragmentBinding>(), SimpleSelectFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNeedToRefresh(true)
+        needToRefresh = true
     }
 
     override fun refreshData() {
@@ -107,25 +107,25 @@ class PrivacyFragment : BaseFragment2<PrivacyFragmentBinding>(), SimpleSelectFra
             SimpleSelectFragment.newInstance(this, getString(R.string.who_can_view_my_profile), whoCanViewOptions, whoCanViewOptions.getOrNull(setting?.privateProfile
                     ?: 0), KEY_VIEW_PROFILE).showOnResume(this)
         }
-        binding.whoCanViewProfile.text = whoCanViewOptions.getOrNull(setting?.privateProfile ?: 0)
+        binding.whoCanViewProfile.setText(whoCanViewOptions.getOrNull(setting?.privateProfile ?: 0))
 
         binding.whoCanViewSchool.setOnClickListener(2000) {
             SimpleSelectFragment.newInstance(this, getString(R.string.who_can_view_my_school), whoCanViewOptions, whoCanViewOptions.getOrNull(setting?.privateInstitution
                     ?: 0), KEY_VIEW_SCHOOL).showOnResume(this)
         }
-        binding.whoCanViewSchool.text = whoCanViewOptions.getOrNull(setting?.privateInstitution ?: 0)
+        binding.whoCanViewSchool.setText(whoCanViewOptions.getOrNull(setting?.privateInstitution ?: 0))
 
         binding.whoCanViewLocation.setOnClickListener(2000) {
             SimpleSelectFragment.newInstance(this, getString(R.string.who_can_view_my_location), whoCanViewOptions, whoCanViewOptions.getOrNull(setting?.privateHomebase
                     ?: 0), KEY_VIEW_LOCATION).showOnResume(this)
         }
-        binding.whoCanViewLocation.text = whoCanViewOptions.getOrNull(setting?.privateHomebase ?: 0)
+        binding.whoCanViewLocation.setText(whoCanViewOptions.getOrNull(setting?.privateHomebase ?: 0))
 
         binding.locationInfo.setOnClickListener(2000) {
             SimpleSelectFragment.newInstance(this, getString(R.string.geographic_information), locationInfoOptions, locationInfoOptions.getOrNull(setting?.hideHomebaseRegion
                     ?: 0), KEY_LOCATION_INFO).showOnResume(this)
         }
-        binding.locationInfo.text = locationInfoOptions.getOrNull(setting?.hideHomebaseRegion ?: 0)
+        binding.locationInfo.setText(locationInfoOptions.getOrNull(setting?.hideHomebaseRegion ?: 0))
 
 
         // The listener is attached before isChecked is assigned below, so that assignment can fire
@@ -188,19 +188,19 @@ class PrivacyFragment : BaseFragment2<PrivacyFragmentBinding>(), SimpleSelectFra
         when (key) {
             KEY_VIEW_PROFILE -> {
                 setting?.privateProfile = position
-                binding.whoCanViewProfile.text = itemName
+                binding.whoCanViewProfile.setText(itemName)
             }
             KEY_VIEW_SCHOOL -> {
                 setting?.privateInstitution = position
-                binding.whoCanViewSchool.text = itemName
+                binding.whoCanViewSchool.setText(itemName)
             }
             KEY_VIEW_LOCATION -> {
                 setting?.privateHomebase = position
-                binding.whoCanViewLocation.text = itemName
+                binding.whoCanViewLocation.setText(itemName)
             }
             KEY_LOCATION_INFO -> {
                 setting?.hideHomebaseRegion = position
-                binding.locationInfo.text = itemName
+                binding.locationInfo.setText(itemName)
             }
         }
         binding.btnSave.isEnabled = isChanged()

@@ -41,14 +41,14 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
     private val officeLogin: OfficeLogin?
         get() {
             val activity = this.activity
-            return if (activity is BaseActivity) {
+            return if (activity is BaseActivity<*>) {
                 activity.officeLogin
             } else null
         }
     private val googleLogin: GoogleLogin?
         get() {
             val activity = this.activity
-            return if (activity is BaseActivity) {
+            return if (activity is BaseActivity<*>) {
                 activity.googleLogin
             } else null
         }
@@ -71,14 +71,14 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
         // An empty value leaves that provider's views as inflated; a non-empty one hides the
         // connect button and shows the email plus a disconnect link.
         val currentUserGoogleAccount = AppSession.currentUserGoogleAccount
-        if (currentUserGoogleAccount.isNotEmpty()) {
+        if (!currentUserGoogleAccount.isNullOrEmpty()) {
             binding.connectGoogle.visibility = View.GONE
             binding.tvGoogleEmail.text = currentUserGoogleAccount
             binding.tvGoogleEmail.visibility = View.VISIBLE
             binding.tvDisconnectGoogle.visibility = View.VISIBLE
         }
         val currentUserOfficeAccount = AppSession.currentUserOfficeAccount
-        if (currentUserOfficeAccount.isNotEmpty()) {
+        if (!currentUserOfficeAccount.isNullOrEmpty()) {
             binding.connectMicrosoft.visibility = View.GONE
             binding.tvMicrosoftEmail.text = currentUserOfficeAccount
             binding.tvMicrosoftEmail.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
                 // Unlinking shows the wait indicator, which both unlink callbacks hide again once
                 // the result arrives.
                 showWaitIndicator(false)
-                officeLogin?.unlinkDrive(fragment as OAuthLogin.OAuthDriveCallback)
+                officeLogin?.unlinkDrive(fragment as OfficeLogin.OneDriveCallback)
             }
 
             connectGoogle.setOnClickListener(2000L) {
@@ -107,7 +107,7 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
             tvDisconnectGoogle.setOnClickListener(2000L) {
                 mIsGoogle = true
                 showWaitIndicator(false)
-                googleLogin?.unlinkDrive(fragment as OAuthLogin.OAuthDriveCallback)
+                googleLogin?.unlinkDrive(fragment as GoogleLogin.GoogleDriveCallback)
             }
         }
     }

@@ -271,7 +271,7 @@ class SettingsFragment :
 
         // Debug-only row. Its value text stays hidden, and a tap starts getCurrentUser from
         // launchIO.
-        if (AppSettings.current.isDebugSettingEnabled()) {
+        if (AppSettings.current.isDebugSettingEnabled) {
             itemView = initItemView(view, showFcmTokenViewId, getString(R.string.show_fcm_token))
             showFcmTokenValueTextView = itemView.findViewById(R.id.tvValue)
             showFcmTokenValueTextView.visibility = View.GONE
@@ -304,7 +304,7 @@ class SettingsFragment :
         }
 
         // Debug-only row with a fixed English label. A tap runs copyAppInfo.
-        if (AppSettings.current.isDebugSettingEnabled()) {
+        if (AppSettings.current.isDebugSettingEnabled) {
             itemView = initItemView(view, R.id.appInfo, "APP INFO")
             itemView.visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvValue).visibility = View.GONE
@@ -371,7 +371,7 @@ class SettingsFragment :
         setItemVisibility(profileUrl, profileUrlValueTextView)
         profileUrlValueTextView.text = getString(
             R.string.settings_profile_url_value,
-            AppSettings.current.getSettingsProfileUrlPrefix(),
+            AppSettings.current.settingsProfileUrlPrefix,
             profileUrl
         )
 
@@ -387,8 +387,8 @@ class SettingsFragment :
 
         // When the stored last name is detected as a Chinese or Thai username, first and last are
         // swapped. The session's last name then fills the template's first-name slot.
-        val firstName: String
-        val lastName: String
+        val firstName: String?
+        val lastName: String?
         if (NameUtil.isChineseOrThaiUsername(AppSession.getCurrentUserLastName())) {
             firstName = AppSession.getCurrentUserLastName()
             lastName = AppSession.getCurrentUserFirstName()
@@ -548,12 +548,12 @@ class SettingsFragment :
 
                 schoolView.visibility = View.VISIBLE
 
-                val schoolName = if (AppSession.getCurrentUserSchoolName().isNotEmpty()) {
+                val schoolName = if (!AppSession.getCurrentUserSchoolName().isNullOrEmpty()) {
                     AppSession.getCurrentUserSchoolName()
                 } else {
                     AppSession.getCurrentUserPendingSchoolName()
                 }
-                schoolNameJoinedTextView?.visibility = if (schoolName.isNotEmpty()) {
+                schoolNameJoinedTextView?.visibility = if (!schoolName.isNullOrEmpty()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -606,14 +606,14 @@ class SettingsFragment :
                     this@SettingsFragment,
                     EdmodoWebViewActivity.createIntent(
                         this.getString(R.string.learn_more),
-                        AppSettings.current.getHelpCenterPath(),
+                        AppSettings.current.helpCenterPath,
                         null
                     )
                 )
             }
             val tipsWithLearnMore = "$tips $learnMore"
             val rules = arrayOf<LinkifiedRule>(webviewLearnMoreRule)
-            val tipsSpanableText = LinkUtil.linkifyString(tipsWithLearnMore, rules)
+            val tipsSpanableText = LinkUtil.linkifyString(tipsWithLearnMore, *rules)
             schoolTipsContentView?.text = tipsSpanableText
             schoolTipsContentView?.setMovementMethod(LinkMovementMethod.getInstance())
 
@@ -678,7 +678,7 @@ class SettingsFragment :
     fun getCurrentUser() {
         launchUI {
             val user = withIO {
-                UserApiNew.apiGetCurrentUser()
+                CurrentUserFetch().fetch()
             }
             if (user != null) {
                 setUserInfo()
@@ -690,14 +690,14 @@ class SettingsFragment :
 
         launchUI {
             val mobileNumbers = withIO {
-                UserApiNew.apiGetCurrentUserMobileNumbers()
+                MobileNumbersFetch().fetch()
             }
             // The first entry flagged primary is stored in the session. A null or empty list
             // deletes the stored primary number. A non-empty list without a primary does neither,
             // but still clears the shown number, because the value passed below is null.
             val primaryMobileNumber = mobileNumbers?.firstOrNull { it?.isPrimary == true }
             primaryMobileNumber?.let {
-                setCurrentUserPrimaryMobileNumbers(it)
+                it.setCurrentUserPrimaryMobileNumbers()
             }
             if (mobileNumbers.isNullOrEmpty()) {
                 deleteCurrentUserPrimaryMobileNumbers()
@@ -719,7 +719,7 @@ class SettingsFragment :
             schoolViewId -> {
                 if (canChangeSchool()) {
                     val joinSchoolDialog = JoinSchoolDialog.newInstance("join_school_from_setting")
-                    joinSchoolDialog.setListener(this)
+                    joinSchoolDialog.listener = this
                     joinSchoolDialog.showOnResume(activity)
                 }
             }
@@ -826,14 +826,14 @@ class SettingsFragment :
                     try {
                         showWaitIndicator(false)
                         val oneTimeToken = withIO {
-                            OneTimeTokenApiNew.apiCreateOneTimeToken(LoginApi.CAN_VIEW_NOTIFICATIONS_SETTINGS).data
+                            OneTimeTokenFetch().fetch()
                         }
                         oneTimeToken?.let {
                             val intent = OneTimeTokenWebViewActivity.createIntent(
-                                AppSettings.current.getNotificationSettingUrl(),
-                                titleRes = R.string.notification_settings,
+                                AppSettings.current.notificationSettingUrl,
+                                titleResId = R.string.notification_settings,
                                 path = "settings/notifications",
-                                token = it.token
+                                oneTimeToken = it.token
                             )
                             ActivityUtil.startActivity(this@SettingsFragment.activity, intent)
                         }
@@ -868,7 +868,7 @@ class SettingsFragment :
         val email = AppSession.getCurrentUserEmail()
         sb.append(if (Check.isNullOrEmpty(email)) AppSession.getCurrentUsername() else email)
         sb.append("\n")
-        sb.append("Env: ").append(AppSettings.current.getPlatformDomain()).append("\n")
+        sb.append("Env: ").append(AppSettings.current.platformDomain).append("\n")
         sb.append("A/B Flag: ").append(SharedPref.get(AB_FLAG_TEST))
         sb.append("\n")
         DeviceUtil.copyToClipboard(sb)
@@ -895,7 +895,7 @@ class SettingsFragment :
             block()
         } else {
             VerifyPasswordDialog.newInstance(object : VerifyPasswordDialog.VerifyPasswordListener {
-                override fun onVerifyPassword() {
+                override fun onPasswordVerified() {
                     block()
                 }
             }).showOnResume(this@SettingsFragment)
@@ -918,7 +918,7 @@ class SettingsFragment :
     /**
      * Converts the stored title to its display form for the full-name template.
      */
-    private fun getTitleValue(title: String): String {
+    private fun getTitleValue(title: String?): String {
         return UserTitleUtil.toDisplay(title)
     }
 
@@ -934,16 +934,15 @@ class SettingsFragment :
             try {
                 showWaitIndicator(true)
                 withIO {
-                    cancelRequestJoinSchoolStep1()
+                    ProfileSchoolUpdate().fetch()
                 }
                 withIO {
-                    cancelRequestJoinSchoolStep2()
+                    CurrentUserRefresh().refresh()
                 }
                 setSchool()
             } catch (e: NetworkError) {
                 // Logs the school status together with the session's joined and pending school
-                // names and ids, the pending-profile flag, the user id and the pending school's
-                // creator id.
+                // names and ids and the user id.
                 LogUtil.e {
                     val builder: StringBuilder = StringBuilder()
                     builder.append("School status")
@@ -956,12 +955,8 @@ class SettingsFragment :
                     builder.append("${AppSession.getCurrentUserPendingSchoolName()}")
                     builder.append("schoolPendingId:")
                     builder.append("${AppSession.getCurrentUserPendingSchoolId()}")
-                    builder.append("isPendingProfile:")
-                    builder.append("${AppSession.isCurrentUserPendingProfile()}")
                     builder.append("current userId:")
                     builder.append("${AppSession.getCurrentUserId()}")
-                    builder.append("currentUserPendingSchoolCreatorId:")
-                    builder.append("${AppSession.getCurrentUserPendingSchoolCreatorId()}")
                     builder.toString()
                 }
                 ToastUtil.showShort(R.string.error_cancel_request_join_school)
@@ -989,7 +984,7 @@ class SettingsFragment :
      * Keys the cached storage data by the current user id, so a different signed-in user does not
      * share the same cache entry.
      */
-    override suspend fun getCacheKey(initData: LibraryStorage): String? {
+    override suspend fun getCacheKey(initData: LibraryStorage?): String? {
         return AppSession.getCurrentUserId().toString()
     }
 
@@ -1001,7 +996,7 @@ class SettingsFragment :
     override suspend fun getInitData(): LibraryStorage? {
         if (!ABTestUtils.isLibraryStorageLimitationEnable()) return null
         val dataDef = asyncIO {
-            LibraryApi.getFilesSize(null)
+            LibraryStorageFetch().fetch()
         }
         return try {
             dataDef.await()
@@ -1044,13 +1039,13 @@ class SettingsFragment :
                         this@SettingsFragment,
                         EdmodoWebViewActivity.createIntent(
                             this.getString(R.string.library_info_help),
-                            AppSettings.current.getHelpLibraryPath(),
+                            AppSettings.current.helpLibraryPath,
                             null
                         )
                     )
                 }
             val rules = arrayOf<LinkifiedRule>(libraryInfoHelpRule)
-            val libraryInfoDetailSpannableText = LinkUtil.linkifyString(libraryInfoDetail, rules)
+            val libraryInfoDetailSpannableText = LinkUtil.linkifyString(libraryInfoDetail, *rules)
             libraryInfoDetailTextView.text = libraryInfoDetailSpannableText
         } else {
             val libraryInfoHelp2 = getString(R.string.library_info_help2)
@@ -1065,13 +1060,13 @@ class SettingsFragment :
                         this@SettingsFragment,
                         EdmodoWebViewActivity.createIntent(
                             this.getString(R.string.library_info_help2),
-                            AppSettings.current.getHelpLibraryPath(),
+                            AppSettings.current.helpLibraryPath,
                             null
                         )
                     )
                 }
             val rules = arrayOf<LinkifiedRule>(libraryInfoHelp2Rule)
-            val libraryInfoDetail2SpannableText = LinkUtil.linkifyString(libraryInfoDetail2, rules)
+            val libraryInfoDetail2SpannableText = LinkUtil.linkifyString(libraryInfoDetail2, *rules)
             libraryInfoDetailTextView.text = libraryInfoDetail2SpannableText
         }
         libraryInfoDetailTextView.movementMethod = LinkMovementMethod.getInstance()

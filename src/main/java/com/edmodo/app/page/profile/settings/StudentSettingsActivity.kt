@@ -87,7 +87,7 @@ class StudentSettingsActivity : BaseActivity<ActivityStudentSettingsBinding>(),
         }
     }
 
-    override fun onDialogDone(dialog: DialogInterface?, id: Int, which: Int) {
+    override fun onDialogDone(dialog: DialogInterface, id: Int, which: Int) {
         // Only the positive button of the unlink dialog acts; cancel, or a callback from any other
         // dialog id, does nothing.
         if (id == DIALOG_ID_UNLINK_STUDENT && which == DialogInterface.BUTTON_POSITIVE) {

@@ -88,9 +88,9 @@ class CareerGoalFragment : BaseFragment(),
     }
 
     // implements CareerCategoryViewHolder.CareerCategoryViewHolderListener
-    override fun onCareerCategoryClick(careerCategory: CareerCategory) {
-        // Does nothing when there is no host listener.
-        mCallback?.onCareerCategoryItemClick(careerCategory)
+    override fun onCareerCategoryClick(careerCategory: CareerCategory?) {
+        // Does nothing when there is no host listener or no category.
+        careerCategory?.let { mCallback?.onCareerCategoryItemClick(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class CareerGoalFragment : BaseFragment(),
          * @return The instance.
          */
         @JvmStatic
-        fun newInstance(careerCategories: List<CareerCategory>?): CareerGoalFragment {
+        fun newInstance(careerCategories: List<CareerCategory?>?): CareerGoalFragment {
             return CareerGoalFragment().applyArguments {
                 // Stores the list through CacheHelper in the new fragment's arguments, which is
                 // where onCreate looks.

@@ -7,6 +7,7 @@
 package com.edmodo.app.page.profile.student
 
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -14,13 +15,14 @@ import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.base.BasePagedFragment
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.UsersService
 import com.edmodo.app.page.profile.student.view.ClassmatesListAdapter
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
 import kotlin.jvm.JvmStatic
 
-class ClassmatesListFragment : BasePagedFragment() {
+class ClassmatesListFragment : BasePagedFragment<Parcelable, User, ClassmatesListAdapter>() {
 
     private var mUserId = 0L
 
@@ -50,14 +52,14 @@ class ClassmatesListFragment : BasePagedFragment() {
     /**
      * Reads mUserId, so it relies on onCreate having run before the first page is requested.
      */
-    override suspend fun getPageResult(page: Int): Any? =
+    override suspend fun getPageResult(page: Int): PageResult<User>? =
             (OneAPI.getService() as UsersService).getClassMates(page, mUserId)
 
-    override suspend fun modifyData(data: List<*>, preData: List<*>?, showingData: List<*>,
-                                    isCache: Boolean, page: Int): Any? {
+    override suspend fun modifyData(data: List<User>, preData: List<User>, showingData: List<User>,
+                                    isCache: Boolean, page: Int): List<User> {
         val currentUserId = AppSession.getCurrentUserId()
         // Leave the signed-in user out of the classmates list
-        val items = data.filter { (it as User).id != currentUserId }
+        val items = data.filter { it.id != currentUserId }
 
         return super.modifyData(items, preData, showingData, isCache, page)
     }

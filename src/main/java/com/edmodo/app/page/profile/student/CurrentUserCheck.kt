@@ -5,5 +5,5 @@
 package com.edmodo.app.page.profile.student
 
 private suspend fun StudentProfileSectionsFragment.checkIsCurrentUser(): Boolean {
-    return isCurrentUser()
+    return isCurrentUser
 }

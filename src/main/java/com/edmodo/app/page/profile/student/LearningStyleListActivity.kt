@@ -36,7 +36,7 @@ class LearningStyleListActivity: BaseSingleFragmentActivity() {
         const val KEY_LEARNING_STYLES = "learningStyles"
 
         @JvmStatic
-        fun createIntent(learningStyles: List<LearningStyle>?): Intent =
+        fun createIntent(learningStyles: List<LearningStyle?>?): Intent =
                 Intent(Edmodo.getInstance(), LearningStyleListActivity::class.java).apply {
                     // Null entries are dropped, so [a, null, b] is sent as [a, b], and a null list
                     // stores a null extra.

@@ -112,7 +112,7 @@ class LearningStyleListFragment : BaseFragment(),
         private const val KEY_LEARNING_STYLES = "learningStyles"
 
         @JvmStatic
-        fun newInstance(learningStyles: List<LearningStyle>?): LearningStyleListFragment =
+        fun newInstance(learningStyles: List<LearningStyle?>?): LearningStyleListFragment =
                 LearningStyleListFragment().applyArguments {
                     // Null entries are dropped, and a null list stores null, which onCreate turns
                     // into an empty list.

@@ -40,6 +40,7 @@ import com.edmodo.app.model.isSchoolPending
 import com.edmodo.app.model.isSchoolPendingOrReject
 import com.edmodo.app.model.isSchoolReject
 import com.edmodo.app.model.obtainSchoolStatus
+import com.edmodo.app.model.datastructure.oneapi.Badge
 import com.edmodo.app.model.datastructure.profile.CareerGoal
 import com.edmodo.app.model.datastructure.profile.LearningStyle
 import com.edmodo.app.model.datastructure.profile.ProfileMetadata
@@ -87,7 +88,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
          * exists. It stores the user under "user", the same key onCreate and onSaveInstanceState
          * use.
          */
-        fun newInstance(user: User): StudentProfileSectionsFragment {
+        fun newInstance(user: User?): StudentProfileSectionsFragment {
             val fragment = StudentProfileSectionsFragment::class.java.newInstance()
             fragment.arguments = fragment.arguments ?: Bundle()
             fragment.arguments?.apply {
@@ -131,7 +132,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
      * Session flag read once; studentSchoolState needs it to report a school state at all.
      */
     private val selfJoinSchoolEnabled: Boolean by lazy {
-        AppSession.isSelfJoinSchoolEnabled()
+        SelfJoinSchoolEnabledProvider()
     }
 
     /**
@@ -318,7 +319,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
         val classmatesResult = try {
             classmatesDeferred.await()
         } catch (e: NetworkError) {
-            PageResult<User>(totalCount = 0)
+            PageResult<User>(emptyList(), 0, 0)
         }
         // The school request's return value is discarded. studentSchoolState is evaluated in the
         // constructor call below, after this await, and reads the school status from the session.
@@ -330,12 +331,12 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
         val edmodoBadgesResult = try {
             edmodoBadgesDeferred.await()
         } catch (e: NetworkError) {
-            PageResult(totalCount = 0)
+            PageResult<Badge>(emptyList(), 0, 0)
         }
         val teacherBadgesResult = try {
             teacherBadgesDeferred.await()
         } catch (e: NetworkError) {
-            PageResult(totalCount = 0)
+            PageResult<Badge>(emptyList(), 0, 0)
         }
 
         return StudentProfileSections(
@@ -645,7 +646,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
                 joinSchoolDialog = JoinSchoolDialog.newInstance("join_school_from_profile")
                 // The value from getFragment() is cast to the listener interface, which this class
                 // implements, so onHaveNotSchoolCodeClick lands here.
-                joinSchoolDialog?.setListener(getFragment() as JoinSchoolDialog.JoinSchoolDialogListener)
+                joinSchoolDialog?.listener = getFragment() as JoinSchoolDialog.JoinSchoolDialogListener
                 joinSchoolDialog?.showOnResume(activity)
             }
         }

@@ -38,15 +38,13 @@ class ConnectionListFragment :
      * Recomputed from the current count on each read, and it reads resources, so it needs the
      * fragment attached.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             val res: Resources = resources
 
             return res.getQuantityString(R.plurals.x_connections, mNumOfConnections, mNumOfConnections)
         }
 
-    override val layoutId: Int
-        get() = R.layout.list_fragment_with_viewstates
+    override fun getLayoutId(): Int = R.layout.list_fragment_with_viewstates
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,14 +92,14 @@ class ConnectionListFragment :
             val removeCount = adapter.remove(object : IEdmRecyclerAdapter.DataFilter<Connection> {
                 // Matches on id alone, so every loaded row carrying the removed connection's id is
                 // taken out.
-                override fun filter(item: Connection): Boolean {
-                    return item.id == it.connection.id
+                override fun check(t: Connection?): Boolean {
+                    return t?.id == it.connectionId
                 }
             })
             // For example, 5 connections with one matching row give a removeCount of 1 and a title
             // built for 4; with no match the count stays 5.
             mNumOfConnections -= removeCount
-            setTitle(title)
+            setTitle(getTitle())
         }
     }
 

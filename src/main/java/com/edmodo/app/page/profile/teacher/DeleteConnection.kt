@@ -31,7 +31,7 @@ class DeleteConnection(
             // the count and items from the new result.
             initData.connection = null
             initData.connectionsResult = result
-            fragment.connectionStatus = null
+            fragment.setConnectionStatus(null)
             fragment.connectionSectionAdapter?.apply {
                 setItems(initData.connectionsTotalCount, initData.connections)
             }

@@ -18,7 +18,7 @@ suspend fun onConnectionRemove(
     }
 
     fragment.apply {
-        connectionStatus = null
+        setConnectionStatus(null)
         // Does nothing while connectionSectionAdapter is null.
         connectionSectionAdapter?.setItems(
             sections.connectionsTotalCount,

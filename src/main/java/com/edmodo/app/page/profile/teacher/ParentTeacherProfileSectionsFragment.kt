@@ -180,7 +180,7 @@ class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>(), BlockList
         }
         return GeneralErrorFragment.newInstance(
             statusCode,
-            errorMessage = errorMessage
+            errorDesc = errorMessage
         )
     }
 
@@ -256,7 +256,7 @@ class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>(), BlockList
                 ScheduleAdapter.ScheduleViewHolder(it).setIsHeader(true)
             }
             val adapter = ScheduleAdapter()
-            adapter.list = scheduleList
+            adapter.setList(scheduleList)
             view!!.findViewById<RecyclerView>(R.id.rvSchedule).setHasFixedSize(true)
             view!!.findViewById<RecyclerView>(R.id.rvSchedule).layoutManager = LinearLayoutManager(context)
             view!!.findViewById<RecyclerView>(R.id.rvSchedule).adapter = adapter
@@ -332,7 +332,7 @@ class ParentTeacherProfileSectionsFragment : BaseDataFragment<User>(), BlockList
             view!!.findViewById<RecyclerView>(R.id.rvEducation)?.visibility = View.GONE
         } else {
             val adapter = EducationAdapter()
-            adapter.list = education
+            adapter.setList(education)
             view!!.findViewById<RecyclerView>(R.id.rvEducation).setHasFixedSize(true)
             view!!.findViewById<RecyclerView>(R.id.rvEducation).layoutManager = LinearLayoutManager(context)
             view!!.findViewById<RecyclerView>(R.id.rvEducation).adapter = adapter

@@ -33,6 +33,7 @@ import com.edmodo.app.model.isSchoolPending
 import com.edmodo.app.model.isSchoolReject
 import com.edmodo.app.model.isSchoolRejectedOrEmpty
 import com.edmodo.app.model.obtainSchoolStatus
+import com.edmodo.app.model.datastructure.oneapi.Badge
 import com.edmodo.app.model.datastructure.profile.Connection
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.recipients.UserSchoolState
@@ -84,8 +85,8 @@ class TeacherProfileSectionsFragment :
     /**
      * Only assigned by setBlockListener.
      */
-    private var blockListener: BlockListenerInterface? = null
-    private var connectionSectionAdapter: ConnectionSectionAdapter? = null
+    internal var blockListener: BlockListenerInterface? = null
+    internal var connectionSectionAdapter: ConnectionSectionAdapter? = null
     /**
      * Stays null until onCreateOptionsMenu inflates the connection menu, which happens only on
      * another user's profile, so every use goes through a safe call.
@@ -99,9 +100,9 @@ class TeacherProfileSectionsFragment :
      * These session values are captured on first read and never refreshed, so a session change
      * while the fragment lives is not reflected in them.
      */
-    private val selfJoinSchoolEnable by lazy { AppSession.isSelfJoinSchoolEnable() }
-    private val currentUserId by lazy { AppSession.getUserId() }
-    private val currentUserType by lazy { AppSession.getUserType() }
+    private val selfJoinSchoolEnable by lazy { selfJoinSchoolEnabled() }
+    private val currentUserId by lazy { AppSession.getCurrentUserId() }
+    private val currentUserType by lazy { AppSession.getCurrentUserType() }
     /**
      * Fixed on first access, so it must not be read before onCreate sets user, or it would keep
      * comparing against the 0L fallback.
@@ -111,7 +112,7 @@ class TeacherProfileSectionsFragment :
     /**
      * Falls back to 0L when no user was supplied; getPath treats an id of 0 specially.
      */
-    private val userId: Long
+    internal val userId: Long
         get() = user?.id ?: 0L
 
     /**
@@ -238,7 +239,7 @@ class TeacherProfileSectionsFragment :
         gvDistrictBadges.setOnItemClickListener { _, _, _, _ -> launchBadgesListActivity("district") }
     }
 
-    private fun updateBlockStatus(userId: Long) {
+    internal fun updateBlockStatus(userId: Long) {
         btnBlock.text =
             if (BlockUserHelper.isBlocked(userId)) {
                 getString(R.string.unblock_this_user)
@@ -261,18 +262,18 @@ class TeacherProfileSectionsFragment :
         // Every load is started with asyncIO before anything is awaited, so the requests run
         // concurrently. Loads that do not apply to this viewer are left null instead of started.
         val connectionsAsync = if (shouldShowModifyConnectionSection) asyncIO {
-            loadConnection(
+            GetInitDataConnectionDef(
                 currentUserId,
                 userId
-            )
+            )()
         } else null
-        val schedules = currentUser.classSchedules
+        val schedules = currentUser.classSchedules?.toMutableList()
         val connectionsSectionPageResultAsync: Deferred<PageResult<Connection>>? =
-            if (isTeacherViewer) asyncIO { loadConnections(userId) } else null
+            if (isTeacherViewer) asyncIO { GetInitDataConnectionsDef(userId)() } else null
         val userSchoolInfoAsync: Deferred<UserSchoolState>? =
             if (isCurrentUser) asyncIO { loadUserSchoolInfo() } else null
-        val edmodoBadgesSectionPageResultAsync = asyncIO { loadEdmodoBadges(userId) }
-        val districtBadgesSectionPageResultAsync = asyncIO { loadDistrictBadges(userId) }
+        val edmodoBadgesSectionPageResultAsync = asyncIO { loadAwardedBadges(userId) }
+        val districtBadgesSectionPageResultAsync = asyncIO { GetInitDataDistrictBadgesDef(userId)() }
         // A NetworkError from the connections, school or badge loads is swallowed and replaced by
         // an empty PageResult, so one failed section does not fail the whole profile. A null
         // Deferred yields a null result, which goes into the model as it is.
@@ -282,7 +283,7 @@ class TeacherProfileSectionsFragment :
             try {
                 connectionsSectionPageResultAsync.await()
             } catch (e: NetworkError) {
-                PageResult()
+                PageResult<Connection>(emptyList(), 0, 0)
             }
         }
         try {
@@ -293,12 +294,12 @@ class TeacherProfileSectionsFragment :
         val edmodoBadgesSectionPageResult = try {
             edmodoBadgesSectionPageResultAsync.await()
         } catch (e: NetworkError) {
-            PageResult()
+            PageResult<Badge>(emptyList(), 0, 0)
         }
         val districtBadgesSectionPageResult = try {
             districtBadgesSectionPageResultAsync.await()
         } catch (e: NetworkError) {
-            PageResult()
+            PageResult<Badge>(emptyList(), 0, 0)
         }
 
         // Computed only after the school-info await above, so it reads the session as that load
@@ -373,7 +374,7 @@ class TeacherProfileSectionsFragment :
             requireView().findViewById<View>(R.id.layoutClassDetails)?.visibility=View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvScheduleTitle)?.visibility=View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rvSchedule)?.visibility=View.VISIBLE
-            scheduleAdapter.list = schedules
+            scheduleAdapter.setList(schedules)
         }
 
         // Edmodo badges follow the same rule as connections: only a negative total hides them.
@@ -431,11 +432,11 @@ class TeacherProfileSectionsFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectionRemove(removeConnection: SubscribeEvent.ConnectionRemove?) {
         // Reacts only on the viewer's own profile and only once initData has loaded;
-        // handleConnectionRemove runs in a UI coroutine.
+        // onConnectionRemove (OnConnectionRemove.kt) runs in a UI coroutine.
         if (removeConnection != null && isCurrentUser) {
             val initData = initData ?: return
             launchUI {
-                handleConnectionRemove(initData)
+                com.edmodo.app.page.profile.teacher.onConnectionRemove(initData, this@TeacherProfileSectionsFragment)
             }
         }
     }
@@ -466,7 +467,7 @@ class TeacherProfileSectionsFragment :
         launchUI(fragment) lambda@{
             // The request runs on IO. Its result, which may be null, replaces the connection
             // stored in initData, so later accept, block or delete actions act on it.
-            val connection = withIO { requestConnection(this@TeacherProfileSectionsFragment) }
+            val connection = withIO { AddConnectionConnection(this@TeacherProfileSectionsFragment)() }
             initData?.connection = connection
 
             setConnectionStatus(connection)
@@ -488,7 +489,7 @@ class TeacherProfileSectionsFragment :
         // nothing.
         initData?.connection?.let { connection ->
             launchUI(fragment) lambda@{
-                val newConnection = withIO { acceptConnectionRequest(connection) }
+                val newConnection = withIO { AcceptConnectionNewConnection(connection)() }
                 initData?.connection = newConnection
 
                 setConnectionStatus(newConnection)
@@ -499,7 +500,7 @@ class TeacherProfileSectionsFragment :
     private fun ignoreConnection() {
         initData?.connection?.let { connection ->
             launchUI(fragment) lambda@{
-                withIO { ignoreConnectionRequest(connection) }
+                withIO { com.edmodo.app.page.profile.teacher.ignoreConnection(connection) }
                 // After ignoring, the stored connection is cleared, so the view returns to the
                 // Connect button state.
                 initData?.connection = null
@@ -512,7 +513,7 @@ class TeacherProfileSectionsFragment :
     private fun blockConnection() {
         initData?.connection?.let { connection ->
             launchUI(fragment) lambda@{
-                val newConnection = withIO { blockConnectionRequest(connection) }
+                val newConnection = withIO { BlockConnectionNewConnection(connection)() }
                 initData?.connection = newConnection
 
                 setConnectionStatus(newConnection)
@@ -523,7 +524,7 @@ class TeacherProfileSectionsFragment :
     private fun unblockConnection() {
         initData?.connection?.let { connection ->
             launchUI(fragment) lambda@{
-                val newConnection = withIO { unblockConnectionRequest(connection) }
+                val newConnection = withIO { updateConnectionToActive(connection) }
                 initData?.connection = newConnection
 
                 setConnectionStatus(newConnection)
@@ -537,11 +538,11 @@ class TeacherProfileSectionsFragment :
         val initData = initData ?: return
 
         initData.connection?.id?.let {
-            launchUI(fragment) { deleteConnectionRequest(it, initData, this@TeacherProfileSectionsFragment) }
+            launchUI(fragment) { DeleteConnection(it, initData, this@TeacherProfileSectionsFragment)() }
         }
     }
 
-    private fun setConnectionStatus(connection: Connection?) {
+    internal fun setConnectionStatus(connection: Connection?) {
         // Viewers who cannot modify connections never see this area, whatever the connection is.
         if (!shouldShowModifyConnectionSection) {
             requireView().findViewById<FrameLayout>(R.id.flModifyConnections)?.visibility=View.GONE
@@ -637,9 +638,8 @@ class TeacherProfileSectionsFragment :
 
             JoinSchoolDialog.newInstance("join_school_from_profile")
                 .apply {
-                    setListener(
+                    listener =
                         this@TeacherProfileSectionsFragment.fragment as JoinSchoolDialog.JoinSchoolDialogListener
-                    )
                 }
                 .showOnResume(activity)
         }

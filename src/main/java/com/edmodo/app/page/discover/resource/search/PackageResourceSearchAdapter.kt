@@ -89,8 +89,8 @@ class PackageResourceSearchAdapter(
 
     interface OnPackageResourceListener {
         fun onFilterClick(view: View)
-        fun onSaveResourceToLibrary(resource: DiscoverSingleResource)
-        fun onResourceClick(resource: DiscoverSingleResource)
+        fun onSaveResourceToLibrary(resource: DiscoverSingleResource?)
+        fun onResourceClick(resource: DiscoverSingleResource?)
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
@@ -24,6 +25,7 @@ import com.edmodo.app.model.datastructure.discover.DiscoverSingleResource
 import com.edmodo.app.model.datastructure.publishers.PublisherPackageResourceFilter
 import com.edmodo.app.model.datastructure.search.SearchFilter
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.pref.PACKAGE_RESOURCE_SEARCH_KEYWORD
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity
@@ -43,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
-class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearchAdapter.OnPackageResourceListener {
+class PackageResourceSearchFragment : BasePagedFragment<Parcelable, DiscoverSingleResource, PackageResourceSearchAdapter>(), PackageResourceSearchAdapter.OnPackageResourceListener {
 
     private var mCollectionId: Long = 0
     private var mSource: String? = null
@@ -83,7 +85,7 @@ class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearch
     interface CandidateStateChangeListener {
         fun onHide()
         fun onShow()
-        fun onCandidateItemSelected(query: String)
+        fun onCandidateItemSelected(query: String?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +131,7 @@ class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearch
      * Runs for each page; page 1 with no filter list first waits for the filter definitions, then
      * the resource request uses the current query and filters.
      */
-    override suspend fun getPageResult(page: Int): Any? {
+    override suspend fun getPageResult(page: Int): PageResult<DiscoverSingleResource>? {
         // The filter definitions are loaded once, together with the first page
         if (page == 1 && mSearchFilter == null) {
             mResourceFilterData = asyncIO {
@@ -158,7 +160,7 @@ class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearch
         return getNormalViewId()
     }
 
-    override suspend fun onDataAvailable(data: MutableList<Any>?, preData: MutableList<Any>?, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<DiscoverSingleResource>, preData: List<DiscoverSingleResource>, isCache: Boolean, page: Int) {
         super.onDataAvailable(data, preData, isCache, page)
         // The count row is set only on page 1, because totalCount covers the whole result and not
         // one page.
@@ -245,8 +247,8 @@ class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearch
             }
         }
         requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.setOnItemSelectedListener(object : CandidateView.OnItemSelectedListener {
-            override fun onItemSelected(holder: CandidateHolder?) {
-                mListener?.onCandidateItemSelected(holder?.keyword.toString())
+            override fun onItemSelected(holder: CandidateHolder) {
+                mListener?.onCandidateItemSelected(holder.getKeyword().toString())
                 // Hides the window directly rather than through showCandidate, so onHide is not
                 // called here.
                 requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.visibility = View.GONE
@@ -259,7 +261,7 @@ class PackageResourceSearchFragment : BasePagedFragment(), PackageResourceSearch
                 return keywordList
             }
 
-            override fun saveDataList(keywords: MutableList<String>?) {
+            override fun saveDataList(keywords: List<String>?) {
                 SharedPref[PACKAGE_RESOURCE_SEARCH_KEYWORD] = keywords
 
             }

@@ -22,9 +22,10 @@ import com.edmodo.library.ui.adapter.getString
 import com.edmodo.library.ui.util.ImageUtil
 
 class PackageResourceSearchResultViewHolder(
-    override val binding: SearchResourceItemBinding,
+    private val binding: SearchResourceItemBinding,
     private val packageResourceListener: PackageResourceSearchAdapter.OnPackageResourceListener?
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): SearchResourceItemBinding = binding
     
     /**
      * Assigned only at the end of setData, so it stays null until the first bind.
@@ -59,11 +60,11 @@ class PackageResourceSearchResultViewHolder(
         // Set resource thumbnail
         ImageUtil.loadCornerImage(
             context = context,
-            imgUrl = result.thumbnailUrl,
-            placeholderImageId = R.drawable.ic_svg_default_resource,
+            url = result.thumbnailUrl,
+            defaultImage = R.drawable.ic_svg_default_resource,
             scaleType = ImageView.ScaleType.CENTER_CROP,
-            cornerRadiusInPixel = cornerRadiusInPixel,
-            iv = binding.ivThumb
+            cornerRadius = cornerRadiusInPixel,
+            imageView = binding.ivThumb
         )
 
         // Set resource title
@@ -80,9 +81,9 @@ class PackageResourceSearchResultViewHolder(
             binding.ivAvatar.setPadding(0, 0, 0, 0)
             ImageUtil.loadUserAvatarImage(
                 context = context,
-                imgUrl = creator?.avatars?.large,
-                placeholderImageId = R.drawable.ic_default_user,
-                iv = binding.ivAvatar,
+                url = creator?.avatars?.large,
+                defaultImage = R.drawable.ic_default_user,
+                imageView = binding.ivAvatar,
                 radius = ImageUtil.CircleRadius.SMALL
             )
             binding.tvUserName.text = creator?.fullName

@@ -27,8 +27,8 @@ object CollectionDataHelper {
                     for (singleResource in resources) {
                         // Null entries fail every check and are skipped; for example, a list
                         // holding [null, a quiz] keeps its section because of the quiz.
-                        if (singleResource?.isVideo == true || singleResource?.isFile == true || singleResource?.isApp == true
-                            || singleResource?.isGame == true || singleResource?.isQuiz == true || singleResource?.isWebLink == true
+                        if (singleResource?.isVideo() == true || singleResource?.isFile == true || singleResource?.isApp() == true
+                            || singleResource?.isGame() == true || singleResource?.isQuiz() == true || singleResource?.isWebLink == true
                         ) {
                             supportedList.add(discoverHome)
                             // Stops at the first supported resource, so each section is added at

@@ -113,13 +113,13 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
         return discoverHomesDef.await()
     }
 
-    override suspend fun modifyData(data: List<DiscoverHome>?, preData: List<DiscoverHome>?,
-                                    showingData: List<DiscoverHome>?, isCache: Boolean, page: Int): List<DiscoverHome> {
+    override suspend fun modifyData(data: List<DiscoverHome>, preData: List<DiscoverHome>,
+                                    showingData: List<DiscoverHome>, isCache: Boolean, page: Int): List<DiscoverHome> {
         // Unknown entries are filtered out before the base class sees the list.
         return super.modifyData(CollectionDataHelper.removeUnknownData(data), preData, showingData, isCache, page)
     }
 
-    override suspend fun onDataAvailable(data: List<DiscoverHome>?, preData: List<DiscoverHome>?,
+    override suspend fun onDataAvailable(data: List<DiscoverHome>, preData: List<DiscoverHome>,
                                          isCache: Boolean, page: Int) {
         // Collection card on top, creation menu at the bottom for teachers
         adapter.addHeaderItemDirectly(2002,
@@ -149,8 +149,8 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
         super.onResume()
         TrackDiscoverCollectionDetailsPage
                 .DiscoverResourceDetailsPageDisplay()
-                .send(page = "COLLECTION",
-                        contentId = mCollectionId)
+                .send(resourceType = "COLLECTION",
+                        collectionId = mCollectionId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -170,7 +170,7 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
         super.onDestroy()
         TrackDiscoverCollectionDetailsPage
                 .DiscoverBackBtnClick()
-                .send(page = "COLLECTION", contentId = mCollectionId)
+                .send(resourceType = "COLLECTION", collectionId = mCollectionId)
     }
 
     override fun onViewAllClick(discoverHome: DiscoverHome) {
@@ -186,8 +186,8 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
     override fun onThumbnailClick(singleResource: DiscoverSingleResource) {
         // Only app or game resources open the publisher web view; other thumbnails do nothing
         // here.
-        if (singleResource.isApp || singleResource.isGame) {
-            ActivityUtil.startActivity(context, PublisherWebViewActivity.createIntent(singleResource.getId()))
+        if (singleResource.isApp() || singleResource.isGame()) {
+            ActivityUtil.startActivity(context, PublisherWebViewActivity.createIntent(singleResource.id))
         }
     }
 
@@ -226,12 +226,12 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
         if (discoverCard is DiscoverCollection) {
             TrackDiscoverCollectionDetailsPage
                     .DiscoverCollectionDetailsShareClick()
-                    .send(page = "COLLECTION",
-                            contentId = mCollectionId)
+                    .send(resourceType = "COLLECTION",
+                            collectionId = mCollectionId)
         }
     }
 
-    override fun onSaveTrackingFired(card: IDiscoverCard) {
+    override fun onSaveTrackingFired(card: IDiscoverCard?) {
         super<CardMoreActionSheetFragment.CardMoreActionListener>.onSaveTrackingFired(card)
     }
 

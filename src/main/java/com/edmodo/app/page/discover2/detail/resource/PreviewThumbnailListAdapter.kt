@@ -23,7 +23,7 @@ class PreviewThumbnailListAdapter(private val mListener: ResourcePreviewThumbnai
                     for (url in list){
                         // Matching is by id, so a null imageUrl clears every selection, and every
                         // item that shares the clicked id is marked.
-                        url.isSelected = imageUrl != null && url.id == imageUrl.id
+                        url?.isSelected = imageUrl != null && url?.id == imageUrl.id
                     }
                     // The whole list is redrawn because both the previously selected row and the
                     // newly selected row change.

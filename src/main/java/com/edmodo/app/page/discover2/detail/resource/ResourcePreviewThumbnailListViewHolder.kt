@@ -37,7 +37,7 @@ class ResourcePreviewThumbnailListViewHolder(itemView: View, mListener : Preview
         mRecyclerView?.adapter = mAdapter
     }
 
-    fun setItem(imageUrls: MutableList<DiscoverSingleResource.ImageUrl>?) {
+    fun setItem(imageUrls: List<DiscoverSingleResource.ImageUrl?>?) {
         // Only the first entry is flagged, and the flag is written on the caller's own objects.
         // Nothing here clears the flag on other entries. A null or empty list skips this step and
         // is passed to the adapter as it is.
@@ -48,7 +48,7 @@ class ResourcePreviewThumbnailListViewHolder(itemView: View, mListener : Preview
     }
 
     interface PreviewThumbnailListener {
-        fun onThumbnailClick(imageUrl: DiscoverSingleResource.ImageUrl)
+        fun onThumbnailClick(imageUrl: DiscoverSingleResource.ImageUrl?)
     }
 
     class PreviewThumbnailViewHolder private constructor(itemView : View, private val mListener : PreviewThumbnailListener?) : RecyclerView.ViewHolder(itemView) {

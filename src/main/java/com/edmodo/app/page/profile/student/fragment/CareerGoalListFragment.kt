@@ -64,7 +64,7 @@ class CareerGoalListFragment : BaseFragment(),
         // passed. The category's large avatar URL becomes the icon shown on every goal row.
         mCareerCategory?.run {
             mAdapter = CareerGoalListAdapter(largeAvatarUrl, this@CareerGoalListFragment).apply {
-                list = mCareerGoals
+                setList(mCareerGoals)
             }
             getView()?.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
                 adapter = mAdapter
@@ -106,7 +106,7 @@ class CareerGoalListFragment : BaseFragment(),
         @JvmStatic
         fun newInstance(
             careerCategory: CareerCategory?,
-            careerGoals: List<CareerGoal>?
+            careerGoals: List<CareerGoal?>?
         ): CareerGoalListFragment {
             return CareerGoalListFragment().applyArguments {
                 CacheHelper.putParcelCache(this, it, KEY_CAREER_CATEGORY, careerCategory)

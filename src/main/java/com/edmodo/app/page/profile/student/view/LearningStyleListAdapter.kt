@@ -76,7 +76,7 @@ class LearningStyleListAdapter(
         }
 
         interface LearningStyleViewHolderListener {
-            fun onLearningStyleClick(learningStyle: LearningStyle)
+            fun onLearningStyleClick(learningStyle: LearningStyle?)
         }
     }
 }

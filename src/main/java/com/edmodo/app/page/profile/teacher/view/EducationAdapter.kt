@@ -48,7 +48,8 @@ class EducationAdapter : RecyclerView.Adapter<EducationAdapter.EducationItemView
         notifyDataSetChanged()
     }
 
-    class EducationItemViewHolder(override val binding: ProfileEducationItemBinding): BaseViewHolder(binding) {
+    class EducationItemViewHolder(private val binding: ProfileEducationItemBinding): BaseViewHolder(binding) {
+        override fun getBinding(): ProfileEducationItemBinding = binding
 
         fun setData(education: Education) {
             binding.textviewDegree.text = education.degreeName

@@ -39,7 +39,7 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
      * A null list empties the adapter and null entries are skipped, so the row count equals the
      * number of non-null schedules passed.
      */
-    fun setList(list: List<ClassSchedule>?) {
+    fun setList(list: List<ClassSchedule?>?) {
         mDataSet.clear()
         mDataSet.addAll(list?.filterNotNull() ?: listOf())
         notifyDataSetChanged()

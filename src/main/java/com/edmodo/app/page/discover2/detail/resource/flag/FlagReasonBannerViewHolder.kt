@@ -7,5 +7,7 @@ import com.edmodo.androidlibrary.databinding.ListItemDiscoverResourceFlagBannerB
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class FlagReasonBannerViewHolder(
-    override val binding: ListItemDiscoverResourceFlagBannerBinding
-) : BaseViewHolder(binding)
+    private val binding: ListItemDiscoverResourceFlagBannerBinding
+) : BaseViewHolder(binding) {
+    override fun getBinding(): ListItemDiscoverResourceFlagBannerBinding = binding
+}

@@ -114,13 +114,14 @@ class FlagReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
             e.printStackTrace()
         }
     }
-    private fun getReadGuide(): Spannable {
+    private fun getReadGuide(): Spannable? {
         val linkCommunityGuide = getString(R.string.community_guide)
         // The listener acts only while an activity is attached.
         val communityGuide = LinkifiedText(
-            text = linkCommunityGuide,
-            foregroundColor = LinkUtil.COLOR_LINK,
-            isUnderlineEnabled = false,
+            textToLink = linkCommunityGuide,
+            linkColorRes = LinkUtil.COLOR_LINK,
+            bold = false,
+            underline = false,
             onClickListener = {
                 activity?.let {
                     BrowserUtil.launchEdmodoCustomTab(
@@ -141,6 +142,7 @@ class FlagReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
         // For example, with A selected and a click on position 1, A is cleared and rebound at 0, B
         // becomes selected and rebound at 1, and C is left untouched.
         mAdapter?.list?.forEachIndexed { index, flagReason ->
+            if (flagReason == null) return@forEachIndexed
             when {
                 index == position -> {
                     mSelectedFlagReason = flagReason
@@ -171,7 +173,7 @@ class FlagReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment() {
                 mSelectedFlagReason?.let { reason ->
                     it.find { flagReason -> flagReason?.id == reason.id }?.isSelect = true
                 }
-                mAdapter?.add(it)
+                mAdapter?.add(it.toMutableList())
                 // The peek height is set after the rows are added.
                 setupPeekHeight()
             }

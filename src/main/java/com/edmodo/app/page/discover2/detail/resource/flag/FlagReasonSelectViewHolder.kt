@@ -10,10 +10,12 @@ import com.edmodo.app.model.datastructure.flag.FlagReason
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class FlagReasonSelectViewHolder(
-    override val binding: ListItemDiscoverResourceFlagReasonBinding,
+    private val binding: ListItemDiscoverResourceFlagReasonBinding,
     private val viewHolderListener: OnItemClickViewHolderListener? = null
 ) :
     BaseViewHolder(binding) {
+    override fun getBinding(): ListItemDiscoverResourceFlagReasonBinding = binding
+
 
     /**
      * This is read when the click happens, not when the listener is set in init.

@@ -135,7 +135,7 @@ class FlagReasonSimpleAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFr
      *
      * @return A formatted, linkified Spannable to set the request additional information text to.
      */
-    private fun getProviderMoreInfoLabel() : Spannable {
+    private fun getProviderMoreInfoLabel() : Spannable? {
         // Example: with "optional" and "Provide more information", text becomes "Provide more
         // information (optional)", and LinkifiedText marks the "(optional)" substring for the gray
         // color.
