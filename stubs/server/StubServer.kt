@@ -46,6 +46,7 @@ object StubServer {
         Router::discoverRoutes,
         Router::agendaRoutes,
         Router::extraRoutes,
+        Router::driveRoutes,
     )
 
     val router: Router by lazy { Router().apply { areas.forEach { it() } } }
