@@ -240,7 +240,7 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    override fun add(items: MutableList<out T>?) {
+    override fun add(items: List<T?>?) {
         val filterNotNull = items?.filterNotNull()
         if (filterNotNull.isNullOrEmpty()) {
             return
@@ -251,7 +251,7 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
         notifyItemRangeInserted(start, filterNotNull.size)
     }
 
-    override fun add(index: Int, items: MutableList<out T>?) {
+    override fun add(index: Int, items: List<T?>?) {
         val filterNotNull = items?.filterNotNull()
         if (filterNotNull.isNullOrEmpty()) {
             return

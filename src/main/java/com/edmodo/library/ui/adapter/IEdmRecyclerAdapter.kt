@@ -28,9 +28,9 @@ interface IEdmRecyclerAdapter<T> {
 
     fun add(index: Int, item: T?)
 
-    fun add(items: MutableList<out T>?)
+    fun add(items: List<T?>?)
 
-    fun add(index: Int, items: MutableList<out T>?)
+    fun add(index: Int, items: List<T?>?)
 
     fun update(index: Int, item: T?)
 
