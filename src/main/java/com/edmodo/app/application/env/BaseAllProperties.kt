@@ -113,6 +113,10 @@ internal class BaseAllProperties constructor(
         get() = envProperties.plumberServerPath
     override val firebaseServerPath: String
         get() = envProperties.firebaseServerPath
+    override val googleApiPath: String
+        get() = envProperties.googleApiPath
+    override val officeApiPath: String
+        get() = envProperties.officeApiPath
     override val webPath: String
         get() = envProperties.webPath
     override val shortWebPath: String

@@ -1,9 +1,9 @@
 /*
  * Supplies everything that differs per server environment: OAuth client, deep links, upload
- * buckets, the API, waterboy, chat (plumber) and web hosts. create picks the environment by name;
- * the hosted ones keep their placeholder hosts, while "localhost" points every path at the
- * stand-in server on http://127.0.0.1:PORT (PORT 18765, or the JVM system property
- * evleno.localhost.port).
+ * buckets, the API, waterboy, chat (plumber), web, Google API and Graph hosts. create picks the
+ * environment by name; the hosted ones keep their placeholder hosts (Google and Graph their real
+ * ones), while "localhost" points every path at the stand-in server on http://127.0.0.1:PORT
+ * (PORT 18765, or the JVM system property evleno.localhost.port).
  */
 package com.edmodo.app.application.env
 
@@ -35,6 +35,9 @@ interface EnvProperties {
     /** Chat websocket (ws:// or wss://). */
     val plumberServerPath: String
     val firebaseServerPath: String
+    /** Google APIs (Drive) and Microsoft Graph (OneDrive), reached with the user's linked token. */
+    val googleApiPath: String
+    val officeApiPath: String
 
     val webPath: String
     val shortWebPath: String
@@ -109,6 +112,8 @@ interface EnvProperties {
         override val pipemanServerPath get() = "https://pipeman.$envName"
         override val plumberServerPath get() = "wss://plumber.$envName/socket"
         override val firebaseServerPath get() = "https://link.$envName"
+        override val googleApiPath get() = "https://www.googleapis.com"
+        override val officeApiPath get() = "https://graph.microsoft.com"
 
         override val webPath get() = "https://www.$envName"
         override val shortWebPath get() = "https://$envName"
@@ -139,6 +144,8 @@ interface EnvProperties {
         override val pipemanServerPath get() = root
         override val plumberServerPath get() = "ws://127.0.0.1:$port/socket"
         override val firebaseServerPath get() = root
+        override val googleApiPath get() = root
+        override val officeApiPath get() = root
 
         override val webPath get() = root
         override val shortWebPath get() = root

@@ -1,6 +1,6 @@
 /*
- * Hands out the Google Drive endpoints, bound to GoogleHandler (googleapis.com with the user's
- * Google token).
+ * Hands out the Google Drive endpoints, bound to GoogleHandler (the env's googleApiPath with the
+ * user's Google token).
  */
 package com.edmodo.app.model.network
 

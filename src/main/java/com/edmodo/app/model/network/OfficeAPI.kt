@@ -1,6 +1,6 @@
 /*
- * Hands out the OneDrive (Microsoft Graph) endpoints, bound to OfficeHandler (graph.microsoft.com
- * with the user's Office token).
+ * Hands out the OneDrive (Microsoft Graph) endpoints, bound to OfficeHandler (the env's
+ * officeApiPath with the user's Office token).
  */
 package com.edmodo.app.model.network
 

@@ -3,4 +3,4 @@
  */
 package com.edmodo.app.model.params
 
-class BatchRequest<T>(val requests: List<BatchRequestBody<T>> )
+class BatchRequest<T>(val requests: MutableList<BatchRequestBody<T>> )

@@ -1010,9 +1010,8 @@ class GroupDetailActivity :
     /**
      * This screen has no post type, so it always returns null.
      */
-    override fun getPostType(): String? {
-        return null
-    }
+    override val postType: String?
+        get() = null
 
     override fun onFragmentVisibleToUser(fragment: Fragment) {
         // The visible fragment adds its buttons to both the floating menu and the add-file button.

@@ -15,7 +15,7 @@ import com.edmodo.app.util.LinkUtil
 import com.edmodo.library.ui.util.ImageUtil
 import java.util.Locale
 
-class ActivityStudioAttachmentViewHolder(layout: View, callback: AttachmentViewHolder.AttachmentViewHolderListener?, previewAbility: Int) : AttachmentViewHolder(layout, callback, previewAbility) {
+class ActivityStudioAttachmentViewHolder(layout: View, callback: AttachmentViewHolder.AttachmentViewHolderListener? = null, previewAbility: Int = 0) : AttachmentViewHolder(layout, callback, previewAbility) {
     companion object {
         @JvmField
         val ITEM_LAYOUT_ID = R.layout.lib_link_preview_item

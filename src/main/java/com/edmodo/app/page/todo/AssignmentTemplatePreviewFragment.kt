@@ -266,7 +266,7 @@ class AssignmentTemplatePreviewFragment : BaseFragment(), AttachmentViewHolder.A
 
     private fun launchComposerActivity() {
         // With no library item, listOfNotNull hands the composer an empty list.
-        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(libraryItems = listOfNotNull(mEdmodoLibraryItem))))
+        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(attachments = listOfNotNull(mEdmodoLibraryItem))))
     }
 
     private fun deleteLibraryItemAlertDialog() {

@@ -147,7 +147,7 @@ class EventDetailFragment : BaseFragment(), ListSelectionBottomSheetFragment.Lis
 
     private val isAgenda: Boolean
         get() {
-            return mEvent?.isAgenda == true
+            return mEvent?.isAgenda() == true
         }
 
 

@@ -62,7 +62,7 @@ class TimelineDetailPagerAdapter(
                     // unknown fragment.
                     val event = item?.content
                     if (event is Event) {
-                        if (event.isAgenda) {
+                        if (event.isAgenda()) {
                             StudentAgendaDetailFragment.newInstance(
                                 event.agendaInfo?.id ?: -1L,
                                 "calendar"

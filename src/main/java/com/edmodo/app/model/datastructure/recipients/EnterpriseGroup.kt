@@ -182,8 +182,8 @@ data class EnterpriseGroup(
     val isReadOnly get() = getMemberStatusInt(membershipStatus) == TYPE_READ_ONLY_MEMBER
     // Pending, pending-control and unknown statuses are all excluded, so only the four full roles
     // count as membership.
-    @JsonIgnore
-    fun isGroupMember(): Boolean {
+    @get:JsonIgnore
+    val isGroupMember: Boolean get() {
         val type = getMemberStatusInt(membershipStatus)
         return type == TYPE_OWNER ||
                 type == TYPE_CO_TEACHER ||
@@ -191,8 +191,8 @@ data class EnterpriseGroup(
                 type == TYPE_READ_ONLY_MEMBER
     }
 
-    @JsonIgnore
-    fun isPendingMember() = getMemberStatusInt(membershipStatus) == TYPE_PENDING_MEMBER
+    @get:JsonIgnore
+    val isPendingMember get() = getMemberStatusInt(membershipStatus) == TYPE_PENDING_MEMBER
 
     // Values are read in the order writeToParcel writes them. Booleans are stored as ints, where
     // any nonzero value means true.

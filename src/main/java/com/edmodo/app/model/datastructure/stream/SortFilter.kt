@@ -6,7 +6,7 @@ package com.edmodo.app.model.datastructure.stream
 /**********
  * Specify a few item sort filters here for easier usage.
  */
-enum class SortFilter (private val itemTypes: String) {
+enum class SortFilter (@get:JvmName("itemTypesProp") val itemTypes: String) {
     LATEST_POSTS("latest_posts"),
     LATEST_ACTIVITY("latest_activity");
 

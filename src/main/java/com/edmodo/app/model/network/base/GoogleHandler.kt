@@ -6,6 +6,7 @@
  */
 package com.edmodo.app.model.network.base
 
+import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.OmniauthCallbacksService
 import com.edmodo.app.model.pref.GOOGLE_ACCESS_TOKEN
@@ -13,7 +14,7 @@ import com.edmodo.app.model.pref.GOOGLE_ACCESS_TOKEN_EXPIRES_AT
 import com.edmodo.app.model.pref.SharedPref
 
 object GoogleHandler : DefaultServerHandler() {
-    override fun getBaseUrl(): String = "https://www.googleapis.com"
+    override fun getBaseUrl(): String = AppSettings.current.googleApiPath
 
     override fun getBareToken(): String = SharedPref[GOOGLE_ACCESS_TOKEN]
 

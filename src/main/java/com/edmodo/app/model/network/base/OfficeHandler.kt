@@ -6,6 +6,7 @@
  */
 package com.edmodo.app.model.network.base
 
+import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.service.oneapi.OmniauthCallbacksService
 import com.edmodo.app.model.pref.OFFICE_ACCESS_TOKEN
@@ -13,7 +14,7 @@ import com.edmodo.app.model.pref.OFFICE_ACCESS_TOKEN_EXPIRES_AT
 import com.edmodo.app.model.pref.SharedPref
 
 object OfficeHandler : DefaultServerHandler() {
-    override fun getBaseUrl(): String = "https://graph.microsoft.com"
+    override fun getBaseUrl(): String = AppSettings.current.officeApiPath
 
     override fun getBareToken(): String = SharedPref[OFFICE_ACCESS_TOKEN]
 

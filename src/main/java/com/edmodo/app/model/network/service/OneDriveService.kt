@@ -1,6 +1,7 @@
 /*
  * OneDrive calls (Microsoft Graph v1.0) made with the user's Office token: list a folder (the root
- * when no folder id is given), follow a page link, search, and create a view link to share a file.
+ * when no folder id is given), follow a page link, search, create a view link to share a file, and
+ * move an item into another folder.
  */
 package com.edmodo.app.model.network.service
 
@@ -8,6 +9,7 @@ import com.edmodo.app.model.datastructure.library.OneDriveLibraryItem
 import com.edmodo.app.model.datastructure.library.OneDriveShareLink
 import com.edmodo.network.http.BodyField
 import com.edmodo.network.http.GET
+import com.edmodo.network.http.PATCH
 import com.edmodo.network.http.POST
 import com.edmodo.network.http.Path
 import com.edmodo.network.http.Url
@@ -42,4 +44,7 @@ interface OneDriveService {
         @BodyField type: String = "view",
         @BodyField scope: String = "anonymous"
     ): OneDriveShareLink
+
+    @PATCH(url = "/v1.0/me/drive/items/{itemId}")
+    fun moveItem(@Path itemId: String?, @BodyField parentReference: OneDriveLibraryItem.ParentReference): OneDriveLibraryItem
 }

@@ -253,7 +253,7 @@ class ChatAdapter(
 
     //We will simply add the list to the end of the list. We assume that lists are only added to the end
     // of the list and not to any places in-between.
-    override fun add(items: MutableList<out ChatMessage?>?) {
+    override fun add(items: List<ChatMessage?>?) {
         // Appends after the current last item. The old last index is clamped to 0 for an empty
         // list. Recomputing starts one row before it, because the old last message may now join a
         // group. Example: 5 items plus 3 new gives previousLastIndex 4, and rows 3..7 are
@@ -268,7 +268,7 @@ class ChatAdapter(
     /**
      * Only logs; nothing is inserted.
      */
-    override fun add(index: Int, items: MutableList<out ChatMessage?>?) {
+    override fun add(index: Int, items: List<ChatMessage?>?) {
         ExceptionLogUtil.log(UnsupportedOperationException(
                 "Cannot insert a list of chatMessages into a specific position of the list. This adapter was built assuming that lists of messages would only be added to the end of the list via add(List<> list)."
         ))

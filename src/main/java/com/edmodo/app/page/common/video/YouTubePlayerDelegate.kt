@@ -1,8 +1,8 @@
 /*
  * Adapts a YouTube player view from the androidyoutubeplayer library to the BasePlayerDelegate
  * contract. load builds the view lazily and registers this object both as its player listener and
- * as a lifecycle observer. The actual player only arrives later in onReady, which loads the first
- * source's video id and reports READY. Library callbacks are forwarded to playerListener, with
+ * as a lifecycle observer. The actual player only arrives later in onReady, which puts the
+ * library's player UI on the view, loads the first source's video id and reports READY. Library callbacks are forwarded to playerListener, with
  * states translated by transformState, while lifecycle pause and destroy pause or release
  * playback. release detaches everything and clears view and player, so the next load rebuilds from
  * scratch.
@@ -24,6 +24,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activity), LifecycleObserver, YouTubePlayerListener {
 
@@ -50,6 +51,12 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
      */
     private lateinit var lifecycle: Lifecycle
     private var player: YouTubePlayer? = null
+    /**
+     * The library's player UI (play/pause, seek bar, full screen), set on the view in onReady;
+     * controlBarEnabled keeps what enableControlBar asked for before it existed.
+     */
+    private var uiController: DefaultPlayerUiController? = null
+    private var controlBarEnabled = true
     private var videoPlayItem: VideoAttachment? = null
 
     override fun registerLifecycle(lifecycle: Lifecycle) {
@@ -94,7 +101,8 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
     }
 
     override fun enableControlBar(enable: Boolean) {
-        playerView?.playerUiController?.showUi(enable)
+        controlBarEnabled = enable
+        uiController?.showUi(enable)
     }
 
     override fun play() {
@@ -115,6 +123,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
         }
         playerView = null
         player = null
+        uiController = null
     }
 
     override fun seekTo(position: Double) {
@@ -162,6 +171,14 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
         player = youTubePlayer
+        if (uiController == null) {
+            playerView?.let { view ->
+                uiController = DefaultPlayerUiController(view, youTubePlayer).also {
+                    view.setCustomPlayerUi(it.rootView)
+                    it.showUi(controlBarEnabled)
+                }
+            }
+        }
         // Starts at 0 seconds; a missing URL or unrecognised id falls back to an empty id.
         player?.loadVideo(VideoUtil.getYouTubeVideoId((videoPlayItem?.videoSources?.get(0)?.videoUrl?:"")) ?: "", 0f)
         playerListener?.onStateChanged(EdmPlayerState.READY)

@@ -165,7 +165,7 @@ class CommunityGroupsFragment :
             val smallGroups = withIO {
                 (OneAPI.service as GroupMembershipsService).getGroupMemberships(
                     page = 1,
-                    publisherId = group?.id,
+                    parentGroupId = group?.id,
                     status = "all",
                     role = "active",
                     perPage = 1000

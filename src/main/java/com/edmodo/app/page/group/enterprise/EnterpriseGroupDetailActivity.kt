@@ -572,7 +572,7 @@ class EnterpriseGroupDetailActivity :
 
     // SketchInitiator
 
-    override fun getPostType(): String? = null
+    override val postType: String? get() = null
 
     /**
      * Utility methods

@@ -79,7 +79,7 @@ class CameraResultCropWindowActivity : BaseCropWindowActivity(), View.OnClickLis
         finish()
     }
 
-    private fun createTempSourceFile(): File {
+    private fun createTempSourceFile(): File? {
         // The nanoTime-based name keeps successive crops from reusing one file.
         val fileName = System.nanoTime().toString() + ".jpeg"
         return FileUtil.createTempFile(Edmodo.instance, fileName, "Uploads")

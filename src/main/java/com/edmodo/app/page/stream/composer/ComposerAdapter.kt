@@ -648,7 +648,7 @@ class ComposerAdapter(
         return mListener.isAttachmentUploading(localFile?.id)
     }
 
-    override fun onRemoveAttachment(rootView: View?, attachment: Attachable) {
+    override fun onRemoveAttachment(rootView: View, attachment: Attachable) {
         mListener.onRemoveAttachment(attachment)
     }
 
@@ -760,7 +760,7 @@ class ComposerAdapter(
                 // Store the adapter as it is used to bind the data
                 if (mDiscoverStreamCardAdapter == null) {
                     mDiscoverStreamCardAdapter = DiscoverStreamCardAdapter(null).also {
-                        it.list = listOf(attachment as? IDiscoverCard)
+                        it.setList(listOf(attachment as? IDiscoverCard))
                     }
                 }
                 TYPE_DISCOVER_CARD

@@ -367,7 +367,7 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
         attachmentManager?.onDrawSketchClick()
     }
 
-    override fun onLocalFileCreated(localFile: LocalFile?) {
+    override fun onLocalFileCreated(localFile: LocalFile) {
         localFile ?: return
         attachmentManager?.uploadLocalFile(localFile)
         val mediaType = FileUtil.getMediaTypeFromFileExtension(localFile.uri?.path)

@@ -1363,7 +1363,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         eventTimelineItem?.id = "event:" + updatedEvent?.id
 
         // A deleted event is replaced by an empty Event, which the delete-related checks then see.
-        eventTimelineItem?.content = if (eventOpr.isDelete) Event() else updatedEvent
+        eventTimelineItem?.setContent(if (eventOpr.isDelete) Event() else updatedEvent)
         mMessage?.content = eventTimelineItem
         mAdapter.setMessage(mMessage)
     }
@@ -1424,7 +1424,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         private fun Message.getContentEvent() = (content as? TimelineItem)?.content
             ?.let { it as? Event }?.also {
                 recipients?.let { messageRecipients ->
-                    it.setRecipients(messageRecipients)
+                    it.recipients = messageRecipients
                 }
             }
     }

@@ -55,10 +55,8 @@ class HashtagDetailCardViewHolder(itemView: View, private val mCallback: Hashtag
 
         mTopic?.let {
             mTitleTextView.text = it.hashtagName
-            // getQuantityString takes an Int quantity, so the Long count is clamped. For example,
-            // 3,000,000,000 picks the plural form for 2,147,483,647, while the full Long is still
-            // passed as the format argument.
-            val bodyText = Math.min(it.followerCount, Int.MAX_VALUE.toLong()).toInt()
+            // The Int count is both the plural quantity and the format argument.
+            val bodyText = it.followerCount
             mBodyTextView.text = mBodyTextView.resources.getQuantityString(
                 R.plurals.x_follower_plural, bodyText, it.followerCount)
 

@@ -258,7 +258,7 @@ open class StreamAdapter : BaseRecyclerAdapter<StreamItem> {
             2 -> {
                 val timelineContent = (item as? StreamMessage)?.item?.content as? TimelineItem
                 val eventContent = timelineContent?.content as? Event
-                if (eventContent != null && eventContent.isAgenda) {
+                if (eventContent != null && eventContent.isAgenda()) {
                     return StreamAdapter.TYPE_UNKNOWN
                 }
                 return StreamAdapter.TYPE_EVENT

@@ -179,10 +179,10 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         val classFilter = mFilter
         val groupPageResult = getGroupMemberships(
             page = page,
-            filter = classFilter,
-            type = "main",
-            userType = groupUserType,
-            limit = PAGE_SIZE
+            query = classFilter,
+            groupType = "main",
+            groupUserType = groupUserType,
+            perPage = PAGE_SIZE
         )
 
         val groupData = groupPageResult?.data
@@ -203,8 +203,8 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
                     getGroupMemberships(
                         page = 1,
                         groupId = parentGroup.id,
-                        filter = mFilter,
-                        limit = 999
+                        query = mFilter,
+                        perPage = 999
                     )
                 }
                 smallGroupDeferredList.add(smallGroupDeferred)

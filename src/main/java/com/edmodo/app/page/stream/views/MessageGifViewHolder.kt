@@ -64,9 +64,8 @@ class MessageGifViewHolder(itemView: View, private val listener: MessageGifViewH
         if (removeButton != null && listener != null) {
             if (removable) {
                 removeButton.visibility = View.VISIBLE
-                // item may be null here, in which case the listener receives null as the
-                // attachment.
-                removeButton.setOnClickListener { listener.onRemoveAttachment(itemView, item) }
+                // item may be null here, in which case a tap removes nothing.
+                removeButton.setOnClickListener { if (item != null) listener.onRemoveAttachment(itemView, item) }
             } else {
                 removeButton.visibility = View.GONE
             }
@@ -78,7 +77,7 @@ class MessageGifViewHolder(itemView: View, private val listener: MessageGifViewH
     }
 
     interface MessageGifViewHolderListener {
-        fun onRemoveAttachment(rootView: View?, attachment: Attachable?)
+        fun onRemoveAttachment(rootView: View, attachment: Attachable)
     }
 
     companion object {

@@ -254,7 +254,7 @@ class AgendaSectionEditFragment : BaseAttachmentsFragment<Parcelable>(), AgendaV
     }
 
     // sectionView receives the new local file before the base class handles it.
-    override fun onLocalFileCreated(localFile: LocalFile?) {
+    override fun onLocalFileCreated(localFile: LocalFile) {
         sectionView?.newAttachment(localFile)
         super.onLocalFileCreated(localFile)
     }

@@ -166,7 +166,7 @@ open class PlannerTimelineItemViewHolder(
             resId = R.drawable.ic_svg_class_calender_zoom
         } else if (event.isTeams) {
             resId = R.drawable.teams_mask
-        } else if (event.isAgenda) {
+        } else if (event.isAgenda()) {
             resId = R.drawable.ic_agenda_white
             setThumSize(mEventThumSize)
         } else {

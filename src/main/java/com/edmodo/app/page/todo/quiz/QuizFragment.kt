@@ -1121,7 +1121,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
     }
 
     private fun launchComposerActivity() {
-        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(libraryItems = listOfNotNull(edmodoLibraryItem))))
+        ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(attachments = listOfNotNull(edmodoLibraryItem))))
     }
 
     /**

@@ -1055,7 +1055,7 @@ class TaskCreationActivity :
         mNonMediaAttachmentsViewHolder?.setNonMediaAttachments(mNonMediaAttachments)
     }
 
-    override fun onLocalFileCreated(localFile: LocalFile?) {
+    override fun onLocalFileCreated(localFile: LocalFile) {
         // A file without a URI is ignored: it is neither uploaded nor listed.
         val uri = localFile?.uri ?: return
         // The upload starts as soon as the file is created, before it is added to a list.

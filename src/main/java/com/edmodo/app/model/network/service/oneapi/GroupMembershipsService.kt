@@ -39,7 +39,7 @@ interface GroupMembershipsService {
                             @Query showNewPostsCount: Boolean? = null, @Query status: String? = null,
                             @Query includeFullGroupData: Boolean? = null, @Query sort: String? = null,
                             @Query sortDirection: String? = null, @Query query: String? = null,
-                            @Query perPage: Int = 10): PageResult<GroupMembership>
+                            @Query perPage: Int = 10, @Query role: String? = null): PageResult<GroupMembership>
 
     /**
      * Sends no page or perPage query at all.

@@ -62,7 +62,8 @@ interface TodosService {
                      @Query endAvailableAt: Date? = null,
                      @Query countOnly: Boolean? = null,
                      @Query endDeadlineAt: Date? = null,
-                     @Query limit: Int? = null): PageResult<TimelineItem>
+                     @Query limit: Int? = null,
+                     @Query isStandardsRequired: Boolean? = null): PageResult<TimelineItem>
 
     /**
      * Fetches non-dated TimelineItems

@@ -20,8 +20,8 @@ import java.util.Locale
  */
 class LinkPreviewAttachmentViewHolder(
         layout: View,
-        callback: AttachmentViewHolder.AttachmentViewHolderListener?,
-        previewAbility: Int
+        callback: AttachmentViewHolder.AttachmentViewHolderListener? = null,
+        previewAbility: Int = 0
 ) : AttachmentViewHolder(layout, callback, previewAbility) {
 
     /**

@@ -8,12 +8,14 @@
 package com.edmodo.app.page.stream.detail.views
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.File
 import com.edmodo.app.model.datastructure.LocalFile
+import com.edmodo.app.util.ViewUtil
 import com.edmodo.app.widget.adapter.itemdecoration.SpacingItemDecoration
 
 /** View holder for the recycler view containing media attachments.  */
@@ -121,5 +123,20 @@ class MediaAttachmentsViewHolder(
 
     companion object {
         val LAYOUT_ID = R.layout.media_attachments_item
+
+        /**
+         * Inflates LAYOUT_ID, adds it at the end of parent and returns the holder for it.
+         */
+        @JvmStatic
+        fun create(
+            parent: ViewGroup,
+            listener: MediaItemViewHolder.MediaItemViewHolderListener?,
+            largeItem: Boolean,
+            defaultShowFileDeletion: Boolean
+        ): MediaAttachmentsViewHolder {
+            val itemView = ViewUtil.inflateView(LAYOUT_ID, parent)
+            parent.addView(itemView)
+            return MediaAttachmentsViewHolder(itemView, listener, largeItem, defaultShowFileDeletion)
+        }
     }
 }

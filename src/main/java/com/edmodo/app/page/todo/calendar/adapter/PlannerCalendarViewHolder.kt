@@ -118,17 +118,17 @@ class PlannerCalendarViewHolder private constructor(view: View, private val mLis
                 // SUBMITTED_LATE shares the SUBMITTED label, so a late submission shows the same
                 // text as an on-time one.
                 AssignmentStatus.SUBMITTED, AssignmentStatus.SUBMITTED_LATE -> {
-                    mTvStatus.text = AssignmentStatus.SUBMITTED.label
+                    mTvStatus.text = AssignmentStatus.SUBMITTED.getLabel()
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
                 AssignmentStatus.MARK_COMPLETED -> {
-                    mTvStatus.text = AssignmentStatus.MARK_COMPLETED.label
+                    mTvStatus.text = AssignmentStatus.MARK_COMPLETED.getLabel()
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
                 AssignmentStatus.GRADED -> {
-                    mTvStatus.text = AssignmentStatus.GRADED.label
+                    mTvStatus.text = AssignmentStatus.GRADED.getLabel()
                     mTvStatus.visibility = View.VISIBLE
                     mTvStatus.setBackgroundResource(R.drawable.bg_calendar_item_status_complete)
                 }
