@@ -263,7 +263,7 @@ open class Edmodo : Application(), INetworkStateManagerProvider {
          * @return String eg. one item, 0 items, 5 items, 15个表情, 1 to-do
          */
         @JvmStatic
-        fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String {
+        fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String {
             // With no format arguments, quantity is used both to choose the plural form and as its
             // only argument, so "%d items" with quantity 5 gives "5 items".
             return if (formatArgs.isEmpty()) {

@@ -1,6 +1,6 @@
 /*
- * Events of a Discover resource's details: sharing it to a social network. Context
- * "discover_resource_details".
+ * Events of a Discover resource's details page: its display, the save, share, call-to-action and
+ * back buttons, and sharing it to a social network. Context "discover_resource_details".
  */
 package com.edmodo.app.track
 
@@ -17,4 +17,19 @@ open class TrackDiscoverResourceDetailsPage(
 
     class DiscoverResourceDetailsShareSocialMediaClick :
         TrackDiscoverResourceDetailsPage("discover_resource_details", "share_social_media_button", "click"), DiscoverResourceDetailsPageSender
+
+    class DiscoverResourceDetailsPageDisplay :
+        TrackDiscoverResourceDetailsPage("discover_resource_details", "page", "display"), DiscoverResourceDetailsPageSender
+
+    class DiscoverResourceDetailsSaveClick :
+        TrackDiscoverResourceDetailsPage("discover_resource_details", "save_button", "click"), DiscoverResourceDetailsPageSender
+
+    class DiscoverResourceDetailsShareClick :
+        TrackDiscoverResourceDetailsPage("discover_resource_details", "share_button", "click"), DiscoverResourceDetailsPageSender
+
+    class DiscoverResourceDetailsCtaClick :
+        TrackDiscoverResourceDetailsPage("discover_resource_details", "cta_button", "click"), DiscoverResourceDetailsPageSender
+
+    class DiscoverBackBtnClick :
+        TrackDiscoverResourceDetailsPage("discover_resource_details", "back_button", "click"), DiscoverResourceDetailsPageSender
 }

@@ -145,15 +145,11 @@ object BrowserUtil {
     }
 
     private fun buildCustomTab(context: Context, url: String?) {
-        // Always starts EdmodoWebViewActivity in simple mode while ignoring preview ability; no
-        // separate tab component is built here.
+        // Opens the URL-only EdmodoWebViewActivity (no preview or attachment actions); no separate
+        // tab component is built here.
         ActivityUtil.startActivity(
             context,
-            EdmodoWebViewActivity.createIntent(
-                url,
-                simpleModeAlways = true,
-                ignorePreviewAbility = true
-            )
+            EdmodoWebViewActivity.createIntent(url)
         )
     }
 }

@@ -223,7 +223,7 @@ object MessageUtil {
             when (option.id) {
                 MessageUtil.ID_SHARE_POST -> {
                     // share to the stream.
-                    val composerData = ComposerData(quoteObjects = listOfNotNull(message), previousPage = previousPage)
+                    val composerData = ComposerData(attachments = listOfNotNull(message), previousPage = previousPage)
                     // Request code 806 goes to the original fragment, which receives the
                     // composer's result directly.
                     ActivityUtil.startActivityForResult(
@@ -440,7 +440,7 @@ object MessageUtil {
                 MessageUtil.ID_SHARE_POST -> {
                     // share to the stream.
                     val composerData = ComposerData(
-                        quoteObjects = listOfNotNull(resource),
+                        attachments = listOfNotNull(resource),
                         previousPage = getSharePreviousPage(fragment)
                     )
                     // Unlike onShareButtonClick, the composer is started without a request code,

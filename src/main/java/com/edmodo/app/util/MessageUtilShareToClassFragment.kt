@@ -15,6 +15,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.model.datastructure.Link
+import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.composer.ComposerData
 import com.edmodo.app.page.stream.recipients.ShareType
@@ -36,20 +37,19 @@ class MessageUtilShareToClassFragment : Fragment() {
         // Any other result code, such as a cancelled picker, does nothing.
         if (resultCode == Activity.RESULT_OK) {
             val attachmentList = listOfNotNull(attachable)
-            val recipients: List<Parcelable>? =
-                data?.getParcelableArrayListExtra<Parcelable>("recipients")?.filterNotNull()
+            val recipients: List<BaseRecipient>? =
+                data?.getParcelableArrayListExtra<BaseRecipient>("recipients")?.filterNotNull()
             // Text is prefilled only when the attachable is a Link, using its description; a null
             // previousPage becomes an empty string.
             val composerData = ComposerData(
-                shareType = ShareType.CLASS_AND_GROUP,
+                type = ShareType.CLASS_AND_GROUP,
                 recipients = recipients,
-                isSharing = true,
-                attachmentsSet = attachmentList,
-                textPrefill = (attachable as? Link)?.description,
+                attachments = attachmentList,
+                messageBodyText = (attachable as? Link)?.description,
                 previousPage = previousPage ?: "",
             )
             val composerIntent =
-                ComposerActivity.createIntent(composerData, pageTag = "class_page")
+                ComposerActivity.createIntent(composerData, fromPage = "class_page")
 
             // Use the fragment if it still exists
             fragmentWeakReference?.get()?.let { fragment ->
