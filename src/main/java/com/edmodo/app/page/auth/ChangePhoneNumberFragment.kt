@@ -114,7 +114,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
         this.country = country
         binding.phoneNumber.setCountryCode(country?.dialCodeWithPlus ?: "")
         // Only validates non-empty input, so a country change on an empty field shows no error.
-        if ((binding.phoneNumber.phoneNumber?.length ?: 0) > 0) {
+        if ((binding.phoneNumber.getPhoneNumber()?.length ?: 0) > 0) {
             setPhoneValidState()
         }
     }
@@ -138,7 +138,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
         launchUI {
             try {
                 DeviceUtil.hideVirtualKeyboard(activity)
-                val phoneNumber = binding.phoneNumber.phoneNumber
+                val phoneNumber = binding.phoneNumber.getPhoneNumber()
                 showWaitIndicator(false)
                 withIO {
                     // The request body is the country's dialCode followed directly by the typed
@@ -182,7 +182,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
             try {
                 // The region is the country abbreviation in upper case, for example "us" becomes
                 // "US". Parse failures land in the catch block and show the same invalid message.
-                val number = it.parse(binding.phoneNumber.phoneNumber ?: "",
+                val number = it.parse(binding.phoneNumber.getPhoneNumber() ?: "",
                     country?.abbreviation?.uppercase(Locale.ROOT) ?: "")
                 if (it.isValidNumber(number)) {
                     binding.phoneNumber.showValidState()
@@ -207,7 +207,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
         this.setPhoneValidState()
         // Runs validation first so isNumberValid reflects the new text before the button state is
         // chosen.
-        binding.btnChangePhone.setEnabled(binding.phoneNumber.isNumberValid && this.phoneNumber != binding.phoneNumber.phoneNumber)
+        binding.btnChangePhone.setEnabled(binding.phoneNumber.isNumberValid() && this.phoneNumber != binding.phoneNumber.getPhoneNumber())
     }
 
     /**

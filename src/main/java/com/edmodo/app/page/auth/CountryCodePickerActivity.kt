@@ -36,7 +36,7 @@ class CountryCodePickerActivity : BaseSingleFragmentActivity(), SearchView.OnQue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showBackButton(this)
+        showBackButton()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -46,7 +46,7 @@ class CountryCodePickerActivity : BaseSingleFragmentActivity(), SearchView.OnQue
         val searchViewMenuItem = SearchViewMenuItem(this, searchView, componentName,SearchViewMenuItem.SearchViewMode.SEARCH_VIEW_MODE_COLLAPSED)
         with(searchViewMenuItem) {
             setHint(R.string.search_countries_and_regions)
-            onQueryTextListener = this@CountryCodePickerActivity
+            setOnQueryTextListener(this@CountryCodePickerActivity)
         }
         return true
     }

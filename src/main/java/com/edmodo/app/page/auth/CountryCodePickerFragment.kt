@@ -76,9 +76,9 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         slideBar.textDialog = tvCenterFirstLetter
-        slideBar.onTouchingLetterChangedListener = this
+        slideBar.setOnTouchingLetterChangedListener(this)
 
-        adapter.list = addFirstLetterToCountries(countryCodeHelper.getAllCountries())
+        adapter.setList(addFirstLetterToCountries(countryCodeHelper.getAllCountries()))
         adapter.showCountryCode = showCountryCode
         uiTableView.layoutManager = LinearLayoutManager(context)
         uiTableView.adapter = adapter
@@ -97,7 +97,7 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         DeviceUtil.hideVirtualKeyboard(activity)
-        adapter.list = addFirstLetterToCountries(searchCountriesAndRegions(query))
+        adapter.setList(addFirstLetterToCountries(searchCountriesAndRegions(query)))
         return true
     }
 
@@ -108,7 +108,7 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
             // first coroutine then skips its search and only the second one runs.
             delay(1000)
             if(isActive && preQuery == newText) {
-                adapter.list = addFirstLetterToCountries(searchCountriesAndRegions(preQuery))
+                adapter.setList(addFirstLetterToCountries(searchCountriesAndRegions(preQuery)))
             }
         }
         return true
@@ -129,10 +129,10 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         }
     }
 
-    override fun onTouchingLetterChanged(letter: String) {
+    override fun onTouchingLetterChanged(letter: String?) {
         // Last first-letter header (type 8193) not after the touched letter
         val position = adapter.list.indexOfLast {
-            it.type == 8193 && (it.name ?: "").compareTo(letter) <= 0
+            it?.type == 8193 && (it.name ?: "").compareTo(letter ?: "") <= 0
         }
         // If no marker sorts at or before the touched letter, the list stays where it is.
         if (position != -1) uiTableView.scrollPositionToTop(position)

@@ -59,7 +59,7 @@ class OAuthActivity: BaseSingleFragmentActivity() {
         userType = intent.getIntExtra("user_type", 1)
         flow = intent.getStringExtra("flow") ?: FLOW_SIGN_UP
         super.onCreate(savedInstanceState)
-        showBackButton(this)
+        showBackButton()
         title = intent.getStringExtra("title") ?: run {
             // Any provider other than PROVIDER_GOOGLE gets the Microsoft title.
             if(provider == PROVIDER_GOOGLE) getString(R.string.signin_with_google)

@@ -141,7 +141,7 @@ class RecoverPasswordFragment : NewEditTextFragment() {
     /**
      * Hands the email field to the base class's focus-change handling.
      */
-    override fun getFocusChangedEditTexts(): List<EditText?>? {
+    override fun getFocusChangedEditTexts(): List<EditText?> {
         return listOf(requireView().findViewById<EditText?>(R.id.editTextEmail))
     }
 

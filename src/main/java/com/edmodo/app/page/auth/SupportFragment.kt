@@ -46,7 +46,7 @@ class SupportFragment : BaseFragment(), View.OnClickListener {
                         ""
                 )
                 // Only users belonging to a MOE account see the MOE support item
-                visibility = if (withIO { Session.isCurrentUserBelongsToMoeUser() })
+                visibility = if (withIO { Session.isCurrentUserBelongsToMoeUser })
                     View.VISIBLE else View.GONE
                 // The features text is shown whatever the MOE check returns.
                 requireView().findViewById<TextView>(R.id.features)?.visibility = View.VISIBLE

@@ -22,6 +22,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.View
+import androidx.annotation.IntDef
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -1322,6 +1323,14 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
         const val TAB_ID_SETTINGS: Int = 108
         const val TAB_ID_STREAM: Int = 101
         const val TAB_ID_WHATS_DUE: Int = 106
+
+        /**
+         * The tab ids above, for parameters that take one (-1 means no particular tab).
+         */
+        @IntDef(TAB_ID_ACCOUNT, TAB_ID_CLASSES, TAB_ID_DISCOVER, TAB_ID_GROUPS, TAB_ID_MESSAGING,
+                TAB_ID_NOTIFICATIONS, TAB_ID_SETTINGS, TAB_ID_STREAM, TAB_ID_WHATS_DUE, -1)
+        @Retention(AnnotationRetention.SOURCE)
+        annotation class TabType
 
         /**
          * Returns null when there is no tab at the index or the tab has no custom view; a custom

@@ -38,7 +38,7 @@ import com.edmodo.network.http.Guest
 class SharedItemActivity : BaseActivity<SharedItemActivityBinding>(),
         ShareIntentManager.ShareIntentManagerListener,
         SharedItemBottomSheetFragment.SharedItemBottomSheetFragmentListener {
-    override fun onSharedFromOtherApp(attachable: Attachable) {
+    override fun onSharedFromOtherApp(attachable: Attachable?) {
         SharedItemBottomSheetFragment.newInstance(attachable).showOnResume(this)
     }
 
@@ -56,7 +56,7 @@ class SharedItemActivity : BaseActivity<SharedItemActivityBinding>(),
             // Only the first attachment reaches the chat screen; the rest of the list is dropped.
             101 -> ActivityUtil.startActivity(this, SharedItemChatActivity.createIntent(attachments[0]))
             // The composer is flagged as an announcement only when the current user is a teacher.
-            103 -> ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(shareType = ShareType.CLASS_AND_GROUP, isAnnouncement = AppSession.isTeacher(), attachments = attachments), "shared_item_page"))
+            103 -> ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(type = ShareType.CLASS_AND_GROUP, isAnnouncement = AppSession.isTeacher(), attachments = attachments), "shared_item_page"))
             // User type 2 picks an existing assignment; every other type composes a new one from
             // the attachments with a null first argument.
             100 -> when (AppSession.getCurrentUserType()) {

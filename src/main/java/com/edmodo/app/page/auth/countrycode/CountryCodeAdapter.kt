@@ -37,7 +37,7 @@ class CountryCodeAdapter(
         // Records header positions in list order. A list with no headers yields no sections, and
         // rows before the first header belong to none.
         for ((index, country) in list.withIndex()) {
-            if (country.type == 8193) {
+            if (country?.type == 8193) {
                 firstLetterIndices.add(index)
             }
         }

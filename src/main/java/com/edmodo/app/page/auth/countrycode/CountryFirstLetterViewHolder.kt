@@ -7,8 +7,10 @@ import com.edmodo.androidlibrary.databinding.ListItemCountryFirstLetterBinding
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
-class CountryFirstLetterViewHolder(override val binding: ListItemCountryFirstLetterBinding)
+class CountryFirstLetterViewHolder(private val binding: ListItemCountryFirstLetterBinding)
     : BaseViewHolder(binding) {
+    override fun getBinding(): ListItemCountryFirstLetterBinding = binding
+
 
     fun setFirstLetter(firstLetter: Country) {
         binding.tvFirstLetter.text = firstLetter.name

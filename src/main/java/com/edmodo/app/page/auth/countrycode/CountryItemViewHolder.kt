@@ -9,8 +9,10 @@ import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
-class CountryItemViewHolder(override val binding: ListItemCountryCodeBinding, private val listener: OnCountryItemClickListener? = null)
+class CountryItemViewHolder(private val binding: ListItemCountryCodeBinding, private val listener: OnCountryItemClickListener? = null)
     : BaseViewHolder(binding) {
+    override fun getBinding(): ListItemCountryCodeBinding = binding
+
 
     /**
      * Null until the first bind, so earlier taps do nothing. Each rebind replaces it, so a

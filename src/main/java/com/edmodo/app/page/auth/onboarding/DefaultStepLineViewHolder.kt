@@ -8,8 +8,10 @@ import com.edmodo.androidlibrary.databinding.StepLineListItemBinding
 import com.edmodo.library.core.LogUtil
 
 class DefaultStepLineViewHolder(
-    override val binding: StepLineListItemBinding
+    private val binding: StepLineListItemBinding
 ) : IStepLineViewHolder(binding) {
+    override fun getBinding(): StepLineListItemBinding = binding
+
 
     override fun drawLine(pass: Boolean) {
         LogUtil.d {

@@ -10,8 +10,10 @@ import android.view.View
 import com.edmodo.androidlibrary.databinding.StepViewListItemBinding
 
 class DefaultStepViewHolder(
-    override val binding: StepViewListItemBinding
+    private val binding: StepViewListItemBinding
 ) : IStepViewHolder(binding) {
+    override fun getBinding(): StepViewListItemBinding = binding
+
 
     override fun bindStep(step: IStep, index: Int, selected: Boolean, firstStep: Boolean, lastStep: Boolean) {
         binding.tvOrder.text = (index + 1).toString()

@@ -100,8 +100,8 @@ class OnboardingPolicyFragment : BaseFragment2<OnboardingPolicyFragmentBinding>(
     }
 
     private fun fetchPolicies() {
-        // The wait indicator is opaque, so it covers the content until the fetch settles.
-        showWaitIndicator(isTransparent = false)
+        // The wait indicator cannot be cancelled, so it covers the content until the fetch settles.
+        showWaitIndicator(false)
         launchUI {
             try {
                 withIO {

@@ -260,7 +260,7 @@ class AccountRecoveryFragment : NewEditTextFragment2<AccountRecoveryFragmentBind
             if (recovery?.isMatchedStudentIdentity == true ||
                 recovery?.isMatchedTeacherIdentity == true ||
                 recovery?.isMatchedParentIdentity == true) {
-                val nextOptions: List<AccountRecovery.NextStepOption>? = recovery?.nextStepOptions
+                val nextOptions: List<AccountRecovery.NextStepOption?>? = recovery?.nextStepOptions
                 // A student match always goes to selection. A teacher or parent match with no
                 // next-step options goes to the confirmed callback, for example a teacher match
                 // whose option list is empty.

@@ -12,8 +12,10 @@ import com.edmodo.library.ui.adapter.BaseViewHolder
 import com.edmodo.library.ui.adapter.getContext
 import com.edmodo.library.ui.util.ImageUtil
 
-class AccountRecoveryRecyclerViewHolder(override val binding: AccountRecoveryUserGridItemBinding) :
+class AccountRecoveryRecyclerViewHolder(private val binding: AccountRecoveryUserGridItemBinding) :
     BaseViewHolder(binding) {
+    override fun getBinding(): AccountRecoveryUserGridItemBinding = binding
+
     private var mUser: AccountRecoveryUser? = null
 
     fun init(user: AccountRecoveryUser) {

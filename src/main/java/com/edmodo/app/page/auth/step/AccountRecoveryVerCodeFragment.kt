@@ -75,7 +75,7 @@ class AccountRecoveryVerCodeFragment : BaseFragment2<AccountRecoveryVerCodeFragm
 
         binding.verCodeInput.setEdmVerificationCodeInputTextListener(this)
         binding.buttonCheckCode.setOnClickListener(2000) {
-            checkCode(binding.verCodeInput.verificationCode)
+            checkCode(binding.verCodeInput.getVerificationCode() ?: return@setOnClickListener)
         }
 
         binding.layoutResendCode.setOnClickListener(2000) {

@@ -178,7 +178,7 @@ class AuthHomeFragment : BaseFragment2<ViewBinding>(), AuthToolbarNavIconSetter 
         val fragment = ListSelectionBottomSheetFragment.newInstance("Select Env", options)
         fragment.setListener {
             // The new env is stored first, and resetEnvName and requestABFlag run only after that.
-            AppSettings.setSelectedEnv(it.text.toString())
+            AppSettings.selectedEnv = it.text.toString()
             resetEnvName()
             requestABFlag()
         }

@@ -165,7 +165,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
      * The title is empty. This call is used to set the toolbar logo and turn on up navigation.
      */
     override fun getTitle(): String {
-        val baseActivity = activity as? BaseActivity
+        val baseActivity = activity as? BaseActivity<*>
         baseActivity?.setToolbarIcon(R.drawable.ic_edmodo_logo)
         baseActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         return ""

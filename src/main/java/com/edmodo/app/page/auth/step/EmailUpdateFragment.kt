@@ -61,7 +61,7 @@ class EmailUpdateFragment : BaseFragment2<EmailUpdateFragmentBinding>(),
      * session's stored value.
      */
     private val currentEmail: String
-        get() = if (mIsVerifiedParentEmail) AppSession.getCurrentUserParentEmail() else AppSession.getCurrentUserEmail()
+        get() = if (mIsVerifiedParentEmail) AppSession.getCurrentUserParentEmail().orEmpty() else AppSession.getCurrentUserEmail().orEmpty()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

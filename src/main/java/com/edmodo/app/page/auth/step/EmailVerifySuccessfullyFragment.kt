@@ -85,7 +85,7 @@ class EmailVerifySuccessfullyFragment : BaseFragment2<FragmentEmailVerifySuccess
         }
         // Only this step sets totalSteps to 4; any other value keeps the layout's count.
         if (mCurStep == "s_verify_email") {
-            binding.indicator.totalSteps = 4
+            binding.indicator.setTotalSteps(4)
         }
     }
 

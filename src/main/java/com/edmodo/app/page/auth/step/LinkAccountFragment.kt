@@ -128,7 +128,7 @@ class LinkAccountFragment : BaseFragment2<LinkAccountFragmentBinding>(), LoginFa
         binding.edittextPassword.apply {
             editText.addTextChangedListener(object : TextWatcherAdapter {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    binding.buttonLogin.isEnabled = areFieldsComplete()
+                    this@LinkAccountFragment.binding.buttonLogin.isEnabled = areFieldsComplete()
                     // Every password edit also calls resetState on the password widget, right
                     // after the button state is recomputed.
                     resetState()

@@ -251,8 +251,8 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
                 R.string.parent_code_tip,
                 keyString
             ), LinkifiedText(
-                keyString, R.color.edm_vibrant_purple, isUnderline = false, isBold = true,
-                clickableSpan = AntiShakeClickListener(2000L, listener = {
+                keyString, R.color.edm_vibrant_purple, underline = false, bold = true,
+                onClickListener = AntiShakeClickListener(2000L, listener = {
                     callback?.onLoadWebView(3)
                 })
             )

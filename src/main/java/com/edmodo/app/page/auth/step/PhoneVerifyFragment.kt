@@ -177,7 +177,7 @@ class PhoneVerifyFragment : BaseFragment2<FragmentPhoneVerifyBinding>() {
                 // stored; with none, checkPhoneNumberState uses whatever number the session
                 // already holds.
                 phones.orEmpty().firstOrNull { it?.isPrimary == true }?.let {
-                    setCurrentUserPrimaryMobileNumbers(it)
+                    it.setCurrentUserPrimaryMobileNumbers()
                 }
 
                 checkPhoneNumberState()
@@ -291,7 +291,7 @@ class PhoneVerifyFragment : BaseFragment2<FragmentPhoneVerifyBinding>() {
      * withIO.
      */
     fun getCurrentPhoneNumber(): String {
-        return AppSession.getCurrentUserPrimaryPhoneNumber()
+        return AppSession.getCurrentUserPrimaryPhoneNumber().orEmpty()
     }
 
     /**

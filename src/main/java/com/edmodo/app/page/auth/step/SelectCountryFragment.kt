@@ -229,7 +229,7 @@ class SelectCountryFragment : BaseFragment2<FragmentSelectCountryBinding>() {
      */
     private fun setViewsRelatedToCountry(country: Country?) {
         this.country = country
-        binding.textCountry.text = country?.name.orEmpty()
+        binding.textCountry.setText(country?.name.orEmpty())
     }
 
     /**

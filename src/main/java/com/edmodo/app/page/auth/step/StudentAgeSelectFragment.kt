@@ -67,7 +67,7 @@ class StudentAgeSelectFragment : BaseFragment2<StudentAgeSelectFragmentBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fun initUI() {
-            binding.buttonNext.setOnClickListener(interval = 2000) {
+            binding.buttonNext.setOnClickListener(milliSeconds = 2000) {
                 launchUI {
                     // With no country id the coroutine returns before the wait indicator appears,
                     // so the click does nothing visible.
@@ -145,7 +145,7 @@ class StudentAgeSelectFragment : BaseFragment2<StudentAgeSelectFragmentBinding>(
 
     override fun onDateSelected(date: Date?) {
         // The passed date is ignored, and completeness is read from the field itself.
-        binding.buttonNext.isEnabled = binding.textBirthday.isComplete()
+        binding.buttonNext.isEnabled = binding.textBirthday.isComplete
     }
 
     interface StudentAgeSelectFragmentListener {

@@ -60,11 +60,11 @@ class ChatRoomsFragment :
                     val chatRoomId = intent.getLongExtra("new_message_chat_room_id", -1L)
                     // A room that is not in the list, or a missing id extra that falls back to -1,
                     // gives null and so leads to a full refresh below.
-                    val chatRoom = adapter.getList().find { it.id == chatRoomId }
+                    val chatRoom = adapter.list.find { it?.id == chatRoomId }
 
                     // If this is new chat room in our list or we're not connected to the websocket then refresh everything.
                     // Otherwise, let the websocket event update our data.
-                    if (chatRoom == null || !PlumberWebSocketClient.isConnected()) {
+                    if (chatRoom == null || !PlumberWebSocketClient.isConnected) {
                         refreshData()
                     }
                 }
@@ -112,7 +112,7 @@ class ChatRoomsFragment :
 
     override fun showNoDataView() {
         //If hidden conversation exists, we don't want to show no data view.
-        if (AppSession.isParent() && adapter.getHiddenConversationCount() > 0) {
+        if (AppSession.isParent() && adapter.hiddenConversationCount > 0) {
             // A parent with at least one hidden room sees the normal list instead of the empty
             // state, even when no visible rooms were loaded.
             showNormalView()
@@ -212,10 +212,10 @@ class ChatRoomsFragment :
         // a room without a recent-messages list.
         event ?: return
         val newMessage = event.message ?: return
-        val adapterList = adapter.getList()
-        val rmChatRoomPos = adapterList.indexOfFirst { it.id == newMessage.chatRoomId }
+        val adapterList = adapter.list
+        val rmChatRoomPos = adapterList.indexOfFirst { it?.id == newMessage.chatRoomId }
         if (rmChatRoomPos < 0) return
-        val chatRoom = adapterList[rmChatRoomPos]
+        val chatRoom = adapterList[rmChatRoomPos] ?: return
         val newMessages = chatRoom.recentMessages?.toMutableList() ?: return
 
         //The new message might be out of order (arrived earlier than previous messages), so inserting it directly to the head is not ideal.
@@ -244,12 +244,12 @@ class ChatRoomsFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOneApiTokenRefreshed(event: SubscribeEvent.OneApiTokenRefreshed) {
-        // While the fragment is resumed, it refreshes at once; otherwise it only records through
-        // setNeedToRefresh that a refresh is due.
+        // While the fragment is resumed, it refreshes at once; otherwise it only records in
+        // needToRefresh that a refresh is due.
         if (isResumed) {
             refreshData()
         } else {
-            setNeedToRefresh(true)
+            needToRefresh = true
         }
     }
 

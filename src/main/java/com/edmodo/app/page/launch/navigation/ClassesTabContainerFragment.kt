@@ -75,7 +75,7 @@ class ClassesTabContainerFragment : BaseFragment2<ClassesTabContainerBinding>() 
       binding.edmSpinner.adapter = adapter
       binding.edmSpinner.setOnItemSelectedListener { position ->
         if (position != adapter.selectedItemPosition) {
-          adapter.setSelectedItemPosition(position)
+          adapter.selectedItemPosition = position
           adapter.notifyDataSetChanged()
           // Toggles the mode rather than mapping the position, so the spinner's items must stay in
           // step with the two modes.

@@ -147,7 +147,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
                         // attached, and it starts a UI coroutine to show the selectable dialog, so
                         // a failed request shows nothing.
                         FirebaseMessaging.getInstance().token.addOnSuccessListener { fcmToken ->
-                            launchUI(this@launchIO) {
+                            launchUI(this@ParentSettingsTabFragment) {
                                 AlertDialogFactory.showSelectableTextDialog(activity, fcmToken)
                             }
                         }
@@ -243,7 +243,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
         requireView().findViewById<TextView>(R.id.parentEmail)?.setText(AppSession.getCurrentUserEmail())
 
-        if (ABTestUtils.isEnableConnectSSOInSetting) {
+        if (ABTestUtils.isEnableConnectSSOInSetting()) {
             requireView().findViewById<CardView>(R.id.integrations)?.apply {
                 setVisibility(View.VISIBLE)
                 setOnClickListener(2000L) {
@@ -347,7 +347,7 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
         // If the fetch fails, the coroutine returns and any rows already shown stay as they were.
         // No event is posted in that case.
         launchUI(this@ParentSettingsTabFragment) {
-            val streamContainers: List<ParentStreamSourceContainer>
+            val streamContainers: List<ParentStreamSourceContainer?>
 
             // Fetch stream containers.
             try {

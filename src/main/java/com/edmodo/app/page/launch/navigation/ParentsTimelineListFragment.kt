@@ -39,7 +39,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
 
         val tableView = requireView().findViewById<EdmUITableView>(R.id.uiTableView)
         // Hands the base class's adapter to the table view in this layout.
-        tableView.setAdapter(adapter as EdmUITableViewAdapter?)
+        tableView.adapter = adapter as EdmUITableViewAdapter<*>?
     }
 
     override fun refreshData() {
@@ -55,7 +55,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
      */
     override suspend fun getOtherListItems() = null
 
-    override suspend fun onDataAvailable(data: List<*>, preData: List<*>, isCache: Boolean, page: Int) {
+    override suspend fun onDataAvailable(data: List<TimelineItem>, preData: List<TimelineItem>, isCache: Boolean, page: Int) {
         // With no source, the connect view is left as it was.
         if (streamSource != null) {
             if ("group" == streamSource?.streamSourceType) {
@@ -69,7 +69,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
         super.onDataAvailable(data, preData, isCache, page)
     }
 
-    override fun onTimelineItemClick(timelineItem: TimelineItem, detailTitle: String) {
+    override fun onTimelineItemClick(timelineItem: TimelineItem?, detailTitle: String?) {
         // The detail screen gets the full list plus the clicked item's position in it; indexOf
         // gives -1 if the item is absent.
         val detailItemList = timelineItemsForDetail

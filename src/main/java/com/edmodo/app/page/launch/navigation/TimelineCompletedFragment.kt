@@ -33,13 +33,12 @@ class TimelineCompletedFragment : ParentsTimelineListFragment(), ParentStreamBan
         return (OneAPI.getService() as TodosService).getTodoItems(
             page = page,
             status = "complete",
-            completeFlag = true,
-            startCompleteAt = DateUtil.addDays(DateUtil.getBeginOfDay(), -1),
-            groupIds = getStreamSource()?.groupIdsOrNull?.toString(),
-            userId = getStreamSource()?.userIdOrNull,
-            beAt = Date(),
-            orderBy = "completed_date",
-            order = "descending"
+            minCompletionTime = DateUtil.addDays(DateUtil.getBeginOfDay(), -1),
+            groupIds = streamSource?.groupIdsOrNull?.toString(),
+            userId = streamSource?.userIdOrNull,
+            currentTime = Date(),
+            sort = "completed_date",
+            sortDirection = "descending"
         )
     }
 
@@ -51,14 +50,13 @@ class TimelineCompletedFragment : ParentsTimelineListFragment(), ParentStreamBan
         return (OneAPI.getService() as TodosService).getTodoItems(
             page = page,
             status = "complete",
-            completeFlag = true,
-            startCompleteAt = DateUtil.addDays(DateUtil.getBeginOfDay(), -(365 * 2)),
-            endCompleteAt = DateUtil.addDays(DateUtil.getBeginOfDay(), -1),
-            groupIds = getStreamSource()?.groupIdsOrNull?.toString(),
-            userId = getStreamSource()?.userIdOrNull,
-            beAt = Date(),
-            orderBy = "completed_date",
-            order = "descending"
+            minCompletionTime = DateUtil.addDays(DateUtil.getBeginOfDay(), -(365 * 2)),
+            maxCompletionTime = DateUtil.addDays(DateUtil.getBeginOfDay(), -1),
+            groupIds = streamSource?.groupIdsOrNull?.toString(),
+            userId = streamSource?.userIdOrNull,
+            currentTime = Date(),
+            sort = "completed_date",
+            sortDirection = "descending"
         )
     }
 

@@ -23,22 +23,21 @@ class TimelineUpcomingFragment : ParentsTimelineListFragment() {
     override suspend fun getFirstSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.service.getTodoItems(
             page = page,
-            minDueDate = DateUtil.addDays(DateUtil.beginOfDay, -14),
-            maxDueDate = DateUtil.addDays(DateUtil.beginOfDay, 2),
+            minTime = DateUtil.addDays(DateUtil.beginOfDay, -14),
+            maxTime = DateUtil.addDays(DateUtil.beginOfDay, 2),
             groupIds = streamSource?.groupIdsOrNull?.toString(),
-            ids = streamSource?.userIdOrNull,
-            rawAssignmentMode = true,
-            readyDate = Date()
+            userId = streamSource?.userIdOrNull,
+            currentTime = Date()
         )
     }
 
     override suspend fun getSecondSectionItems(page: Int): PageResult<TimelineItem> {
         return OneAPI.service.getTodoItems(
             page = page,
-            minDueDate = DateUtil.addDays(DateUtil.beginOfDay, 2),
+            minTime = DateUtil.addDays(DateUtil.beginOfDay, 2),
             groupIds = streamSource?.groupIdsOrNull?.toString(),
-            ids = streamSource?.userIdOrNull,
-            readyDate = Date()
+            userId = streamSource?.userIdOrNull,
+            currentTime = Date()
         )
     }
 

@@ -27,6 +27,7 @@ import com.edmodo.app.page.group.view.CustomizeClassColorAdapter
 import com.edmodo.app.track.TrackONB
 import com.edmodo.app.widget.ClassColorUtil
 import com.edmodo.app.widget.ProgressTextButton
+import com.edmodo.app.widget.bottomsheet.ClassColorSelectionBottomSheetFragment
 import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.applyArguments
@@ -46,7 +47,7 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
      * Built once, on first use in onCreate. onCreate sets isSelected flags on these same objects,
      * and the adapter is given this list, so both see the same selection state.
      */
-    private val mClassColors: List<ClassColor> by lazy { ClassColorUtil.getClassColors() }
+    private val mClassColors: List<ClassColor> by lazy { ClassColorSelectionBottomSheetFragment.initClassColorList() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -129,8 +130,8 @@ class CustomizeClassFragment : BaseFragment(), CustomizeClassColorAdapter.Custom
             try {
                 val groupMemberships = withIO {
                     OneAPI.getService().getGroupMemberships(
-                            offset = 1, groupId = group?.id ?: 0,
-                            userRole = "student")
+                            page = 1, groupId = group?.id ?: 0,
+                            role = "student")
                 }
 
                 if (groupMemberships?.data.isNullOrEmpty()) {

@@ -15,8 +15,10 @@ import com.edmodo.app.util.RangeBarUtil
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class GroupGradeLevelViewHolder(
-        override val binding: GroupGradeLevelSelectionItemBinding
+        private val binding: GroupGradeLevelSelectionItemBinding
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): GroupGradeLevelSelectionItemBinding = binding
+
 
     init {
 

@@ -69,7 +69,7 @@ class IntentionPickerFragment : BaseFragment(), View.OnClickListener {
 
         // Greets the user by first name, falling back to the username when the first name is
         // empty.
-        var name: String = AppSession.getCurrentUserFirstName()
+        var name: String = AppSession.getCurrentUserFirstName().orEmpty()
         if (name.isEmpty()) {
             name = AppSession.getCurrentUsername()
         }

@@ -92,7 +92,7 @@ class OrgAccountAlreadyActivatedFragment : BaseFragment(),
 
             requireView().findViewById<TextView>(R.id.tvDescription).text = LinkUtil.linkifyString(
                 getString(R.string.org_already_activated_tips, orgName, email),
-                LinkifiedText(email, R.color.black, true, null)
+                LinkifiedText(email ?: "", R.color.black, true, null)
             )
 
             // The listener is attached only after the session values above have been read, so the

@@ -80,7 +80,7 @@ class OrgAccountResetSuccessfullyFragment : BaseFragment(), OnKeyDownListener,
 
             requireView().findViewById<TextView>(R.id.tvDescription).text = LinkUtil.linkifyString(
                 getString(R.string.username_template, username),
-                LinkifiedText(username, R.color.black, true, null)
+                LinkifiedText(username ?: "", R.color.black, true, null)
             )
         }
 

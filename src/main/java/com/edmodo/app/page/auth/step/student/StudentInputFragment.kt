@@ -64,8 +64,8 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
      */
     interface Callback: GoPrivacyPolicyListener {
         fun signUp(userData: OAuthUserData)
-        fun onLoginWithGoogleButtonClick(googleUser: OAuthUserData?)
-        fun onLoginWithOffice365ButtonClick(userData: OAuthUserData?)
+        fun onLoginWithGoogleButtonClick(googleUser: OAuthUserData)
+        fun onLoginWithOffice365ButtonClick(userData: OAuthUserData)
         fun onLoginButtonClick()
     }
 
@@ -118,8 +118,8 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
             textUserName,
             textPassword,
             textConfirmPassword,
-            textSchoolCode = textSchoolCode,
-            textEmail = textEmail,
+            classOrSchoolCode = textSchoolCode,
+            email = textEmail,
             null,
             null,
             null,
@@ -129,7 +129,6 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
             null,
             null,
             2,
-            needStrengthVisible = true,
         )
 
         // The whole SSO container and each provider button are switched on or off by separate A/B

@@ -226,7 +226,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
             }
             val schoolName = AppSession.getCurrentUserSchoolName()
             requireView().findViewById<TextView>(R.id.schoolTextView)?.text =
-                schoolName.ifEmpty { getString(R.string.my_school) }
+                schoolName.orEmpty().ifEmpty { getString(R.string.my_school) }
             if (AppSession.isTeacher()) {
                 TourTool.applyTagDesc(requireView()!!.findViewById<TextView>(R.id.schoolTextView), "home_page_school")
             }
@@ -250,7 +250,7 @@ abstract class BaseSlidingMenuFragment : BaseFragment() {
             }
             val districtName = AppSession.getCurrentUserDistrictName()
             requireView().findViewById<TextView>(R.id.districtTextView)?.text =
-                districtName.ifEmpty { getString(R.string.my_district) }
+                districtName.orEmpty().ifEmpty { getString(R.string.my_district) }
         } else {
             requireView()!!.findViewById<ConstraintLayout>(R.id.districtContainer)?.visibility = View.GONE
         }

@@ -165,13 +165,13 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
      */
     private fun fetchHashtags(needCache: Boolean = false) {
         launchIO {
-            val cachePopularTopics: Deferred<PageResult<Topic?>?>? =
+            val cachePopularTopics: Deferred<PageResult<Topic>?>? =
                 if (needCache) {
                     asyncIO {
                         (OneAPI.cache as TopicsService).getRecommendedTopics("home_page")
                     }
                 } else null
-            val cacheMineTopics: Deferred<PageResult<Topic?>?>? =
+            val cacheMineTopics: Deferred<PageResult<Topic>?>? =
                 if (needCache) {
                     asyncIO {
                         (OneAPI.cache as TopicsService).getFollowedTopics(
@@ -181,9 +181,9 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
                     }
                 } else null
 
-            val popularTopics: Deferred<PageResult<Topic?>?> =
+            val popularTopics: Deferred<PageResult<Topic>?> =
                 asyncIO { (OneAPI.service as TopicsService).getRecommendedTopics("home_page") }
-            val mineTopics: Deferred<PageResult<Topic?>?> =
+            val mineTopics: Deferred<PageResult<Topic>?> =
                 asyncIO {
                     (OneAPI.service as TopicsService).getFollowedTopics(
                         1,
@@ -198,8 +198,8 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
     }
 
     internal suspend fun handleHashtags(
-        popularTopics: Deferred<PageResult<Topic?>?>?,
-        mineTopics: Deferred<PageResult<Topic?>?>?
+        popularTopics: Deferred<PageResult<Topic>?>?,
+        mineTopics: Deferred<PageResult<Topic>?>?
     ) {
         // Both requests are needed; if either Deferred is null, the pair is skipped and nothing
         // renders.
@@ -286,7 +286,7 @@ class TeacherSlidingMenuFragment : BaseSlidingMenuFragment() {
         }
     }
 
-    private fun getEmptyHashtagsView(parent: ViewGroup?): View {
+    private fun getEmptyHashtagsView(parent: ViewGroup): View {
         val v = ViewUtil.inflateView(R.layout.drawer_hashtag_get_started_item, parent)
         v.setOnClickListener {
             // Tapping the get-started row opens the interest-selection screen.

@@ -7,5 +7,7 @@ import com.edmodo.androidlibrary.databinding.ListItemParentDueSectionFooterBindi
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class ParentDueSectionFooterViewHolder(
-    override val binding: ListItemParentDueSectionFooterBinding
-) : BaseViewHolder(binding)
+    private val binding: ListItemParentDueSectionFooterBinding
+) : BaseViewHolder(binding) {
+    override fun getBinding(): ListItemParentDueSectionFooterBinding = binding
+}

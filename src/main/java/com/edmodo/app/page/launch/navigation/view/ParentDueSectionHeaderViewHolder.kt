@@ -10,8 +10,10 @@ import com.edmodo.androidlibrary.databinding.ListItemParentDueSectionHeaderBindi
 import com.edmodo.library.ui.adapter.BaseViewHolder
 
 class ParentDueSectionHeaderViewHolder(
-        override val binding: ListItemParentDueSectionHeaderBinding
+        private val binding: ListItemParentDueSectionHeaderBinding
 ) : BaseViewHolder(binding) {
+    override fun getBinding(): ListItemParentDueSectionHeaderBinding = binding
+
 
     fun setSectionName(@StringRes sectionStringResId: Int) {
         binding.tvSectionHeader.setText(sectionStringResId)

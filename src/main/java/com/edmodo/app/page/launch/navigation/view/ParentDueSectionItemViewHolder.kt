@@ -24,11 +24,11 @@ class ParentDueSectionItemViewHolder(
         plannerListSection: PlannerListSection?
 ) : PlannerTimelineItemViewHolder(bindingBridge, listener, plannerListSection) {
 
-    override fun setWhatIsDueBorder(itemView: View?) {
+    override fun setWhatIsDueBorder(itemView: View) {
         setBorder(itemView)
     }
 
-    override fun setWhatIsDoneBorder(itemView: View?) {
+    override fun setWhatIsDoneBorder(itemView: View) {
         setBorder(itemView)
     }
 

@@ -23,8 +23,8 @@ class ParentTimelineListAdapter(
      * Type 2002 gets its label here, from mTodo at creation time, so a recycled header holder
      * keeps the label it was created with. Only its item count is refreshed on bind.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
-        val holder: RecyclerView.ViewHolder?
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val holder: RecyclerView.ViewHolder
 
         when (viewType) {
             2002 -> {
@@ -54,7 +54,7 @@ class ParentTimelineListAdapter(
             }
 
             // Any unmatched type, including ones the superclass defines, falls through to the
-            // superclass factory, which may return null.
+            // superclass factory.
             TYPE_HEADER_CONNECT_OTHER_PARENT -> {
                 holder = MessagesConnectOtherStudentViewHolder(parent, mBannerClickListener)
             }

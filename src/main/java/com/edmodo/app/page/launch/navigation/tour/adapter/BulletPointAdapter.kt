@@ -26,8 +26,10 @@ class BulletPointAdapter(campaign: AnnouncementCampaign) :
         campaign.bulletPoints?.filterNotNull() ?: emptyList()
 
 
-    class ViewHolder(override val binding: ListItemBulletPointBinding) :
+    class ViewHolder(private val binding: ListItemBulletPointBinding) :
         BaseViewHolder(binding) {
+        override fun getBinding(): ListItemBulletPointBinding = binding
+
 
 
         fun bind(bulletPoint: AnnouncementCampaign.BulletPoint?) {
