@@ -31,8 +31,11 @@ abstract class InternalSingleFragmentActivity: InternalPermissionActivity() {
 
     //----------------------------------------------------- utilities -----------------------------------------------------
 
+    @get:JvmName("mainContentFragmentProp")
     protected val mainContentFragment: Fragment?
         get() = ActivityExtension.findFragmentById(this, R.id.contentFrame)
+
+    protected fun getMainContentFragment(): Fragment? = mainContentFragment
 
     @JvmOverloads
     protected fun replaceMainContentFragment(fragment: Fragment?, shouldAddToBackStack: Boolean = false, clearBackStack: Boolean = false) {
