@@ -20,7 +20,7 @@ import com.edmodo.androidlibrary.R;
 
 public final class ActivityClassSettingsBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final LinearLayout rootView_;
 
   @NonNull
   public final ToolbarWithSpinnerLayoutBinding appBarLayout;
@@ -37,11 +37,11 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView textViewGrade;
 
-  private ActivityClassSettingsBinding(@NonNull LinearLayout rootView,
+  private ActivityClassSettingsBinding(@NonNull LinearLayout rootView_,
       @NonNull ToolbarWithSpinnerLayoutBinding appBarLayout, @NonNull TextView leaveClass,
       @NonNull TextArrowItemBinding rootView, @NonNull TextView textViewClassName,
       @NonNull TextView textViewGrade) {
-    this.rootView = rootView;
+    this.rootView_ = rootView_;
     this.appBarLayout = appBarLayout;
     this.leaveClass = leaveClass;
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -88,11 +88,11 @@ public final class ActivityClassSettingsBinding implements ViewBinding {
       }
 
       id = R.id.rootView;
-      View rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      View rootView_1 = ViewBindings.findChildViewById(rootView, id);
+      if (rootView_1 == null) {
         break missingId;
       }
-      TextArrowItemBinding binding_rootView = TextArrowItemBinding.bind(rootView);
+      TextArrowItemBinding binding_rootView = TextArrowItemBinding.bind(rootView_1);
 
       id = R.id.textViewClassName;
       TextView textViewClassName = ViewBindings.findChildViewById(rootView, id);

@@ -26,6 +26,7 @@ fun equalsByTypeAndId(obj1: Any?, obj2: Any?): Boolean {
 /**
  * The infix and extension form of the same check: a equalsByTypeAndId b.
  */
+@JvmName("equalsByTypeAndIdInfix")
 infix fun Any?.equalsByTypeAndId(other: Any?): Boolean = equalsByTypeAndId(this, other)
 
 val Any?.longIdOrZero: Long

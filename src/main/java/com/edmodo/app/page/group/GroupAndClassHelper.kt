@@ -329,13 +329,17 @@ fun Group?.obtainMainType(): String = obtainMainType(this)
 @JvmName("isEnterpriseGroupOf")
 fun Group?.isEnterpriseGroup(): Boolean = isEnterpriseGroup(this)
 
+@get:JvmName("isEnterpriseGroupProp")
 val Group?.isEnterpriseGroup: Boolean get() = isEnterpriseGroup(this)
 
+@get:JvmName("isPrivateGroupProp")
 val Group?.isPrivateGroup: Boolean get() = isPrivateGroup(this)
 
 @JvmName("isPublicGroupLevelOf")
 fun Group?.isPublicGroupLevel(): Boolean = isPublicGroupLevel(this)
 
+@get:JvmName("isClassProp")
 val Group?.isClass: Boolean get() = isClass(this)
 
+@get:JvmName("isGroupProp")
 val Group?.isGroup: Boolean get() = isGroup(this)

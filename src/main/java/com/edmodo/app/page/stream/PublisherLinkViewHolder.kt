@@ -30,7 +30,7 @@ class PublisherLinkViewHolder(
     /**
      * Stays null until setLink receives a non-null link, so clicks before that are ignored.
      */
-    var link: Link? = null
+    private var link: Link? = null
 
     private val ivPageIcon
         get() = binding.ivPageIcon

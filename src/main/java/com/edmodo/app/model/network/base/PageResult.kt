@@ -56,6 +56,7 @@ data class PageResult<T : Parcelable>(
          */
         fun String?.headerInt(): Int = this?.replace(Regex("""[^-\d]"""), "")?.toIntOrNull() ?: 0
 
+        @JvmName("headerIntOf")
         fun headerInt(value: String?): Int = value.headerInt()
 
         const val PER_PAGE_SHORT_DEFAULT = 5

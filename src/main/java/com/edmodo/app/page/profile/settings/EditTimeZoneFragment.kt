@@ -90,7 +90,7 @@ class EditTimeZoneFragment : BaseFragment2<FragmentEditTimeZoneBinding>(), Simpl
             try {
                 val data = withIO {
                     // sortedBy places zones with a null name first.
-                    OneAPI.getService().timeZones?.sortedBy {
+                    OneAPI.getService().getTimeZones().sortedBy {
                         it?.name
                     }
                 }

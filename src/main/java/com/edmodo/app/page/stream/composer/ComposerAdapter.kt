@@ -515,7 +515,7 @@ class ComposerAdapter(
                 if (attachments != null && attachments.size > adjustedPosition) {
                     val attachment = attachments[adjustedPosition]
                     if (holder is PublisherLinkViewHolder && attachment is Link) {
-                        holder.link = attachment
+                        holder.setLink(attachment)
                     }
                 }
             }

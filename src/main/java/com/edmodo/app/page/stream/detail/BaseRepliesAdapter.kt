@@ -375,7 +375,7 @@ abstract class BaseRepliesAdapter(
         fun onHashtagClick(hashtag: String?)
         fun onViewPreviousButtonClick()
         fun onMediaItemSelected(position: Int, file: File?)
-        fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable?>): Boolean {
+        fun onInterceptMediaItemSelected(position: Int, attachments: List<Attachable>): Boolean {
             return false
         }
         fun onViewMoreReplyClick(

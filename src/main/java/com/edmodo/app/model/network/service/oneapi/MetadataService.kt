@@ -1,10 +1,9 @@
 /*
- * Reference data the forms offer: group metadata (levels, subjects ...), profile metadata and the
- * time zones a user can pick.
+ * Reference data the forms offer: group metadata (levels, subjects ...) and profile metadata (the
+ * time zones a user can pick come from UsersService.getTimeZones).
  */
 package com.edmodo.app.model.network.service.oneapi
 
-import com.edmodo.app.model.datastructure.IanaTimeZone
 import com.edmodo.app.model.datastructure.oneapi.GroupMetadata
 import com.edmodo.app.model.datastructure.profile.ProfileMetadata
 import com.edmodo.network.http.GET
@@ -16,7 +15,4 @@ interface MetadataService {
 
     @GET(url = "/metadata/profiles")
     fun getProfileMetadata(): ProfileMetadata
-
-    @get:GET(url = "/time_zones")
-    val timeZones: List<IanaTimeZone?>?
 }

@@ -100,7 +100,7 @@ class StreamEnterpriseGroupsCardViewHolder(
 
             // Set on each bind and read by the click listener, so a recycled row reports the group
             // it shows now.
-            var enterpriseGroup: EnterpriseGroup? = null
+            private var enterpriseGroup: EnterpriseGroup? = null
 
             init {
                 viewBinding.root.setOnClickListener(2000L) {
