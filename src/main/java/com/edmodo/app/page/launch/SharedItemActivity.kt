@@ -55,8 +55,8 @@ class SharedItemActivity : BaseActivity<SharedItemActivityBinding>(),
             102 -> ActivityUtil.startActivity(this, LibraryActivity.createIntent(attachments))
             // Only the first attachment reaches the chat screen; the rest of the list is dropped.
             101 -> ActivityUtil.startActivity(this, SharedItemChatActivity.createIntent(attachments[0]))
-            // The composer is flagged as an announcement only when the current user is a teacher.
-            103 -> ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(type = ShareType.CLASS_AND_GROUP, isAnnouncement = AppSession.isTeacher(), attachments = attachments), "shared_item_page"))
+            // The composer opens on class-and-group recipients with the shared attachments.
+            103 -> ActivityUtil.startActivity(this, ComposerActivity.createIntent(ComposerData(type = ShareType.CLASS_AND_GROUP, attachments = attachments), "shared_item_page"))
             // User type 2 picks an existing assignment; every other type composes a new one from
             // the attachments with a null first argument.
             100 -> when (AppSession.getCurrentUserType()) {

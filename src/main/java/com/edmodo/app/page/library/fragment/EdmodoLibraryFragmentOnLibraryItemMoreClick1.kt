@@ -55,7 +55,7 @@ internal class EdmodoLibraryFragmentOnLibraryItemMoreClick1(private val item: At
                 9 -> ActivityUtil.startActivity(
                         fragment.getFragment(),
                         ComposerActivity.createIntent(
-                                ComposerData(libraryItems = listOf(item)),
+                                ComposerData(attachments = listOf(item)),
                                 "library_page"
                         )
                 )

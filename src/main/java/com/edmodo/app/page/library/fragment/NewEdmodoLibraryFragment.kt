@@ -1143,12 +1143,10 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
             }
 
             15 -> {
-                // The composer is opened with this one item and class-and-group recipients, and
-                // the stream flag is true only for teachers.
+                // The composer is opened with this one item and class-and-group recipients.
                 ActivityUtil.startActivity(getFragment(), ComposerActivity.createIntent(
-                    ComposerData(recipientType = ShareType.CLASS_AND_GROUP,
-                        itemList = listOf(libraryItem),
-                        isAddItemFromStream = AppSession.isTeacher()),
+                    ComposerData(type = ShareType.CLASS_AND_GROUP,
+                        attachments = listOf(libraryItem)),
                     "library_page"
                 ))
             }

@@ -326,6 +326,7 @@ object ActionHelper {
     /**
      * The same, for callers outside this object: ActionHelper.resumeOrIgnore(continuation, value).
      */
+    @JvmName("resumeOrIgnoreOf")
     fun <T> resumeOrIgnore(continuation: CancellableContinuation<T>, value: T) = continuation.resumeOrIgnore(value)
 
     fun <T> CancellableContinuation<T>.resumeOrIgnore(value: T) {
