@@ -213,7 +213,7 @@ class InviteParentFragment : BaseFragment2<FragmentAccountSafetyBinding>(),
                 // it.
                 if (currentStep > 0 && totalStep > 0 && currentStep <= totalStep) {
                     binding.indicator.visibility = View.VISIBLE
-                    binding.indicator.setSteps(currentStep, totalStep)
+                    binding.indicator.setSteps(totalStep, currentStep)
                 } else {
                     binding.indicator.visibility = View.GONE
                 }

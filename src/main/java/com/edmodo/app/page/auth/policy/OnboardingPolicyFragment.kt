@@ -86,7 +86,7 @@ class OnboardingPolicyFragment : BaseFragment2<OnboardingPolicyFragmentBinding>(
         // With step 2 of 3 the indicator is shown. With 0 of 3, or 4 of 3, it is hidden.
         if (curStepNum > 0 && totalStepNum > 0 && curStepNum <= totalStepNum) {
             binding.indicator.visibility = View.VISIBLE
-            binding.indicator.setSteps(curStepNum, totalStepNum)
+            binding.indicator.setSteps(totalStepNum, curStepNum)
         }
         else {
             binding.indicator.visibility = View.GONE

@@ -82,13 +82,13 @@ class OrgAccountResetPasswordFragment : BaseFragment2<FragmentOrgResetPasswordBi
                 tvDescription.visibility = View.GONE
                 tvPrivacyPolicy.visibility = View.GONE
                 // The step indicator shows only when the current step lies in 1..total. For
-                // example, current 2 with total 4 calls setSteps(2, 4), while current 0, or 5 with
+                // example, current 2 with total 4 calls setSteps(4, 2), while current 0, or 5 with
                 // total 4, hides it.
                 SharedPref.get(SharedPrefKey.CURRENT_ONBOARDING_STEP).apply {
                     val totalSteps = SharedPref.get(SharedPrefKey.TOTAL_ONBOARDING_STEP)
                     if (this > 0 && totalSteps > 0 && this <= totalSteps) {
                         indicator.visibility = View.VISIBLE
-                        indicator.setSteps(this, totalSteps)
+                        indicator.setSteps(totalSteps, this)
                     } else {
                         indicator.visibility = View.GONE
                     }
