@@ -257,6 +257,15 @@ def run_aapt(aars):
     if res.returncode != 0:
         sys.stderr.write(res.stdout + res.stderr)
         sys.exit('javac of R failed')
+    # javac inlines R's constants: drop the classes of the own Java sources so that they are
+    # compiled again against the new ids (Kotlin is compiled whole on every run).
+    for dirpath, _, files in os.walk(os.path.join(BUILD, 'src-main')):
+        for f in files:
+            if f.endswith('.java'):
+                rel = os.path.relpath(os.path.join(dirpath, f[:-5]), os.path.join(BUILD, 'src-main'))
+                for cls in glob.glob(os.path.join(CLASSES, glob.escape(rel) + '.class')) + \
+                        glob.glob(os.path.join(CLASSES, glob.escape(rel) + '$*.class')):
+                    os.remove(cls)
     write(stamp, key)
 
 

@@ -1,0 +1,240 @@
+/*
+ * Test harness for the app's jobs: the stand-in API server (stubs/server) on a free port with the
+ * app's "localhost" environment pointed at it, users registered through the app's own client,
+ * signed in through the app's own login (EdmodoLogin, then saveCurrentUser as AuthActivity does),
+ * and the program started from its launcher, SplashActivity, following the activities it starts.
+ *
+ * Usage:
+ *   @RunWith(RobolectricTestRunner::class)
+ *   class StreamJobsTest {
+ *       @get:Rule val app = AppRule()
+ *       @Test fun teacherReadsStream() {
+ *           app.signIn(app.register(Role.TEACHER))
+ *           val tabs = app.launch()            // SplashActivity -> NavigationTabActivity
+ *           app.waitForText(tabs, "Home")
+ *       }
+ *   }
+ *
+ * Background work runs on real threads (OneAPI refuses the main thread); [waitUntil] idles the
+ * main looper and advances the clock in small steps until a condition holds.
+ */
+package com.edmodo.app.testing
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.model.datastructure.recipients.User
+import com.edmodo.app.model.datastructure.recipients.saveCurrentUser
+import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.page.auth.login.EdmodoLogin
+import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.page.launch.SplashActivity
+import com.evleno.stubserver.StubServer
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The app's user types as OAuthUserData.userType holds them. */
+enum class Role(val userType: Int) { TEACHER(1), STUDENT(2), PARENT(3) }
+
+/** A user known to the stand-in server. */
+data class Account(val role: Role, val username: String, val password: String, val email: String?, val id: Long)
+
+/**
+ * Starts the stand-in server on a free port before each test and points the app's localhost
+ * environment at it; stops it after. Set [logcat] to see the app's log on stdout.
+ */
+class AppRule(private val logcat: Boolean = false) : ExternalResource() {
+    private val io = Executors.newSingleThreadExecutor()
+    private val serial = AtomicInteger()
+
+    /** The server's in-memory state, for arranging data a test needs and checking what it kept. */
+    val server get() = StubServer.state
+
+    override fun before() {
+        if (logcat) ShadowLog.stream = System.out
+        val port = StubServer.start(0)
+        System.setProperty(StubServer.PORT_PROPERTY, port.toString())
+        AppSettings.selectedEnv = AppSettings.ENV_LOCAL
+    }
+
+    override fun after() {
+        io.shutdownNow()
+        StubServer.stop()
+    }
+
+    /** Runs [block] off the main thread (OneAPI refuses the main thread) and returns its result. */
+    fun <T> call(block: () -> T): T {
+        val future = io.submit(block)
+        waitUntil("background call") { future.isDone }
+        return future.get()
+    }
+
+    /**
+     * Registers a user of [role] through the app's client (/registrations). With [onboarded] the
+     * server marks the onboarding steps done, so a sign-in lands on the main tabs.
+     */
+    fun register(
+        role: Role,
+        username: String = "${role.name.lowercase()}${serial.incrementAndGet()}",
+        password: String = "secret1",
+        email: String? = if (role == Role.STUDENT) null else "$username@example.com",
+        firstName: String = role.name.lowercase().replaceFirstChar { it.uppercase() },
+        lastName: String = "Tester",
+        groupCode: String? = null,
+        onboarded: Boolean = true,
+    ): Account {
+        val data = OAuthUserData(userType = role.userType, email = email, password = password, username = username,
+            firstName = firstName, lastName = lastName, groupCode = groupCode, isAgeOver = true)
+        call { OneAPI.service.registerUser(data) }
+        val user = server.userByLogin(username) ?: error("server did not keep $username")
+        if (onboarded) {
+            @Suppress("UNCHECKED_CAST")
+            (user["_onboarding"] as? MutableMap<String, Any?>)?.set("display_onboarding", false)
+        }
+        return Account(role, username, password, email, (user["id"] as Number).toLong())
+    }
+
+    /**
+     * Signs in as [account] the way the app does: EdmodoLogin against the server, then the user is
+     * saved as the current one. Returns that user.
+     */
+    fun signIn(account: Account): User {
+        val owner = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var result: Any? = null
+        EdmodoLogin.create(owner).loginWithoutRouting(account.username, account.password, object : EdmodoLogin.EdmodoLoginCallback {
+            override fun onEdmodoLoginSuccess(isNewUser: Boolean, user: User) {
+                user.saveCurrentUser()
+                result = user
+            }
+            override fun onEdmodoLoginError(errorCode: Int, error: NetworkError?) {
+                result = error ?: errorCode
+            }
+        })
+        waitUntil("sign-in of ${account.username}") { result != null }
+        owner.finish()
+        return result as? User ?: error("sign-in failed: $result")
+    }
+
+    /**
+     * Starts the program from its launcher (with [intent] as the launching intent, e.g. a deep
+     * link or a share) and returns the screen SplashActivity hands over to.
+     */
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return nextActivity()
+    }
+
+    /** Waits for the next activity the app starts, creates it with its intent and returns it. */
+    fun nextActivity(): Activity {
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil("an activity to be started") { shadowApp.peekNextStartedActivity() != null }
+        val intent = shadowApp.nextStartedActivity
+        val component = intent.component ?: error("implicit intent started: $intent")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    /** The next activity the app starts, checked to be of type [T]. */
+    inline fun <reified T : Activity> next(): T {
+        val activity = nextActivity()
+        if (activity !is T) fail("expected ${T::class.java.simpleName}, started ${activity.javaClass.simpleName}")
+        return activity as T
+    }
+
+    /** The intent of the activity the app started last, without creating it (for hosts that can't be had). */
+    fun startedIntent(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+
+    /** Runs what is due on the main looper, with a frame's worth of clock. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** Idles the main looper (advancing the clock) until [condition] holds; fails after [timeoutMs] of real time. */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
+            idle()
+            Thread.sleep(5)
+        }
+        idle()
+    }
+
+    /** Waits until a shown view of [activity] (or of the latest dialog) displays [text]; returns it. */
+    fun waitForText(activity: Activity, text: String, timeoutMs: Long = 15_000): TextView {
+        var found: TextView? = null
+        waitUntil("'$text' on ${activity.javaClass.simpleName}:\n${screenText(activity)}", timeoutMs) {
+            found = findText(activity, text)
+            found != null
+        }
+        return found!!
+    }
+
+    /** A shown TextView (button, label) of [activity] or of the latest dialog whose text contains [text]. */
+    fun findText(activity: Activity, text: String): TextView? =
+        roots(activity).firstNotNullOfOrNull { root ->
+            views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text?.contains(text) == true }
+        }
+
+    /** All shown text of [activity] and its latest dialog, one line per view (for assertions and failure messages). */
+    fun screenText(activity: Activity): String =
+        roots(activity).flatMap { views(it) }.filterIsInstance<TextView>()
+            .filter { it.isShown && !it.text.isNullOrBlank() }.joinToString("\n") { it.text.toString() }
+
+    /** The shown view with [id] in [activity] or its latest dialog. */
+    fun <V : View> view(activity: Activity, id: Int): V {
+        val v = roots(activity).firstNotNullOfOrNull { it.findViewById<V>(id) }
+        assertNotNull("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}", v)
+        return v!!
+    }
+
+    /** Clicks the shown view with the given text, then lets the app react. */
+    fun click(activity: Activity, text: String) {
+        click(waitForText(activity, text))
+    }
+
+    fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        idle()
+    }
+
+    /** Types [text] into the field with [id]. */
+    fun type(activity: Activity, id: Int, text: String) {
+        view<EditText>(activity, id).setText(text)
+        idle()
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(activity: Activity): List<View> =
+        listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+}
