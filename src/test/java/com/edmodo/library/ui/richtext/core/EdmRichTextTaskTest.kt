@@ -15,6 +15,9 @@ import android.text.style.LeadingMarginSpan
 import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.view.View
+import com.edmodo.app.application.EdmMathTagProcessor
+import com.edmodo.library.ui.richtext.convert.ConvertManager
+import com.edmodo.library.ui.richtext.convert.process.ITagProcessor
 import com.edmodo.library.ui.richtext.core.callback.IRichTextLoader
 import com.edmodo.library.ui.richtext.getter.LaTeXDrawable
 import com.edmodo.library.ui.richtext.getter.UrlDrawable
@@ -23,14 +26,26 @@ import com.edmodo.library.ui.richtext.span.ClickableImageSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
+// The library on its own: a plain Application, and no math-tag processor left in ConvertManager
+// (which outlives each test's app) by the app starts of earlier tests.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class EdmRichTextTaskTest {
+
+    @Before
+    fun libraryOnly() {
+        val field = ConvertManager::class.java.getDeclaredField("tagProcessors").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(ConvertManager) as MutableList<ITagProcessor>).removeAll { it is EdmMathTagProcessor }
+    }
 
     private val html = "<p><b>Bold</b> text</p>" +
         "<ul><li>one</li><li>two</li></ul>" +
