@@ -1,0 +1,155 @@
+package com.edmodo.app.page.library
+
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.doc
+import com.evleno.stubserver.linkSso
+import com.evleno.stubserver.long
+import android.app.Activity
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The main tabs can't start yet (planner tab layout); until they do, the library starts as onGoToLibrary starts it. */
+private const val DIRECT = true
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryJobsTest {
+    @get:Rule val app = AppRule()
+
+    /** A library item of [user] kept by the server (a folder, or a link under [parentId]). */
+    private fun item(user: Account, type: String, name: String, parentId: Long = 0, media: String = "media"): Long {
+        val st = app.server
+        val itemId = if (type == "link") st.table("links").add(doc("title" to name, "url" to "https://example.com/$name",
+            "link_url" to "https://example.com/$name", "creator_id" to user.id)).long("id") else null
+        return st.table("library_items").add(doc("type" to type, "name" to name, "parent_id" to parentId, "owner_type" to "user",
+            "owner_id" to user.id, "creator_id" to user.id, "item_id" to itemId, "classification_type" to media)).long("id")
+    }
+
+    /** From the start: the main tabs, the account tab, its library row. */
+    private fun openLibrary(role: Role = Role.TEACHER, arrange: (Account) -> Unit = {}): LibraryActivity {
+        val user = app.register(role)
+        arrange(user)
+        app.signIn(user)
+        if (DIRECT) return org.robolectric.Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get().also { app.idle() }
+        val tabs = app.launch()
+        app.click(tabs, "Account")
+        app.click(app.view<View>(tabs, R.id.library))
+        return app.next()
+    }
+
+    @Test fun studentBrowsesBackpackAndFolder() {
+        val library = openLibrary(Role.STUDENT) { u -> val f = item(u, "folder", "Unit One"); item(u, "link", "Fractions", f) }
+        app.click(library, "Unit One")
+        val folder = app.next<LibraryFolderDetailActivity>()
+        app.waitForText(folder, "Fractions")
+    }
+
+    /** Hands [done]'s result back to [caller], as the system does when a screen started for a result finishes. */
+    private fun returnResult(caller: Activity, done: Activity) {
+        app.waitUntil("${done.javaClass.simpleName} to finish") { done.isFinishing }
+        shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        app.idle()
+    }
+
+    @Test fun teacherSwitchesToGoogleDriveAndOneDrive() {
+        val library = openLibrary { u -> app.server.users[u.id]!!.let { linkSso(app.server, it, "google"); linkSso(app.server, it, "office") } }
+        app.click(library, "My Drive")
+        app.click(library, "Google Drive")
+        app.waitForText(library, "Class notes")
+        app.click(app.view<View>(library, R.id.tvTitle))
+        app.click(library, "OneDrive")
+        app.waitForText(library, "Worksheets")
+    }
+
+    @Test fun teacherCreatesFolder() {
+        val library = openLibrary()
+        app.click(app.view<View>(library, R.id.btn_add_file))
+        app.click(library, "New folder")
+        val create = app.next<OperateFolderActivity>()
+        app.type(create, R.id.editTitle, "Week 3")
+        app.click(app.view<View>(create, R.id.btnDone))
+        returnResult(library, create)
+        app.waitForText(library, "Week 3")
+        assertEquals(1, app.server.table("library_items").count { it["type"] == "folder" && it["name"] == "Week 3" })
+    }
+
+    /** Shows the teacher's media section (the library opens on quizzes) through the media-type picker. */
+    private fun showMedia(library: Activity) {
+        app.click(app.view<View>(library, R.id.tvMediaType))
+        app.click(library, "Media")
+    }
+
+    /** Opens the more-options sheet of the row showing [name]. */
+    private fun more(library: Activity, name: String) {
+        var row: View = app.waitForText(library, name)
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        app.click(row.findViewById<View>(R.id.ivMore))
+    }
+
+    @Test fun teacherRenamesLinkAndEditsItsUrl() {
+        var id = 0L
+        val library = openLibrary { u -> id = item(u, "link", "Fractions") }
+        showMedia(library)
+        more(library, "Fractions")
+        app.click(library, "Edit")
+        app.type(library, R.id.etFileName, "Fractions game")
+        app.type(library, R.id.etLink, "https://example.com/game")
+        app.click(app.view<View>(library, R.id.btnSave))
+        app.waitUntil("the edit dialog to close") { app.dialog() == null }
+        app.waitForText(library, "Fractions game")
+        val link = app.server.table("links")[app.server.table("library_items")[id]!!.long("item_id")]!!
+        assertEquals("https://example.com/game", link["link_url"])
+    }
+
+    @Test fun teacherDeletesItem() {
+        var id = 0L
+        val library = openLibrary { u -> id = item(u, "link", "Old notes") }
+        showMedia(library)
+        more(library, "Old notes")
+        app.click(library, "Delete")
+        app.click(app.view<View>(library, R.id.btnDelete))
+        app.waitUntil("the row to go") { app.findText(library, "Old notes") == null }
+        assertEquals(null, app.server.table("library_items")[id])
+    }
+
+    @Test fun teacherMovesItemIntoFolder() {
+        var folder = 0L
+        var link = 0L
+        val library = openLibrary { u -> folder = item(u, "folder", "Unit One"); link = item(u, "link", "Fractions") }
+        showMedia(library)
+        more(library, "Fractions")
+        app.click(library, "Move")
+        val select = app.next<NewSelectFolderActivity>()
+        app.click(select, "Media")
+        app.click(select, "Unit One")
+        app.click(app.view<View>(select, R.id.btnDone))
+        app.waitUntil("the move") { app.server.table("library_items")[link]!!.long("parent_id") == folder }
+        app.waitUntil("the row to leave the root") { app.findText(library, "Fractions") == null }
+    }
+
+    @Test fun folderNameRulesAndDuplicateRefusal() {
+        val library = openLibrary { u -> item(u, "folder", "Week 3", media = "quiz") }
+        app.click(app.view<View>(library, R.id.btn_add_file))
+        app.click(library, "New folder")
+        val create = app.next<OperateFolderActivity>()
+        val done = app.view<View>(create, R.id.btnDone)
+        assertFalse("empty name", done.isEnabled)
+        app.type(create, R.id.editTitle, "   ")
+        assertFalse("blank name", done.isEnabled)
+        app.type(create, R.id.editTitle, "week 3")
+        app.click(done)
+        app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "A folder with this name already exists" }
+        assertFalse(create.isFinishing)
+        assertEquals(1, app.server.table("library_items").count { it["type"] == "folder" })
+    }
+}
