@@ -149,7 +149,7 @@ fun Router.chatRoutes() {
     get("/chat_messages") { req ->
         val st = req.state
         val room = myRoom(req, req.qLong("chat_room_id") ?: fail(422, "chat_room_id is missing"))
-        val maxId = req.qLong("max_id")
+        val maxId = req.qLong("max_id")?.takeIf { it > 0 }
         page(req, st.table("chat_messages").filter { it.long("chat_room_id") == room.long("id") && (maxId == null || it.long("id") < maxId) && it.long("creator_id") !in blockedIds(st, req.userId) }
             .sortedByDescending { it.long("id") }.map { chatMessageView(st, it) }, 20)
     }
@@ -161,12 +161,8 @@ fun Router.chatRoutes() {
         val type = req.fStr("message_type") ?: "text"
         val text = req.fStr("content.text")
         if (type == "text" && text.isNullOrBlank()) fail(422, "text can't be blank")
-        val m = st.table("chat_messages").add(doc("chat_room_id" to room["id"], "message_type" to type, "creator_id" to req.userId,
-            "text" to text, "attachments" to attachmentsFrom(st, req.user, req.f("content.attachments")), "resource_id" to req.fLong("resource_id")))
-        roomMembers(st, room.long("id")).forEach { it["visibility"] = "visible" }
-        roomMembers(st, room.long("id")).first { it.long("user_id") == req.userId }["_seen_message_id"] = m["id"]
-        push(st, m)
-        chatMessageView(st, m)
+        chatMessageView(st, addChatMessage(st, room.long("id"), req.userId, type, text,
+            attachmentsFrom(st, req.user, req.f("content.attachments")), req.fLong("resource_id")))
     }
 
     delete("/chat_messages/{id}") { req ->
@@ -207,6 +203,19 @@ fun Router.chatRoutes() {
             private fun gone() { synchronized(st) { st.sockets.remove(sock) } }
         })
     }
+}
+
+/**
+ * Keeps a new message of [userId] in a room, shows the room again to its members and sends the
+ * message to their open sockets (tests use it for another member's message arriving live).
+ */
+fun addChatMessage(st: State, roomId: Long, userId: Long, type: String, text: String?, attachments: Any? = null, resourceId: Long? = null): Doc {
+    val m = st.table("chat_messages").add(doc("chat_room_id" to roomId, "message_type" to type, "creator_id" to userId,
+        "text" to text, "attachments" to attachments, "resource_id" to resourceId))
+    roomMembers(st, roomId).forEach { it["visibility"] = "visible" }
+    roomMembers(st, roomId).first { it.long("user_id") == userId }["_seen_message_id"] = m["id"]
+    push(st, m)
+    return m
 }
 
 /** Sends a new message to every open socket subscribed to its room. */

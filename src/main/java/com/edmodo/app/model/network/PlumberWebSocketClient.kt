@@ -73,11 +73,11 @@ object PlumberWebSocketClient {
         .build()
 
     /**
-     * Built once, when the object is first used, so the server path and access token are read at
-     * that time.
+     * Built on each connect, so the server path and access token are those of the user signed in
+     * at that time.
      */
-    private val request =
-        Request.Builder().url(
+    private val request
+        get() = Request.Builder().url(
             APIBuilder(AppSettings.current.plumberServerPath)
                 .addParam("access_token", AppSession.accessToken)
                 .build()

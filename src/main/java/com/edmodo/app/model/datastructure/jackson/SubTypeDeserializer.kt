@@ -77,8 +77,8 @@ class SubTypeDeserializer(
         val typeInfo = cls?.getAnnotation(TypeInfo::class.java)
         val subType = cls?.getAnnotation(SubTypes::class.java)
 
-        // check type is interface
-        require(cls?.kotlin?.isAbstract ?: false) {
+        // check type is interface (a sealed interface or class is abstract in Java's terms, not in Kotlin's)
+        require(cls?.let { java.lang.reflect.Modifier.isAbstract(it.modifiers) } ?: false) {
             """SubTypeDeserializer should only be use with interface.
             |please reset @JsonDeserialize on ${cls?.name}!
             """.trimMargin()

@@ -1,0 +1,139 @@
+/*
+ * Chat jobs from the program's start: the main tabs' toolbar chat entry opens the rooms list, a
+ * room opens the conversation, a message is sent and another member's message arrives live over
+ * the chat websocket.
+ */
+package com.edmodo.app.page.chat
+
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.edmodo.ui.spinner.EdmSpinner
+import com.evleno.stubserver.addChatMessage
+import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    /** [from] opens a direct chat with [to] through the app's client and says [text]; returns the room id. */
+    private fun chatBetween(from: Account, to: Account, text: String): Long {
+        app.signIn(from)
+        return app.call {
+            val room = OneAPI.service.createChatRoom(listOf(to.id))
+            OneAPI.service.createChatMessage(room.id, "text", text)
+            room.id
+        }
+    }
+
+    private fun openRooms(me: Account): ChatRoomsActivity {
+        app.signIn(me)
+        val tabs = app.launch()
+        app.click(app.view<View>(tabs, R.id.toolbarMessage))
+        return app.next()
+    }
+
+    @Test
+    fun teacherOpensChatRoomsFromTheToolbar() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        chatBetween(olga, me, "Hello from Olga")
+        val rooms = openRooms(me)
+        app.waitForText(rooms, "Hello from Olga")
+        app.waitForText(rooms, "Olga")
+    }
+
+    @Test
+    fun teacherSendsAMessageAndSeesTheReplyArriveLive() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Are you there?")
+        val rooms = openRooms(me)
+        app.click(rooms, "Are you there?")
+        val chat = app.next<ChatActivity>()
+        app.waitForText(chat, "Are you there?")
+
+        app.type(chat, R.id.editTextComment, "Yes, in class 5B")
+        app.click(app.view<View>(chat, R.id.textViewPost))
+        app.waitUntil("the message to reach the server") {
+            synchronized(app.server) { app.server.table("chat_messages").any { it["text"] == "Yes, in class 5B" && it["creator_id"] == me.id } }
+        }
+        app.waitForText(chat, "Yes, in class 5B")
+
+        synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
+        app.waitForText(chat, "See you at noon")
+    }
+
+    private fun visibilityOf(roomId: Long, userId: Long) = synchronized(app.server) {
+        app.server.table("chat_room_members").first { it["chat_room_id"] == roomId && it["user_id"] == userId }["visibility"]
+    }
+
+    /** From the open conversation, the info panel through the chat's menu. */
+    private fun openInfo(chat: ChatActivity): ChatInfoPanelActivity {
+        shadowOf(chat).clickMenuItem(R.id.mnuChatInfo)
+        return app.next()
+    }
+
+    @Test
+    fun roomInfoShowsMembersAndHidesTheRoom() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Lunch?")
+        val rooms = openRooms(me)
+        app.click(rooms, "Lunch?")
+        val info = openInfo(app.next<ChatActivity>())
+        app.waitForText(info, "Olga Tester")
+
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Hide")
+        app.waitUntil("the room to be hidden") { visibilityOf(roomId, me.id) == "hidden" }
+    }
+
+    @Test
+    fun hiddenRoomsListShowsAHiddenRoomWhichCanBeUnhidden() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Old thread")
+        app.signIn(me)
+        app.call { OneAPI.service.updateChatRoom(roomId, visibility = "hidden") }
+
+        val rooms = openRooms(me)
+        app.view<EdmSpinner>(rooms, R.id.toolbarSpinner).setSelection(1)
+        app.click(rooms, "Old thread")
+        val info = openInfo(app.next<ChatActivity>())
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Unhide")
+        app.waitUntil("the room to be shown again") { visibilityOf(roomId, me.id) == "visible" }
+    }
+
+    @Test
+    fun creatorArchivesAndDeletesAGroupChat() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val ben = app.register(Role.TEACHER, firstName = "Ben")
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val roomId = app.call {
+            val room = OneAPI.service.createChatRoom(listOf(olga.id, ben.id))
+            OneAPI.service.createChatMessage(room.id, "text", "Team meeting at 3")
+            room.id
+        }
+        val rooms = openRooms(me)
+        app.click(rooms, "Team meeting at 3")
+        val info = openInfo(app.next<ChatActivity>())
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Archive")
+        app.waitUntil("the room to be archived") { synchronized(app.server) { app.server.table("chat_rooms")[roomId]?.get("archived") == true } }
+
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Delete")
+        app.click(app.view<View>(info, android.R.id.button1))
+        app.waitUntil("the room to be gone for me") { synchronized(app.server) { app.server.table("chat_room_members").none { it["chat_room_id"] == roomId && it["user_id"] == me.id } } }
+    }
+}
