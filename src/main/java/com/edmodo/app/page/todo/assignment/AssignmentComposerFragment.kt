@@ -1155,12 +1155,12 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
          */
         @JvmStatic
         fun newInstance(
-            recipients: List<BaseRecipient>, attachments: List<Attachable>
+            recipients: List<BaseRecipient>?, attachments: List<Attachable>?
         ): AssignmentComposerFragment {
             return AssignmentComposerFragment()
                 .applyArguments {
-                    putParcelableArrayList(BUNDLE_KEY_RECIPIENTS, ArrayList(recipients))
-                    putParcelableArrayList(BUNDLE_KEY_ATTACHMENTS, ArrayList(attachments))
+                    putParcelableArrayList(BUNDLE_KEY_RECIPIENTS, recipients?.let { ArrayList(it) })
+                    putParcelableArrayList(BUNDLE_KEY_ATTACHMENTS, attachments?.let { ArrayList(it) })
                 }
         }
 
