@@ -146,7 +146,8 @@ fun Router.libraryRoutes() {
             (types.isEmpty() || li["type"] in types) &&
                 (req.qLong("resource_id") == null || li["item_id"].asLongOrNull() == req.qLong("resource_id")) &&
                 (req.qLong("creator_id") == null || li.long("creator_id") == req.qLong("creator_id")) &&
-                (parentId != null || (li["owner_type"] == ownerType && li.long("owner_id") == ownerId)) &&
+                (parentId != null || (li["owner_type"] == ownerType && li.long("owner_id") == ownerId) ||
+                    (req.qLong("resource_id") != null && canSeeLibraryItem(st, li, req.userId))) &&
                 (if (parentId != null) li.long("parent_id") == parentId else if (req.qBool("root") == true || q == null) li.long("parent_id") == 0L else true) &&
                 (req.q("classification_type") == null || li["classification_type"] == req.q("classification_type")) &&
                 (req.qLong("excluded_owner_ids") == null || li.long("creator_id") != req.qLong("excluded_owner_ids")) &&

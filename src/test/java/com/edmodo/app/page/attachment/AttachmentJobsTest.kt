@@ -8,12 +8,18 @@ import android.os.Environment
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.common.image.ImagePreviewActivity
+import com.edmodo.app.page.common.video.NativeVideoPlayerActivity
 import com.edmodo.app.page.library.LibraryActivity
+import com.edmodo.app.page.library.SaveToLibraryActivity
+import com.edmodo.app.page.common.video.VideoPlayerActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.doc
+import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,15 +49,30 @@ class AttachmentJobsTest {
             "owner_id" to user.id, "creator_id" to user.id, "item_id" to file.long("id"), "classification_type" to "media")).long("id")
     }
 
-    /** From the start to the student's backpack, then a tap on the image row: the preview screen. */
-    private fun previewFromBackpack(name: String): ImagePreviewActivity {
+    /** A link to [url] kept in [user]'s library (media). */
+    private fun link(user: Account, title: String, url: String) {
+        val st = app.server
+        val link = st.table("links").add(doc("title" to title, "url" to url, "link_url" to url, "creator_id" to user.id))
+        st.table("library_items").add(doc("type" to "link", "name" to title, "parent_id" to 0, "owner_type" to "user",
+            "owner_id" to user.id, "creator_id" to user.id, "item_id" to link.long("id"), "classification_type" to "media"))
+    }
+
+    /** From the start to the student's backpack, then a tap on the row [name]: the screen it opens. */
+    private inline fun <reified T : Activity> openFromBackpack(name: String, crossinline arrange: (Account) -> Unit): T {
         val user = app.register(Role.STUDENT)
-        image(user, name)
+        arrange(user)
         app.signIn(user)
         val library: Activity = if (DIRECT) Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get()
         else app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
         app.click(library, name)
         return app.next()
+    }
+
+    private fun previewFromBackpack(name: String): ImagePreviewActivity = openFromBackpack(name) { image(it, name) }
+
+    @Test fun playYouTubeVideoFromLink() {
+        val player = openFromBackpack<NativeVideoPlayerActivity>("Volcano video") { link(it, "Volcano video", "https://www.youtube.com/watch?v=dQw4w9WgXcQ") }
+        app.waitUntil("the player in its frame") { app.view<android.view.ViewGroup>(player, R.id.framelayoutPlayer).childCount > 0 }
     }
 
     @Test fun previewImageAndPostIt() {

@@ -5,6 +5,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.doc
 import com.evleno.stubserver.linkSso
 import com.evleno.stubserver.long
@@ -12,6 +13,13 @@ import android.app.Activity
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import android.view.MotionEvent
+import android.webkit.WebView
+import com.edmodo.app.application.env.AppSettings
+import android.view.inputmethod.EditorInfo
+import com.edmodo.ui.textfield.EdmSearchBar
+import com.edmodo.app.page.common.EdmodoWebViewActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
@@ -26,11 +34,15 @@ private const val DIRECT = true
 class LibraryJobsTest {
     @get:Rule val app = AppRule()
 
-    /** A library item of [user] kept by the server (a folder, or a link under [parentId]). */
-    private fun item(user: Account, type: String, name: String, parentId: Long = 0, media: String = "media"): Long {
+    /** A library item of [user] kept by the server (a folder, a link or a file of [size] bytes, under [parentId]). */
+    private fun item(user: Account, type: String, name: String, parentId: Long = 0, media: String = "media", size: Long = 0): Long {
         val st = app.server
-        val itemId = if (type == "link") st.table("links").add(doc("title" to name, "url" to "https://example.com/$name",
-            "link_url" to "https://example.com/$name", "creator_id" to user.id)).long("id") else null
+        val itemId = when (type) {
+            "link" -> st.table("links").add(doc("title" to name, "url" to "https://example.com/$name",
+                "link_url" to "https://example.com/$name", "creator_id" to user.id)).long("id")
+            "file" -> st.table("files").add(doc("file_name" to name, "size" to size, "creator_id" to user.id)).long("id")
+            else -> null
+        }
         return st.table("library_items").add(doc("type" to type, "name" to name, "parent_id" to parentId, "owner_type" to "user",
             "owner_id" to user.id, "creator_id" to user.id, "item_id" to itemId, "classification_type" to media)).long("id")
     }
@@ -151,5 +163,46 @@ class LibraryJobsTest {
         app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "A folder with this name already exists" }
         assertFalse(create.isFinishing)
         assertEquals(1, app.server.table("library_items").count { it["type"] == "folder" })
+    }
+
+    @Test fun teacherSearchesLibrary() {
+        val library = openLibrary { u -> item(u, "link", "Volcano facts"); item(u, "link", "Poetry") }
+        val bar = app.view<EdmSearchBar>(library, R.id.contentSearchView)
+        bar.getEditText().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val search = app.next<NewLibrarySearchActivity>()
+        val field = app.view<EdmSearchBar>(search, R.id.contentSearchView).getEditText()
+        field.setText("volcano")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.waitForText(search, "Volcano facts")
+        assertNull(app.findText(search, "Poetry"))
+    }
+
+    @Test fun studentSeesStorageUsedAndItsHelp() {
+        val library = openLibrary(Role.STUDENT) { u -> item(u, "file", "notes.pdf", size = 3L * 1024 * 1024) }
+        app.click(library, "3.0 MB used")
+        val help = app.next<EdmodoWebViewActivity>()
+        app.waitForText(help, "Learn about storage")
+        assertEquals(AppSettings.current.helpLibraryPath, shadowOf(app.view<WebView>(help, R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test fun teacherSharesFolderWithClassAndUnsharesIt() {
+        var folder = 0L
+        val library = openLibrary { u ->
+            folder = item(u, "folder", "Unit One")
+            createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Math 101"))
+        }
+        fun shares() = app.server.table("library_items").count { it["type"] == "shared_item" && (it["item_id"] as? Number)?.toLong() == folder }
+        showMedia(library)
+        more(library, "Unit One")
+        app.click(library, "Share")
+        app.click(library, "Math 101")
+        app.click(app.view<View>(library, R.id.btn_apply))
+        app.waitUntil("the share") { shares() == 1 }
+        app.waitUntil("the sheet to close") { app.dialog() == null }
+        more(library, "Unit One")
+        app.click(library, "Share")
+        app.click(library, "Math 101")
+        app.click(app.view<View>(library, R.id.btn_apply))
+        app.waitUntil("the unshare") { shares() == 0 }
     }
 }
