@@ -20,6 +20,7 @@ import com.edmodo.app.application.env.AppSettings
 import android.view.inputmethod.EditorInfo
 import com.edmodo.ui.textfield.EdmSearchBar
 import com.edmodo.app.page.common.EdmodoWebViewActivity
+import com.edmodo.app.page.stream.composer.NewCreateLinkActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
@@ -204,5 +205,18 @@ class LibraryJobsTest {
         app.click(library, "Math 101")
         app.click(app.view<View>(library, R.id.btn_apply))
         app.waitUntil("the unshare") { shares() == 0 }
+    }
+
+    @Test fun studentAddsLinkToBackpack() {
+        val library = openLibrary(Role.STUDENT)
+        app.click(app.view<View>(library, R.id.btn_add_file))
+        app.click(library, "Link")
+        val create = app.next<NewCreateLinkActivity>()
+        app.type(create, R.id.editTextUrl, "https://example.com/planets")
+        app.type(create, R.id.editTextTitle, "Planets")
+        app.click(app.view<View>(create, R.id.btnDone))
+        returnResult(library, create)
+        app.waitForText(library, "Planets")
+        assertEquals("https://example.com/planets", app.server.table("links").single()["link_url"])
     }
 }
