@@ -367,7 +367,7 @@ fun Router.groupRoutes() {
         val groups = userGroupIds(st, req.userId).mapNotNull { st.groups[it] }.filter { !it.bool("archived") }
         val ids = groups.flatMap { groupMemberIds(st, it.long("id")) }.toSet() - req.userId
         val items = (groups.map { groupView(st, it, req.user) + doc("recipient_type" to "group") } +
-            ids.mapNotNull { st.users[it] }.map { userBrief(it)!! + doc("recipient_type" to "user") })
+            ids.mapNotNull { st.users[it] }.map { userBrief(it)!! + doc("recipient_type" to "user", "type" to "user") })
             .filter { q == null || listOf(it["title"], it["first_name"], it["last_name"], it["username"]).any { v -> v?.toString()?.lowercase()?.contains(q) == true } }
             .filter { r -> req.qLong("recipient_id") == null || r["id"] == req.qLong("recipient_id") }
             .filter { r -> when (req.q("type")) { null -> true; "group" -> r["recipient_type"] == "group"; else -> r["recipient_type"] == "user" } }

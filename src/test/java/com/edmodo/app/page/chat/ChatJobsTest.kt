@@ -71,6 +71,29 @@ class ChatJobsTest {
         app.waitForText(chat, "See you at noon")
     }
 
+    @Test
+    fun teacherStartsAChatWithAClassMember() {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Class 5B") }
+        val pia = app.register(Role.STUDENT, firstName = "Pia", groupCode = group.code)
+
+        val rooms = openRooms(me)
+        shadowOf(rooms).clickMenuItem(R.id.actionCreateChatRoom)
+        val compose = app.next<ComposeChatRoomActivity>()
+        app.click(compose, "Pia")
+        app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
+        app.type(compose, R.id.editTextComment, "Welcome to class, Pia")
+        app.click(app.view<View>(compose, R.id.textViewPost))
+
+        val chat = app.next<ChatActivity>()
+        app.waitForText(chat, "Welcome to class, Pia")
+        synchronized(app.server) {
+            val room = app.server.table("chat_rooms").single()
+            check(app.server.table("chat_room_members").filter { it["chat_room_id"] == room["id"] }.map { it["user_id"] }.toSet() == setOf(me.id, pia.id))
+        }
+    }
+
     private fun visibilityOf(roomId: Long, userId: Long) = synchronized(app.server) {
         app.server.table("chat_room_members").first { it["chat_room_id"] == roomId && it["user_id"] == userId }["visibility"]
     }
