@@ -5,5 +5,6 @@
 cd "$(dirname "$0")/../.." || exit 1
 PORT="${1:-18765}"
 [ $# -gt 0 ] && shift
+# The port goes as the system property (exec.args would also reach the build's own exec step).
 exec mvn -q test-compile exec:java -Dexec.classpathScope=test \
-    -Dexec.mainClass=com.evleno.stubserver.StubServer -Dexec.args="$PORT" "$@"
+    -Dexec.mainClass=com.evleno.stubserver.StubServer -Devleno.localhost.port="$PORT" "$@"
