@@ -219,4 +219,21 @@ class LibraryJobsTest {
         app.waitForText(library, "Planets")
         assertEquals("https://example.com/planets", app.server.table("links").single()["link_url"])
     }
+
+    @Test fun studentUploadsFileFromDeviceToBackpack() {
+        val library = openLibrary(Role.STUDENT)
+        app.click(app.view<View>(library, R.id.btn_add_file))
+        app.click(library, "File upload")
+        app.click(library, "File from device")
+        // The system file picker is a host that can't be had: its result is given here.
+        val picker = shadowOf(library).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val file = java.io.File(library.cacheDir, "field-trip.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(library).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        app.waitUntil("the upload to reach the backpack") {
+            app.server.table("library_items").any { it["type"] == "file" && it["name"] == "field-trip.pdf" }
+        }
+        assertEquals(2048, app.server.table("blobs").single().long("size").toInt())
+        app.waitForText(library, "field-trip.pdf")
+    }
 }
