@@ -7,7 +7,8 @@ usage: android.py BASEDIR BUILDDIR FRAMEWORK_APK EXTRA_R_PACKAGES
    BUILDDIR/aar/<name>/ and its classes.jar and libs/*.jar into BUILDDIR/classes (test AARs:
    BUILDDIR/test-classes), so they are on every class path.
 2. Copies each AAR's res/ to res-fixed/, rewritten for Debian's aapt v1 (aapt2-only constructs).
-3. Runs aapt over src/main/res (first, so it wins) and the fixed AAR resources: the resource apk
+3. Runs aapt over src/main/res (first, so it wins) and the fixed AAR resources, with the app's and
+   the AARs' assets: the resource apk
    that Robolectric loads (BUILDDIR/resources.ap_) and one R.java per R package, compiled by
    javac into BUILDDIR/classes. Robolectric finds both through test_config.properties.
 4. Lays out the sources in the build: BUILDDIR/src-main holds a link to each file of
@@ -241,8 +242,15 @@ def run_aapt(aars):
            '--custom-package', 'com.edmodo.androidlibrary', '--extra-packages', ':'.join(extra)]
     for d in res_dirs:
         cmd += ['-S', d]
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    # aapt v1 takes one assets folder: the app's own assets first, then each library's (e.g.
+    # libphonenumber's metadata) where the name is not taken.
+    merged = os.path.join(BUILD, 'merged-assets')
+    shutil.rmtree(merged, ignore_errors=True)
+    for d in [assets] + [os.path.join(a, 'assets') for a in main_aars]:
+        if os.path.isdir(d):
+            shutil.copytree(d, merged, dirs_exist_ok=True, copy_function=lambda src, dst: os.path.exists(dst) or shutil.copy2(src, dst))
+    if os.path.isdir(merged):
+        cmd += ['-A', merged]
     log('aapt over %d resource folders' % len(res_dirs))
     res = subprocess.run(cmd, capture_output=True, text=True)
     if res.returncode != 0:

@@ -138,7 +138,8 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
      */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
         intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        // Not made visible: its splash screen stays on screen (keeps drawing) until it finishes.
+        Robolectric.buildActivity(SplashActivity::class.java, intent).create().start().postCreate(null).resume()
         return nextActivity()
     }
 
