@@ -196,8 +196,8 @@ private fun streamItems(req: Req): List<Doc> {
             (groupFilter.isEmpty() || groups.any { it in groupFilter }) &&
             (contentTypes.isEmpty() || type in contentTypes || (type in setOf("assignment", "quiz", "event") && "timeline_item" in contentTypes)) &&
             (itemTypes.isEmpty() || "message" in itemTypes || type in itemTypes) &&
-            (req.qLong("creator_id") == null || m.long("creator_id") == req.qLong("creator_id")) &&
-            (req.qBool("exclude_creator_id") != true || m.long("creator_id") != uid) &&
+            (req.qLong("creator_id") == null || req.qBool("exclude_creator_id") == true || m.long("creator_id") == req.qLong("creator_id")) &&
+            (req.qBool("exclude_creator_id") != true || m.long("creator_id") != (req.qLong("creator_id") ?: uid)) &&
             (req.qLong("min_id") == null || m.long("id") > req.qLong("min_id")!!) &&
             (req.qBool("classes_only") != true || groups.isNotEmpty()) &&
             (req.qList("user_ids").isEmpty() || m.long("creator_id").toString() in req.qList("user_ids")) &&
