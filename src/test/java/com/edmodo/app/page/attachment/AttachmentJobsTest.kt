@@ -4,6 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.MediaStore
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity
 import android.os.Environment
 import android.view.View
 import com.edmodo.androidlibrary.R
@@ -23,6 +28,7 @@ import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +44,11 @@ private const val DIRECT = true
 @RunWith(RobolectricTestRunner::class)
 class AttachmentJobsTest {
     @get:Rule val app = AppRule()
+
+    /** FileProvider keeps the folders it first saw in a static cache, while each test here has new ones. */
+    @Before fun freshFileProviderRoots() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** An image [name] uploaded to the server's S3 stand-in and kept in [user]'s library (media). */
     private fun image(user: Account, name: String): Long {
@@ -92,5 +103,33 @@ class AttachmentJobsTest {
             shadowOf(manager).allNotifications.any { shadowOf(it).contentText?.toString() == "Download complete" }
         }
         assertTrue(shadowOf(manager).allNotifications.any { shadowOf(it).contentTitle?.toString() == "map.jpg" })
+    }
+
+    @Test fun takePhotoCropItAndUploadToBackpack() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        val user = app.register(Role.STUDENT)
+        app.signIn(user)
+        val library: Activity = if (DIRECT) Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get()
+        else app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
+        app.click(app.view<View>(library, R.id.btn_add_file))
+        app.click(library, "File upload")
+        app.click(library, "Take a photo")
+        app.click(app.view<View>(library, R.id.tv_image))
+        // The camera is a host that can't be had: it writes its photo where the app asked and answers OK.
+        val camera = shadowOf(library).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = library.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.maxByOrNull { it.lastModified() }!!
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        shadowOf(library).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        val crop = app.next<CameraResultCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.waitUntil("the crop screen to finish") { crop.isFinishing }
+        shadowOf(library).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        app.waitUntil("the cropped photo in the backpack") {
+            app.server.table("library_items").any { it["type"] == "file" && it.long("owner_id") == user.id }
+        }
     }
 }
