@@ -1,0 +1,102 @@
+package com.edmodo.app.page.todo.calendar
+
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.todo.task.PlannerSettingsActivity
+import com.edmodo.app.page.todo.task.TaskCreationActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.edmodo.ui.spinner.EdmSpinner
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Date
+
+// A phone-sized screen: the month grid takes about 300 px, and the day list sits below it.
+@Config(qualifiers = "w360dp-h800dp")
+@RunWith(RobolectricTestRunner::class)
+class PlannerJobsTest {
+    @get:Rule val app = AppRule()
+
+    /** Signs in as [role], starts the app and opens the planner tab (106, third for teachers and students). */
+    private fun openPlanner(role: Role, arrange: () -> Unit = {}): NavigationTabActivity = openPlanner(app.register(role), arrange)
+
+    private fun openPlanner(account: Account, arrange: () -> Unit = {}): NavigationTabActivity {
+        app.signIn(account)
+        arrange()
+        val tabs = app.launch() as NavigationTabActivity
+        app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
+        app.idle()
+        return tabs
+    }
+
+    private fun tasksOnServer() = app.server.table("tasks").map { it["title"] }
+
+    /** Planner tab, calendar view: today's items are listed under the month's title. */
+    @Test fun plannerCalendarShowsTodaysTask() {
+        val tabs = openPlanner(Role.STUDENT) {
+            app.call { OneAPI.service.createTask("Revise for the quiz", null, Date(), null, null, null, null) }
+        }
+        app.waitForText(tabs, "Revise for the quiz")
+    }
+
+    /** Planner tab, no-due-date view (the top bar's spinner): tasks without a due date. */
+    @Test fun noDueDateViewListsUndatedTasks() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.call { OneAPI.service.createTask("Tidy the classroom", null, null, null, null, null, null) }
+        app.view<EdmSpinner>(tabs, R.id.toolbarSpinner).setSelection(1)
+        app.waitForText(tabs, "Tidy the classroom")
+    }
+
+    /** Student planner list: the switch action shows the to-do list with an upcoming task. */
+    @Test fun studentSwitchesToPlannerList() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.call { OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null) }
+        shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+        app.waitForText(tabs, "Read chapter 3")
+    }
+
+    /** Student creates a personal task from the planner's add button; the server keeps it. */
+    @Test fun studentCreatesTask() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.click(app.view(tabs, R.id.toolbarCalendarAdd))
+        val create = app.next<TaskCreationActivity>()
+        app.type(create, R.id.editTextTaskTitle, "Bring lab notebook")
+        app.click(app.view(create, R.id.textViewSave))
+        app.waitUntil("task kept") { "Bring lab notebook" in tasksOnServer() }
+        app.waitUntil("creation screen closed") { create.isFinishing }
+    }
+
+    /** Planner settings from the top bar: the student's classes, and a daily reminder kept on the server. */
+    @Test fun studentOpensPlannerSettings() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val group = app.call { OneAPI.service.createGroup("student", title = "Chemistry", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        val student = app.register(Role.STUDENT, groupCode = group.code)
+        val tabs = openPlanner(student)
+        app.click(app.view(tabs, R.id.toolbarCalendarSettings))
+        val settings = app.next<PlannerSettingsActivity>()
+        app.waitForText(settings, "Chemistry")
+        app.waitUntil("reminder kept") { app.server.table("todo_notifications").any { (it["user_id"] as Number).toLong() == student.id } }
+    }
+
+    /** A task needs a title: saving without one shows the empty-title dialog and sends nothing. */
+    @Test fun taskWithoutTitleIsRefused() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.click(app.view(tabs, R.id.toolbarCalendarAdd))
+        val create = app.next<TaskCreationActivity>()
+        app.click(app.view(create, R.id.textViewSave))
+        assertNotNull(app.dialog())
+        assertTrue(tasksOnServer().isEmpty())
+        assertEquals(false, create.isFinishing)
+    }
+}
