@@ -36,7 +36,6 @@ import java.util.Date
 data class Notification
     (val id: String?, private val type: String?, val storyId: String? = type,
      val creator: User?, val createdAt: Date?,
-     @field:JsonProperty("seen")
      @JsonProperty("@see fun setSeenByDeserializer()")
     var isSeen: Boolean,
      @field:JsonProperty(value = "sticky")

@@ -1,0 +1,138 @@
+/*
+ * Notification jobs from the program's start: the main tabs' bell opens the list, a request is
+ * accepted from its row, and tapping a notification opens its subject.
+ */
+package com.edmodo.app.page.notification
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import com.edmodo.app.application.FirebaseNotificationService
+import com.edmodo.app.base.BaseActivity
+import com.edmodo.app.page.chat.ChatActivity
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.page.profile.ProfileActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    private fun openNotifications(me: Account): NotificationsActivity {
+        app.signIn(me)
+        val tabs = app.launch()
+        app.click(app.view<View>(tabs, R.id.toolbarNotification))
+        return app.next()
+    }
+
+    @Test
+    fun teacherAcceptsAConnectionRequestFromTheList() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        app.signIn(olga)
+        app.call { OneAPI.service.createConnection(me.id) }
+
+        val list = openNotifications(me)
+        app.waitForText(list, "wants to connect")
+        app.click(list, "Accept")
+        app.waitUntil("the connection to be accepted") {
+            synchronized(app.server) { app.server.table("connections").firstOrNull()?.get("status") == "active" }
+        }
+    }
+
+    @Test
+    fun tappingANotificationOpensItsSubject() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER, firstName = "Mia")
+        app.signIn(me)
+        val connection = app.call { OneAPI.service.createConnection(olga.id) }
+        app.signIn(olga)
+        app.call { OneAPI.service.acceptConnection(connection.id) }
+
+        val list = openNotifications(me)
+        app.click(list, "accepted your request to connect")
+        val profile = app.next<ProfileActivity>()
+        assertEquals(olga.id, profile.intent.getLongExtra("user_id", 0))
+        app.waitForText(profile, "Olga")
+    }
+
+    /** Hands a push message to the app's push service the way the push service delivers it. */
+    private fun deliverPush(vararg data: Pair<String, String>) {
+        val push = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+        data.forEach { (k, v) -> push.putExtra(k, v) }
+        Robolectric.buildService(FirebaseNotificationService::class.java, push).create().startCommand(0, 1)
+        app.idle()
+    }
+
+    private val notificationManager get() =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Test
+    fun chatPushShowsANotificationWhoseTapOpensTheChatThroughSplash() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        app.signIn(olga)
+        val roomId = app.call {
+            val room = OneAPI.service.createChatRoom(listOf(me.id))
+            OneAPI.service.createChatMessage(room.id, "text", "Ping from Olga")
+            room.id
+        }
+        app.signIn(me)
+
+        deliverPush("user_id" to me.id.toString(), "notification_type" to "new_chat_message", "resource_id" to roomId.toString(),
+            "notification_title" to "Olga Tester", "notification_body" to "Ping from Olga")
+        val shown = notificationManager.allNotifications.single()
+        assertEquals("Ping from Olga", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+
+        // Splash routes the tap: the chat on top of the main tabs (started first when not running).
+        val first = app.launch(shadowOf(shown.contentIntent).savedIntent)
+        val chat = first as? ChatActivity ?: app.next<ChatActivity>()
+        app.waitForText(chat, "Ping from Olga")
+    }
+
+    @Test
+    fun pushForAnotherUserShowsNothingAndAGeneralPushLightsTheBell() {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val tabs = app.launch() as NavigationTabActivity
+
+        deliverPush("user_id" to (me.id + 1000).toString(), "notification_type" to "connection_requested", "notification_title" to "x", "notification_body" to "y")
+        assertEquals(0, notificationManager.allNotifications.size)
+
+        deliverPush("user_id" to me.id.toString(), "notification_type" to "connection_requested",
+            "notification_title" to "Connection request", "notification_body" to "Olga wants to connect with you")
+        assertEquals(1, notificationManager.allNotifications.size)
+        val bell = app.view<ImageView>(tabs, R.id.toolbarNotification)
+        app.waitUntil("the bell to show unread notifications") {
+            shadowOf(bell.drawable).createdFromResId == R.drawable.ic_svg_notification_with_message
+        }
+    }
+
+    @Test
+    fun pushTokenIsRegisteredOnSignInAndRemovedOnSignOut() {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val tabs = app.launch()
+        fun registered() = synchronized(app.server) { app.server.table("fcm_registrations").any { it["user_id"] == me.id && it["fcm_token"] != null } }
+        app.waitUntil("the push token to be registered") { registered() }
+
+        // What the settings screen's sign-out confirmation calls.
+        (tabs as BaseActivity<*>).logout()
+        app.waitUntil("the push token to be removed") { !registered() }
+    }
+}
