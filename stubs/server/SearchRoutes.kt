@@ -88,11 +88,19 @@ fun Router.searchRoutes() {
                 Reply(body = doc("results" to p.body, "filters" to emptyList<Any>()), headers = p.headers)
             }
             else -> {
-                val types = req.qList("result_types").toSet().ifEmpty { setOf("user", "group", "message", "discover") }
+                // A tab's own type and its filter's (people: teacher or student) both come as result_types.
+                val asked = req.url.queryParameterValues("result_types").filterNotNull().flatMap { it.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }.toSet()
+                val userTypes = asked.intersect(setOf("teacher", "student"))
+                val types = (asked - userTypes).ifEmpty { if (userTypes.isEmpty()) setOf("user", "group", "message", "discover") else setOf("user") }
                 var out = listOf<Any?>()
                 if ("group" in types) out += st.groups.filter { g -> !g.bool("archived") && (g.long("id") in userGroupIds(st, viewer.long("id")) || g.bool("anyone_can_join")) && matches(q, g["title"], g["description"]) }
                     .map { doc("id" to it["id"], "type" to "group", "name" to it["title"], "thumb" to it["hex_color"]) }
+                if ("group_v2" in types) out += st.groups.filter { g -> !g.bool("archived") && (g.long("id") in userGroupIds(st, viewer.long("id")) || g.bool("anyone_can_join")) && matches(q, g["title"], g["description"]) }
+                    .map { g -> doc("id" to g["id"], "type" to "group_v2", "title" to g["title"], "description" to g["description"], "card_image_url" to null,
+                        "members_count" to groupMemberIds(st, g.long("id")).size, "listing_type" to (if (g.bool("anyone_can_join")) "public" else "private"),
+                        "locked" to g.bool("locked"), "last_active_date" to g["updated_at"], "membership_status" to membershipOf(st, viewer.long("id"), g.long("id"))?.get("type")) }
                 if ("user" in types) out += st.users.filter { u -> u.long("id") != viewer.long("id") && u.long("id") !in blockedIds(st, viewer.long("id")) &&
+                    (userTypes.isEmpty() || u["user_type"] in userTypes) &&
                     matches(q, displayName(u), u["username"]) && (viewer["user_type"] == "teacher" || sharesGroup(st, viewer.long("id"), u.long("id"))) }
                     .map { u -> doc("id" to u["id"], "type" to "user", "name" to displayName(u), "username" to u["username"], "thumb" to u["avatar_url"],
                         "user_type" to u["user_type"], "school_id" to u["school_id"]?.toString(), "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name"),

@@ -1,0 +1,68 @@
+/*
+ * Search jobs from the program's start: the main tabs' search entry opens the search screen, a
+ * typed query finds people and classes, and a submitted query comes back as a recent-query
+ * suggestion that searches again when tapped, until the history is cleared.
+ */
+package com.edmodo.app.page.search
+
+import android.app.Activity
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    private fun openSearch(tabs: Activity): SearchableActivity {
+        app.click(app.view<View>(tabs, R.id.toolbarSearch))
+        return app.next()
+    }
+
+    /** Types [query] into the search box key by key, then submits it. */
+    private fun search(screen: SearchableActivity, query: String) {
+        val box = app.view<SearchView>(screen, R.id.svSearch)
+        for (i in 1..query.length) box.setQuery(query.substring(0, i), false)
+        box.setQuery(query, true)
+        app.idle()
+    }
+
+    @Test
+    fun teacherSearchesForPeopleAndClasses() {
+        app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
+
+        val screen = openSearch(app.launch())
+        search(screen, "Rivers")
+        app.waitForText(screen, "Quinn Rivers")
+        app.waitForText(screen, "Rivers and Lakes")
+    }
+
+    @Test
+    fun recentQueryIsSuggestedAndSearchesAgainUntilTheHistoryIsCleared() {
+        app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
+        app.signIn(app.register(Role.TEACHER))
+        val tabs = app.launch()
+        val first = openSearch(tabs)
+        search(first, "Quinn")
+        first.finish()
+
+        val second = openSearch(tabs)
+        app.click(second, "Quinn")
+        val results = app.next<SearchableActivity>()
+        app.waitForText(results, "Quinn Rivers")
+
+        val again = openSearch(tabs)
+        app.click(again, app.findText(again, "Clear")!!.text.toString())
+        check(app.findText(again, "Quinn") == null) { app.screenText(again) }
+    }
+}
