@@ -158,49 +158,68 @@ fun Router.authRoutes() {
         null
     }
 
+    // Account recovery: the lookup matches a user by username, email or phone number and offers
+    // the ways the account has (email instructions, a text code, a student's teacher or parent).
+    // Texts and emails can't be sent here: the code a text would carry is kept as "_code".
     post("/account_recoveries", guest = true) { req ->
         val ident = req.fStr("account_recovery.identification") ?: ""
         val user = req.state.userByLogin(ident)
+        val byPhone = ident.isNotEmpty() && ident.all { it.isDigit() || it == '+' }
         val rec = req.state.table("account_recoveries").add(doc("user_id" to user?.get("id"), "identification" to ident,
-            "step" to if (user == null) "not_found" else "select_contact",
-            "status" to if (user == null) "not_found" else "found",
-            "contacts" to listOfNotNull(user?.let { u -> u.str("email")?.let { doc("id" to u["id"], "type" to "email", "value" to maskEmail(it)) } })))
-        rec["uuid"] = req.state.randomToken(8)
-        rec
+            "identification_type" to when { byPhone -> "phone_number"; EMAIL.matches(ident) -> "email"; else -> "username" },
+            "uuid" to req.state.randomToken(8)))
+        when {
+            user == null -> rec["status"] = "no_match"
+            // A phone number found the account: the code goes to that number at once.
+            byPhone -> { rec["selected_option"] = "reset_via_sms_code"; rec["status"] = "text_sent"; newRecoveryCode(req.state, rec) }
+            else -> rec["status"] = "matched_${user.str("user_type") ?: "student"}_identity"
+        }
+        recoveryView(req.state, rec)
     }
     put("/account_recoveries/{id}", guest = true) { req ->
-        val rec = req.state.table("account_recoveries").firstOrNull { it["uuid"] == req.p("id") || it.long("id").toString() == req.p("id") }
+        val rec = req.state.table("account_recoveries").firstOrNull { it["uuid"] == req.p("id") }
             ?: fail(404, "account recovery not found")
-        req.fStr("account_recovery.step")?.let { rec["step"] = it }
-        req.fStr("account_recovery.phone_number")?.let { rec["phone_number"] = it }
-        req.fLong("account_recovery.selected_contact_id")?.let { rec["selected_contact_id"] = it }
-        if (rec["step"] == "send_code" || rec["selected_contact_id"] != null) {
-            rec["_code"] = (100000 + req.state.nextId() % 900000).toString()
-            rec["payload"] = req.state.randomToken(12)
+        val user = req.state.users[rec.long("user_id")] ?: fail(404, "account recovery not found")
+        val step = req.fStr("account_recovery.step")
+        if (step != null && step !in recoveryOptions(req.state, user) && step != "resend_me_code") fail(422, "step is not available")
+        when (step) {
+            "email_me_instructions" -> { rec["status"] = "password_instructions_emailed_to_student"; rec["_emailed_to"] = user["email"] }
+            "text_me_code", "resend_me_code" -> { rec["status"] = "text_sent"; newRecoveryCode(req.state, rec) }
+            "contact_my_teacher", "contact_my_parent" -> {
+                val contact = req.fLong("account_recovery.selected_contact_id") ?: fail(422, "selected_contact_id is missing")
+                val people = if (step == "contact_my_teacher") teachersOf(req.state, user) else parentsOf(req.state, user)
+                if (people.none { it.long("id") == contact }) fail(422, "selected_contact_id is invalid")
+                rec["selected_contact_id"] = contact
+                rec["status"] = if (step == "contact_my_teacher") "selected_teacher_accepted" else "selected_parent_accepted"
+            }
         }
-        rec
+        recoveryView(req.state, rec)
     }
     post("/account_recoveries/create_for_verification") { req ->
         val phone = req.fStr("account_recovery.phone_number") ?: fail(422, "phone_number is invalid")
         val rec = req.state.table("account_recoveries").add(doc("user_id" to req.userId, "phone_number" to phone,
-            "_code" to (100000 + req.state.nextId() % 900000).toString(), "payload" to req.state.randomToken(12)))
-        doc("id" to rec["id"], "payload" to rec["payload"], "sent" to true)
+            "uuid" to req.state.randomToken(8)))
+        newRecoveryCode(req.state, rec)
+        doc("id" to rec["uuid"], "identification" to phone, "identification_type" to "phone_number", "status" to "text_sent",
+            "code_verification" to doc("payload" to rec["_payload"], "url" to null))
     }
     put("/account_password_resets/verify_user", guest = true) { req ->
         val rec = recoveryByPayload(req, req.fStr("account_password_reset.payload"))
-        if (rec["_code"] != req.fStr("account_password_reset.code")) fail(422, "code is invalid")
-        rec["verified"] = true
-        doc("id" to rec["uuid"], "payload" to rec["payload"], "verified" to true)
+        if (rec["_code"] != req.fStr("account_password_reset.code")) fail(422, "Invalid code")
+        rec["_verified"] = true
+        doc("id" to rec["uuid"], "payload" to rec["_payload"])
     }
     put("/account_password_resets/{id}", guest = true) { req ->
         val rec = recoveryByPayload(req, req.fStr("account_password_reset.payload"))
-        if (!rec.bool("verified")) fail(403, "not verified")
+        if (rec["uuid"] != req.p("id")) fail(404, "account recovery not found")
+        if (!rec.bool("_verified")) fail(403, "not verified")
         val password = req.fStr("account_password_reset.password") ?: ""
         if (password.length < 6) fail(422, "password is too short")
         if (password != req.fStr("account_password_reset.password_confirmation")) fail(422, "password confirmation doesn't match")
         val user = req.state.users.need(rec.long("user_id"))
         user["_password"] = password
-        doc("success" to true, "username" to user["username"])
+        rec["_used"] = true
+        doc("id" to rec["uuid"], "pay_load" to null, "reset_type" to "sms_code", "token_expired" to false, "url" to null)
     }
 
     // Google and Microsoft sign-in can't be had here: signing in or linking through them reports
@@ -382,7 +401,42 @@ private fun newEmailCode(req: Req, email: String): String {
 }
 
 private fun recoveryByPayload(req: Req, payload: String?): Doc =
-    req.state.table("account_recoveries").firstOrNull { payload != null && it["payload"] == payload } ?: fail(404, "account recovery not found")
+    req.state.table("account_recoveries").firstOrNull { payload != null && it["_payload"] == payload && !it.bool("_used") }
+        ?: fail(404, "account recovery not found")
+
+private fun newRecoveryCode(st: State, rec: Doc) {
+    rec["_code"] = (100000 + st.nextId() * 7919 % 900000).toString()
+    rec["_payload"] = st.randomToken(12)
+}
+
+/** The teachers of a student's classes and the student's linked parents, as recovery contacts. */
+private fun teachersOf(st: State, user: Doc): List<Doc> {
+    val groupIds = st.memberships.filter { it.long("user_id") == user.long("id") }.map { it.long("group_id") }.toSet()
+    return st.memberships.filter { it.long("group_id") in groupIds && it["type"] in setOf("owner", "co_teacher") }
+        .mapNotNull { st.users[it.long("user_id")] }.distinctBy { it.long("id") }
+}
+
+private fun parentsOf(st: State, user: Doc): List<Doc> =
+    st.table("relationships").filter { it.long("student_id") == user.long("id") }.mapNotNull { st.users[it.long("parent_id")] }
+
+private fun recoveryOptions(st: State, user: Doc): List<String> = listOfNotNull(
+    "email_me_instructions".takeIf { user.str("email") != null },
+    "text_me_code".takeIf { user.str("phone_number") != null },
+    "contact_my_teacher".takeIf { user["user_type"] == "student" && teachersOf(st, user).isNotEmpty() },
+    "contact_my_parent".takeIf { user["user_type"] == "student" && parentsOf(st, user).isNotEmpty() },
+)
+
+private fun recoveryView(st: State, rec: Doc): Doc {
+    val user = st.users[rec.long("user_id")]
+    fun person(u: Doc) = doc("id" to u["id"], "title" to u["user_title"], "name" to listOfNotNull(u.str("first_name"), u.str("last_name")).joinToString(" "),
+        "school" to null, "avatars" to null, "subject" to null)
+    return doc("id" to rec["uuid"], "identification" to rec["identification"], "identification_type" to rec["identification_type"],
+        "status" to rec["status"], "selected_option" to rec["selected_option"],
+        "next_step_options" to (if (user != null && rec["status"].toString().startsWith("matched_")) recoveryOptions(st, user).map { doc("step" to it) } else emptyList()),
+        "teachers" to (user?.let { teachersOf(st, it).map(::person) } ?: emptyList()),
+        "parents" to (user?.let { parentsOf(st, it).map(::person) } ?: emptyList()),
+        "code_verification" to rec["_payload"]?.let { doc("payload" to it, "url" to null) })
+}
 
 private fun maskEmail(e: String) = e.substringBefore('@').take(2) + "***@" + e.substringAfter('@')
 

@@ -1,19 +1,39 @@
 /*
  * The sign-in, sign-up, onboarding and recovery jobs, each from the program's start
- * (SplashActivity with nobody signed in lands on AuthActivity's landing page).
+ * (SplashActivity with nobody signed in lands on AuthActivity's landing page), through the
+ * app's own screens against the stand-in server.
  */
 package com.edmodo.app.page.auth
 
+import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.application.env.AppSession
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.edmodo.ui.textfield.EdmTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
-    @get:Rule val app = AppRule(logcat = true)
+    @get:Rule val app = AppRule()
 
     @Test
     fun openAppReachesSignInPage() {
@@ -22,5 +42,227 @@ class AuthJobsTest {
         app.waitForText(auth, "Create account")
         app.waitForText(auth, "Log in")
         app.waitForText(auth, "Terms of service")
+    }
+
+    @Test
+    fun teacherSignsUpAndOnboardsToTheMainTabs() {
+        val code = classCodeOf(app.register(Role.TEACHER))
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Teacher")
+        pickCountryAndAgreePolicies(auth)
+        fillSignUp(auth, "newteacher", "newteacher@example.com", "rvs123")
+        // Onboarding as the server names it: complete_profile2 (name), intention_picker2 (join a class), done.
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, "Nora")
+        enter(auth, R.id.textLastName, "Lane")
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.waitForText(auth, "What do you want to do first, Nora?")
+        clickLink(app.view(auth, R.id.textviewJoinClasses))
+        app.view<EditText>(auth, R.id.editTextInput).setText(code)
+        app.click(app.view<View>(auth, android.R.id.button1))
+        app.click(auth, "Continue")
+        app.next<NavigationTabActivity>()
+        val user = app.server.userByLogin("newteacher")!!
+        assertEquals("teacher", user["user_type"])
+        assertEquals("Nora", user["first_name"])
+        assertEquals(false, (user["_onboarding"] as Map<*, *>)["display_onboarding"])
+    }
+
+    @Test
+    fun studentSignsUpWithClassCode() {
+        val code = classCodeOf(app.register(Role.TEACHER))
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Student")
+        pickCountryAndAgreePolicies(auth)
+        fillSignUp(auth, "newstudent", "newstudent@example.com", code)
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, "Sam")
+        enter(auth, R.id.textLastName, "Reed")
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Continue")
+        app.next<NavigationTabActivity>()
+        val student = app.server.userByLogin("newstudent")!!
+        assertEquals("student", student["user_type"])
+        assertTrue(app.server.memberships.any { it["user_id"] == student["id"] })
+    }
+
+    @Test
+    fun logInWithUsernameAndWithEmail() {
+        val teacher = app.register(Role.TEACHER)
+        logIn(app.launch(), teacher.username, teacher.password)
+        val tabs = app.next<NavigationTabActivity>()
+        assertEquals(teacher.id, AppSession.getCurrentUserId())
+        tabs.logout()
+        logIn(app.next<AuthActivity>(), teacher.email!!, teacher.password)
+        app.next<NavigationTabActivity>()
+        assertEquals(teacher.id, AppSession.getCurrentUserId())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorOnTheSignInScreen() {
+        val teacher = app.register(Role.TEACHER)
+        val auth = app.launch()
+        logIn(auth, teacher.username, "not-the-password")
+        app.waitForText(auth, "Incorrect username, email or password")
+        assertNull(app.startedIntent())
+        assertEquals(0L, AppSession.getCurrentUserId())
+    }
+
+    @Test
+    fun logOutFromTheAccountTabBackToSignIn() {
+        val teacher = app.register(Role.TEACHER)
+        logIn(app.launch(), teacher.username, teacher.password)
+        val tabs = app.next<NavigationTabActivity>()
+        app.click(tabs, "Account")
+        app.click(tabs, "Log out")
+        app.waitForText(tabs, "Are you sure you want to log out?")
+        app.click(tabs, "OK")
+        val auth = app.next<AuthActivity>()
+        app.waitForText(auth, "Create account")
+        assertEquals(0L, AppSession.getCurrentUserId())
+        assertTrue(tabs.isFinishing)
+    }
+
+    @Test
+    fun parentAccountIsRefused() {
+        val parent = app.register(Role.PARENT)
+        val auth = app.launch()
+        logIn(auth, parent.username, parent.password)
+        app.waitForText(auth, "Parent accounts can't use this app")
+        assertNull(app.startedIntent())
+        assertEquals(0L, AppSession.getCurrentUserId())
+    }
+
+    @Test
+    fun recoverAccountByEmailAndResetPassword() {
+        val teacher = app.register(Role.TEACHER)
+        app.server.userByLogin(teacher.username)!!["phone_number"] = "15551234567"
+        val auth = app.launch()
+        app.click(auth, "Log in")
+        app.click(auth, "Forgot password?")
+        app.type(auth, R.id.etUsernameOrEmail, teacher.email!!)
+        app.click(app.view<View>(auth, R.id.buttonNext))
+        app.waitForText(auth, "Email me instructions")
+        app.click(auth, "Text me a code")
+        app.waitForText(auth, "Enter the code we sent to your phone")
+        // Texts can't be sent here: the server keeps the code the text would carry.
+        val sent = app.server.table("account_recoveries").last { it["_code"] != null }
+        val boxes = app.view<ViewGroup>(auth, R.id.verCodeInput).findViewById<ViewGroup>(R.id.layout_2)
+        (sent["_code"] as String).forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
+        app.idle()
+        app.waitForText(auth, "Choose a new password")
+        enter(auth, R.id.textInputNewPassword, "brandNew9")
+        enter(auth, R.id.textInputConfirmPassword, "brandNew9")
+        app.click(app.view<View>(auth, R.id.buttonUpdatePassword))
+        app.waitForText(auth, "Your password has been reset")
+        app.click(auth, "Log in")
+        logIn(app.next<AuthActivity>(), teacher.username, "brandNew9", fromLanding = true)
+        app.next<NavigationTabActivity>()
+    }
+
+    @Test
+    fun googleAndMicrosoftSignInRunToTheirStandIns() {
+        app.server.abTests["enable-google-sso"] = "enabled"
+        app.server.abTests["enable-ms-sso"] = "enabled"
+        val auth = app.launch()
+        app.click(auth, "Log in")
+        // No Play services here: Google sign-in falls back to the web sign-in page, as Microsoft's does.
+        app.click(auth, "Sign in with Google")
+        val google = app.next<OAuthActivity>()
+        val googleUrl = app.view<WebView>(google, R.id.webView).url!!
+        assertTrue(googleUrl, googleUrl.contains("/auth/google") && googleUrl.contains("option=sign_in"))
+        app.click(auth, "Sign in with Microsoft")
+        val microsoft = app.next<OAuthActivity>()
+        val microsoftUrl = app.view<WebView>(microsoft, R.id.webView).url!!
+        assertTrue(microsoftUrl, microsoftUrl.contains("/auth/office365") && microsoftUrl.contains("option=sign_in"))
+    }
+
+    @Test
+    fun envSwitchIsNotOfferedByThisBuild() {
+        // The debug settings (environment switch) open from the logo only where the build allows
+        // it (CAN_ENV_SWITCH); this is a release build.
+        val auth = app.launch()
+        app.click(app.view<View>(auth, R.id.imageviewLogo))
+        assertNull(app.startedIntent())
+    }
+
+    /** Sign-in rules: an empty field keeps the button off, and an unknown account is not found in recovery. */
+    @Test
+    fun signInAndRecoveryRules() {
+        val auth = app.launch()
+        app.click(auth, "Log in")
+        app.type(auth, R.id.etUsernameOrEmail, "someone")
+        assertEquals(false, app.view<View>(auth, R.id.buttonLogin).isEnabled)
+        app.click(auth, "Forgot password?")
+        app.type(auth, R.id.etUsernameOrEmail, "nobody@example.com")
+        app.click(app.view<View>(auth, R.id.buttonNext))
+        app.waitUntil("not-found toast") { ShadowToast.getTextOfLatestToast() == "Account not found" }
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private fun logIn(auth: Activity, login: String, password: String, fromLanding: Boolean = true) {
+        if (fromLanding) app.click(auth, "Log in")
+        app.type(auth, R.id.etUsernameOrEmail, login)
+        enter(auth, R.id.textInputPassword, password)
+        app.click(app.view<View>(auth, R.id.buttonLogin))
+    }
+
+    private fun waitForView(activity: Activity, id: Int) =
+        app.waitUntil("view ${activity.resources.getResourceEntryName(id)}") { activity.findViewById<View>(id)?.isShown == true }
+
+    private fun enter(activity: Activity, id: Int, text: String) {
+        app.view<EdmTextInput>(activity, id).editText.setText(text)
+        app.idle()
+    }
+
+    /** The sign-up form: username, email, password twice, class or school code; then Sign up. */
+    private fun fillSignUp(auth: Activity, username: String, email: String, code: String) {
+        waitForView(auth, R.id.textSchoolCode)
+        enter(auth, R.id.textUserName, username)
+        enter(auth, R.id.textEmail, email)
+        enter(auth, R.id.textPassword, "secret12")
+        enter(auth, R.id.textConfirmPassword, "secret12")
+        enter(auth, R.id.textSchoolCode, code)
+        val next = app.view<View>(auth, R.id.buttonNext)
+        app.waitUntil("sign-up button enabled") { next.isEnabled }
+        app.click(next)
+    }
+
+    /** Country from the picker (its result comes back to the sign-up page), then each policy page read and agreed. */
+    private fun pickCountryAndAgreePolicies(auth: Activity) {
+        app.click(app.view<View>(auth, R.id.textCountry))
+        val picker = app.next<CountryCodePickerActivity>()
+        picker.searchView!!.setQuery("United States", true)
+        app.click(picker, "United States")
+        shadowOf(auth).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        app.idle()
+        app.click(app.view<View>(auth, R.id.btnNext))
+        repeat(2) {
+            // No web engine here: the page's load is reported to the app's web client as done.
+            val web = app.view<WebView>(auth, R.id.webView)
+            app.waitUntil("policy page") { web.url != null }
+            shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+            app.click(auth, "I agree")
+            val next = app.view<TextView>(auth, R.id.buttonNext)
+            app.waitUntil("policy countdown", 20_000) { next.isEnabled && next.text.toString() == "Next" }
+            app.click(next)
+        }
+    }
+
+    /** A class of [teacher], created through the app's client; returns its join code. */
+    private fun classCodeOf(teacher: Account): String {
+        app.signIn(teacher)
+        val group = app.call { OneAPI.service.createGroup("student", title = "Biology", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        AppSession.deleteSession()
+        return app.server.groups[group.id]!!["code"] as String
+    }
+
+    private fun clickLink(text: TextView) {
+        val spanned = text.text as Spanned
+        spanned.getSpans(0, spanned.length, ClickableSpan::class.java).first().onClick(text)
+        app.idle()
     }
 }

@@ -261,7 +261,7 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
                     2,
                     email = binding.textEmail.text,
                     password = binding.textPassword.text,
-                    firstName = binding.textUserName.text,
+                    username = binding.textUserName.text,
                     groupCode = validator?.getClassOrSchoolCode("group_code"),
                     schoolCode = validator?.getClassOrSchoolCode("school_code"),
                     country = country
