@@ -78,7 +78,7 @@ class StudentClassTimelineAdapter(listener: TimelineItemViewHolder.TimelineItemV
                 TeacherReviewItemViewHolder(view, mListener)
             }
             else -> {
-                super.onCreateViewHolder(parent, viewType)
+                super.onCreateItemViewHolder(parent, viewType)
             }
         }
     }

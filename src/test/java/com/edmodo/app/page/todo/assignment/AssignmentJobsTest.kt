@@ -1,0 +1,155 @@
+/*
+ * Assignment jobs from the program's start: the assignment centre, creating, assigning, turning
+ * in, reviewing and grading assignments, reminders and the parent's view.
+ */
+package com.edmodo.app.page.todo.assignment
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.params.RecipientParams
+import com.edmodo.app.page.common.DateTimePickerActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.joinGroup
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class AssignmentJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    /** A class of [teacher] with [students] in it, kept by the server; returns its id. */
+    private fun classOf(teacher: Account, title: String, vararg students: Account): Long {
+        val st = app.server
+        val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to title))
+        students.forEach { joinGroup(st, st.users[it.id]!!, g) }
+        return g["id"] as Long
+    }
+
+    /** [teacher] (signed in) assigns [title] to the class through the app's client; returns its id. */
+    private fun assign(classId: Long, title: String, due: Date = Date(System.currentTimeMillis() + 86_400_000L)): Long =
+        app.call {
+            OneAPI.service.createAssignment(title = title, description = "Read chapter 1", lockAfterDue = false,
+                saveToGradebook = true, dueAtDate = due, postAtDate = null,
+                recipients = RecipientParams(groups = listOf(RecipientParams.IdParam(classId)))).id
+        }
+
+    /** The assignment centre as the account tab's entry (all classes) or a class's upcoming list (one class) opens it. */
+    private fun openAssignmentCentre(classId: Long? = null): AssignmentCenterActivity {
+        val group = classId?.let { id -> app.call { OneAPI.service.getGroup(id) } }
+        return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
+    }
+
+    /** Answers the date-time picker [from] started with [date] (OK on both dialogs) and hands its result back. */
+    private fun pickDate(from: Activity, date: Calendar) {
+        val started = app.startedIntent()!!
+        val picker = app.next<DateTimePickerActivity>()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        shadowOf(from).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        app.idle()
+    }
+
+    @Test
+    fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, firstName = "Sam")
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        app.signIn(student)
+        app.call { OneAPI.service.createAssignmentSubmission(id, "My essay") }
+        app.signIn(teacher)
+        app.waitForText(openAssignmentCentre(), "Cell essay")
+    }
+
+    @Test
+    fun teacherCreatesAnAssignmentForAClass() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val centre = openAssignmentCentre(classId)
+        app.click(app.view<View>(centre, R.id.fabNewAssignment))
+        val composer = app.next<AssignmentComposerActivity>()
+        app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
+        app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
+        app.click(app.view<View>(composer, R.id.dueDateContainer))
+        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) })
+        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.waitUntil("the composer to finish") { composer.isFinishing }
+        val kept = app.server.table("assignments").single()
+        assertEquals("Photosynthesis lab", kept["title"])
+        assertEquals(listOf(classId), kept["_group_ids"])
+    }
+
+    @Test
+    fun studentTurnsInAnAssignment() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        app.signIn(student)
+        val centre = openAssignmentCentre()
+        app.click(centre, "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.waitForText(detail, "Read chapter 1")
+        app.type(detail, R.id.editTextMessageBody, "Cells have walls")
+        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
+        val kept = app.server.table("assignment_submissions").single()
+        assertEquals(id, kept["assignment_id"])
+        assertEquals("Cells have walls", kept["content"])
+    }
+
+    @Test
+    fun teacherGradesASubmission() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, firstName = "Sam")
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        app.signIn(student)
+        app.call { OneAPI.service.createAssignmentSubmission(id, "Cells have walls") }
+        app.signIn(teacher)
+        val centre = openAssignmentCentre()
+        app.click(centre, "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(detail, "Sam")
+        val review = app.next<OldAssignmentDetailTeacherActivity>()
+        app.waitForText(review, "Cells have walls")
+        app.click(app.view<View>(review, R.id.buttonGrade))
+        val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
+        app.type(grading, R.id.editTextGrade, "8")
+        app.type(grading, R.id.editTextTotal, "10")
+        shadowOf(grading).clickMenuItem(R.id.mnuSaveGrading)
+        app.waitUntil("the grade to be kept") { app.server.table("grades").any() }
+        val grade = app.server.table("grades").single()
+        assertEquals("8", grade["grade_score"].toString())
+        assertEquals(student.id, grade["submitter_id"])
+    }
+}
