@@ -201,6 +201,26 @@ class AuthJobsTest {
         app.waitUntil("not-found toast") { ShadowToast.getTextOfLatestToast() == "Account not found" }
     }
 
+    /** Sign-up rules: a taken username and an unknown class code are refused on the form, and no account is made. */
+    @Test
+    fun signUpRefusesTakenUsernameAndUnknownCode() {
+        val taken = app.register(Role.TEACHER)
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Student")
+        pickCountryAndAgreePolicies(auth)
+        waitForView(auth, R.id.textSchoolCode)
+        enter(auth, R.id.textUserName, taken.username)
+        enter(auth, R.id.textEmail, "other@example.com")
+        enter(auth, R.id.textPassword, "secret12")
+        enter(auth, R.id.textConfirmPassword, "secret12")
+        enter(auth, R.id.textSchoolCode, "zzz999")
+        app.waitForText(auth, "Username is taken")
+        app.waitForText(auth, "Invalid code")
+        assertEquals(false, app.view<View>(auth, R.id.buttonNext).isEnabled)
+        assertNull(app.server.userByLogin("other@example.com"))
+    }
+
     // ------------------------------------------------------------------ steps
 
     private fun logIn(auth: Activity, login: String, password: String, fromLanding: Boolean = true) {
