@@ -9,6 +9,9 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
+import com.edmodo.app.page.group.GroupDetailActivity
+import com.google.android.material.tabs.TabLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.RecipientParams
@@ -49,6 +52,32 @@ class AssignmentJobsTest {
                 recipients = RecipientParams(groups = listOf(RecipientParams.IdParam(classId)))).id
         }
 
+    /** Selects the main tab labelled [label] as a user does. */
+    private fun selectTab(tabs: Activity, label: String) {
+        val layout = tabs.findViewById<TabLayout>(R.id.tabLayout)
+        val tab = (0 until layout.tabCount).map { layout.getTabAt(it)!! }.first { t ->
+            t.text?.toString() == label || t.customView?.findViewById<TextView>(R.id.textViewTabName)?.text?.toString() == label
+        }
+        tab.select()
+        app.idle()
+    }
+
+    /** The signed-in teacher starts the app and opens the assignment centre from the account tab's "What's due". */
+    private fun centreFromAccountTab(): AssignmentCenterActivity {
+        val tabs = app.launch()
+        selectTab(tabs, "Account")
+        app.click(tabs, "What's due")
+        return app.next()
+    }
+
+    /** The signed-in user starts the app and opens [title] from the classes tab. */
+    private fun classPage(title: String): GroupDetailActivity {
+        val tabs = app.launch()
+        selectTab(tabs, tabs.getString(R.string.classes))
+        app.click(tabs, title)
+        return app.next()
+    }
+
     /** The assignment centre as the account tab's entry (all classes) or a class's upcoming list (one class) opens it. */
     private fun openAssignmentCentre(classId: Long? = null): AssignmentCenterActivity {
         val group = classId?.let { id -> app.call { OneAPI.service.getGroup(id) } }
@@ -83,7 +112,7 @@ class AssignmentJobsTest {
         app.signIn(student)
         app.call { OneAPI.service.createAssignmentSubmission(id, "My essay") }
         app.signIn(teacher)
-        app.waitForText(openAssignmentCentre(), "Cell essay")
+        app.waitForText(centreFromAccountTab(), "Cell essay")
     }
 
     @Test
@@ -92,8 +121,9 @@ class AssignmentJobsTest {
         val student = app.register(Role.STUDENT)
         val classId = classOf(teacher, "Biology", student)
         app.signIn(teacher)
-        val centre = openAssignmentCentre(classId)
-        app.click(app.view<View>(centre, R.id.fabNewAssignment))
+        val page = classPage("Biology")
+        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
+        app.click(page.findViewById<View>(R.id.fabNewAssignment))
         val composer = app.next<AssignmentComposerActivity>()
         app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
@@ -114,7 +144,7 @@ class AssignmentJobsTest {
         app.signIn(teacher)
         val id = assign(classId, "Cell essay")
         app.signIn(student)
-        val centre = openAssignmentCentre()
+        val centre = openAssignmentCentre(classId)
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.waitForText(detail, "Read chapter 1")
@@ -136,7 +166,7 @@ class AssignmentJobsTest {
         app.signIn(student)
         app.call { OneAPI.service.createAssignmentSubmission(id, "Cells have walls") }
         app.signIn(teacher)
-        val centre = openAssignmentCentre()
+        val centre = centreFromAccountTab()
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(detail, "Sam")
