@@ -22,6 +22,9 @@ import com.edmodo.app.testing.Role
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.joinGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -181,5 +184,35 @@ class AssignmentJobsTest {
         val grade = app.server.table("grades").single()
         assertEquals("8", grade["grade_score"].toString())
         assertEquals(student.id, grade["submitter_id"])
+    }
+
+    @Test
+    fun composerRefusesAnIncompleteAssignmentAndKeepsItOpenWhenTheServerRefuses() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val page = classPage("Biology")
+        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
+        app.click(page.findViewById<View>(R.id.fabNewAssignment))
+        val composer = app.next<AssignmentComposerActivity>()
+        fun create(): String? {
+            shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+            app.idle()
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals("Please add a title", create())
+        app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
+        assertEquals("Please set a due date", create())
+        app.click(app.view<View>(composer, R.id.dueDateContainer))
+        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        assertEquals("Please add a description", create())
+        app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
+        // The teacher lost the class in the meantime: the server refuses, the composer stays open.
+        app.server.memberships.filter { it["user_id"] == teacher.id }.forEach { it["type"] = "read_only_member" }
+        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Couldn't create the assignment. Please try again." }
+        assertFalse(composer.isFinishing)
+        assertTrue(app.server.table("assignments").none())
     }
 }
