@@ -215,4 +215,28 @@ class AssignmentJobsTest {
         assertFalse(composer.isFinishing)
         assertTrue(app.server.table("assignments").none())
     }
+
+    @Test
+    fun teacherEditsThenDeletesAnAssignment() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        val centre = centreFromAccountTab()
+        app.click(centre, "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.waitForText(detail, "Cell essay")
+        shadowOf(detail).clickMenuItem(R.id.actionMoreInfo)
+        app.click(detail, "Edit Assignment")
+        val editor = app.next<AssignmentComposerActivity>()
+        app.view<android.widget.EditText>(editor, R.id.editTextTitle).setText("Cell essay (final)")
+        shadowOf(editor).clickMenuItem(R.id.mnuEditItem)
+        app.waitUntil("the edit to be kept") { app.server.table("assignments")[id]?.get("title") == "Cell essay (final)" }
+        shadowOf(detail).clickMenuItem(R.id.actionMoreInfo)
+        app.click(detail, "Delete Assignment")
+        app.waitUntil("the assignment to be deleted") { app.server.table("assignments")[id] == null }
+        app.waitUntil("the deletion notice") { ShadowToast.getTextOfLatestToast() == "Assignment deleted" }
+        assertTrue(detail.isFinishing)
+    }
 }
