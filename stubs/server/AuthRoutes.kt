@@ -148,7 +148,7 @@ fun Router.authRoutes() {
         req.state.table("policies").filter {
             (it["country_id"] == null || it["country_id"] == country) &&
                 (req.q("policy_type") == null || it["policy_type"] == req.q("policy_type"))
-        }
+        }.map { p -> LinkedHashMap(p).also { it["policy_url"] = req.state.baseUrl + p.str("policy_url") } }
     }
     post("/user_policy_consents") { req ->
         val consents = req.f("policies_consents") as? Map<*, *> ?: emptyMap<Any, Any>()
