@@ -236,4 +236,17 @@ class LibraryJobsTest {
         assertEquals(2048, app.server.table("blobs").single().long("size").toInt())
         app.waitForText(library, "field-trip.pdf")
     }
+
+    @Test fun teacherUnlinksGoogleDrive() {
+        var userId = 0L
+        val library = openLibrary { u -> userId = u.id; linkSso(app.server, app.server.users[u.id]!!, "google") }
+        app.click(library, "My Drive")
+        app.click(library, "Google Drive")
+        app.waitForText(library, "Class notes")
+        shadowOf(library).clickMenuItem(R.id.actionMoreInfo)
+        app.click(library, "Disconnect Google Drive")
+        app.click(library, "Yes")
+        app.waitUntil("the drive to be unlinked") { (app.server.users[userId]!!["_sso"] as? Map<*, *>)?.get("google") == null }
+        app.waitUntil("the sign-in offer") { app.view<View>(library, R.id.loginView).isShown }
+    }
 }
