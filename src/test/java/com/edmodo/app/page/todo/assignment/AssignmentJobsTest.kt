@@ -239,4 +239,27 @@ class AssignmentJobsTest {
         app.waitUntil("the deletion notice") { ShadowToast.getTextOfLatestToast() == "Assignment deleted" }
         assertTrue(detail.isFinishing)
     }
+
+    @Test
+    fun teacherCommentsOnAStudentsSubmission() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, firstName = "Sam")
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        app.signIn(student)
+        app.call { OneAPI.service.createAssignmentSubmission(id, "Cells have walls") }
+        app.signIn(teacher)
+        app.click(centreFromAccountTab(), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(detail, "Sam")
+        val review = app.next<OldAssignmentDetailTeacherActivity>()
+        app.type(review, R.id.editTextComment, "Good start, add a diagram")
+        app.click(app.view<View>(review, R.id.textViewPost))
+        app.waitUntil("the comment to be kept") { app.server.table("submission_replies").any() }
+        val reply = app.server.table("submission_replies").single()
+        assertEquals("Good start, add a diagram", reply["text"])
+        assertEquals(student.id, reply["submitter_id"])
+        app.waitForText(review, "Good start, add a diagram")
+    }
 }
