@@ -82,13 +82,18 @@ fun Router.profileRoutes() {
             else -> {
                 val group = groupByCode(st, code) ?: failCode(404, 6100, "Invalid code")
                 val m = joinGroup(st, req.user, group)
-                doc("type" to "group", "user" to userFull(st, req.user), "group" to groupView(st, group, req.user), "membership" to membershipView(st, m, req.user))
+                // "done" when the user is in the group now, "pending" while a teacher has to approve.
+                doc("type" to if (isActiveMember(m)) "done" else "pending", "user" to userFull(st, req.user),
+                    "group" to groupView(st, group, req.user), "membership" to membershipView(st, m, req.user))
             }
         }
     }
 
     put("/users/{userId}") { req ->
-        val u = ownUser(req)
+        // A teacher may set a new password for a student of one of the classes the teacher runs.
+        val u = req.params["userId"]?.toLongOrNull()?.takeIf { it != req.userId && req.fields.keys == setOf("password") }
+            ?.let { id -> req.state.users[id]?.takeIf { s -> s["user_type"] == "student" && userGroupIds(req.state, id).any { isGroupAdmin(req.state, req.userId, it) } } }
+            ?: ownUser(req)
         val st = req.state
         req.fStr("password")?.let { pw ->
             if (req.has("current_password") && req.fStr("current_password") != u.str("_password")) fail(422, "current password is incorrect")
