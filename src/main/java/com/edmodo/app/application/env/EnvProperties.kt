@@ -139,11 +139,13 @@ interface EnvProperties {
 
         override val serverPath get() = root
         override val waterboyServerPath get() = root
-        override val fatbirdServerPath get() = root
+        // Link-only hosts of their own (as link.* and fatbird.* are elsewhere): DeepLinkUtil tells
+        // dynamic and tracking links from web links by host, so they cannot share the web host.
+        override val fatbirdServerPath get() = "http://fatbird.localhost:$port"
         override val goServerPath get() = root
         override val pipemanServerPath get() = root
         override val plumberServerPath get() = "ws://127.0.0.1:$port/socket"
-        override val firebaseServerPath get() = root
+        override val firebaseServerPath get() = "http://link.localhost:$port"
         override val googleApiPath get() = root
         override val officeApiPath get() = root
 

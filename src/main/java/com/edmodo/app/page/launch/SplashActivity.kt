@@ -133,11 +133,11 @@ class SplashActivity : BaseNoViewActivity() {
         }
 
         // Checks for a deep link referral
-        if (intent?.getBooleanExtra("is_deep_link", false) == true) {
+        if (getIntent()?.getBooleanExtra("is_deep_link", false) == true) {
             // Both the flag and the data URI are forwarded so the next screen can handle the deep
             // link that launched the splash.
             intent.putExtra("is_deep_link", true)
-            intent.data = intent?.data
+            intent.data = getIntent()?.data
         }
 
         ActivityUtil.startActivity(activity, intent)

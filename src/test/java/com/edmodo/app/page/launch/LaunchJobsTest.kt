@@ -1,0 +1,225 @@
+/*
+ * Launch and navigation jobs, each from the program's start (SplashActivity) against the
+ * stand-in server: the main tabs of a signed-in user, switching tabs, the account tab's rows.
+ */
+package com.edmodo.app.page.launch
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.page.common.OneTimeTokenWebViewActivity
+import com.edmodo.app.page.launch.navigation.modal.ModalController
+import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.detail.MessageDetailActivity
+import com.edmodo.app.util.PermissionsUtil
+import com.edmodo.library.core.VersionUtil
+import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.createMessage
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.account.StudentAccountFragment
+import com.edmodo.app.page.account.TeacherAccountFragment
+import com.edmodo.app.page.common.EdmodoWebViewActivity
+import com.edmodo.app.page.community.GroupsAndPagesActivity
+import com.edmodo.app.page.launch.navigation.ClassesTabContainerFragment
+import com.edmodo.app.page.library.LibraryActivity
+import com.edmodo.app.page.profile.ProfileActivity
+import com.edmodo.app.page.profile.settings.SettingsActivity
+import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
+import com.edmodo.app.page.stream.list.MainStreamFragment
+import com.edmodo.app.page.todo.calendar.PlannerContainerTabFragment
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import androidx.fragment.app.DialogFragment
+import com.edmodo.app.model.pref.SharedPref
+import com.edmodo.app.model.pref.SharedPrefKey
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.test.platform.app.InstrumentationRegistry
+import com.edmodo.app.util.ActivityStackUtil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    /**
+     * Robolectric keeps the screens of an ended test alive in the app's process-wide registries
+     * (activity stack, event bus); they are closed as the system would close them.
+     */
+    @After
+    fun closeScreens() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        ActivityStackUtil.listAllActivity().reversed().forEach {
+            runCatching {
+                instrumentation.callActivityOnPause(it)
+                instrumentation.callActivityOnStop(it)
+                instrumentation.callActivityOnDestroy(it)
+            }
+        }
+    }
+
+    /** The screens the app asked to start since the last call, oldest first, without creating them. */
+    private fun started(): List<Intent> {
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        app.waitUntil("a screen to be started") { shadowApp.peekNextStartedActivity() != null }
+        // Robolectric hands out the latest start first
+        return generateSequence { shadowApp.nextStartedActivity }.toList().reversed()
+    }
+
+    private fun startedScreens(): List<String> = started().mapNotNull { it.component?.className }
+
+    private fun tabLabels(tabs: Activity): List<String> {
+        val layout = app.view<TabLayout>(tabs, R.id.tabLayout)
+        return (0 until layout.tabCount).map {
+            layout.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.textViewTabName).text.toString()
+        }
+    }
+
+    /** Clicks the tab labelled [label] as a user does and returns the page fragment it shows. */
+    private fun openTab(tabs: Activity, label: String): Any {
+        val layout = app.view<TabLayout>(tabs, R.id.tabLayout)
+        val index = tabLabels(tabs).indexOf(label)
+        app.click(layout.getTabAt(index)!!.view)
+        val pager = app.view<ViewPager>(tabs, R.id.viewPager)
+        assertEquals(index, pager.currentItem)
+        val fragments = (tabs as FragmentActivity).supportFragmentManager.fragments
+        return fragments.first { it.isResumed && it.view?.isShown == true && it.view?.parent === pager }
+    }
+
+    @Test
+    fun signedInUserReopensTheAppOnTheMainTabs() {
+        app.signIn(app.register(Role.TEACHER))
+        val tabs = app.launch()
+        assertTrue(tabs is NavigationTabActivity)
+        assertEquals(listOf("Home", "Classes", "Calendar", "Account"), tabLabels(tabs))
+        assertTrue(app.view<TabLayout>(tabs, R.id.tabLayout).isShown)
+    }
+
+    @Test
+    fun teacherSwitchesTabs() {
+        app.signIn(app.register(Role.TEACHER))
+        val tabs = app.launch()
+        assertTrue(openTab(tabs, "Classes") is ClassesTabContainerFragment)
+        assertTrue(openTab(tabs, "Calendar") is PlannerContainerTabFragment)
+        assertTrue(openTab(tabs, "Account") is TeacherAccountFragment)
+        app.waitForText(tabs, "Teacher Tester")
+        assertTrue(openTab(tabs, "Home") is MainStreamFragment)
+    }
+
+    @Test
+    fun studentSwitchesTabs() {
+        app.signIn(app.register(Role.STUDENT))
+        val tabs = app.launch()
+        assertTrue(openTab(tabs, "Classes") is ClassesTabContainerFragment)
+        assertTrue(openTab(tabs, "Account") is StudentAccountFragment)
+        app.waitForText(tabs, "Student Tester")
+        app.waitForText(tabs, "Backpack")
+        assertTrue(openTab(tabs, "Calendar") is PlannerContainerTabFragment)
+        assertTrue(openTab(tabs, "Home") is MainStreamFragment)
+    }
+
+    @Test
+    fun accountRowsOpenTheirScreens() {
+        app.signIn(app.register(Role.TEACHER))
+        val tabs = app.launch()
+        openTab(tabs, "Account")
+        fun opens(row: String): String? {
+            app.click(tabs, row)
+            return startedScreens().singleOrNull()
+        }
+        assertEquals(ProfileActivity::class.java.name, opens("Teacher Tester"))
+        assertEquals(LibraryActivity::class.java.name, opens("Library"))
+        assertEquals(GroupsAndPagesActivity::class.java.name, opens("Groups"))
+        assertEquals(SelectInterestActivity::class.java.name, opens("My hashtags"))
+        assertEquals(SettingsActivity::class.java.name, opens("Settings"))
+        assertEquals(EdmodoWebViewActivity::class.java.name, opens("Help Center"))
+        app.click(tabs, "Log out")
+        app.waitForText(tabs, "Cancel")
+    }
+
+    @Test
+    fun appsMetadataAboveTheAppsVersionForcesTheUpgradeDialog() {
+        app.signIn(app.register(Role.TEACHER))
+        @Suppress("UNCHECKED_CAST")
+        val metadata = (app.server.appsMetadata["edmodo"] as MutableMap<String, Any?>)["android"] as MutableMap<String, Any?>
+        metadata["min_version"] = VersionUtil.getVersionCode() + 1
+        val tabs = app.launch()
+        lateinit var upgrade: android.app.Dialog
+        app.waitUntil("the upgrade dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && d.findViewById<TextView>(android.R.id.message)?.text?.contains("new version") == true }
+                ?.also { upgrade = it } != null
+        }
+        assertTrue(ModalController.isMark(ModalController.FORCE_UPDATE_SHOW))
+        // Update goes to the store; there is no store here, the intent is what the app starts
+        app.click(upgrade.findViewById<android.widget.Button>(android.R.id.button1))
+        assertEquals(Intent.ACTION_VIEW, app.startedIntent()?.action)
+    }
+
+    @Test
+    fun postLinkOpensThePostOverTheMainTabs() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Biology"))
+        val post = createMessage(st, st.users[teacher.id]!!, "note", mapOf("text" to "Lab safety first"),
+            mapOf("groups" to listOf(group["id"] as Long)))
+        app.signIn(teacher)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${AppSettings.current.webPath}/post/${post["id"]}"))
+            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        // the post opens over the main tabs, so back lands there
+        val (tabs, detailIntent) = started()
+        assertEquals(NavigationTabActivity::class.java.name, tabs.component?.className)
+        assertEquals(MessageDetailActivity::class.java.name, detailIntent.component?.className)
+        assertEquals(post["id"], detailIntent.getLongExtra("id", -1))
+        val detail = Robolectric.buildActivity(MessageDetailActivity::class.java, detailIntent).setup().get()
+        app.waitForText(detail, "Post")
+    }
+
+    @Test
+    fun classJoinLinkOpensTheJoinPageSignedIn() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val st = app.server
+        val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Chemistry"))
+        app.signIn(student)
+        val url = "${AppSettings.current.webPath}/joincg/${group["code"]}"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val (tabs, page) = started()
+        assertEquals(NavigationTabActivity::class.java.name, tabs.component?.className)
+        // the class's join page, signed in with a one-time token (a web page: not created here)
+        assertEquals(OneTimeTokenWebViewActivity::class.java.name, page?.component?.className)
+        assertTrue(page!!.extras!!.keySet().any { page.extras!!.get(it) == url })
+    }
+
+    @Test
+    fun textSharedFromAnotherAppOffersItsChoices() {
+        app.signIn(app.register(Role.TEACHER))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionsUtil.externalImageAndVideoReadPermissions)
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://example.com/article")
+            .setClass(RuntimeEnvironment.getApplication(), SharedItemActivity::class.java)
+        val shared = Robolectric.buildActivity(SharedItemActivity::class.java, share).setup().get()
+        app.waitForText(shared, "Share to a class or group")
+        app.waitForText(shared, "Add to an assignment")
+        app.waitForText(shared, "Save to Library")
+        app.click(shared, "Share to a class or group")
+        val composer = app.startedIntent()
+        assertEquals(ComposerActivity::class.java.name, composer?.component?.className)
+    }
+}
