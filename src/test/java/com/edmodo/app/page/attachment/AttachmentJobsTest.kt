@@ -38,9 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** The main tabs can't start yet (planner tab layout); until they do, the library starts as onGoToLibrary starts it. */
-private const val DIRECT = true
-
 @RunWith(RobolectricTestRunner::class)
 class AttachmentJobsTest {
     @get:Rule val app = AppRule()
@@ -73,8 +70,7 @@ class AttachmentJobsTest {
         val user = app.register(Role.STUDENT)
         arrange(user)
         app.signIn(user)
-        val library: Activity = if (DIRECT) Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get()
-        else app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
+        val library: Activity = app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
         app.click(library, name)
         return app.next()
     }
@@ -111,8 +107,7 @@ class AttachmentJobsTest {
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
         val user = app.register(Role.STUDENT)
         app.signIn(user)
-        val library: Activity = if (DIRECT) Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get()
-        else app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
+        val library: Activity = app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
         app.click(app.view<View>(library, R.id.btn_add_file))
         app.click(library, "File upload")
         app.click(library, "Take a photo")

@@ -28,9 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The main tabs can't start yet (planner tab layout); until they do, the library starts as onGoToLibrary starts it. */
-private const val DIRECT = true
-
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest {
     @get:Rule val app = AppRule()
@@ -51,9 +48,10 @@ class LibraryJobsTest {
     /** From the start: the main tabs, the account tab, its library row. */
     private fun openLibrary(role: Role = Role.TEACHER, arrange: (Account) -> Unit = {}): LibraryActivity {
         val user = app.register(role)
+        // Users outside a school may use the app (else the tab host holds them at the join-school prompt).
+        app.server.abTests["enable-non-org"] = "enabled"
         arrange(user)
         app.signIn(user)
-        if (DIRECT) return org.robolectric.Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent()).setup().get().also { app.idle() }
         val tabs = app.launch()
         app.click(tabs, "Account")
         app.click(app.view<View>(tabs, R.id.library))
