@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.recipients.saveCurrentUser
@@ -37,6 +38,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.launch.SplashActivity
+import com.edmodo.app.util.ActivityStackUtil
 import com.evleno.stubserver.StubServer
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
@@ -75,6 +77,16 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
     }
 
     override fun after() {
+        // The app's process-wide registries (activity stack, event bus, modals) outlive the test:
+        // the screens it opened are closed so that they don't act in the next one.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        ActivityStackUtil.listAllActivity().reversed().forEach {
+            runCatching {
+                instrumentation.callActivityOnPause(it)
+                instrumentation.callActivityOnStop(it)
+                instrumentation.callActivityOnDestroy(it)
+            }
+        }
         io.shutdownNow()
         StubServer.stop()
     }
@@ -182,7 +194,7 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         idle()
     }
 
-    /** Waits until a shown view of [activity] (or of the latest dialog) displays [text]; returns it. */
+    /** Waits until a shown view of [activity] (or of a showing dialog) displays [text]; returns it. */
     fun waitForText(activity: Activity, text: String, timeoutMs: Long = 15_000): TextView {
         var found: TextView? = null
         waitUntil("'$text' on ${activity.javaClass.simpleName}:\n${screenText(activity)}", timeoutMs) {
@@ -192,18 +204,18 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         return found!!
     }
 
-    /** A shown TextView (button, label) of [activity] or of the latest dialog whose text contains [text]. */
+    /** A shown TextView (button, label) of [activity] or of a showing dialog whose text contains [text]. */
     fun findText(activity: Activity, text: String): TextView? =
         roots(activity).firstNotNullOfOrNull { root ->
             views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text?.contains(text) == true }
         }
 
-    /** All shown text of [activity] and its latest dialog, one line per view (for assertions and failure messages). */
+    /** All shown text of [activity] and its showing dialogs, one line per view (for assertions and failure messages). */
     fun screenText(activity: Activity): String =
         roots(activity).flatMap { views(it) }.filterIsInstance<TextView>()
             .filter { it.isShown && !it.text.isNullOrBlank() }.joinToString("\n") { it.text.toString() }
 
-    /** The shown view with [id] in [activity] or its latest dialog. */
+    /** The shown view with [id] in [activity] or a showing dialog. */
     fun <V : View> view(activity: Activity, id: Int): V {
         val v = roots(activity).firstNotNullOfOrNull { it.findViewById<V>(id) }
         assertNotNull("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}", v)
@@ -228,11 +240,13 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         idle()
     }
 
-    /** The dialog shown last, if it is still showing. */
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog shown last that is still showing. */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
+    /** The showing dialogs, newest first, then the activity. */
     private fun roots(activity: Activity): List<View> =
-        listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } +
+            activity.window.decorView
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
