@@ -222,4 +222,30 @@ class LaunchJobsTest {
         val composer = app.startedIntent()
         assertEquals(ComposerActivity::class.java.name, composer?.component?.className)
     }
+
+    @Test
+    fun launchModalsComeInTheirQueueOrder() {
+        // a teacher without an organisation, in the experiment that lets such users in (else the
+        // organisation-restriction modal comes first and holds the queue); a what's-new campaign
+        // waits on the server, and the app has been used long enough to ask for a rating
+        app.server.abTests["enable-non-org"] = "enabled"
+        app.server.table("announcement_campaigns").add(mutableMapOf("android_version" to "1.0.0",
+            "bullet_points" to listOf(mapOf("id" to 1, "header" to "Planner", "content" to "Plan your week"))))
+        app.signIn(app.register(Role.TEACHER))
+        SharedPref[SharedPrefKey.LAUNCH_COUNT] = 10
+        SharedPref[SharedPrefKey.FIRST_LAUNCH_TIME] = System.currentTimeMillis() - 4 * 24 * 3600 * 1000L
+        val tabs = app.launch()
+
+        // first what's new; the rater waits its turn
+        app.waitForText(tabs, "What's new on Evleno")
+        assertEquals(null, app.findText(tabs, "Rate the app"))
+        (tabs as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.cancel()
+        app.idle()
+
+        // then the rater; answering it turns it off for good
+        app.waitForText(tabs, "Rate the app")
+        app.click(tabs, "Later")
+        app.waitUntil("the rater to turn off") { !SharedPref[SharedPrefKey.APP_RATER_ON] }
+        assertEquals(null, app.dialog())
+    }
 }
