@@ -23,6 +23,7 @@ import com.edmodo.app.page.common.EdmodoWebViewActivity
 import com.edmodo.app.page.stream.composer.NewCreateLinkActivity
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LibraryJobsTest {
     @get:Rule val app = AppRule()
+
+    /** FileProvider keeps the folders it first saw in a static cache, while each test here has new ones. */
+    @Before fun freshFileProviderRoots() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** A library item of [user] kept by the server (a folder, a link or a file of [size] bytes, under [parentId]). */
     private fun item(user: Account, type: String, name: String, parentId: Long = 0, media: String = "media", size: Long = 0): Long {
@@ -218,21 +224,33 @@ class LibraryJobsTest {
         assertEquals("https://example.com/planets", app.server.table("links").single()["link_url"])
     }
 
-    @Test fun studentUploadsFileFromDeviceToBackpack() {
-        val library = openLibrary(Role.STUDENT)
+    /** Picks [name] (of [size] bytes) in the add-item sheet's file upload; the system file picker being a host, its result is given here. */
+    private fun uploadFromDevice(library: Activity, name: String, size: Int) {
         app.click(app.view<View>(library, R.id.btn_add_file))
         app.click(library, "File upload")
         app.click(library, "File from device")
-        // The system file picker is a host that can't be had: its result is given here.
         val picker = shadowOf(library).nextStartedActivityForResult
         assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        val file = java.io.File(library.cacheDir, "field-trip.pdf").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val file = java.io.File(library.cacheDir, name).apply { writeBytes(ByteArray(size) { it.toByte() }) }
         shadowOf(library).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    @Test fun studentUploadsFileFromDeviceToBackpack() {
+        val library = openLibrary(Role.STUDENT)
+        uploadFromDevice(library, "field-trip.pdf", 2048)
         app.waitUntil("the upload to reach the backpack") {
             app.server.table("library_items").any { it["type"] == "file" && it["name"] == "field-trip.pdf" }
         }
         assertEquals(2048, app.server.table("blobs").single().long("size").toInt())
         app.waitForText(library, "field-trip.pdf")
+    }
+
+    @Test fun uploadRefusedWhenStorageIsFullOffersRetry() {
+        val library = openLibrary(Role.STUDENT) { u -> item(u, "file", "archive.zip", size = 2L * 1024 * 1024 * 1024) }
+        uploadFromDevice(library, "essay.pdf", 1024)
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        app.waitUntil("the retry offer on the refused upload") { views(library.window.decorView).any { it.id == R.id.buttonRetryUpload && it.isShown } }
+        assertEquals(listOf("archive.zip"), app.server.table("library_items").map { it["name"] })
     }
 
     @Test fun teacherUnlinksGoogleDrive() {
