@@ -370,7 +370,11 @@ fun Router.groupRoutes() {
             ids.mapNotNull { st.users[it] }.map { userBrief(it)!! + doc("recipient_type" to "user", "type" to "user") })
             .filter { q == null || listOf(it["title"], it["first_name"], it["last_name"], it["username"]).any { v -> v?.toString()?.lowercase()?.contains(q) == true } }
             .filter { r -> req.qLong("recipient_id") == null || r["id"] == req.qLong("recipient_id") }
-            .filter { r -> when (req.q("type")) { null -> true; "group" -> r["recipient_type"] == "group"; else -> r["recipient_type"] == "user" } }
+            .filter { r -> when (req.q("type")) { null -> true; "group" -> r["recipient_type"] == "group"
+                // the pickers' lists: classes (student groups), teacher groups, students, people
+                "student_group", "teacher_group" -> r["recipient_type"] == "group" && r["group_user_type"] == req.q("type")!!.removeSuffix("_group")
+                "student_user" -> r["recipient_type"] == "user" && r["user_type"] == "student"
+                else -> r["recipient_type"] == "user" } }
         page(req, items)
     }
 }

@@ -83,7 +83,13 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.ui.marquee.EdmMarqueeView
 import com.edmodo.ui.marquee.MarqueeItem
+import com.edmodo.library.ui.util.ImageUtil
+import androidx.appcompat.widget.AppCompatImageView
+import com.edmodo.app.page.announcement.AnnouncementActivity
+import com.edmodo.app.page.announcement.data.AnnouncementInstitutionType
+import com.edmodo.app.page.stream.detail.AnnouncementDetailActivity
 
 class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
     TourDelegate.TourCallback,
@@ -98,7 +104,8 @@ class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
     MessageDueCountViewHolder.MessageDueCountListener,
     LiveUpdateManager.LiveUpdater<StreamItem>,
     StreamFilterFragment.StreamFilterListener,
-    StreamSortFragment.StreamSortListener {
+    StreamSortFragment.StreamSortListener,
+    EdmMarqueeView.Listener {
 
     /**
      * Deepest row position the user has scrolled to since the last scroll report; written by
@@ -276,7 +283,8 @@ class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
         if (marqueeItems.isNullOrEmpty()) {
             adapter.hideAnnouncementsView()
         } else {
-            adapter.showAnnouncementsView(marqueeItems, viewLifecycleOwner)
+            // The marquee takes its click listener from the lifecycle owner it is given.
+            adapter.showAnnouncementsView(marqueeItems, this)
         }
         if (AppSession.isCurrentUserAdmin) {
             adapter.showAdminToolView(this)
@@ -484,6 +492,23 @@ class MainStreamFragment : StreamFragment<MainStreamCacheData>(),
 
     override fun onTourCardCloseClick() {
         // TourDelegate has hidden the card; only a new view of the stream loads it again.
+    }
+
+    // endregion
+
+    // region Announcements marquee
+
+    override fun setImage(url: String?, defaultThumbRes: Int?, view: AppCompatImageView) {
+        ImageUtil.loadImage(context, url, defaultThumbRes ?: 0, null, view)
+    }
+
+    override fun onAnnouncementClick(institutionType: Int?) {
+        val type = AnnouncementInstitutionType.fromValue(institutionType ?: return) ?: return
+        ActivityUtil.startActivity(activity, AnnouncementActivity.createIntent(null, type))
+    }
+
+    override fun onAnnouncementAttachmentPreviewClick(announcementId: Long?) {
+        ActivityUtil.startActivity(activity, AnnouncementDetailActivity.createIntent(announcementId ?: return))
     }
 
     // endregion
