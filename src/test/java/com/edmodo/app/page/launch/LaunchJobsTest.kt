@@ -25,6 +25,8 @@ import com.edmodo.app.page.common.EdmodoWebViewActivity
 import com.edmodo.app.page.community.GroupsAndPagesActivity
 import com.edmodo.app.page.launch.navigation.ClassesTabContainerFragment
 import com.edmodo.app.page.library.LibraryActivity
+import com.edmodo.app.page.auth.AuthActivity
+import com.edmodo.app.page.parents.InviteParentActivity
 import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.page.profile.settings.SettingsActivity
 import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
@@ -247,5 +249,35 @@ class LaunchJobsTest {
         app.click(tabs, "Later")
         app.waitUntil("the rater to turn off") { !SharedPref[SharedPrefKey.APP_RATER_ON] }
         assertEquals(null, app.dialog())
+    }
+
+    @Test
+    fun youngStudentWithoutAParentIsAskedToInviteOne() {
+        app.server.abTests["enable-non-org"] = "enabled"
+        val student = app.register(Role.STUDENT)
+        // under 13, so covered by the children's privacy rules, and no parent linked yet
+        app.server.users[student.id]!!["date_of_birth"] = "2016-05-01"
+        app.signIn(student)
+        app.launch()
+        // the invite screen, then (the queue done) the notification permission request
+        val screens = started()
+        assertEquals(InviteParentActivity::class.java.name, screens.first().component?.className)
+        app.waitUntil("the queue to end") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.action == "android.content.pm.action.REQUEST_PERMISSIONS" || screens.any { it.action == "android.content.pm.action.REQUEST_PERMISSIONS" } }
+    }
+
+    @Test
+    fun linkOpenedBeforeOnboardingIsDoneIsCarriedThroughTheStart() {
+        app.signIn(app.register(Role.TEACHER, onboarded = false))
+        val url = Uri.parse("${AppSettings.current.webPath}/post/42")
+        Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, url).setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java)).setup()
+        // the app restarts from its launcher with the link, and the splash hands it to the next onboarding step
+        val restart = started().single()
+        assertEquals(SplashActivity::class.java.name, restart.component?.className)
+        assertTrue(restart.getBooleanExtra("is_deep_link", false))
+        val auth = app.launch(restart)
+        assertTrue(auth is AuthActivity)
+        assertTrue(auth.intent.getBooleanExtra("is_deep_link", false))
+        assertEquals(url, auth.intent.data)
     }
 }
