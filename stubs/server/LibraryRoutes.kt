@@ -45,7 +45,7 @@ fun libraryItemView(req: Req, li: Doc): Doc {
     }
     val owner = if (li["owner_type"] == "group") st.groups[li.long("owner_id")]?.let { doc("id" to it["id"], "first_name" to it["title"]) }
         else st.users[li.long("owner_id")]?.let { doc("id" to it["id"], "first_name" to it["first_name"], "last_name" to it["last_name"]) }
-    return doc("id" to li["id"], "name" to (li["name"] ?: (item as? Map<*, *>)?.let { it["file_name"] ?: it["title"] }),
+    return doc("id" to li["id"], "name" to (li["name"] ?: (item as? Map<*, *>)?.let { it["file_name"] ?: it["title"] ?: it["name"] }),
         "parent_id" to (li["parent_id"] ?: 0), "url" to "/library_items/${li["id"]}", "type" to type, "position" to (li["position"] ?: 0),
         "thumb_url" to (item as? Map<*, *>)?.get("thumb_url"), "favorite" to li.bool("favorite"), "shared" to li.bool("shared"),
         "is_public" to li.bool("is_public"), "created_at" to li["created_at"], "modified_at" to (li["modified_at"] ?: li["created_at"]),

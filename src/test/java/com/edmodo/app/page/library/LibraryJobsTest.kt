@@ -7,6 +7,9 @@ import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.doc
+import com.evleno.stubserver.joinGroup
+import com.edmodo.app.page.group.GroupDetailActivity
+import com.google.android.material.tabs.TabLayout
 import com.evleno.stubserver.linkSso
 import com.evleno.stubserver.long
 import android.app.Activity
@@ -264,5 +267,30 @@ class LibraryJobsTest {
         app.click(library, "Yes")
         app.waitUntil("the drive to be unlinked") { (app.server.users[userId]!!["_sso"] as? Map<*, *>)?.get("google") == null }
         app.waitUntil("the sign-in offer") { app.view<View>(library, R.id.loginView).isShown }
+    }
+
+    @Test fun studentBrowsesClassSharedFolder() {
+        val st = app.server
+        st.abTests["enable-non-org"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Math 101"))
+        joinGroup(st, st.users[student.id]!!, group)
+        val folder = item(teacher, "folder", "Unit One")
+        item(teacher, "link", "Fractions", folder)
+        st.table("library_items").add(doc("type" to "shared_item", "parent_id" to 0, "owner_type" to "group", "owner_id" to group.long("id"),
+            "creator_id" to teacher.id, "item_id" to folder))
+        app.signIn(student)
+        val tabs = app.launch()
+        app.click(tabs, "Classes")
+        app.click(tabs, "Math 101")
+        val detail = app.next<GroupDetailActivity>()
+        val tabLayout = detail.findViewById<TabLayout>(R.id.tabLayout)
+        fun foldersTab() = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.firstOrNull { t ->
+            t.text?.toString() == "Folders" || t.customView?.let { app.findText(detail, "Folders") != null } == true }
+        app.waitUntil("the Folders tab") { foldersTab() != null }
+        foldersTab()!!.select()
+        app.click(detail, "Unit One")
+        app.waitForText(detail, "Fractions")
     }
 }
