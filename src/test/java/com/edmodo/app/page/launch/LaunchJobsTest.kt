@@ -280,4 +280,24 @@ class LaunchJobsTest {
         assertTrue(auth.intent.getBooleanExtra("is_deep_link", false))
         assertEquals(url, auth.intent.data)
     }
+
+    @Test
+    fun forbiddenVersionCannotGoOnPastTheUpgradeDialog() {
+        app.signIn(app.register(Role.STUDENT))
+        @Suppress("UNCHECKED_CAST")
+        val metadata = (app.server.appsMetadata["edmodo"] as MutableMap<String, Any?>)["android"] as MutableMap<String, Any?>
+        metadata["forbidden_versions"] = mutableListOf(VersionUtil.getVersionCode())
+        val tabs = app.launch()
+        lateinit var upgrade: android.app.Dialog
+        app.waitUntil("the upgrade dialog") {
+            ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && d.findViewById<TextView>(android.R.id.message)?.text?.contains("new version") == true }
+                ?.also { upgrade = it } != null
+        }
+        // the back key doesn't dismiss it; declining the update closes the app
+        @Suppress("DEPRECATION") upgrade.onBackPressed()
+        app.idle()
+        assertTrue(upgrade.isShowing)
+        app.click(upgrade.findViewById<android.widget.Button>(android.R.id.button2))
+        assertTrue(tabs.isFinishing)
+    }
 }
