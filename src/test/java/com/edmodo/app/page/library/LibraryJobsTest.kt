@@ -6,6 +6,7 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.bool
 import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
 import com.edmodo.app.page.group.GroupDetailActivity
@@ -292,5 +293,18 @@ class LibraryJobsTest {
         foldersTab()!!.select()
         app.click(detail, "Unit One")
         app.waitForText(detail, "Fractions")
+    }
+
+    @Test fun teacherMakesPublicCopyOfQuiz() {
+        var id = 0L
+        val library = openLibrary { u ->
+            val quiz = app.server.table("quiz_contents").add(doc("title" to "Fractions quiz", "creator_id" to u.id, "questions" to mutableListOf<Any>()))
+            id = app.server.table("library_items").add(doc("type" to "quiz_content", "name" to "Fractions quiz", "parent_id" to 0, "owner_type" to "user",
+                "owner_id" to u.id, "creator_id" to u.id, "item_id" to quiz.long("id"), "classification_type" to "quiz")).long("id")
+        }
+        more(library, "Fractions quiz")
+        app.click(library, "Make a public copy")
+        app.waitUntil("the public copy") { app.server.table("library_items")[id]!!.bool("is_public") }
+        app.waitUntil("the confirmation") { ShadowToast.getTextOfLatestToast() == "Public copy created" }
     }
 }
