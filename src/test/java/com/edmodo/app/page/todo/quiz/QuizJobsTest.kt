@@ -1,0 +1,130 @@
+/*
+ * Quiz jobs from the program's start: a student opens an assigned quiz from the assignment
+ * centre, takes it and sees the result; the teacher sees who submitted and grades a question.
+ */
+package com.edmodo.app.page.todo.quiz
+
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.params.RecipientParams
+import com.edmodo.app.page.todo.TimelineItemDetailActivity
+import com.edmodo.app.page.todo.assignment.AssignmentCenterActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.doc
+import com.evleno.stubserver.joinGroup
+import android.view.View
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class QuizJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    /** A class of [teacher] with [student]; [teacher]'s quiz content assigned to it through the app's client. Returns the quiz id. */
+    private fun assignedQuiz(teacher: Account, student: Account, title: String): Long {
+        val st = app.server
+        val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Maths"))
+        joinGroup(st, st.users[student.id]!!, g)
+        classId = g["id"] as Long
+        val content = st.table("quiz_contents").add(doc("title" to title, "description" to "Two questions", "time_limit" to 0L,
+            "creator_id" to teacher.id, "questions" to mutableListOf(
+                doc("id" to st.nextId(), "question_type" to "true_false", "text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true),
+                doc("id" to st.nextId(), "question_type" to "short_answer", "text" to "What is a denominator?", "points" to 2L))))
+        app.signIn(teacher)
+        return app.call {
+            OneAPI.service.createQuiz(quizContentId = content["id"] as Long, dueAt = Date(System.currentTimeMillis() + 86_400_000L),
+                postAt = null, timeLimit = 0L, recipients = RecipientParams(groups = listOf(RecipientParams.IdParam(g["id"] as Long))),
+                lockAfterDue = false, saveToGradebook = true, randomOrder = false, showResults = true, showScore = true).id
+        }
+    }
+
+    private var classId = 0L
+
+    /** Presses the positive button of the dialog on top. */
+    private fun confirmDialog() {
+        val d = app.dialog()
+        val button = (d as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+            ?: (d as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        app.click(button)
+    }
+
+    /** The class's assignment centre, as its upcoming list's "view all" opens it. */
+    private fun openAssignmentCentre(): AssignmentCenterActivity {
+        val group = app.call { OneAPI.service.getGroup(classId) }
+        return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
+    }
+
+    @Test
+    fun studentTakesAQuiz() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        app.signIn(student)
+        app.click(openAssignmentCentre(), "Fractions check")
+        val detail = app.next<TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.startQuiz))
+        val quiz = app.next<QuizActivity>()
+        app.waitForText(quiz, "2/4 equals 1/2.")
+        app.click(app.view<View>(quiz, R.id.radiobuttonTrue))
+        app.click(app.view<View>(quiz, R.id.tvSubmit))
+        app.waitUntil("the submit dialog") { app.dialog() != null }
+        confirmDialog()
+        app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
+        val submission = app.server.table("quiz_submissions").single()
+        org.junit.Assert.assertEquals(quizId, submission["quiz_id"])
+        val answer = app.server.table("quiz_user_answers").single()
+        org.junit.Assert.assertEquals(true, answer["is_correct"])
+    }
+
+    /** [student] (signed in) takes the quiz through the app's client: true for the true/false question, then hands it in. */
+    private fun turnIn(quizId: Long) {
+        val st = app.server
+        val questions = st.table("quiz_contents")[st.table("quizzes")[quizId]!!["quiz_content_id"] as Long]!!["questions"] as List<*>
+        val trueFalse = (questions[0] as Map<*, *>)["id"] as Long
+        app.call {
+            val s = OneAPI.service.createQuizSubmission(quizId, "running")
+            (OneAPI.service as com.edmodo.app.model.network.service.oneapi.QuizUserAnswersService).createQuizUserAnswer(quizId, trueFalse, true, 0)
+            OneAPI.service.submitQuizSubmission(s.id)
+        }
+    }
+
+    @Test
+    fun studentSeesTheQuizResult() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        app.signIn(student)
+        turnIn(quizId)
+        val centre = openAssignmentCentre()
+        app.click(centre, "Finished")
+        app.click(centre, "Fractions check")
+        val detail = app.next<TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.startQuiz))
+        val result = app.next<QuizActivity>()
+        app.waitForText(result, "View results")
+        app.waitForText(result, "2/4 equals 1/2.")
+    }
+
+    @Test
+    fun teacherSeesWhoSubmittedAQuiz() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, firstName = "Sam")
+        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        app.signIn(student)
+        turnIn(quizId)
+        app.signIn(teacher)
+        app.click(openAssignmentCentre(), "Fractions check")
+        val detail = app.next<TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.startQuiz))
+        val submissions = app.next<QuizSubmissionsActivity>()
+        app.click(submissions, "Maths")
+        app.waitForText(submissions, "Sam")
+    }
+}
