@@ -41,15 +41,12 @@ import androidx.fragment.app.DialogFragment
 import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import androidx.test.platform.app.InstrumentationRegistry
-import com.edmodo.app.util.ActivityStackUtil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
@@ -57,22 +54,6 @@ import android.widget.TextView
 @RunWith(RobolectricTestRunner::class)
 class LaunchJobsTest {
     @get:Rule val app = AppRule(logcat = true)
-
-    /**
-     * Robolectric keeps the screens of an ended test alive in the app's process-wide registries
-     * (activity stack, event bus); they are closed as the system would close them.
-     */
-    @After
-    fun closeScreens() {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        ActivityStackUtil.listAllActivity().reversed().forEach {
-            runCatching {
-                instrumentation.callActivityOnPause(it)
-                instrumentation.callActivityOnStop(it)
-                instrumentation.callActivityOnDestroy(it)
-            }
-        }
-    }
 
     /** The screens the app asked to start since the last call, oldest first, without creating them. */
     private fun started(): List<Intent> {
