@@ -37,7 +37,7 @@ class OneApiStubServerTest {
 
     @Before
     fun setUp() {
-        StubServer.start()
+        System.setProperty(StubServer.PORT_PROPERTY, StubServer.start(0).toString())
         AppSettings.selectedEnv = AppSettings.ENV_LOCAL
     }
 
