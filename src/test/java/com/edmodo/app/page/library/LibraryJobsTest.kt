@@ -295,13 +295,24 @@ class LibraryJobsTest {
         app.waitForText(detail, "Fractions")
     }
 
+    /** A quiz [title] with one question in [user]'s library (quizzes section); returns its library item id. */
+    private fun quiz(user: Account, title: String): Long {
+        val quiz = app.server.table("quiz_contents").add(doc("title" to title, "description" to "Answer every question", "creator_id" to user.id, "questions" to mutableListOf<Any>(
+            doc("id" to 1L, "question_type" to "true_false", "text" to "Half of 8 is 4", "points" to 1L, "correct_answer" to "true"))))
+        return app.server.table("library_items").add(doc("type" to "quiz_content", "name" to title, "parent_id" to 0, "owner_type" to "user",
+            "owner_id" to user.id, "creator_id" to user.id, "item_id" to quiz.long("id"), "classification_type" to "quiz")).long("id")
+    }
+
+    @Test fun teacherPreviewsQuiz() {
+        val library = openLibrary { u -> quiz(u, "Fractions quiz") }
+        app.click(library, "Fractions quiz")
+        val preview = app.next<EditQuizActivity>()
+        app.waitForText(preview, "Answer every question")
+    }
+
     @Test fun teacherMakesPublicCopyOfQuiz() {
         var id = 0L
-        val library = openLibrary { u ->
-            val quiz = app.server.table("quiz_contents").add(doc("title" to "Fractions quiz", "creator_id" to u.id, "questions" to mutableListOf<Any>()))
-            id = app.server.table("library_items").add(doc("type" to "quiz_content", "name" to "Fractions quiz", "parent_id" to 0, "owner_type" to "user",
-                "owner_id" to u.id, "creator_id" to u.id, "item_id" to quiz.long("id"), "classification_type" to "quiz")).long("id")
-        }
+        val library = openLibrary { u -> id = quiz(u, "Fractions quiz") }
         more(library, "Fractions quiz")
         app.click(library, "Make a public copy")
         app.waitUntil("the public copy") { app.server.table("library_items")[id]!!.bool("is_public") }
