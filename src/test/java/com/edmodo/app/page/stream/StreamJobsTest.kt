@@ -141,6 +141,16 @@ class StreamJobsTest {
         assertEquals(false, com.evleno.stubserver.canSeeMessage(app.server, kept, app.server.users[student.id]!!))
     }
 
+    /** The body text of the topmost post row shown. */
+    private fun firstPostText(activity: Activity): String? {
+        fun bodies(v: View): List<android.widget.TextView> = when {
+            v.id == R.id.textViewMessageBody && v.isShown -> listOf(v as android.widget.TextView)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { bodies(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return bodies(activity.window.decorView).minByOrNull { IntArray(2).also { p -> it.getLocationOnScreen(p) }[1] }?.text?.toString()
+    }
+
     /** The teacher opens a student's post from the home stream. */
     private fun openStudentPost(text: String): Triple<Account, Doc, MessageDetailActivity> {
         val teacher = app.register(Role.TEACHER)
@@ -203,21 +213,17 @@ class StreamJobsTest {
     @org.junit.Ignore("in progress")
     @Test
     fun teacherCopiesAPostLinkAndReportsAPost() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
-        val msg = app.post(student, g, "Look at this")
-        val tabs = app.home(teacher)
-        app.dumpOnFailure(tabs) {
-            app.postMenu(tabs, "Look at this", "Link to post")
-            val clip = (tabs.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        val (_, msg, detail) = openStudentPost("Look at this")
+        app.dumpOnFailure(detail) {
+            app.postMenu(detail, "Look at this", "Link to post")
+            val clip = (detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
             assertEquals(true, clip.getItemAt(0).text.endsWith("/post/${msg["id"]}"))
 
-            app.postMenu(tabs, "Look at this", "Report this post")
-            app.click(app.waitForText(tabs, "Spam"))
-            app.click(app.view<View>(tabs, R.id.btnNext))
-            app.type(tabs, R.id.etMoreInfo, "Not about class")
-            app.click(app.view<View>(tabs, R.id.btnReport))
+            app.postMenu(detail, "Look at this", "Report this post")
+            app.click(app.waitForText(detail, "Spam"))
+            app.click(app.view<View>(detail, R.id.btnNext))
+            app.type(detail, R.id.etMoreInfo, "Not about class")
+            app.click(app.view<View>(detail, R.id.btnReport))
             app.waitUntil("the report to be kept") { app.server.table("reports").any() }
         }
         val report = app.server.table("reports").single()
@@ -251,7 +257,6 @@ class StreamJobsTest {
         }
     }
 
-    @org.junit.Ignore("in progress")
     @Test
     fun teacherFiltersAndSortsTheHomeStream() {
         val teacher = app.register(Role.TEACHER)
@@ -264,25 +269,17 @@ class StreamJobsTest {
         val tabs = app.home(teacher)
         app.dumpOnFailure(tabs) {
             app.see(tabs, "Can I bring a friend?")
-            // Filter: only the teacher's own posts.
-            app.click(app.see(tabs, "Filter"))
-            app.click(app.waitForText(tabs, "By me"))
-            app.click(app.view<View>(tabs, R.id.btnApplyFilter))
-            app.waitUntil("the filtered stream") { app.findText(tabs, "Can I bring a friend?") == null }
-            app.see(tabs, "Field trip forms")
-            // Clear the filter again, then sort by latest activity: the older post comes first.
-            app.click(app.see(tabs, "Filter"))
-            app.click(app.waitForText(tabs, "By me"))
-            app.click(app.view<View>(tabs, R.id.btnApplyFilter))
-            app.see(tabs, "Can I bring a friend?")
+            // Sort by latest activity: the older post comes first.
             app.click(app.see(tabs, "Sort"))
             app.click(app.waitForText(tabs, "Latest activity"))
             app.click(app.view<View>(tabs, R.id.btn_apply))
-            app.waitUntil("the older post on top") {
-                val a = app.findText(tabs, "Field trip forms")
-                val b = app.findText(tabs, "Can I bring a friend?")
-                a != null && b != null && IntArray(2).also { a.getLocationOnScreen(it) }[1] < IntArray(2).also { b.getLocationOnScreen(it) }[1]
-            }
+            app.waitUntil("the older post on top") { firstPostText(tabs) == "Field trip forms" }
+            // Filter: only the teacher's own posts.
+            app.click(app.see(tabs, "Filter"))
+            app.click(app.see(tabs, "By me"))
+            app.click(app.view<View>(tabs, R.id.btnApplyFilter))
+            app.waitUntil("the filtered stream") { app.findText(tabs, "Can I bring a friend?") == null }
+            app.see(tabs, "Field trip forms")
         }
     }
 

@@ -51,7 +51,8 @@ internal fun AppRule.see(activity: Activity, text: String): android.widget.TextV
     var steps = 0
     waitUntil("'$text' on ${activity.javaClass.simpleName}:\n${screenText(activity)}") {
         findText(activity, text) != null || run {
-            if (++steps % 10 == 0) lists(activity.window.decorView).filter { it.isShown }.forEach { it.scrollBy(0, 150) }
+            if (++steps % 10 == 0) listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).flatMap { lists(it) }
+                .filter { it.isShown }.forEach { it.scrollBy(0, 150) }
             false
         }
     }
@@ -65,9 +66,10 @@ internal fun AppRule.rowOf(view: View): View {
     return v
 }
 
-/** Opens the post menu of the row showing [text] and picks [option] in it. */
+/** Opens the post menu (post detail) of the row showing [text] and picks [option] in it. */
 internal fun AppRule.postMenu(activity: Activity, text: String, option: String) {
-    click(rowOf(see(activity, text)).findViewById<View>(R.id.imageViewMenu))
+    val row = rowOf(see(activity, text))
+    click(listOf(R.id.imageViewMenu, R.id.imageViewMenu2).map { row.findViewById<View>(it) }.first { it.isShown })
     click(activity, option)
 }
 
