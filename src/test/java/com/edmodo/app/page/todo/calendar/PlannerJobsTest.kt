@@ -95,7 +95,7 @@ class PlannerJobsTest {
         app.click(app.view(tabs, R.id.toolbarCalendarAdd))
         val create = app.next<TaskCreationActivity>()
         app.click(app.view(create, R.id.textViewSave))
-        assertNotNull(app.dialog())
+        app.waitForText(create, "Please add a title")
         assertTrue(tasksOnServer().isEmpty())
         assertEquals(false, create.isFinishing)
     }
