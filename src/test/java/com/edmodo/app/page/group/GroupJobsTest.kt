@@ -23,6 +23,7 @@ import com.evleno.stubserver.long
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +35,16 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class GroupJobsTest {
     @get:Rule val app = AppRule(logcat = true)
+
+    /**
+     * The launch prompts stay off here: the one asking users outside an organisation to join a
+     * school (A/B test enable-non-org on) and the notification permission request (granted).
+     */
+    @Before
+    fun noLaunchPrompts() {
+        app.server.abTests["enable-non-org"] = "enabled"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    }
 
     private fun classOf(teacher: Account, title: String, vararg members: Account): Doc {
         val st = app.server
@@ -111,13 +122,12 @@ class GroupJobsTest {
         val tabs = classesTab(student)
         app.click(app.view<View>(tabs, R.id.ivAdd))
         typeInDialog(g["code"] as String)
-        app.click(tabs, "Join")
+        clickButton(tabs, "Join")
         app.waitUntil("the membership") { app.server.memberships.any { it.long("user_id") == student.id && it.long("group_id") == g.long("id") && it["type"] == "read_write_member" } }
         app.next<GroupDetailActivity>()
         app.waitForText(tabs, "Physics 8")
     }
 
-    @Ignore("not passing yet")
     @Test
     fun joinByCodeWaitsForApprovalOrShowsTheError() {
         val teacher = app.register(Role.TEACHER)
@@ -128,11 +138,11 @@ class GroupJobsTest {
         // A wrong code keeps the dialog open with the reason under the field.
         app.click(app.view<View>(tabs, R.id.ivAdd))
         typeInDialog("nope42")
-        app.click(tabs, "Join")
+        clickButton(tabs, "Join")
         app.waitForText(tabs, "This code isn't valid")
         // The right code of a class that needs approval leaves a pending request.
         typeInDialog(g["code"] as String)
-        app.click(tabs, "Join")
+        clickButton(tabs, "Join")
         app.waitForText(tabs, "Art 3")
         assertEquals("pending_member", app.server.memberships.single { it.long("user_id") == student.id }["type"])
     }
@@ -152,6 +162,18 @@ class GroupJobsTest {
         app.waitUntil("tab $title") { tab() != null }
         tab()!!.select()
         app.idle()
+    }
+
+    /** Clicks the shown button whose whole text is [text], in the dialog on screen if there is one, else in [activity]. */
+    private fun clickButton(activity: Activity, text: String) {
+        fun find(v: View): TextView? = (v as? TextView)?.takeIf { it.isShown && it.text?.toString().equals(text, true) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var found: TextView? = null
+        app.waitUntil("button '$text'") {
+            found = listOfNotNull(app.dialog()?.window?.decorView, activity.window.decorView).firstNotNullOfOrNull { find(it) }
+            found != null
+        }
+        app.click(found!!)
     }
 
     /** Scrolls the lists of [activity] (as a user would) until [text] shows, then clicks it. */
@@ -197,7 +219,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "History 5")
         val settings = classSettings(teacher, "History 5")
         scrollAndClick(settings, "Archive class")
-        app.click(settings, "Archive")
+        clickButton(settings, "Archive")
         app.waitUntil("the class to be archived") { g["archived"] == true }
     }
 
@@ -208,11 +230,10 @@ class GroupJobsTest {
         val g = classOf(teacher, "Music 2")
         val settings = classSettings(teacher, "Music 2")
         scrollAndClick(settings, "Delete class")
-        app.click(settings, "Delete")
+        clickButton(settings, "Delete")
         app.waitUntil("the class to be deleted") { app.server.groups[g.long("id")] == null }
     }
 
-    @Ignore("not passing yet")
     @Test
     fun studentLeavesAClass() {
         val teacher = app.register(Role.TEACHER)
@@ -264,7 +285,6 @@ class GroupJobsTest {
         }
     }
 
-    @Ignore("not passing yet")
     @Test
     fun teacherRemovesAMember() {
         val teacher = app.register(Role.TEACHER)
@@ -272,11 +292,10 @@ class GroupJobsTest {
         val g = classOf(teacher, "Civics 9", student)
         val member = openMember(teacher, "Civics 9", "Ana Berg")
         scrollAndClick(member, "Remove student from class")
-        app.click(member, "Remove")
+        clickButton(member, "Remove")
         app.waitUntil("the member to be removed") { app.server.memberships.none { it.long("user_id") == student.id && it.long("group_id") == g.long("id") } }
     }
 
-    @Ignore("not passing yet")
     @Test
     fun teacherResetsAStudentsPassword() {
         val teacher = app.register(Role.TEACHER)
@@ -285,7 +304,7 @@ class GroupJobsTest {
         val member = openMember(teacher, "Robotics", "Leo Kim")
         scrollAndClick(member, "Reset password")
         typeInDialog("newpass9")
-        app.click(member, "Reset")
+        clickButton(member, "Reset")
         app.waitUntil("the new password") { app.server.users[student.id]!!["_password"] == "newpass9" }
     }
 }
