@@ -88,9 +88,12 @@ class QuizJobsTest {
         val st = app.server
         val questions = st.table("quiz_contents")[st.table("quizzes")[quizId]!!["quiz_content_id"] as Long]!!["questions"] as List<*>
         val trueFalse = (questions[0] as Map<*, *>)["id"] as Long
+        val shortAnswer = (questions[1] as Map<*, *>)["id"] as Long
         app.call {
             val s = OneAPI.service.createQuizSubmission(quizId, "running")
-            (OneAPI.service as com.edmodo.app.model.network.service.oneapi.QuizUserAnswersService).createQuizUserAnswer(quizId, trueFalse, true, 0)
+            val answers = OneAPI.service as com.edmodo.app.model.network.service.oneapi.QuizUserAnswersService
+            answers.createQuizUserAnswer(quizId, trueFalse, true, 0)
+            answers.createQuizUserAnswer(quizId, shortAnswer, "The bottom number", 0)
             OneAPI.service.submitQuizSubmission(s.id)
         }
     }
@@ -126,5 +129,28 @@ class QuizJobsTest {
         val submissions = app.next<QuizSubmissionsActivity>()
         app.click(submissions, "Maths")
         app.waitForText(submissions, "Sam")
+    }
+
+    @Test
+    fun teacherGradesAShortAnswer() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, firstName = "Sam")
+        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        app.signIn(student)
+        turnIn(quizId)
+        app.signIn(teacher)
+        app.click(openAssignmentCentre(), "Fractions check")
+        val detail = app.next<TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.startQuiz))
+        val submissions = app.next<QuizSubmissionsActivity>()
+        app.click(submissions, "Maths")
+        app.click(submissions, "Sam")
+        val result = app.next<QuizActivity>()
+        val addGrade = app.waitForText(result, "Add grade")
+        (addGrade.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(addGrade) }
+        val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
+        app.type(grading, R.id.editTextGrade, "2")
+        org.robolectric.Shadows.shadowOf(grading).clickMenuItem(R.id.mnuSaveGrading)
+        app.waitUntil("the grade to be kept") { app.server.table("quiz_user_answers").any { it["answer"] == "The bottom number" && it["points"] == 2.0 } }
     }
 }
