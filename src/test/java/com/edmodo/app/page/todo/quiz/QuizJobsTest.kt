@@ -153,4 +153,22 @@ class QuizJobsTest {
         org.robolectric.Shadows.shadowOf(grading).clickMenuItem(R.id.mnuSaveGrading)
         app.waitUntil("the grade to be kept") { app.server.table("quiz_user_answers").any { it["answer"] == "The bottom number" && it["points"] == 2.0 } }
     }
+
+    @Test
+    fun aQuizLockedAfterItsDueDateCannotBeStarted() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        app.server.table("quizzes")[quizId]!!.apply {
+            this["lock_after_due"] = true
+            this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 3_600_000L)
+        }
+        app.signIn(student)
+        app.click(openAssignmentCentre(), "Fractions check")
+        val detail = app.next<TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.startQuiz))
+        app.waitForText(detail, "Quiz locked")
+        org.junit.Assert.assertNull(app.startedIntent())
+        org.junit.Assert.assertTrue(app.server.table("quiz_submissions").none())
+    }
 }
