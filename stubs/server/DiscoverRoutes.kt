@@ -42,7 +42,13 @@ fun Router.discoverRoutes() {
         page(req, sections, 20)
     }
 
-    get("/discover_resources/{id}") { req -> discoverResourceView(req.state, req.state.table("discover_resources").need(req.pLong("id")), req.user) }
+    get("/discover_resources/{id}") { req ->
+        val r = req.state.table("discover_resources").need(req.pLong("id"))
+        // A quiz names the quiz it holds, which the detail page loads for its preview.
+        discoverResourceView(req.state, r, req.user).also { v ->
+            if (r["item_table"] == "quiz_contents") (v["content"] as Doc)["edmodo_resource_id"] = r["item_id"]?.toString()
+        }
+    }
     get("/discover_collections/{id}") { req -> collectionView(req.state, req.state.table("discover_collections").need(req.pLong("id")), req.user) }
     get("/v3/discover_collections/{id}/sections") { req ->
         val st = req.state

@@ -96,7 +96,7 @@ fun Router.profileRoutes() {
             ?: ownUser(req)
         val st = req.state
         req.fStr("password")?.let { pw ->
-            if (req.has("current_password") && req.fStr("current_password") != u.str("_password")) fail(422, "current password is incorrect")
+            if (req.has("current_password") && req.fStr("current_password") != u.str("_password")) fail(422, "Current password must be valid")
             if (pw.length < 6) fail(422, "password is too short (minimum is 6 characters)")
             u["_password"] = pw
         }

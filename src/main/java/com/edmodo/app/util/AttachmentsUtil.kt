@@ -420,15 +420,18 @@ object AttachmentsUtil {
 
     /**
      * This is a substring test against the platform domain followed by the path. The match may
-     * occur anywhere in the url, not only at its start.
+     * occur anywhere in the url, not only at its start. A port after the host (a server on this
+     * machine) is left out of the test.
      */
     fun isDiscoverResourceDetailPageUrl(url: String?): Boolean {
-        return url != null && url.contains(AppSettings.current.platformDomain + "/discover/resource")
+        return url != null && withoutPort(url).contains(AppSettings.current.platformDomain + "/discover/resource")
     }
 
     private fun isDiscoverPageUrl(url: String?): Boolean {
-        return url != null && url.contains(AppSettings.current.platformDomain + "/discover")
+        return url != null && withoutPort(url).contains(AppSettings.current.platformDomain + "/discover")
     }
+
+    private fun withoutPort(url: String): String = url.replaceFirst(Regex("(//[^/:]+):\\d+"), "$1")
 
     private fun isAnnouncementPageUrl(url: String?): Boolean {
         return url != null && url.contains(AppSettings.current.platformDomain + "/announcement")

@@ -1,0 +1,78 @@
+/*
+ * The Discover jobs, each reached the way the app reaches them: a signed-in teacher opens a
+ * Discover link (a resource, a publisher's page) and DeepLinkActivity opens it over the main tabs;
+ * the stand-in server holds the catalogue (a quiz, a link, a collection and a publisher).
+ */
+package com.edmodo.app.page.discover
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity
+import com.edmodo.app.page.discover.resource.ResourceDetailActivity
+import com.edmodo.app.page.launch.DeepLinkActivity
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverJobsTest {
+    @get:Rule val app = AppRule()
+
+    /** Opens [path] on the web host as a link tapped outside the app; returns the screen shown over the main tabs. */
+    private fun openLink(path: String): Activity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${AppSettings.current.webPath}$path"))
+            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        app.waitUntil("a screen to be started") { shadowApp.peekNextStartedActivity() != null }
+        val started = generateSequence { shadowApp.nextStartedActivity }.toList().reversed()
+        assertEquals(NavigationTabActivity::class.java.name, started.first().component?.className)
+        val intent = started.last()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    @Test
+    fun teacherOpensAQuizResourceByItsLinkAndSavesItToTheLibrary() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val quiz = app.server.table("discover_resources").first { it["resource_type"] == "quiz" }
+        val detail = openLink("/discover/resource/${quiz["id"]}")
+        assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
+        app.waitForText(detail, "Fractions check")
+        app.waitForText(detail, "Stand-in Publishing")
+        app.click(detail, "Save quiz")
+        app.waitUntil("the library to keep the quiz") {
+            app.server.table("library_items").any { it["owner_id"] == teacher.id }
+        }
+        app.waitForText(detail, "Saved")
+    }
+
+    @Test
+    fun teacherOpensAPublisherPageAndFollowsIt() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val publisher = app.server.table("publishers").first()
+        val page = openLink("/pages/${publisher["username"]}")
+        assertEquals(PublisherDetailsActivity::class.java, page.javaClass)
+        app.waitForText(page, "Stand-in Publishing")
+        app.waitForText(page, "0 followers")
+        app.click(app.view<View>(page, R.id.followPageButton))
+        app.waitForText(page, "Following")
+        app.waitForText(page, "1 follower")
+        assertEquals(true, app.server.table("publisher_follows").any { it["user_id"] == teacher.id && it["publisher_id"] == publisher["id"] })
+    }
+}
