@@ -262,4 +262,26 @@ class AssignmentJobsTest {
         assertEquals(student.id, reply["submitter_id"])
         app.waitForText(review, "Good start, add a diagram")
     }
+
+    @Test
+    fun turnInIsRefusedOnceTheAssignmentLocks() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val id = assign(classId, "Cell essay")
+        app.signIn(student)
+        app.click(openAssignmentCentre(classId), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.type(detail, R.id.editTextMessageBody, "Cells have walls")
+        // The due date passes on a lock-after-due assignment while the student writes.
+        app.server.table("assignments")[id]!!.apply {
+            this["lock_after_due"] = true
+            this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 60_000L)
+        }
+        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Couldn't turn in the assignment. Please try again." }
+        assertFalse(detail.isFinishing)
+        assertTrue(app.server.table("assignment_submissions").none())
+    }
 }
