@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +47,8 @@ class GroupJobsTest {
 
     private fun classOf(teacher: Account, title: String, vararg members: Account): Doc {
         val st = app.server
-        val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to title, "group_user_type" to "student"))
+        val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to title, "group_user_type" to "student",
+            "start_level" to "6th", "end_level" to "8th"))
         members.forEach { joinGroup(st, st.users[it.id]!!, g) }
         return g
     }
@@ -178,6 +178,12 @@ class GroupJobsTest {
 
     /** Scrolls the lists of [activity] (as a user would) until [text] shows, then clicks it. */
     private fun scrollAndClick(activity: Activity, text: String) {
+        scrollTo(activity, text)
+        app.click(activity, text)
+    }
+
+    /** Scrolls the lists of [activity] (as a user would) until [text] shows. */
+    private fun scrollTo(activity: Activity, text: String) {
         fun lists(v: View): List<RecyclerView> = listOfNotNull(v as? RecyclerView) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
         app.waitUntil("'$text' after scrolling") {
@@ -185,10 +191,8 @@ class GroupJobsTest {
                 (0 until (rv.adapter?.itemCount ?: 0)).any { rv.scrollToPosition(it); app.idle(); app.findText(activity, text) != null }
             }
         }
-        app.click(activity, text)
     }
 
-    @Ignore("not passing yet")
     @Test
     fun teacherOpensAClassWithPostsAndMembers() {
         val teacher = app.register(Role.TEACHER)
@@ -196,7 +200,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "Geometry 6", student)
         createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Question about angles"), mapOf("groups" to listOf(g.long("id"))))
         val detail = openClass(teacher, "Geometry 6")
-        app.waitForText(detail, "Question about angles")
+        scrollTo(detail, "Question about angles")
         selectTab(detail, "Members")
         app.waitForText(detail, "Maya Lopez")
         selectTab(detail, "Folders")
@@ -212,7 +216,6 @@ class GroupJobsTest {
         return app.next<GroupSettingsActivity>()
     }
 
-    @Ignore("not passing yet")
     @Test
     fun teacherArchivesAClass() {
         val teacher = app.register(Role.TEACHER)
@@ -223,7 +226,6 @@ class GroupJobsTest {
         app.waitUntil("the class to be archived") { g["archived"] == true }
     }
 
-    @Ignore("not passing yet")
     @Test
     fun teacherDeletesAClass() {
         val teacher = app.register(Role.TEACHER)
