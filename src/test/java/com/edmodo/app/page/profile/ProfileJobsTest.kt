@@ -100,6 +100,17 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun accountEditsAskForThePasswordAndAWrongOneKeepsThemClosed() {
+        val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
+        val settings = openSettings(teacher)
+        app.click(settings, "Full name")
+        confirmPassword(settings, "not-my-password")
+        app.waitForText(settings, settings.getString(R.string.incorrect_password_2))
+        assertEquals(null, app.startedIntent())
+        assertEquals("Ada", app.server.users[teacher.id]!!["first_name"])
+    }
+
+    @Test
     fun changePasswordRefusesAWrongCurrentPasswordThenChangesIt() {
         val teacher = app.register(Role.TEACHER)
         val settings = openSettings(teacher)
