@@ -273,6 +273,7 @@ class AssignmentJobsTest {
         app.signIn(student)
         app.click(openAssignmentCentre(classId), "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.waitForText(detail, "Read chapter 1")
         app.type(detail, R.id.editTextMessageBody, "Cells have walls")
         // The due date passes on a lock-after-due assignment while the student writes.
         app.server.table("assignments")[id]!!.apply {
