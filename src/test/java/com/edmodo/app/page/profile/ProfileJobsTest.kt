@@ -86,6 +86,22 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun studentSetsACareerGoalByCategoryThenGoal() {
+        val student = app.register(Role.STUDENT)
+        val profile = openProfile(student)
+        app.waitUntil("the profile sections") {
+            profile.findViewById<View>(R.id.btnAddCareerGoal)?.isShown == true &&
+                profile.findViewById<View>(R.id.containerCareerGoal)?.isShown == false
+        }
+        app.click(profile.findViewById<View>(R.id.btnAddCareerGoal))
+        val goals = app.next<com.edmodo.app.page.profile.student.CareerGoalActivity>()
+        app.click(goals, "Science")
+        app.click(goals, "Doctor")
+        val doctor = app.server.table("careers").first { it["title"] == "Doctor" }["id"]
+        app.waitUntil("the server to keep the career goal") { app.server.users[student.id]!!["career_id"] == doctor }
+    }
+
+    @Test
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
         val settings = openSettings(teacher)
