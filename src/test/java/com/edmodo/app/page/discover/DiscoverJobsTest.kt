@@ -62,6 +62,15 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun aLinkToAResourceTheServerDoesNotHaveShowsNotFound() {
+        app.signIn(app.register(Role.TEACHER))
+        val detail = openLink("/discover/resource/987654")
+        assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
+        app.waitForText(detail, detail.getString(R.string.page_can_not_be_found))
+        assertEquals(null, app.findText(detail, "Save quiz"))
+    }
+
+    @Test
     fun teacherOpensAPublisherPageAndFollowsIt() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
