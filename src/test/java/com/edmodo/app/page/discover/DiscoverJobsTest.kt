@@ -83,5 +83,8 @@ class DiscoverJobsTest {
         app.waitForText(page, "Following")
         app.waitForText(page, "1 follower")
         assertEquals(true, app.server.table("publisher_follows").any { it["user_id"] == teacher.id && it["publisher_id"] == publisher["id"] })
+        // the page's About tab tells what the publisher offers
+        app.click(page, "About")
+        app.waitForText(page, "Free practice material")
     }
 }
