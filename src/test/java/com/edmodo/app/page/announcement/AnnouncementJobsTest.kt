@@ -38,8 +38,11 @@ class AnnouncementJobsTest {
             app.click(app.view<View>(tabs, R.id.cs_card))
         }
         val list = app.next<AnnouncementActivity>()
-        app.dumpOnFailure(list) { app.click(app.see(list, "School closes early on Friday")) }
-        val detail = app.next<AnnouncementDetailActivity>()
+        val detail = app.dumpOnFailure(list) {
+            app.see(list, "School closes early on Friday")
+            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            app.next<AnnouncementDetailActivity>()
+        }
         app.dumpOnFailure(detail) {
             app.see(detail, "School closes early on Friday")
             app.type(detail, R.id.etTextComposer, "Thanks for the notice")

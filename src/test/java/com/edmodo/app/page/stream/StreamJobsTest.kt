@@ -164,14 +164,14 @@ class StreamJobsTest {
         return Triple(student, msg, detail)
     }
 
-    @org.junit.Ignore("in progress")
     @Test
     fun teacherOpensAPostAndReplies() {
         val (_, msg, detail) = openStudentPost("What pages do we read?")
         app.dumpOnFailure(detail) {
             app.type(detail, R.id.etTextComposer, "Pages 10 to 20")
             app.click(app.view<View>(detail, R.id.tvSend))
-            app.see(detail, "Pages 10 to 20")
+            app.waitUntil("the reply to be kept") { app.server.table("replies").any() }
+            app.waitUntil("the reply row") { app.findText(detail, "Pages 10 to 20")?.id == R.id.textViewReplyBody }
         }
         val reply = app.server.table("replies").single()
         assertEquals(msg["id"], reply["message_id"])
@@ -184,6 +184,7 @@ class StreamJobsTest {
         val (_, msg, detail) = openStudentPost("I finished the project")
         app.dumpOnFailure(detail) {
             app.click(app.view<View>(detail, R.id.buttonLike))
+            app.waitUntil("the reaction to be kept") { app.server.table("reactions").any() }
             app.click(app.see(detail, "1 person liked this post"))
         }
         val reaction = app.server.table("reactions").single()

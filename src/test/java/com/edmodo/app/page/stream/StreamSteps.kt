@@ -68,6 +68,8 @@ internal fun AppRule.rowOf(view: View): View {
 
 /** Opens the post menu (post detail) of the row showing [text] and picks [option] in it. */
 internal fun AppRule.postMenu(activity: Activity, text: String, option: String) {
+    // Taps closer than 2 s apart are dropped by the menu button; let the clock pass.
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
     val row = rowOf(see(activity, text))
     click(listOf(R.id.imageViewMenu, R.id.imageViewMenu2).map { row.findViewById<View>(it) }.first { it.isShown })
     click(activity, option)

@@ -200,6 +200,12 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
      * adapter.
      */
     protected open fun initViews() {
+        recyclerView?.let { list ->
+            if (list.adapter !== mAdapter) {
+                list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+                list.adapter = mAdapter
+            }
+        }
         addCommentView?.setListener(this)
     }
 
