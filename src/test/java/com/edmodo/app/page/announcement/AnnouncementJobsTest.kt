@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class AnnouncementJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    @org.junit.Ignore("in progress")
+    @org.junit.Ignore("in progress: the announcement detail row needs the body/footer includes of lib_stream_layout_announcement, committed but not yet built")
     @Test
     fun teacherReadsASchoolAnnouncementAndReplies() {
         val principal = app.register(Role.TEACHER, firstName = "Pat")
