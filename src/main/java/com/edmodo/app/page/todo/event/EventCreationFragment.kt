@@ -49,6 +49,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.core.kotlin.withIO
 import java.util.Calendar
 import java.util.Date
 
@@ -385,10 +386,12 @@ class EventCreationFragment : BaseFragment() {
         showWaitIndicator(false)
         launchUI {
             try {
-                val saved = if (isEditing) {
-                    updateEventRequest(integrationType, mMeetingOptions, title, description, includesLecture, allEvents)
-                } else {
-                    createEventRequest(title, description, includesLecture, integrationType, mMeetingOptions)
+                val saved = withIO {
+                    if (isEditing) {
+                        updateEventRequest(integrationType, mMeetingOptions, title, description, includesLecture, allEvents)
+                    } else {
+                        createEventRequest(title, description, includesLecture, integrationType, mMeetingOptions)
+                    }
                 }
                 hideWaitIndicator()
                 onEventSaved(saved)
