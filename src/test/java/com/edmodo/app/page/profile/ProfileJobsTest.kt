@@ -166,6 +166,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun teacherBlocksConnectionRequestsInPrivacySettings() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Privacy")
+        val privacy = app.next<com.edmodo.app.page.profile.settings.PrivacyActivity>()
+        // loaded from the server once the learn-more text is shown
+        app.waitUntil("the privacy settings") { !privacy.findViewById<android.widget.TextView>(R.id.learnMore)?.text.isNullOrEmpty() }
+        app.click(privacy.findViewById<View>(R.id.check_box_block_connection))
+        app.click(privacy.findViewById<View>(R.id.btnSave))
+        app.waitUntil("the server to keep the setting") {
+            (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.get("block_connections") == 1
+        }
+    }
+
+    @Test
     fun blockedUsersListsWhoIsBlockedAndUnblocks() {
         val teacher = app.register(Role.TEACHER)
         val other = app.register(Role.TEACHER, firstName = "Bob", lastName = "Stone")
