@@ -102,6 +102,16 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun studentSeesClassmatesOnTheirProfile() {
+        val teacher = app.register(Role.TEACHER)
+        val group = com.evleno.stubserver.createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Biology"))
+        app.register(Role.STUDENT, firstName = "Lea", lastName = "Mint", groupCode = group["code"] as String)
+        val student = app.register(Role.STUDENT, groupCode = group["code"] as String)
+        val profile = openProfile(student)
+        app.waitForText(profile, "Lea")
+    }
+
+    @Test
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
         val settings = openSettings(teacher)
