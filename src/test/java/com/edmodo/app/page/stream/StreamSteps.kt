@@ -14,7 +14,6 @@ import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.joinGroup
-import org.robolectric.Shadows.shadowOf
 
 /** A class owned by [teacher] with [members] in it. */
 internal fun AppRule.classOf(teacher: Account, title: String, vararg members: Account): Doc {
@@ -31,14 +30,6 @@ internal fun AppRule.post(author: Account, group: Doc, text: String): Doc =
 internal fun AppRule.home(account: Account): Activity {
     signIn(account)
     return launch()
-}
-
-/** Hands [child]'s result (it has finished) back to [parent], as the system does. */
-internal fun AppRule.returnResult(parent: Activity, child: Activity) {
-    val shadow = shadowOf(child)
-    check(child.isFinishing) { "${child.javaClass.simpleName} did not finish" }
-    shadowOf(parent).receiveResult(child.intent, shadow.resultCode, shadow.resultIntent)
-    idle()
 }
 
 /** Waits for [text] on [activity], scrolling its lists down a step at a time to bring it into view. */
@@ -64,15 +55,6 @@ internal fun AppRule.rowOf(view: View): View {
     var v: View = view
     while (v.id != R.id.rootView) v = v.parent as View
     return v
-}
-
-/** Opens the post menu (post detail) of the row showing [text] and picks [option] in it. */
-internal fun AppRule.postMenu(activity: Activity, text: String, option: String) {
-    // Taps closer than 2 s apart are dropped by the menu button; let the clock pass.
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-    val row = rowOf(see(activity, text))
-    click(listOf(R.id.imageViewMenu, R.id.imageViewMenu2).map { row.findViewById<View>(it) }.first { it.isShown })
-    click(activity, option)
 }
 
 internal fun <T> AppRule.dumpOnFailure(activity: Activity, block: () -> T): T =
