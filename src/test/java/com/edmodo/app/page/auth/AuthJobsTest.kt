@@ -112,6 +112,9 @@ class AuthJobsTest {
 
     @Test
     fun logOutFromTheAccountTabBackToSignIn() {
+        // a teacher outside any school may stay (else the join-school prompt, with its own
+        // Log out, comes first)
+        app.server.abTests["enable-non-org"] = "enabled"
         val teacher = app.register(Role.TEACHER)
         logIn(app.launch(), teacher.username, teacher.password)
         val tabs = app.next<NavigationTabActivity>()
