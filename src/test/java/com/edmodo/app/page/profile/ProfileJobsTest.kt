@@ -27,8 +27,15 @@ import org.robolectric.shadows.ShadowToast
 class ProfileJobsTest {
     @get:Rule val app = AppRule()
 
-    /** Signs in as [account], starts the program and opens the account tab. */
+    /**
+     * Signs in as [account], starts the program and opens the account tab. A teacher outside any
+     * school may stay (A/B test enable-non-org) and notifications are allowed, so neither the
+     * join-school prompt nor the permission request comes over the screens under test.
+     */
     private fun accountTab(account: Account): Activity {
+        app.server.abTests["enable-non-org"] = "enabled"
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         app.signIn(account)
         val tabs = app.launch()
         app.click(tabs, "Account")
