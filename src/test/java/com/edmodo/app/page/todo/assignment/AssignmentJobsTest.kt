@@ -55,6 +55,29 @@ class AssignmentJobsTest {
                 recipients = RecipientParams(groups = listOf(RecipientParams.IdParam(classId)))).id
         }
 
+    private lateinit var teacher: Account
+    private lateinit var student: Account
+    private var classId = 0L
+
+    /**
+     * A teacher's class "Biology" with the student Sam, and "Cell essay" assigned to it through the
+     * app's client; the teacher stays signed in. Returns the assignment's id.
+     */
+    private fun assignedEssay(): Long {
+        teacher = app.register(Role.TEACHER)
+        student = app.register(Role.STUDENT, firstName = "Sam")
+        classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        return assign(classId, "Cell essay")
+    }
+
+    /** Sam turns in [text] for assignment [id] through the app's client; then the teacher signs in again. */
+    private fun submitted(id: Long, text: String) {
+        app.signIn(student)
+        app.call { OneAPI.service.createAssignmentSubmission(id, text) }
+        app.signIn(teacher)
+    }
+
     /** Selects the main tab labelled [label] as a user does. */
     private fun selectTab(tabs: Activity, label: String) {
         val layout = tabs.findViewById<TabLayout>(R.id.tabLayout)
@@ -78,6 +101,18 @@ class AssignmentJobsTest {
         val tabs = app.launch()
         selectTab(tabs, tabs.getString(R.string.classes))
         app.click(tabs, title)
+        return app.next()
+    }
+
+    /** A teacher with the class "Biology" (one student) starts the app and opens the class page's new-assignment composer. */
+    private fun composerFromClassPage(): AssignmentComposerActivity {
+        teacher = app.register(Role.TEACHER)
+        student = app.register(Role.STUDENT)
+        classId = classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        val page = classPage("Biology")
+        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
+        app.click(page.findViewById<View>(R.id.fabNewAssignment))
         return app.next()
     }
 
@@ -107,27 +142,14 @@ class AssignmentJobsTest {
 
     @Test
     fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
-        app.signIn(student)
-        app.call { OneAPI.service.createAssignmentSubmission(id, "My essay") }
-        app.signIn(teacher)
+        val id = assignedEssay()
+        submitted(id, "My essay")
         app.waitForText(centreFromAccountTab(), "Cell essay")
     }
 
     @Test
     fun teacherCreatesAnAssignmentForAClass() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val page = classPage("Biology")
-        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
-        app.click(page.findViewById<View>(R.id.fabNewAssignment))
-        val composer = app.next<AssignmentComposerActivity>()
+        val composer = composerFromClassPage()
         app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         app.click(app.view<View>(composer, R.id.dueDateContainer))
@@ -141,11 +163,7 @@ class AssignmentJobsTest {
 
     @Test
     fun studentTurnsInAnAssignment() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
+        val id = assignedEssay()
         app.signIn(student)
         val centre = openAssignmentCentre(classId)
         app.click(centre, "Cell essay")
@@ -161,14 +179,8 @@ class AssignmentJobsTest {
 
     @Test
     fun teacherGradesASubmission() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
-        app.signIn(student)
-        app.call { OneAPI.service.createAssignmentSubmission(id, "Cells have walls") }
-        app.signIn(teacher)
+        val id = assignedEssay()
+        submitted(id, "Cells have walls")
         val centre = centreFromAccountTab()
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
@@ -188,14 +200,7 @@ class AssignmentJobsTest {
 
     @Test
     fun composerRefusesAnIncompleteAssignmentAndKeepsItOpenWhenTheServerRefuses() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val page = classPage("Biology")
-        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
-        app.click(page.findViewById<View>(R.id.fabNewAssignment))
-        val composer = app.next<AssignmentComposerActivity>()
+        val composer = composerFromClassPage()
         fun create(): String? {
             shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
             app.idle()
@@ -218,11 +223,7 @@ class AssignmentJobsTest {
 
     @Test
     fun teacherEditsThenDeletesAnAssignment() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
+        val id = assignedEssay()
         val centre = centreFromAccountTab()
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
@@ -242,14 +243,8 @@ class AssignmentJobsTest {
 
     @Test
     fun teacherCommentsOnAStudentsSubmission() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
-        app.signIn(student)
-        app.call { OneAPI.service.createAssignmentSubmission(id, "Cells have walls") }
-        app.signIn(teacher)
+        val id = assignedEssay()
+        submitted(id, "Cells have walls")
         app.click(centreFromAccountTab(), "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(detail, "Sam")
@@ -265,11 +260,7 @@ class AssignmentJobsTest {
 
     @Test
     fun turnInIsRefusedOnceTheAssignmentLocks() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val classId = classOf(teacher, "Biology", student)
-        app.signIn(teacher)
-        val id = assign(classId, "Cell essay")
+        val id = assignedEssay()
         app.signIn(student)
         app.click(openAssignmentCentre(classId), "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()

@@ -27,8 +27,16 @@ import java.util.Date
 class QuizJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    /** A class of [teacher] with [student]; [teacher]'s quiz content assigned to it through the app's client. Returns the quiz id. */
-    private fun assignedQuiz(teacher: Account, student: Account, title: String): Long {
+    private lateinit var teacher: Account
+    private lateinit var student: Account
+
+    /**
+     * A teacher's class "Maths" with the student Sam, and the teacher's quiz "Fractions check"
+     * assigned to it through the app's client; the teacher stays signed in. Returns the quiz id.
+     */
+    private fun assignedQuiz(title: String = "Fractions check"): Long {
+        teacher = app.register(Role.TEACHER)
+        student = app.register(Role.STUDENT, firstName = "Sam")
         val st = app.server
         val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Maths"))
         joinGroup(st, st.users[student.id]!!, g)
@@ -61,16 +69,19 @@ class QuizJobsTest {
         return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
     }
 
-    @Test
-    fun studentTakesAQuiz() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val quizId = assignedQuiz(teacher, student, "Fractions check")
-        app.signIn(student)
+    /** Opens "Fractions check" from the class's assignment centre and presses its start (or results/submissions) button. */
+    private inline fun <reified T : android.app.Activity> quizFromCentre(): T {
         app.click(openAssignmentCentre(), "Fractions check")
         val detail = app.next<TimelineItemDetailActivity>()
         app.click(app.view<View>(detail, R.id.startQuiz))
-        val quiz = app.next<QuizActivity>()
+        return app.next()
+    }
+
+    @Test
+    fun studentTakesAQuiz() {
+        val quizId = assignedQuiz()
+        app.signIn(student)
+        val quiz = quizFromCentre<QuizActivity>()
         app.waitForText(quiz, "2/4 equals 1/2.")
         app.click(app.view<View>(quiz, R.id.radiobuttonTrue))
         app.click(app.view<View>(quiz, R.id.tvSubmit))
@@ -83,7 +94,14 @@ class QuizJobsTest {
         org.junit.Assert.assertEquals(true, answer["is_correct"])
     }
 
-    /** [student] (signed in) takes the quiz through the app's client: true for the true/false question, then hands it in. */
+    /** Sam takes the quiz through the app's client (true for the true/false question) and hands it in; the teacher signs in again. */
+    private fun turnedIn(quizId: Long) {
+        app.signIn(student)
+        turnIn(quizId)
+        app.signIn(teacher)
+    }
+
+    /** The signed-in student takes the quiz through the app's client: true for the true/false question, then hands it in. */
     private fun turnIn(quizId: Long) {
         val st = app.server
         val questions = st.table("quiz_contents")[st.table("quizzes")[quizId]!!["quiz_content_id"] as Long]!!["questions"] as List<*>
@@ -100,9 +118,7 @@ class QuizJobsTest {
 
     @Test
     fun studentSeesTheQuizResult() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        val quizId = assignedQuiz()
         app.signIn(student)
         turnIn(quizId)
         val centre = openAssignmentCentre()
@@ -117,32 +133,18 @@ class QuizJobsTest {
 
     @Test
     fun teacherSeesWhoSubmittedAQuiz() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val quizId = assignedQuiz(teacher, student, "Fractions check")
-        app.signIn(student)
-        turnIn(quizId)
-        app.signIn(teacher)
-        app.click(openAssignmentCentre(), "Fractions check")
-        val detail = app.next<TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.startQuiz))
-        val submissions = app.next<QuizSubmissionsActivity>()
+        val quizId = assignedQuiz()
+        turnedIn(quizId)
+        val submissions = quizFromCentre<QuizSubmissionsActivity>()
         app.click(submissions, "Maths")
         app.waitForText(submissions, "Sam")
     }
 
     @Test
     fun teacherGradesAShortAnswer() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val quizId = assignedQuiz(teacher, student, "Fractions check")
-        app.signIn(student)
-        turnIn(quizId)
-        app.signIn(teacher)
-        app.click(openAssignmentCentre(), "Fractions check")
-        val detail = app.next<TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.startQuiz))
-        val submissions = app.next<QuizSubmissionsActivity>()
+        val quizId = assignedQuiz()
+        turnedIn(quizId)
+        val submissions = quizFromCentre<QuizSubmissionsActivity>()
         app.click(submissions, "Maths")
         app.click(submissions, "Sam")
         val result = app.next<QuizActivity>()
@@ -156,9 +158,7 @@ class QuizJobsTest {
 
     @Test
     fun aQuizLockedAfterItsDueDateCannotBeStarted() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val quizId = assignedQuiz(teacher, student, "Fractions check")
+        val quizId = assignedQuiz()
         app.server.table("quizzes")[quizId]!!.apply {
             this["lock_after_due"] = true
             this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 3_600_000L)
