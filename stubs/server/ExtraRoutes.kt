@@ -195,8 +195,6 @@ fun Router.extraRoutes() {
         doc("id" to a["id"], "title" to a["title"], "message_id" to (a["message_id"] ?: 0), "activity_type" to a["activity_type"], "url" to a["url"])
     }
 
-    post("/zoom_meetings/{resourceId}/start") { fail(422, "Meetings are not available on this server") }
-    post("/zoom_meetings/{resourceId}/join") { fail(422, "Meetings are not available on this server") }
     post("/zoom_recordings/{id}/share") { req ->
         val st = req.state
         val li = st.table("library_items").need(req.fLong("library_item_id"))

@@ -1,6 +1,7 @@
 /*
  * Stand-in API server for local runs and tests: assignments (templates, recipients, submissions,
- * submission comments, grades and resubmissions), events, personal tasks and their custom
+ * submission comments, grades and resubmissions), events (with a stand-in meeting service that
+ * hands out a meeting's number and password to join or start it), personal tasks and their custom
  * classes, and the views over them: the timeline, the to-do list, the planner and its compact
  * day counts. Assignments, quizzes and events are also posted to their classes' streams.
  */
@@ -75,7 +76,41 @@ fun eventView(st: State, e: Doc, viewer: Doc?): Doc = doc("id" to e["id"], "titl
     "creator" to userBrief(st.users[e.long("creator_id")]), "recipients" to recipientsView(st, e, viewer),
     "content" to doc("attachments" to attachmentsView(st, e["attachments"] as? Doc)), "created_at" to e["created_at"],
     "recipient_ids" to recipientIds(e), "users_groups" to msgGroupIds(e), "remind_at" to e["remind_at"],
-    "recurring_event" to e["recurring_settings"], "lecture_id" to e["lecture_id"])
+    "recurring_event" to e["recurring_settings"], "lecture_id" to e["lecture_id"],
+    "lecture" to st.table("lectures")[e["lecture_id"].asLongOrNull()]?.let { l ->
+        doc("id" to l.long("id").toString(), "event_id" to e.long("id").toString(), "resource_type" to l["resource_type"],
+            "resource_id" to l["resource_id"], "title" to e["title"], "start_time" to e["starts_at"], "creator_id" to e.long("creator_id").toString(),
+            "can_join" to (viewer != null && (e.long("creator_id") == viewer.long("id") || canSeeItem(st, e, viewer))),
+            "meeting_settings" to meetingSettingsView(l, withSecrets = false))
+    })
+
+/** A lecture's meeting options; [withSecrets] adds what joining or starting it needs (password, signature, host tokens). */
+private fun meetingSettingsView(l: Doc, withSecrets: Boolean, host: Boolean = false): Doc {
+    val m = (l["meeting_settings"] as? Map<*, *>).orEmpty()
+    val v = doc("id" to l.long("id").toString(), "zoom_id" to l["zoom_id"], "creator_id" to l["creator_id"]?.toString(),
+        "require_password" to (m["require_password"] == true))
+    for (k in listOf("host_video_off", "participant_video_off", "mute_participants", "waiting_room", "join_before_host", "record_meeting"))
+        v[k] = m[k] == true
+    if (l["resource_type"] == "teams") v["join_web_url"] = "https://teams.example/meet/${l["zoom_id"]}"
+    if (withSecrets) {
+        v["password"] = l["password"]; v["signature"] = "sig-${l["zoom_id"]}"
+        if (host) { v["zoom_user_id"] = "host-${l["creator_id"]}"; v["zak_token"] = "zak-${l["zoom_id"]}"; v["zoom_token"] = "tok-${l["zoom_id"]}" }
+    }
+    return v
+}
+
+/**
+ * The meeting service's answer for joining (or, for its creator, starting) the meeting of the
+ * lecture [resourceId]: the meeting number and password, and the host's tokens when starting.
+ */
+private fun meetingAnswer(req: Req, start: Boolean): Doc {
+    val st = req.state
+    val l = st.table("lectures").firstOrNull { it["resource_id"] == req.p("resourceId") } ?: fail(404, "Meeting not found")
+    val e = st.table("events").need(l.long("event_id"))
+    if (start && e.long("creator_id") != req.userId) fail(403, "Only the host can start this meeting")
+    if (!start && e.long("creator_id") != req.userId && !canSeeItem(st, e, req.user)) fail(403, "Forbidden")
+    return meetingSettingsView(l, withSecrets = true, host = start)
+}
 
 private fun taskView(st: State, t: Doc): Doc {
     val cls = st.table("custom_classes")[t["class_id"].asLongOrNull()]?.let { doc("class_name" to it["class_name"], "hex_color" to it["hex_color"]) }
@@ -376,6 +411,13 @@ fun Router.todoRoutes() {
             "creator_id" to req.userId, "_group_ids" to recipients["groups"].orEmpty(), "_user_ids" to recipients["users"].orEmpty(),
             "recurring_settings" to req.f("event.recurring_settings"), "meeting_settings" to req.f("event.meeting_settings"),
             "resource_type" to req.fStr("event.resource_type")))
+        if (req.fBool("event.includes_lecture") == true) {
+            val n = st.nextId()
+            val l = st.table("lectures").add(doc("event_id" to e["id"], "creator_id" to req.userId, "resource_type" to (req.fStr("event.resource_type") ?: "zoom"),
+                "resource_id" to "mtg$n", "zoom_id" to (8_100_000_000L + n).toString(), "password" to "pw$n",
+                "meeting_settings" to req.f("event.meeting_settings")))
+            e["lecture_id"] = l["id"]
+        }
         if (recipients.values.any { it.isNotEmpty() }) newItemMessage(st, req.user, "event", e, recipients)
         eventView(st, e, req.user)
     }
@@ -415,6 +457,9 @@ fun Router.todoRoutes() {
         st.table("messages").remove(e["message_id"].asLongOrNull())
         null
     }
+
+    post("/zoom_meetings/{resourceId}/start") { req -> meetingAnswer(req, start = true) }
+    post("/zoom_meetings/{resourceId}/join") { req -> meetingAnswer(req, start = false) }
 
     post("/tasks") { req ->
         val st = req.state
