@@ -19,10 +19,12 @@ fun userFull(st: State, u: Doc): Doc {
     val v = userBrief(u)!!
     for (k in listOf("email", "parent_email", "secondary_email", "locale", "country_id", "time_zone", "created_at",
         "date_of_birth", "parent_code", "email_verified", "parent_email_verified", "location", "about",
-        "ianaTimeZone", "start_level", "end_level")) if (u[k] != null) v[k] = u[k]
+        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features")) if (u[k] != null) v[k] = u[k]
     v["display_onboarding"] = onboardingOf(u).bool("display_onboarding")
     v["school"] = st.schools[u["school_id"].asLongOrNull()]?.let { schoolView(it) }
-    v["join_school_request_status"] = if (u["pending_school_id"] != null) "pending" else null
+    // A member of a school under an enterprise (district) licence is a verified member of it.
+    v["join_school_request_status"] = if (u["pending_school_id"] != null) "pending"
+        else if (u["enterprise_account"] != null && u["school_id"] != null) "verified" else null
     v["unread_chat_messages"] = unreadChatCount(st, u.long("id"))
     v["viewing_allowed"] = true
     (u["_sso"] as? Map<*, *>)?.takeIf { it.isNotEmpty() }?.let { sso ->
