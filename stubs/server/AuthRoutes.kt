@@ -251,7 +251,7 @@ fun Router.authRoutes() {
 
     post("/unregister") { req ->
         val user = req.user
-        req.fStr("password")?.let { if (it != user.str("_password")) fail(401, "password is incorrect") }
+        req.fStr("password")?.let { if (it != user.str("_password")) fail(403, "password is incorrect") }
         req.state.users.remove(user.long("id"))
         req.state.tokens.filter { it.long("user_id") == user.long("id") }.forEach { it["_revoked"] = true }
         null
