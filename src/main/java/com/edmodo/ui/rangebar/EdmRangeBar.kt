@@ -289,7 +289,7 @@ open class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Rejects indices outside the range or with left not below right, then always notifies the
+     * Rejects indices outside the range or with right below left, then always notifies the
      * listener, even if nothing changed, before moving the thumbs.
      */
     fun setThumbIndices(leftIndex: Int, rightIndex: Int) {
@@ -340,7 +340,7 @@ open class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun indexOutOfRange(leftIndex: Int, rightIndex: Int): Boolean {
         return (leftIndex < 0
                 || leftIndex >= mTickCount
-                || rightIndex <= leftIndex
+                || rightIndex < leftIndex
                 || rightIndex >= mTickCount)
     }
 }
