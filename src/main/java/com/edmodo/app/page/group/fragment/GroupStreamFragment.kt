@@ -815,7 +815,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
             },
             isSingleSelect = true,
             specificTypes = "quiz_content"
-        ).apply { showOnResume(requireActivity()) }
+        ).apply { showOnResume(this@GroupStreamFragment.requireActivity()) }
     }
 
     private fun onCreateActivityClick() {

@@ -22,6 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
+import java.util.Calendar
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class QuizJobsTest {
@@ -75,6 +85,100 @@ class QuizJobsTest {
         val detail = app.next<TimelineItemDetailActivity>()
         app.click(app.view<View>(detail, R.id.startQuiz))
         return app.next()
+    }
+
+    /**
+     * A teacher with the class "Maths" (one student) and the quiz "Fractions check" in the library
+     * starts the app, opens the class page, presses "Assign quiz", picks the quiz in the library
+     * sheet and gets the quiz composer.
+     */
+    private fun composerFromClassPage(): QuizComposerActivity {
+        teacher = app.register(Role.TEACHER)
+        student = app.register(Role.STUDENT)
+        val st = app.server
+        val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Maths"))
+        joinGroup(st, st.users[student.id]!!, g)
+        classId = g["id"] as Long
+        val content = st.table("quiz_contents").add(doc("title" to "Fractions check", "description" to "One question", "time_limit" to 600L,
+            "creator_id" to teacher.id, "questions" to mutableListOf(
+                doc("id" to st.nextId(), "question_type" to "true_false", "text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true))))
+        st.table("library_items").add(doc("type" to "quiz_content", "name" to "Fractions check", "parent_id" to 0L, "owner_type" to "user",
+            "owner_id" to teacher.id, "creator_id" to teacher.id, "item_id" to content["id"]))
+        app.server.abTests["enable-non-org"] = "enabled"
+        app.signIn(teacher)
+        val tabs = app.launch()
+        app.view<com.google.android.material.tabs.TabLayout>(tabs, R.id.tabLayout).getTabAt(1)!!.select()
+        app.click(tabs, "Maths")
+        val page = app.next<com.edmodo.app.page.group.GroupDetailActivity>()
+        app.waitUntil("the class page's assign-quiz button") { page.findViewById<View>(R.id.fabAssignQuiz) != null }
+        app.click(page.findViewById<View>(R.id.fabAssignQuiz))
+        app.click(page, "Fractions check")
+        app.click(app.view<View>(page, R.id.tv_done))
+        return app.next()
+    }
+
+    /** Answers the date-time picker [from] started with [date] (OK on both dialogs) and hands its result back. */
+    private fun pickDate(from: android.app.Activity, date: Calendar) {
+        val started = app.startedIntent()!!
+        val picker = app.next<com.edmodo.app.page.common.DateTimePickerActivity>()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        shadowOf(from).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        app.idle()
+    }
+
+    private fun inDays(days: Int, hour: Int) = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
+
+    /** A teacher assigns a library quiz to a class from its page with a due date, a schedule and a 20-minute limit. */
+    @Test
+    fun teacherAssignsAQuizWithScheduleAndTimeLimit() {
+        val composer = composerFromClassPage()
+        app.click(app.view<View>(composer, R.id.linearLayoutDueDate))
+        pickDate(composer, inDays(3, 9))
+        app.click(app.view<View>(composer, R.id.scheduleContainer))
+        pickDate(composer, inDays(1, 8))
+        app.type(composer, R.id.etTimeLimit, "20")
+        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.waitUntil("the quiz to be kept") { app.server.table("quizzes").any() }
+        val quiz = app.server.table("quizzes").single()
+        assertEquals(1200L, (quiz["time_limit"] as Number).toLong())
+        assertEquals(listOf(classId), quiz["_group_ids"])
+        assertEquals(inDays(1, 8).timeInMillis, com.evleno.stubserver.parseTime(quiz["post_at"] as String))
+        assertEquals(inDays(3, 9).timeInMillis, com.evleno.stubserver.parseTime(quiz["due_at"] as String))
+    }
+
+    /** The composer refuses a quiz without a due date, scheduled after its due date, or with a time limit of 0 or over a day. */
+    @Test
+    fun quizComposerRefusesMissingDueDateLateScheduleAndBadTimeLimits() {
+        val composer = composerFromClassPage()
+        fun assign(): String? {
+            shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+            app.idle()
+            return ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals("Please set a due date", assign())
+        app.click(app.view<View>(composer, R.id.linearLayoutDueDate))
+        pickDate(composer, inDays(1, 9))
+        app.click(app.view<View>(composer, R.id.scheduleContainer))
+        pickDate(composer, inDays(2, 9))
+        assertEquals("The schedule time must be before the due date", assign())
+        app.click(app.view<View>(composer, R.id.btmCloseScheduled))
+        app.type(composer, R.id.etTimeLimit, "0")
+        assertEquals("The time limit must be greater than zero", assign())
+        app.type(composer, R.id.etTimeLimit, "1441")
+        assertEquals("The time limit is too long", assign())
+        assertTrue(app.server.table("quizzes").none())
+        assertFalse(composer.isFinishing)
     }
 
     @Test
