@@ -276,4 +276,29 @@ class AssignmentJobsTest {
         assertFalse(detail.isFinishing)
         assertTrue(app.server.table("assignment_submissions").none())
     }
+
+    /**
+     * With the new grading screen (A/B test "new-assignment-grading"), the teacher opens an
+     * assignment nobody has viewed, goes past the what's-new page, taps "Send a reminder" in the
+     * banner and sends one: the server keeps it as a chat message to the student.
+     */
+    @Test
+    fun teacherRemindsStudentsWhoHaveNotViewedTheAssignment() {
+        app.server.abTests["new-assignment-grading"] = "enabled"
+        assignedEssay()
+        app.click(centreFromAccountTab(), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        val tip = app.waitForText(detail, "Send a reminder")
+        (tip.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(tip) }
+        val started = app.startedIntent()!!
+        val remind = app.next<SendReminderActivity>()
+        app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
+        shadowOf(remind).clickMenuItem(R.id.mnuSend)
+        shadowOf(detail).receiveResult(started, shadowOf(remind).resultCode, shadowOf(remind).resultIntent)
+        app.waitUntil("the reminder to be kept") { app.server.table("chat_messages").any() }
+        val message = app.server.table("chat_messages").single()
+        assertTrue(message["text"].toString().startsWith("Please read chapter 1 today"))
+        assertTrue(app.server.table("chat_room_members").any { it["chat_room_id"] == message["chat_room_id"] && it["user_id"] == student.id })
+    }
 }
