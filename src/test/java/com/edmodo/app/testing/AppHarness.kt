@@ -74,6 +74,9 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         val port = StubServer.start(0)
         System.setProperty(StubServer.PORT_PROPERTY, port.toString())
         AppSettings.selectedEnv = AppSettings.ENV_LOCAL
+        // FileProvider keeps the roots it read in a static cache, but each test has its own data dir.
+        val roots = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        synchronized(roots.get(null)) { (roots.get(null) as MutableMap<*, *>).clear() }
     }
 
     override fun after() {
