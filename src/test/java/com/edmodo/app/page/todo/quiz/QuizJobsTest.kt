@@ -44,7 +44,9 @@ class QuizJobsTest {
      * A teacher's class "Maths" with the student Sam, and the teacher's quiz "Fractions check"
      * assigned to it through the app's client; the teacher stays signed in. Returns the quiz id.
      */
-    private fun assignedQuiz(title: String = "Fractions check"): Long {
+    private fun assignedQuiz(title: String = "Fractions check", questions: List<Pair<String, Map<String, Any>>> = listOf(
+        "true_false" to mapOf("text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true),
+        "short_answer" to mapOf("text" to "What is a denominator?", "points" to 2L))): Long {
         teacher = app.register(Role.TEACHER)
         student = app.register(Role.STUDENT, firstName = "Sam")
         val st = app.server
@@ -52,9 +54,9 @@ class QuizJobsTest {
         joinGroup(st, st.users[student.id]!!, g)
         classId = g["id"] as Long
         val content = st.table("quiz_contents").add(doc("title" to title, "description" to "Two questions", "time_limit" to 0L,
-            "creator_id" to teacher.id, "questions" to mutableListOf(
-                doc("id" to st.nextId(), "question_type" to "true_false", "text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true),
-                doc("id" to st.nextId(), "question_type" to "short_answer", "text" to "What is a denominator?", "points" to 2L))))
+            "creator_id" to teacher.id, "questions" to questions.map { (type, q) ->
+                doc("id" to st.nextId(), "question_type" to type).also { it.putAll(q) }
+            }.toMutableList()))
         app.signIn(teacher)
         return app.call {
             OneAPI.service.createQuiz(quizContentId = content["id"] as Long, dueAt = Date(System.currentTimeMillis() + 86_400_000L),
@@ -196,6 +198,40 @@ class QuizJobsTest {
         org.junit.Assert.assertEquals(quizId, submission["quiz_id"])
         val answer = app.server.table("quiz_user_answers").single()
         org.junit.Assert.assertEquals(true, answer["is_correct"])
+    }
+
+    /**
+     * A student takes a quiz of the other auto-graded question types, one page each: single
+     * choice, multiple answer and fill in the blank; the server grades every answer correct.
+     */
+    @Test
+    fun studentAnswersChoiceMultipleAnswerAndFillInTheBlankQuestions() {
+        assignedQuiz(questions = listOf(
+            "multi_choice" to mapOf("text" to "Which is larger?", "points" to 1L, "choices" to listOf("1/2", "1/3", "1/4"), "correct_answer" to 0),
+            "multi_answer" to mapOf("text" to "Which equal one half?", "points" to 2L, "choices" to listOf("2/4", "3/6", "2/3"),
+                "correct_answers" to listOf(true, true, false)),
+            "fill_in_blank" to mapOf("text" to "1/2 + 1/2 = ___", "points" to 1L, "correct_answers" to listOf("1"))))
+        app.signIn(student)
+        val quiz = quizFromCentre<QuizActivity>()
+        val pager = app.view<androidx.viewpager.widget.ViewPager>(quiz, R.id.viewPager)
+        app.waitForText(quiz, "Which is larger?")
+        app.click(quiz, "1/2")
+        pager.currentItem = 1
+        app.waitForText(quiz, "Which equal one half?")
+        app.click(quiz, "2/4")
+        app.click(quiz, "3/6")
+        pager.currentItem = 2
+        app.waitForText(quiz, "1/2 + 1/2 =")
+        app.waitUntil("the blank") { quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)?.let { f -> (0 until f.childCount).any { f.getChildAt(it) is android.widget.EditText } } == true }
+        val blanks = quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)
+        (0 until blanks.childCount).map { blanks.getChildAt(it) }.filterIsInstance<android.widget.EditText>().single().setText("1")
+        app.click(app.view<View>(quiz, R.id.tvSubmit))
+        app.waitUntil("the submit dialog") { app.dialog() != null }
+        confirmDialog()
+        app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
+        val answers = app.server.table("quiz_user_answers").toList()
+        assertEquals(3, answers.size)
+        assertTrue(answers.joinToString { "${it["answer"]}" }, answers.all { it["is_correct"] == true })
     }
 
     /** Sam takes the quiz through the app's client (true for the true/false question) and hands it in; the teacher signs in again. */
