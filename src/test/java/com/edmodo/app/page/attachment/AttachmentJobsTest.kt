@@ -18,6 +18,7 @@ import com.edmodo.app.page.library.LibraryActivity
 import com.edmodo.app.page.library.SaveToLibraryActivity
 import com.edmodo.app.page.common.video.VideoPlayerActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -126,5 +127,55 @@ class AttachmentJobsTest {
         app.waitUntil("the cropped photo in the backpack") {
             app.server.table("library_items").any { it["type"] == "file" && it.long("owner_id") == user.id }
         }
+    }
+
+    /**
+     * A class of [teacher] with [members], and the teacher's post there carrying the file [name]
+     * (on the S3 stand-in); returns the tab host of [viewer] started from the launcher.
+     */
+    private fun homeWithPostedFile(teacher: Account, viewer: Account, name: String, vararg members: Account): Activity {
+        val st = app.server
+        st.abTests["enable-non-org"] = "enabled"
+        // The home asks for the notification permission first (the system's dialog is a host): granted here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Science"))
+        members.forEach { joinGroup(st, st.users[it.id]!!, group) }
+        val key = "messages/${teacher.id}/$name"
+        st.table("blobs").add(doc("key" to key, "file_name" to name, "size" to 4, "_bytes" to byteArrayOf(1, 2, 3, 4)))
+        createMessage(st, st.users[teacher.id]!!, "note", mapOf("text" to "Look at this",
+            "content.attachments" to mapOf("files" to listOf(mapOf("file_name" to name, "size" to 4L, "s3_name" to key)))),
+            mapOf("groups" to listOf(group.long("id"))))
+        app.signIn(viewer)
+        val tabs = app.launch()
+        app.waitForText(tabs, "Look at this")
+        return tabs
+    }
+
+    /** The post's detail, opened from the home stream by its text. */
+    private fun postDetail(tabs: Activity): MessageDetailActivity {
+        var row: View = app.waitForText(tabs, "Look at this")
+        while (row.id != R.id.rootView) row = row.parent as View
+        app.click(row)
+        return app.next()
+    }
+
+    /** The shown view with [id] under [activity]'s window, once there is one. */
+    private fun waitForView(activity: Activity, id: Int): View {
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        var found: View? = null
+        app.waitUntil("view ${activity.resources.getResourceEntryName(id)}") {
+            found = views(activity.window.decorView).firstOrNull { it.id == id && it.isShown }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test fun studentPlaysVideoOfClassPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val detail = postDetail(homeWithPostedFile(teacher, student, "eruption.mp4", student))
+        app.waitForText(detail, "eruption.mp4")
+        app.click(waitForView(detail, R.id.imageViewPlayBtn))
+        waitForView(detail, R.id.edmVideoPlayer)
     }
 }

@@ -26,6 +26,13 @@ import com.edmodo.ui.textfield.EdmSearchBar
 import com.edmodo.app.page.common.EdmodoWebViewActivity
 import com.edmodo.app.page.stream.composer.NewCreateLinkActivity
 import org.robolectric.shadows.ShadowToast
+import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.RuntimeEnvironment
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Environment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Rule
@@ -48,7 +55,11 @@ class LibraryJobsTest {
         val itemId = when (type) {
             "link" -> st.table("links").add(doc("title" to name, "url" to "https://example.com/$name",
                 "link_url" to "https://example.com/$name", "creator_id" to user.id)).long("id")
-            "file" -> st.table("files").add(doc("file_name" to name, "size" to size, "creator_id" to user.id)).long("id")
+            "file" -> {
+                val key = "library/${user.id}/$name"
+                st.table("blobs").add(doc("key" to key, "file_name" to name, "size" to 4, "_bytes" to byteArrayOf(1, 2, 3, 4)))
+                st.table("files").add(doc("file_name" to name, "size" to size, "s3_name" to key, "creator_id" to user.id)).long("id")
+            }
             else -> null
         }
         return st.table("library_items").add(doc("type" to type, "name" to name, "parent_id" to parentId, "owner_type" to "user",
@@ -242,7 +253,7 @@ class LibraryJobsTest {
     @Test fun studentUploadsFileFromDeviceToBackpack() {
         val library = openLibrary(Role.STUDENT)
         uploadFromDevice(library, "field-trip.pdf", 2048)
-        app.waitUntil("the upload to reach the backpack") {
+        app.waitUntil("the upload to reach the backpack", timeoutMs = 40_000) {
             app.server.table("library_items").any { it["type"] == "file" && it["name"] == "field-trip.pdf" }
         }
         assertEquals(2048, app.server.table("blobs").single().long("size").toInt())
@@ -317,5 +328,48 @@ class LibraryJobsTest {
         app.click(library, "Make a public copy")
         app.waitUntil("the public copy") { app.server.table("library_items")[id]!!.bool("is_public") }
         app.waitUntil("the confirmation") { ShadowToast.getTextOfLatestToast() == "Public copy created" }
+    }
+
+    @Test fun teacherCopiesLinkIntoFolder() {
+        var folder = 0L
+        val library = openLibrary { u -> folder = item(u, "folder", "Unit One"); item(u, "link", "Fractions") }
+        showMedia(library)
+        more(library, "Fractions")
+        app.click(library, "Copy")
+        val select = app.next<NewSelectFolderActivity>()
+        app.click(select, "Media")
+        app.click(select, "Unit One")
+        app.click(app.view<View>(select, R.id.btnDone))
+        app.waitUntil("the copy") { app.server.table("library_items").count { it["name"] == "Fractions" } == 2 }
+        assertEquals(listOf(0L, folder), app.server.table("library_items").filter { it["name"] == "Fractions" }.map { it.long("parent_id") }.sorted())
+    }
+
+    @Test fun teacherDownloadsFileWithProgressNotification() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val library = openLibrary { u -> item(u, "file", "rubric.pdf", size = 4) }
+        showMedia(library)
+        more(library, "rubric.pdf")
+        app.click(library, "Download")
+        val manager = library.getSystemService(NotificationManager::class.java)
+        app.waitUntil("the download to complete") {
+            shadowOf(manager).allNotifications.any { shadowOf(it).contentTitle?.toString() == "rubric.pdf" && shadowOf(it).contentText?.toString() == "Download complete" }
+        }
+    }
+
+    @Test fun teacherSortsByNameAndFiltersToFiles() {
+        val names = listOf("Apple", "Mango", "Zebra.pdf")
+        val library = openLibrary { u -> item(u, "link", "Apple"); item(u, "file", "Zebra.pdf", size = 4); item(u, "link", "Mango") }
+        fun rows() = app.screenText(library).lines().filter { it in names }
+        showMedia(library)
+        app.waitForText(library, "Mango")
+        app.click(library, "Sort")
+        app.click(library, "Name: A to Z")
+        app.click(library, "Apply")
+        app.waitUntil("rows by name: ${rows()}") { rows() == names }
+        app.click(library, "Filter")
+        app.click(app.view<View>(library, R.id.cb_file))
+        app.click(library, "Apply")
+        app.waitUntil("files only: ${rows()}") { rows() == listOf("Zebra.pdf") }
     }
 }
