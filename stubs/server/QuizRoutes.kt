@@ -2,12 +2,13 @@
  * Stand-in API server for local runs and tests: quizzes. Quiz contents (questions with their
  * correct answers) live in the library; a teacher assigns one to classes (POST /quizzes), students
  * start, answer and finish it, answers are graded automatically where the question type allows
- * (multiple choice, true/false, multiple answers, fill in the blank) and by the teacher otherwise.
+ * (multiple choice, true/false, multiple answers, fill in the blank, matching) and by the teacher
+ * otherwise. A matching question's answers are its pool to match from, so takers get them too.
  * Also the class tools' grade, subject and label lists, and the submissions as a PDF.
  */
 package com.evleno.stubserver
 
-private val AUTO_GRADED = setOf("multi_choice", "true_false", "multi_answer", "fill_in_blank")
+private val AUTO_GRADED = setOf("multi_choice", "true_false", "multi_answer", "fill_in_blank", "matching")
 
 private fun baseType(t: String?) = t?.removeSuffix("_2") ?: "short_answer"
 
@@ -27,7 +28,7 @@ fun quizContentView(st: State, c: Doc, reveal: Boolean, answersOf: Doc? = null):
             doc("id" to q["id"], "question_type" to q["question_type"], "text" to q["text"], "library_item_id" to 0,
                 "total_points" to q.long("points"), "points" to (ua?.get("points") ?: 0.0), "position" to i + 1,
                 "choices" to q["choices"], "answer_text" to q["answer_text"],
-                "correct_answer" to if (reveal) q["correct_answer"] else null, "correct_answers" to if (reveal) q["correct_answers"] else null,
+                "correct_answer" to if (reveal) q["correct_answer"] else null, "correct_answers" to if (reveal || baseType(q.str("question_type")) == "matching") q["correct_answers"] else null,
                 "user_answer" to ua?.let { userAnswerView(it) })
         })
 }

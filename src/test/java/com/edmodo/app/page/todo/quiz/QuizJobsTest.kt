@@ -234,6 +234,29 @@ class QuizJobsTest {
         assertTrue(answers.joinToString { "${it["answer"]}" }, answers.all { it["is_correct"] == true })
     }
 
+    /** A student matches each item of a matching question through its answer picker; the server grades the matches correct. */
+    @Test
+    fun studentAnswersAMatchingQuestion() {
+        assignedQuiz(questions = listOf("matching" to mapOf("text" to "Match each fraction to its decimal.", "points" to 2L,
+            "choices" to listOf("1/2", "1/4"), "correct_answers" to listOf("0.5", "0.25"))))
+        app.signIn(student)
+        val quiz = quizFromCentre<QuizActivity>()
+        app.waitForText(quiz, "Match each fraction to its decimal.")
+        for ((item, match) in listOf("1/2" to "0.5", "1/4" to "0.25")) {
+            var row: View = app.waitForText(quiz, item)
+            while ((row.parent as View).id != R.id.recyclerViewQuestionChoices) row = row.parent as View
+            app.click(row.findViewById<View>(R.id.richtextviewAnswerChoice))
+            app.click(quiz, match)
+        }
+        app.click(app.view<View>(quiz, R.id.tvSubmit))
+        app.waitUntil("the submit dialog") { app.dialog() != null }
+        confirmDialog()
+        app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
+        val answer = app.server.table("quiz_user_answers").single()
+        assertEquals(listOf("0.5", "0.25"), answer["answer"])
+        assertEquals(true, answer["is_correct"])
+    }
+
     /** Sam takes the quiz through the app's client (true for the true/false question) and hands it in; the teacher signs in again. */
     private fun turnedIn(quizId: Long) {
         app.signIn(student)
