@@ -6,6 +6,9 @@
 package com.evleno.stubserver
 
 private val COLORS = listOf("#2196F3", "#4CAF50", "#FF9800", "#9C27B0", "#F44336", "#009688", "#795548", "#3F51B5")
+/** The class colours the app offers by name (its colour picker sends the name). */
+private val CLASS_COLORS = mapOf("color_21" to "#FECB00", "color_41" to "#E33C37", "color_42" to "#E66838", "color_43" to "#3583E5",
+    "color_44" to "#28A992", "color_45" to "#E5368C", "color_46" to "#39C9E6", "color_47" to "#7F42C9", "color_48" to "#4CB855", "color_49" to "#717991")
 private val ADMIN_TYPES = setOf("owner", "co_teacher")
 private val MEMBER_TYPES = setOf("owner", "co_teacher", "read_write_member", "read_only_member")
 
@@ -176,7 +179,7 @@ fun Router.groupRoutes() {
             if (m["type"] == "pending_member" && t != "pending_member") notify(st, m.long("user_id"), "group_join_approved", req.userId, "groups", gid)
             m["type"] = t
         }
-        req.fStr("color")?.let { if (!own) fail(403, "Forbidden"); m["hex_color"] = it }
+        req.fStr("color")?.let { if (!own) fail(403, "Forbidden"); m["hex_color"] = CLASS_COLORS[it] ?: it }
         req.fInt("membership.favorites_ranking")?.let { rank ->
             if (!own) fail(403, "Forbidden")
             val mine = st.memberships.filter { it.long("user_id") == req.userId && it !== m }.sortedBy { it.long("favorites_ranking") }.toMutableList()

@@ -30,6 +30,7 @@ import com.edmodo.app.page.discover.publisher.PublisherWebViewActivity
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity
 import com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity
 import com.edmodo.app.page.launch.DeepLinkActivity
+import com.edmodo.app.page.group.GroupInvitationActivity
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.page.notification.NotificationsActivity
@@ -468,6 +469,18 @@ object DeepLinkUtil {
                                     activity.openWithMainActivity(it, targetTab = 101)
                                 }
                         }
+                    } else {
+                        openOnboardingAndRedirectTo(activity, isUserLoggedIn, uri)
+                    }
+                }
+
+                // An emailed group invitation: /group_invitations/<id>/accept on the server host,
+                // carrying the invited email and the group code.
+                uri.matches(properties.hosts { it.serverPath }, "/group_invitations/\\d+/accept".toRegex()) -> {
+                    if (shouldOpenWebActivityWithToken) {
+                        GroupInvitationActivity.createIntent(uri.getSegmentOrNull(1)?.toLong() ?: 0,
+                            uri.getQueryParameter("email"), uri.getQueryParameter("group_code"))
+                            .let { activity.openWithMainActivity(it, targetTab = 102) }
                     } else {
                         openOnboardingAndRedirectTo(activity, isUserLoggedIn, uri)
                     }

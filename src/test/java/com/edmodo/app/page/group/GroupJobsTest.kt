@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class GroupJobsTest {
@@ -45,10 +46,10 @@ class GroupJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    private fun classOf(teacher: Account, title: String, vararg members: Account): Doc {
+    private fun classOf(teacher: Account, title: String, vararg members: Account, grades: Pair<String?, String?> = "6th" to "8th"): Doc {
         val st = app.server
         val g = createGroup(st, st.users[teacher.id]!!, mapOf("title" to title, "group_user_type" to "student",
-            "start_level" to "6th", "end_level" to "8th"))
+            "start_level" to grades.first, "end_level" to grades.second))
         members.forEach { joinGroup(st, st.users[it.id]!!, g) }
         return g
     }
@@ -60,11 +61,14 @@ class GroupJobsTest {
     }
 
     /** Signs in as [account], starts the app and opens the classes tab. */
-    private fun classesTab(account: Account): Activity {
+    private fun classesTab(account: Account): Activity = mainTab(account, R.string.classes)
+
+    /** Signs in as [account], starts the app and opens the main tab titled [titleId]. */
+    private fun mainTab(account: Account, titleId: Int): Activity {
         app.signIn(account)
         val tabs = app.launch() as NavigationTabActivity
         val tabLayout = tabs.findViewById<TabLayout>(R.id.tabLayout)
-        val title = tabs.getString(R.string.classes)
+        val title = tabs.getString(titleId)
         val tab = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
             .first { t -> t.text == title || t.customView?.let { hasText(it, title) } == true }
         tab.select()
@@ -308,5 +312,130 @@ class GroupJobsTest {
         typeInDialog("newpass9")
         clickButton(member, "Reset")
         app.waitUntil("the new password") { app.server.users[student.id]!!["_password"] == "newpass9" }
+    }
+
+    @Test
+    fun teacherRenamesASingleGradeClassInItsSettings() {
+        val teacher = app.register(Role.TEACHER)
+        val g = classOf(teacher, "Poetry 7", grades = "7th" to "7th")
+        val settings = classSettings(teacher, "Poetry 7")
+        scrollTo(settings, "7th")
+        fun field(v: View): EditText? = (v as? EditText)?.takeIf { it.text.toString() == "Poetry 7" }
+            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { field(p.getChildAt(it)) } }
+        var name: EditText? = null
+        app.waitUntil("the name field") { name = field(settings.window.decorView); name != null }
+        name!!.setText("")
+        shadowOf(settings).clickMenuItem(R.id.menuSubmit)
+        app.idle()
+        assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast())
+        name!!.setText("Poetry 7B")
+        shadowOf(settings).clickMenuItem(R.id.menuSubmit)
+        app.waitUntil("the new name") { g["title"] == "Poetry 7B" }
+        assertEquals("7th", g["end_level"])
+    }
+
+    @Test
+    fun teacherSeesGroupsAndFollowedPagesFromTheAccountTab() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Hillcrest High School" }["id"]
+        createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Science Department", "group_user_type" to "teacher"))
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
+        app.waitForText(groups, "Science Department")
+        selectTab(groups, "My pages")
+        app.waitForText(groups, "Hillcrest High School")
+    }
+
+    /** The more button of the list row showing [title]. */
+    private fun rowMore(activity: Activity, title: String): View = rowView(activity, title, R.id.ivMore)
+
+    /** The view with [id] in the shown list row that holds [text]. */
+    private fun rowView(activity: Activity, text: String, id: Int): View {
+        fun rows(v: View): List<View> = (if (v.parent is RecyclerView) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList())
+        var found: View? = null
+        app.waitUntil("a row with '$text'") {
+            val roots = listOfNotNull(app.dialog()?.window?.decorView, activity.window.decorView)
+            found = roots.flatMap { rows(it) }.filter { it.isShown && hasText(it, text) }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun teacherCopiesAClassFromTheClassesList() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        classOf(teacher, "Botany 5", student)
+        val tabs = classesTab(teacher)
+        app.click(rowMore(tabs, "Botany 5"))
+        app.click(tabs, "Copy class")
+        clickButton(tabs, "Copy")
+        app.waitForText(tabs, "Botany 5 (copy)")
+        val copy = app.server.groups.single { it["title"] == "Botany 5 (copy)" }
+        assertEquals(listOf(teacher.id), app.server.memberships.filter { it.long("group_id") == copy.long("id") }.map { it.long("user_id") })
+    }
+
+    @Test
+    fun teacherRestoresAnArchivedClass() {
+        val teacher = app.register(Role.TEACHER)
+        val g = classOf(teacher, "Ecology 8")
+        g["archived"] = true
+        val tabs = classesTab(teacher)
+        var more: View? = null
+        fun find(v: View): View? = if (v is RecyclerView) null else v.takeIf { it.id == R.id.ivMore && it.isShown }
+            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { find(p.getChildAt(it)) } }
+        app.waitUntil("the classes tab's more button") { more = find(tabs.window.decorView); more != null }
+        app.click(more!!)
+        app.click(tabs, "Archived classes")
+        val archived = app.next<ArchivedClassesActivity>()
+        app.click(rowMore(archived, "Ecology 8"))
+        app.click(archived, "Restore")
+        clickButton(archived, "Restore")
+        app.waitUntil("the class to be restored") { g["archived"] == false }
+    }
+
+    @Test
+    fun teacherChangesTheClassColour() {
+        val teacher = app.register(Role.TEACHER)
+        val g = classOf(teacher, "Optics 10")
+        val detail = openClass(teacher, "Optics 10")
+        app.waitForText(detail, "Optics 10")
+        shadowOf(detail).clickMenuItem(R.id.mnuMore)
+        app.click(detail, "Edit class color")
+        app.waitForText(detail, "Select class color")
+        val grid = app.view<RecyclerView>(detail, R.id.recyclerView)
+        app.waitUntil("the colours") { grid.childCount > 1 }
+        app.click(grid.getChildAt(1).findViewById<View>(R.id.classColorOptionItem))
+        app.click(app.view<View>(detail, R.id.btnApply))
+        app.waitUntil("the new colour") {
+            app.server.memberships.single { it.long("user_id") == teacher.id && it.long("group_id") == g.long("id") }["hex_color"] == "#E33C37"
+        }
+    }
+
+    @Test
+    fun studentAcceptsAnEmailedInvitationFromItsLink() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT, email = "kai@example.com")
+        val g = classOf(teacher, "Astronomy 6")
+        val invitation = app.server.table("group_invitations").add(com.evleno.stubserver.doc("group_id" to g["id"],
+            "creator_id" to teacher.id, "user_id" to student.id, "email" to "kai@example.com"))
+        app.signIn(student)
+        val url = "${com.edmodo.app.application.env.AppSettings.current.serverPath}/group_invitations/${invitation["id"]}/accept?email=kai@example.com&group_code=${g["code"]}"
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .setClass(RuntimeEnvironment.getApplication(), com.edmodo.app.page.launch.DeepLinkActivity::class.java)
+        org.robolectric.Robolectric.buildActivity(com.edmodo.app.page.launch.DeepLinkActivity::class.java, link).setup()
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        app.waitUntil("the invitation screen") { shadowApp.peekNextStartedActivity() != null }
+        val started = generateSequence { shadowApp.nextStartedActivity }.toList()
+        val accept = started.single { it.component?.className == GroupInvitationActivity::class.java.name }
+        org.robolectric.Robolectric.buildActivity(GroupInvitationActivity::class.java, accept).setup()
+        app.waitUntil("the membership") {
+            app.server.memberships.any { it.long("user_id") == student.id && it.long("group_id") == g.long("id") && it["type"] == "read_write_member" }
+        }
+        val detail = app.next<GroupDetailActivity>()
+        app.waitForText(detail, "Astronomy 6")
     }
 }

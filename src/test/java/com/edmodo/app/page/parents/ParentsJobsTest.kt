@@ -1,0 +1,74 @@
+/*
+ * Parent jobs of the classroom app from the program's start. A parent account is refused at
+ * sign-in by this app, so what runs here is the student's side: inviting a parent.
+ */
+package com.edmodo.app.page.parents
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.edmodo.ui.textfield.EdmTextInput
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ParentsJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    @Before
+    fun noLaunchPrompts() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun hasText(v: View, text: String): Boolean = when (v) {
+        is TextView -> v.text?.toString() == text
+        is ViewGroup -> (0 until v.childCount).any { hasText(v.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Signs in as [account], starts the app and opens the account tab. */
+    private fun accountTab(account: Account): Activity {
+        app.signIn(account)
+        val tabs = app.launch() as NavigationTabActivity
+        val tabLayout = tabs.findViewById<TabLayout>(R.id.tabLayout)
+        val title = tabs.getString(R.string.account)
+        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
+            .first { t -> t.text == title || t.customView?.let { hasText(it, title) } == true }.select()
+        app.idle()
+        return tabs
+    }
+
+    @Test
+    fun studentInvitesAParentByEmail() {
+        val student = app.register(Role.STUDENT)
+        val tabs = accountTab(student)
+        app.click(app.view<View>(tabs, R.id.inviteParents))
+        val invite = app.next<InviteParentActivity>()
+        val email = app.view<EdmTextInput>(invite, R.id.textEmail)
+        // An address the server refuses keeps the screen open with the reason.
+        email.editText.setText("mum-at-example")
+        app.click(app.view<View>(invite, R.id.btnNotify))
+        app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == invite.getString(R.string.notify_error) }
+        email.editText.setText("mum@example.com")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        app.click(app.view<View>(invite, R.id.btnNotify))
+        app.waitUntil("the invitation") { app.server.table("parent_invitations").any { it["email"] == "mum@example.com" } }
+        assertEquals(student.id, app.server.table("parent_invitations").single()["student_id"])
+    }
+}
