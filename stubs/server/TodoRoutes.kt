@@ -472,7 +472,8 @@ fun Router.todoRoutes() {
     put("/tasks/{id}") { req ->
         val st = req.state
         val t = st.table("tasks").need(req.pLong("id")).takeIf { it.long("creator_id") == req.userId } ?: fail(404, "task not found")
-        req.fStr("status")?.let { s -> t["status"] = s; t["completed_at"] = if (s == "completed") iso(st.now()) else null }
+        // The app marks a task done with "complete".
+        req.fStr("status")?.let { if (it == "complete") "completed" else it }?.let { s -> t["status"] = s; t["completed_at"] = if (s == "completed") iso(st.now()) else null }
         req.fStr("title")?.let { t["title"] = it }
         if (req.has("title")) {
             t["description"] = req.fStr("description")

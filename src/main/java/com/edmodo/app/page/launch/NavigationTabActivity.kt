@@ -624,11 +624,11 @@ class NavigationTabActivity : BaseActivity<NavigationTabActivityBinding>(),
     }
 
     /**
-     * A footer in the due list picks upcoming or completed by moving the toolbar spinner to that
-     * index.
+     * A footer in the student planner's due list switches between its to-do and finished lists
+     * (the toolbar spinner on this tab picks calendar or no-due-date views instead).
      */
     override fun onFooterClicked(upcomingOrCompleted: Int) {
-        binding.toolbarSpinner.setSelection(upcomingOrCompleted)
+        mAdapter.switchPlannerTabFragment()
     }
 
     /**

@@ -99,4 +99,20 @@ class PlannerJobsTest {
         assertTrue(tasksOnServer().isEmpty())
         assertEquals(false, create.isFinishing)
     }
+
+    /** Student planner list: the to-do list's footer ("1 completed item", See all) opens the finished list with the done task. */
+    @Test fun studentOpensFinishedListFromToDoList() {
+        val tabs = openPlanner(Role.STUDENT) {
+            app.call {
+                OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null)
+                val done = OneAPI.service.createTask("Hand in permission slip", null, Date(System.currentTimeMillis() + 3_600_000L), null, null, null, null)
+                OneAPI.service.updateTaskStatus(done.id, "complete")
+            }
+        }
+        shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+        app.waitForText(tabs, "Read chapter 3")
+        app.waitForText(tabs, "1 completed item")
+        app.click(tabs, "See all")
+        app.waitForText(tabs, "Hand in permission slip")
+    }
 }
