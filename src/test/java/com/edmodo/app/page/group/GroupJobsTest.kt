@@ -398,6 +398,46 @@ class GroupJobsTest {
     }
 
     @Test
+    fun teacherApprovesAModeratedPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = classOf(teacher, "Geology 9", student)
+        g["moderate_posts_and_replies"] = true
+        val msg = createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Rocks are old"), mapOf("groups" to listOf(g.long("id"))))
+        val detail = openClass(teacher, "Geology 9")
+        app.click(app.waitForText(detail, "1 pending post"))
+        val moderated = app.next<GroupModeratedPostsActivity>()
+        app.waitForText(moderated, "Rocks are old")
+        app.click(app.view<View>(moderated, R.id.btnApprove))
+        app.waitUntil("the post to be approved") { msg["moderated"] == false }
+    }
+
+    @Test
+    fun teacherTransfersClassOwnershipAfterThePasswordCheck() {
+        val teacher = app.register(Role.TEACHER)
+        val coTeacher = app.register(Role.TEACHER, firstName = "Nora", lastName = "Diaz")
+        val g = classOf(teacher, "Algebra 7")
+        joinGroup(app.server, app.server.users[coTeacher.id]!!, g, "co_teacher")
+        fun typeOf(a: Account) = app.server.memberships.single { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }["type"]
+        val settings = classSettings(teacher, "Algebra 7")
+        scrollAndClick(settings, "Change owner")
+        app.click(app.view<View>(settings, R.id.btnContinue))
+        val change = app.next<ChangeGroupOwnerActivity>()
+        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
+        shadowOf(change).clickMenuItem(R.id.mnuSave)
+        // A wrong password keeps the class as it is.
+        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+        app.type(change, R.id.etPassword, "wrong-pass")
+        app.click(app.view<View>(change, R.id.btnConfirmPassword))
+        app.waitForText(change, change.getString(R.string.incorrect_password_2))
+        assertEquals("co_teacher", typeOf(coTeacher))
+        app.type(change, R.id.etPassword, teacher.password)
+        app.click(app.view<View>(change, R.id.btnConfirmPassword))
+        app.waitUntil("the new owner") { typeOf(coTeacher) == "owner" }
+        assertEquals("co_teacher", typeOf(teacher))
+    }
+
+    @Test
     fun teacherChangesTheClassColour() {
         val teacher = app.register(Role.TEACHER)
         val g = classOf(teacher, "Optics 10")

@@ -1,0 +1,92 @@
+/*
+ * Community and school jobs from the program's start: a teacher's school page from the account
+ * tab, against the stand-in server.
+ */
+package com.edmodo.app.page.community
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.google.android.material.tabs.TabLayout
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CommunityJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    @Before
+    fun noLaunchPrompts() {
+        app.server.abTests["enable-non-org"] = "enabled"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun hasText(v: View, text: String): Boolean = when (v) {
+        is TextView -> v.text?.toString() == text
+        is ViewGroup -> (0 until v.childCount).any { hasText(v.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Signs in as [account], starts the app and opens the account tab. */
+    private fun accountTab(account: Account): Activity {
+        app.signIn(account)
+        val tabs = app.launch() as NavigationTabActivity
+        val tabLayout = tabs.findViewById<TabLayout>(R.id.tabLayout)
+        val title = tabs.getString(R.string.account)
+        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
+            .first { t -> t.text == title || t.customView?.let { hasText(it, title) } == true }.select()
+        app.idle()
+        return tabs
+    }
+
+    @Test
+    fun teacherOpensTheirSchoolPageFromMyPages() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Riverside Elementary School" }["id"]
+        val tabs = accountTab(teacher)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<GroupsAndPagesActivity>()
+        val tabLayout = groups.findViewById<TabLayout>(R.id.tabLayout)
+        app.waitUntil("the My pages tab") { (0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)!!.text == "My pages" } }
+        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.first { it.text == "My pages" }.select()
+        app.click(groups, "Riverside Elementary School")
+        val school = app.next<CommunityDetailsActivity>()
+        app.waitForText(school, "Springfield")
+    }
+
+    @Test
+    fun teacherFindsAndJoinsTheirSchoolFromTheProfile() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = accountTab(teacher)
+        app.waitUntil("the account tab's profile row") { tabs.findViewById<View>(R.id.profileArea)?.isShown == true }
+        app.click(tabs.findViewById<View>(R.id.profileArea))
+        val profile = app.next<com.edmodo.app.page.profile.ProfileActivity>()
+        app.waitUntil("the select-school button") { profile.findViewById<View>(R.id.btnSelectSchool)?.isShown == true }
+        app.click(profile.findViewById<View>(R.id.btnSelectSchool))
+        app.waitUntil("the join-school dialog") { app.dialog()?.findViewById<View>(R.id.layoutSearchSchool) != null }
+        app.click(app.dialog()!!.findViewById<View>(R.id.layoutSearchSchool))
+        val select = app.next<SelectSchoolActivity>()
+        fun searchView(v: View): androidx.appcompat.widget.SearchView? = v as? androidx.appcompat.widget.SearchView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { searchView(g.getChildAt(it)) } }
+        var search: androidx.appcompat.widget.SearchView? = null
+        app.waitUntil("the school search box") { search = searchView(select.window.decorView); search != null }
+        search!!.setQuery("Hill", false)
+        app.click(select, "Hillcrest High School")
+        val confirm = app.next<ConfirmSchoolActivity>()
+        app.click(app.view<View>(confirm, R.id.buttonConfirm))
+        val hillcrest = app.server.schools.first { it["name"] == "Hillcrest High School" }
+        app.waitUntil("the teacher's school") { app.server.users[teacher.id]!!["school_id"] == hillcrest["id"] }
+    }
+}
