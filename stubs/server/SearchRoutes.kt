@@ -10,7 +10,7 @@ fun discoverResourceView(st: State, r: Doc, viewer: Doc?): Doc {
     val pub = st.table("publishers")[r["publisher_id"].asLongOrNull()]
     val saved = viewer != null && st.table("library_items").any { it.long("owner_id") == viewer.long("id") && it["discover_resource_id"].asLongOrNull() == rid }
     val reactions = st.table("resource_reactions").filter { it.long("resource_id") == rid }
-    return doc("id" to rid, "type" to "discover", "source" to "discover", "source_id" to rid, "content_type" to (r["resource_type"] ?: "link"),
+    return doc("id" to rid, "type" to "discover", "source" to "discover", "source_id" to rid, "content_type" to (r["resource_type"] ?: "weblink"),
         "created_at" to r["created_at"], "updated_at" to r["updated_at"], "is_private" to false,
         "creator" to doc("id" to (pub?.get("id") ?: 0), "type" to "publisher", "first_name" to (pub?.get("name") ?: r["publisher"]),
             "username" to pub?.get("username"), "followers_count" to st.table("publisher_follows").count { it.long("publisher_id") == pub?.long("id") }),
@@ -129,7 +129,7 @@ fun Router.searchRoutes() {
         val st = req.state
         val name = req.q("topic_name")?.removePrefix("#")?.lowercase() ?: fail(422, "topic_name is missing")
         val t = topics(st).firstOrNull { it["name"] == name } ?: fail(404, "topic not found")
-        if (!isFollowing(st, t, req.userId)) fail(404, "not following")
+        // The topic's id whether or not the user follows it: the app reads is_following from the topic.
         doc("topic_id" to t["id"])
     }
     post("/topic_followers") { req ->
@@ -164,8 +164,10 @@ fun Router.searchRoutes() {
     }
 
     get("/report_reasons") { req ->
-        req.state.table("report_reasons").map { doc("id" to it["id"], "reason_key" to it["reason_key"], "reason_value" to it["reason_value"],
-            "reason_resource" to it["reason_resource"], "created_at" to it["created_at"], "updated_at" to it["updated_at"], "is_select" to false) }
+        // A reason for "all" is listed once for each kind of content the app reports.
+        req.state.table("report_reasons").flatMap { r -> (if (r["reason_resource"] == "all") listOf("post", "comment_reply", "chat_message", "discover_resource") else listOf(r["reason_resource"])).map { r to it } }
+            .map { (it, kind) -> doc("id" to it["id"], "reason_key" to it["reason_key"], "reason_value" to it["reason_value"],
+            "reason_resource" to kind, "created_at" to it["created_at"], "updated_at" to it["updated_at"], "is_select" to false) }
     }
     post("/report_contents") { req ->
         val st = req.state

@@ -8,11 +8,13 @@ import android.app.Activity
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
+import com.edmodo.app.page.stream.detail.MessageRepliesActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createMessage
+import com.evleno.stubserver.doc
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +80,47 @@ class StreamJobsTest {
         val reply = app.server.table("replies").single()
         assertEquals(msg["id"], reply["message_id"])
         assertEquals("Pages 10 to 20", reply["text"])
+    }
+
+    @Test
+    fun teacherReactsToAPostAndSeesWhoReacted() {
+        val (_, msg, detail) = openStudentPost("I finished the project")
+        app.dumpOnFailure(detail) {
+            app.click(app.view<View>(detail, R.id.relativeLayoutButtonLike))
+            app.waitUntil("the reaction to be kept") { app.server.table("reactions").any() }
+            app.click(app.see(detail, "1 person liked this post"))
+        }
+        val reaction = app.server.table("reactions").single()
+        assertEquals(msg["id"], reaction["message_id"])
+        val people = app.next<PeopleWhoLikeActivity>()
+        app.dumpOnFailure(people) { app.waitForText(people, "Teacher Tester") }
+    }
+
+    @Test
+    fun teacherRepliesInAThread() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(student, g, "Is the test open book?")
+        val asked = app.server.table("replies").add(doc("_table" to "replies", "message_id" to msg["id"],
+            "text" to "Can we use notes too?", "creator_id" to student.id, "moderated" to false))
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(app.see(tabs, "Is the test open book?")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.click(app.replyRow(detail, "Can we use notes too?").findViewById<View>(R.id.buttonReply))
+        }
+        val thread = app.next<MessageRepliesActivity>()
+        app.dumpOnFailure(thread) {
+            app.see(thread, "Can we use notes too?")
+            app.type(thread, R.id.etTextComposer, "Yes, one page of notes")
+            app.click(app.view<View>(thread, R.id.tvSend))
+            app.waitUntil("the answer in the thread") { app.server.table("replies").count() == 2 }
+            app.seeReply(thread, "Yes, one page of notes")
+        }
+        val answer = app.server.table("replies").last()
+        assertEquals(asked["id"], answer["parent_reply_id"])
+        assertEquals("Yes, one page of notes", answer["text"])
     }
 
     @Test

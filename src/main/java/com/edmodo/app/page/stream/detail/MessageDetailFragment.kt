@@ -753,6 +753,8 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         launchUI {
             mAdapter.setMessage(message)
             setUpdatedMessageResult()
+            // The "x liked this post" row follows the new reactions.
+            message?.let { LikeRequestSuccessAction(this@MessageDetailFragment, it)() }
         }
     }
 

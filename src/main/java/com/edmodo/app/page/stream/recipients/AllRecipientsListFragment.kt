@@ -223,9 +223,9 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
                 // main groups where the role is student, groups are main groups where the role is
                 // teacher, and small groups have no role filter. Each request asks for one page of
                 // up to 1000 entries, ordered by name.
-                val classMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, query = mFilter, groupUserType = "student", groupType = "main", status = "active", sort = "name", perPage = 1000) }
-                val groupMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, query = mFilter, groupUserType = "teacher", groupType = "main", status = "active", sort = "name", perPage = 1000) }
-                val smallGroupMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, query = mFilter, groupType = "small", status = "active", sort = "name", perPage = 1000) }
+                val classMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, type = mFilter, groupUserType = "student", groupType = "main", status = "active", sort = "name", perPage = 1000) }
+                val groupMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, type = mFilter, groupUserType = "teacher", groupType = "main", status = "active", sort = "name", perPage = 1000) }
+                val smallGroupMembershipsDef = asyncIO { OneAPI.getService().getGroupMemberships(page = 1, type = mFilter, groupType = "small", status = "active", sort = "name", perPage = 1000) }
 
                 val classMembershipsResult = classMembershipsDef.await()
                 val groupMembershipsResult = groupMembershipsDef.await()

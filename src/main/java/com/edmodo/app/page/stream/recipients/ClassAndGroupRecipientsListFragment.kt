@@ -179,7 +179,7 @@ class ClassAndGroupRecipientsListFragment : BaseRecipientsListFragment() {
         val classFilter = mFilter
         val groupPageResult = getGroupMemberships(
             page = page,
-            query = classFilter,
+            type = classFilter,
             groupType = "main",
             groupUserType = groupUserType,
             perPage = PAGE_SIZE

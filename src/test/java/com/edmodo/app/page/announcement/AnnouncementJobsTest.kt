@@ -1,0 +1,56 @@
+/*
+ * Announcement jobs from the program's start: a school's announcement shows in the home stream's
+ * marquee; the teacher opens the school announcements, one announcement, and replies to it.
+ */
+package com.edmodo.app.page.announcement
+
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.stream.detail.AnnouncementDetailActivity
+import com.edmodo.app.page.stream.dumpOnFailure
+import com.edmodo.app.page.stream.home
+import com.edmodo.app.page.stream.seeReply
+import com.edmodo.app.page.stream.see
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.doc
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    @Test
+    fun teacherReadsASchoolAnnouncementAndReplies() {
+        val principal = app.register(Role.TEACHER, firstName = "Pat")
+        val teacher = app.register(Role.TEACHER)
+        val school = app.server.schools.first()
+        app.server.users[teacher.id]!!["school_id"] = school["id"]
+        val a = app.server.table("announcements").add(doc("institution_type" to "school", "institution_id" to school["id"],
+            "text" to "School closes early on Friday", "creator_id" to principal.id))
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.see(tabs, "School closes early on Friday")
+            app.click(app.view<View>(tabs, R.id.cs_card))
+        }
+        val list = app.next<AnnouncementActivity>()
+        val detail = app.dumpOnFailure(list) {
+            app.see(list, "School closes early on Friday")
+            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            app.next<AnnouncementDetailActivity>()
+        }
+        app.dumpOnFailure(detail) {
+            app.see(detail, "School closes early on Friday")
+            app.type(detail, R.id.etTextComposer, "Thanks for the notice")
+            app.click(app.view<View>(detail, R.id.tvSend))
+            app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
+            app.seeReply(detail, "Thanks for the notice")
+        }
+        val reply = app.server.table("announcement_replies").single()
+        assertEquals(a["id"], reply["message_id"])
+    }
+}

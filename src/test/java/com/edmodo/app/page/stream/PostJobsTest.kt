@@ -1,0 +1,132 @@
+/*
+ * Post jobs from the program's start: the home stream's composer with recipients chosen in the
+ * picker, and what a post's menus do (edit, delete, link, report, share), against the stand-in
+ * server.
+ */
+package com.edmodo.app.page.stream
+
+import android.app.Activity
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.group.GroupDetailActivity
+import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.detail.MessageDetailActivity
+import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.msgGroupIds
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PostJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    /**
+     * From the home stream, the class [fromClass] and its composer: recipients chosen in the
+     * picker ([pick] tapped there), [text] typed, and Share tapped; returns the composer.
+     */
+    private fun composeInClass(tabs: Activity, fromClass: String, pick: String, text: String): ComposerActivity {
+        app.click(app.see(tabs, fromClass))
+        val cls = app.next<GroupDetailActivity>()
+        app.dumpOnFailure(cls) {
+            // The class stream's "write a post" row.
+            var row: View? = null
+            app.waitUntil("the class stream's composer row") {
+                row = listOf(R.id.textViewNewMessage, R.id.rlComposer).mapNotNull { cls.findViewById<View>(it) }.firstOrNull { it.isShown }
+                row != null
+            }
+            app.click(row!!)
+        }
+        val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) {
+            app.waitForText(composer, fromClass)
+            app.click(app.view<View>(composer, R.id.viewRecipient))
+            val picker = app.next<SelectRecipientsActivity>()
+            app.dumpOnFailure(picker) {
+                app.click(app.see(picker, pick))
+                if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+            }
+            app.returnResult(composer, picker)
+            app.waitForText(composer, pick)
+            app.type(composer, R.id.editTextMessageBody, text)
+            app.click(app.view<View>(composer, R.id.tvAction))
+        }
+        return composer
+    }
+
+    @Test
+    fun teacherWritesAPostToClassesChosenAsRecipients() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val math = app.classOf(teacher, "Math 101", student)
+        val science = app.classOf(teacher, "Science", student)
+        val tabs = app.home(teacher)
+        val composer = composeInClass(tabs, "Math 101", "Science", "Quiz on chapter 3 tomorrow")
+        app.dumpOnFailure(composer) {
+            app.click(composer, "Share now")
+            // Each class gets its own copy.
+            app.waitForText(composer, "Each class will get its own copy")
+            app.click(composer, "OK")
+            app.waitUntil("the posts to be kept") { app.server.table("messages").count() == 2 }
+        }
+        val kept = app.server.table("messages").toList()
+        assertEquals(listOf("Quiz on chapter 3 tomorrow", "Quiz on chapter 3 tomorrow"), kept.map { it["text"] })
+        assertEquals(setOf(listOf(math["id"]), listOf(science["id"])), kept.map { msgGroupIds(it) }.toSet())
+    }
+
+    @Test
+    fun teacherEditsAndDeletesOwnPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(teacher, g, "Test on Monday")
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(app.see(tabs, "Test on Monday")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) { app.postMenu(detail, "Test on Monday", "Edit") }
+        val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) {
+            app.type(composer, R.id.editTextMessageBody, "Test on Tuesday")
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.waitUntil("the edit to be saved") { msg["text"] == "Test on Tuesday" && composer.isFinishing }
+        }
+        app.returnResult(detail, composer)
+        app.dumpOnFailure(detail) {
+            app.see(detail, "Test on Tuesday")
+            app.postMenu(detail, "Test on Tuesday", "Delete")
+            app.click(detail, "OK")
+            app.waitUntil("the post to be deleted") { app.server.table("messages").none() }
+        }
+    }
+
+    @Test
+    fun teacherCopiesAPostLinkAndReportsAPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(student, g, "Look at this")
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(app.see(tabs, "Look at this")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.postMenu(detail, "Look at this", "Link to post")
+            val clip = (detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+            assertEquals(true, clip.getItemAt(0).text.endsWith("/post/${msg["id"]}"))
+
+            app.postMenu(detail, "Look at this", "Report this post")
+            app.click(app.waitForText(detail, "Spam"))
+            app.click(app.view<View>(detail, R.id.btnNext))
+            app.type(detail, R.id.etMoreInfo, "Not about class")
+            app.click(app.view<View>(detail, R.id.btnReport))
+            app.waitUntil("the report to be kept") { app.server.table("reports").any() }
+        }
+        val report = app.server.table("reports").single()
+        assertEquals(msg["id"], report["resource_id"])
+        assertEquals("Not about class", report["description"])
+    }
+}
