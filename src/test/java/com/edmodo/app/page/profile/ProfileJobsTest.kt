@@ -77,6 +77,31 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun teacherChangesTheirAvatarWithAPictureFromTheGallery() {
+        val teacher = app.register(Role.TEACHER)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(*com.edmodo.app.util.PermissionsUtil.getExternalImageReadPermissions())
+        val profile = openProfile(teacher)
+        app.waitUntil("the profile") { app.findText(profile, "Teacher Tester") != null }
+        app.click(profile.findViewById<View>(R.id.ivUserProfile))
+        confirmPassword(profile, teacher.password)
+        app.waitUntil("the picture sheet") { app.dialog()?.findViewById<View>(R.id.imageViewOpenGallery) != null }
+        app.click(app.view<View>(profile, R.id.imageViewOpenGallery))
+        val picker = org.robolectric.Shadows.shadowOf(profile).nextStartedActivityForResult
+        val picture = java.io.File(profile.cacheDir, "me.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        val crop = app.next<AvatarCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.waitUntil("the server to keep the new avatar") {
+            app.server.users[teacher.id]!!["avatar_url"]?.toString()?.contains("avatars/${teacher.id}") == true
+        }
+    }
+
+    @Test
     fun studentPicksTheirLearningStyleFromTheirProfile() {
         val student = app.register(Role.STUDENT)
         val profile = openProfile(student)
@@ -109,6 +134,19 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun studentSeesTheirBadgesFromTheirProfile() {
+        val student = app.register(Role.STUDENT)
+        val badge = app.server.table("badges").first { it["title"] == "Star Student" }
+        app.server.table("awarded_badges").add(mutableMapOf<String, Any?>("badge_id" to badge["id"], "awardee_id" to student.id, "awarder_id" to 0L))
+        val profile = openProfile(student)
+        app.waitUntil("the badges of the profile") { profile.findViewById<android.widget.GridView>(R.id.gvBadges)?.let { it.isShown && it.count > 0 } == true }
+        val grid = profile.findViewById<android.widget.GridView>(R.id.gvBadges)
+        grid.performItemClick(grid.getChildAt(0), 0, 0L)
+        val badges = app.next<BadgeListActivity>()
+        app.waitForText(badges, "Star Student")
+    }
+
+    @Test
     fun studentSeesClassmatesOnTheirProfile() {
         val teacher = app.register(Role.TEACHER)
         val group = com.evleno.stubserver.createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Biology"))
@@ -116,6 +154,67 @@ class ProfileJobsTest {
         val student = app.register(Role.STUDENT, groupCode = group["code"] as String)
         val profile = openProfile(student)
         app.waitForText(profile, "Lea")
+    }
+
+    /**
+     * Opens [other]'s profile the way a chat member does: [me] has a chat with them, opens the
+     * room's info from the chats list and taps them in its members.
+     */
+    private fun openProfileFromChat(me: Account, other: Account): ProfileActivity {
+        app.signIn(other)
+        app.call {
+            val room = com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id))
+            com.edmodo.app.model.network.OneAPI.service.createChatMessage(room.id, "text", "Hi there")
+        }
+        app.server.abTests["enable-non-org"] = "enabled"
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.signIn(me)
+        val tabs = app.launch()
+        app.click(app.view<View>(tabs, R.id.toolbarMessage))
+        val rooms = app.next<com.edmodo.app.page.chat.ChatRoomsActivity>()
+        app.click(rooms, "Hi there")
+        val chat = app.next<com.edmodo.app.page.chat.ChatActivity>()
+        org.robolectric.Shadows.shadowOf(chat).clickMenuItem(R.id.mnuChatInfo)
+        val info = app.next<com.edmodo.app.page.chat.ChatInfoPanelActivity>()
+        // the member's row in the room's people
+        val name = "${app.server.users[other.id]!!["first_name"]} ${app.server.users[other.id]!!["last_name"]}"
+        fun rows(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(rows(v.getChildAt(i))) }
+        var row: View? = null
+        app.waitUntil("$name among the room's people") {
+            row = rows(info.window.decorView).firstOrNull { it.id == R.id.textviewName && it.isShown && (it as android.widget.TextView).text.contains(name) }
+            row != null
+        }
+        app.click(row!!)
+        return app.next()
+    }
+
+    @Test
+    fun teacherViewsAnotherTeachersProfileAndBlocksThenUnblocksThem() {
+        val me = app.register(Role.TEACHER)
+        val bob = app.register(Role.TEACHER, firstName = "Bob", lastName = "Stone")
+        val profile = openProfileFromChat(me, bob)
+        app.waitForText(profile, "Bob Stone")
+        app.click(profile, "Block this user")
+        app.waitUntil("the server to keep the block") { app.server.table("blocked_users").any { it["user_id"] == me.id && it["blocked_user_id"] == bob.id } }
+        app.waitForText(profile, "Unblock this user")
+        // the button takes one tap per two seconds
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        app.click(profile, "Unblock this user")
+        app.waitUntil("the server to drop the block") { app.server.table("blocked_users").none { it["user_id"] == me.id } }
+        app.waitForText(profile, "Block this user")
+    }
+
+    @Test
+    fun teacherSendsAConnectionRequestFromAnotherTeachersProfile() {
+        val me = app.register(Role.TEACHER)
+        val bob = app.register(Role.TEACHER, firstName = "Bob", lastName = "Stone")
+        val profile = openProfileFromChat(me, bob)
+        app.waitUntil("the connect button") { profile.findViewById<View>(R.id.btnAddConnection)?.isShown == true }
+        app.click(profile.findViewById<View>(R.id.btnAddConnection))
+        app.waitUntil("the server to keep the request") {
+            app.server.table("connections").any { it["user1_id"] == me.id && it["user2_id"] == bob.id && it["status"] == "pending" }
+        }
     }
 
     @Test
@@ -180,6 +279,128 @@ class ProfileJobsTest {
         app.click(edit, "Africa/Abidjan")
         app.waitUntil("the server to keep the time zone") { app.server.users[teacher.id]!!["ianaTimeZone"] == "Africa/Abidjan" }
         app.waitForText(edit, "Africa/Abidjan")
+    }
+
+    @Test
+    fun teacherChangesThePrimaryEmailWithTheEmailedCode() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Primary email")
+        confirmPassword(settings, teacher.password)
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditEmailActivity>()
+        app.click(app.view<View>(edit, R.id.btnEdit))
+        app.type(edit, R.id.etEmailValue, "ada.new@example.com")
+        app.click(app.view<View>(edit, R.id.btnSave))
+        val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
+        app.waitForText(code, "ada.new@example.com")
+        val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
+        app.type(code, R.id.etVerifyCode, sent)
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        app.waitUntil("the server to keep the new email") { app.server.users[teacher.id]!!["email"] == "ada.new@example.com" }
+        assertEquals(true, app.server.users[teacher.id]!!["email_verified"])
+    }
+
+    @Test
+    fun teacherSetsASecondaryEmail() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Secondary email")
+        confirmPassword(settings, teacher.password)
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditEmailActivity>()
+        app.click(app.view<View>(edit, R.id.btnEdit))
+        app.type(edit, R.id.etEmailValue, "ada.home@example.com")
+        app.click(app.view<View>(edit, R.id.btnSave))
+        app.waitUntil("the server to keep the secondary email") { app.server.users[teacher.id]!!["secondary_email"] == "ada.home@example.com" }
+    }
+
+    @Test
+    fun teacherSetsTheProfileUrl() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Profile URL")
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>()
+        app.click(app.view<View>(edit, R.id.btnEdit))
+        app.view<android.widget.EditText>(edit, R.id.etProfileUrl).append("ms-byron")
+        app.click(app.view<View>(edit, R.id.btnSave))
+        app.waitUntil("the server to keep the profile URL") { app.server.users[teacher.id]!!["vanity"] == "ms-byron" }
+    }
+
+    @Test
+    fun teacherSetsAPhoneNumber() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Phone number")
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditPhoneNumberActivity>()
+        app.view<com.edmodo.ui.EdmPhoneInputText>(edit, R.id.phoneNumber).setPhoneNumber("2025550143")
+        app.click(app.view<View>(edit, R.id.btnChangePhone))
+        app.waitUntil("the server to keep the number") {
+            app.server.table("mobile_numbers").any { it["user_id"] == teacher.id && it["phone_number"].toString().endsWith("2025550143") }
+        }
+    }
+
+    @Test
+    fun teacherSetsTheBirthYear() {
+        app.server.abTests["mobile-teacher-birth-input"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Birth year")
+        confirmPassword(settings, teacher.password)
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditBirthdayActivity>()
+        app.click(app.view<View>(edit, R.id.tvBirthday))
+        val years = (app.dialog() as androidx.appcompat.app.AlertDialog).listView
+        val year = years.adapter.getItem(30).toString()
+        years.performItemClick(null, 30, 30L)
+        app.waitUntil("the server to keep the birthday") { app.server.users[teacher.id]!!["date_of_birth"]?.toString()?.startsWith(year) == true }
+    }
+
+    @Test
+    fun teacherPicksTheirLocationFromTheSearch() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Location")
+        confirmPassword(settings, teacher.password)
+        val edit = app.next<com.edmodo.app.page.profile.settings.EditLocationActivity>()
+        app.click(app.view<View>(edit, R.id.tvLocation))
+        val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
+        val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
+        app.view<androidx.appcompat.widget.SearchView>(search, R.id.svKeyword).setQuery("Abidjan", false)
+        app.click(search, "Abidjan, Africa")
+        val picked = org.robolectric.Shadows.shadowOf(search)
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
+        app.waitForText(edit, "Abidjan, Africa")
+        app.click(app.view<View>(edit, R.id.btnSave))
+        app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, Af" }
+    }
+
+    @Test
+    fun teacherUnlinksTheirGoogleAccountInIntegrations() {
+        app.server.abTests["connect-sso-in-setting"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        com.evleno.stubserver.linkSso(app.server, app.server.users[teacher.id]!!, "google", "ada@gmail.example")
+        val settings = openSettings(teacher)
+        app.click(settings, "Integrations")
+        val sso = app.next<com.edmodo.app.page.profile.settings.SSOConnectionActivity>()
+        app.waitForText(sso, "ada@gmail.example")
+        app.click(app.view<View>(sso, R.id.tv_disconnect_google))
+        app.waitUntil("the server to unlink Google") { (app.server.users[teacher.id]!!["_sso"] as? Map<*, *>)?.get("google") == null }
+        app.waitUntil("the connect offer") { app.view<View>(sso, R.id.connect_google).isShown }
+    }
+
+    @Test
+    fun teacherJoinsASchoolByItsCodeFromSettings() {
+        val teacher = app.register(Role.TEACHER)
+        val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "city" to "Springfield", "join_code" to "HILL42"))
+        val settings = openSettings(teacher)
+        app.click(settings, "School")
+        app.waitUntil("the join-school dialog") { app.dialog()?.findViewById<View>(R.id.etSchoolCode) != null }
+        app.type(settings, R.id.etSchoolCode, "HILL42")
+        app.click(app.view<View>(settings, R.id.btnSubmit))
+        val confirm = app.next<com.edmodo.app.page.community.ConfirmSchoolActivity>()
+        app.waitForText(confirm, "Hillside Elementary")
+        app.click(app.view<View>(confirm, R.id.buttonConfirm))
+        app.waitUntil("the server to keep the school") {
+            app.server.users[teacher.id]!!.let { it["school_id"] == school["id"] || it["pending_school_id"] == school["id"] }
+        }
     }
 
     @Test
