@@ -23,6 +23,16 @@ import org.robolectric.RobolectricTestRunner
 class ChatJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
+    /**
+     * FileProvider keeps the roots it worked out first for the whole process, while each test
+     * here gets a new data folder: the kept roots are dropped so that file shares see this test's.
+     */
+    @org.junit.Before
+    fun forgetFileProviderRoots() {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        synchronized(cache.get(null)) { (cache.get(null) as MutableMap<*, *>).clear() }
+    }
+
     /** [from] opens a direct chat with [to] through the app's client and says [text]; returns the room id. */
     private fun chatBetween(from: Account, to: Account, text: String): Long {
         app.signIn(from)
@@ -69,6 +79,25 @@ class ChatJobsTest {
 
         synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
         app.waitForText(chat, "See you at noon")
+    }
+
+    @Test
+    fun teacherSendsAFileFromTheDeviceInAChat() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        chatBetween(olga, me, "Send me the worksheet")
+        val rooms = openRooms(me)
+        app.click(rooms, "Send me the worksheet")
+        val chat = app.next<ChatActivity>()
+        app.click(app.view<View>(chat, R.id.imageViewAttach))
+        app.click(chat, "File from device")
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        val file = java.io.File(chat.cacheDir, "worksheet.pdf").apply { writeBytes(ByteArray(1500) { it.toByte() }) }
+        shadowOf(chat).receiveResult(picker.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        app.waitUntil("the file message to reach the server") {
+            synchronized(app.server) { app.server.table("chat_messages").any { it["creator_id"] == me.id && it["message_type"] != "text" } }
+        }
+        app.waitForText(chat, "worksheet.pdf")
     }
 
     @Test
