@@ -53,7 +53,7 @@ fun Router.discoverRoutes() {
     get("/v3/discover_collections/{id}/sections") { req ->
         val st = req.state
         val c = st.table("discover_collections").need(req.pLong("id"))
-        val byType = st.table("discover_resources").filter { it["collection_id"].asLongOrNull() == c.long("id") }.groupBy { it.str("resource_type") ?: "link" }
+        val byType = st.table("discover_resources").filter { it["collection_id"].asLongOrNull() == c.long("id") }.groupBy { it.str("resource_type") ?: "weblink" }
         page(req, byType.map { (type, rs) -> doc("type" to "RESOURCE", "title_translation_key" to type, "title_translation_fallback" to type.replaceFirstChar { it.uppercase() },
             "icon" to type, "icon_res_id" to 0, "query" to doc("collection_id" to c.long("id").toString(), "content_type" to type),
             "content" to rs.map { discoverResourceView(st, it, req.user) }) }, 20)

@@ -49,7 +49,7 @@ fun seed(st: State) {
         "publisher_id" to publisher["id"]))
     st.table("discover_resources").forEach { it["publisher_id"] = publisher["id"]; it["collection_id"] = collection["id"] }
     st.table("discover_resources").add(doc("title" to "Number line explorer", "description" to "An interactive number line",
-        "resource_type" to "link", "url" to "https://example.org/number-line", "subjects" to listOf("Mathematics"), "grades" to listOf("3rd", "4th"),
+        "resource_type" to "weblink", "url" to "https://example.org/number-line", "subjects" to listOf("Mathematics"), "grades" to listOf("3rd", "4th"),
         "publisher_id" to publisher["id"], "collection_id" to collection["id"]))
     for ((title, description) in listOf("Star Student" to "For outstanding work", "Helper" to "For helping classmates",
             "Perfect Attendance" to "Never missed a class", "Creative Thinker" to "For original ideas")) {

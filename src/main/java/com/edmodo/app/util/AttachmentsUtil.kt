@@ -434,7 +434,7 @@ object AttachmentsUtil {
     private fun withoutPort(url: String): String = url.replaceFirst(Regex("(//[^/:]+):\\d+"), "$1")
 
     private fun isAnnouncementPageUrl(url: String?): Boolean {
-        return url != null && url.contains(AppSettings.current.platformDomain + "/announcement")
+        return url != null && withoutPort(url).contains(AppSettings.current.platformDomain + "/announcement")
     }
 
     private fun showAnnouncement(

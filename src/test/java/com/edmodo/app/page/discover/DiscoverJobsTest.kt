@@ -45,6 +45,70 @@ class DiscoverJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /**
+     * Opens the Discover screen the way the app reaches it: a Discover link sent in a chat is
+     * tapped in the conversation (AttachmentsUtil's link check hands it to DiscoverTabActivity).
+     */
+    private fun openDiscoverFromAChatLink(): DiscoverTabActivity {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        app.signIn(olga)
+        val roomId = app.call { com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id)).id }
+        synchronized(app.server) {
+            val links = com.evleno.stubserver.attachmentsFrom(app.server, app.server.users[olga.id]!!,
+                mapOf("links" to listOf(mapOf("url" to "${AppSettings.current.webPath}/discover", "title" to "Discover"))))
+            com.evleno.stubserver.addChatMessage(app.server, roomId, olga.id, "link", null, links)
+        }
+        app.server.abTests["enable-non-org"] = "enabled"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.signIn(me)
+        val tabs = app.launch()
+        app.click(app.view<View>(tabs, R.id.toolbarMessage))
+        val rooms = app.next<com.edmodo.app.page.chat.ChatRoomsActivity>()
+        app.click(rooms, "Olga")
+        val chat = app.next<com.edmodo.app.page.chat.ChatActivity>()
+        app.click(chat, "Discover")
+        return app.next()
+    }
+
+    @Test
+    fun teacherBrowsesDiscoverFromADiscoverLink() {
+        val discover = openDiscoverFromAChatLink()
+        app.waitForText(discover, "Popular resources")
+        app.waitForText(discover, "Fractions check")
+    }
+
+    @Test
+    fun teacherSeesAllResourcesOfADiscoverSection() {
+        // a section offers "See all" once it is full (six cards)
+        for (n in 1..4) app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction game $n",
+            "resource_type" to "weblink", "url" to "https://example.org/game$n", "publisher_id" to app.server.table("publishers").first()["id"]))
+        val discover = openDiscoverFromAChatLink()
+        app.waitForText(discover, "Popular resources")
+        app.click(discover, "See all")
+        val all = app.next<com.edmodo.app.page.discover2.viewall.DiscoverResourceListActivity>()
+        app.waitForText(all, "Fractions check")
+        app.waitForText(all, "Number line explorer")
+    }
+
+    @Test
+    fun teacherReportsAWebResourceWithAReason() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
+        val detail = openLink("/discover/resource/${link["id"]}")
+        app.waitForText(detail, "Number line explorer")
+        app.click(app.view<View>(detail, R.id.btnContentAction))
+        val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
+        shadowOf(page).clickMenuItem(R.id.mnuReport)
+        app.click(page, "Spam")
+        app.click(app.view<View>(page, R.id.btnNext))
+        app.click(app.view<View>(page, R.id.btnReport))
+        app.waitUntil("the server to keep the report") {
+            app.server.table("flags").any { it["reporter_id"] == teacher.id && it["object_id"] == link["id"].toString() }
+        }
+    }
+
     @Test
     fun teacherOpensAQuizResourceByItsLinkAndSavesItToTheLibrary() {
         val teacher = app.register(Role.TEACHER)
