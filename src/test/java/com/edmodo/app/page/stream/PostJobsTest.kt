@@ -6,21 +6,34 @@
 package com.edmodo.app.page.stream
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.application.env.AppSettings
+import com.edmodo.app.page.launch.DeepLinkActivity
+import com.edmodo.app.page.common.DateTimePickerActivity
 import com.edmodo.app.page.group.GroupDetailActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.evleno.stubserver.canSeeMessage
 import com.evleno.stubserver.msgGroupIds
+import com.evleno.stubserver.parseTime
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class PostJobsTest {
@@ -30,7 +43,7 @@ class PostJobsTest {
      * From the home stream, the class [fromClass] and its composer: recipients chosen in the
      * picker ([pick] tapped there), [text] typed, and Share tapped; returns the composer.
      */
-    private fun composeInClass(tabs: Activity, fromClass: String, pick: String, text: String): ComposerActivity {
+    private fun composeInClass(tabs: Activity, fromClass: String, pick: String?, text: String): ComposerActivity {
         app.click(app.see(tabs, fromClass))
         val cls = app.next<GroupDetailActivity>()
         app.dumpOnFailure(cls) {
@@ -45,14 +58,16 @@ class PostJobsTest {
         val composer = app.next<ComposerActivity>()
         app.dumpOnFailure(composer) {
             app.waitForText(composer, fromClass)
-            app.click(app.view<View>(composer, R.id.viewRecipient))
-            val picker = app.next<SelectRecipientsActivity>()
-            app.dumpOnFailure(picker) {
-                app.click(app.see(picker, pick))
-                if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+            if (pick != null) {
+                app.click(app.view<View>(composer, R.id.viewRecipient))
+                val picker = app.next<SelectRecipientsActivity>()
+                app.dumpOnFailure(picker) {
+                    app.click(app.see(picker, pick))
+                    if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+                }
+                app.returnResult(composer, picker)
+                app.waitForText(composer, pick)
             }
-            app.returnResult(composer, picker)
-            app.waitForText(composer, pick)
             app.type(composer, R.id.editTextMessageBody, text)
             app.click(app.view<View>(composer, R.id.tvAction))
         }
@@ -77,6 +92,32 @@ class PostJobsTest {
         val kept = app.server.table("messages").toList()
         assertEquals(listOf("Quiz on chapter 3 tomorrow", "Quiz on chapter 3 tomorrow"), kept.map { it["text"] })
         assertEquals(setOf(listOf(math["id"]), listOf(science["id"])), kept.map { msgGroupIds(it) }.toSet())
+    }
+
+    @Test
+    fun teacherSchedulesAPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        app.classOf(teacher, "Math 101", student)
+        val tabs = app.home(teacher)
+        val composer = composeInClass(tabs, "Math 101", null, "Reminder: bring calculators")
+        app.dumpOnFailure(composer) { app.click(composer, "Schedule your post") }
+        val picker = app.next<DateTimePickerActivity>()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        (app.dialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        (app.dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
+        app.returnResult(composer, picker)
+        app.waitUntil("the scheduled post") { app.server.table("messages").any() }
+        val kept = app.server.table("messages").single()
+        val postAt = parseTime(kept["post_at"] as String)!!
+        check(postAt > System.currentTimeMillis() + 3600_000) { "post_at ${kept["post_at"]} is not in the future" }
+        // The class does not see it yet.
+        assertEquals(false, canSeeMessage(app.server, kept, app.server.users[student.id]!!))
     }
 
     @Test
@@ -128,5 +169,63 @@ class PostJobsTest {
         val report = app.server.table("reports").single()
         assertEquals(msg["id"], report["resource_id"])
         assertEquals("Not about class", report["description"])
+    }
+
+    @Test
+    fun teacherSharesAPostToAnotherClassAndToAnotherApp() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val science = app.classOf(teacher, "Science", student)
+        val msg = app.post(teacher, g, "Great article on fractions")
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            // To another app: the system's share chooser (a host the test can't have) gets the intent.
+            app.click(app.rowOf(app.see(tabs, "Great article on fractions")).findViewById<View>(R.id.relativeLayoutButtonShare))
+            app.click(tabs, "More options")
+            val chooser = app.startedIntent()!!
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            // To a class: pick the class, then the composer shares the post there.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+            app.click(app.rowOf(app.see(tabs, "Great article on fractions")).findViewById<View>(R.id.relativeLayoutButtonShare))
+            app.click(tabs, "Share to a class or group")
+        }
+        val picker = app.next<SelectRecipientsActivity>()
+        app.dumpOnFailure(picker) {
+            app.click(app.see(picker, "Science"))
+            shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        }
+        app.returnResult(tabs, picker)
+        val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) {
+            app.waitForText(composer, "Science")
+            app.type(composer, R.id.editTextMessageBody, "Worth a read")
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.waitUntil("the shared post") { app.server.table("messages").count() == 2 }
+        }
+        val shared = app.server.table("messages").last()
+        assertEquals(listOf(science["id"]), msgGroupIds(shared))
+        @Suppress("UNCHECKED_CAST")
+        val attached = (shared["attachments"] as Map<String, Any?>)["_messages"] as List<Map<String, Any?>>
+        assertEquals(msg["id"], (attached.single()["id"] as Number).toLong())
+    }
+
+    @Test
+    fun teacherOpensAPostFromItsLink() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(student, g, "Lab safety first")
+        app.home(teacher)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${AppSettings.current.webPath}/post/${msg["id"]}"))
+            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        var detail: Activity? = null
+        app.waitUntil("the post's screen") {
+            detail = generateSequence { app.startedIntent()?.let { app.nextActivity() } }.firstOrNull { it is MessageDetailActivity }
+            detail != null
+        }
+        app.dumpOnFailure(detail!!) { app.see(detail!!, "Lab safety first") }
     }
 }
