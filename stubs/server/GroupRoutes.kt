@@ -51,6 +51,10 @@ fun groupView(st: State, g: Doc, viewer: Doc? = null): Doc {
         "owners" to st.memberships.filter { it.long("group_id") == gid && it["type"] == "owner" }.mapNotNull { userBrief(st.users[it.long("user_id")]) },
         "images" to g["images"], "group_allow_anyone" to g["anyone_can_join"],
         "institution_type" to g["institution_type"], "institution_id" to g["institution_id"],
+        // An institution (open) group is listed in its school, district or organisation.
+        "group_listing" to g["institution_type"]?.let { t -> listOf(doc("id" to gid, "group_id" to gid, "creator_id" to g["creator_id"],
+            "listing_type" to "${t}_type", "listed_in_id" to (g["institution_id"] ?: 0), "status" to "active",
+            "enterprise_account_id" to (g["institution_id"] ?: 0), "anyone_can_join" to g.bool("anyone_can_join"))) },
     )
 }
 

@@ -398,6 +398,24 @@ class GroupJobsTest {
     }
 
     @Test
+    fun teacherApprovesAndDeclinesJoinRequests() {
+        val teacher = app.register(Role.TEACHER)
+        val mia = app.register(Role.STUDENT, firstName = "Mia", lastName = "Chen")
+        val tom = app.register(Role.STUDENT, firstName = "Tom", lastName = "Reyes")
+        val g = classOf(teacher, "Zoology 6", app.register(Role.STUDENT))
+        listOf(mia, tom).forEach { joinGroup(app.server, app.server.users[it.id]!!, g, "pending_member") }
+        fun typeOf(a: Account) = app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
+        val detail = openClass(teacher, "Zoology 6")
+        selectTab(detail, "Members")
+        app.click(detail, "2 pending requests")
+        val pending = app.next<GroupPendingMembersActivity>()
+        app.click(rowView(pending, "Mia Chen", R.id.tvApprove))
+        app.waitUntil("Mia's membership") { typeOf(mia) == "read_write_member" }
+        app.click(rowView(pending, "Tom Reyes", R.id.tvDecline))
+        app.waitUntil("Tom's request to go") { typeOf(tom) == null }
+    }
+
+    @Test
     fun teacherApprovesAModeratedPost() {
         val teacher = app.register(Role.TEACHER)
         val student = app.register(Role.STUDENT)
@@ -435,6 +453,23 @@ class GroupJobsTest {
         app.click(app.view<View>(change, R.id.btnConfirmPassword))
         app.waitUntil("the new owner") { typeOf(coTeacher) == "owner" }
         assertEquals("co_teacher", typeOf(teacher))
+    }
+
+    @Test
+    fun licensedTeacherOpensAnEnterpriseGroupFromTheAccountTab() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val u = st.users[teacher.id]!!
+        u["school_id"] = st.schools.first()["id"]
+        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        createGroup(st, u, mapOf("title" to "District Science Team", "group_user_type" to "teacher",
+            "description" to "Science teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.click(groups, "District Science Team")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        app.waitForText(detail, "District Science Team")
     }
 
     @Test
