@@ -228,4 +228,25 @@ class PostJobsTest {
         }
         app.dumpOnFailure(detail!!) { app.see(detail!!, "Lab safety first") }
     }
+
+    @Test
+    fun studentSavesAPostToTheBackpack() {
+        val teacher = app.register(Role.TEACHER, firstName = "Tess")
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(teacher, g, "Fraction practice sheet")
+        val tabs = app.home(student)
+        app.click(app.rowOf(app.see(tabs, "Fraction practice sheet")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.postMenu(detail, "Fraction practice sheet", "Add post to Backpack")
+            app.waitUntil("the post to be saved") { app.server.table("library_items").any { it["owner_id"] == student.id } }
+        }
+        val saved = app.server.table("library_items").single { it["owner_id"] == student.id }
+        assertEquals("link", saved["type"])
+        // A link to the post, titled by its author and text.
+        val link = app.server.table("links")[(saved["item_id"] as Number).toLong()]!!
+        assertEquals(true, (link["link_url"] ?: link["url"]).toString().endsWith("/post/${msg["id"]}"))
+        assertEquals("Tess Tester: Fraction practice sheet", link["title"])
+    }
 }
