@@ -513,4 +513,25 @@ class GroupJobsTest {
         val detail = app.next<GroupDetailActivity>()
         app.waitForText(detail, "Astronomy 6")
     }
+
+    @Test
+    fun teacherCreatesAGroupFromMyGroups() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
+        app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
+        app.click(groups.findViewById<View>(R.id.fabCreate))
+        val create = app.next<CreateGroupActivity>()
+        app.waitForText(create, "0/500")
+        app.type(create, R.id.etClassName, "Reading Club")
+        app.click(app.view<View>(create, R.id.subject))
+        app.click(create, "English")
+        app.click(app.view<View>(create, R.id.subSubject))
+        app.click(create, "English")
+        app.click(app.view<View>(create, R.id.btnAssign))
+        app.waitUntil("the group to be created") {
+            app.server.groups.any { it["title"] == "Reading Club" && it["group_user_type"] == "teacher" }
+        }
+    }
 }
