@@ -391,6 +391,8 @@ fun openGroupView(st: State, g: Doc, viewer: Doc): Doc {
     val m = membershipOf(st, viewer.long("id"), g.long("id"))
     v["membership_status"] = m?.get("type")
     v["public_code"] = g["code"]
+    // A group anyone may join shows its join code to everyone who finds it.
+    if (g.bool("anyone_can_join")) v["code"] = g["code"]
     v["status"] = if (g.bool("archived")) "archived" else "active"
     return v
 }

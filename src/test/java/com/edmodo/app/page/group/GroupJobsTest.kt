@@ -534,4 +534,30 @@ class GroupJobsTest {
             app.server.groups.any { it["title"] == "Reading Club" && it["group_user_type"] == "teacher" }
         }
     }
+
+    @Test
+    fun licensedTeacherFindsAndJoinsADistrictGroup() {
+        val owner = app.register(Role.TEACHER)
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        st.users[teacher.id]!!.apply {
+            this["school_id"] = st.schools.first()["id"]
+            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        }
+        val g = createGroup(st, st.users[owner.id]!!, mapOf("title" to "District Math Circle", "group_user_type" to "teacher",
+            "description" to "Math teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        g["anyone_can_join"] = true
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        selectTab(groups, "Find groups")
+        app.click(groups, "District Math Circle")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
+        app.click(detail.findViewById<View>(R.id.btnJoin))
+        app.waitUntil("the membership") { membershipOfTeacher(teacher, g) == "read_write_member" }
+    }
+
+    private fun membershipOfTeacher(a: Account, g: Doc) =
+        app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
 }
