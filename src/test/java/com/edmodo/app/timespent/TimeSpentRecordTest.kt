@@ -58,8 +58,9 @@ class TimeSpentRecordTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(400))
         dispatcher.dispatch(ModuleEvent.moduleOut("ChatActivity", 4))
 
+        // Each span is inserted on its own IO coroutine, so the rows may land in either order.
         val rows = records(2)
-        assertEquals(listOf("chat" to 7L, "home" to 5L), rows.map { it.context to it.timeSpent })
+        assertEquals(listOf("chat" to 7L, "home" to 5L), rows.map { it.context to it.timeSpent }.sortedBy { it.first })
         rows.forEach {
             assertEquals(it.context, it.group)
             assertEquals("route", it.visualElement)

@@ -117,6 +117,8 @@ class LaunchJobsTest {
 
     @Test
     fun accountRowsOpenTheirScreens() {
+        // the join-school prompt (it has a Log out of its own) stays off for this teacher
+        app.server.abTests["enable-non-org"] = "enabled"
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
         openTab(tabs, "Account")
