@@ -39,12 +39,9 @@ import java.util.Calendar
 class PostJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    /**
-     * From the home stream, the class [fromClass] and its composer: recipients chosen in the
-     * picker ([pick] tapped there), [text] typed, and Share tapped; returns the composer.
-     */
-    private fun composeInClass(tabs: Activity, fromClass: String, pick: String?, text: String): ComposerActivity {
-        app.click(app.see(tabs, fromClass))
+    /** From the home stream's classes card, the class [title] and its composer (the class as recipient). */
+    private fun openClassComposer(tabs: Activity, title: String): ComposerActivity {
+        app.click(app.see(tabs, title))
         val cls = app.next<GroupDetailActivity>()
         app.dumpOnFailure(cls) {
             // The class stream's "write a post" row.
@@ -56,8 +53,17 @@ class PostJobsTest {
             app.click(row!!)
         }
         val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) { app.waitForText(composer, title) }
+        return composer
+    }
+
+    /**
+     * From the home stream, the class [fromClass] and its composer: recipients chosen in the
+     * picker ([pick] tapped there), [text] typed, and Share tapped; returns the composer.
+     */
+    private fun composeInClass(tabs: Activity, fromClass: String, pick: String?, text: String): ComposerActivity {
+        val composer = openClassComposer(tabs, fromClass)
         app.dumpOnFailure(composer) {
-            app.waitForText(composer, fromClass)
             if (pick != null) {
                 app.click(app.view<View>(composer, R.id.viewRecipient))
                 val picker = app.next<SelectRecipientsActivity>()
@@ -248,5 +254,33 @@ class PostJobsTest {
         val link = app.server.table("links")[(saved["item_id"] as Number).toLong()]!!
         assertEquals(true, (link["link_url"] ?: link["url"]).toString().endsWith("/post/${msg["id"]}"))
         assertEquals("Tess Tester: Fraction practice sheet", link["title"])
+    }
+
+    @Test
+    fun teacherAddsAPollToAPost() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        app.classOf(teacher, "Math 101", student)
+        val tabs = app.home(teacher)
+        val composer = openClassComposer(tabs, "Math 101")
+        app.dumpOnFailure(composer) {
+            app.type(composer, R.id.editTextMessageBody, "Which day for the trip?")
+            app.click(composer, "Add poll")
+            fun answers(v: View): List<android.widget.EditText> = when {
+                v is android.widget.EditText && v.isShown -> listOf(v)
+                v is android.view.ViewGroup -> (0 until v.childCount).flatMap { answers(v.getChildAt(it)) }
+                else -> emptyList()
+            }
+            app.waitUntil("the poll's answer fields") { answers(app.view<View>(composer, R.id.rvAnswer)).size == 2 }
+            answers(app.view<View>(composer, R.id.rvAnswer)).zip(listOf("Monday", "Friday")).forEach { (field, text) -> field.setText(text) }
+            app.idle()
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.click(composer, "Share now")
+            app.waitUntil("the poll to be kept") { app.server.table("messages").any() }
+        }
+        val poll = app.server.table("messages").single()
+        assertEquals("poll", poll["content_type"])
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Monday", "Friday"), (poll["poll_answers"] as List<Map<String, Any?>>).map { it["answer"] })
     }
 }
