@@ -283,4 +283,25 @@ class PostJobsTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Monday", "Friday"), (poll["poll_answers"] as List<Map<String, Any?>>).map { it["answer"] })
     }
+
+    @Test
+    fun teacherPostsALinkWithItsPreview() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        app.classOf(teacher, "Math 101", student)
+        val tabs = app.home(teacher)
+        val composer = openClassComposer(tabs, "Math 101")
+        app.dumpOnFailure(composer) {
+            app.type(composer, R.id.editTextMessageBody, "Read this: https://example.org/fractions")
+            // The body is scanned for a link once typing pauses; its preview joins the post.
+            app.waitUntil("the link preview") { app.server.table("webpages").any() && app.findText(composer, "example.org") != null }
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.click(composer, "Share now")
+            app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+        }
+        val kept = app.server.table("messages").single()
+        @Suppress("UNCHECKED_CAST")
+        val links = (kept["attachments"] as Map<String, Any?>)["links"] as List<Map<String, Any?>>
+        assertEquals("https://example.org/fractions", links.single()["link_url"])
+    }
 }
