@@ -92,6 +92,24 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun teacherOpensACollectionAndMarksItUseful() {
+        val discover = openDiscoverFromAChatLink()
+        app.click(discover, "Math practice")
+        val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
+        app.waitForText(collection, "Number line explorer")
+        // scrolled down to the question under the collection's resources
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(collection, R.id.recyclerView)
+        app.waitUntil("the usefulness question") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            collection.findViewById<View>(R.id.btnYes)?.isShown == true
+        }
+        app.click(collection.findViewById<View>(R.id.btnYes))
+        app.waitUntil("the server to keep the reaction") {
+            app.server.table("resource_reactions").any { it["resource_type"] == "discover_collection" }
+        }
+    }
+
+    @Test
     fun teacherReportsAWebResourceWithAReason() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
@@ -123,6 +141,22 @@ class DiscoverJobsTest {
             app.server.table("library_items").any { it["owner_id"] == teacher.id }
         }
         app.waitForText(detail, "Saved")
+    }
+
+    @Test
+    fun teacherOpensEachKindOfResourceByItsLink() {
+        app.signIn(app.register(Role.TEACHER))
+        val publisher = app.server.table("publishers").first()["id"]
+        for ((kind, title) in listOf("weblink" to "Number line explorer", "file" to "Fraction strips worksheet",
+                "app" to "Fraction pizza game")) {
+            val resource = app.server.table("discover_resources").firstOrNull { it["title"] == title }
+                ?: app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to title, "description" to "About $title",
+                    "resource_type" to kind, "url" to "https://example.org/${kind}", "publisher_id" to publisher))
+            val detail = openLink("/discover/resource/${resource["id"]}")
+            assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
+            app.waitForText(detail, resource["description"].toString())
+            detail.finish()
+        }
     }
 
     @Test
