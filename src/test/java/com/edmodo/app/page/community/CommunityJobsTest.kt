@@ -66,9 +66,8 @@ class CommunityJobsTest {
         app.waitForText(school, "Springfield")
     }
 
-    @Test
-    fun teacherFindsAndJoinsTheirSchoolFromTheProfile() {
-        val teacher = app.register(Role.TEACHER)
+    /** Opens [teacher]'s profile from the account tab and its join-school prompt. */
+    private fun joinSchoolPrompt(teacher: Account): Activity {
         val tabs = accountTab(teacher)
         app.waitUntil("the account tab's profile row") { tabs.findViewById<View>(R.id.profileArea)?.isShown == true }
         app.click(tabs.findViewById<View>(R.id.profileArea))
@@ -76,6 +75,29 @@ class CommunityJobsTest {
         app.waitUntil("the select-school button") { profile.findViewById<View>(R.id.btnSelectSchool)?.isShown == true }
         app.click(profile.findViewById<View>(R.id.btnSelectSchool))
         app.waitUntil("the join-school dialog") { app.dialog()?.findViewById<View>(R.id.layoutSearchSchool) != null }
+        return profile
+    }
+
+    @Test
+    fun teacherJoinsTheirSchoolByItsCode() {
+        val teacher = app.register(Role.TEACHER)
+        val profile = joinSchoolPrompt(teacher)
+        // An unknown code keeps the prompt open with the reason.
+        app.type(profile, R.id.etSchoolCode, "nope99")
+        app.click(app.view<View>(profile, R.id.btnSubmit))
+        app.waitForText(profile, profile.getString(R.string.invalid_inputted_school_code))
+        app.type(profile, R.id.etSchoolCode, "lka789")
+        app.click(app.view<View>(profile, R.id.btnSubmit))
+        val confirm = app.next<ConfirmSchoolActivity>()
+        app.click(app.view<View>(confirm, R.id.buttonConfirm))
+        val lakeside = app.server.schools.first { it["name"] == "Lakeside Academy" }
+        app.waitUntil("the teacher's school") { app.server.users[teacher.id]!!["school_id"] == lakeside["id"] }
+    }
+
+    @Test
+    fun teacherFindsAndJoinsTheirSchoolFromTheProfile() {
+        val teacher = app.register(Role.TEACHER)
+        joinSchoolPrompt(teacher)
         app.click(app.dialog()!!.findViewById<View>(R.id.layoutSearchSchool))
         val select = app.next<SelectSchoolActivity>()
         fun searchView(v: View): androidx.appcompat.widget.SearchView? = v as? androidx.appcompat.widget.SearchView

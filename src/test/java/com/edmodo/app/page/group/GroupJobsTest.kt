@@ -560,4 +560,31 @@ class GroupJobsTest {
 
     private fun membershipOfTeacher(a: Account, g: Doc) =
         app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
+
+    @Test
+    fun licensedTeacherCreatesAPrivateGroupNeedingADescription() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        st.users[teacher.id]!!.apply {
+            this["school_id"] = st.schools.first()["id"]
+            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        }
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
+        app.click(groups.findViewById<View>(R.id.fabCreate))
+        val create = app.next<com.edmodo.app.page.group.enterprise.CreateEnterpriseGroupActivity>()
+        app.waitUntil("the form") { create.findViewById<View>(R.id.etGroupName) != null }
+        app.click(create.findViewById<View>(R.id.layoutPublicPrivateOption))
+        app.type(create, R.id.etGroupName, "Lesson Study")
+        shadowOf(create).clickMenuItem(R.id.mnuCreate)
+        app.idle()
+        assertEquals("Description cannot be blank", ShadowToast.getTextOfLatestToast())
+        app.type(create, R.id.etGroupDescription, "Teachers planning lessons together")
+        shadowOf(create).clickMenuItem(R.id.mnuCreate)
+        app.waitUntil("the group to be created") {
+            app.server.groups.any { it["title"] == "Lesson Study" && it["description"] == "Teachers planning lessons together" && it["group_user_type"] == "teacher" }
+        }
+    }
 }
