@@ -18,6 +18,7 @@ import com.edmodo.app.page.launch.DeepLinkActivity
 import com.edmodo.app.page.common.DateTimePickerActivity
 import com.edmodo.app.page.group.GroupDetailActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.composer.gif.GifStreamActivity
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
 import com.edmodo.app.testing.AppRule
@@ -303,5 +304,40 @@ class PostJobsTest {
         @Suppress("UNCHECKED_CAST")
         val links = (kept["attachments"] as Map<String, Any?>)["links"] as List<Map<String, Any?>>
         assertEquals("https://example.org/fractions", links.single()["link_url"])
+    }
+
+    @Test
+    fun teacherAddsAGifToAPost() {
+        app.server.abTests["gif-picker-official"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        app.classOf(teacher, "Math 101", student)
+        val tabs = app.home(teacher)
+        val composer = openClassComposer(tabs, "Math 101")
+        app.dumpOnFailure(composer) {
+            app.type(composer, R.id.editTextMessageBody, "Well done everyone")
+            app.click(app.view<View>(composer, R.id.buttonAddGif))
+        }
+        val gifs = app.next<GifStreamActivity>()
+        app.dumpOnFailure(gifs) {
+            app.click(app.see(gifs, "Celebrate"))
+            var gif: View? = null
+            app.waitUntil("the category's GIFs") {
+                gif = app.view<androidx.recyclerview.widget.RecyclerView>(gifs, R.id.recyclerView).takeIf { it.isShown }?.getChildAt(0)
+                gif != null
+            }
+            app.click(gif!!)
+        }
+        app.returnResult(composer, gifs)
+        app.dumpOnFailure(composer) {
+            app.waitUntil("the GIF in the composer") { composer.findViewById<View>(R.id.cs_gif)?.isShown == true }
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.click(composer, "Share now")
+            app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+        }
+        val kept = app.server.table("messages").single()
+        @Suppress("UNCHECKED_CAST")
+        val media = (kept["attachments"] as Map<String, Any?>)["_multimedia_items"] as List<Map<String, Any?>>
+        assertEquals(1, media.size)
     }
 }
