@@ -26,6 +26,11 @@ import com.edmodo.ui.textfield.EdmSearchBar
 import com.edmodo.app.page.common.EdmodoWebViewActivity
 import com.edmodo.app.page.stream.composer.NewCreateLinkActivity
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import java.util.Calendar
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
 import org.robolectric.shadows.ShadowEnvironment
@@ -71,6 +76,8 @@ class LibraryJobsTest {
         val user = app.register(role)
         // Users outside a school may use the app (else the tab host holds them at the join-school prompt).
         app.server.abTests["enable-non-org"] = "enabled"
+        // The main tabs ask for the notification permission (the system's dialog is a host): granted here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         arrange(user)
         app.signIn(user)
         val tabs = app.launch()
@@ -371,5 +378,95 @@ class LibraryJobsTest {
         app.click(app.view<View>(library, R.id.cb_file))
         app.click(library, "Apply")
         app.waitUntil("files only: ${rows()}") { rows() == listOf("Zebra.pdf") }
+    }
+
+    /** In the recipient picker [screen] opened: [name] chosen, the picker's result handed back. */
+    private fun pickRecipient(screen: Activity, name: String) {
+        val picker = app.next<SelectRecipientsActivity>()
+        app.click(picker, name)
+        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        returnResult(screen, picker)
+    }
+
+    /** Tomorrow at 9:00 as due date and time, through the fields' date and time pickers. */
+    private fun pickDueDate(screen: Activity) {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        app.click(app.view<View>(screen, R.id.et_due_date))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+        app.click(app.view<View>(screen, R.id.et_due_time))
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(9, 0)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.idle()
+    }
+
+    @Test fun teacherAssignsQuizFromLibrary() {
+        var group = 0L
+        val library = openLibrary { u ->
+            quiz(u, "Fractions quiz")
+            group = createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Math 101")).long("id")
+        }
+        more(library, "Fractions quiz")
+        app.click(library, "Assign")
+        val assign = app.next<AssignQuizActivity>()
+        app.waitForText(assign, "Fractions quiz")
+        app.click(app.view<View>(assign, R.id.cs_assign_to))
+        pickRecipient(assign, "Math 101")
+        pickDueDate(assign)
+        app.click(app.view<View>(assign, R.id.checkbox_unlimited_time))
+        app.click(app.view<View>(assign, R.id.btn_assign))
+        app.waitUntil("the quiz to be assigned") { app.server.table("quizzes").any() }
+        assertEquals(listOf(group), app.server.table("quizzes").single()["_group_ids"])
+    }
+
+    @Test fun teacherAssignsAssignmentTemplateFromLibrary() {
+        var group = 0L
+        val library = openLibrary { u ->
+            val template = app.server.table("assignment_templates").add(doc("title" to "Volcano essay", "description" to "Write one page", "creator_id" to u.id))
+            app.server.table("library_items").add(doc("type" to "assignment", "name" to "Volcano essay", "parent_id" to 0, "owner_type" to "user",
+                "owner_id" to u.id, "creator_id" to u.id, "item_id" to template.long("id"), "classification_type" to "assignment"))
+            group = createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Math 101")).long("id")
+        }
+        app.click(app.view<View>(library, R.id.tvMediaType))
+        app.click(library, "Assignment")
+        more(library, "Volcano essay")
+        app.click(library, "Assign")
+        val assign = app.next<AssignAssignmentActivity>()
+        app.click(app.view<View>(assign, R.id.cs_assign_to))
+        pickRecipient(assign, "Math 101")
+        pickDueDate(assign)
+        app.click(app.view<View>(assign, R.id.btn_assign))
+        app.waitUntil("the assignment to be made") { app.server.table("assignments").any() }
+        val assignment = app.server.table("assignments").single()
+        assertEquals("Volcano essay", assignment["title"])
+        assertEquals(listOf(group), assignment["_group_ids"])
+    }
+
+    @Test fun teacherPostsLibraryFileToClass() {
+        val library = openLibrary { u ->
+            item(u, "file", "rubric.pdf", size = 4)
+            createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Math 101"))
+        }
+        showMedia(library)
+        more(library, "rubric.pdf")
+        app.click(library, "Share with")
+        val composer = app.next<ComposerActivity>()
+        app.waitForText(composer, "rubric.pdf")
+        app.click(app.view<View>(composer, R.id.viewRecipient))
+        val picker = app.next<SelectRecipientsActivity>()
+        app.click(picker, "Math 101")
+        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        returnResult(composer, picker)
+        app.waitUntil("the message field") { composer.findViewById<View>(R.id.editTextMessageBody) != null }
+        app.type(composer, R.id.editTextMessageBody, "Rubric for Friday")
+        app.click(app.view<View>(composer, R.id.tvAction))
+        app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+        val files = (app.server.table("messages").single()["attachments"] as Map<*, *>)["files"] as List<*>
+        assertEquals(listOf("rubric.pdf"), files.map { (it as Map<*, *>)["file_name"] })
     }
 }
