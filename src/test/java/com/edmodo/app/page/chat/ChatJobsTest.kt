@@ -44,6 +44,9 @@ class ChatJobsTest {
     }
 
     private fun openRooms(me: Account): ChatRoomsActivity {
+        // a teacher outside a school may stay; the main tabs' notification permission is granted
+        app.server.abTests["enable-non-org"] = "enabled"
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         app.signIn(me)
         val tabs = app.launch()
         app.click(app.view<View>(tabs, R.id.toolbarMessage))
@@ -120,6 +123,55 @@ class ChatJobsTest {
         synchronized(app.server) {
             val room = app.server.table("chat_rooms").single()
             check(app.server.table("chat_room_members").filter { it["chat_room_id"] == room["id"] }.map { it["user_id"] }.toSet() == setOf(me.id, pia.id))
+        }
+    }
+
+    @Test
+    fun teacherSendsALibraryItemInAChat() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        chatBetween(olga, me, "Any good fraction links?")
+        synchronized(app.server) {
+            val link = app.server.table("links").add(mutableMapOf<String, Any?>("title" to "Fraction wall", "url" to "https://example.org/wall",
+                "link_url" to "https://example.org/wall", "creator_id" to me.id))
+            app.server.table("library_items").add(mutableMapOf<String, Any?>("type" to "link", "name" to "Fraction wall", "parent_id" to 0L,
+                "owner_type" to "user", "owner_id" to me.id, "creator_id" to me.id, "item_id" to link["id"], "classification_type" to "media"))
+        }
+        val rooms = openRooms(me)
+        app.click(rooms, "Any good fraction links?")
+        val chat = app.next<ChatActivity>()
+        app.click(app.view<View>(chat, R.id.imageViewAttach))
+        app.click(chat, "File from Library")
+        app.click(chat, "My Drive")
+        app.click(chat, "Media")
+        app.click(chat, "Fraction wall")
+        app.click(app.view<View>(chat, R.id.tv_done))
+        app.waitUntil("the library item message to reach the server") {
+            synchronized(app.server) { app.server.table("chat_messages").any { it["creator_id"] == me.id && it["message_type"] == "link" } }
+        }
+    }
+
+    @Test
+    fun fileSharedFromAnotherAppIsSentAsAChatMessage() {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Class 5B") }
+        app.register(Role.STUDENT, firstName = "Pia", groupCode = group.code)
+        app.signIn(me)
+        val app0 = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app0).grantPermissions(*com.edmodo.app.util.PermissionsUtil.externalImageAndVideoReadPermissions)
+        val file = java.io.File(app0.cacheDir, "poster.pdf").apply { writeBytes(ByteArray(900) { it.toByte() }) }
+        val share = android.content.Intent(android.content.Intent.ACTION_SEND).setType("application/pdf")
+            .putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(file))
+            .setClass(app0, com.edmodo.app.page.launch.SharedItemActivity::class.java)
+        val shared = org.robolectric.Robolectric.buildActivity(com.edmodo.app.page.launch.SharedItemActivity::class.java, share).setup().get()
+        app.click(shared, "Send as a message")
+        val chat = app.next<SharedItemChatActivity>()
+        app.click(chat, "Pia")
+        // the reply bar's Post, under the shared file
+        app.click(app.view<View>(chat, R.id.composeResponseView).findViewById<View>(R.id.textViewPost))
+        app.waitUntil("the file message to reach the server") {
+            synchronized(app.server) { app.server.table("chat_messages").any { it["creator_id"] == me.id && it["message_type"] != "text" } }
         }
     }
 
