@@ -387,6 +387,19 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun teacherStartsLinkingMicrosoftInIntegrations() {
+        app.server.abTests["connect-sso-in-setting"] = "enabled"
+        val settings = openSettings(app.register(Role.TEACHER))
+        app.click(settings, "Integrations")
+        val sso = app.next<com.edmodo.app.page.profile.settings.SSOConnectionActivity>()
+        app.click(app.view<View>(sso, R.id.connect_microsoft))
+        // Microsoft's sign-in page is a host that can't be had: the app's sign-in screen opens on it
+        val signIn = app.next<com.edmodo.app.page.auth.OAuthActivity>()
+        val url = app.view<android.webkit.WebView>(signIn, R.id.webView).url!!
+        org.junit.Assert.assertTrue(url, url.contains("/auth/office365"))
+    }
+
+    @Test
     fun teacherJoinsASchoolByItsCodeFromSettings() {
         val teacher = app.register(Role.TEACHER)
         val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "city" to "Springfield", "join_code" to "HILL42"))
