@@ -7,6 +7,7 @@ package com.edmodo.app.page.stream
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.stream.hashtag.HashtagStreamActivity
+import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
@@ -40,5 +41,23 @@ class HashtagJobsTest {
         val follow = app.server.table("topic_follows").single()
         assertEquals(teacher.id, follow["user_id"])
         assertEquals("fractions", app.server.table("topics")[(follow["topic_id"] as Number).toLong()]!!["name"])
+    }
+
+    @Test
+    fun teacherPicksInterestsFromTheHomeStream() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) { app.click(app.see(tabs, "Pick interests")) }
+        val picker = app.next<SelectInterestActivity>()
+        app.dumpOnFailure(picker) {
+            app.click(app.see(picker, "Math"))
+            app.click(app.see(picker, "Science"))
+            app.click(app.view<View>(picker, R.id.btnDone))
+            app.waitUntil("the picker to finish") { picker.isFinishing }
+        }
+        val user = app.server.users[teacher.id]!!
+        assertEquals(setOf("math", "science"), user["recommendation_interests"].toString().split(",").toSet())
+        // The interests' topics are followed.
+        assertEquals(2, app.server.table("topic_follows").count { it["user_id"] == teacher.id })
     }
 }
