@@ -587,4 +587,29 @@ class GroupJobsTest {
             app.server.groups.any { it["title"] == "Lesson Study" && it["description"] == "Teachers planning lessons together" && it["group_user_type"] == "teacher" }
         }
     }
+
+    @Test
+    fun licensedTeacherApprovesAJoinRequestToTheirDistrictGroup() {
+        val teacher = app.register(Role.TEACHER)
+        val asker = app.register(Role.TEACHER, firstName = "Lena", lastName = "Ortiz")
+        val st = app.server
+        val u = st.users[teacher.id]!!
+        u["school_id"] = st.schools.first()["id"]
+        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        val g = createGroup(st, u, mapOf("title" to "District Art Team", "group_user_type" to "teacher",
+            "description" to "Art teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        joinGroup(st, st.users[asker.id]!!, g, "pending_member")
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.click(groups, "District Art Team")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        app.waitUntil("the pending requests count") {
+            detail.findViewById<com.edmodo.library.ui.button.EdmCountButton>(R.id.ecbPending)?.let { it.isShown && it.count == 1 } == true
+        }
+        app.click(detail.findViewById<View>(R.id.ecbPending))
+        val pending = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupPendingMembersActivity>()
+        app.click(rowView(pending, "Lena Ortiz", R.id.btnApprove))
+        app.waitUntil("the approved membership") { membershipOfTeacher(asker, g) == "read_write_member" }
+    }
 }
