@@ -612,4 +612,27 @@ class GroupJobsTest {
         app.click(rowView(pending, "Lena Ortiz", R.id.btnApprove))
         app.waitUntil("the approved membership") { membershipOfTeacher(asker, g) == "read_write_member" }
     }
+
+    @Test
+    fun licensedTeacherSeesTheMembersOfTheirDistrictGroup() {
+        val teacher = app.register(Role.TEACHER)
+        val member = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
+        val st = app.server
+        val u = st.users[teacher.id]!!
+        u["school_id"] = st.schools.first()["id"]
+        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        val g = createGroup(st, u, mapOf("title" to "District Music Team", "group_user_type" to "teacher",
+            "description" to "Music teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        joinGroup(st, st.users[member.id]!!, g, "read_write_member")
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.click(groups, "District Music Team")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
+        app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
+        app.click(icons.getChildAt(0))
+        val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
+        app.waitForText(members, "Omar Haddad")
+    }
 }
