@@ -92,6 +92,26 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun teacherSeesAllPublishersFromDiscover() {
+        // the publishers' section offers "See all" once it is full (six publishers)
+        for (n in 1..5) app.server.table("publishers").add(mutableMapOf<String, Any?>("name" to "Math House $n", "username" to "math_house_$n",
+            "about" to "Worksheets", "is_partner" to true))
+        val discover = openDiscoverFromAChatLink()
+        app.waitForText(discover, "Popular resources")
+        // scrolled down to the publishers, the last section
+        fun lists(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(lists(v.getChildAt(i))) }
+        app.waitUntil("the publishers' section") {
+            lists(discover.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown && it.id == R.id.recyclerView }
+                .forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            app.findText(discover, "Publishers") != null
+        }
+        app.click(discover, "See all")
+        val all = app.next<com.edmodo.app.page.discover2.viewall.DiscoverPublisherListActivity>()
+        app.waitForText(all, "Stand-in Publishing")
+        app.waitForText(all, "Math House 1")
+    }
+
+    @Test
     fun teacherOpensACollectionAndMarksItUseful() {
         val discover = openDiscoverFromAChatLink()
         app.click(discover, "Math practice")
