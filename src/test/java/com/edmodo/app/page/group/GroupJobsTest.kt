@@ -635,4 +635,26 @@ class GroupJobsTest {
         val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
         app.waitForText(members, "Omar Haddad")
     }
+
+    @Test
+    fun licensedTeacherOpensTheSmallGroupsOfTheirDistrictGroup() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val u = st.users[teacher.id]!!
+        u["school_id"] = st.schools.first()["id"]
+        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        val g = createGroup(st, u, mapOf("title" to "District Drama Team", "group_user_type" to "teacher",
+            "description" to "Drama teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        createGroup(st, u, mapOf("title" to "Stagecraft", "group_user_type" to "teacher", "parent_group_id" to g["id"]))
+        val tabs = mainTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.click(groups, "District Drama Team")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        // The group's buttons are set up once its page knows the teacher is a member.
+        app.waitUntil("the group's buttons") { listOf(R.string.upcoming, R.string.calendar).any { app.findText(detail, detail.getString(it)) != null } }
+        app.click(detail.findViewById<View>(R.id.ecbSmallGroup))
+        val small = app.next<com.edmodo.app.page.group.enterprise.EnterpriseSmallGroupActivity>()
+        app.waitForText(small, "Stagecraft")
+    }
 }
