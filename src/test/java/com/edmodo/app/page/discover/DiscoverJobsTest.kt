@@ -130,6 +130,20 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun teacherSharesAWebResourceToTheStream() {
+        app.signIn(app.register(Role.TEACHER))
+        val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
+        val detail = openLink("/discover/resource/${link["id"]}")
+        app.waitForText(detail, "Number line explorer")
+        app.click(app.view<View>(detail, R.id.btnContentAction))
+        val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
+        shadowOf(page).clickMenuItem(R.id.mnuShare)
+        app.click(page, "Share to the stream")
+        val composer = app.startedIntent()
+        assertEquals(com.edmodo.app.page.stream.composer.ComposerActivity::class.java.name, composer?.component?.className)
+    }
+
+    @Test
     fun teacherReportsAWebResourceWithAReason() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
