@@ -87,7 +87,8 @@ fun Router.agendaRoutes() {
         val a = st.table("agendas").need(req.qLong("agenda_id"))
         if (!canGrade(st, a, req.userId)) fail(403, "Forbidden")
         val viewed = st.table("agenda_views").filter { it.long("agenda_id") == a.long("id") }.map { it.long("user_id") }.toSet()
-        val people = assignees(st, a).filter { if (req.q("status") == "viewed") it in viewed else req.q("status") != "not_viewed" || it !in viewed }
+        // "assigned" (the app's not-viewed tab) and "not_viewed" both mean assigned but not viewed yet.
+        val people = assignees(st, a).filter { if (req.q("status") == "viewed") it in viewed else req.q("status") !in setOf("not_viewed", "assigned") || it !in viewed }
         page(req, people.mapNotNull { st.users[it] }.map { doc("user" to userBrief(it)) })
     }
 }
