@@ -1,6 +1,8 @@
 package com.edmodo.app.page.common
 
+import android.Manifest
 import android.app.Activity
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.auth.AuthActivity
@@ -35,6 +37,8 @@ class CommonJobsTest {
     /** From the start: account tab, Settings, Delete account; the password dialog shows. */
     private fun openDeleteAccount(user: Account): Activity {
         app.server.abTests["enable-non-org"] = "enabled"
+        // The main tabs ask for the notification permission (the system's dialog is a host): granted here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.signIn(user)
         val tabs = app.launch()
         app.click(tabs, "Account")
@@ -70,6 +74,7 @@ class CommonJobsTest {
     /** The notification settings are a web page: the app signs its web view in with a one-time token from the server. */
     @Test fun notificationSettingsOpenSignedInWithOneTimeToken() {
         app.server.abTests["enable-non-org"] = "enabled"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
         app.click(tabs, "Account")

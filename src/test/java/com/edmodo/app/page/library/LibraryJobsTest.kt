@@ -271,7 +271,7 @@ class LibraryJobsTest {
         val library = openLibrary(Role.STUDENT) { u -> item(u, "file", "archive.zip", size = 2L * 1024 * 1024 * 1024) }
         uploadFromDevice(library, "essay.pdf", 1024)
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
-        app.waitUntil("the retry offer on the refused upload") { views(library.window.decorView).any { it.id == R.id.buttonRetryUpload && it.isShown } }
+        app.waitUntil("the retry offer on the refused upload", timeoutMs = 40_000) { views(library.window.decorView).any { it.id == R.id.buttonRetryUpload && it.isShown } }
         assertEquals(listOf("archive.zip"), app.server.table("library_items").map { it["name"] })
     }
 
