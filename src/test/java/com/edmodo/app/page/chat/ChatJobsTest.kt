@@ -80,7 +80,16 @@ class ChatJobsTest {
         }
         app.waitForText(chat, "Yes, in class 5B")
 
-        synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
+        // the conversation listens on the chat socket once it has subscribed to the room
+        app.waitUntil("the chat socket to subscribe to the room") {
+            synchronized(app.server) { com.evleno.stubserver.isListeningToRoom(app.server, roomId, me.id) }
+        }
+        // Olga answers a minute later (the app keeps only replies newer than the last message it shows,
+        // and the test's clock runs ahead of the server's)
+        synchronized(app.server) {
+            app.server.skew = 60_000
+            addChatMessage(app.server, roomId, olga.id, "text", "See you at noon")
+        }
         app.waitForText(chat, "See you at noon")
     }
 

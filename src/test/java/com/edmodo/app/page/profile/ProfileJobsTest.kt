@@ -49,8 +49,10 @@ class ProfileJobsTest {
         return app.next()
     }
 
-    private fun openSettings(account: Account): SettingsActivity {
+    /** Opens settings from the account tab, once the A/B states the app fetched at start hold [ready]. */
+    private fun openSettings(account: Account, ready: () -> Boolean = { true }): SettingsActivity {
         val tabs = accountTab(account)
+        app.waitUntil("the A/B states fetched at start") { ready() }
         app.click(tabs, "Settings")
         return app.next()
     }
@@ -342,7 +344,7 @@ class ProfileJobsTest {
     fun teacherSetsTheBirthYear() {
         app.server.abTests["mobile-teacher-birth-input"] = "enabled"
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
+        val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isTeacherBirthInputEnabled() }
         app.click(settings, "Birth year")
         confirmPassword(settings, teacher.password)
         val edit = app.next<com.edmodo.app.page.profile.settings.EditBirthdayActivity>()
@@ -377,7 +379,7 @@ class ProfileJobsTest {
         app.server.abTests["connect-sso-in-setting"] = "enabled"
         val teacher = app.register(Role.TEACHER)
         com.evleno.stubserver.linkSso(app.server, app.server.users[teacher.id]!!, "google", "ada@gmail.example")
-        val settings = openSettings(teacher)
+        val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isEnableConnectSSOInSetting() }
         app.click(settings, "Integrations")
         val sso = app.next<com.edmodo.app.page.profile.settings.SSOConnectionActivity>()
         app.waitForText(sso, "ada@gmail.example")
@@ -389,7 +391,7 @@ class ProfileJobsTest {
     @Test
     fun teacherStartsLinkingMicrosoftInIntegrations() {
         app.server.abTests["connect-sso-in-setting"] = "enabled"
-        val settings = openSettings(app.register(Role.TEACHER))
+        val settings = openSettings(app.register(Role.TEACHER)) { com.edmodo.app.ab.ABTestUtils.isEnableConnectSSOInSetting() }
         app.click(settings, "Integrations")
         val sso = app.next<com.edmodo.app.page.profile.settings.SSOConnectionActivity>()
         app.click(app.view<View>(sso, R.id.connect_microsoft))
