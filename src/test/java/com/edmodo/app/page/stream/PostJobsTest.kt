@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -339,5 +340,44 @@ class PostJobsTest {
         @Suppress("UNCHECKED_CAST")
         val media = (kept["attachments"] as Map<String, Any?>)["_multimedia_items"] as List<Map<String, Any?>>
         assertEquals(1, media.size)
+    }
+
+    @Test
+    fun aPostNeedsTextAndARecipientAndAReplyToADeletedPostIsRefused() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val g = app.classOf(teacher, "Math 101", student)
+        val msg = app.post(teacher, g, "Permission slips due")
+        val tabs = app.home(teacher)
+        val composer = openClassComposer(tabs, "Math 101")
+        app.dumpOnFailure(composer) {
+            val share = app.view<View>(composer, R.id.tvAction)
+            // No text: Share stays off.
+            assertEquals(false, share.isEnabled)
+            app.type(composer, R.id.editTextMessageBody, "Field trip on Friday")
+            assertEquals(true, share.isEnabled)
+            // No recipient left: Share is off again.
+            app.click(app.view<View>(composer, R.id.viewRecipient))
+            val picker = app.next<SelectRecipientsActivity>()
+            app.click(app.see(picker, "Math 101"))
+            shadowOf(picker).clickMenuItem(R.id.mnuDone)
+            app.click(app.waitForText(picker, "Yes"))
+            app.returnResult(composer, picker)
+            app.waitUntil("Share to turn off") { !share.isEnabled }
+            composer.finish()
+        }
+        // The post is deleted while the teacher has it open: the reply is refused and nothing is kept.
+        app.click(app.rowOf(app.see(tabs, "Permission slips due")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.see(detail, "Permission slips due")
+            app.server.table("messages").remove(msg["id"] as Long)
+            ShadowToast.reset()
+            app.type(detail, R.id.etTextComposer, "Bring them signed")
+            app.click(app.view<View>(detail, R.id.tvSend))
+            app.waitUntil("the refusal") { ShadowToast.getLatestToast() != null }
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(0, app.server.table("replies").count())
     }
 }
