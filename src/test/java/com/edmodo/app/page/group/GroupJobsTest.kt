@@ -657,4 +657,24 @@ class GroupJobsTest {
         val small = app.next<com.edmodo.app.page.group.enterprise.EnterpriseSmallGroupActivity>()
         app.waitForText(small, "Stagecraft")
     }
+
+    @Test
+    fun teacherSearchesTheirClassesFromTheClassesTab() {
+        val teacher = app.register(Role.TEACHER)
+        classOf(teacher, "Marine Biology")
+        classOf(teacher, "World History")
+        val tabs = classesTab(teacher)
+        var more: View? = null
+        fun find(v: View): View? = if (v is RecyclerView) null else v.takeIf { it.id == R.id.ivMore && it.isShown }
+            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { find(p.getChildAt(it)) } }
+        app.waitUntil("the classes tab's more button") { more = find(tabs.window.decorView); more != null }
+        app.click(more!!)
+        app.click(tabs, "Search classes")
+        val search = app.next<SearchClassesActivity>()
+        val bar = app.view<com.edmodo.ui.textfield.EdmSearchBar>(search, R.id.contentSearchView)
+        bar.getEditText().setText("Marine")
+        bar.getEditText().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        app.waitForText(search, "Marine Biology")
+        assertEquals(null, app.findText(search, "World History"))
+    }
 }
