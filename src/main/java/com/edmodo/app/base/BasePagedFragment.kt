@@ -171,8 +171,6 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                 val initData = if (isInitDataLoaded) null else getInitData()
                 val pageData = getPageResult(page)
                 LogUtil.d { "request done for page $page" }
-                // The total comes only from live data, never from the cache.
-                pageData?.let { totalCount = it.total }
                 val modifiedData = pageData?.let {
                     modifyData(
                         data = it.data ?: emptyList(),

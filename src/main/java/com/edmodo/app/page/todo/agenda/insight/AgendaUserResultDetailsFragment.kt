@@ -56,6 +56,9 @@ class AgendaUserResultDetailsFragment : BasePagedFragment<Parcelable, AgendaUser
         this.view!!.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled = true
     }
 
+    /** The server's total for this list, from the last page read (the base class keeps none). */
+    private var listTotal = 0
+
     override suspend fun getPageResult(page: Int): PageResult<AgendaUserResult> {
         return OneAPI.getService().getAgendaUsersByStatus(
             agendaId,
@@ -64,7 +67,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment<Parcelable, AgendaUser
                 "viewed"
             else
                 "assigned"
-        )
+        ).also { listTotal = it.total }
     }
 
     override suspend fun modifyData(
@@ -80,7 +83,7 @@ class AgendaUserResultDetailsFragment : BasePagedFragment<Parcelable, AgendaUser
                 SubscribeEvent.AgendaViewCountChanged(
                     agendaId,
                     agendaUserType,
-                    totalCount
+                    listTotal
                 )
             )
         }
