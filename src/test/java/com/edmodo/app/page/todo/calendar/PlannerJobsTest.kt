@@ -39,6 +39,20 @@ class PlannerJobsTest {
         return tabs
     }
 
+    /**
+     * Switches the planner tab to its list view with the top bar's switch action until the list
+     * shows [text] (the A/B tests arriving after the start put a student's planner back on the
+     * calendar once, so the switch is repeated while the calendar shows).
+     */
+    private fun showPlannerList(tabs: NavigationTabActivity, text: String) {
+        val planner = tabs.supportFragmentManager.fragments.first { it is PlannerContainerTabFragment } as PlannerContainerTabFragment
+        app.waitUntil("'$text' in the planner list") {
+            val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is StudentPlannerTabFragment
+            if (!isList) shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+            isList && app.findText(tabs, text) != null
+        }
+    }
+
     private fun tasksOnServer() = app.server.table("tasks").map { it["title"] }
 
     /** Planner tab, calendar view: today's items are listed under the month's title. */
@@ -61,8 +75,7 @@ class PlannerJobsTest {
     @Test fun studentSwitchesToPlannerList() {
         val tabs = openPlanner(Role.STUDENT)
         app.call { OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null) }
-        shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
-        app.waitForText(tabs, "Read chapter 3")
+        showPlannerList(tabs, "Read chapter 3")
     }
 
     /** Student creates a personal task from the planner's add button; the server keeps it. */
@@ -109,9 +122,8 @@ class PlannerJobsTest {
                 OneAPI.service.updateTaskStatus(done.id, "complete")
             }
         }
-        shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
         app.waitForText(tabs, "Read chapter 3")
-        app.waitForText(tabs, "1 completed item")
+        showPlannerList(tabs, "1 completed item")
         app.click(tabs, "See all")
         app.waitForText(tabs, "Hand in permission slip")
     }
