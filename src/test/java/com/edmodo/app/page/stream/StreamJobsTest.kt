@@ -141,7 +141,9 @@ class StreamJobsTest {
         assertEquals(listOf(student.id), friday["_voters"])
     }
 
+    /** A tall screen, so that the posts under the classes and interests cards are laid out. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun teacherFiltersAndSortsTheHomeStream() {
         val teacher = app.register(Role.TEACHER)
         val student = app.register(Role.STUDENT)
