@@ -56,6 +56,21 @@ class NotificationJobsTest {
     }
 
     @Test
+    fun teacherDeclinesAConnectionRequestFromTheList() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        app.signIn(olga)
+        app.call { OneAPI.service.createConnection(me.id) }
+
+        val list = openNotifications(me)
+        app.waitForText(list, "wants to connect")
+        app.click(list, "Decline")
+        app.waitUntil("the connection to be removed") {
+            synchronized(app.server) { app.server.table("connections").none() }
+        }
+    }
+
+    @Test
     fun tappingANotificationOpensItsSubject() {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER, firstName = "Mia")
