@@ -227,6 +227,43 @@ class ChatJobsTest {
     }
 
     @Test
+    fun swipingARoomInTheListHidesIt() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Swipe me away")
+        val rooms = openRooms(me)
+        val row = app.waitForText(rooms, "Swipe me away")
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(rooms, R.id.recyclerView)
+        val holder = list.findContainingViewHolder(row)!!
+        // the rows' swipe helper, as the list attached it; a swipe to the start edge ends in its onSwiped
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        check(callback.getMovementFlags(list, holder) != 0)
+        callback.onSwiped(holder, androidx.recyclerview.widget.ItemTouchHelper.START)
+        app.waitUntil("the room to be hidden") { visibilityOf(roomId, me.id) == "hidden" }
+        app.waitUntil("the row to leave the list") { app.findText(rooms, "Swipe me away") == null }
+    }
+
+    @Test
+    fun roomInfoShowsAFileSharedInTheRoom() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Here is the worksheet")
+        synchronized(app.server) {
+            val file = app.server.table("files").add(mutableMapOf<String, Any?>("name" to "worksheet.pdf", "file_name" to "worksheet.pdf",
+                "size" to 1500L, "file_type" to "pdf", "creator_id" to olga.id))
+            addChatMessage(app.server, roomId, olga.id, "file", null, mutableMapOf<String, Any?>("files" to listOf(file)))
+        }
+        val rooms = openRooms(me)
+        app.click(rooms, "Olga")
+        val info = openInfo(app.next<ChatActivity>())
+        app.waitForText(info, "SHARED FILES")
+        app.waitForText(info, "worksheet.pdf")
+    }
+
+    @Test
     fun creatorArchivesAndDeletesAGroupChat() {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val ben = app.register(Role.TEACHER, firstName = "Ben")
