@@ -12,7 +12,9 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.page.search.filter.StaticSearchFilterActivity
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +47,32 @@ class SearchJobsTest {
         search(screen, "Rivers")
         app.waitForText(screen, "Quinn Rivers")
         app.waitForText(screen, "Rivers and Lakes")
+    }
+
+    @Test
+    fun filteringThePeopleTabToTeachersLeavesOnlyTheTeacher() {
+        app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
+        app.register(Role.STUDENT, firstName = "Sam", lastName = "Rivers")
+        app.server.abTests["enable-non-org"] = "enabled"
+        app.signIn(app.register(Role.TEACHER))
+
+        val screen = openSearch(app.launch())
+        search(screen, "Rivers")
+        app.waitForText(screen, "Sam Rivers")
+        app.click(screen, "People")
+        app.click(screen, "Filter")
+        val filter = app.next<StaticSearchFilterActivity>()
+        app.click(filter, "Teachers")
+        app.click(filter, "Apply")
+        shadowOf(screen).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        // Robolectric plays no transition between activities, so the filter link's shared-element exit
+        // never completes and leaves the search window paused and its layout suppressed: end it as
+        // the system does once the transition is over.
+        val root = screen.window.decorView.parent
+        root.javaClass.getMethod("setPausedForTransition", Boolean::class.javaPrimitiveType).invoke(root, false)
+        (screen.window.decorView as android.view.ViewGroup).suppressLayout(false)
+        app.waitUntil("the people tab to drop the student") { app.findText(screen, "Sam Rivers") == null }
+        app.waitForText(screen, "Quinn Rivers")
     }
 
     @Test
