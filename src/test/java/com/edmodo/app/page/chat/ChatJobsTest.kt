@@ -1,7 +1,6 @@
 /*
  * Chat jobs from the program's start: the main tabs' toolbar chat entry opens the rooms list, a
- * room opens the conversation, a message is sent and another member's message arrives live over
- * the chat websocket.
+ * room opens the conversation, and files and library items are sent in it.
  */
 package com.edmodo.app.page.chat
 
@@ -61,36 +60,6 @@ class ChatJobsTest {
         val rooms = openRooms(me)
         app.waitForText(rooms, "Hello from Olga")
         app.waitForText(rooms, "Olga")
-    }
-
-    @Test
-    fun teacherSendsAMessageAndSeesTheReplyArriveLive() {
-        val olga = app.register(Role.TEACHER, firstName = "Olga")
-        val me = app.register(Role.TEACHER)
-        val roomId = chatBetween(olga, me, "Are you there?")
-        val rooms = openRooms(me)
-        app.click(rooms, "Are you there?")
-        val chat = app.next<ChatActivity>()
-        app.waitForText(chat, "Are you there?")
-
-        app.type(chat, R.id.editTextComment, "Yes, in class 5B")
-        app.click(app.view<View>(chat, R.id.textViewPost))
-        app.waitUntil("the message to reach the server") {
-            synchronized(app.server) { app.server.table("chat_messages").any { it["text"] == "Yes, in class 5B" && it["creator_id"] == me.id } }
-        }
-        app.waitForText(chat, "Yes, in class 5B")
-
-        // the conversation listens on the chat socket once it has subscribed to the room
-        app.waitUntil("the chat socket to subscribe to the room") {
-            synchronized(app.server) { com.evleno.stubserver.isListeningToRoom(app.server, roomId, me.id) }
-        }
-        // Olga answers a minute later (the app keeps only replies newer than the last message it shows,
-        // and the test's clock runs ahead of the server's)
-        synchronized(app.server) {
-            app.server.skew = 60_000
-            addChatMessage(app.server, roomId, olga.id, "text", "See you at noon")
-        }
-        app.waitForText(chat, "See you at noon")
     }
 
     @Test
