@@ -469,4 +469,57 @@ class LibraryJobsTest {
         val files = (app.server.table("messages").single()["attachments"] as Map<*, *>)["files"] as List<*>
         assertEquals(listOf("rubric.pdf"), files.map { (it as Map<*, *>)["file_name"] })
     }
+
+    @Test fun teacherEditsQuizAndAssignmentTemplateFromLibrary() {
+        var quiz = 0L
+        var template = 0L
+        val library = openLibrary { u ->
+            quiz = app.server.table("library_items")[quiz(u, "Fractions quiz")]!!.long("item_id")
+            template = app.server.table("assignment_templates").add(doc("title" to "Volcano essay", "description" to "Write one page", "creator_id" to u.id)).long("id")
+            app.server.table("library_items").add(doc("type" to "assignment", "name" to "Volcano essay", "parent_id" to 0, "owner_type" to "user",
+                "owner_id" to u.id, "creator_id" to u.id, "item_id" to template, "classification_type" to "assignment"))
+        }
+        more(library, "Fractions quiz")
+        app.click(library, "Edit")
+        val editQuiz = app.next<EditQuizActivity>()
+        app.waitUntil("the quiz to load") { app.view<EditText>(editQuiz, R.id.etQuizTitle).text.toString() == "Fractions quiz" }
+        app.type(editQuiz, R.id.etQuizTitle, "Fractions test")
+        app.click(app.view<View>(editQuiz, R.id.btnNext))
+        app.waitUntil("the quiz title to be kept") { app.server.table("quiz_contents")[quiz]!!["title"] == "Fractions test" }
+        app.click(app.view<View>(library, R.id.tvMediaType))
+        app.click(library, "Assignment")
+        more(library, "Volcano essay")
+        app.click(library, "Edit")
+        val editAssignment = app.next<EditAssignmentActivity>()
+        app.waitUntil("the template to load") { app.view<EditText>(editAssignment, R.id.et_assignment_title).text.toString() == "Volcano essay" }
+        app.type(editAssignment, R.id.et_assignment_title, "Volcano report")
+        app.click(app.view<View>(editAssignment, R.id.btn_save))
+        app.waitUntil("the template title to be kept") { app.server.table("assignment_templates")[template]!!["title"] == "Volcano report" }
+    }
+
+    @Test fun teacherDragsLinkOntoFolder() {
+        var folder = 0L
+        var link = 0L
+        val library = openLibrary { u -> folder = item(u, "folder", "Unit One"); link = item(u, "link", "Fractions") }
+        showMedia(library)
+        fun row(name: String): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+            var v: View = app.waitForText(library, name)
+            while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+            return (v.parent as androidx.recyclerview.widget.RecyclerView).getChildViewHolder(v)
+        }
+        val dragged = row("Fractions")
+        val target = row("Unit One")
+        // The list's ItemTouchHelper hands the long-press drag to the library's drag callback: the row is lifted,
+        // held over the folder, then let go.
+        val list = dragged.itemView.parent as androidx.recyclerview.widget.RecyclerView
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val drag = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(helper) as com.edmodo.app.page.library.drag.DragTouchCallback
+        drag.onSelectedChanged(dragged, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG)
+        drag.chooseDropTarget(dragged, mutableListOf(target), target.itemView.left, target.itemView.top)
+        drag.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE)
+        app.waitUntil("the move") { app.server.table("library_items")[link]!!.long("parent_id") == folder }
+        app.waitUntil("the row to leave the root") { app.findText(library, "Fractions") == null }
+    }
 }
