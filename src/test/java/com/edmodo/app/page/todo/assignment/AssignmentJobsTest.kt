@@ -20,11 +20,13 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class AssignmentJobsTest {
     @get:Rule val app = AppRule(logcat = true)
+
+    @Before fun promptsOff() = app.promptsOff()
 
     /** A class of [teacher] with [students] in it, kept by the server; returns its id. */
     private fun classOf(teacher: Account, title: String, vararg students: Account): Long {
@@ -105,10 +109,11 @@ class AssignmentJobsTest {
     }
 
     /** A teacher with the class "Biology" (one student) starts the app and opens the class page's new-assignment composer. */
-    private fun composerFromClassPage(): AssignmentComposerActivity {
+    private fun composerFromClassPage(arrange: (Account) -> Unit = {}): AssignmentComposerActivity {
         teacher = app.register(Role.TEACHER)
         student = app.register(Role.STUDENT)
         classId = classOf(teacher, "Biology", student)
+        arrange(teacher)
         app.signIn(teacher)
         val page = classPage("Biology")
         app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
@@ -300,5 +305,75 @@ class AssignmentJobsTest {
         val message = app.server.table("chat_messages").single()
         assertTrue(message["text"].toString().startsWith("Please read chapter 1 today"))
         assertTrue(app.server.table("chat_room_members").any { it["chat_room_id"] == message["chat_room_id"] && it["user_id"] == student.id })
+    }
+
+    /** Answers the file picker [from] started (a host) with a file of [name] written here. */
+    private fun pickDeviceFile(from: Activity, name: String) {
+        val picker = shadowOf(from).nextStartedActivityForResult
+        val file = java.io.File(from.cacheDir, name).apply { writeBytes(ByteArray(1500) { it.toByte() }) }
+        shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    /**
+     * A teacher attaches a file from the device, a link and a file from the library to a new
+     * assignment; the student sees all three on it and turns in work with a file of their own.
+     */
+    @Test
+    fun teacherAttachesFilesAndALinkAndTheStudentTurnsInWorkWithAFile() {
+        val composer = composerFromClassPage { t ->
+            val st = app.server
+            st.table("blobs").add(doc("key" to "library/${t.id}/rubric.pdf", "file_name" to "rubric.pdf", "size" to 4, "_bytes" to byteArrayOf(1, 2, 3, 4)))
+            val file = st.table("files").add(doc("file_name" to "rubric.pdf", "size" to 4L, "s3_name" to "library/${t.id}/rubric.pdf", "creator_id" to t.id))
+            st.table("library_items").add(doc("type" to "file", "name" to "rubric.pdf", "parent_id" to 0L, "owner_type" to "user",
+                "owner_id" to t.id, "creator_id" to t.id, "item_id" to file["id"], "classification_type" to "media"))
+        }
+        app.type(composer, R.id.editTextTitle, "Leaf lab")
+        app.type(composer, R.id.editTextMessageBody, "Use the sheet")
+        app.click(app.view<View>(composer, R.id.dueDateContainer))
+        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        app.click(composer, "Add attachment")
+        app.click(composer, "File from device")
+        pickDeviceFile(composer, "leaf-sheet.pdf")
+        app.waitForText(composer, "leaf-sheet.pdf")
+        app.click(composer, "Add attachment")
+        app.click(composer, "Link")
+        val link = app.next<com.edmodo.app.page.stream.composer.NewCreateLinkActivity>()
+        app.type(link, R.id.editTextUrl, "https://example.org/leaves")
+        app.type(link, R.id.editTextTitle, "Leaf guide")
+        app.click(app.view<View>(link, R.id.btnDone))
+        app.returnResult(composer, link)
+        app.waitForText(composer, "Leaf guide")
+        app.click(composer, "Add attachment")
+        app.click(composer, "File from Library")
+        app.click(composer, "My Drive")
+        app.click(composer, "Media")
+        app.click(composer, "rubric.pdf")
+        app.click(app.view<View>(composer, R.id.tv_done))
+        app.waitForText(composer, "rubric.pdf")
+        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.waitUntil("the assignment to be kept") { app.server.table("assignments").any() }
+        val assignment = app.server.table("assignments").single()
+        @Suppress("UNCHECKED_CAST")
+        val attached = assignment["attachments"] as Map<String, List<Map<String, Any?>>>
+        assertEquals(listOf("leaf-sheet.pdf", "rubric.pdf"), attached["files"]!!.map { it["file_name"] })
+        assertEquals(listOf("https://example.org/leaves"), attached["links"]!!.map { it["link_url"] })
+
+
+        app.signIn(student)
+        app.click(app.launch(), "View assignment")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        for (name in listOf("leaf-sheet.pdf", "Leaf guide", "rubric.pdf")) app.waitForText(detail, name)
+        app.type(detail, R.id.editTextMessageBody, "My leaf drawings")
+        app.click(app.view<View>(detail, R.id.buttonAttach))
+        app.click(detail, "File from device")
+        pickDeviceFile(detail, "drawings.pdf")
+        app.waitForText(detail, "drawings.pdf")
+        app.waitUntil("the upload to finish") { shadowOf(detail).optionsMenu?.findItem(R.id.menuSubmit)?.isEnabled == true }
+        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
+        val kept = app.server.table("assignment_submissions").single()
+        assertEquals(assignment["id"], kept["assignment_id"])
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("drawings.pdf"), ((kept["attachments"] as Map<String, Any?>)["files"] as List<Map<String, Any?>>).map { it["file_name"] })
     }
 }
