@@ -37,9 +37,11 @@ import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
+import com.edmodo.app.R
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.util.ActivityStackUtil
 import com.evleno.stubserver.StubServer
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
@@ -92,6 +94,16 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         }
         io.shutdownNow()
         StubServer.stop()
+    }
+
+    /**
+     * Keeps the main tabs' launch prompts off: the one asking a teacher outside any school to join
+     * one (A/B test enable-non-org on), which comes at a moment that depends on timing, and the
+     * notification permission request (granted).
+     */
+    fun promptsOff() {
+        server.abTests["enable-non-org"] = "enabled"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
     /** Runs [block] off the main thread (OneAPI refuses the main thread) and returns its result. */
@@ -176,6 +188,34 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         val activity = nextActivity()
         if (activity !is T) fail("expected ${T::class.java.simpleName}, started ${activity.javaClass.simpleName}")
         return activity as T
+    }
+
+    /** Signs in as [account], starts the program and selects the main tab titled [titleId]; returns the tabs. */
+    fun openTab(account: Account, titleId: Int): Activity {
+        signIn(account)
+        val tabs = launch()
+        selectTab(tabs, tabs.getString(titleId))
+        return tabs
+    }
+
+    /** Selects the tab titled [title] of [activity]'s tab layout (R.id.tabLayout) once it is there. */
+    fun selectTab(activity: Activity, title: String) {
+        val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
+        fun tab() = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
+            .firstOrNull { t -> t.text?.toString() == title || t.customView?.let { hasText(it, title) } == true }
+        waitUntil("tab $title") { tab() != null }
+        tab()!!.select()
+        idle()
+    }
+
+    /** Whether [root] or a view inside it is a TextView whose whole text is [text]. */
+    fun hasText(root: View, text: String): Boolean = views(root).any { (it as? TextView)?.text?.toString() == text }
+
+    /** Hands [done]'s result back to [caller], as the system does when a screen started for a result finishes. */
+    fun returnResult(caller: Activity, done: Activity) {
+        waitUntil("${done.javaClass.simpleName} to finish") { done.isFinishing }
+        shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        idle()
     }
 
     /** The intent of the activity the app started last, without creating it (for hosts that can't be had). */

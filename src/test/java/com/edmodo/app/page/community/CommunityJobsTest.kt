@@ -27,28 +27,10 @@ class CommunityJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
     @Before
-    fun noLaunchPrompts() {
-        app.server.abTests["enable-non-org"] = "enabled"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-    }
-
-    private fun hasText(v: View, text: String): Boolean = when (v) {
-        is TextView -> v.text?.toString() == text
-        is ViewGroup -> (0 until v.childCount).any { hasText(v.getChildAt(it), text) }
-        else -> false
-    }
+    fun noLaunchPrompts() = app.promptsOff()
 
     /** Signs in as [account], starts the app and opens the account tab. */
-    private fun accountTab(account: Account): Activity {
-        app.signIn(account)
-        val tabs = app.launch() as NavigationTabActivity
-        val tabLayout = tabs.findViewById<TabLayout>(R.id.tabLayout)
-        val title = tabs.getString(R.string.account)
-        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
-            .first { t -> t.text == title || t.customView?.let { hasText(it, title) } == true }.select()
-        app.idle()
-        return tabs
-    }
+    private fun accountTab(account: Account): Activity = app.openTab(account, R.string.account)
 
     @Test
     fun teacherOpensTheirSchoolPageFromMyPages() {

@@ -36,15 +36,8 @@ import org.robolectric.shadows.ShadowToast
 class GroupJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    /**
-     * The launch prompts stay off here: the one asking users outside an organisation to join a
-     * school (A/B test enable-non-org on) and the notification permission request (granted).
-     */
     @Before
-    fun noLaunchPrompts() {
-        app.server.abTests["enable-non-org"] = "enabled"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-    }
+    fun noLaunchPrompts() = app.promptsOff()
 
     private fun classOf(teacher: Account, title: String, vararg members: Account, grades: Pair<String?, String?> = "6th" to "8th"): Doc {
         val st = app.server
@@ -54,27 +47,8 @@ class GroupJobsTest {
         return g
     }
 
-    private fun hasText(v: View, text: String): Boolean = when (v) {
-        is TextView -> v.text?.toString() == text
-        is ViewGroup -> (0 until v.childCount).any { hasText(v.getChildAt(it), text) }
-        else -> false
-    }
-
     /** Signs in as [account], starts the app and opens the classes tab. */
-    private fun classesTab(account: Account): Activity = mainTab(account, R.string.classes)
-
-    /** Signs in as [account], starts the app and opens the main tab titled [titleId]. */
-    private fun mainTab(account: Account, titleId: Int): Activity {
-        app.signIn(account)
-        val tabs = app.launch() as NavigationTabActivity
-        val tabLayout = tabs.findViewById<TabLayout>(R.id.tabLayout)
-        val title = tabs.getString(titleId)
-        val tab = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
-            .first { t -> t.text == title || t.customView?.let { hasText(it, title) } == true }
-        tab.select()
-        app.idle()
-        return tabs
-    }
+    private fun classesTab(account: Account): Activity = app.openTab(account, R.string.classes)
 
     @Test
     fun teacherSeesTheClassesList() {
@@ -158,16 +132,6 @@ class GroupJobsTest {
         return app.next<GroupDetailActivity>()
     }
 
-    /** Selects the tab titled [title] of the class screen once the tabs are there. */
-    private fun selectTab(detail: Activity, title: String) {
-        val tabLayout = detail.findViewById<TabLayout>(R.id.tabLayout)
-        fun tab() = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
-            .firstOrNull { t -> t.text?.toString() == title || t.customView?.let { hasText(it, title) } == true }
-        app.waitUntil("tab $title") { tab() != null }
-        tab()!!.select()
-        app.idle()
-    }
-
     /** Clicks the shown button whose whole text is [text], in the dialog on screen if there is one, else in [activity]. */
     private fun clickButton(activity: Activity, text: String) {
         fun find(v: View): TextView? = (v as? TextView)?.takeIf { it.isShown && it.text?.toString().equals(text, true) }
@@ -205,10 +169,10 @@ class GroupJobsTest {
         createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Question about angles"), mapOf("groups" to listOf(g.long("id"))))
         val detail = openClass(teacher, "Geometry 6")
         scrollTo(detail, "Question about angles")
-        selectTab(detail, "Members")
+        app.selectTab(detail, "Members")
         app.waitForText(detail, "Maya Lopez")
-        selectTab(detail, "Folders")
-        selectTab(detail, "Small groups")
+        app.selectTab(detail, "Folders")
+        app.selectTab(detail, "Small groups")
     }
 
     /** Opens the class settings of [title] through the class screen's more menu. */
@@ -256,7 +220,7 @@ class GroupJobsTest {
         val student = app.register(Role.STUDENT)
         val g = classOf(teacher, "Spanish 1", student)
         val detail = openClass(teacher, "Spanish 1")
-        selectTab(detail, "Members")
+        app.selectTab(detail, "Members")
         app.click(detail, "Invite")
         val invite = app.next<GroupMemberInviteActivity>()
         val code = g["code"] as String
@@ -272,7 +236,7 @@ class GroupJobsTest {
     /** Opens the member [name] of [title] from the class's members tab. */
     private fun openMember(teacher: Account, title: String, name: String): GroupMemberDetailActivity {
         val detail = openClass(teacher, title)
-        selectTab(detail, "Members")
+        app.selectTab(detail, "Members")
         app.click(detail, name)
         return app.next<GroupMemberDetailActivity>()
     }
@@ -340,11 +304,11 @@ class GroupJobsTest {
         val st = app.server
         st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Hillcrest High School" }["id"]
         createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Science Department", "group_user_type" to "teacher"))
-        val tabs = mainTab(teacher, R.string.account)
+        val tabs = app.openTab(teacher, R.string.account)
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
         app.waitForText(groups, "Science Department")
-        selectTab(groups, "My pages")
+        app.selectTab(groups, "My pages")
         app.waitForText(groups, "Hillcrest High School")
     }
 
@@ -358,7 +322,7 @@ class GroupJobsTest {
         var found: View? = null
         app.waitUntil("a row with '$text'") {
             val roots = listOfNotNull(app.dialog()?.window?.decorView, activity.window.decorView)
-            found = roots.flatMap { rows(it) }.filter { it.isShown && hasText(it, text) }.firstNotNullOfOrNull { it.findViewById<View>(id) }
+            found = roots.flatMap { rows(it) }.filter { it.isShown && app.hasText(it, text) }.firstNotNullOfOrNull { it.findViewById<View>(id) }
             found != null
         }
         return found!!
@@ -406,7 +370,7 @@ class GroupJobsTest {
         listOf(mia, tom).forEach { joinGroup(app.server, app.server.users[it.id]!!, g, "pending_member") }
         fun typeOf(a: Account) = app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
         val detail = openClass(teacher, "Zoology 6")
-        selectTab(detail, "Members")
+        app.selectTab(detail, "Members")
         app.click(detail, "2 pending requests")
         val pending = app.next<GroupPendingMembersActivity>()
         app.click(rowView(pending, "Mia Chen", R.id.tvApprove))
@@ -455,18 +419,35 @@ class GroupJobsTest {
         assertEquals("co_teacher", typeOf(teacher))
     }
 
-    @Test
-    fun licensedTeacherOpensAnEnterpriseGroupFromTheAccountTab() {
+    /** Registers a teacher of a school whose district (Springfield District) holds a licence. */
+    private fun licensedTeacher(): Account {
         val teacher = app.register(Role.TEACHER)
         val st = app.server
-        val u = st.users[teacher.id]!!
-        u["school_id"] = st.schools.first()["id"]
-        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        createGroup(st, u, mapOf("title" to "District Science Team", "group_user_type" to "teacher",
-            "description" to "Science teachers of the district", "institution_type" to "district", "institution_id" to 41L))
-        val tabs = mainTab(teacher, R.string.account)
+        st.users[teacher.id]!!.apply {
+            this["school_id"] = st.schools.first()["id"]
+            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        }
+        return teacher
+    }
+
+    /** A teachers' group of the district, owned by [owner]. */
+    private fun districtGroup(owner: Doc, title: String, description: String): Doc = createGroup(app.server, owner,
+        mapOf("title" to title, "group_user_type" to "teacher", "description" to description, "institution_type" to "district", "institution_id" to 41L))
+
+    /** Signs in as [teacher] and opens their groups and pages from the account tab. */
+    private fun enterpriseGroups(teacher: Account): com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity {
+        val tabs = app.openTab(teacher, R.string.account)
         app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        return app.next()
+    }
+
+    @Test
+    fun licensedTeacherOpensAnEnterpriseGroupFromTheAccountTab() {
+        val teacher = licensedTeacher()
+        val st = app.server
+        val u = st.users[teacher.id]!!
+        districtGroup(u, "District Science Team", "Science teachers of the district")
+        val groups = enterpriseGroups(teacher)
         app.click(groups, "District Science Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitForText(detail, "District Science Team")
@@ -517,7 +498,7 @@ class GroupJobsTest {
     @Test
     fun teacherCreatesAGroupFromMyGroups() {
         val teacher = app.register(Role.TEACHER)
-        val tabs = mainTab(teacher, R.string.account)
+        val tabs = app.openTab(teacher, R.string.account)
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
         app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
@@ -538,19 +519,12 @@ class GroupJobsTest {
     @Test
     fun licensedTeacherFindsAndJoinsADistrictGroup() {
         val owner = app.register(Role.TEACHER)
-        val teacher = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
         val st = app.server
-        st.users[teacher.id]!!.apply {
-            this["school_id"] = st.schools.first()["id"]
-            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        }
-        val g = createGroup(st, st.users[owner.id]!!, mapOf("title" to "District Math Circle", "group_user_type" to "teacher",
-            "description" to "Math teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        val g = districtGroup(st.users[owner.id]!!, "District Math Circle", "Math teachers of the district")
         g["anyone_can_join"] = true
-        val tabs = mainTab(teacher, R.string.account)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
-        selectTab(groups, "Find groups")
+        val groups = enterpriseGroups(teacher)
+        app.selectTab(groups, "Find groups")
         app.click(groups, "District Math Circle")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
@@ -563,15 +537,9 @@ class GroupJobsTest {
 
     @Test
     fun licensedTeacherCreatesAPrivateGroupNeedingADescription() {
-        val teacher = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
         val st = app.server
-        st.users[teacher.id]!!.apply {
-            this["school_id"] = st.schools.first()["id"]
-            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        }
-        val tabs = mainTab(teacher, R.string.account)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        val groups = enterpriseGroups(teacher)
         app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
         app.click(groups.findViewById<View>(R.id.fabCreate))
         val create = app.next<com.edmodo.app.page.group.enterprise.CreateEnterpriseGroupActivity>()
@@ -590,18 +558,13 @@ class GroupJobsTest {
 
     @Test
     fun licensedTeacherApprovesAJoinRequestToTheirDistrictGroup() {
-        val teacher = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
         val asker = app.register(Role.TEACHER, firstName = "Lena", lastName = "Ortiz")
         val st = app.server
         val u = st.users[teacher.id]!!
-        u["school_id"] = st.schools.first()["id"]
-        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        val g = createGroup(st, u, mapOf("title" to "District Art Team", "group_user_type" to "teacher",
-            "description" to "Art teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        val g = districtGroup(u, "District Art Team", "Art teachers of the district")
         joinGroup(st, st.users[asker.id]!!, g, "pending_member")
-        val tabs = mainTab(teacher, R.string.account)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        val groups = enterpriseGroups(teacher)
         app.click(groups, "District Art Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the pending requests count") {
@@ -615,18 +578,13 @@ class GroupJobsTest {
 
     @Test
     fun licensedTeacherSeesTheMembersOfTheirDistrictGroup() {
-        val teacher = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
         val member = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
         val st = app.server
         val u = st.users[teacher.id]!!
-        u["school_id"] = st.schools.first()["id"]
-        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        val g = createGroup(st, u, mapOf("title" to "District Music Team", "group_user_type" to "teacher",
-            "description" to "Music teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        val g = districtGroup(u, "District Music Team", "Music teachers of the district")
         joinGroup(st, st.users[member.id]!!, g, "read_write_member")
-        val tabs = mainTab(teacher, R.string.account)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        val groups = enterpriseGroups(teacher)
         app.click(groups, "District Music Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
@@ -638,17 +596,12 @@ class GroupJobsTest {
 
     @Test
     fun licensedTeacherOpensTheSmallGroupsOfTheirDistrictGroup() {
-        val teacher = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
         val st = app.server
         val u = st.users[teacher.id]!!
-        u["school_id"] = st.schools.first()["id"]
-        u["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
-        val g = createGroup(st, u, mapOf("title" to "District Drama Team", "group_user_type" to "teacher",
-            "description" to "Drama teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+        val g = districtGroup(u, "District Drama Team", "Drama teachers of the district")
         createGroup(st, u, mapOf("title" to "Stagecraft", "group_user_type" to "teacher", "parent_group_id" to g["id"]))
-        val tabs = mainTab(teacher, R.string.account)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        val groups = enterpriseGroups(teacher)
         app.click(groups, "District Drama Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         // The group's buttons are set up once its page knows the teacher is a member.

@@ -24,6 +24,7 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner
 class NotificationJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
+    @Before
+    fun noLaunchPrompts() = app.promptsOff()
+
     private fun openNotifications(me: Account): NotificationsActivity {
         app.signIn(me)
         val tabs = app.launch()
@@ -40,15 +44,20 @@ class NotificationJobsTest {
         return app.next()
     }
 
-    @Test
-    fun teacherAcceptsAConnectionRequestFromTheList() {
+    /** Olga, a teacher, asks another teacher to connect; that teacher opens the notifications list, which shows the request. */
+    private fun connectionRequestInList(): NotificationsActivity {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER)
         app.signIn(olga)
         app.call { OneAPI.service.createConnection(me.id) }
-
         val list = openNotifications(me)
         app.waitForText(list, "wants to connect")
+        return list
+    }
+
+    @Test
+    fun teacherAcceptsAConnectionRequestFromTheList() {
+        val list = connectionRequestInList()
         app.click(list, "Accept")
         app.waitUntil("the connection to be accepted") {
             synchronized(app.server) { app.server.table("connections").firstOrNull()?.get("status") == "active" }
@@ -57,13 +66,7 @@ class NotificationJobsTest {
 
     @Test
     fun teacherDeclinesAConnectionRequestFromTheList() {
-        val olga = app.register(Role.TEACHER, firstName = "Olga")
-        val me = app.register(Role.TEACHER)
-        app.signIn(olga)
-        app.call { OneAPI.service.createConnection(me.id) }
-
-        val list = openNotifications(me)
-        app.waitForText(list, "wants to connect")
+        val list = connectionRequestInList()
         app.click(list, "Decline")
         app.waitUntil("the connection to be removed") {
             synchronized(app.server) { app.server.table("connections").none() }

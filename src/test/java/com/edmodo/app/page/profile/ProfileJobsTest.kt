@@ -33,13 +33,8 @@ class ProfileJobsTest {
      * join-school prompt nor the permission request comes over the screens under test.
      */
     private fun accountTab(account: Account): Activity {
-        app.server.abTests["enable-non-org"] = "enabled"
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        app.signIn(account)
-        val tabs = app.launch()
-        app.click(tabs, "Account")
-        return tabs
+        app.promptsOff()
+        return app.openTab(account, R.string.account)
     }
 
     private fun openProfile(account: Account): ProfileActivity {
@@ -54,6 +49,17 @@ class ProfileJobsTest {
         val tabs = accountTab(account)
         app.waitUntil("the A/B states fetched at start") { ready() }
         app.click(tabs, "Settings")
+        return app.next()
+    }
+
+    /**
+     * Opens settings as [account] and taps its row [row]; where the app guards the edit, confirms
+     * the password. Returns the edit screen.
+     */
+    private inline fun <reified T : Activity> editSetting(account: Account, row: String, confirm: Boolean = true, noinline ready: () -> Boolean = { true }): T {
+        val settings = openSettings(account, ready)
+        app.click(settings, row)
+        if (confirm) confirmPassword(settings, account.password)
         return app.next()
     }
 
@@ -168,9 +174,7 @@ class ProfileJobsTest {
             val room = com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id))
             com.edmodo.app.model.network.OneAPI.service.createChatMessage(room.id, "text", "Hi there")
         }
-        app.server.abTests["enable-non-org"] = "enabled"
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-            .grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.promptsOff()
         app.signIn(me)
         val tabs = app.launch()
         app.click(app.view<View>(tabs, R.id.toolbarMessage))
@@ -222,10 +226,7 @@ class ProfileJobsTest {
     @Test
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
-        val settings = openSettings(teacher)
-        app.click(settings, "Full name")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<EditFullNameActivity>()
+        val edit = editSetting<EditFullNameActivity>(teacher, "Full name")
         app.type(edit, R.id.etFirstName, "Grace")
         app.type(edit, R.id.etLastName, "Hopper")
         app.click(app.view<View>(edit, R.id.btnSave))
@@ -269,10 +270,7 @@ class ProfileJobsTest {
     @Test
     fun teacherSetsTheTimeZone() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Time zone")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<EditTimeZoneActivity>()
+        val edit = editSetting<EditTimeZoneActivity>(teacher, "Time zone")
         // the field opens the picker once the zones have come from the server
         app.waitUntil("the time zone picker") {
             app.click(app.view<View>(edit, R.id.tvTimeZone))
@@ -286,10 +284,7 @@ class ProfileJobsTest {
     @Test
     fun teacherChangesThePrimaryEmailWithTheEmailedCode() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Primary email")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditEmailActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditEmailActivity>(teacher, "Primary email")
         app.click(app.view<View>(edit, R.id.btnEdit))
         app.type(edit, R.id.etEmailValue, "ada.new@example.com")
         app.click(app.view<View>(edit, R.id.btnSave))
@@ -305,10 +300,7 @@ class ProfileJobsTest {
     @Test
     fun teacherSetsASecondaryEmail() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Secondary email")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditEmailActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditEmailActivity>(teacher, "Secondary email")
         app.click(app.view<View>(edit, R.id.btnEdit))
         app.type(edit, R.id.etEmailValue, "ada.home@example.com")
         app.click(app.view<View>(edit, R.id.btnSave))
@@ -318,9 +310,7 @@ class ProfileJobsTest {
     @Test
     fun teacherSetsTheProfileUrl() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Profile URL")
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>(teacher, "Profile URL", confirm = false)
         app.click(app.view<View>(edit, R.id.btnEdit))
         app.view<android.widget.EditText>(edit, R.id.etProfileUrl).append("ms-byron")
         app.click(app.view<View>(edit, R.id.btnSave))
@@ -330,9 +320,7 @@ class ProfileJobsTest {
     @Test
     fun teacherSetsAPhoneNumber() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Phone number")
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditPhoneNumberActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditPhoneNumberActivity>(teacher, "Phone number", confirm = false)
         app.view<com.edmodo.ui.EdmPhoneInputText>(edit, R.id.phoneNumber).setPhoneNumber("2025550143")
         app.click(app.view<View>(edit, R.id.btnChangePhone))
         app.waitUntil("the server to keep the number") {
@@ -344,10 +332,7 @@ class ProfileJobsTest {
     fun teacherSetsTheBirthYear() {
         app.server.abTests["mobile-teacher-birth-input"] = "enabled"
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isTeacherBirthInputEnabled() }
-        app.click(settings, "Birth year")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditBirthdayActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditBirthdayActivity>(teacher, "Birth year", ready = { com.edmodo.app.ab.ABTestUtils.isTeacherBirthInputEnabled() })
         app.click(app.view<View>(edit, R.id.tvBirthday))
         val years = (app.dialog() as androidx.appcompat.app.AlertDialog).listView
         val year = years.adapter.getItem(30).toString()
@@ -358,10 +343,7 @@ class ProfileJobsTest {
     @Test
     fun teacherPicksTheirLocationFromTheSearch() {
         val teacher = app.register(Role.TEACHER)
-        val settings = openSettings(teacher)
-        app.click(settings, "Location")
-        confirmPassword(settings, teacher.password)
-        val edit = app.next<com.edmodo.app.page.profile.settings.EditLocationActivity>()
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditLocationActivity>(teacher, "Location")
         app.click(app.view<View>(edit, R.id.tvLocation))
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
