@@ -7,20 +7,15 @@ package com.edmodo.app.page.community
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
-import com.google.android.material.tabs.TabLayout
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CommunityJobsTest {
@@ -40,9 +35,7 @@ class CommunityJobsTest {
         val tabs = accountTab(teacher)
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<GroupsAndPagesActivity>()
-        val tabLayout = groups.findViewById<TabLayout>(R.id.tabLayout)
-        app.waitUntil("the My pages tab") { (0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)!!.text == "My pages" } }
-        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.first { it.text == "My pages" }.select()
+        app.selectTab(groups, "My pages")
         app.click(groups, "Riverside Elementary School")
         val school = app.next<CommunityDetailsActivity>()
         app.waitForText(school, "Springfield")

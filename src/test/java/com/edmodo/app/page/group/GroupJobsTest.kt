@@ -21,7 +21,6 @@ import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule

@@ -8,22 +8,17 @@ import android.app.Activity
 import android.os.Looper
 import java.time.Duration
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.edmodo.androidlibrary.R
-import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.textfield.EdmTextInput
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
