@@ -1,8 +1,6 @@
 package com.edmodo.app.page.common
 
-import android.Manifest
 import android.app.Activity
-import org.robolectric.RuntimeEnvironment
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.auth.AuthActivity
@@ -34,16 +32,17 @@ class CommonJobsTest {
         app.waitForText(tabs, "Log out")
     }
 
+    /** From the start (launch prompts off): account tab, Settings. */
+    private fun openSettings(user: Account): Activity {
+        app.promptsOff()
+        val tabs = app.openTab(user, R.string.account)
+        app.click(tabs, "Settings")
+        return app.nextActivity()
+    }
+
     /** From the start: account tab, Settings, Delete account; the password dialog shows. */
     private fun openDeleteAccount(user: Account): Activity {
-        app.server.abTests["enable-non-org"] = "enabled"
-        // The main tabs ask for the notification permission (the system's dialog is a host): granted here.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        app.signIn(user)
-        val tabs = app.launch()
-        app.click(tabs, "Account")
-        app.click(tabs, "Settings")
-        val settings = app.nextActivity()
+        val settings = openSettings(user)
         app.click(settings, "Delete account")
         app.waitUntil("the password dialog") { app.dialog()?.findViewById<View>(R.id.btnSubmit) != null }
         return settings
@@ -73,13 +72,7 @@ class CommonJobsTest {
 
     /** The notification settings are a web page: the app signs its web view in with a one-time token from the server. */
     @Test fun notificationSettingsOpenSignedInWithOneTimeToken() {
-        app.server.abTests["enable-non-org"] = "enabled"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        app.signIn(app.register(Role.TEACHER))
-        val tabs = app.launch()
-        app.click(tabs, "Account")
-        app.click(tabs, "Settings")
-        val settings = app.nextActivity()
+        val settings = openSettings(app.register(Role.TEACHER))
         app.click(app.view<View>(settings, R.id.notifications))
         val page = app.next<OneTimeTokenWebViewActivity>()
         val token = app.server.table("one_time_tokens").single()["token"] as String
