@@ -22,6 +22,9 @@ fun userFull(st: State, u: Doc): Doc {
         "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features")) if (u[k] != null) v[k] = u[k]
     v["display_onboarding"] = onboardingOf(u).bool("display_onboarding")
     v["school"] = st.schools[u["school_id"].asLongOrNull()]?.let { schoolView(it) }
+    // The user's district is the one their school belongs to.
+    v["district"] = st.table("districts")[st.schools[u["school_id"].asLongOrNull()]?.get("district_id").asLongOrNull()]?.let { d ->
+        doc("id" to d["id"], "name" to d["name"], "city" to d["city"], "state" to d["state"], "community_name" to d["name"]) }
     // A member of a school under an enterprise (district) licence is a verified member of it.
     v["join_school_request_status"] = if (u["pending_school_id"] != null) "pending"
         else if (u["enterprise_account"] != null && u["school_id"] != null) "verified" else null

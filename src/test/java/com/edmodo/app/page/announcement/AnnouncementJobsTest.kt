@@ -53,4 +53,35 @@ class AnnouncementJobsTest {
         val reply = app.server.table("announcement_replies").single()
         assertEquals(a["id"], reply["message_id"])
     }
+
+    @Test
+    fun teacherReadsADistrictAnnouncementAndReplies() {
+        val superintendent = app.register(Role.TEACHER, firstName = "Sam")
+        val teacher = app.register(Role.TEACHER)
+        val district = app.server.table("districts").add(doc("name" to "Riverside Unified", "city" to "Riverside", "state" to "CA"))
+        val school = app.server.schools.first()
+        school["district_id"] = district["id"]
+        app.server.users[teacher.id]!!["school_id"] = school["id"]
+        val a = app.server.table("announcements").add(doc("institution_type" to "district", "institution_id" to district["id"],
+            "text" to "District offices closed Monday", "creator_id" to superintendent.id))
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.see(tabs, "District offices closed Monday")
+            app.click(app.view<View>(tabs, R.id.cs_card))
+        }
+        val list = app.next<AnnouncementActivity>()
+        val detail = app.dumpOnFailure(list) {
+            app.see(list, "District offices closed Monday")
+            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            app.next<AnnouncementDetailActivity>()
+        }
+        app.dumpOnFailure(detail) {
+            app.see(detail, "District offices closed Monday")
+            app.type(detail, R.id.etTextComposer, "Noted, thank you")
+            app.click(app.view<View>(detail, R.id.tvSend))
+            app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
+            app.seeReply(detail, "Noted, thank you")
+        }
+        assertEquals(a["id"], app.server.table("announcement_replies").single()["message_id"])
+    }
 }
