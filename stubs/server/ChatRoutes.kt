@@ -218,6 +218,9 @@ fun addChatMessage(st: State, roomId: Long, userId: Long, type: String, text: St
     return m
 }
 
+/** Whether [userId] has an open chat socket subscribed to the room (a message is pushed only to those). */
+fun isListeningToRoom(st: State, roomId: Long, userId: Long): Boolean = st.sockets.any { it.userId == userId && roomId in it.rooms }
+
 /** Sends a new message to every open socket subscribed to its room. */
 private fun push(st: State, m: Doc) {
     val roomId = m.long("chat_room_id")

@@ -1,6 +1,7 @@
 /*
  * Chat jobs from the program's start: the main tabs' toolbar chat entry opens the rooms list, a
- * room opens the conversation, and files and library items are sent in it.
+ * room opens the conversation, another member's message arrives live over the chat socket, and
+ * files and library items are sent in it.
  */
 package com.edmodo.app.page.chat
 
@@ -12,6 +13,7 @@ import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.evleno.stubserver.addChatMessage
+import com.evleno.stubserver.isListeningToRoom
 import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
@@ -23,13 +25,17 @@ class ChatJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
     /**
-     * FileProvider keeps the roots it worked out first for the whole process, while each test
-     * here gets a new data folder: the kept roots are dropped so that file shares see this test's.
+     * The app's event bus (EventBus.getDefault()) lives for the whole JVM, but Robolectric empties
+     * the main looper between tests: a test that ended while a background thread's event waited for
+     * the main thread leaves the bus's main-thread poster marked busy, and no later background
+     * event (a message pushed over the chat socket) reaches a main-thread subscriber. A new process
+     * starts with an idle poster; so does each test here.
      */
     @org.junit.Before
-    fun forgetFileProviderRoots() {
-        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        synchronized(cache.get(null)) { (cache.get(null) as MutableMap<*, *>).clear() }
+    fun idleEventBusMainPoster() {
+        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault())
+        synchronized(poster) { poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false) }
     }
 
     /** [from] opens a direct chat with [to] through the app's client and says [text]; returns the room id. */
@@ -43,9 +49,7 @@ class ChatJobsTest {
     }
 
     private fun openRooms(me: Account): ChatRoomsActivity {
-        // a teacher outside a school may stay; the main tabs' notification permission is granted
-        app.server.abTests["enable-non-org"] = "enabled"
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.promptsOff()
         app.signIn(me)
         val tabs = app.launch()
         app.click(app.view<View>(tabs, R.id.toolbarMessage))
@@ -60,6 +64,21 @@ class ChatJobsTest {
         val rooms = openRooms(me)
         app.waitForText(rooms, "Hello from Olga")
         app.waitForText(rooms, "Olga")
+    }
+
+    @Test
+    fun anotherMembersMessageArrivesLiveInTheOpenRoom() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Are you there?")
+        val rooms = openRooms(me)
+        app.click(rooms, "Are you there?")
+        val chat = app.next<ChatActivity>()
+        app.waitForText(chat, "Are you there?")
+        // the server pushes a message only to sockets subscribed to its room
+        app.waitUntil("the chat socket to subscribe to the room") { synchronized(app.server) { isListeningToRoom(app.server, roomId, me.id) } }
+        synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
+        app.waitForText(chat, "See you at noon")
     }
 
     @Test
