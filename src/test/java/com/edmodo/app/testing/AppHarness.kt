@@ -79,6 +79,13 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         // FileProvider keeps the roots it read in a static cache, but each test has its own data dir.
         val roots = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         synchronized(roots.get(null)) { (roots.get(null) as MutableMap<*, *>).clear() }
+        // The app's event bus lives for the whole JVM, but Robolectric empties the main looper
+        // between tests: a delivery to the main thread still queued when the last test ended would
+        // leave the bus's main-thread poster marked busy, and no event posted from a background
+        // thread would reach the main thread again.
+        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
+            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault())
+        synchronized(poster) { poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false) }
     }
 
     override fun after() {
