@@ -1,0 +1,112 @@
+/*
+ * More class and group jobs from the program's start: an enterprise (district) group's folders,
+ * inviting people to it and its join settings, reached from the account tab's groups; a class's
+ * cover image from the class screen's more menu.
+ */
+package com.edmodo.app.page.group
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity
+import com.edmodo.app.page.group.enterprise.EnterpriseGroupFolderActivity
+import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity
+import com.edmodo.app.testing.Account
+import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
+import com.evleno.stubserver.Doc
+import com.evleno.stubserver.createGroup
+import com.evleno.stubserver.long
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GroupMoreJobsTest {
+    @get:Rule val app = AppRule(logcat = true)
+
+    @Before
+    fun noLaunchPrompts() = app.promptsOff()
+
+    /** A teacher of a school whose district (Springfield District) holds a licence, owning the district group [title]. */
+    private fun districtGroupOf(title: String): Pair<Account, Doc> {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val u = st.users[teacher.id]!!.apply {
+            this["school_id"] = st.schools.first()["id"]
+            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+        }
+        return teacher to createGroup(st, u, mapOf("title" to title, "group_user_type" to "teacher",
+            "description" to "Teachers of the district", "institution_type" to "district", "institution_id" to 41L))
+    }
+
+    /** Signs in as [teacher] and opens the group [title] from the account tab's groups. */
+    private fun openDistrictGroup(teacher: Account, title: String): EnterpriseGroupDetailActivity {
+        val tabs = app.openTab(teacher, R.string.account)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
+        app.click(groups, title)
+        val detail = app.next<EnterpriseGroupDetailActivity>()
+        // its buttons are set up once the page knows the teacher is a member
+        app.waitUntil("the group's buttons") { detail.findViewById<View>(R.id.ivAddMember)?.isShown == true }
+        return detail
+    }
+
+    @Test
+    fun licensedTeacherOpensTheFoldersOfTheirDistrictGroup() {
+        val (teacher, g) = districtGroupOf("District History Team")
+        app.server.table("library_items").add(mutableMapOf("type" to "folder", "name" to "Shared Lesson Plans", "parent_id" to 0L,
+            "owner_type" to "group", "owner_id" to g["id"], "creator_id" to teacher.id))
+        val detail = openDistrictGroup(teacher, "District History Team")
+        app.click(detail.findViewById<View>(R.id.ecbFolder))
+        val folders = app.next<EnterpriseGroupFolderActivity>()
+        app.waitForText(folders, "Shared Lesson Plans")
+    }
+
+    @Test
+    fun licensedTeacherMakesJoiningTheirDistrictGroupNeedApproval() {
+        val (teacher, g) = districtGroupOf("District Maths Team")
+        val detail = openDistrictGroup(teacher, "District Maths Team")
+        app.click(detail.findViewById<View>(R.id.ivAddMember))
+        app.click(app.dialog()!!.findViewById<View>(R.id.clJoinSettings))
+        app.waitUntil("the join settings") { app.dialog()?.findViewById<View>(R.id.tvRequireApproved)?.isShown == true }
+        app.click(app.dialog()!!.findViewById<View>(R.id.tvRequireApproved))
+        app.waitUntil("the group to need approval") { app.server.groups[g.long("id")]!!["locked"] == true }
+    }
+
+    @Test
+    fun teacherAddsACoverImageToAClassFromTheGallery() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        app.server.abTests["classgroup-image-feature"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val g = createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Botany 5", "group_user_type" to "student"))
+        val tabs = app.openTab(teacher, R.string.classes)
+        app.click(tabs, "Botany 5")
+        val detail = app.next<GroupDetailActivity>()
+        app.waitForText(detail, "Botany 5")
+        shadowOf(detail).clickMenuItem(R.id.mnuMore)
+        app.click(detail, "Add class image")
+        app.click(detail, "Choose from gallery")
+        // The gallery is a host app: it answers the pick with a picture the test wrote.
+        val pick = shadowOf(detail).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = java.io.File(application.cacheDir, "garden.jpg").also { ImageIO.write(BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = app.next<CameraResultCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.returnResult(detail, crop)
+        app.waitUntil("the class image") { app.server.groups[g.long("id")]!!["images"] != null }
+    }
+}
