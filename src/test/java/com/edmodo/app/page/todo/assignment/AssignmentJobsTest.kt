@@ -376,4 +376,21 @@ class AssignmentJobsTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("drawings.pdf"), ((kept["attachments"] as Map<String, Any?>)["files"] as List<Map<String, Any?>>).map { it["file_name"] })
     }
+
+    /** A teacher opens the instructions of an assignment with a quiz attached, taps the quiz and gets its preview with the questions. */
+    @Test
+    fun teacherPreviewsAQuizAttachedToAnAssignment() {
+        val id = assignedEssay()
+        val st = app.server
+        val quiz = st.table("quiz_contents").add(doc("title" to "Cells check", "description" to "One question", "time_limit" to 0L,
+            "creator_id" to teacher.id, "questions" to mutableListOf(doc("id" to st.nextId(), "question_type" to "true_false",
+                "text" to "Plant cells have walls.", "points" to 1L, "correct_answer" to true))))
+        st.table("assignments")[id]!!["attachments"] = doc("_quiz_contents" to listOf(doc("id" to quiz["id"])))
+        app.click(centreFromAccountTab(), "Cell essay")
+        app.click(app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>(), "View instructions")
+        val instructions = app.next<com.edmodo.app.page.todo.InstructionDetailActivity>()
+        app.click(instructions, "Cells check")
+        val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
+        app.waitForText(preview, "Plant cells have walls.")
+    }
 }
