@@ -393,4 +393,36 @@ class AssignmentJobsTest {
         val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
         app.waitForText(preview, "Plant cells have walls.")
     }
+
+    /**
+     * A student opens the first of two assignments from the planner tab's to-do list and swipes
+     * the detail pager to the next one.
+     */
+    @Test
+    fun studentSwipesFromOneToDoItemToTheNext() {
+        assignedEssay()
+        assign(classId, "Leaf lab", Date(System.currentTimeMillis() + 2 * 86_400_000L))
+        app.signIn(student)
+        val tabs = app.launch() as com.edmodo.app.page.launch.NavigationTabActivity
+        app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
+        // The planner opens on its calendar or its list (an A/B state fetched at start): the top bar's switch shows the list.
+        val planner = tabs.supportFragmentManager.fragments.first { it is com.edmodo.app.page.todo.calendar.PlannerContainerTabFragment }
+        app.waitUntil("the planner's to-do list") {
+            val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is com.edmodo.app.page.todo.calendar.StudentPlannerTabFragment
+            if (!isList) shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+            isList && app.findText(tabs, "Cell essay") != null
+        }
+        app.click(tabs, "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineDetailActivity>()
+        val pager = app.view<androidx.viewpager.widget.ViewPager>(detail, R.id.pager)
+        assertEquals(0, pager.currentItem)
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-0.8f * pager.width)
+        pager.endFakeDrag()
+        app.waitUntil("the next page") { pager.currentItem == 1 }
+        val page = (pager.adapter as com.edmodo.app.widget.adapter.RegisteredFragmentStatePagerAdapter).getRegisteredFragment(1)!!.requireView()
+        app.waitUntil("the next item's title on its page") {
+            ArrayList<View>().also { page.findViewsWithText(it, "Leaf lab", View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+        }
+    }
 }
