@@ -71,8 +71,11 @@ fun attachmentsFrom(st: State, creator: Doc, v: Any?): Doc? {
     (a["files"] as? List<*>)?.let { files ->
         out["files"] = files.mapNotNull { it as? Map<*, *> }.map { f ->
             val stored = f["id"].asLongOrNull()?.let { st.table("files")[it] }
+            // The app names an upload by the file name its S3 params gave; the object is kept under the creator's uploads.
+            val s3 = f["s3_name"]?.toString()?.let { n -> if (st.table("blobs").any { it["key"] == n }) n
+                else st.table("blobs").lastOrNull { it.str("key")?.startsWith("uploads/${creator["id"]}/") == true && it.str("key")!!.endsWith("/$n") }?.str("key") ?: n }
             stored ?: st.table("files").add(doc("name" to (f["file_name"] ?: f["name"]), "file_name" to (f["file_name"] ?: f["name"]),
-                "size" to f["size"], "file_type" to f["file_type"], "s3_name" to f["s3_name"], "creator_id" to creator["id"],
+                "size" to f["size"], "file_type" to f["file_type"], "s3_name" to s3, "creator_id" to creator["id"],
                 "thumb_url" to f["thumb_url"]))
         }
     }

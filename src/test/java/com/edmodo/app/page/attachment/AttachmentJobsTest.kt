@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.provider.MediaStore
 import java.awt.image.BufferedImage
@@ -18,7 +20,12 @@ import com.edmodo.app.page.library.LibraryActivity
 import com.edmodo.app.page.library.SaveToLibraryActivity
 import com.edmodo.app.page.common.video.VideoPlayerActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
+import com.edmodo.app.page.stream.composer.SketchpadActivity
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
+import com.edmodo.app.page.stream.detail.PhotoDetailActivity
+import com.edmodo.app.page.stream.classComposer
+import com.edmodo.app.page.stream.classOf
+import com.edmodo.app.page.stream.home
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -135,9 +142,7 @@ class AttachmentJobsTest {
      */
     private fun homeWithPostedFile(teacher: Account, viewer: Account, name: String, vararg members: Account): Activity {
         val st = app.server
-        st.abTests["enable-non-org"] = "enabled"
-        // The home asks for the notification permission first (the system's dialog is a host): granted here.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.promptsOff()
         val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Science"))
         members.forEach { joinGroup(st, st.users[it.id]!!, group) }
         val key = "messages/${teacher.id}/$name"
@@ -168,6 +173,101 @@ class AttachmentJobsTest {
             found != null
         }
         return found!!
+    }
+
+    @Test fun studentSavesAPostsPhotoToBackpackFromPhotoDetail() {
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val tabs = homeWithPostedFile(teacher, student, "volcano.jpg", student)
+        app.click(waitForView(tabs, R.id.imageViewImageOne))
+        val photo = app.next<PhotoDetailActivity>()
+        app.click(waitForView(photo, R.id.imageViewMenu))
+        app.click(photo, "Save to your Backpack")
+        app.waitUntil("the photo cloned into the student's backpack") {
+            app.server.table("library_items").any { it.long("owner_id") == student.id && it["type"] == "file" }
+        }
+    }
+
+    /** An image file (a JPEG of [w] x [h]) written where a host app would keep it. */
+    private fun jpeg(name: String, w: Int = 64, h: Int = 48): java.io.File =
+        java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+
+    /** Shares the composer's post to its class and returns the kept post's files. */
+    private fun shareAndKeptFiles(composer: ComposerActivity): List<Map<String, Any?>> {
+        app.waitUntil("the upload to finish and Share to turn on") { app.view<View>(composer, R.id.tvAction).isEnabled }
+        app.click(app.view<View>(composer, R.id.tvAction))
+        app.click(composer, "Share now")
+        app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+        @Suppress("UNCHECKED_CAST")
+        return (app.server.table("messages").single()["attachments"] as Map<String, Any?>)["files"] as List<Map<String, Any?>>
+    }
+
+    /**
+     * A teacher's class composer with [text] typed, the media sheet opened from the attach bar and
+     * its button [source] (camera or gallery) tapped, then [kind] (Image or Video) chosen.
+     */
+    private fun composerMediaSource(text: String, source: Int, kind: String = "Image"): ComposerActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val teacher = app.register(Role.TEACHER)
+        app.classOf(teacher, "Science", app.register(Role.STUDENT))
+        val composer = app.classComposer(app.home(teacher), "Science")
+        app.type(composer, R.id.editTextMessageBody, text)
+        app.click(app.view<View>(composer, R.id.buttonAddMediaAttachment))
+        app.waitUntil("the media gallery sheet") { app.dialog()?.findViewById<View>(source)?.isShown == true }
+        app.click(app.view<View>(composer, source))
+        app.click(composer, kind)
+        return composer
+    }
+
+    @Test fun teacherPostsAPhotoFromTheCamera() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        val composer = composerMediaSource("The experiment", R.id.imageViewTakePhoto)
+        // The camera is a host app: it writes its photo where the app asked and answers OK.
+        val camera = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = composer.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.maxByOrNull { it.lastModified() }!!
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        val crop = app.next<CameraResultCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.returnResult(composer, crop)
+        val file = shareAndKeptFiles(composer).single()
+        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+    }
+
+    @Test fun teacherPostsAPictureFromTheGallery() {
+        val application = RuntimeEnvironment.getApplication()
+        val composer = composerMediaSource("Our field trip", R.id.imageViewOpenGallery)
+        // The gallery is a host app: it answers the pick with the picture the user chose.
+        val pick = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg("trip.jpg"))))
+        val crop = app.next<CameraResultCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.returnResult(composer, crop)
+        val file = shareAndKeptFiles(composer).single()
+        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+    }
+
+    @Test fun teacherPostsASketch() {
+        val teacher = app.register(Role.TEACHER)
+        app.classOf(teacher, "Science", app.register(Role.STUDENT))
+        val composer = app.classComposer(app.home(teacher), "Science")
+        app.type(composer, R.id.editTextMessageBody, "The water cycle")
+        app.click(app.view<View>(composer, R.id.buttonAddSketch))
+        val pad = app.next<SketchpadActivity>()
+        val canvas = app.view<View>(pad, R.id.drawingView)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
+        }
+        shadowOf(pad).clickMenuItem(R.id.actionSave)
+        app.returnResult(composer, pad)
+        val file = shareAndKeptFiles(composer).single()
+        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
     }
 
     @Test fun studentPlaysVideoOfClassPost() {

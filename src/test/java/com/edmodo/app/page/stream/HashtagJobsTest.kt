@@ -22,9 +22,7 @@ class HashtagJobsTest {
 
     @Test
     fun teacherOpensAHashtagStreamAndFollowsIt() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, _, g) = app.mathClass()
         // Hashtags show on posts by teachers.
         app.post(teacher, g, "Practice sheet for #fractions")
         val tabs = app.home(teacher)

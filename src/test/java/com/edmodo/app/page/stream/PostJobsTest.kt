@@ -41,30 +41,12 @@ import java.util.Calendar
 class PostJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    /** From the home stream's classes card, the class [title] and its composer (the class as recipient). */
-    private fun openClassComposer(tabs: Activity, title: String): ComposerActivity {
-        app.click(app.see(tabs, title))
-        val cls = app.next<GroupDetailActivity>()
-        app.dumpOnFailure(cls) {
-            // The class stream's "write a post" row.
-            var row: View? = null
-            app.waitUntil("the class stream's composer row") {
-                row = listOf(R.id.textViewNewMessage, R.id.rlComposer).mapNotNull { cls.findViewById<View>(it) }.firstOrNull { it.isShown }
-                row != null
-            }
-            app.click(row!!)
-        }
-        val composer = app.next<ComposerActivity>()
-        app.dumpOnFailure(composer) { app.waitForText(composer, title) }
-        return composer
-    }
-
     /**
      * From the home stream, the class [fromClass] and its composer: recipients chosen in the
      * picker ([pick] tapped there), [text] typed, and Share tapped; returns the composer.
      */
     private fun composeInClass(tabs: Activity, fromClass: String, pick: String?, text: String): ComposerActivity {
-        val composer = openClassComposer(tabs, fromClass)
+        val composer = app.classComposer(tabs, fromClass)
         app.dumpOnFailure(composer) {
             if (pick != null) {
                 app.click(app.view<View>(composer, R.id.viewRecipient))
@@ -82,11 +64,19 @@ class PostJobsTest {
         return composer
     }
 
+    /** A teacher with a student in "Math 101", from the home stream into the class's composer. */
+    private fun mathComposer(): ComposerActivity = app.classComposer(app.home(app.mathClass().teacher), "Math 101")
+
+    /** Taps Share, then Share now, and waits for the server to keep the post. */
+    private fun shareNow(composer: ComposerActivity) {
+        app.click(app.view<View>(composer, R.id.tvAction))
+        app.click(composer, "Share now")
+        app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+    }
+
     @Test
     fun teacherWritesAPostToClassesChosenAsRecipients() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val math = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, math) = app.mathClass()
         val science = app.classOf(teacher, "Science", student)
         val tabs = app.home(teacher)
         val composer = composeInClass(tabs, "Math 101", "Science", "Quiz on chapter 3 tomorrow")
@@ -104,9 +94,7 @@ class PostJobsTest {
 
     @Test
     fun teacherSchedulesAPost() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        app.classOf(teacher, "Math 101", student)
+        val (teacher, student) = app.mathClass()
         val tabs = app.home(teacher)
         val composer = composeInClass(tabs, "Math 101", null, "Reminder: bring calculators")
         app.dumpOnFailure(composer) { app.click(composer, "Schedule your post") }
@@ -130,9 +118,7 @@ class PostJobsTest {
 
     @Test
     fun teacherEditsAndDeletesOwnPost() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, _, g) = app.mathClass()
         val msg = app.post(teacher, g, "Test on Monday")
         val tabs = app.home(teacher)
         app.click(app.rowOf(app.see(tabs, "Test on Monday")))
@@ -155,9 +141,7 @@ class PostJobsTest {
 
     @Test
     fun teacherCopiesAPostLinkAndReportsAPost() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val msg = app.post(student, g, "Look at this")
         val tabs = app.home(teacher)
         app.click(app.rowOf(app.see(tabs, "Look at this")))
@@ -181,9 +165,7 @@ class PostJobsTest {
 
     @Test
     fun teacherSharesAPostToAnotherClassAndToAnotherApp() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val science = app.classOf(teacher, "Science", student)
         val msg = app.post(teacher, g, "Great article on fractions")
         val tabs = app.home(teacher)
@@ -221,9 +203,7 @@ class PostJobsTest {
 
     @Test
     fun teacherOpensAPostFromItsLink() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val msg = app.post(student, g, "Lab safety first")
         app.home(teacher)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("${AppSettings.current.webPath}/post/${msg["id"]}"))
@@ -239,9 +219,7 @@ class PostJobsTest {
 
     @Test
     fun studentSavesAPostToTheBackpack() {
-        val teacher = app.register(Role.TEACHER, firstName = "Tess")
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass(teacherName = "Tess")
         val msg = app.post(teacher, g, "Fraction practice sheet")
         val tabs = app.home(student)
         app.click(app.rowOf(app.see(tabs, "Fraction practice sheet")))
@@ -260,11 +238,7 @@ class PostJobsTest {
 
     @Test
     fun teacherAddsAPollToAPost() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        app.classOf(teacher, "Math 101", student)
-        val tabs = app.home(teacher)
-        val composer = openClassComposer(tabs, "Math 101")
+        val composer = mathComposer()
         app.dumpOnFailure(composer) {
             app.type(composer, R.id.editTextMessageBody, "Which day for the trip?")
             app.click(composer, "Add poll")
@@ -276,9 +250,7 @@ class PostJobsTest {
             app.waitUntil("the poll's answer fields") { answers(app.view<View>(composer, R.id.rvAnswer)).size == 2 }
             answers(app.view<View>(composer, R.id.rvAnswer)).zip(listOf("Monday", "Friday")).forEach { (field, text) -> field.setText(text) }
             app.idle()
-            app.click(app.view<View>(composer, R.id.tvAction))
-            app.click(composer, "Share now")
-            app.waitUntil("the poll to be kept") { app.server.table("messages").any() }
+            shareNow(composer)
         }
         val poll = app.server.table("messages").single()
         assertEquals("poll", poll["content_type"])
@@ -288,18 +260,12 @@ class PostJobsTest {
 
     @Test
     fun teacherPostsALinkWithItsPreview() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        app.classOf(teacher, "Math 101", student)
-        val tabs = app.home(teacher)
-        val composer = openClassComposer(tabs, "Math 101")
+        val composer = mathComposer()
         app.dumpOnFailure(composer) {
             app.type(composer, R.id.editTextMessageBody, "Read this: https://example.org/fractions")
             // The body is scanned for a link once typing pauses; its preview joins the post.
             app.waitUntil("the link preview") { app.server.table("webpages").any() && app.findText(composer, "example.org") != null }
-            app.click(app.view<View>(composer, R.id.tvAction))
-            app.click(composer, "Share now")
-            app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+            shareNow(composer)
         }
         val kept = app.server.table("messages").single()
         @Suppress("UNCHECKED_CAST")
@@ -310,11 +276,7 @@ class PostJobsTest {
     @Test
     fun teacherAddsAGifToAPost() {
         app.server.abTests["gif-picker-official"] = "enabled"
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        app.classOf(teacher, "Math 101", student)
-        val tabs = app.home(teacher)
-        val composer = openClassComposer(tabs, "Math 101")
+        val composer = mathComposer()
         app.dumpOnFailure(composer) {
             app.type(composer, R.id.editTextMessageBody, "Well done everyone")
             app.click(app.view<View>(composer, R.id.buttonAddGif))
@@ -332,9 +294,7 @@ class PostJobsTest {
         app.returnResult(composer, gifs)
         app.dumpOnFailure(composer) {
             app.waitUntil("the GIF in the composer") { composer.findViewById<View>(R.id.cs_gif)?.isShown == true }
-            app.click(app.view<View>(composer, R.id.tvAction))
-            app.click(composer, "Share now")
-            app.waitUntil("the post to be kept") { app.server.table("messages").any() }
+            shareNow(composer)
         }
         val kept = app.server.table("messages").single()
         @Suppress("UNCHECKED_CAST")
@@ -344,12 +304,10 @@ class PostJobsTest {
 
     @Test
     fun aPostNeedsTextAndARecipientAndAReplyToADeletedPostIsRefused() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, _, g) = app.mathClass()
         val msg = app.post(teacher, g, "Permission slips due")
         val tabs = app.home(teacher)
-        val composer = openClassComposer(tabs, "Math 101")
+        val composer = app.classComposer(tabs, "Math 101")
         app.dumpOnFailure(composer) {
             val share = app.view<View>(composer, R.id.tvAction)
             // No text: Share stays off.

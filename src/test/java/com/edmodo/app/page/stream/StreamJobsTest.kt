@@ -27,9 +27,7 @@ class StreamJobsTest {
 
     @Test
     fun teacherReadsTheHomeStream() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         app.post(student, g, "Hello from a student")
         val tabs = app.home(teacher)
         app.dumpOnFailure(tabs) { app.see(tabs, "Hello from a student") }
@@ -37,9 +35,7 @@ class StreamJobsTest {
 
     @Test
     fun studentReadsTheHomeStream() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         app.post(teacher, g, "Homework is due Friday")
         val tabs = app.home(student)
         app.dumpOnFailure(tabs) { app.see(tabs, "Homework is due Friday") }
@@ -57,9 +53,7 @@ class StreamJobsTest {
 
     /** The teacher opens a student's post from the home stream. */
     private fun openStudentPost(text: String): Triple<Account, Doc, MessageDetailActivity> {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT, firstName = "Sam")
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass(studentName = "Sam")
         val msg = app.post(student, g, text)
         val tabs = app.home(teacher)
         app.click(app.rowOf(app.see(tabs, text)))
@@ -98,9 +92,7 @@ class StreamJobsTest {
 
     @Test
     fun teacherRepliesInAThread() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val msg = app.post(student, g, "Is the test open book?")
         val asked = app.server.table("replies").add(doc("_table" to "replies", "message_id" to msg["id"],
             "text" to "Can we use notes too?", "creator_id" to student.id, "moderated" to false))
@@ -125,9 +117,7 @@ class StreamJobsTest {
 
     @Test
     fun studentVotesInAPollAndSeesTheResults() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val poll = createMessage(app.server, app.server.users[teacher.id]!!, "poll",
             mapOf("text" to "Which day for the trip?", "content.poll_answers" to listOf("Monday", "Friday")), mapOf("groups" to listOf(g["id"] as Long)))
         val tabs = app.home(student)
@@ -145,9 +135,7 @@ class StreamJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun teacherFiltersAndSortsTheHomeStream() {
-        val teacher = app.register(Role.TEACHER)
-        val student = app.register(Role.STUDENT)
-        val g = app.classOf(teacher, "Math 101", student)
+        val (teacher, student, g) = app.mathClass()
         val older = app.post(teacher, g, "Field trip forms")
         app.post(student, g, "Can I bring a friend?")
         // A reply to the older post makes it the one with the latest activity.

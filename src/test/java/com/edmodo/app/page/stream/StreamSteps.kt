@@ -1,15 +1,18 @@
 /*
  * Steps the stream and announcement job tests share: data arranged in the stand-in server's state
  * (a class with members, a post), the start as a signed-in user, finding text in scrolled lists,
- * a stream row and its post menu, and handing an activity's result back to its caller.
+ * a stream row and its post menu, a class's composer.
  */
 package com.edmodo.app.page.stream
 
 import android.app.Activity
 import android.view.View
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.group.GroupDetailActivity
+import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.Role
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.createMessage
@@ -29,20 +32,36 @@ internal fun AppRule.post(author: Account, group: Doc, text: String): Doc =
 
 /** Signs in as [account] and starts the program; returns the tab host with the home stream showing. */
 internal fun AppRule.home(account: Account): Activity {
-    // A teacher outside any school would get the join-school prompt over the tabs.
-    server.abTests["enable-non-org"] = "enabled"
-    // The user has allowed notifications (the tabs ask for it on start, a system screen otherwise).
-    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    promptsOff()
     signIn(account)
     return launch()
 }
 
-/** Hands [child]'s result (it has finished) back to [parent], as the system does. */
-internal fun AppRule.returnResult(parent: Activity, child: Activity) {
-    val shadow = shadowOf(child)
-    check(child.isFinishing) { "${child.javaClass.simpleName} did not finish" }
-    shadowOf(parent).receiveResult(child.intent, shadow.resultCode, shadow.resultIntent)
-    idle()
+/** A teacher and a student who is in the teacher's class "Math 101". */
+internal data class MathClass(val teacher: Account, val student: Account, val group: Doc)
+
+internal fun AppRule.mathClass(teacherName: String = "Teacher", studentName: String = "Student"): MathClass {
+    val teacher = register(Role.TEACHER, firstName = teacherName)
+    val student = register(Role.STUDENT, firstName = studentName)
+    return MathClass(teacher, student, classOf(teacher, "Math 101", student))
+}
+
+/** From the home stream's classes card, the class [title] and its composer (the class as recipient). */
+internal fun AppRule.classComposer(tabs: Activity, title: String): ComposerActivity {
+    click(see(tabs, title))
+    val cls = next<GroupDetailActivity>()
+    dumpOnFailure(cls) {
+        // The class stream's "write a post" row.
+        var row: View? = null
+        waitUntil("the class stream's composer row") {
+            row = listOf(R.id.textViewNewMessage, R.id.rlComposer).mapNotNull { cls.findViewById<View>(it) }.firstOrNull { it.isShown }
+            row != null
+        }
+        click(row!!)
+    }
+    val composer = next<ComposerActivity>()
+    dumpOnFailure(composer) { waitForText(composer, title) }
+    return composer
 }
 
 /** Waits for [text] on [activity], scrolling its lists down a step at a time to bring it into view. */
