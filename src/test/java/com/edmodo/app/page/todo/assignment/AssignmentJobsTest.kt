@@ -425,4 +425,35 @@ class AssignmentJobsTest {
             ArrayList<View>().also { page.findViewsWithText(it, "Leaf lab", View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
         }
     }
+
+    /** Drags [row] of [list] to the start edge, as a finger swipes it away. */
+    private fun swipeToStart(list: androidx.recyclerview.widget.RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val x = row.left + row.width * 0.9f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float, step: Int) {
+            val e = android.view.MotionEvent.obtain(down, down + step * 16L, action, at, y, 0)
+            list.dispatchTouchEvent(e)
+            e.recycle()
+            app.idle()
+        }
+        send(android.view.MotionEvent.ACTION_DOWN, x, 0)
+        for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, x - i * row.width * 0.08f, i)
+        send(android.view.MotionEvent.ACTION_UP, x - row.width * 0.8f, 11)
+    }
+
+    /** A teacher swipes an assignment with a submission off the to-review list: the server marks it reviewed and it moves to the reviewed list. */
+    @Test
+    fun teacherSwipesAnAssignmentToReviewed() {
+        val id = assignedEssay()
+        submitted(id, "Cells have walls")
+        val centre = centreFromAccountTab()
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(centre, R.id.recyclerView)
+        val title = app.waitForText(centre, "Cell essay")
+        swipeToStart(list, list.findContainingItemView(title)!!)
+        app.waitUntil("the assignment to be marked reviewed") { app.server.table("assignments")[id]!!["reviewed"] == true }
+        app.waitUntil("the row to leave the list") { app.findText(centre, "Cell essay") == null }
+        app.click(centre, "Reviewed")
+        app.waitForText(centre, "Cell essay")
+    }
 }
