@@ -35,7 +35,9 @@ fun Router.discoverRoutes() {
             doc("type" to "RESOURCE", "title_translation_key" to "new_resources", "title_translation_fallback" to "New resources",
                 "icon" to "new", "icon_res_id" to 0, "query" to doc("sort" to "newest"), "content" to resources.sortedByDescending { it.long("id") }.take(size).map { discoverResourceView(st, it, req.user) }),
             doc("type" to "COLLECTION", "title_translation_key" to "collections", "title_translation_fallback" to "Collections",
-                "icon" to "collection", "query" to doc("type" to "collection"), "content" to st.table("discover_collections").take(size).map { collectionView(st, it, req.user) }),
+                "icon" to "collection", "query" to doc("type" to "collection"), "content" to st.table("discover_collections")
+                .filter { c -> subjects.isEmpty() && grades.isEmpty() || resources.any { it["collection_id"].asLongOrNull() == c.long("id") } }
+                .take(size).map { collectionView(st, it, req.user) }),
             doc("type" to "PUBLISHER", "title_translation_key" to "publishers", "title_translation_fallback" to "Publishers",
                 "icon" to "publisher", "query" to doc("type" to "publisher"), "content" to st.table("publishers").take(size).map { publisherView(st, it, req.user) }),
         ).filter { (it["content"] as List<*>).isNotEmpty() }
@@ -123,4 +125,4 @@ fun Router.discoverRoutes() {
 }
 
 fun communityView(s: Doc) = doc("type_int" to 5, "id" to s.long("id").toString(), "recipient_id" to s["id"], "title" to s["name"],
-    "is_premium" to false, "city" to s["city"], "state" to s["state"], "type" to "school", "entity_id" to s["id"])
+    "is_premium" to (s["is_premium"] == true), "city" to s["city"], "state" to s["state"], "type" to "school", "entity_id" to s["id"])

@@ -23,20 +23,27 @@ fun discoverResourceView(st: State, r: Doc, viewer: Doc?): Doc {
         "status" to (r["status"] ?: "PUTAWAY"), "item_id" to r["item_id"], "item_table" to r["item_table"])
 }
 
+/** A numeric id for a Discover subject, grade or language name (the package filter sends ids), and back. */
+private fun termId(st: State, name: String): Long =
+    (st.table("discover_terms").firstOrNull { it["name"] == name } ?: st.table("discover_terms").add(doc("name" to name))).long("id")
+private fun termName(st: State, value: String): String =
+    value.toLongOrNull()?.let { st.table("discover_terms")[it]?.str("name") } ?: value
+
 private fun matches(q: String?, vararg values: Any?): Boolean =
     q.isNullOrBlank() || values.any { it?.toString()?.lowercase()?.contains(q.trim().lowercase()) == true }
 
 fun Router.searchRoutes() {
     get("/discover_resources") { req ->
         val st = req.state
-        val grades = req.qList("grades").toSet()
-        val subjects = req.qList("subjects").toSet()
+        val grades = req.qList("grades").map { termName(st, it) }.toSet()
+        val subjects = req.qList("subjects").map { termName(st, it) }.toSet()
+        val types = req.qList("content_type").toSet()
         val list = st.table("discover_resources").filter { r ->
             (req.qLong("collection_id") == null || r["collection_id"].asLongOrNull() == req.qLong("collection_id")) &&
                 matches(req.q("title"), r["title"]) && matches(req.q("query"), r["title"], r["description"]) &&
                 (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades }) &&
                 (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
-                (req.q("content_type") == null || r["resource_type"] == req.q("content_type"))
+                (types.isEmpty() || r["resource_type"] in types)
         }.let { list ->
             when (req.q("sort")) {
                 "popular" -> list.sortedByDescending { r -> st.table("resource_reactions").count { it.long("resource_id") == r.long("id") } }
@@ -57,14 +64,17 @@ fun Router.searchRoutes() {
         val st = req.state
         page(req, st.table("publishers").filter { req.qBool("is_partner") != true || it.bool("is_partner") }.map { publisherView(st, it, req.user) })
     }
+    // The package resources' filter: subjects as a tree under "children", grades and languages with numeric ids
+    // (the resources are then filtered by those ids), types and statuses by key.
     get("/discover_filters/list_filter_params") { req ->
-        val res = req.state.table("discover_resources")
+        val st = req.state
+        val res = st.table("discover_resources")
         fun values(k: String) = res.flatMap { (it[k] as? List<*>).orEmpty() }.mapNotNull { it?.toString() }.distinct()
-        doc("subjects" to doc("items" to values("subjects").map { doc("id" to it, "name" to it) }),
-            "grades" to values("grades").map { doc("id" to it, "name" to it) },
-            "types" to res.mapNotNull { it.str("resource_type") }.distinct().map { doc("id" to it, "name" to it) },
-            "languages" to listOf(doc("id" to "en", "name" to "English")),
-            "statuses" to listOf(doc("id" to "PUTAWAY", "name" to "Published")))
+        doc("subjects" to doc("children" to values("subjects").map { doc("id" to termId(st, it), "name" to it, "parent_id" to 0) }),
+            "grades" to values("grades").map { doc("id" to termId(st, it), "name" to it) },
+            "types" to res.mapNotNull { it.str("resource_type") }.distinct().map { doc("key" to it, "name" to it) },
+            "languages" to listOf(doc("id" to termId(st, "en"), "code" to "en", "name" to "English")),
+            "statuses" to listOf(doc("key" to "PUTAWAY", "name" to "Published")))
     }
 
     get("/new_search") { req ->

@@ -59,8 +59,7 @@ class DiscoverJobsTest {
                 mapOf("links" to listOf(mapOf("url" to "${AppSettings.current.webPath}/discover", "title" to "Discover"))))
             com.evleno.stubserver.addChatMessage(app.server, roomId, olga.id, "link", null, links)
         }
-        app.server.abTests["enable-non-org"] = "enabled"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.promptsOff()
         app.signIn(me)
         val tabs = app.launch()
         app.click(app.view<View>(tabs, R.id.toolbarMessage))
@@ -218,5 +217,87 @@ class DiscoverJobsTest {
         // the page's About tab tells what the publisher offers
         app.click(page, "About")
         app.waitForText(page, "Free practice material")
+    }
+
+    /** On a tall screen: the player takes the top of the page, its details list the rest. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h900dp")
+    fun teacherOpensAVideoResourceByItsLink() {
+        app.signIn(app.register(Role.TEACHER))
+        val video = app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fractions explained",
+            "description" to "A short video on halves and quarters", "resource_type" to "video", "url" to "https://example.org/fractions.mp4",
+            "publisher_id" to app.server.table("publishers").first()["id"], "subjects" to listOf("Math")))
+        val detail = openLink("/discover/resource/${video["id"]}")
+        assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
+        app.waitForText(detail, "A short video on halves and quarters")
+        app.waitForText(detail, "Stand-in Publishing")
+        app.waitForText(detail, "Share video")
+    }
+
+    @Test
+    fun teacherSharesAPublisherPageToAnotherApp() {
+        app.signIn(app.register(Role.TEACHER))
+        val publisher = app.server.table("publishers").first()
+        val page = openLink("/pages/${publisher["username"]}")
+        app.waitForText(page, "Stand-in Publishing")
+        app.click(app.view<View>(page, R.id.sharePageButton))
+        app.click(page, "More options")
+        val chooser = app.startedIntent()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${AppSettings.current.newWebPath}/pages/${publisher["username"]}", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Stand-in Publishing on Evleno", send.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun teacherFiltersDiscoverBySubjectAndGrade() {
+        app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Poetry corner", "description" to "Short poems to read aloud",
+            "resource_type" to "weblink", "url" to "https://example.org/poems", "publisher_id" to app.server.table("publishers").first()["id"],
+            "subjects" to listOf("English"), "grades" to listOf("5th")))
+        val discover = openDiscoverFromAChatLink()
+        app.waitForText(discover, "Fractions check")
+        shadowOf(discover).clickMenuItem(R.id.actionFilter)
+        val filter = app.next<com.edmodo.app.page.search.filter.DynamicSearchFilterActivity>()
+        app.click(filter, "SUBJECTS")
+        app.click(filter, "English")
+        app.click(filter, "GRADES")
+        app.click(filter, "5th")
+        app.click(app.view<View>(filter, R.id.btnApply))
+        app.returnResult(discover, filter)
+        // The private page's sections now hold only the English 5th-grade resource (no math quiz, no math collection).
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        fun texts(v: View) = views(v).filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toSet()
+        app.waitUntil("the filtered sections") {
+            views(discover.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().any { list ->
+                texts(list).let { "Poetry corner" in it && "Fractions check" !in it && "Math practice" !in it }
+            }
+        }
+    }
+
+    @Test
+    fun teacherFiltersAndSearchesAPackagesResources() {
+        app.signIn(app.register(Role.TEACHER))
+        val page = openLink("/pages/${app.server.table("publishers").first()["username"]}")
+        app.waitForText(page, "Stand-in Publishing")
+        app.click(page, "Resource")
+        app.click(page, "Math practice")
+        val pack = app.next<com.edmodo.app.page.discover.resource.PackageResourceActivity>()
+        app.waitForText(pack, "Fractions check")
+        app.waitForText(pack, "Number line explorer")
+        app.click(pack, "Filter")
+        val filter = app.next<com.edmodo.app.page.search.filter.DynamicSearchFilterActivity>()
+        app.click(filter, "GRADES")
+        app.click(filter, "3rd")
+        app.click(app.view<View>(filter, R.id.btnApply))
+        app.returnResult(pack, filter)
+        app.waitUntil("the 3rd-grade resources") { app.findText(pack, "Fractions check") == null }
+        app.waitForText(pack, "Number line explorer")
+        shadowOf(pack).clickMenuItem(R.id.actionSearch)
+        val search = app.next<com.edmodo.app.page.discover.resource.search.PackageResourceSearchActivity>()
+        val box = app.view<androidx.appcompat.widget.SearchView>(search, R.id.svSearch)
+        for (i in 1..5) box.setQuery("check".substring(0, i), false)
+        box.setQuery("check", true)
+        app.waitUntil("the search to drop the other resource") { app.findText(search, "Number line explorer") == null }
+        app.waitForText(search, "Fractions check")
     }
 }

@@ -8,6 +8,6 @@ import com.edmodo.network.http.GET
 
 interface DiscoverFiltersService {
 
-    @GET(url = "/discover_filters/list_filter_params")
+    @GET(url = "/discover_filters")
     fun getDiscoverFilter(): DiscoverFilter
 }
