@@ -74,10 +74,7 @@ class LibraryJobsTest {
     /** From the start: the main tabs, the account tab, its library row. */
     private fun openLibrary(role: Role = Role.TEACHER, arrange: (Account) -> Unit = {}): LibraryActivity {
         val user = app.register(role)
-        // Users outside a school may use the app (else the tab host holds them at the join-school prompt).
-        app.server.abTests["enable-non-org"] = "enabled"
-        // The main tabs ask for the notification permission (the system's dialog is a host): granted here.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.promptsOff()
         arrange(user)
         app.signIn(user)
         val tabs = app.launch()
@@ -91,13 +88,6 @@ class LibraryJobsTest {
         app.click(library, "Unit One")
         val folder = app.next<LibraryFolderDetailActivity>()
         app.waitForText(folder, "Fractions")
-    }
-
-    /** Hands [done]'s result back to [caller], as the system does when a screen started for a result finishes. */
-    private fun returnResult(caller: Activity, done: Activity) {
-        app.waitUntil("${done.javaClass.simpleName} to finish") { done.isFinishing }
-        shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
-        app.idle()
     }
 
     @Test fun teacherSwitchesToGoogleDriveAndOneDrive() {
@@ -117,7 +107,7 @@ class LibraryJobsTest {
         val create = app.next<OperateFolderActivity>()
         app.type(create, R.id.editTitle, "Week 3")
         app.click(app.view<View>(create, R.id.btnDone))
-        returnResult(library, create)
+        app.returnResult(library, create)
         app.waitForText(library, "Week 3")
         assertEquals(1, app.server.table("library_items").count { it["type"] == "folder" && it["name"] == "Week 3" })
     }
@@ -241,7 +231,7 @@ class LibraryJobsTest {
         app.type(create, R.id.editTextUrl, "https://example.com/planets")
         app.type(create, R.id.editTextTitle, "Planets")
         app.click(app.view<View>(create, R.id.btnDone))
-        returnResult(library, create)
+        app.returnResult(library, create)
         app.waitForText(library, "Planets")
         assertEquals("https://example.com/planets", app.server.table("links").single()["link_url"])
     }
@@ -385,7 +375,7 @@ class LibraryJobsTest {
         val picker = app.next<SelectRecipientsActivity>()
         app.click(picker, name)
         if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
-        returnResult(screen, picker)
+        app.returnResult(screen, picker)
     }
 
     /** Tomorrow at 9:00 as due date and time, through the fields' date and time pickers. */
@@ -461,7 +451,7 @@ class LibraryJobsTest {
         val picker = app.next<SelectRecipientsActivity>()
         app.click(picker, "Math 101")
         if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
-        returnResult(composer, picker)
+        app.returnResult(composer, picker)
         app.waitUntil("the message field") { composer.findViewById<View>(R.id.editTextMessageBody) != null }
         app.type(composer, R.id.editTextMessageBody, "Rubric for Friday")
         app.click(app.view<View>(composer, R.id.tvAction))
@@ -521,5 +511,38 @@ class LibraryJobsTest {
         drag.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE)
         app.waitUntil("the move") { app.server.table("library_items")[link]!!.long("parent_id") == folder }
         app.waitUntil("the row to leave the root") { app.findText(library, "Fractions") == null }
+    }
+
+    /**
+     * Item details are offered by the community pages' library (the own library's rows offer no details): a teacher
+     * opens their premium school's page from My pages, its Library tab, and a file's details.
+     */
+    @Test fun teacherSeesDetailsOfAFileInTheirSchoolsLibrary() {
+        val st = app.server
+        val school = st.schools.first { it["name"] == "Riverside Elementary School" }
+        school["is_premium"] = true
+        val teacher = app.register(Role.TEACHER)
+        st.users[teacher.id]!!["school_id"] = school["id"]
+        val file = item(teacher, "file", "School rules.pdf", size = 2048)
+        st.table("library_items")[file]!!.apply { this["owner_type"] = "publisher"; this["owner_id"] = school["id"] }
+        app.promptsOff()
+        app.signIn(teacher)
+        val tabs = app.launch()
+        app.click(tabs, "Account")
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
+        val tabLayout = groups.findViewById<TabLayout>(R.id.tabLayout)
+        app.waitUntil("the My pages tab") { (0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)!!.text == "My pages" } }
+        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.first { it.text == "My pages" }.select()
+        app.click(groups, "Riverside Elementary School")
+        val page = app.next<com.edmodo.app.page.community.CommunityDetailsActivity>()
+        app.click(page, "Library")
+        var row: View = app.waitForText(page, "School rules.pdf")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        app.click(row.findViewById<View>(R.id.ivMore))
+        app.click(page, "Details")
+        app.waitUntil("the details sheet") { app.dialog()?.findViewById<android.widget.TextView>(R.id.tvSize)?.isShown == true }
+        assertEquals("School rules.pdf", app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        assertEquals(com.edmodo.app.util.FileSizeUtil.formatSize(2048), app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvSize).text.toString())
     }
 }

@@ -515,16 +515,7 @@ class EdmodoLibraryFragment :
         val actions = buildMoreAction(attachable, libraryMode)
 
         ActionBottomSheetFragment.newInstance(actions).apply {
-            listener = object : LibraryActionViewHolder.LibraryActionListener {
-                override fun onLibraryActionClick(action: LibraryAction) {
-                    // This listener reacts only to action 8. Deleting goes through deleteItem,
-                    // whose posted event then removes the row via libraryItemDelete, the same path
-                    // used for deletes made on other screens.
-                    if (action.action == 8) {
-                        this@EdmodoLibraryFragment.deleteItem(attachable)
-                    }
-                }
-            }
+            listener = EdmodoLibraryFragmentOnLibraryItemMoreClick1(attachable, this@EdmodoLibraryFragment)
         }.showOnResume(this)
     }
 
