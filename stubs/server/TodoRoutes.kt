@@ -76,7 +76,7 @@ fun eventView(st: State, e: Doc, viewer: Doc?): Doc = doc("id" to e["id"], "titl
     "creator" to userBrief(st.users[e.long("creator_id")]), "recipients" to recipientsView(st, e, viewer),
     "content" to doc("attachments" to attachmentsView(st, e["attachments"] as? Doc)), "created_at" to e["created_at"],
     "recipient_ids" to recipientIds(e), "users_groups" to msgGroupIds(e), "remind_at" to e["remind_at"],
-    "recurring_event" to e["recurring_settings"], "lecture_id" to e["lecture_id"],
+    "recurring_event" to e["recurring_settings"], "lecture_id" to e["lecture_id"], "agenda" to e["agenda_id"]?.let { doc("id" to it) },
     "lecture" to st.table("lectures")[e["lecture_id"].asLongOrNull()]?.let { l ->
         doc("id" to l.long("id").toString(), "event_id" to e.long("id").toString(), "resource_type" to l["resource_type"],
             "resource_id" to l["resource_id"], "title" to e["title"], "start_time" to e["starts_at"], "creator_id" to e.long("creator_id").toString(),
@@ -497,12 +497,12 @@ fun Router.todoRoutes() {
     }
     post("/custom_classes") { req ->
         val name = req.fStr("class_name")?.trim()?.takeIf { it.isNotEmpty() } ?: fail(422, "class_name can't be blank")
-        customClassView(req.state.table("custom_classes").add(doc("class_name" to name, "hex_color" to req.fStr("color"), "user_id" to req.userId)))
+        customClassView(req.state.table("custom_classes").add(doc("class_name" to name, "hex_color" to classHex(req.fStr("color")), "user_id" to req.userId)))
     }
     put("/custom_classes/{id}") { req ->
         val c = req.state.table("custom_classes").need(req.pLong("id")).takeIf { it.long("user_id") == req.userId } ?: fail(404, "class not found")
         req.fStr("class_name")?.let { c["class_name"] = it }
-        req.fStr("color")?.let { c["hex_color"] = it }
+        req.fStr("color")?.let { c["hex_color"] = classHex(it) }
         null
     }
     delete("/custom_classes/{id}") { req ->
@@ -617,6 +617,11 @@ private fun plannerItems(req: Req): List<Pair<String, Doc>> {
         (groups.isEmpty() || kind == "task" || msgGroupIds(item).any { it in groups }) && inRange(timeOf(kind, item), min, max)
     }.sortedBy { (kind, item) -> timeOf(kind, item) }
 }
+
+/** The app sends a class colour by name (color_21 ... color_49); classes carry it as a hex colour. */
+private fun classHex(name: String?) = mapOf("color_21" to "#fecb00", "color_41" to "#e33c37", "color_42" to "#e66838", "color_43" to "#3583e5",
+    "color_44" to "#28a992", "color_45" to "#e5368c", "color_46" to "#39c9e6", "color_47" to "#7f42c9", "color_48" to "#4cb855",
+    "color_49" to "#717991")[name] ?: name
 
 private fun customClassView(c: Doc) = doc("id" to c["id"], "class_name" to c["class_name"], "hex_color" to c["hex_color"])
 

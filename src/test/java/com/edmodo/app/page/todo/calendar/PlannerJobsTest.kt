@@ -2,8 +2,17 @@ package com.edmodo.app.page.todo.calendar
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.params.RecipientParams
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.todo.task.PlannerSettingsActivity
+import com.edmodo.app.page.todo.PlannerAddClassDialogActivity
+import com.edmodo.app.util.DateUtil
+import com.edmodo.app.model.pref.SharedPref
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.app.page.todo.task.TaskCreationActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
@@ -13,7 +22,9 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +37,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class PlannerJobsTest {
     @get:Rule val app = AppRule()
+
+    @Before fun noLaunchPrompts() = app.promptsOff()
 
     /** Signs in as [role], starts the app and opens the planner tab (106, third for teachers and students). */
     private fun openPlanner(role: Role, arrange: () -> Unit = {}): NavigationTabActivity = openPlanner(app.register(role), arrange)
@@ -54,6 +67,60 @@ class PlannerJobsTest {
     }
 
     private fun tasksOnServer() = app.server.table("tasks").map { it["title"] }
+
+    /** Today at [hour] o'clock, local time. */
+    private fun todayAt(hour: Int): Date = java.util.Calendar.getInstance().apply {
+        set(java.util.Calendar.HOUR_OF_DAY, hour); set(java.util.Calendar.MINUTE, 0)
+        set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+    }.time
+
+    /**
+     * The planner's calendar with the newer day list (A/B test new-calendar-feature: at most three
+     * rows a day, then a "+N more" row). The calendar reads the A/B state once, when the main tabs
+     * are built at start, so it is stored as an earlier session left it.
+     */
+    private fun openNewCalendar(account: Account, arrange: () -> Unit): NavigationTabActivity {
+        app.server.abTests["new-calendar-feature"] = "enabled"
+        app.signIn(account)
+        SharedPref.setAbTest("new-calendar-feature", "enabled")
+        arrange()
+        val tabs = app.launch() as NavigationTabActivity
+        app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
+        app.idle()
+        return tabs
+    }
+
+    /** A day with four class events shows three and "+1 more", which opens all the day's events. */
+    @Test fun dayWithMoreEventsOpensAllItsEvents() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = openNewCalendar(teacher) {
+            val group = app.call { OneAPI.service.createGroup("student", title = "Biology", startLevel = "9th", endLevel = "9th", subject = "Science") }
+            val to = RecipientParams(groups = listOf(RecipientParams.IdParam(group.id)))
+            listOf("Assembly", "Lab tour", "Guest talk", "Parent evening").forEachIndexed { i, title ->
+                app.call { OneAPI.service.createEvent(title, null, todayAt(8 + 2 * i), todayAt(9 + 2 * i), to, false, null, null, null, null) }
+            }
+        }
+        app.waitForText(tabs, "Guest talk")
+        app.click(tabs, "+1 more")
+        val more = app.next<MorePlannerActivity>()
+        app.waitForText(more, "Parent evening")
+        app.waitForText(more, "Assembly")
+    }
+
+    /** A day's "+N more" row, Others tab: all the tasks due that day, as the server lists them. */
+    @Test fun dayWithMoreItemsListsAllItsTasks() {
+        val tabs = openNewCalendar(app.register(Role.STUDENT)) {
+            listOf("Read chapter 3", "Lab report", "Flash cards", "Essay outline").forEachIndexed { i, title ->
+                app.call { OneAPI.service.createTask(title, null, todayAt(8 + 2 * i), null, null, null, null) }
+            }
+        }
+        app.waitForText(tabs, "Flash cards")
+        app.click(tabs, "+1 more")
+        val more = app.next<MorePlannerActivity>()
+        app.click(more, "Others")
+        app.waitForText(more, "Essay outline")
+        app.waitForText(more, "Read chapter 3")
+    }
 
     /** Planner tab, calendar view: today's items are listed under the month's title. */
     @Test fun plannerCalendarShowsTodaysTask() {
@@ -100,6 +167,37 @@ class PlannerJobsTest {
         val settings = app.next<PlannerSettingsActivity>()
         app.waitForText(settings, "Chemistry")
         app.waitUntil("reminder kept") { app.server.table("todo_notifications").any { (it["user_id"] as Number).toLong() == student.id } }
+    }
+
+    /**
+     * Planner settings: a custom class added with a colour (Add class, name, colour, OK) is kept on
+     * the server and listed; a new daily reminder time is kept once the screen is left.
+     */
+    @Test fun studentAddsCustomClassAndSetsReminderTime() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.click(app.view(tabs, R.id.toolbarCalendarSettings))
+        val settings = app.next<PlannerSettingsActivity>()
+        app.waitUntil("the reminder time shown") { !app.view<TextView>(settings, R.id.textViewTime).text.isNullOrEmpty() }
+        app.click(settings, "Add class")
+        val add = app.next<PlannerAddClassDialogActivity>()
+        app.type(add, R.id.editTextName, "Chess club")
+        app.click(app.view<View>(add, R.id.circle43).findViewById<View>(R.id.imageViewCircle))
+        app.click(add, "OK")
+        app.returnResult(settings, add)
+        app.waitForText(settings, "Chess club")
+        assertEquals("#3583e5", app.server.table("custom_classes").single()["hex_color"])
+
+        app.click(app.view(settings, R.id.timeContainer))
+        val picker = app.dialog() as TimePickerDialog
+        picker.updateTime(7, 30)
+        app.click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        app.waitForText(settings, "7:30 AM")
+        settings.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings)
+        app.waitUntil("reminder time kept") {
+            val kept = app.server.table("todo_notifications").single()["due_time"] as String?
+            DateUtil.getPlannerReminderTime(DateUtil.getDateFromUTCString(kept)) == "7:30 AM"
+        }
     }
 
     /** A task needs a title: saving without one shows the empty-title dialog and sends nothing. */

@@ -8,6 +8,7 @@ import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.google.android.material.tabs.TabLayout
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
     @get:Rule val app = AppRule()
+
+    @Before fun noLaunchPrompts() = app.promptsOff()
 
     private var taskId = 0L
 
