@@ -41,6 +41,9 @@ private fun setAgenda(req: Req, a: Doc) {
     req.f("agenda_sections")?.let { a["sections"] = sectionsFrom(st, req.user, it) }
     if (req.fields.containsKey("start_at") || req.f("start_at") != null) a["start_at"] = parseTime(req.fStr("start_at"))?.let(::iso)
     if (req.fields.containsKey("end_at") || req.f("end_at") != null) a["end_at"] = parseTime(req.fStr("end_at"))?.let(::iso)
+    // The agenda shows in its classes' calendars and planners as an event that carries it ("agenda": its id).
+    val e = st.table("events").firstOrNull { it["agenda_id"] == a["id"] } ?: st.table("events").add(doc("agenda_id" to a["id"], "creator_id" to a["creator_id"]))
+    for ((k, v) in listOf("title" to "title", "starts_at" to "start_at", "ends_at" to "end_at", "_group_ids" to "_group_ids")) e[k] = a[v]
 }
 
 fun Router.agendaRoutes() {
@@ -71,6 +74,7 @@ fun Router.agendaRoutes() {
         val a = req.state.table("agendas").need(req.pLong("id"))
         if (a.long("creator_id") != req.userId) fail(403, "Only the author can delete this agenda")
         req.state.table("agendas").remove(a.long("id"))
+        req.state.table("events").firstOrNull { it["agenda_id"] == a["id"] }?.let { req.state.table("events").remove(it.long("id")) }
         null
     }
     post("/agenda_users") { req ->
