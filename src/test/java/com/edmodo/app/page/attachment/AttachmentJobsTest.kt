@@ -14,6 +14,7 @@ import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity
 import android.os.Environment
 import android.view.View
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.application.VideoThumbnailService
 import com.edmodo.app.page.common.image.ImagePreviewActivity
 import com.edmodo.app.page.common.video.NativeVideoPlayerActivity
 import com.edmodo.app.page.library.LibraryActivity
@@ -253,6 +254,18 @@ class AttachmentJobsTest {
         assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
     }
 
+    @Test fun teacherPostsAVideoFromTheGallery() {
+        val application = RuntimeEnvironment.getApplication()
+        val composer = composerMediaSource("Volcano clip", R.id.imageViewOpenGallery, "Video")
+        val pick = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val clip = java.io.File(application.cacheDir, "volcano.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        val file = shareAndKeptFiles(composer).single()
+        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+    }
+
     @Test fun teacherPostsASketch() {
         val teacher = app.register(Role.TEACHER)
         app.classOf(teacher, "Science", app.register(Role.STUDENT))
@@ -273,7 +286,11 @@ class AttachmentJobsTest {
     @Test fun studentPlaysVideoOfClassPost() {
         val teacher = app.register(Role.TEACHER)
         val student = app.register(Role.STUDENT)
-        val detail = postDetail(homeWithPostedFile(teacher, student, "eruption.mp4", student))
+        val tabs = homeWithPostedFile(teacher, student, "eruption.mp4", student)
+        // The video's thumbnail is made by a background job; the system's job scheduler (a host) gets it.
+        val jobs = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler::class.java)
+        app.waitUntil("the thumbnail job") { jobs.allPendingJobs.any { it.service.className == VideoThumbnailService::class.java.name } }
+        val detail = postDetail(tabs)
         app.waitForText(detail, "eruption.mp4")
         app.click(waitForView(detail, R.id.imageViewPlayBtn))
         waitForView(detail, R.id.edmVideoPlayer)
