@@ -14,6 +14,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.app.page.todo.task.TaskCreationActivity
+import com.edmodo.app.page.todo.task.PlannerDialogActivity
+import com.edmodo.app.page.todo.task.PlannerDialogClassSelectionActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -145,14 +147,29 @@ class PlannerJobsTest {
         showPlannerList(tabs, "Read chapter 3")
     }
 
-    /** Student creates a personal task from the planner's add button; the server keeps it. */
+    /**
+     * Student creates a personal task from the planner's add button: title, one of their classes,
+     * a category and notes; the server keeps all four.
+     */
     @Test fun studentCreatesTask() {
-        val tabs = openPlanner(Role.STUDENT)
+        app.signIn(app.register(Role.TEACHER))
+        val group = app.call { OneAPI.service.createGroup("student", title = "Chemistry", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        val tabs = openPlanner(app.register(Role.STUDENT, groupCode = group.code))
         app.click(app.view(tabs, R.id.toolbarCalendarAdd))
         val create = app.next<TaskCreationActivity>()
         app.type(create, R.id.editTextTaskTitle, "Bring lab notebook")
+        app.click(app.view(create, R.id.textViewClass))
+        app.click(app.next<PlannerDialogClassSelectionActivity>(), "Chemistry")
+        app.click(app.view(create, R.id.textViewCategory))
+        app.click(app.next<PlannerDialogActivity>(), "Quiz")
+        app.click(app.view(create, R.id.textViewNotes))
+        app.type(create, R.id.editTextNotes, "Pages 12 to 15")
         app.click(app.view(create, R.id.textViewSave))
         app.waitUntil("task kept") { "Bring lab notebook" in tasksOnServer() }
+        val task = app.server.table("tasks").single()
+        assertEquals(group.id, task["class_id"])
+        assertEquals("quiz", task["tag_list"])
+        assertEquals("Pages 12 to 15", task["description"])
         app.waitUntil("creation screen closed") { create.isFinishing }
     }
 
