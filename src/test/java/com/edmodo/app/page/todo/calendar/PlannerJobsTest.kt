@@ -26,6 +26,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -215,6 +216,25 @@ class PlannerJobsTest {
             val kept = app.server.table("todo_notifications").single()["due_time"] as String?
             DateUtil.getPlannerReminderTime(DateUtil.getDateFromUTCString(kept)) == "7:30 AM"
         }
+    }
+
+    /** A custom class needs a name and a colour: OK without either shows the error, keeps the dialog open and sends nothing. */
+    @Test fun customClassNeedsNameAndColour() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.click(app.view(tabs, R.id.toolbarCalendarSettings))
+        val settings = app.next<PlannerSettingsActivity>()
+        app.click(settings, "Add class")
+        val add = app.next<PlannerAddClassDialogActivity>()
+        app.type(add, R.id.editTextName, "Chess club")
+        app.click(add, "OK")
+        app.waitUntil("the error for a class without a colour") { ShadowToast.shownToastCount() == 1 }
+        app.type(add, R.id.editTextName, "")
+        app.click(app.view<View>(add, R.id.circle43).findViewById<View>(R.id.imageViewCircle))
+        app.click(add, "OK")
+        app.waitUntil("the error for a class without a name") { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Couldn't add the class. Please try again.", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, add.isFinishing)
+        assertEquals(0, app.server.table("custom_classes").count())
     }
 
     /** A task needs a title: saving without one shows the empty-title dialog and sends nothing. */
