@@ -98,6 +98,17 @@ private fun newItem(st: State, user: Doc, type: String, fields: Map<String, Any?
 }
 
 fun Router.libraryRoutes() {
+    // A worksheet attached to an assignment: the teacher's Google doc link, which each student opens in a copy of their own
+    // (POST /worksheets/resolve makes it).
+    attachmentRefViews["worksheets"] = { st, id ->
+        st.table("worksheets")[id]?.let { w ->
+            val link = st.table("links")[w.long("original_resource_id")]
+            doc("id" to w["id"], "resource_type" to "link", "resource_id" to w["resource_id"], "original_resource_id" to w["original_resource_id"],
+                "resource_name" to link?.get("title"), "original_resource_name" to link?.get("title"), "assignment_id" to w["assignment_id"],
+                "google_doc_type" to w["google_doc_type"],
+                "original_resource" to link?.let { doc("link_id" to it["id"], "title" to it["title"], "url" to it["url"], "link_url" to it["link_url"]) })
+        }
+    }
     get("/files/s3_upload_params") { req ->
         val name = req.q("filename") ?: if (req.qBool("avatar") == true) "avatar_${req.q("avatar_size") ?: "large"}.${req.q("avatar_format") ?: "jpg"}" else "upload"
         val prefix = when { req.qBool("group_image") == true -> "orig_group_images"; req.qBool("avatar") == true -> "avatars/${req.userId}"; else -> "uploads/${req.userId}" }

@@ -545,4 +545,31 @@ class LibraryJobsTest {
         assertEquals("School rules.pdf", app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
         assertEquals(com.edmodo.app.util.FileSizeUtil.formatSize(2048), app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvSize).text.toString())
     }
+
+    @Test fun studentOpensAnAssignmentsWorksheetInACopyOfTheirOwn() {
+        val st = app.server
+        app.promptsOff()
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val group = createGroup(st, st.users[teacher.id]!!, mapOf("title" to "Biology"))
+        joinGroup(st, st.users[student.id]!!, group)
+        app.signIn(teacher)
+        val assignment = app.call {
+            com.edmodo.app.model.network.OneAPI.service.createAssignment(title = "Cell diagram", description = "Label the cell", lockAfterDue = false,
+                saveToGradebook = true, dueAtDate = java.util.Date(System.currentTimeMillis() + 86_400_000L), postAtDate = null,
+                recipients = com.edmodo.app.model.params.RecipientParams(groups = listOf(com.edmodo.app.model.params.RecipientParams.IdParam(group.long("id"))))).id
+        }
+        val original = st.table("links").add(doc("title" to "Cell worksheet", "url" to "https://docs.google.com/document/d/cell",
+            "link_url" to "https://docs.google.com/document/d/cell", "creator_id" to teacher.id))
+        val worksheet = st.table("worksheets").add(doc("assignment_id" to assignment, "original_resource_id" to original["id"], "resource_id" to original["id"],
+            "resource_type" to "link", "user_id" to teacher.id, "google_doc_type" to "document"))
+        st.table("assignments")[assignment]!!["attachments"] = doc("_worksheets" to listOf(doc("id" to worksheet["id"])))
+        app.signIn(student)
+        val tabs = app.launch()
+        app.click(tabs, "View assignment")
+        val detail = app.next<Activity>()
+        app.click(detail, "Cell worksheet")
+        app.waitUntil("the student's copy") { st.table("worksheets").any { it.long("user_id") == student.id && it.long("assignment_id") == assignment } }
+        app.waitUntil("the copy to open") { app.startedIntent()?.component?.className == com.edmodo.app.page.common.GoogleMakeCopyWebViewActivity::class.java.name }
+    }
 }
