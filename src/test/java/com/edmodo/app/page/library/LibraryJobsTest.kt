@@ -572,4 +572,23 @@ class LibraryJobsTest {
         app.waitUntil("the student's copy") { st.table("worksheets").any { it.long("user_id") == student.id && it.long("assignment_id") == assignment } }
         app.waitUntil("the copy to open") { app.startedIntent()?.component?.className == com.edmodo.app.page.common.GoogleMakeCopyWebViewActivity::class.java.name }
     }
+
+    @Test fun quizEditNeedsATitleAndStaysOpenWhenTheServerRefuses() {
+        var quiz = 0L
+        val library = openLibrary { u -> quiz = app.server.table("library_items")[quiz(u, "Fractions quiz")]!!.long("item_id") }
+        more(library, "Fractions quiz")
+        app.click(library, "Edit")
+        val edit = app.next<EditQuizActivity>()
+        app.waitUntil("the quiz to load") { app.view<EditText>(edit, R.id.etQuizTitle).text.toString() == "Fractions quiz" }
+        val save = app.view<View>(edit, R.id.btnNext)
+        app.type(edit, R.id.etQuizTitle, "")
+        assertFalse("empty title", save.isEnabled)
+        app.type(edit, R.id.etQuizTitle, "Fractions test")
+        // Meanwhile the quiz has passed to another author: the server refuses the edit.
+        app.server.table("quiz_contents")[quiz]!!["creator_id"] = -1L
+        app.click(save)
+        app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == edit.getString(R.string.error_general) }
+        assertFalse(edit.isFinishing)
+        assertEquals("Fractions quiz", app.server.table("quiz_contents")[quiz]!!["title"])
+    }
 }
