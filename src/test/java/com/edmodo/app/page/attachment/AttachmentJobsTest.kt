@@ -15,6 +15,9 @@ import android.os.Environment
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.VideoThumbnailService
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.params.RecipientParams
+import com.edmodo.app.page.common.GoogleMakeCopyWebViewActivity
 import com.edmodo.app.page.common.image.ImagePreviewActivity
 import com.edmodo.app.page.common.video.NativeVideoPlayerActivity
 import com.edmodo.app.page.library.LibraryActivity
@@ -37,7 +40,6 @@ import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +52,6 @@ import org.robolectric.shadows.ShadowEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AttachmentJobsTest {
     @get:Rule val app = AppRule()
-
-    /** FileProvider keeps the folders it first saw in a static cache, while each test here has new ones. */
-    @Before fun freshFileProviderRoots() {
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     /** An image [name] uploaded to the server's S3 stand-in and kept in [user]'s library (media). */
     private fun image(user: Account, name: String): Long {
@@ -281,6 +278,35 @@ class AttachmentJobsTest {
         app.returnResult(composer, pad)
         val file = shareAndKeptFiles(composer).single()
         assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+    }
+
+    @Test fun studentOpensAGoogleDocAttachedToTheirWorkToMakeACopy() {
+        app.promptsOff()
+        val teacher = app.register(Role.TEACHER)
+        val student = app.register(Role.STUDENT)
+        val group = app.classOf(teacher, "Biology", student)
+        app.signIn(teacher)
+        app.call {
+            OneAPI.service.createAssignment(title = "Cell essay", description = "Write it in Google Docs", lockAfterDue = false,
+                saveToGradebook = true, dueAtDate = java.util.Date(System.currentTimeMillis() + 86_400_000L), postAtDate = null,
+                recipients = RecipientParams(groups = listOf(RecipientParams.IdParam(group.long("id")))))
+        }
+        app.signIn(student)
+        app.click(app.launch(), "View assignment")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.waitForText(detail, "Write it in Google Docs")
+        app.click(app.view<View>(detail, R.id.buttonAttach))
+        app.click(detail, "Link")
+        val link = app.next<com.edmodo.app.page.stream.composer.NewCreateLinkActivity>()
+        val doc = "https://docs.google.com/document/d/1AbC/edit"
+        app.type(link, R.id.editTextUrl, doc)
+        app.type(link, R.id.editTextTitle, "My essay")
+        app.click(app.view<View>(link, R.id.btnDone))
+        app.returnResult(detail, link)
+        app.click(detail, "My essay")
+        // Without Google's Docs app the copy is made in Google's page (a host), opened in the app's web view.
+        val copy = app.next<GoogleMakeCopyWebViewActivity>()
+        assertEquals(doc, shadowOf(copy.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test fun studentPlaysVideoOfClassPost() {
