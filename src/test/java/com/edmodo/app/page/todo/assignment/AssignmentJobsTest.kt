@@ -456,4 +456,40 @@ class AssignmentJobsTest {
         app.click(centre, "Reviewed")
         app.waitForText(centre, "Cell essay")
     }
+
+    /**
+     * A teacher taps the assignment template attached to their post on the home stream, presses
+     * Assign in its preview and assigns it from the composer, filled from the template, to a class
+     * with a due date.
+     */
+    @Test
+    fun teacherAssignsAnExistingAssignmentFromTheComposer() {
+        teacher = app.register(Role.TEACHER)
+        student = app.register(Role.STUDENT)
+        classId = classOf(teacher, "Biology", student)
+        val st = app.server
+        val template = st.table("assignment_templates").add(doc("title" to "Volcano essay", "description" to "Write one page", "creator_id" to teacher.id))
+        com.evleno.stubserver.createMessage(st, st.users[teacher.id]!!, "note", mapOf("text" to "Ideas for next week",
+            "content.attachments" to mapOf("assignment_templates" to listOf(mapOf("id" to template["id"])))), mapOf("groups" to listOf(classId)))
+        app.signIn(teacher)
+        app.click(app.launch(), "Volcano essay")
+        val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
+        app.waitForText(preview, "Write one page")
+        shadowOf(preview).clickMenuItem(R.id.mnuAssign)
+        val composer = app.next<AssignmentComposerActivity>()
+        assertEquals("Volcano essay", app.view<android.widget.EditText>(composer, R.id.editTextTitle).text.toString())
+        app.click(app.view<View>(composer, R.id.recipientsView))
+        val picker = app.next<com.edmodo.app.page.stream.recipients.SelectRecipientsActivity>()
+        app.click(picker, "Biology")
+        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        app.returnResult(composer, picker)
+        app.click(app.view<View>(composer, R.id.dueDateContainer))
+        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.waitUntil("the assignment to be kept") { st.table("assignments").any() }
+        val kept = st.table("assignments").single()
+        assertEquals("Volcano essay", kept["title"])
+        assertEquals("Write one page", kept["description"])
+        assertEquals(listOf(classId), kept["_group_ids"])
+    }
 }
