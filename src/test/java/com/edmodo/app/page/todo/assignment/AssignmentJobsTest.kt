@@ -5,17 +5,13 @@
 package com.edmodo.app.page.todo.assignment
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.view.View
-import android.widget.TextView
-import com.edmodo.app.page.group.GroupDetailActivity
 import com.google.android.material.tabs.TabLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.RecipientParams
-import com.edmodo.app.page.common.DateTimePickerActivity
+import com.edmodo.app.page.todo.pickDate
+import com.edmodo.app.page.todo.pressOnClassPage
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Date
 
@@ -82,29 +77,10 @@ class AssignmentJobsTest {
         app.signIn(teacher)
     }
 
-    /** Selects the main tab labelled [label] as a user does. */
-    private fun selectTab(tabs: Activity, label: String) {
-        val layout = tabs.findViewById<TabLayout>(R.id.tabLayout)
-        val tab = (0 until layout.tabCount).map { layout.getTabAt(it)!! }.first { t ->
-            t.text?.toString() == label || t.customView?.findViewById<TextView>(R.id.textViewTabName)?.text?.toString() == label
-        }
-        tab.select()
-        app.idle()
-    }
-
-    /** The signed-in teacher starts the app and opens the assignment centre from the account tab's "What's due". */
+    /** The teacher starts the app and opens the assignment centre from the account tab's "What's due". */
     private fun centreFromAccountTab(): AssignmentCenterActivity {
-        val tabs = app.launch()
-        selectTab(tabs, "Account")
+        val tabs = app.openTab(teacher, R.string.account)
         app.click(tabs, "What's due")
-        return app.next()
-    }
-
-    /** The signed-in user starts the app and opens [title] from the classes tab. */
-    private fun classPage(title: String): GroupDetailActivity {
-        val tabs = app.launch()
-        selectTab(tabs, tabs.getString(R.string.classes))
-        app.click(tabs, title)
         return app.next()
     }
 
@@ -114,10 +90,7 @@ class AssignmentJobsTest {
         student = app.register(Role.STUDENT)
         classId = classOf(teacher, "Biology", student)
         arrange(teacher)
-        app.signIn(teacher)
-        val page = classPage("Biology")
-        app.waitUntil("the class page's new-assignment button") { page.findViewById<View>(R.id.fabNewAssignment) != null }
-        app.click(page.findViewById<View>(R.id.fabNewAssignment))
+        app.pressOnClassPage(teacher, "Biology", R.id.fabNewAssignment)
         return app.next()
     }
 
@@ -125,24 +98,6 @@ class AssignmentJobsTest {
     private fun openAssignmentCentre(classId: Long? = null): AssignmentCenterActivity {
         val group = classId?.let { id -> app.call { OneAPI.service.getGroup(id) } }
         return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
-    }
-
-    /** Answers the date-time picker [from] started with [date] (OK on both dialogs) and hands its result back. */
-    private fun pickDate(from: Activity, date: Calendar) {
-        val started = app.startedIntent()!!
-        val picker = app.next<DateTimePickerActivity>()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        app.idle()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
-            updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        app.idle()
-        shadowOf(from).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        app.idle()
     }
 
     @Test
@@ -158,7 +113,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         app.click(app.view<View>(composer, R.id.dueDateContainer))
-        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) })
+        app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) })
         shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
         app.waitUntil("the composer to finish") { composer.isFinishing }
         val kept = app.server.table("assignments").single()
@@ -215,7 +170,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextTitle, "Photosynthesis lab")
         assertEquals("Please set a due date", create())
         app.click(app.view<View>(composer, R.id.dueDateContainer))
-        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
         assertEquals("Please add a description", create())
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         // The teacher lost the class in the meantime: the server refuses, the composer stays open.
@@ -296,11 +251,10 @@ class AssignmentJobsTest {
         app.click(app.view<View>(detail, R.id.btnContinue))
         val tip = app.waitForText(detail, "Send a reminder")
         (tip.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(tip) }
-        val started = app.startedIntent()!!
         val remind = app.next<SendReminderActivity>()
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
         shadowOf(remind).clickMenuItem(R.id.mnuSend)
-        shadowOf(detail).receiveResult(started, shadowOf(remind).resultCode, shadowOf(remind).resultIntent)
+        app.returnResult(detail, remind)
         app.waitUntil("the reminder to be kept") { app.server.table("chat_messages").any() }
         val message = app.server.table("chat_messages").single()
         assertTrue(message["text"].toString().startsWith("Please read chapter 1 today"))
@@ -330,7 +284,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextTitle, "Leaf lab")
         app.type(composer, R.id.editTextMessageBody, "Use the sheet")
         app.click(app.view<View>(composer, R.id.dueDateContainer))
-        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
         app.click(composer, "Add attachment")
         app.click(composer, "File from device")
         pickDeviceFile(composer, "leaf-sheet.pdf")
@@ -484,7 +438,7 @@ class AssignmentJobsTest {
         if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
         app.returnResult(composer, picker)
         app.click(app.view<View>(composer, R.id.dueDateContainer))
-        pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
         shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { st.table("assignments").any() }
         val kept = st.table("assignments").single()

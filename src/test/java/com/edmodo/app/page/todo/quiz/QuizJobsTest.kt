@@ -9,6 +9,8 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.RecipientParams
 import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.assignment.AssignmentCenterActivity
+import com.edmodo.app.page.todo.pickDate
+import com.edmodo.app.page.todo.pressOnClassPage
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -23,14 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 import java.util.Calendar
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.content.DialogInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,35 +105,11 @@ class QuizJobsTest {
                 doc("id" to st.nextId(), "question_type" to "true_false", "text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true))))
         st.table("library_items").add(doc("type" to "quiz_content", "name" to "Fractions check", "parent_id" to 0L, "owner_type" to "user",
             "owner_id" to teacher.id, "creator_id" to teacher.id, "item_id" to content["id"]))
-        app.server.abTests["enable-non-org"] = "enabled"
-        app.signIn(teacher)
-        val tabs = app.launch()
-        app.view<com.google.android.material.tabs.TabLayout>(tabs, R.id.tabLayout).getTabAt(1)!!.select()
-        app.click(tabs, "Maths")
-        val page = app.next<com.edmodo.app.page.group.GroupDetailActivity>()
-        app.waitUntil("the class page's assign-quiz button") { page.findViewById<View>(R.id.fabAssignQuiz) != null }
-        app.click(page.findViewById<View>(R.id.fabAssignQuiz))
+        app.promptsOff()
+        val page = app.pressOnClassPage(teacher, "Maths", R.id.fabAssignQuiz)
         app.click(page, "Fractions check")
         app.click(app.view<View>(page, R.id.tv_done))
         return app.next()
-    }
-
-    /** Answers the date-time picker [from] started with [date] (OK on both dialogs) and hands its result back. */
-    private fun pickDate(from: android.app.Activity, date: Calendar) {
-        val started = app.startedIntent()!!
-        val picker = app.next<com.edmodo.app.page.common.DateTimePickerActivity>()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        app.idle()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
-            updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        app.idle()
-        shadowOf(from).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        app.idle()
     }
 
     private fun inDays(days: Int, hour: Int) = Calendar.getInstance().apply {
@@ -146,9 +121,9 @@ class QuizJobsTest {
     fun teacherAssignsAQuizWithScheduleAndTimeLimit() {
         val composer = composerFromClassPage()
         app.click(app.view<View>(composer, R.id.linearLayoutDueDate))
-        pickDate(composer, inDays(3, 9))
+        app.pickDate(composer, inDays(3, 9))
         app.click(app.view<View>(composer, R.id.scheduleContainer))
-        pickDate(composer, inDays(1, 8))
+        app.pickDate(composer, inDays(1, 8))
         app.type(composer, R.id.etTimeLimit, "20")
         shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
         app.waitUntil("the quiz to be kept") { app.server.table("quizzes").any() }
@@ -170,9 +145,9 @@ class QuizJobsTest {
         }
         assertEquals("Please set a due date", assign())
         app.click(app.view<View>(composer, R.id.linearLayoutDueDate))
-        pickDate(composer, inDays(1, 9))
+        app.pickDate(composer, inDays(1, 9))
         app.click(app.view<View>(composer, R.id.scheduleContainer))
-        pickDate(composer, inDays(2, 9))
+        app.pickDate(composer, inDays(2, 9))
         assertEquals("The schedule time must be before the due date", assign())
         app.click(app.view<View>(composer, R.id.btmCloseScheduled))
         app.type(composer, R.id.etTimeLimit, "0")
