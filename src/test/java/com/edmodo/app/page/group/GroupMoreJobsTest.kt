@@ -13,6 +13,7 @@ import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupFolderActivity
+import com.edmodo.app.page.group.enterprise.EnterpriseInviteToGroupActivity
 import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
@@ -57,8 +58,9 @@ class GroupMoreJobsTest {
         val groups = app.next<com.edmodo.app.page.community.EnterpriseGroupsAndPagesActivity>()
         app.click(groups, title)
         val detail = app.next<EnterpriseGroupDetailActivity>()
-        // its buttons are set up once the page knows the teacher is a member
-        app.waitUntil("the group's buttons") { detail.findViewById<View>(R.id.ivAddMember)?.isShown == true }
+        // the page sets up its buttons with the member icons, once it has loaded the group and its members
+        val icons = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMembers)
+        app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
         return detail
     }
 
@@ -71,6 +73,25 @@ class GroupMoreJobsTest {
         app.click(detail.findViewById<View>(R.id.ecbFolder))
         val folders = app.next<EnterpriseGroupFolderActivity>()
         app.waitForText(folders, "Shared Lesson Plans")
+    }
+
+    @Test
+    fun licensedTeacherInvitesAColleagueToTheirDistrictGroup() {
+        val (teacher, g) = districtGroupOf("District Reading Team")
+        val omar = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
+        app.server.abTests["open-group-invite-members"] = "enabled"
+        val detail = openDistrictGroup(teacher, "District Reading Team")
+        app.click(detail.findViewById<View>(R.id.ivAddMember))
+        app.click(app.dialog()!!.findViewById<View>(R.id.tvInviteByEmailName))
+        val invite = app.next<EnterpriseInviteToGroupActivity>()
+        val search = invite.findViewById<androidx.appcompat.widget.SearchView>(R.id.contentSearchView)
+        search.setQuery("Omar", false)
+        app.click(invite, "Omar Haddad")
+        app.waitUntil("the chosen colleague") { invite.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSelected).childCount == 1 }
+        shadowOf(invite).clickMenuItem(R.id.mnuInvite)
+        app.waitUntil("the invitation") {
+            app.server.table("group_invitations").any { it.long("group_id") == g.long("id") && it.long("user_id") == omar.id }
+        }
     }
 
     @Test
