@@ -264,6 +264,8 @@ class AssignmentJobsTest {
     /** Answers the file picker [from] started (a host) with a file of [name] written here. */
     private fun pickDeviceFile(from: Activity, name: String) {
         val picker = shadowOf(from).nextStartedActivityForResult
+        // The host's screen is never created: it leaves the app's queue of started screens here.
+        assertEquals(picker.intent.action, shadowOf(from.application).nextStartedActivity.action)
         val file = java.io.File(from.cacheDir, name).apply { writeBytes(ByteArray(1500) { it.toByte() }) }
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
     }

@@ -217,11 +217,16 @@ class QuizJobsTest {
         app.signIn(student)
         val quiz = quizFromCentre<QuizActivity>()
         app.waitForText(quiz, "Match each fraction to its decimal.")
-        for ((item, match) in listOf("1/2" to "0.5", "1/4" to "0.25")) {
+        fun answerSlot(item: String): android.widget.TextView {
             var row: View = app.waitForText(quiz, item)
             while ((row.parent as View).id != R.id.recyclerViewQuestionChoices) row = row.parent as View
-            app.click(row.findViewById<View>(R.id.richtextviewAnswerChoice))
+            return row.findViewById(R.id.richtextviewAnswerChoice)
+        }
+        for ((item, match) in listOf("1/2" to "0.5", "1/4" to "0.25")) {
+            app.click(answerSlot(item))
             app.click(quiz, match)
+            // The picker closes and the row shows its match before the next row is matched.
+            app.waitUntil("'$match' matched to '$item'") { match in answerSlot(item).text.toString() }
         }
         app.click(app.view<View>(quiz, R.id.tvSubmit))
         app.waitUntil("the submit dialog") { app.dialog() != null }
