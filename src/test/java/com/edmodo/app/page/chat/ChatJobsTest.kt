@@ -24,20 +24,6 @@ import org.robolectric.RobolectricTestRunner
 class ChatJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    /**
-     * The app's event bus (EventBus.getDefault()) lives for the whole JVM, but Robolectric empties
-     * the main looper between tests: a test that ended while a background thread's event waited for
-     * the main thread leaves the bus's main-thread poster marked busy, and no later background
-     * event (a message pushed over the chat socket) reaches a main-thread subscriber. A new process
-     * starts with an idle poster; so does each test here.
-     */
-    @org.junit.Before
-    fun idleEventBusMainPoster() {
-        val poster = org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("mainThreadPoster")
-            .apply { isAccessible = true }.get(org.greenrobot.eventbus.EventBus.getDefault())
-        synchronized(poster) { poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false) }
-    }
-
     /** [from] opens a direct chat with [to] through the app's client and says [text]; returns the room id. */
     private fun chatBetween(from: Account, to: Account, text: String): Long {
         app.signIn(from)
