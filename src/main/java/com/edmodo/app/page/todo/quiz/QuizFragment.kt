@@ -667,8 +667,8 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
                 downloadMenu?.isVisible = isQuizGrader
             }
             // The entry checks run in order and the first match wins: not started yet, past the
-            // stop time with no submission, locked, submission status 2, 3 or 4, then no time
-            // left. The timer starts only when none of these applies. Each dialog leaves the
+            // stop time with no submission, locked, submission status 2, 3 or 4, then no time left or
+            // no time limit. The timer starts only when none of these applies. Each dialog leaves the
             // screen when dismissed.
             TransactionType.TYPE_TAKE_QUIZ -> {
                 val timeRemaining = timeRemaining
@@ -683,7 +683,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
                 } else if (arrayOf(2, 3, 4).contains(quizSubmission?.status)) {
                     stopTimer()
                     showQuizAlreadySubmittedDialog()
-                } else if (timeRemaining <= 0L) {
+                } else if (timeRemaining <= 0L || isUnlimitedTimeQuiz) {
                     stopTimer()
 
                     if (!isUnlimitedTimeQuiz) {

@@ -66,6 +66,14 @@ class QuizJobsTest {
 
     private var classId = 0L
 
+    /** Presses the quiz's submit button and confirms in the dialog it opens (not one still closing, such as a matching question's picker). */
+    private fun submit(quiz: QuizActivity) {
+        val before = app.dialog()
+        app.click(app.view<View>(quiz, R.id.tvSubmit))
+        app.waitUntil("the submit dialog") { app.dialog().let { it != null && it !== before } }
+        confirmDialog()
+    }
+
     /** Presses the positive button of the dialog on top. */
     private fun confirmDialog() {
         val d = app.dialog()
@@ -165,9 +173,7 @@ class QuizJobsTest {
         val quiz = quizFromCentre<QuizActivity>()
         app.waitForText(quiz, "2/4 equals 1/2.")
         app.click(app.view<View>(quiz, R.id.radiobuttonTrue))
-        app.click(app.view<View>(quiz, R.id.tvSubmit))
-        app.waitUntil("the submit dialog") { app.dialog() != null }
-        confirmDialog()
+        submit(quiz)
         app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
         val submission = app.server.table("quiz_submissions").single()
         org.junit.Assert.assertEquals(quizId, submission["quiz_id"])
@@ -200,9 +206,7 @@ class QuizJobsTest {
         app.waitUntil("the blank") { quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)?.let { f -> (0 until f.childCount).any { f.getChildAt(it) is android.widget.EditText } } == true }
         val blanks = quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)
         (0 until blanks.childCount).map { blanks.getChildAt(it) }.filterIsInstance<android.widget.EditText>().single().setText("1")
-        app.click(app.view<View>(quiz, R.id.tvSubmit))
-        app.waitUntil("the submit dialog") { app.dialog() != null }
-        confirmDialog()
+        submit(quiz)
         app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
         val answers = app.server.table("quiz_user_answers").toList()
         assertEquals(3, answers.size)
@@ -228,9 +232,7 @@ class QuizJobsTest {
             // The picker closes and the row shows its match before the next row is matched.
             app.waitUntil("'$match' matched to '$item'") { match in answerSlot(item).text.toString() }
         }
-        app.click(app.view<View>(quiz, R.id.tvSubmit))
-        app.waitUntil("the submit dialog") { app.dialog() != null }
-        confirmDialog()
+        submit(quiz)
         app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
         val answer = app.server.table("quiz_user_answers").single()
         assertEquals(listOf("0.5", "0.25"), answer["answer"])
