@@ -15,6 +15,7 @@ import com.edmodo.app.testing.Role
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.doc
+import com.evleno.stubserver.joinGroup
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -113,6 +114,27 @@ class StreamJobsTest {
         val answer = app.server.table("replies").last()
         assertEquals(asked["id"], answer["parent_reply_id"])
         assertEquals("Yes, one page of notes", answer["text"])
+    }
+
+    @Test
+    fun studentBlocksTheAuthorOfAReplyFromThePost() {
+        val (teacher, student, g) = app.mathClass()
+        val other = app.register(Role.STUDENT, firstName = "Rex")
+        joinGroup(app.server, app.server.users[other.id]!!, g)
+        val msg = app.post(teacher, g, "Field trip on Friday")
+        app.server.table("replies").add(doc("_table" to "replies", "message_id" to msg["id"],
+            "text" to "Nobody wants to go", "creator_id" to other.id, "moderated" to false))
+        val tabs = app.home(student)
+        app.click(app.rowOf(app.see(tabs, "Field trip on Friday")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.click(app.replyRow(detail, "Nobody wants to go").findViewById<View>(R.id.imageViewReplyOptions))
+            app.click(detail, "Block this user")
+            app.waitUntil("the server to keep the block") {
+                app.server.table("blocked_users").any { it["user_id"] == student.id && it["blocked_user_id"] == other.id }
+            }
+            app.waitUntil("the blocked author's reply to hide") { app.findText(detail, "Nobody wants to go") == null }
+        }
     }
 
     @Test
