@@ -11,6 +11,7 @@ import com.edmodo.app.page.stream.dumpOnFailure
 import com.edmodo.app.page.stream.home
 import com.edmodo.app.page.stream.seeReply
 import com.edmodo.app.page.stream.see
+import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.doc
@@ -24,6 +25,31 @@ import org.robolectric.RobolectricTestRunner
 class AnnouncementJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
+    /**
+     * [teacher] starts the program, opens the announcement [text] from the home stream's marquee,
+     * then from the announcements list, and replies [reply]; the server keeps a reply.
+     */
+    private fun readAndReply(teacher: Account, text: String, reply: String) {
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.see(tabs, text)
+            app.click(app.view<View>(tabs, R.id.cs_card))
+        }
+        val list = app.next<AnnouncementActivity>()
+        val detail = app.dumpOnFailure(list) {
+            app.see(list, text)
+            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            app.next<AnnouncementDetailActivity>()
+        }
+        app.dumpOnFailure(detail) {
+            app.see(detail, text)
+            app.type(detail, R.id.etTextComposer, reply)
+            app.click(app.view<View>(detail, R.id.tvSend))
+            app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
+            app.seeReply(detail, reply)
+        }
+    }
+
     @Test
     fun teacherReadsASchoolAnnouncementAndReplies() {
         val principal = app.register(Role.TEACHER, firstName = "Pat")
@@ -32,24 +58,7 @@ class AnnouncementJobsTest {
         app.server.users[teacher.id]!!["school_id"] = school["id"]
         val a = app.server.table("announcements").add(doc("institution_type" to "school", "institution_id" to school["id"],
             "text" to "School closes early on Friday", "creator_id" to principal.id))
-        val tabs = app.home(teacher)
-        app.dumpOnFailure(tabs) {
-            app.see(tabs, "School closes early on Friday")
-            app.click(app.view<View>(tabs, R.id.cs_card))
-        }
-        val list = app.next<AnnouncementActivity>()
-        val detail = app.dumpOnFailure(list) {
-            app.see(list, "School closes early on Friday")
-            app.click(app.view<View>(list, R.id.clAnnounceItem))
-            app.next<AnnouncementDetailActivity>()
-        }
-        app.dumpOnFailure(detail) {
-            app.see(detail, "School closes early on Friday")
-            app.type(detail, R.id.etTextComposer, "Thanks for the notice")
-            app.click(app.view<View>(detail, R.id.tvSend))
-            app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
-            app.seeReply(detail, "Thanks for the notice")
-        }
+        readAndReply(teacher, "School closes early on Friday", "Thanks for the notice")
         val reply = app.server.table("announcement_replies").single()
         assertEquals(a["id"], reply["message_id"])
     }
@@ -64,24 +73,7 @@ class AnnouncementJobsTest {
         app.server.users[teacher.id]!!["school_id"] = school["id"]
         val a = app.server.table("announcements").add(doc("institution_type" to "district", "institution_id" to district["id"],
             "text" to "District offices closed Monday", "creator_id" to superintendent.id))
-        val tabs = app.home(teacher)
-        app.dumpOnFailure(tabs) {
-            app.see(tabs, "District offices closed Monday")
-            app.click(app.view<View>(tabs, R.id.cs_card))
-        }
-        val list = app.next<AnnouncementActivity>()
-        val detail = app.dumpOnFailure(list) {
-            app.see(list, "District offices closed Monday")
-            app.click(app.view<View>(list, R.id.clAnnounceItem))
-            app.next<AnnouncementDetailActivity>()
-        }
-        app.dumpOnFailure(detail) {
-            app.see(detail, "District offices closed Monday")
-            app.type(detail, R.id.etTextComposer, "Noted, thank you")
-            app.click(app.view<View>(detail, R.id.tvSend))
-            app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
-            app.seeReply(detail, "Noted, thank you")
-        }
+        readAndReply(teacher, "District offices closed Monday", "Noted, thank you")
         assertEquals(a["id"], app.server.table("announcement_replies").single()["message_id"])
     }
 }

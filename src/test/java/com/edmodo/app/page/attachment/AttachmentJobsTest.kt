@@ -190,6 +190,19 @@ class AttachmentJobsTest {
     private fun jpeg(name: String, w: Int = 64, h: Int = 48): java.io.File =
         java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }
 
+    /** Uses the picture in the crop screen the composer opened. */
+    private fun usePicture(composer: ComposerActivity) {
+        val crop = app.next<CameraResultCropWindowActivity>()
+        app.click(app.view<View>(crop, R.id.usePicture))
+        app.returnResult(composer, crop)
+    }
+
+    /** Shares the composer's post and checks that its one file is the object uploaded to the S3 stand-in. */
+    private fun sharedFileIsUploaded(composer: ComposerActivity) {
+        val file = shareAndKeptFiles(composer).single()
+        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+    }
+
     /** Shares the composer's post to its class and returns the kept post's files. */
     private fun shareAndKeptFiles(composer: ComposerActivity): List<Map<String, Any?>> {
         app.waitUntil("the upload to finish and Share to turn on") { app.view<View>(composer, R.id.tvAction).isEnabled }
@@ -229,11 +242,8 @@ class AttachmentJobsTest {
         val photo = composer.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.maxByOrNull { it.lastModified() }!!
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
         shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        val crop = app.next<CameraResultCropWindowActivity>()
-        app.click(app.view<View>(crop, R.id.usePicture))
-        app.returnResult(composer, crop)
-        val file = shareAndKeptFiles(composer).single()
-        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+        usePicture(composer)
+        sharedFileIsUploaded(composer)
     }
 
     @Test fun teacherPostsAPictureFromTheGallery() {
@@ -244,11 +254,8 @@ class AttachmentJobsTest {
         shadowOf(application).nextStartedActivity
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg("trip.jpg"))))
-        val crop = app.next<CameraResultCropWindowActivity>()
-        app.click(app.view<View>(crop, R.id.usePicture))
-        app.returnResult(composer, crop)
-        val file = shareAndKeptFiles(composer).single()
-        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+        usePicture(composer)
+        sharedFileIsUploaded(composer)
     }
 
     @Test fun teacherPostsAVideoFromTheGallery() {
@@ -259,8 +266,7 @@ class AttachmentJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val clip = java.io.File(application.cacheDir, "volcano.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
-        val file = shareAndKeptFiles(composer).single()
-        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+        sharedFileIsUploaded(composer)
     }
 
     @Test fun teacherPostsASketch() {
@@ -276,8 +282,7 @@ class AttachmentJobsTest {
         }
         shadowOf(pad).clickMenuItem(R.id.actionSave)
         app.returnResult(composer, pad)
-        val file = shareAndKeptFiles(composer).single()
-        assertTrue("$file / ${app.server.table("blobs").map { it["key"] }}", app.server.table("blobs").any { it["key"] == file["s3_name"] })
+        sharedFileIsUploaded(composer)
     }
 
     @Test fun studentOpensAGoogleDocAttachedToTheirWorkToMakeACopy() {

@@ -46,6 +46,15 @@ class GroupJobsTest {
         return g
     }
 
+    /** Presses the classes tab's own more button (not one of a class row's). */
+    private fun classesMore(tabs: Activity) {
+        var more: View? = null
+        fun find(v: View): View? = if (v is RecyclerView) null else v.takeIf { it.id == R.id.ivMore && it.isShown }
+            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { find(p.getChildAt(it)) } }
+        app.waitUntil("the classes tab's more button") { more = find(tabs.window.decorView); more != null }
+        app.click(more!!)
+    }
+
     /** Signs in as [account], starts the app and opens the classes tab. */
     private fun classesTab(account: Account): Activity = app.openTab(account, R.string.classes)
 
@@ -347,11 +356,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "Ecology 8")
         g["archived"] = true
         val tabs = classesTab(teacher)
-        var more: View? = null
-        fun find(v: View): View? = if (v is RecyclerView) null else v.takeIf { it.id == R.id.ivMore && it.isShown }
-            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { find(p.getChildAt(it)) } }
-        app.waitUntil("the classes tab's more button") { more = find(tabs.window.decorView); more != null }
-        app.click(more!!)
+        classesMore(tabs)
         app.click(tabs, "Archived classes")
         val archived = app.next<ArchivedClassesActivity>()
         app.click(rowMore(archived, "Ecology 8"))
@@ -616,11 +621,7 @@ class GroupJobsTest {
         classOf(teacher, "Marine Biology")
         classOf(teacher, "World History")
         val tabs = classesTab(teacher)
-        var more: View? = null
-        fun find(v: View): View? = if (v is RecyclerView) null else v.takeIf { it.id == R.id.ivMore && it.isShown }
-            ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { find(p.getChildAt(it)) } }
-        app.waitUntil("the classes tab's more button") { more = find(tabs.window.decorView); more != null }
-        app.click(more!!)
+        classesMore(tabs)
         app.click(tabs, "Search classes")
         val search = app.next<SearchClassesActivity>()
         val bar = app.view<com.edmodo.ui.textfield.EdmSearchBar>(search, R.id.contentSearchView)
