@@ -241,6 +241,8 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
             idle()
             Thread.sleep(5)
         }
+        // A request the server is still answering finishes first, so the rest of its record is there too.
+        synchronized(server) {}
         idle()
     }
 
