@@ -65,14 +65,16 @@ interface OauthService {
     /**
      * A null result is ignored and the stored tokens stay as they were. Otherwise all three
      * session values are overwritten before NEED_REFRESH_TOKEN is cleared, so the flag is reset
-     * only after new tokens are stored.
+     * only after new tokens are stored. The refresh token goes last: a request on another thread
+     * (tracking) meanwhile must not see an expired access token beside a refresh token, or it
+     * renews and ends the pair just issued.
      */
     class SaveTokenToSession : After.InvokeAfter<RequestAuthResponse> {
         override fun invoke(args: Array<out Any?>, result: RequestAuthResponse?) {
             result?.also {
-                AppSession.refreshToken = result.refreshToken
-                AppSession.accessToken = result.accessToken
                 AppSession.expireInSecond = result.expiresIn
+                AppSession.accessToken = result.accessToken
+                AppSession.refreshToken = result.refreshToken
 
                 SharedPref.set(NEED_REFRESH_TOKEN, false)
             }
