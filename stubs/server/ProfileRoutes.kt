@@ -9,7 +9,7 @@ package com.evleno.stubserver
 fun userBrief(u: Doc?): Doc? = u?.let {
     doc("id" to u["id"], "recipient_id" to u["id"], "type" to u["user_type"], "user_type" to u["user_type"],
         "username" to u["username"], "first_name" to u["first_name"], "last_name" to u["last_name"],
-        "user_title" to u["user_title"], "avatars" to avatars(u), "vanity" to u["vanity"])
+        "user_title" to u["user_title"], "avatars" to avatars(u), "vanity" to (u["vanity"] ?: u["username"]))
 }
 
 fun avatars(u: Doc): Doc = doc("small" to u["avatar_url"], "large" to u["avatar_url"])

@@ -17,6 +17,8 @@ import com.edmodo.library.core.VersionUtil
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.createMessage
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
+import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.account.StudentAccountFragment
@@ -79,8 +81,14 @@ class LaunchJobsTest {
         app.click(layout.getTabAt(index)!!.view)
         val pager = app.view<ViewPager>(tabs, R.id.viewPager)
         assertEquals(index, pager.currentItem)
-        val fragments = (tabs as FragmentActivity).supportFragmentManager.fragments
-        return fragments.first { it.isResumed && it.view?.isShown == true && it.view?.parent === pager }
+        // The pager's adapter makes a page when it first comes up, which may take a frame or two.
+        var page: Fragment? = null
+        app.waitUntil("the $label page") {
+            page = (pager.adapter as RegisteredFragmentPagerAdapter).getRegisteredFragment(index)
+                ?.takeIf { it.isResumed && it.view?.isShown == true && it.view?.parent === pager }
+            page != null
+        }
+        return page!!
     }
 
     @Test

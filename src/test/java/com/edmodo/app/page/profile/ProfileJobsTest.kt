@@ -8,6 +8,7 @@ package com.edmodo.app.page.profile
 import android.app.Activity
 import android.view.View
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.auth.AuthActivity
 import com.edmodo.app.page.profile.settings.BlockedUsersActivity
 import com.edmodo.app.page.profile.settings.EditFullNameActivity
@@ -75,6 +76,16 @@ class ProfileJobsTest {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
         app.waitForText(profile, "Ada Byron")
         app.waitForText(profile, "Teacher")
+    }
+
+    /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
+    @Test
+    fun teacherAccountTabCountsTheirStudents() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val group = app.call { OneAPI.service.createGroup("student", title = "Chemistry", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        app.register(Role.STUDENT, groupCode = group.code)
+        app.waitForText(accountTab(teacher), "1 students")
     }
 
     @Test
@@ -312,7 +323,8 @@ class ProfileJobsTest {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>(teacher, "Profile URL", confirm = false)
         app.click(app.view<View>(edit, R.id.btnEdit))
-        app.view<android.widget.EditText>(edit, R.id.etProfileUrl).append("ms-byron")
+        // The address after the site's prefix is the username until one is chosen: it is replaced.
+        app.view<android.widget.EditText>(edit, R.id.etProfileUrl).text.run { replace(length - teacher.username.length, length, "ms-byron") }
         app.click(app.view<View>(edit, R.id.btnSave))
         app.waitUntil("the server to keep the profile URL") { app.server.users[teacher.id]!!["vanity"] == "ms-byron" }
     }
