@@ -42,7 +42,6 @@ import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.util.ActivityStackUtil
 import com.evleno.stubserver.StubServer
 import com.google.android.material.tabs.TabLayout
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -267,10 +266,13 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         roots(activity).flatMap { views(it) }.filterIsInstance<TextView>()
             .filter { it.isShown && !it.text.isNullOrBlank() }.joinToString("\n") { it.text.toString() }
 
-    /** The shown view with [id] in [activity] or a showing dialog. */
+    /** The view with [id] in [activity] or a showing dialog, waiting for it if the screen is still loading. */
     fun <V : View> view(activity: Activity, id: Int): V {
-        val v = roots(activity).firstNotNullOfOrNull { it.findViewById<V>(id) }
-        assertNotNull("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}", v)
+        var v = roots(activity).firstNotNullOfOrNull { it.findViewById<V>(id) }
+        if (v == null) waitUntil("view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}") {
+            v = roots(activity).firstNotNullOfOrNull { it.findViewById<V>(id) }
+            v != null
+        }
         return v!!
     }
 
