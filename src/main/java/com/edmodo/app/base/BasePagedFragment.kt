@@ -170,6 +170,7 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                 // onLoadDataFail and any cached rows already shown stay on screen.
                 val initData = if (isInitDataLoaded) null else getInitData()
                 val pageData = getPageResult(page)
+                pageData?.let { totalCount = it.total; pageCount = it.pageCount }
                 LogUtil.d { "request done for page $page" }
                 val modifiedData = pageData?.let {
                     modifyData(

@@ -361,6 +361,7 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                 // Init data is fetched only for page 1, and before the page itself.
                 val initData = if (page == 1) getInitData() else null
                 val pageResult = getPageResult(page)
+                pageResult?.let { totalCount = it.total; pageCount = it.pageCount }
                 LogUtil.d { "request done for page $page" }
                 // A null list skips onDataAvailable, so the adapter keeps whatever the cached pass
                 // showed.

@@ -38,6 +38,7 @@ class AnnouncementJobsTest {
         val list = app.next<AnnouncementActivity>()
         val detail = app.dumpOnFailure(list) {
             app.see(list, text)
+            app.waitUntil("the announcements' count") { app.hasText(list.window.decorView, "1 announcements") }
             app.click(app.view<View>(list, R.id.clAnnounceItem))
             app.next<AnnouncementDetailActivity>()
         }

@@ -292,6 +292,7 @@ class DiscoverJobsTest {
         app.returnResult(pack, filter)
         app.waitUntil("the 3rd-grade resources") { app.findText(pack, "Fractions check") == null }
         app.waitForText(pack, "Number line explorer")
+        app.waitUntil("the count of the filtered resources") { app.hasText(pack.window.decorView, "1 result") }
         shadowOf(pack).clickMenuItem(R.id.actionSearch)
         val search = app.next<com.edmodo.app.page.discover.resource.search.PackageResourceSearchActivity>()
         val box = app.view<androidx.appcompat.widget.SearchView>(search, R.id.svSearch)
@@ -299,5 +300,6 @@ class DiscoverJobsTest {
         box.setQuery("check", true)
         app.waitUntil("the search to drop the other resource") { app.findText(search, "Number line explorer") == null }
         app.waitForText(search, "Fractions check")
+        app.waitUntil("the count of the found resources") { app.hasText(search.window.decorView, "1 result") }
     }
 }
