@@ -1,6 +1,6 @@
 /*
  * Announcement jobs from the program's start: a school's announcement shows in the home stream's
- * marquee; the teacher opens the school announcements, one announcement, and replies to it.
+ * marquee; the teacher opens the school announcements, one announcement, likes it and replies to it.
  */
 package com.edmodo.app.page.announcement
 
@@ -27,7 +27,7 @@ class AnnouncementJobsTest {
 
     /**
      * [teacher] starts the program, opens the announcement [text] from the home stream's marquee,
-     * then from the announcements list, and replies [reply]; the server keeps a reply.
+     * then from the announcements list, likes it and replies [reply]; the server keeps a like and a reply.
      */
     private fun readAndReply(teacher: Account, text: String, reply: String) {
         val tabs = app.home(teacher)
@@ -44,6 +44,8 @@ class AnnouncementJobsTest {
         }
         app.dumpOnFailure(detail) {
             app.see(detail, text)
+            app.click(app.view<View>(detail, R.id.relativeLayoutButtonLike))
+            app.waitUntil("the like to be kept") { app.server.table("announcement_reactions").any() }
             app.type(detail, R.id.etTextComposer, reply)
             app.click(app.view<View>(detail, R.id.tvSend))
             app.waitUntil("the reply to be kept") { app.server.table("announcement_replies").any() }
@@ -62,6 +64,7 @@ class AnnouncementJobsTest {
         readAndReply(teacher, "School closes early on Friday", "Thanks for the notice")
         val reply = app.server.table("announcement_replies").single()
         assertEquals(a["id"], reply["message_id"])
+        assertEquals(a["id"], app.server.table("announcement_reactions").single()["message_id"])
     }
 
     @Test

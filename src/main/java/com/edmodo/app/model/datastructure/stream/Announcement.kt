@@ -50,7 +50,7 @@ data class Announcement(override val id: Long,
   }
 
   /**
-   * The counts and reactionId carry over, and the content type is always "announcement". Permissions, postAs, pin, hide and library flags are dropped.
+   * The counts and reactionId carry over, and the content type and reaction type are always "announcement". Permissions, postAs, pin, hide and library flags are dropped.
    */
   fun toMessage(): Message {
     return Message(id = id,
@@ -62,7 +62,8 @@ data class Announcement(override val id: Long,
                    shareUrl = shareUrl,
                    createdAt = createdAt,
                    isUserReacted = isUserReacted,
-                   contentTypeString = "announcement")
+                   contentTypeString = "announcement",
+                   reactionType = "announcement")
   }
 
   /**
