@@ -90,14 +90,19 @@ class LibraryJobsTest {
         app.waitForText(folder, "Fractions")
     }
 
-    @Test fun teacherSwitchesToGoogleDriveAndOneDrive() {
-        val library = openLibrary { u -> app.server.users[u.id]!!.let { linkSso(app.server, it, "google"); linkSso(app.server, it, "office") } }
+    @Test fun teacherSwitchesToGoogleDriveAndOneDriveAndUnlinksOneDrive() {
+        var userId = 0L
+        val library = openLibrary { u -> userId = u.id; app.server.users[u.id]!!.let { linkSso(app.server, it, "google"); linkSso(app.server, it, "office") } }
         app.click(library, "My Drive")
         app.click(library, "Google Drive")
         app.waitForText(library, "Class notes")
         app.click(app.view<View>(library, R.id.tvTitle))
         app.click(library, "OneDrive")
         app.waitForText(library, "Worksheets")
+        shadowOf(library).clickMenuItem(R.id.actionMoreInfo)
+        app.click(library, "Disconnect OneDrive")
+        app.click(library, "Yes")
+        app.waitUntil("the drive to be unlinked") { (app.server.users[userId]!!["_sso"] as? Map<*, *>)?.get("office") == null }
     }
 
     @Test fun teacherCreatesFolder() {

@@ -147,7 +147,7 @@ class OneDriveLibraryFragment : BaseFragment2<OnedriveLibraryFragmentBinding>(),
         if (mParentIds.isEmpty() && !defaultFolderId.isNullOrEmpty()) {
             mParentIds.add(defaultFolderId!!)
         }
-        if (isMoveMode) {
+        if (isViewMode || isMoveMode) {
             setHasOptionsMenu(true)
         }
     }
