@@ -86,7 +86,7 @@ interface EnvProperties {
         override val activityStudioDeepLinkUrl get() = "$newWebPath/activity-studio"
         override val hnpDeepLink get() = "$newWebPath/discover/hnp"
 
-        override val settingsProfileUrlPrefix get() = "$newWebPath/settings/profile"
+        override val settingsProfileUrlPrefix get() = "$newWebPath/settings/profile/"
         override val urlPostPrefix get() = "$webPath/post/"
         override val urlGroupInvitePrefix get() = "$webPath/joincg/"
         override val notificationSettingUrl get() = "$newWebPath/settings/notifications"

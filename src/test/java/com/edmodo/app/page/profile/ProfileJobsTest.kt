@@ -322,6 +322,7 @@ class ProfileJobsTest {
     fun teacherSetsTheProfileUrl() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>(teacher, "Profile URL", confirm = false)
+        app.waitForText(edit, "${com.edmodo.app.application.env.AppSettings.current.newWebPath}/settings/profile/${teacher.username}")
         app.click(app.view<View>(edit, R.id.btnEdit))
         // The address after the site's prefix is the username until one is chosen: it is replaced.
         app.view<android.widget.EditText>(edit, R.id.etProfileUrl).text.run { replace(length - teacher.username.length, length, "ms-byron") }
