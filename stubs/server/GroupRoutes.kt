@@ -85,9 +85,10 @@ fun joinGroup(st: State, user: Doc, g: Doc, type: String? = null): Doc {
         if (isActiveMember(existing)) failCode(400, 9100, "already member of group")
         return existing
     }
-    if (g.bool("locked")) failCode(403, 3600, "This group is locked")
+    // A locked class takes no one; a locked school, district or organisation group takes join requests.
+    if (g.bool("locked") && g["institution_type"] == null) failCode(403, 3600, "This group is locked")
     if (g.bool("archived")) failCode(403, 6100, "This group is archived")
-    val t = type ?: if (user["user_type"] == "teacher" && g["group_user_type"] == "teacher") "read_write_member"
+    val t = type ?: if (g.bool("locked")) "pending_member" else if (user["user_type"] == "teacher" && g["group_user_type"] == "teacher") "read_write_member"
         else g.str("default_membership_type") ?: "read_write_member"
     val m = st.memberships.add(doc("user_id" to user["id"], "group_id" to g["id"], "type" to t,
         "favorites_ranking" to st.memberships.count { it.long("user_id") == user.long("id") }))
@@ -392,8 +393,8 @@ fun openGroupView(st: State, g: Doc, viewer: Doc): Doc {
     val m = membershipOf(st, viewer.long("id"), g.long("id"))
     v["membership_status"] = m?.get("type")
     v["public_code"] = g["code"]
-    // A group anyone may join shows its join code to everyone who finds it.
-    if (g.bool("anyone_can_join")) v["code"] = g["code"]
+    // The join code the app joins with (or asks to join a locked group with), shown to everyone who finds the group.
+    v["code"] = g["code"]
     v["status"] = if (g.bool("archived")) "archived" else "active"
     return v
 }

@@ -536,6 +536,22 @@ class GroupJobsTest {
         app.waitUntil("the membership") { membershipOfTeacher(teacher, g) == "read_write_member" }
     }
 
+    @Test
+    fun licensedTeacherAsksToJoinALockedDistrictGroup() {
+        val owner = app.register(Role.TEACHER)
+        val teacher = licensedTeacher()
+        val g = districtGroup(app.server.users[owner.id]!!, "District Chess Club", "Chess teachers of the district")
+        g["locked"] = true
+        val groups = enterpriseGroups(teacher)
+        app.selectTab(groups, "Find groups")
+        app.click(groups, "District Chess Club")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
+        app.click(detail.findViewById<View>(R.id.btnJoin))
+        app.waitUntil("the join request") { membershipOfTeacher(teacher, g) == "pending_member" }
+        app.waitForText(detail, detail.getString(R.string.pending))
+    }
+
     private fun membershipOfTeacher(a: Account, g: Doc) =
         app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
 
