@@ -222,14 +222,48 @@ fun Router.authRoutes() {
         doc("id" to rec["uuid"], "pay_load" to null, "reset_type" to "sms_code", "token_expired" to false, "url" to null)
     }
 
-    // Google and Microsoft sign-in can't be had here: signing in or linking through them reports
-    // "not available". A link made by linkSso() (tests, the drive stand-ins) is real state: the
-    // provider token, whether it exists, and unlinking.
-    post("/omniauth_callbacks/token_signin", guest = true) { fail(422, "single sign-on is not available on this server") }
-    post("/omniauth_callbacks/token_account_link", guest = true) { fail(422, "single sign-on is not available on this server") }
+    // Google and Microsoft sign-in can't be had here: their stand-in is a plain page at
+    // /auth/{provider} that asks for the identity (an email and names) and hands it to the app's
+    // callback (/auth/{provider}/callback?code=...) as a one-time code. token_signin answers by that
+    // identity: signed in when it is linked to an account, "exists" without a user when an account
+    // holds its email, "new" otherwise; token_account_link links it. A link (also made by linkSso():
+    // tests, the drive stand-ins) is real state: the provider token, whether it exists, and unlinking.
+    post("/omniauth_callbacks/token_signin", guest = true) { req ->
+        val st = req.state
+        val auth = st.table("sso_auths").firstOrNull { it["provider"] == req.fStr("omniauth_user.provider") &&
+            it["_code"] != null && it["_code"] == req.fStr("omniauth_user.auth_code") && it.long("_expires_at") > st.now() }
+            ?: fail(401, "auth_code is invalid or has expired")
+        auth["_code"] = null
+        val linked = st.users.firstOrNull { u ->
+            ((u["_sso"] as? Map<*, *>)?.get(auth["provider"]) as? Map<*, *>)?.get("email")?.toString().equals(auth.str("email"), true)
+        }
+        when {
+            linked != null -> ssoAnswer(st, auth, "exists", linked) + tokenReply(st, newToken(st, linked.long("id")))
+            st.users.any { it.str("email").equals(auth.str("email"), true) } -> ssoAnswer(st, auth, "exists")
+            else -> ssoAnswer(st, auth, "new")
+        }
+    }
+    post("/omniauth_callbacks/token_account_link", guest = true) { req ->
+        val auth = req.state.table("sso_auths")[req.fLong("omniauth_user.auth_id")]
+            ?.takeIf { it["provider"] == req.fStr("omniauth_user.provider") } ?: fail(422, "auth_id is invalid")
+        val user = req.state.users.need(req.fLong("omniauth_user.user_id"))
+        linkSso(req.state, user, auth.str("provider")!!, auth.str("email"))
+        ssoAnswer(req.state, auth, "exists", user)
+    }
     get("/auth/{provider}", guest = true) { req ->
-        Reply(200, "<!DOCTYPE html><html><body><p>Signing in with ${req.p("provider")} is not available on this server.</p></body></html>",
+        Reply(200, "<!DOCTYPE html><html><body><h1>Sign in with ${req.p("provider")}</h1><form method=\"post\">" +
+            "<p><input name=\"email\" type=\"email\" placeholder=\"Email\"></p><p><input name=\"given_name\" placeholder=\"First name\"></p>" +
+            "<p><input name=\"family_name\" placeholder=\"Last name\"></p><p><button type=\"submit\">Sign in</button></p></form></body></html>",
             contentType = "text/html; charset=utf-8")
+    }
+    post("/auth/{provider}", guest = true) { req ->
+        val st = req.state
+        val code = st.randomToken(16)
+        st.table("sso_auths").add(doc("provider" to req.p("provider").removeSuffix("365"),
+            "email" to (req.fStr("email")?.trim()?.takeIf { EMAIL.matches(it) } ?: fail(422, "email is invalid")),
+            "given_name" to req.fStr("given_name"), "family_name" to req.fStr("family_name"),
+            "_code" to code, "_expires_at" to st.now() + st.authCodeTtlSeconds * 1000))
+        Reply(302, headers = mapOf("Location" to "${st.baseUrl}/auth/${req.p("provider")}/callback?code=$code"))
     }
     post("/omniauth_callbacks/access_token") { req ->
         val provider = req.fStr("omniauth_user.provider") ?: fail(422, "provider is missing")
@@ -299,6 +333,11 @@ private fun tokenReply(st: State, t: Doc) = doc(
     "scope" to "all", "created_at" to st.now() / 1000,
 )
 
+/** The answer to a provider sign-in or link, in GoogleLoginResponse's shape: the identity, and the account it signs in to. */
+private fun ssoAnswer(st: State, auth: Doc, status: String, user: Doc? = null): Map<String, Any?> =
+    doc("account_status" to status, "auth_id" to auth["id"], "user" to user?.let { userFull(st, it) },
+        "personal_info" to doc("given_name" to auth["given_name"], "family_name" to auth["family_name"], "email" to auth["email"]))
+
 /** The signed-in user when the path names them (or "me"); someone else's onboarding is not visible. */
 fun ownUser(req: Req, param: String = "userId"): Doc {
     val id = req.params[param]
@@ -313,7 +352,8 @@ private fun register(req: Req): Doc {
     val username = req.fStr("username")?.trim()?.takeIf { it.isNotEmpty() }
     val email = req.fStr("email")?.trim()?.takeIf { it.isNotEmpty() }
     val phone = req.fStr("phone_number")?.trim()?.takeIf { it.isNotEmpty() }
-    val password = req.fStr("password") ?: ""
+    // A sign-up with Google or Microsoft sends no password: the account gets one nobody knows.
+    val password = req.fStr("password") ?: st.randomToken()
     val errors = linkedMapOf<String, MutableList<String>>()
     fun err(field: String, msg: String) { errors.getOrPut(field) { mutableListOf() } += msg }
 

@@ -21,6 +21,10 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.textfield.EdmTextInput
+import com.evleno.stubserver.linkSso
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -166,20 +170,55 @@ class AuthJobsTest {
     }
 
     @Test
-    fun googleAndMicrosoftSignInRunToTheirStandIns() {
-        app.server.abTests["enable-google-sso"] = "enabled"
-        app.server.abTests["enable-ms-sso"] = "enabled"
-        val auth = app.launch()
+    fun googleSignInSignsInTheAccountItsIdentityIsLinkedTo() {
+        val teacher = app.register(Role.TEACHER)
+        linkSso(app.server, app.server.users[teacher.id]!!, "google", "ada@gmail.example")
+        val auth = launchWithSso()
         app.click(auth, "Log in")
         // No Play services here: Google sign-in falls back to the web sign-in page, as Microsoft's does.
         app.click(auth, "Sign in with Google")
-        val google = app.next<OAuthActivity>()
-        val googleUrl = app.view<WebView>(google, R.id.webView).url!!
-        assertTrue(googleUrl, googleUrl.contains("/auth/google") && googleUrl.contains("option=sign_in"))
+        signInAtProvider(auth, "/auth/google", "ada@gmail.example")
+        app.next<NavigationTabActivity>()
+        assertEquals(teacher.id, AppSession.getCurrentUserId())
+    }
+
+    @Test
+    fun microsoftIdentityOfAnAccountsEmailIsLinkedByItsPasswordThenSignsIn() {
+        val teacher = app.register(Role.TEACHER)
+        val auth = launchWithSso()
+        app.click(auth, "Log in")
         app.click(auth, "Sign in with Microsoft")
-        val microsoft = app.next<OAuthActivity>()
-        val microsoftUrl = app.view<WebView>(microsoft, R.id.webView).url!!
-        assertTrue(microsoftUrl, microsoftUrl.contains("/auth/office365") && microsoftUrl.contains("option=sign_in"))
+        signInAtProvider(auth, "/auth/office365", teacher.email!!)
+        app.waitForText(auth, "Link it to your Microsoft 365 account")
+        enter(auth, R.id.edittextPassword, teacher.password)
+        app.click(auth, "Log in")
+        val tabs = app.next<NavigationTabActivity>()
+        assertEquals(teacher.email, ((app.server.users[teacher.id]!!["_sso"] as Map<*, *>)["office"] as Map<*, *>)["email"])
+        tabs.logout()
+        val again = app.next<AuthActivity>()
+        app.click(again, "Log in")
+        app.click(again, "Sign in with Microsoft")
+        signInAtProvider(again, "/auth/office365", teacher.email)
+        app.next<NavigationTabActivity>()
+        assertEquals(teacher.id, AppSession.getCurrentUserId())
+    }
+
+    @Test
+    fun teacherSignsUpWithANewGoogleIdentity() {
+        val auth = launchWithSso()
+        app.click(auth, "Create account")
+        app.click(auth, "Teacher")
+        pickCountryAndAgreePolicies(auth)
+        waitForView(auth, R.id.textSchoolCode)
+        enter(auth, R.id.textSchoolCode, "rvs123")
+        app.waitForText(auth, "School code is valid")
+        app.click(auth, "Sign up with Google")
+        signInAtProvider(auth, "/auth/google", "nora@gmail.example", "Nora", "Lane")
+        // The account is made from the identity and linked to it; its onboarding follows.
+        waitForView(auth, R.id.textFirstName)
+        val user = app.server.userByLogin("nora@gmail.example")!!
+        assertEquals(listOf("teacher", "Nora"), listOf(user["user_type"], user["first_name"]))
+        assertEquals("nora@gmail.example", ((user["_sso"] as Map<*, *>)["google"] as Map<*, *>)["email"])
     }
 
     @Test
@@ -225,6 +264,32 @@ class AuthJobsTest {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** Starts the program with the Google and Microsoft sign-in buttons on. */
+    private fun launchWithSso(): Activity {
+        app.server.abTests["enable-google-sso"] = "enabled"
+        app.server.abTests["enable-ms-sso"] = "enabled"
+        return app.launch()
+    }
+
+    /**
+     * The provider's sign-in page, answered as the web view would: the page the app opened at [path]
+     * is loaded, its form is sent with the identity, and the page's redirect (the app's callback)
+     * is offered to the app's web client; the sign-in screen's result goes back to [auth].
+     */
+    private fun signInAtProvider(auth: Activity, path: String, email: String, firstName: String = "Ada", lastName: String = "Lovelace") {
+        val page = app.next<OAuthActivity>()
+        val web = app.view<WebView>(page, R.id.webView)
+        val url = web.url!!
+        assertTrue(url, url.contains(path) && url.contains("option=sign_in"))
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val form = app.call { http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() } }
+        assertTrue(form, form.contains("<form method=\"post\">") && form.contains("name=\"email\""))
+        val identity = FormBody.Builder().add("email", email).add("given_name", firstName).add("family_name", lastName).build()
+        val redirect = app.call { http.newCall(Request.Builder().url(url).post(identity).build()).execute().use { it.header("Location")!! } }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)
+        app.returnResult(auth, page)
+    }
 
     private fun logIn(auth: Activity, login: String, password: String, fromLanding: Boolean = true) {
         if (fromLanding) app.click(auth, "Log in")
