@@ -214,7 +214,9 @@ private fun streamItems(req: Req): List<Doc> {
 fun Router.streamRoutes() {
     get("/stream.replies_threaded_json") { req ->
         val st = req.state
-        page(req, streamItems(req).map { doc("type" to "message", "item" to messageView(st, it, req.user)) }, 5)
+        // Sponsored cards (the "...-of-the-day" template messages that tests add to "template_messages") lead the stream.
+        page(req, st.table("template_messages").map { doc("type" to "template_message", "item" to it["item"]) } +
+            streamItems(req).map { doc("type" to "message", "item" to messageView(st, it, req.user)) }, 5)
     }
 
     get("/messages/{id}.replies_threaded_json") { req ->

@@ -201,6 +201,21 @@ class PostJobsTest {
         assertEquals(msg["id"], (attached.single()["id"] as Number).toLong())
     }
 
+    /** A post that shared another post, whose author has since deleted it, says so in the stream. */
+    @Test
+    fun aSharedPostWhoseOriginalWasDeletedSaysSo() {
+        val (teacher, _, g) = app.mathClass()
+        val original = app.post(teacher, g, "Great article on fractions")
+        com.evleno.stubserver.createMessage(app.server, app.server.users[teacher.id]!!, "note", mapOf("text" to "Worth a read",
+            "content.attachments" to mapOf("messages" to listOf(mapOf("id" to original["id"])))), mapOf("groups" to listOf(g["id"] as Long)))
+        app.server.table("messages").remove(original["id"] as Long)
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.see(tabs, "Worth a read")
+            app.see(tabs, tabs.getString(R.string.post_deleted_by_the_author))
+        }
+    }
+
     @Test
     fun teacherOpensAPostFromItsLink() {
         val (teacher, student, g) = app.mathClass()

@@ -42,6 +42,21 @@ class StreamJobsTest {
         app.dumpOnFailure(tabs) { app.see(tabs, "Homework is due Friday") }
     }
 
+    /** A sponsored "question of the day" card leads the home stream: its sponsor and its action. */
+    @Test
+    fun teacherSeesTheQuestionOfTheDayCard() {
+        val (teacher, student, g) = app.mathClass()
+        app.post(student, g, "Hello from a student")
+        app.server.table("template_messages").add(doc("item" to doc("id" to "question-of-the-day", "template" to doc(
+            "sponsor" to doc("name" to "Daily Question"), "action" to doc("id" to "qotd", "label" to "Answer today's question", "url" to "/qotd")))))
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.see(tabs, "Daily Question")
+            app.see(tabs, "Answer today's question")
+            app.see(tabs, "Hello from a student")
+        }
+    }
+
     /** The body text of the topmost post row shown. */
     private fun firstPostText(activity: Activity): String? {
         fun bodies(v: View): List<android.widget.TextView> = when {
