@@ -383,6 +383,7 @@ class GroupJobsTest {
         app.waitUntil("Tom's request to go") { typeOf(tom) == null }
     }
 
+    /** A pending post and a pending reply with a photo, each approved; then none is left. */
     @Test
     fun teacherApprovesAModeratedPost() {
         val teacher = app.register(Role.TEACHER)
@@ -390,12 +391,24 @@ class GroupJobsTest {
         val g = classOf(teacher, "Geology 9", student)
         g["moderate_posts_and_replies"] = true
         val msg = createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Rocks are old"), mapOf("groups" to listOf(g.long("id"))))
+        val question = createMessage(app.server, app.server.users[teacher.id]!!, "note", mapOf("text" to "Bring a rock"), mapOf("groups" to listOf(g.long("id"))))
+        val reply = app.server.table("replies").add(com.evleno.stubserver.doc("_table" to "replies", "message_id" to question["id"],
+            "text" to "Here is my granite", "creator_id" to student.id, "moderated" to true,
+            "attachments" to com.evleno.stubserver.doc("files" to listOf(com.evleno.stubserver.doc("id" to 9001L, "file_name" to "granite.jpg", "file_type" to "jpg", "size" to 1000L)))))
         val detail = openClass(teacher, "Geology 9")
-        app.click(app.waitForText(detail, "1 pending post"))
+        app.click(app.waitForText(detail, "pending post"))
         val moderated = app.next<GroupModeratedPostsActivity>()
-        app.waitForText(moderated, "Rocks are old")
-        app.click(app.view<View>(moderated, R.id.btnApprove))
+        fun approve(text: String) {
+            var row: View = app.waitForText(moderated, text)
+            while (row.parent !is RecyclerView) row = row.parent as View
+            app.click(row.findViewById<View>(R.id.btnApprove))
+        }
+        app.waitUntil("the reply's photo") { moderated.findViewById<View>(R.id.imageViewMediaGalleryItem)?.isShown == true }
+        approve("Here is my granite")
+        app.waitUntil("the reply to be approved") { reply["moderated"] == false }
+        approve("Rocks are old")
         app.waitUntil("the post to be approved") { msg["moderated"] == false }
+        app.waitForText(moderated, moderated.getString(R.string.moderated_post_no_pending_posts))
     }
 
     @Test
