@@ -41,6 +41,28 @@ class CommunityJobsTest {
         app.waitForText(school, "Springfield")
     }
 
+    /** A licensed teacher whose district turned announcements on opens their school's page: its announcements come first. */
+    @Test
+    fun licensedTeacherReadsTheSchoolAnnouncementsOnItsPage() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val school = st.schools.first { it["name"] == "Riverside Elementary School" }
+        st.users[teacher.id]!!.apply {
+            this["school_id"] = school["id"]
+            this["enterprise_account"] = mapOf("id" to 41L, "name" to "Springfield District")
+            this["enterprise_features"] = mapOf("announcement" to true, "live_class" to false, "zoom" to false, "teams" to false,
+                "licensed_zoom" to false, "private_discover" to false, "group_folders_search" to false)
+        }
+        st.table("announcements").add(com.evleno.stubserver.doc("institution_type" to "school", "institution_id" to school["id"],
+            "text" to "Picture day is on Tuesday", "creator_id" to teacher.id))
+        val tabs = accountTab(teacher)
+        app.click(app.view<View>(tabs, R.id.pages))
+        val pages = app.next<EnterprisePagesActivity>()
+        app.click(pages, "Riverside Elementary School")
+        val page = app.next<CommunityDetailsActivity>()
+        app.waitForText(page, "Picture day is on Tuesday")
+    }
+
     /** Opens [teacher]'s profile from the account tab and its join-school prompt. */
     private fun joinSchoolPrompt(teacher: Account): Activity {
         val tabs = accountTab(teacher)
