@@ -123,6 +123,21 @@ class NotificationJobsTest {
         app.waitForText(chat, "Ping from Olga")
     }
 
+    /** A push about new posts in a topic opens the topic's recent posts; with none yet, it offers more topics. */
+    @Test
+    fun topicPushOpensRecentPostsWhichOfferMoreTopicsWhenEmpty() {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        deliverPush("user_id" to me.id.toString(), "notification_type" to "new_topic_posts", "resource_id" to "volcanoes",
+            "notification_title" to "New posts", "notification_body" to "New posts in #volcanoes")
+        val shown = notificationManager.allNotifications.single()
+        val first = app.launch(shadowOf(shown.contentIntent).savedIntent)
+        val recent = first as? com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
+            ?: app.next<com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity>()
+        app.click(recent, recent.getString(R.string.discover_more_hashtags))
+        app.next<com.edmodo.app.page.stream.hashtag.HashtagTabActivity>()
+    }
+
     @Test
     fun pushForAnotherUserShowsNothingAndAGeneralPushLightsTheBell() {
         val me = app.register(Role.TEACHER)

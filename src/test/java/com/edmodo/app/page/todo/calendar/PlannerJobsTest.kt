@@ -141,6 +141,29 @@ class PlannerJobsTest {
         app.waitForText(tabs, "Tidy the classroom")
     }
 
+    /**
+     * A class page's calendar opens the full planner calendar, whose top bar's spinner switches it
+     * to the no-due-date view.
+     */
+    @Test fun fullCalendarFromAClassSwitchesToNoDueDateView() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        app.call { OneAPI.service.createGroup("student", title = "Biology", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        app.call { OneAPI.service.createTask("Order microscopes", null, null, null, null, null, null) }
+        val tabs = app.launch()
+        app.selectTab(tabs, tabs.getString(R.string.classes))
+        app.click(tabs, "Biology")
+        val page = app.next<com.edmodo.app.page.group.GroupDetailActivity>()
+        val calendarButton = app.view<View>(page, R.id.newCountViewGroupUpcoming)
+        app.waitUntil("the class page's calendar button") { calendarButton.hasOnClickListeners() }
+        app.click(calendarButton)
+        val calendar = app.next<ClassCalendarActivity>()
+        app.click(app.view<View>(calendar, R.id.tvViewFullCalendar))
+        val full = app.next<PlannerCalendarActivity>()
+        app.view<EdmSpinner>(full, R.id.toolbarSpinner).setSelection(1)
+        app.waitForText(full, "Order microscopes")
+    }
+
     /** Student planner list: the switch action shows the to-do list with an upcoming task. */
     @Test fun studentSwitchesToPlannerList() {
         val tabs = openPlanner(Role.STUDENT)
