@@ -18,7 +18,7 @@ fun discoverResourceView(st: State, r: Doc, viewer: Doc?): Doc {
             "thumbnail_url" to r["thumbnail_url"], "recommended_by_owner" to false),
         "user_is_following_creator" to (viewer != null && pub != null && st.table("publisher_follows").any { it.long("publisher_id") == pub.long("id") && it.long("user_id") == viewer.long("id") }),
         "num_reactions" to reactions.size, "user_reacted" to (viewer != null && reactions.any { it.long("user_id") == viewer.long("id") }),
-        "saved_to_library" to saved, "allowed_user_types" to listOf("teacher", "student"), "image_urls" to emptyList<Any>(),
+        "saved_to_library" to saved, "allowed_user_types" to listOf("teacher", "student"), "image_urls" to (r["image_urls"] ?: emptyList<Any>()),
         "categories" to r["categories"], "subjects" to r["subjects"], "grades" to r["grades"], "publisher_id" to (pub?.get("id") ?: 0),
         "status" to (r["status"] ?: "PUTAWAY"), "item_id" to r["item_id"], "item_table" to r["item_table"])
 }

@@ -185,9 +185,13 @@ class DiscoverJobsTest {
             val resource = app.server.table("discover_resources").firstOrNull { it["title"] == title }
                 ?: app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to title, "description" to "About $title",
                     "resource_type" to kind, "url" to "https://example.org/${kind}", "publisher_id" to publisher))
+            // the file comes with preview images, shown as a strip of thumbnails under its cover
+            if (kind == "file") resource["image_urls"] = listOf(mapOf("id" to 1, "url" to "https://example.org/strips-1.png"),
+                mapOf("id" to 2, "url" to "https://example.org/strips-2.png"))
             val detail = openLink("/discover/resource/${resource["id"]}")
             assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
             app.waitForText(detail, resource["description"].toString())
+            if (kind == "file") app.waitUntil("the preview thumbnails") { detail.findViewById<View>(R.id.ivResourcePreviewThumbnail)?.isShown == true }
             detail.finish()
         }
     }
