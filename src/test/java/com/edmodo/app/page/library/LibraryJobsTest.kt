@@ -425,7 +425,9 @@ class LibraryJobsTest {
         app.click(app.view<View>(library, R.id.tvMediaType))
         app.click(library, "Assignment")
         more(library, "Volcano essay")
-        app.click(library, "Assign")
+        // The sheet's title above its rows, "Assignment management", also holds "Assign".
+        val rows = ArrayList<View>().also { app.dialog()!!.window!!.decorView.findViewsWithText(it, "Assign", View.FIND_VIEWS_WITH_TEXT) }
+        app.click(rows.first { (it as android.widget.TextView).text.toString() == "Assign" })
         val assign = app.next<AssignAssignmentActivity>()
         app.click(app.view<View>(assign, R.id.cs_assign_to))
         pickRecipient(assign, "Math 101")
