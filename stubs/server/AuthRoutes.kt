@@ -65,7 +65,7 @@ fun Router.authRoutes() {
         val email = req.fStr("email")
         if (email == null || !EMAIL.matches(email)) throw HttpError(422, doc("errors" to doc("email" to listOf("is invalid"))))
         val school = req.state.schools.firstOrNull { it.str("official_id") == req.fStr("institution_id") }
-            ?: throw HttpError(422, doc("errors" to doc("school_code" to listOf("is invalid"))))
+            ?: throw HttpError(422, doc("errors" to doc("school_code" to listOf("The school is not exist!"))))
         val now = iso(req.state.now())
         req.state.table("registration_requests").add(doc("email" to email, "school_id" to school["id"],
             "district_id" to school["district_id"], "email_status" to "unverified", "status" to "pending",
@@ -361,6 +361,23 @@ private fun register(req: Req): Doc {
     }
     if (group != null) joinGroup(st, user, group)
     if (child != null) linkParent(st, user, child)
+    return user
+}
+
+/**
+ * Accepts a school admin's registration request, as its review would: the account the pending page
+ * promises, for the request's email, admin of its school. The email that tells of it can't be sent
+ * here: the password it would carry is kept as "_password".
+ */
+fun acceptRegistrationRequest(st: State, request: Doc): Doc {
+    val school = st.schools.need(request.long("school_id"))
+    val user = st.users.add(doc("user_type" to "teacher", "email" to request["email"], "email_verified" to true, "locale" to "en",
+        "time_zone" to "UTC", "school_id" to school["id"], "_password" to st.randomToken(6),
+        "admin_rights" to doc("institution" to "schools/${school["id"]}", "can_grant_rights" to true, "can_allocate_funds" to false),
+        "all_admin_rights" to listOf(doc("institution_admin_right_id" to st.nextId(), "institution_type" to "school",
+            "institution_ref_id" to school["id"], "can_grant_rights" to true, "can_allocate_funds" to false))))
+    school["administrator_id"] = user["id"]
+    request["status"] = "accepted"
     return user
 }
 

@@ -19,7 +19,7 @@ fun userFull(st: State, u: Doc): Doc {
     val v = userBrief(u)!!
     for (k in listOf("email", "parent_email", "secondary_email", "locale", "country_id", "time_zone", "created_at",
         "date_of_birth", "parent_code", "email_verified", "parent_email_verified", "location", "about",
-        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features")) if (u[k] != null) v[k] = u[k]
+        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features", "admin_rights", "all_admin_rights")) if (u[k] != null) v[k] = u[k]
     v["display_onboarding"] = onboardingOf(u).bool("display_onboarding")
     v["school"] = st.schools[u["school_id"].asLongOrNull()]?.let { schoolView(it) }
     // The user's district is the one their school belongs to.

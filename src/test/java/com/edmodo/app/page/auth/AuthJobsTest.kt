@@ -21,6 +21,7 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.textfield.EdmTextInput
+import com.evleno.stubserver.acceptRegistrationRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -224,6 +225,39 @@ class AuthJobsTest {
         assertNull(app.server.userByLogin("other@example.com"))
     }
 
+    /**
+     * A school admin signs up (the new admin flow, offered in Thailand): an unknown school ID is
+     * refused on the form, and the school's own ID sends the request, which waits for review. Once
+     * the stand-in accepts it, the admin signs in with the password the email would carry, and the
+     * home stream shows the admin tools.
+     */
+    @Test
+    fun schoolAdminSignsUpAndOnceAcceptedSeesTheAdminTools() {
+        app.promptsOff()
+        app.server.abTests["new-admin-registration-flow"] = "enabled"
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Teacher")
+        pickCountryAndAgreePolicies(auth, "Thailand") {
+            app.click(app.view<View>(auth, R.id.layoutAdmin))
+            app.click(app.view<View>(auth, R.id.buttonNext))
+        }
+        waitForView(auth, R.id.textSchoolId)
+        enter(auth, R.id.textEmail, "principal@example.com")
+        enter(auth, R.id.textSchoolId, "999999")
+        app.click(app.view<View>(auth, R.id.buttonSubmit))
+        app.waitForText(auth, "Invalid school ID")
+        enter(auth, R.id.textSchoolId, "100001")
+        // Taps closer than 2 s apart are dropped by the button; let the clock pass.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        app.click(app.view<View>(auth, R.id.buttonSubmit))
+        waitForView(auth, R.id.tvEmail)
+        val admin = acceptRegistrationRequest(app.server, app.server.table("registration_requests").single())
+        logIn(app.launch(), "principal@example.com", admin["_password"] as String)
+        val tabs = app.next<NavigationTabActivity>()
+        waitForView(tabs, R.id.llAdminTool)
+    }
+
     // ------------------------------------------------------------------ steps
 
     private fun logIn(auth: Activity, login: String, password: String, fromLanding: Boolean = true) {
@@ -254,15 +288,16 @@ class AuthJobsTest {
         app.click(next)
     }
 
-    /** Country from the picker (its result comes back to the sign-up page), then each policy page read and agreed. */
-    private fun pickCountryAndAgreePolicies(auth: Activity) {
+    /** Country from the picker (its result comes back to the sign-up page), [then] its next page's steps, then each policy page read and agreed. */
+    private fun pickCountryAndAgreePolicies(auth: Activity, country: String = "United States", then: () -> Unit = {}) {
         app.click(app.view<View>(auth, R.id.textCountry))
         val picker = app.next<CountryCodePickerActivity>()
-        picker.searchView!!.setQuery("United States", true)
-        app.click(picker, "United States")
+        picker.searchView!!.setQuery(country, true)
+        app.click(picker, country)
         shadowOf(auth).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         app.idle()
         app.click(app.view<View>(auth, R.id.btnNext))
+        then()
         repeat(2) {
             // No web engine here: the page's load is reported to the app's web client as done.
             val web = app.view<WebView>(auth, R.id.webView)
