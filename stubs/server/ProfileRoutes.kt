@@ -109,7 +109,7 @@ fun Router.profileRoutes() {
             if (st.users.any { it.str("email").equals(email, true) && it !== u }) fail(422, "email has already been taken")
             req.fStr("email_code")?.let { code ->
                 val sent = st.table("email_codes").lastOrNull { it["email"] == email && it.long("user_id") == u.long("id") }
-                if (sent == null || sent.str("code") != code) fail(422, "verification code is invalid")
+                if (sent == null || sent.str("code") != code) fail(422, "email code is invalid")
                 u["email_verified"] = true
             } ?: run { u["email_verified"] = false }
             u["email"] = email

@@ -302,7 +302,13 @@ class ProfileJobsTest {
         val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
         app.waitForText(code, "ada.new@example.com")
         val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
+        // A wrong code is refused on the field.
+        app.type(code, R.id.etVerifyCode, if (sent == "111111") "222222" else "111111")
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        app.waitForText(code, "Invalid verification code")
         app.type(code, R.id.etVerifyCode, sent)
+        // Taps closer than 2 s apart are dropped by the button; let the clock pass.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         app.click(app.view<View>(code, R.id.btnConfirm))
         app.waitUntil("the server to keep the new email") { app.server.users[teacher.id]!!["email"] == "ada.new@example.com" }
         assertEquals(true, app.server.users[teacher.id]!!["email_verified"])
