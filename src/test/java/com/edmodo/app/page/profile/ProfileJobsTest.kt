@@ -418,6 +418,24 @@ class ProfileJobsTest {
         }
     }
 
+    /**
+     * A teacher's request to join a school (one with an admin, who has to approve it) shows in
+     * settings as pending, with the link that cancels it; cancelled, the server drops it.
+     */
+    @Test
+    fun teacherSeesAndCancelsAPendingSchoolJoinRequestInSettings() {
+        app.server.abTests["mobile_self_join_school"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "join_code" to "HILL42", "administrator_id" to 1L))
+        app.server.users[teacher.id]!!["pending_school_id"] = school["id"]
+        val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isSelfJoinSchoolEnable() }
+        app.waitForText(settings, "Hillside Elementary")
+        app.click(settings, "Cancel request")
+        app.click(settings, "OK")
+        app.waitUntil("the server to drop the request") { app.server.users[teacher.id]!!["pending_school_id"] == null }
+        app.waitUntil("the pending school to go") { app.findText(settings, "Hillside Elementary") == null }
+    }
+
     @Test
     fun teacherBlocksConnectionRequestsInPrivacySettings() {
         val teacher = app.register(Role.TEACHER)

@@ -686,6 +686,11 @@ class SettingsFragment :
         }
 
         launchUI {
+            // The school state (joined, pending) is kept by the call's own callback; the row shows it.
+            withIO {
+                UserSchoolInfoFetch().fetch()
+            }
+            setSchool()
         }
 
         launchUI {
