@@ -1,7 +1,8 @@
 /*
  * Stand-in API server for local runs and tests: notifications. Other areas call notify() when
  * something happens to a user (a post to their class, a reply, a new member, a grade ...); the
- * list, the unread count and the seen flags are computed from those records.
+ * list, the unread count and the seen flags are computed from those records. Marketing
+ * notifications (a "campaign", sticky or not) come from the service's campaigns: a test adds them.
  */
 package com.evleno.stubserver
 
@@ -24,8 +25,8 @@ private fun notificationView(st: State, n: Doc, viewer: Doc): Doc? {
     if (target != null && targetView == null) return null
     val v = doc("id" to n.long("id").toString(), "type" to n["story_id"], "story_id" to n["story_id"],
         "creator" to userBrief(st.users[n["creator_id"].asLongOrNull()]), "created_at" to n["created_at"],
-        "seen" to n.bool("seen"), "sticky" to n.bool("sticky"), "num_grouped_count" to 1, "new_topic_post_number" to 0,
-        "target" to targetView)
+        "seen" to n.bool("seen"), "sticky" to n.bool("sticky"), "num_grouped_count" to 1, "new_topic_post_number" to (n["new_topic_post_number"] ?: 0),
+        "target" to targetView, "topics" to n["topics"], "campaign" to n["campaign"])
     if (n["_target_table"] == "messages" && target != null) v["message_data"] = doc("message_id" to target["id"], "content" to target["text"])
     return v
 }
@@ -37,7 +38,7 @@ fun Router.notificationRoutes() {
         val st = req.state
         val stories = req.qList("story_ids").toSet()
         val list = mine(st, req.userId).filter { n ->
-            (stories.isEmpty() || n["story_id"] in stories) && (req.qBool("unread") != true || !n.bool("seen"))
+            (stories.isEmpty() || n["story_id"] in stories || (n["story_id"] == "marketing_notification" && req.qBool("show_marketing_notifications") == true)) && (req.qBool("unread") != true || !n.bool("seen"))
         }.sortedByDescending { it.long("id") }.mapNotNull { notificationView(st, it, req.user) }
         page(req, list)
     }

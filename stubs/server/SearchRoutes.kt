@@ -222,5 +222,5 @@ private fun topics(st: State): List<Doc> {
 
 private fun followers(st: State, t: Doc) = st.table("topic_follows").count { it["topic_id"] == t["id"] }
 private fun isFollowing(st: State, t: Doc, userId: Long) = st.table("topic_follows").any { it["topic_id"] == t["id"] && it.long("user_id") == userId }
-private fun topicView(st: State, t: Doc, userId: Long) = doc("id" to t["id"], "name" to t["name"], "follower_count" to followers(st, t),
+fun topicView(st: State, t: Doc, userId: Long) = doc("id" to t["id"], "name" to t["name"], "follower_count" to followers(st, t),
     "is_following" to isFollowing(st, t, userId), "hide" to false)

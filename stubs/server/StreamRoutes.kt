@@ -62,6 +62,13 @@ private fun notifyRecipients(st: State, creator: Doc, msg: Doc) {
     val to = (msgGroupIds(msg).flatMap { groupMemberIds(st, it) } + msg.list("_user_ids").mapNotNull { it.asLongOrNull() }).toSet() - creator.long("id")
     val story = when (msg["content_type"]) { "assignment" -> "assigned"; "quiz" -> "quiz_assigned"; "event" -> "event"; else -> "direct_post" }
     to.forEach { notify(st, it, story, creator.long("id"), "messages", msg.long("id")) }
+    // Who follows one of the post's hashtags and can see it hears of a new post in those topics.
+    val tags = Regex("#(\\w+)").findAll(msg.str("text") ?: "").map { it.groupValues[1].lowercase() }.toSet()
+    st.table("topic_follows").filter { st.table("topics")[it.long("topic_id")]?.get("name") in tags }.groupBy { it.long("user_id") }.forEach { (uid, follows) ->
+        val viewer = st.users[uid]?.takeIf { uid != creator.long("id") && canSeeMessage(st, msg, it) } ?: return@forEach
+        notify(st, uid, "new_topic_post", creator.long("id"), "messages", msg.long("id"), doc("new_topic_post_number" to 1,
+            "topics" to follows.mapNotNull { st.table("topics")[it.long("topic_id")] }.map { topicView(st, it, viewer.long("id")) }))
+    }
 }
 
 /** Files, links and embeds from an attachments body field, stored as the app reads AttachmentsSet. */

@@ -20,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.profile.ProfileActivity
+import com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
+import com.edmodo.app.page.stream.mathClass
+import com.edmodo.app.page.stream.post
+import com.evleno.stubserver.doc
+import com.evleno.stubserver.joinGroup
+import com.evleno.stubserver.notify
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -87,6 +93,37 @@ class NotificationJobsTest {
         val profile = app.next<ProfileActivity>()
         assertEquals(olga.id, profile.intent.getLongExtra("user_id", 0))
         app.waitForText(profile, "Olga")
+    }
+
+    /** Marketing notifications the service keeps for a teacher, a sticky one and a normal one, show in the list. */
+    @Test
+    fun marketingNotificationsShowInTheList() {
+        val me = app.register(Role.TEACHER)
+        fun campaign(headline: String) = doc("id" to 7L, "campaign_type" to "launch", "title" to headline, "promotion" to doc("headline" to headline,
+            "body" to "Plan the week in one place", "promo_action" to doc("label" to "Try it", "url" to "https://example.org/planner")))
+        notify(app.server, me.id, "marketing_notification", null, "marketing_campaigns", 0, doc("sticky" to true, "campaign" to campaign("Planner tips")))
+        notify(app.server, me.id, "marketing_notification", null, "marketing_campaigns", 0, doc("campaign" to campaign("Meet the new planner")))
+        val list = openNotifications(me)
+        app.waitForText(list, "Meet the new planner")
+        app.waitUntil("the sticky row") { list.findViewById<View>(R.id.tvFunctionCreateTime)?.isShown == true }
+    }
+
+    /** Olga follows #fractions; a new post in it, in a class she is in, comes as a notification that opens that topic's recent posts. */
+    @Test
+    fun aNewPostInAFollowedTopicOpensTheTopicsRecentPosts() {
+        val (teacher, _, group) = app.mathClass()
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        joinGroup(app.server, app.server.users[olga.id]!!, group)
+        app.signIn(olga)
+        app.call { OneAPI.service.updateTopicFollower("fractions", true) }
+        app.post(teacher, group, "Practice sheet for #fractions")
+        val list = openNotifications(olga)
+        // A tap on the row (its text is a link to the topic's tags).
+        var row: View = app.waitForText(list, "1 new post in #fractions")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        app.click(row)
+        val recent = app.next<RecentHashtagPostActivity>()
+        assertEquals(listOf("fractions"), recent.intent.getStringArrayListExtra("topics"))
     }
 
     /** Hands a push message to the app's push service the way the push service delivers it. */
