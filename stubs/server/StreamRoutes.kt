@@ -142,7 +142,7 @@ fun messageView(st: State, msg: Doc, viewer: Doc?, withReplies: Boolean = true):
     val mine = viewer?.let { v -> reactions.firstOrNull { it.long("creator_id") == v.long("id") } }
     val replies = st.table("replies").filter { it.long("message_id") == mid && it["parent_reply_id"] == null && visibleReply(st, it, viewer) }
     return doc(
-        "id" to mid, "url" to "/messages/$mid", "share_url" to "/post/$mid", "content_type" to type, "content" to content,
+        "id" to mid, "url" to "/messages/$mid", "share_url" to "${st.baseUrl}/post/$mid", "content_type" to type, "content" to content,
         "creator" to userBrief(st.users[msg.long("creator_id")]), "recipients" to recipientsView(st, msg, viewer),
         "reaction_id" to mine?.long("id")?.toString(), "user_reacted" to (mine != null), "num_reactions" to reactions.size,
         "num_replies" to replies.size, "last_replies" to if (withReplies) replies.takeLast(2).map { replyView(st, it, viewer) } else null,

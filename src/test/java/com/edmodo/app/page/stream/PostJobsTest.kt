@@ -175,6 +175,9 @@ class PostJobsTest {
             app.click(tabs, "More options")
             val chooser = app.startedIntent()!!
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            // The text shared is the post's whole link, the one the app's deep links open.
+            val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            org.junit.Assert.assertTrue(text, text.contains("${AppSettings.current.webPath}/post/${msg["id"]}"))
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
             // To a class: pick the class, then the composer shares the post there.
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
