@@ -8,7 +8,7 @@
  */
 package com.evleno.stubserver
 
-private val TOUR_KEYS = listOf("home_tour", "classes_tour", "planner_tour", "library_tour")
+private val TOUR_KEYS = listOf("homepage_tour", "learn_class_tour", "discover_tour")
 
 /** A 1x1 transparent GIF, the picture of every seeded GIF item. */
 private val GIF = byteArrayOf(71, 73, 70, 56, 57, 97, 1, 0, 1, 0, -128, 0, 0, 0, 0, 0, -1, -1, -1, 33, -7, 4, 1, 0, 0, 0, 0, 44, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 68, 1, 0, 59)

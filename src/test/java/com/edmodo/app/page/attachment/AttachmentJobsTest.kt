@@ -30,6 +30,7 @@ import com.edmodo.app.page.stream.detail.PhotoDetailActivity
 import com.edmodo.app.page.stream.classComposer
 import com.edmodo.app.page.stream.classOf
 import com.edmodo.app.page.stream.home
+import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -150,7 +151,7 @@ class AttachmentJobsTest {
             mapOf("groups" to listOf(group.long("id"))))
         app.signIn(viewer)
         val tabs = app.launch()
-        app.waitForText(tabs, "Look at this")
+        app.see(tabs, "Look at this")
         return tabs
     }
 

@@ -42,6 +42,13 @@ class StreamJobsTest {
         app.dumpOnFailure(tabs) { app.see(tabs, "Homework is due Friday") }
     }
 
+    /** A teacher's home stream shows the getting-started tour card with the tours the server keeps for them. */
+    @Test
+    fun teacherSeesTheTourCardOnTheHomeStream() {
+        val tabs = app.home(app.mathClass().teacher)
+        app.dumpOnFailure(tabs) { app.see(tabs, "Home page tour") }
+    }
+
     /** The body text of the topmost post row shown. */
     private fun firstPostText(activity: Activity): String? {
         fun bodies(v: View): List<android.widget.TextView> = when {

@@ -11,6 +11,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.RecipientParams
 import com.edmodo.app.page.todo.pickDate
+import com.edmodo.app.page.stream.see
 import com.edmodo.app.page.todo.pressOnClassPage
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
@@ -428,7 +429,7 @@ class AssignmentJobsTest {
         com.evleno.stubserver.createMessage(st, st.users[teacher.id]!!, "note", mapOf("text" to "Ideas for next week",
             "content.attachments" to mapOf("assignment_templates" to listOf(mapOf("id" to template["id"])))), mapOf("groups" to listOf(classId)))
         app.signIn(teacher)
-        app.click(app.launch(), "Volcano essay")
+        app.click(app.see(app.launch(), "Volcano essay"))
         val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
         app.waitForText(preview, "Write one page")
         shadowOf(preview).clickMenuItem(R.id.mnuAssign)
