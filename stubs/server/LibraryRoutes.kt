@@ -236,7 +236,8 @@ fun Router.libraryRoutes() {
             "parent_id" to parentId, "owner_type" to ownerType, "owner_id" to ownerId, "creator_id" to req.userId, "item_id" to itemId,
             "favorite" to (req.fBool("favorite") ?: false), "shared" to (req.fBool("shared") ?: false), "position" to (req.fInt("position") ?: 0),
             "description" to req.fStr("description"), "start_level" to req.fStr("start_level"), "subject_area" to req.fStr("subject_area"),
-            "classification_type" to (req.fStr("classification_type") ?: req.fStr("media_type"))))
+            // An item saved (cloned) to the library goes to its type's section: quizzes, assignments, else media.
+            "classification_type" to (req.fStr("classification_type") ?: req.fStr("media_type") ?: (if (itemFields["clone"].asBoolOrNull() == true) mapOf("quiz_content" to "quiz", "assignment" to "assignment")[type] ?: "media" else null))))
         parent?.set("modified_at", iso(st.now()))
         libraryItemView(req, li)
     }

@@ -187,6 +187,22 @@ class AttachmentJobsTest {
         }
     }
 
+    /** A teacher saves a post's photo to the library; the composer's Add from Library sheet lists it among the media. */
+    @Test fun teacherAttachesAPhotoSavedToTheLibrary() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = homeWithPostedFile(teacher, teacher, "volcano.jpg")
+        app.click(waitForView(tabs, R.id.imageViewImageOne))
+        val photo = app.next<PhotoDetailActivity>()
+        app.click(waitForView(photo, R.id.imageViewMenu2))
+        app.click(photo, "Save to your Library")
+        app.waitUntil("the photo saved to the library") { app.server.table("library_items").any { it.long("owner_id") == teacher.id } }
+        val composer = app.classComposer(tabs, "Science")
+        app.click(app.view<View>(composer, R.id.buttonAddFromLibrary))
+        app.click(composer, "My Drive")
+        app.click(composer, "Media")
+        app.waitForText(composer, "volcano.jpg")
+    }
+
     /** An image file (a JPEG of [w] x [h]) written where a host app would keep it. */
     private fun jpeg(name: String, w: Int = 64, h: Int = 48): java.io.File =
         java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }
