@@ -19,7 +19,7 @@ fun userFull(st: State, u: Doc): Doc {
     val v = userBrief(u)!!
     for (k in listOf("email", "parent_email", "secondary_email", "locale", "country_id", "time_zone", "created_at",
         "date_of_birth", "parent_code", "email_verified", "parent_email_verified", "location", "about",
-        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features")) if (u[k] != null) v[k] = u[k]
+        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features", "admin_rights", "all_admin_rights")) if (u[k] != null) v[k] = u[k]
     v["display_onboarding"] = onboardingOf(u).bool("display_onboarding")
     v["school"] = st.schools[u["school_id"].asLongOrNull()]?.let { schoolView(it) }
     // The user's district is the one their school belongs to.
@@ -109,7 +109,7 @@ fun Router.profileRoutes() {
             if (st.users.any { it.str("email").equals(email, true) && it !== u }) fail(422, "email has already been taken")
             req.fStr("email_code")?.let { code ->
                 val sent = st.table("email_codes").lastOrNull { it["email"] == email && it.long("user_id") == u.long("id") }
-                if (sent == null || sent.str("code") != code) fail(422, "verification code is invalid")
+                if (sent == null || sent.str("code") != code) fail(422, "email code is invalid")
                 u["email_verified"] = true
             } ?: run { u["email_verified"] = false }
             u["email"] = email

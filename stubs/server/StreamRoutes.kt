@@ -62,6 +62,13 @@ private fun notifyRecipients(st: State, creator: Doc, msg: Doc) {
     val to = (msgGroupIds(msg).flatMap { groupMemberIds(st, it) } + msg.list("_user_ids").mapNotNull { it.asLongOrNull() }).toSet() - creator.long("id")
     val story = when (msg["content_type"]) { "assignment" -> "assigned"; "quiz" -> "quiz_assigned"; "event" -> "event"; else -> "direct_post" }
     to.forEach { notify(st, it, story, creator.long("id"), "messages", msg.long("id")) }
+    // Who follows one of the post's hashtags and can see it hears of a new post in those topics.
+    val tags = Regex("#(\\w+)").findAll(msg.str("text") ?: "").map { it.groupValues[1].lowercase() }.toSet()
+    st.table("topic_follows").filter { st.table("topics")[it.long("topic_id")]?.get("name") in tags }.groupBy { it.long("user_id") }.forEach { (uid, follows) ->
+        val viewer = st.users[uid]?.takeIf { uid != creator.long("id") && canSeeMessage(st, msg, it) } ?: return@forEach
+        notify(st, uid, "new_topic_post", creator.long("id"), "messages", msg.long("id"), doc("new_topic_post_number" to 1,
+            "topics" to follows.mapNotNull { st.table("topics")[it.long("topic_id")] }.map { topicView(st, it, viewer.long("id")) }))
+    }
 }
 
 /** Files, links and embeds from an attachments body field, stored as the app reads AttachmentsSet. */
@@ -135,7 +142,7 @@ fun messageView(st: State, msg: Doc, viewer: Doc?, withReplies: Boolean = true):
     val mine = viewer?.let { v -> reactions.firstOrNull { it.long("creator_id") == v.long("id") } }
     val replies = st.table("replies").filter { it.long("message_id") == mid && it["parent_reply_id"] == null && visibleReply(st, it, viewer) }
     return doc(
-        "id" to mid, "url" to "/messages/$mid", "share_url" to "/post/$mid", "content_type" to type, "content" to content,
+        "id" to mid, "url" to "/messages/$mid", "share_url" to "${st.baseUrl}/post/$mid", "content_type" to type, "content" to content,
         "creator" to userBrief(st.users[msg.long("creator_id")]), "recipients" to recipientsView(st, msg, viewer),
         "reaction_id" to mine?.long("id")?.toString(), "user_reacted" to (mine != null), "num_reactions" to reactions.size,
         "num_replies" to replies.size, "last_replies" to if (withReplies) replies.takeLast(2).map { replyView(st, it, viewer) } else null,

@@ -30,6 +30,7 @@ import com.edmodo.app.page.stream.detail.PhotoDetailActivity
 import com.edmodo.app.page.stream.classComposer
 import com.edmodo.app.page.stream.classOf
 import com.edmodo.app.page.stream.home
+import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -150,7 +151,7 @@ class AttachmentJobsTest {
             mapOf("groups" to listOf(group.long("id"))))
         app.signIn(viewer)
         val tabs = app.launch()
-        app.waitForText(tabs, "Look at this")
+        app.see(tabs, "Look at this")
         return tabs
     }
 
@@ -184,6 +185,22 @@ class AttachmentJobsTest {
         app.waitUntil("the photo cloned into the student's backpack") {
             app.server.table("library_items").any { it.long("owner_id") == student.id && it["type"] == "file" }
         }
+    }
+
+    /** A teacher saves a post's photo to the library; the composer's Add from Library sheet lists it among the media. */
+    @Test fun teacherAttachesAPhotoSavedToTheLibrary() {
+        val teacher = app.register(Role.TEACHER)
+        val tabs = homeWithPostedFile(teacher, teacher, "volcano.jpg")
+        app.click(waitForView(tabs, R.id.imageViewImageOne))
+        val photo = app.next<PhotoDetailActivity>()
+        app.click(waitForView(photo, R.id.imageViewMenu2))
+        app.click(photo, "Save to your Library")
+        app.waitUntil("the photo saved to the library") { app.server.table("library_items").any { it.long("owner_id") == teacher.id } }
+        val composer = app.classComposer(tabs, "Science")
+        app.click(app.view<View>(composer, R.id.buttonAddFromLibrary))
+        app.click(composer, "My Drive")
+        app.click(composer, "Media")
+        app.waitForText(composer, "volcano.jpg")
     }
 
     /** An image file (a JPEG of [w] x [h]) written where a host app would keep it. */

@@ -302,7 +302,13 @@ class ProfileJobsTest {
         val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
         app.waitForText(code, "ada.new@example.com")
         val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
+        // A wrong code is refused on the field.
+        app.type(code, R.id.etVerifyCode, if (sent == "111111") "222222" else "111111")
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        app.waitForText(code, "Invalid verification code")
         app.type(code, R.id.etVerifyCode, sent)
+        // Taps closer than 2 s apart are dropped by the button; let the clock pass.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         app.click(app.view<View>(code, R.id.btnConfirm))
         app.waitUntil("the server to keep the new email") { app.server.users[teacher.id]!!["email"] == "ada.new@example.com" }
         assertEquals(true, app.server.users[teacher.id]!!["email_verified"])
@@ -411,6 +417,24 @@ class ProfileJobsTest {
         app.waitUntil("the server to keep the school") {
             app.server.users[teacher.id]!!.let { it["school_id"] == school["id"] || it["pending_school_id"] == school["id"] }
         }
+    }
+
+    /**
+     * A teacher's request to join a school (one with an admin, who has to approve it) shows in
+     * settings as pending, with the link that cancels it; cancelled, the server drops it.
+     */
+    @Test
+    fun teacherSeesAndCancelsAPendingSchoolJoinRequestInSettings() {
+        app.server.abTests["mobile_self_join_school"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "join_code" to "HILL42", "administrator_id" to 1L))
+        app.server.users[teacher.id]!!["pending_school_id"] = school["id"]
+        val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isSelfJoinSchoolEnable() }
+        app.waitForText(settings, "Hillside Elementary")
+        app.click(settings, "Cancel request")
+        app.click(settings, "OK")
+        app.waitUntil("the server to drop the request") { app.server.users[teacher.id]!!["pending_school_id"] == null }
+        app.waitUntil("the pending school to go") { app.findText(settings, "Hillside Elementary") == null }
     }
 
     @Test
