@@ -8,10 +8,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.TextView
 import com.edmodo.app.application.FirebaseNotificationService
 import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.page.chat.ChatActivity
+import com.edmodo.app.page.common.EdmodoWebViewActivity
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.robolectric.Robolectric
@@ -106,6 +109,13 @@ class NotificationJobsTest {
         val list = openNotifications(me)
         app.waitForText(list, "Meet the new planner")
         app.waitUntil("the sticky row") { list.findViewById<View>(R.id.tvFunctionCreateTime)?.isShown == true }
+        // The sticky row shows its headline, body and action, which opens the promotion's link.
+        var sticky: View = app.waitForText(list, "Planner tips")
+        while (sticky.parent !is androidx.recyclerview.widget.RecyclerView) sticky = sticky.parent as View
+        assertEquals("Plan the week in one place", sticky.findViewById<TextView>(R.id.tvContent).text.toString())
+        app.click(sticky.findViewById<TextView>(R.id.btnPromote).also { assertEquals("Try it", it.text.toString()) })
+        val page = app.next<EdmodoWebViewActivity>()
+        assertEquals("https://example.org/planner", shadowOf(app.view<WebView>(page, R.id.webView)).lastLoadedUrl)
     }
 
     /** Olga follows #fractions; a new post in it, in a class she is in, comes as a notification that opens that topic's recent posts. */
