@@ -89,7 +89,7 @@ fun Router.searchRoutes() {
             req.q("hash_tag") != null -> {
                 val tag = "#" + req.q("hash_tag")!!.removePrefix("#")
                 page(req, st.table("messages").filter { canSeeMessage(st, it, viewer) && it.str("text")?.contains(tag, true) == true }
-                    .sortedByDescending { it.long("id") }.map { messageView(st, it, viewer) + doc("type" to "message") }, 5)
+                    .sortedByDescending { it.long("id") }.map { doc("type" to "message") + messageView(st, it, viewer) }, 5)
             }
             req.q("api_version") == "2.0" -> {
                 val types = req.qList("result_types").toSet()

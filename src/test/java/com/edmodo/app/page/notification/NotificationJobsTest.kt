@@ -134,6 +134,7 @@ class NotificationJobsTest {
         app.click(row)
         val recent = app.next<RecentHashtagPostActivity>()
         assertEquals(listOf("fractions"), recent.intent.getStringArrayListExtra("topics"))
+        app.waitForText(recent, "Practice sheet for #fractions")
     }
 
     /** Hands a push message to the app's push service the way the push service delivers it. */
