@@ -53,7 +53,7 @@ class SearchJobsTest {
     fun filteringThePeopleTabToTeachersLeavesOnlyTheTeacher() {
         app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
         app.register(Role.STUDENT, firstName = "Sam", lastName = "Rivers")
-        app.server.abTests["enable-non-org"] = "enabled"
+        app.promptsOff()
         app.signIn(app.register(Role.TEACHER))
 
         val screen = openSearch(app.launch())
