@@ -74,6 +74,7 @@ class ProgressTextButton @JvmOverloads constructor(context: Context, attrs: Attr
         // The integer is used directly as a RelativeLayout rule verb in addRule. Without the
         // attribute the label is centred in the button.
         val relativeRule = typedArray.getInteger(R.styleable.ProgressButton_relativeRule, RelativeLayout.CENTER_IN_PARENT)
+        val enabled = typedArray.getBoolean(R.styleable.ProgressButton_android_enabled, true)
         typedArray.recycle()
 
         val mainTextView = TextView(context)
@@ -100,6 +101,8 @@ class ProgressTextButton @JvmOverloads constructor(context: Context, attrs: Attr
         mainTextView.layoutParams = params
 
         mTextView = mainTextView
+        // A RelativeLayout ignores android:enabled, so the layout's value is applied here.
+        isEnabled = enabled
     }
 
     fun setText(textId: Int) {

@@ -6,6 +6,8 @@
 package com.edmodo.app.page.auth
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -42,6 +44,9 @@ class AuthJobsTest {
         app.waitForText(auth, "Create account")
         app.waitForText(auth, "Log in")
         app.waitForText(auth, "Terms of service")
+        // The toolbar stands above the page, and its search view, spinner and cancel text stay hidden.
+        assertTrue(app.view<View>(auth, R.id.contentFrame).top >= app.view<View>(auth, R.id.appBarLayout).bottom)
+        for (id in listOf(R.id.toolbarSearch, R.id.toolbarSpinner, R.id.tvCancel)) assertEquals(false, app.view<View>(auth, id).isShown)
     }
 
     @Test
@@ -56,6 +61,8 @@ class AuthJobsTest {
         waitForView(auth, R.id.textFirstName)
         enter(auth, R.id.textFirstName, "Nora")
         enter(auth, R.id.textLastName, "Lane")
+        app.click(app.view<View>(auth, R.id.textTitle))
+        app.click(auth, "Mrs.")
         app.click(app.view<View>(auth, R.id.btnNext))
         app.waitForText(auth, "What do you want to do first, Nora?")
         clickLink(app.view(auth, R.id.textviewJoinClasses))
@@ -66,7 +73,74 @@ class AuthJobsTest {
         val user = app.server.userByLogin("newteacher")!!
         assertEquals("teacher", user["user_type"])
         assertEquals("Nora", user["first_name"])
+        assertEquals("Mrs.", user["user_title"])
         assertEquals(false, (user["_onboarding"] as Map<*, *>)["display_onboarding"])
+    }
+
+    @Test
+    fun teacherSetsUpTheirFirstClassWhileOnboarding() {
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Teacher")
+        pickCountryAndAgreePolicies(auth)
+        fillSignUp(auth, "firstclass", "firstclass@example.com", "rvs123")
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, "Ada")
+        enter(auth, R.id.textLastName, "Byrne")
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Set up a class")
+        // Create class stays off until the name, subject and grades are given.
+        val create = app.view<View>(auth, R.id.buttonCreateClass)
+        app.waitUntil("the class form") { create.isShown }
+        assertEquals(false, create.isEnabled)
+        app.view<EditText>(auth, R.id.editTextInput).setText("Chemistry 9")
+        // the subject row (the second) opens the subject picker, whose answer comes back to the form
+        app.click(app.view<androidx.recyclerview.widget.RecyclerView>(auth, R.id.normalView).getChildAt(1))
+        val subjects = app.next<com.edmodo.app.page.group.SelectSubjectActivity>()
+        // subject, then sub-subject: each list is a ListView, which takes a pick as an item click
+        repeat(2) {
+            val row = app.waitForText(subjects, "Science")
+            val list = generateSequence(row as View) { it.parent as? View }.filterIsInstance<android.widget.ListView>().first()
+            list.performItemClick(row, list.getPositionForView(row), 0)
+            app.idle()
+        }
+        app.returnResult(auth, subjects)
+        app.view<com.edmodo.ui.rangebar.EdmRangeBar>(auth, R.id.rangebarGradeLevel).setThumbIndices(9, 9)
+        app.idle()
+        assertTrue(create.isEnabled)
+        app.click(auth, "Create class")
+        app.waitUntil("the class to be created") { app.server.groups.any { it["title"] == "Chemistry 9" } }
+    }
+
+    /** A student in Thailand (A/B test new-admin-registration-flow) gives a birthday before the policies. */
+    @Test
+    fun studentInThailandGivesABirthdayBeforeThePolicies() {
+        app.server.abTests["new-admin-registration-flow"] = "enabled"
+        val code = classCodeOf(app.register(Role.TEACHER))
+        val auth = app.launch()
+        app.waitUntil("the sign-up flags") { com.edmodo.app.ab.ABTestUtils.isEnableNewAdminRegistrationFlow() }
+        app.click(auth, "Create account")
+        app.click(auth, "Student")
+        pickCountryAndAgreePolicies(auth, "Thailand") {
+            val next = app.view<View>(auth, R.id.buttonNext)
+            assertEquals(false, next.isEnabled)
+            app.click(app.view<View>(auth, R.id.textBirthday))
+            (app.dialog() as DatePickerDialog).apply {
+                updateDate(2012, 2, 4)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            app.idle()
+            assertTrue(next.isEnabled)
+            app.click(next)
+        }
+        fillSignUp(auth, "thaistudent", "thaistudent@example.com", code)
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, "Malee")
+        enter(auth, R.id.textLastName, "Srisuk")
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Continue")
+        app.next<NavigationTabActivity>()
+        assertEquals("student", app.server.userByLogin("thaistudent")!!["user_type"])
     }
 
     @Test
@@ -254,15 +328,19 @@ class AuthJobsTest {
         app.click(next)
     }
 
-    /** Country from the picker (its result comes back to the sign-up page), then each policy page read and agreed. */
-    private fun pickCountryAndAgreePolicies(auth: Activity) {
+    /**
+     * [country] from the picker (its result comes back to the sign-up page), the steps the country
+     * asks for before the policies, then each policy page read and agreed.
+     */
+    private fun pickCountryAndAgreePolicies(auth: Activity, country: String = "United States", beforePolicies: () -> Unit = {}) {
         app.click(app.view<View>(auth, R.id.textCountry))
         val picker = app.next<CountryCodePickerActivity>()
-        picker.searchView!!.setQuery("United States", true)
-        app.click(picker, "United States")
+        picker.searchView!!.setQuery(country, true)
+        app.click(picker, country)
         shadowOf(auth).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         app.idle()
         app.click(app.view<View>(auth, R.id.btnNext))
+        beforePolicies()
         repeat(2) {
             // No web engine here: the page's load is reported to the app's web client as done.
             val web = app.view<WebView>(auth, R.id.webView)
