@@ -82,6 +82,8 @@ class GroupJobsTest {
         app.click(tabs, "Create class")
         val create = app.next<CreateGroupActivity>()
         app.waitForText(create, "0/500")
+        // An empty form can't be sent.
+        assertEquals(false, app.view<View>(create, R.id.btnAssign).isEnabled)
         app.type(create, R.id.etClassName, "Chemistry 9")
         app.click(app.view<View>(create, R.id.subject))
         app.click(create, "Science")
@@ -450,11 +452,18 @@ class GroupJobsTest {
         val teacher = licensedTeacher()
         val st = app.server
         val u = st.users[teacher.id]!!
-        districtGroup(u, "District Science Team", "Science teachers of the district")
+        val g = districtGroup(u, "District Science Team", "Science teachers of the district")
+        val post = createMessage(st, u, "note", mapOf("text" to "Lab safety week starts Monday"), mapOf("groups" to listOf(g.long("id"))))
         val groups = enterpriseGroups(teacher)
         app.click(groups, "District Science Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitForText(detail, "District Science Team")
+        // the group's posts in its stream
+        val stream = app.view<RecyclerView>(detail, R.id.recyclerView)
+        app.waitUntil("the group's post in its stream") {
+            (stream.adapter as? com.edmodo.app.page.stream.list.StreamAdapter)?.list
+                ?.any { (it as? com.edmodo.app.model.datastructure.stream.StreamMessage)?.item?.id == post.long("id") } == true
+        }
     }
 
     @Test

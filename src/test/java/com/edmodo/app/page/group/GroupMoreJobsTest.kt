@@ -100,8 +100,8 @@ class GroupMoreJobsTest {
         val detail = openDistrictGroup(teacher, "District Maths Team")
         app.click(detail.findViewById<View>(R.id.ivAddMember))
         app.click(app.dialog()!!.findViewById<View>(R.id.clJoinSettings))
-        app.waitUntil("the join settings") { app.dialog()?.findViewById<View>(R.id.tvRequireApproved)?.isShown == true }
-        app.click(app.dialog()!!.findViewById<View>(R.id.tvRequireApproved))
+        app.waitForText(detail, "Join automatically")
+        app.click(detail, "Join only with approval")
         app.waitUntil("the group to need approval") { app.server.groups[g.long("id")]!!["locked"] == true }
     }
 
