@@ -146,11 +146,27 @@ class StreamJobsTest {
         app.dumpOnFailure(tabs) {
             app.click(app.see(tabs, "Friday"))
             app.click(app.see(tabs, "Submit vote"))
-            app.see(tabs, "100%")
+            assertEquals("100%", app.see(tabs, "100%").text.toString())
         }
         @Suppress("UNCHECKED_CAST")
         val friday = (poll["poll_answers"] as List<Doc>).single { it["answer"] == "Friday" }
         assertEquals(listOf(student.id), friday["_voters"])
+    }
+
+    /** The teacher taps the votes under an answer of their named poll and sees who voted for it. */
+    @Test
+    fun teacherSeesWhoVotedForAnAnswerOfTheirPoll() {
+        val (teacher, student, g) = app.mathClass(studentName = "Sam")
+        val poll = createMessage(app.server, app.server.users[teacher.id]!!, "poll", mapOf("text" to "Which day for the trip?",
+            "content.poll_answers" to listOf("Monday", "Friday"), "poll_type" to "non_anonymous_poll"), mapOf("groups" to listOf(g["id"] as Long)))
+        @Suppress("UNCHECKED_CAST")
+        ((poll["poll_answers"] as List<Doc>).single { it["answer"] == "Friday" }["_voters"] as MutableList<Any?>).add(student.id)
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(app.see(tabs, "Which day for the trip?")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) { app.click(app.see(detail, "100%")) }
+        val results = app.next<com.edmodo.app.page.stream.poll.PollResultActivity>()
+        app.dumpOnFailure(results) { app.waitForText(results, "Sam") }
     }
 
     /** A tall screen, so that the posts under the classes and interests cards are laid out. */
