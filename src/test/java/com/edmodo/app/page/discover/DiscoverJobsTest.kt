@@ -77,6 +77,34 @@ class DiscoverJobsTest {
         app.waitForText(discover, "Fractions check")
     }
 
+    /** The view [part] of the Discover card titled [title]. */
+    private fun cardPart(discover: Activity, title: String, part: Int): View {
+        var card: View = app.waitForText(discover, title)
+        while (card.findViewById<View>(part) == null) card = card.parent as View
+        return card.findViewById(part)
+    }
+
+    @Test
+    fun teacherSavesAResourceFromItsCardsMoreSheet() {
+        val discover = openDiscoverFromAChatLink()
+        app.click(cardPart(discover, "Number line explorer", R.id.ivMore))
+        app.waitForText(discover, "Save to your Library")
+        // the whole save row is the button
+        app.click(app.dialog()!!.findViewById<android.view.ViewGroup>(R.id.flSaveToLibrary).getChildAt(0))
+        app.waitUntil("the library to keep the resource") { app.server.table("library_items").any() }
+    }
+
+    @Test
+    fun teacherOpensAnAppFromItsCardsPicture() {
+        app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction pizza game", "resource_type" to "app",
+            "url" to "https://example.org/pizza", "thumbnail_url" to "https://example.org/pizza.png",
+            "publisher_id" to app.server.table("publishers").first()["id"]))
+        val discover = openDiscoverFromAChatLink()
+        app.click(cardPart(discover, "Fraction pizza game", R.id.ivCover))
+        val web = app.next<com.edmodo.app.page.discover.publisher.PublisherWebViewActivity>()
+        app.waitUntil("the app's page") { web.findViewById<android.webkit.WebView>(R.id.webView).url?.contains("pizza") == true }
+    }
+
     @Test
     fun teacherSeesAllResourcesOfADiscoverSection() {
         // a section offers "See all" once it is full (six cards)
