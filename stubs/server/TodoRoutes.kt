@@ -144,7 +144,8 @@ fun timelineItemView(st: State, kind: String, item: Doc, viewer: Doc?): Doc {
         else -> emptySet()
     }
     val done = doneOf(st, kind, id, uid)
-    val v = doc("id" to ref(kind, id), "type" to kind, "item" to itemView,
+    // A viewer's assignment or event is "kind:id:viewer": the app reads the submitter from the third part.
+    val v = doc("id" to if (viewer != null && kind in setOf("assignment", "event")) "${ref(kind, id)}:$uid" else ref(kind, id), "type" to kind, "item" to itemView,
         "user_can_grade" to (viewer != null && kind in setOf("assignment", "quiz") && canGrade(st, item, uid)),
         "num_latest_submissions" to submitted.size, "assigned_count" to assigned.size, "submitted_count" to submitted.size,
         "viewed_count" to st.table("item_views").count { it["kind"] == kind && it.long("item_id") == id },

@@ -261,6 +261,52 @@ class AssignmentJobsTest {
         assertTrue(app.server.table("chat_room_members").any { it["chat_room_id"] == message["chat_room_id"] && it["user_id"] == student.id })
     }
 
+    /**
+     * With the new submission screen (A/B test "new-assignment-submission"), the student opens the
+     * assignment from the home stream, turns in work from its turn-in screen and opens its comments.
+     */
+    @Test
+    fun studentTurnsInFromTheNewAssignmentScreenAndOpensItsComments() {
+        app.server.abTests["new-assignment-submission"] = "enabled"
+        val id = assignedEssay()
+        app.signIn(student)
+        val tabs = app.launch()
+        app.waitUntil("the submission screen's A/B state") { com.edmodo.app.ab.ABTestUtils.isNewAssignmentSubmissionEnable() }
+        app.click(tabs, "View assignment")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        app.waitForText(detail, "Read chapter 1")
+        app.click(detail, "Start assignment")
+        val turnIn = app.next<com.edmodo.app.page.todo.assignment.submissions.AssignmentSubmissionOpActivity>()
+        app.type(turnIn, R.id.richTextEditor, "Cells have walls")
+        app.click(app.view<View>(turnIn, R.id.btnSubmitAssignment))
+        app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
+        val kept = app.server.table("assignment_submissions").single()
+        assertEquals(id, kept["assignment_id"])
+        assertEquals("Cells have walls", kept["content"])
+        app.returnResult(detail, turnIn)
+        shadowOf(detail).clickMenuItem(R.id.menuComments)
+        app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
+    }
+
+    /**
+     * With the new grading screen (A/B test "new-assignment-grading"), the teacher opens the
+     * student's row in the assignment's list and reads the submission.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    fun teacherOpensAStudentsSubmissionFromTheNewGradingScreen() {
+        app.server.abTests["new-assignment-grading"] = "enabled"
+        val id = assignedEssay()
+        submitted(id, "Cells have walls")
+        app.click(centreFromAccountTab(), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        app.click(detail, "Sam Tester")
+        val review = app.next<com.edmodo.app.page.todo.assignment.teacher.AssignmentDetailTeacherActivity>()
+        app.waitForText(review, "Cells have walls")
+    }
+
     /** Answers the file picker [from] started (a host) with a file of [name] written here. */
     private fun pickDeviceFile(from: Activity, name: String) {
         val picker = shadowOf(from).nextStartedActivityForResult
