@@ -71,10 +71,10 @@ class AssignmentJobsTest {
         return assign(classId, "Cell essay")
     }
 
-    /** Sam turns in [text] for assignment [id] through the app's client; then the teacher signs in again. */
-    private fun submitted(id: Long, text: String) {
+    /** Sam turns in [text] (and [files]) for assignment [id] through the app's client; then the teacher signs in again. */
+    private fun submitted(id: Long, text: String, files: com.edmodo.app.model.params.AttachmentParams? = null) {
         app.signIn(student)
-        app.call { OneAPI.service.createAssignmentSubmission(id, text) }
+        app.call { OneAPI.service.createAssignmentSubmission(id, text, files) }
         app.signIn(teacher)
     }
 
@@ -292,20 +292,53 @@ class AssignmentJobsTest {
 
     /**
      * With the new grading screen (A/B test "new-assignment-grading"), the teacher opens the
-     * student's row in the assignment's list and reads the submission.
+     * student's row in the assignment's list and reads the submission; with image annotation
+     * (A/B test "assignment-image-annotation") the teacher taps its photo, draws on it in the
+     * sketchpad from the preview's Edit and sends the drawing back with a comment.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1000dp")
     fun teacherOpensAStudentsSubmissionFromTheNewGradingScreen() {
         app.server.abTests["new-assignment-grading"] = "enabled"
+        app.server.abTests["assignment-image-annotation"] = "enabled"
         val id = assignedEssay()
-        submitted(id, "Cells have walls")
+        val st = app.server
+        val jpeg = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        st.table("blobs").add(doc("key" to "uploads/${student.id}/cell.jpg", "file_name" to "cell.jpg", "size" to jpeg.size, "_bytes" to jpeg))
+        val photo = st.table("files").add(doc("file_name" to "cell.jpg", "size" to jpeg.size.toLong(), "s3_name" to "uploads/${student.id}/cell.jpg", "creator_id" to student.id))
+        submitted(id, "Cells have walls", com.edmodo.app.model.params.AttachmentParams(files = listOf(
+            com.edmodo.app.model.params.AttachmentParams.FileParam(id = photo["id"] as Long))))
         app.click(centreFromAccountTab(), "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(app.view<View>(detail, R.id.btnContinue))
         app.click(detail, "Sam Tester")
         val review = app.next<com.edmodo.app.page.todo.assignment.teacher.AssignmentDetailTeacherActivity>()
         app.waitForText(review, "Cells have walls")
+        app.click(app.view<View>(review, R.id.imageViewMediaGalleryItem))
+        val preview = app.next<com.edmodo.app.page.todo.assignment.teacher.image.AssignmentImagePreviewActivity>()
+        app.waitUntil("the preview's Edit action") { preview.baseToolbar?.menu?.findItem(R.id.mnuEdit)?.isVisible == true }
+        shadowOf(preview).clickMenuItem(R.id.mnuEdit)
+        val pad = app.next<com.edmodo.app.page.stream.composer.SketchpadActivity>()
+        val canvas = app.view<View>(pad, R.id.drawingView)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
+        }
+        shadowOf(pad).clickMenuItem(R.id.actionSave)
+        app.returnResult(preview, pad)
+        app.waitForText(preview, "Sam Tester")
+        // The dialog reads top down: to whom, the comment box (with its hint), then Cancel and Send.
+        val box = app.view<android.widget.EditText>(preview, R.id.etCommentContent)
+        assertEquals(preview.getString(R.string.write_a_comment), box.hint?.toString())
+        val order = listOf(R.id.tvRecipientName, R.id.etCommentContent, R.id.btnCancel, R.id.btnSend).map { (box.parent as android.view.ViewGroup).indexOfChild(box.rootView.findViewById(it)) }
+        assertEquals(order.sorted(), order)
+        app.type(preview, R.id.etCommentContent, "Label the nucleus")
+        app.click(preview, "Send")
+        app.waitUntil("the annotation to be kept") { st.table("submission_replies").any() }
+        val reply = st.table("submission_replies").single()
+        assertEquals(listOf(id, student.id, "Label the nucleus"), listOf(reply["assignment_id"], reply["submitter_id"], reply["text"]))
+        @Suppress("UNCHECKED_CAST")
+        val drawing = ((reply["attachments"] as Map<String, Any?>)["files"] as List<Map<String, Any?>>).single()
+        assertTrue("$drawing", st.table("blobs").any { it["key"] == drawing["s3_name"] })
     }
 
     /** Answers the file picker [from] started (a host) with a file of [name] written here. */
