@@ -116,7 +116,7 @@ fun Router.searchRoutes() {
                         "user_type" to u["user_type"], "school_id" to u["school_id"]?.toString(), "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name"),
                         "connection_status" to "none") }
                 if ("message" in types || "note" in types) out += st.table("messages").filter { canSeeMessage(st, it, viewer) && matches(q, it["text"]) }
-                    .sortedByDescending { it.long("id") }.map { messageView(st, it, viewer) + doc("type" to "message") }
+                    .sortedByDescending { it.long("id") }.map { doc("type" to "message") + messageView(st, it, viewer) + doc("highlights" to doc("content" to listOf(esc(it.str("text"))))) }
                 if ("discover" in types || "content" in types) out += st.table("discover_resources").filter { matches(q, it["title"], it["description"]) }
                     .map { r -> doc("id" to r["id"], "type" to "content", "title" to r["title"], "description" to r["description"], "source" to "discover",
                         "content_type" to r["resource_type"], "grades" to (r["grades"] as? List<*>)?.joinToString(","), "url" to "${st.baseUrl}/discover/resource/${r["id"]}") }

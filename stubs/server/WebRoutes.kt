@@ -10,7 +10,7 @@ private fun html(title: String, body: String, status: Int = 200, headers: Map<St
     Reply(status, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body><h1>${esc(title)}</h1>$body</body></html>",
         headers = headers, contentType = "text/html; charset=utf-8")
 
-private fun esc(s: String?) = (s ?: "").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+fun esc(s: String?) = (s ?: "").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
 /** The user signed in to the web pages by a one-time token (cookie "web_session"). */
 private fun webUser(req: Req): Doc? {

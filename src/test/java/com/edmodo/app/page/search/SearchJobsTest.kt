@@ -1,6 +1,6 @@
 /*
  * Search jobs from the program's start: the main tabs' search entry opens the search screen, a
- * typed query finds people and classes, and a submitted query comes back as a recent-query
+ * typed query finds people, classes and posts, and a submitted query comes back as a recent-query
  * suggestion that searches again when tapped, until the history is cleared.
  */
 package com.edmodo.app.page.search
@@ -37,16 +37,19 @@ class SearchJobsTest {
     }
 
     @Test
-    fun teacherSearchesForPeopleAndClasses() {
+    fun teacherSearchesForPeopleClassesAndPosts() {
         app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
         val me = app.register(Role.TEACHER)
         app.signIn(me)
-        app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
+        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
+        com.evleno.stubserver.createMessage(app.server, app.server.users[me.id]!!, "note", mapOf("text" to "Rivers flood in spring"), mapOf("groups" to listOf(group.id)))
 
         val screen = openSearch(app.launch())
         search(screen, "Rivers")
         app.waitForText(screen, "Quinn Rivers")
         app.waitForText(screen, "Rivers and Lakes")
+        app.waitForText(screen, "Rivers flood in spring")
+        app.waitForText(screen, "0 likes · 0 comments")
     }
 
     @Test
