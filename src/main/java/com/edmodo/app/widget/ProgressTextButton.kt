@@ -101,7 +101,7 @@ class ProgressTextButton @JvmOverloads constructor(context: Context, attrs: Attr
         mainTextView.layoutParams = params
 
         mTextView = mainTextView
-        // A RelativeLayout ignores android:enabled, so the layout's value is applied here.
+        // The layout's android:enabled reaches only the button itself; the label made here takes it too.
         isEnabled = enabled
     }
 
