@@ -242,7 +242,9 @@ class LibraryJobsTest {
     }
 
     /** Picks [name] (of [size] bytes) in the add-item sheet's file upload; the system file picker being a host, its result is given here. */
-    private fun uploadFromDevice(library: Activity, name: String, size: Int) {
+    /** Uploads [name] once the library shows [listed], as a user would after the list loads (a later first page would drop the upload's row). */
+    private fun uploadFromDevice(library: Activity, listed: String, name: String, size: Int) {
+        app.waitForText(library, listed)
         app.click(app.view<View>(library, R.id.btn_add_file))
         app.click(library, "File upload")
         app.click(library, "File from device")
@@ -253,8 +255,8 @@ class LibraryJobsTest {
     }
 
     @Test fun studentUploadsFileFromDeviceToBackpack() {
-        val library = openLibrary(Role.STUDENT)
-        uploadFromDevice(library, "field-trip.pdf", 2048)
+        val library = openLibrary(Role.STUDENT) { u -> item(u, "link", "Fractions") }
+        uploadFromDevice(library, "Fractions", "field-trip.pdf", 2048)
         app.waitUntil("the upload to reach the backpack", timeoutMs = 40_000) {
             app.server.table("library_items").any { it["type"] == "file" && it["name"] == "field-trip.pdf" }
         }
@@ -264,7 +266,7 @@ class LibraryJobsTest {
 
     @Test fun uploadRefusedWhenStorageIsFullOffersRetry() {
         val library = openLibrary(Role.STUDENT) { u -> item(u, "file", "archive.zip", size = 2L * 1024 * 1024 * 1024) }
-        uploadFromDevice(library, "essay.pdf", 1024)
+        uploadFromDevice(library, "archive.zip", "essay.pdf", 1024)
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
         app.waitUntil("the retry offer on the refused upload", timeoutMs = 40_000) { views(library.window.decorView).any { it.id == R.id.buttonRetryUpload && it.isShown } }
         assertEquals(listOf("archive.zip"), app.server.table("library_items").map { it["name"] })
