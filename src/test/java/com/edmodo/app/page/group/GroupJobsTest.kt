@@ -84,12 +84,16 @@ class GroupJobsTest {
         app.waitForText(create, "0/500")
         // An empty form can't be sent.
         assertEquals(false, app.view<View>(create, R.id.btnAssign).isEnabled)
+        // The button's word reads on the screen: grey while it is off, purple once it is on.
+        val word = app.view<ViewGroup>(create, R.id.btnAssign).getChildAt(0) as TextView
+        assertEquals(create.getColor(R.color.button_text_disabled), word.currentTextColor)
         app.type(create, R.id.etClassName, "Chemistry 9")
         app.click(app.view<View>(create, R.id.subject))
         app.click(create, "Science")
         app.click(app.view<View>(create, R.id.subSubject))
         app.click(create, "Science")
         app.click(app.view<View>(create, R.id.radioButtonGradeRange))
+        assertEquals(create.getColor(R.color.core_purple), word.currentTextColor)
         app.click(app.view<View>(create, R.id.btnAssign))
         app.waitUntil("the class to be created") { create.isFinishing }
         val g = app.server.groups.rows.values.single { it["title"] == "Chemistry 9" }
