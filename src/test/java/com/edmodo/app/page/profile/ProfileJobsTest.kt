@@ -446,7 +446,7 @@ class ProfileJobsTest {
         // loaded from the server once the learn-more text is shown
         app.waitUntil("the privacy settings") { !privacy.findViewById<android.widget.TextView>(R.id.learnMore)?.text.isNullOrEmpty() }
         app.click(privacy.findViewById<View>(R.id.check_box_block_connection))
-        app.click(privacy.findViewById<View>(R.id.btnSave))
+        app.click(privacy, "Save")
         app.waitUntil("the server to keep the setting") {
             (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.get("block_connections") == 1
         }
