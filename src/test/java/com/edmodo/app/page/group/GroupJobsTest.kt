@@ -407,7 +407,7 @@ class GroupJobsTest {
         fun approve(text: String) {
             var row: View = app.waitForText(moderated, text)
             while (row.parent !is RecyclerView) row = row.parent as View
-            app.click(row.findViewById<View>(R.id.btnApprove))
+            app.click(row.findViewById<TextView>(R.id.btnApprove).also { assertEquals(moderated.getString(R.string.approve), it.text.toString()) })
         }
         app.waitUntil("the reply's photo") { moderated.findViewById<View>(R.id.imageViewMediaGalleryItem)?.isShown == true }
         approve("Here is my granite")
