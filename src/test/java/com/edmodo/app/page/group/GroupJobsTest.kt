@@ -630,11 +630,14 @@ class GroupJobsTest {
         val u = st.users[teacher.id]!!
         val g = districtGroup(u, "District Music Team", "Music teachers of the district")
         joinGroup(st, st.users[member.id]!!, g, "read_write_member")
+        // More members than the strip shows: its first icon carries the "more" mark.
+        repeat(7) { joinGroup(st, st.users[app.register(Role.TEACHER).id]!!, g, "read_write_member") }
         val groups = enterpriseGroups(teacher)
         app.click(groups, "District Music Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
         app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
+        app.waitUntil("the more mark") { icons.findViewById<android.widget.ImageView>(R.id.ivMore)?.let { it.isShown && it.drawable != null } == true }
         app.click(icons.getChildAt(0))
         val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
         app.waitForText(members, "Omar Haddad")

@@ -253,6 +253,8 @@ class AssignmentJobsTest {
         val tip = app.waitForText(detail, "Send a reminder")
         (tip.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(tip) }
         val remind = app.next<SendReminderActivity>()
+        // The assignment's title comes under its heading.
+        assertEquals(remind.getString(R.string.assignment), app.view<android.widget.TextView>(remind, R.id.tvAssignment).text.toString())
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
         shadowOf(remind).clickMenuItem(R.id.mnuSend)
         app.returnResult(detail, remind)
