@@ -57,11 +57,16 @@ class StreamJobsTest {
         }
     }
 
-    /** A teacher's home stream shows the getting-started tour card with the tours the server keeps for them. */
+    /**
+     * A teacher's home stream shows the getting-started tour card with the tours the server keeps
+     * for them, expanded: neither the collapsed summary nor the all-done panel shows beside it.
+     */
     @Test
     fun teacherSeesTheTourCardOnTheHomeStream() {
         val tabs = app.home(app.mathClass().teacher)
         app.dumpOnFailure(tabs) { app.see(tabs, "Home page tour") }
+        assertEquals(null, app.findText(tabs, tabs.getString(R.string.get_started_on_edmodo_three_step)))
+        assertEquals(null, app.findText(tabs, tabs.getString(R.string.start_edmodo_adventure)))
     }
 
     /** The body text of the topmost post row shown. */
