@@ -115,6 +115,9 @@ class AuthJobsTest {
         assertTrue(create.isEnabled)
         app.click(auth, "Create class")
         app.waitUntil("the class to be created") { app.server.groups.any { it["title"] == "Chemistry 9" } }
+        // The class's colour step comes next; its button reads Done.
+        val done = app.view<ViewGroup>(auth, R.id.buttonUpdateGroup).getChildAt(0) as TextView
+        app.waitUntil("the colour step's Done") { done.isShown && done.text.toString() == auth.getString(R.string.done) }
     }
 
     /** A student in Thailand (A/B test new-admin-registration-flow) gives a birthday before the policies. */
