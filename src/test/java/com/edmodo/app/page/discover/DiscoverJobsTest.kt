@@ -15,6 +15,7 @@ import com.edmodo.app.page.discover.publisher.PublisherDetailsActivity
 import com.edmodo.app.page.discover.resource.ResourceDetailActivity
 import com.edmodo.app.page.launch.DeepLinkActivity
 import com.edmodo.app.page.launch.NavigationTabActivity
+import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
@@ -141,7 +142,8 @@ class DiscoverJobsTest {
     @Test
     fun teacherOpensACollectionAndMarksItUseful() {
         val discover = openDiscoverFromAChatLink()
-        app.click(discover, "Math practice")
+        // scrolled down to the collections, under the resources
+        app.click(app.see(discover, "Math practice"))
         val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
         app.waitForText(collection, "Number line explorer")
         // scrolled down to the question under the collection's resources

@@ -246,6 +246,17 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun settingsReadTopDownUnderTheirTitleBar() {
+        val settings = openSettings(app.register(Role.TEACHER))
+        app.waitForText(settings, "Full name")
+        // the app bar first, the settings taking the room under it
+        val bar = app.view<View>(settings, R.id.appBarLayout)
+        val content = app.view<View>(settings, R.id.contentFrame)
+        org.junit.Assert.assertTrue("bar ${bar.top}-${bar.bottom}, content ${content.top}-${content.bottom}",
+            bar.height > 0 && content.top >= bar.bottom && content.bottom == (content.parent as View).height)
+    }
+
+    @Test
     fun accountEditsAskForThePasswordAndAWrongOneKeepsThemClosed() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
         val settings = openSettings(teacher)

@@ -352,7 +352,7 @@ class AssignmentJobsTest {
         app.click(composer, "Media")
         app.click(composer, "rubric.pdf")
         app.click(app.view<View>(composer, R.id.tv_done))
-        app.waitForText(composer, "rubric.pdf")
+        app.see(composer, "rubric.pdf")
         shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { app.server.table("assignments").any() }
         val assignment = app.server.table("assignments").single()
