@@ -254,6 +254,11 @@ class ProfileJobsTest {
         val content = app.view<View>(settings, R.id.contentFrame)
         org.junit.Assert.assertTrue("bar ${bar.top}-${bar.bottom}, content ${content.top}-${content.bottom}",
             bar.height > 0 && content.top >= bar.bottom && content.bottom == (content.parent as View).height)
+        // the title reads white on the purple bar
+        val toolbar = app.view<androidx.appcompat.widget.Toolbar>(settings, R.id.toolbar)
+        val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }
+        assertEquals(android.graphics.Color.WHITE, title.currentTextColor)
     }
 
     @Test
