@@ -84,12 +84,16 @@ class GroupJobsTest {
         app.waitForText(create, "0/500")
         // An empty form can't be sent.
         assertEquals(false, app.view<View>(create, R.id.btnAssign).isEnabled)
+        // The button's word reads on the screen: grey while it is off, purple once it is on.
+        val word = app.view<ViewGroup>(create, R.id.btnAssign).getChildAt(0) as TextView
+        assertEquals(create.getColor(R.color.button_text_disabled), word.currentTextColor)
         app.type(create, R.id.etClassName, "Chemistry 9")
         app.click(app.view<View>(create, R.id.subject))
         app.click(create, "Science")
         app.click(app.view<View>(create, R.id.subSubject))
         app.click(create, "Science")
         app.click(app.view<View>(create, R.id.radioButtonGradeRange))
+        assertEquals(create.getColor(R.color.core_purple), word.currentTextColor)
         app.click(app.view<View>(create, R.id.btnAssign))
         app.waitUntil("the class to be created") { create.isFinishing }
         val g = app.server.groups.rows.values.single { it["title"] == "Chemistry 9" }
@@ -403,7 +407,7 @@ class GroupJobsTest {
         fun approve(text: String) {
             var row: View = app.waitForText(moderated, text)
             while (row.parent !is RecyclerView) row = row.parent as View
-            app.click(row.findViewById<View>(R.id.btnApprove))
+            app.click(row.findViewById<TextView>(R.id.btnApprove).also { assertEquals(moderated.getString(R.string.approve), it.text.toString()) })
         }
         app.waitUntil("the reply's photo") { moderated.findViewById<View>(R.id.imageViewMediaGalleryItem)?.isShown == true }
         approve("Here is my granite")
@@ -626,11 +630,14 @@ class GroupJobsTest {
         val u = st.users[teacher.id]!!
         val g = districtGroup(u, "District Music Team", "Music teachers of the district")
         joinGroup(st, st.users[member.id]!!, g, "read_write_member")
+        // More members than the strip shows: its first icon carries the "more" mark.
+        repeat(7) { joinGroup(st, st.users[app.register(Role.TEACHER).id]!!, g, "read_write_member") }
         val groups = enterpriseGroups(teacher)
         app.click(groups, "District Music Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
         app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
+        app.waitUntil("the more mark") { icons.findViewById<android.widget.ImageView>(R.id.ivMore)?.let { it.isShown && it.drawable != null } == true }
         app.click(icons.getChildAt(0))
         val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
         app.waitForText(members, "Omar Haddad")
