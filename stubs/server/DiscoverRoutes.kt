@@ -24,8 +24,12 @@ fun Router.discoverRoutes() {
         val size = req.qInt("item_size") ?: req.qInt("per_section") ?: 6
         val subjects = (req.qList("subject_ids") + req.qList("subject_id")).toSet()
         val grades = (req.qList("grade_ids") + req.qList("grade_id")).toSet()
+        // Private Discover (is_private=1) holds only the resources kept for the viewer's enterprise account.
+        val private = req.qInt("is_private") == 1
+        val account = (req.user?.get("enterprise_account") as? Map<*, *>)?.get("id").asLongOrNull()
         val resources = st.table("discover_resources").filter { r ->
-            (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
+            (!private || account != null && r["enterprise_account_id"].asLongOrNull() == account) &&
+                (subjects.isEmpty() || (r["subjects"] as? List<*>).orEmpty().any { it in subjects }) &&
                 (grades.isEmpty() || (r["grades"] as? List<*>).orEmpty().any { it in grades })
         }
         val popular = resources.sortedByDescending { r -> st.table("resource_reactions").count { it.long("resource_id") == r.long("id") } }
@@ -36,10 +40,10 @@ fun Router.discoverRoutes() {
                 "icon" to "new", "icon_res_id" to 0, "query" to doc("sort" to "newest"), "content" to resources.sortedByDescending { it.long("id") }.take(size).map { discoverResourceView(st, it, req.user) }),
             doc("type" to "COLLECTION", "title_translation_key" to "collections", "title_translation_fallback" to "Collections",
                 "icon" to "collection", "query" to doc("type" to "collection"), "content" to st.table("discover_collections")
-                .filter { c -> subjects.isEmpty() && grades.isEmpty() || resources.any { it["collection_id"].asLongOrNull() == c.long("id") } }
+                .filter { c -> !private && subjects.isEmpty() && grades.isEmpty() || resources.any { it["collection_id"].asLongOrNull() == c.long("id") } }
                 .take(size).map { collectionView(st, it, req.user) }),
             doc("type" to "PUBLISHER", "title_translation_key" to "publishers", "title_translation_fallback" to "Publishers",
-                "icon" to "publisher", "query" to doc("type" to "publisher"), "content" to st.table("publishers").take(size).map { publisherView(st, it, req.user) }),
+                "icon" to "publisher", "query" to doc("type" to "publisher"), "content" to st.table("publishers").filter { !private }.take(size).map { publisherView(st, it, req.user) }),
         ).filter { (it["content"] as List<*>).isNotEmpty() }
         page(req, sections, 20)
     }

@@ -76,6 +76,9 @@ class DiscoverJobsTest {
         val discover = openDiscoverFromAChatLink()
         app.waitForText(discover, "Popular resources")
         app.waitForText(discover, "Fractions check")
+        // No resource is kept for the teacher's (absent) enterprise account: no tab strip with a private tab
+        repeat(50) { app.idle(); Thread.sleep(10) }
+        org.junit.Assert.assertFalse(app.view<View>(discover, R.id.tabLayout).isShown)
     }
 
     /** The view [part] of the Discover card titled [title]. */
