@@ -188,6 +188,8 @@ class AuthJobsTest {
         val auth = app.launch()
         logIn(auth, teacher.username, "not-the-password")
         app.waitForText(auth, "Incorrect username, email or password")
+        // The password field spans the form as the username field does.
+        assertEquals(app.view<View>(auth, R.id.etUsernameOrEmail).width, app.view<View>(auth, R.id.textInputLayout).width)
         assertNull(app.startedIntent())
         assertEquals(0L, AppSession.getCurrentUserId())
     }
