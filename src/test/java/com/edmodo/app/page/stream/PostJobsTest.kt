@@ -81,6 +81,9 @@ class PostJobsTest {
         val tabs = app.home(teacher)
         val composer = composeInClass(tabs, "Math 101", "Science", "Quiz on chapter 3 tomorrow")
         app.dumpOnFailure(composer) {
+            // The composer's title and its Share action sit inside its toolbar, on screen.
+            val bar = app.view<View>(composer, R.id.toolbar)
+            for (id in listOf(R.id.tvTitle, R.id.tvAction)) bar.findViewById<View>(id).let { assertEquals(true, it.width > 0 && it.right <= bar.width) }
             app.click(composer, "Share now")
             // Each class gets its own copy.
             app.waitForText(composer, "Each class will get its own copy")
