@@ -32,6 +32,9 @@ class StreamJobsTest {
         app.post(student, g, "Hello from a student")
         val tabs = app.home(teacher)
         app.dumpOnFailure(tabs) { app.see(tabs, "Hello from a student") }
+        // The classes card's title heads its list of classes.
+        val classes = app.view<View>(tabs, R.id.rvGroups)
+        assertEquals(true, (classes.parent as View).findViewById<View>(R.id.tvCardTitle).bottom <= classes.top)
     }
 
     @Test
