@@ -15,6 +15,7 @@ import com.edmodo.ui.spinner.EdmSpinner
 import com.evleno.stubserver.addChatMessage
 import com.evleno.stubserver.isListeningToRoom
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +49,10 @@ class ChatJobsTest {
         val me = app.register(Role.TEACHER)
         chatBetween(olga, me, "Hello from Olga")
         val rooms = openRooms(me)
-        app.waitForText(rooms, "Hello from Olga")
+        val message = app.waitForText(rooms, "Hello from Olga")
         app.waitForText(rooms, "Olga")
+        // The room's title heads its row, above the last message.
+        assertTrue((message.parent as View).findViewById<View>(R.id.textviewTitle).bottom <= message.top)
     }
 
     @Test
