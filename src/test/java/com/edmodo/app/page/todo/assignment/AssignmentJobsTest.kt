@@ -226,6 +226,8 @@ class AssignmentJobsTest {
         app.click(openAssignmentCentre(classId), "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.waitForText(detail, "Read chapter 1")
+        // The app bar (its title and Turn in) stands above the item's page, which takes the room left.
+        assertTrue(app.view<View>(detail, R.id.contentFrame).top >= app.view<View>(detail, R.id.appBarLayout).bottom)
         app.type(detail, R.id.editTextMessageBody, "Cells have walls")
         // The due date passes on a lock-after-due assignment while the student writes.
         app.server.table("assignments")[id]!!.apply {
@@ -279,6 +281,11 @@ class AssignmentJobsTest {
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(app.view<View>(detail, R.id.btnContinue))
         app.waitForText(detail, "Read chapter 1")
+        // The assignment's title, then its tabs over their pages, then Start assignment below them.
+        fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationInWindow(it) }[1]
+        val pager = app.view<View>(detail, R.id.viewPager)
+        assertTrue(top(R.id.tvAssignmentTitle) < top(R.id.tabLayout) && top(R.id.tabLayout) < top(R.id.viewPager))
+        assertTrue(top(R.id.viewPager) + pager.height <= top(R.id.btnSubmit))
         app.click(detail, "Start assignment")
         val turnIn = app.next<com.edmodo.app.page.todo.assignment.submissions.AssignmentSubmissionOpActivity>()
         app.type(turnIn, R.id.richTextEditor, "Cells have walls")
