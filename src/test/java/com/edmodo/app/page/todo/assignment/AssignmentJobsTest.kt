@@ -288,6 +288,12 @@ class AssignmentJobsTest {
         assertEquals(id, kept["assignment_id"])
         assertEquals("Cells have walls", kept["content"])
         app.returnResult(detail, turnIn)
+        // The turned-in notice at the top of the screen reads its word beside its art.
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        app.waitUntil("the turned-in notice") {
+            val bar = views(detail.window.decorView).filter { v -> generateSequence(v.parent) { it.parent }.any { it.javaClass.name.contains("Snackbar") } }.toList()
+            bar.any { it is android.widget.TextView && it.text.toString() == "Submitted" && it.isShown } && bar.any { it is android.widget.ImageView && it.drawable != null }
+        }
         shadowOf(detail).clickMenuItem(R.id.menuComments)
         app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
     }
