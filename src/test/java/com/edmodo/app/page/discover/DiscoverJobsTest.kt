@@ -19,6 +19,7 @@ import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,7 +147,10 @@ class DiscoverJobsTest {
     fun teacherOpensACollectionAndMarksItUseful() {
         val discover = openDiscoverFromAChatLink()
         // scrolled down to the collections, under the resources
-        app.click(app.see(discover, "Math practice"))
+        val card = app.see(discover, "Math practice")
+        // the card's usefulness count reads on the white card
+        assertTrue(android.graphics.Color.luminance(app.see(discover, "found this useful").currentTextColor) < 0.5f)
+        app.click(card)
         val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
         app.waitForText(collection, "Number line explorer")
         // scrolled down to the question under the collection's resources
