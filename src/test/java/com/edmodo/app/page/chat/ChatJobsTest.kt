@@ -63,7 +63,10 @@ class ChatJobsTest {
         val rooms = openRooms(me)
         app.click(rooms, "Are you there?")
         val chat = app.next<ChatActivity>()
-        app.waitForText(chat, "Are you there?")
+        val bubble = app.waitForText(chat, "Are you there?")
+        // Olga's picture heads her message, to its left
+        val avatar = (bubble.parent as View).findViewById<View>(R.id.imageviewAvatar)
+        assertTrue(avatar.right <= bubble.left && avatar.top < bubble.bottom)
         // the server pushes a message only to sockets subscribed to its room
         app.waitUntil("the chat socket to subscribe to the room") { synchronized(app.server) { isListeningToRoom(app.server, roomId, me.id) } }
         synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
