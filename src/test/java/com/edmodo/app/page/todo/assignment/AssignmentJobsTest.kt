@@ -260,6 +260,8 @@ class AssignmentJobsTest {
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
         shadowOf(remind).clickMenuItem(R.id.mnuSend)
         app.returnResult(detail, remind)
+        // the bar at the top says it was sent
+        app.waitForText(detail, "Sent")
         app.waitUntil("the reminder to be kept") { app.server.table("chat_messages").any() }
         val message = app.server.table("chat_messages").single()
         assertTrue(message["text"].toString().startsWith("Please read chapter 1 today"))
