@@ -228,6 +228,13 @@ class AssignmentJobsTest {
         app.waitForText(detail, "Read chapter 1")
         // The app bar (its title and Turn in) stands above the item's page, which takes the room left.
         assertTrue(app.view<View>(detail, R.id.contentFrame).top >= app.view<View>(detail, R.id.appBarLayout).bottom)
+        // The bar's title reads white on purple, the item's title and due date black on a white header.
+        val toolbar = app.view<androidx.appcompat.widget.Toolbar>(detail, R.id.toolbar)
+        assertEquals(android.graphics.Color.WHITE, (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }.currentTextColor)
+        var header: View = app.view(detail, R.id.textViewDueSubmissionDate)
+        while (header !is com.google.android.material.appbar.AppBarLayout) header = header.parent as View
+        assertEquals(android.graphics.Color.WHITE, (header.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor?.defaultColor)
         app.type(detail, R.id.editTextMessageBody, "Cells have walls")
         // The due date passes on a lock-after-due assignment while the student writes.
         app.server.table("assignments")[id]!!.apply {
