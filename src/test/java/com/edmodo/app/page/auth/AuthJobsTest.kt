@@ -57,15 +57,8 @@ class AuthJobsTest {
     @Test
     fun teacherSignsUpAndOnboardsToTheMainTabs() {
         val code = classCodeOf(app.register(Role.TEACHER))
-        val auth = app.launch()
-        app.click(auth, "Create account")
-        app.click(auth, "Teacher")
-        pickCountryAndAgreePolicies(auth)
-        fillSignUp(auth, "newteacher", "newteacher@example.com", "rvs123")
         // Onboarding as the server names it: complete_profile2 (name), intention_picker2 (join a class), done.
-        waitForView(auth, R.id.textFirstName)
-        enter(auth, R.id.textFirstName, "Nora")
-        enter(auth, R.id.textLastName, "Lane")
+        val auth = signUpTeacherAndName("newteacher", "Nora", "Lane")
         app.click(app.view<View>(auth, R.id.textTitle))
         app.click(auth, "Mrs.")
         app.click(app.view<View>(auth, R.id.btnNext))
@@ -84,14 +77,7 @@ class AuthJobsTest {
 
     @Test
     fun teacherSetsUpTheirFirstClassWhileOnboarding() {
-        val auth = app.launch()
-        app.click(auth, "Create account")
-        app.click(auth, "Teacher")
-        pickCountryAndAgreePolicies(auth)
-        fillSignUp(auth, "firstclass", "firstclass@example.com", "rvs123")
-        waitForView(auth, R.id.textFirstName)
-        enter(auth, R.id.textFirstName, "Ada")
-        enter(auth, R.id.textLastName, "Byrne")
+        val auth = signUpTeacherAndName("firstclass", "Ada", "Byrne")
         app.click(app.view<View>(auth, R.id.btnNext))
         app.click(auth, "Set up a class")
         // Create class stays off until the name, subject and grades are given.
@@ -417,6 +403,19 @@ class AuthJobsTest {
     private fun enter(activity: Activity, id: Int, text: String) {
         app.view<EdmTextInput>(activity, id).editText.setText(text)
         app.idle()
+    }
+
+    /** A teacher signs up as [username] (class code rvs123) and enters their name on the onboarding's first step. */
+    private fun signUpTeacherAndName(username: String, firstName: String, lastName: String): Activity {
+        val auth = app.launch()
+        app.click(auth, "Create account")
+        app.click(auth, "Teacher")
+        pickCountryAndAgreePolicies(auth)
+        fillSignUp(auth, username, "$username@example.com", "rvs123")
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, firstName)
+        enter(auth, R.id.textLastName, lastName)
+        return auth
     }
 
     /** The sign-up form: username, email, password twice, class or school code; then Sign up. */
