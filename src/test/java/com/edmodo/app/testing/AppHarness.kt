@@ -34,6 +34,7 @@ import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.datastructure.recipients.saveCurrentUser
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.model.network.NetworkManager
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
@@ -226,6 +227,14 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
 
     /** The intent of the activity the app started last, without creating it (for hosts that can't be had). */
     fun startedIntent(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+
+    /**
+     * Waits until no request the app sent is still running, as the requests of a session that was
+     * just signed out end long before a user has signed in again: one answered late, with its
+     * token revoked by the sign-out, would sign out the next session.
+     */
+    fun waitForRequestsToEnd() =
+        waitUntil("the app's requests to end") { NetworkManager.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
 
     /** Runs what is due on the main looper, with a frame's worth of clock. */
     fun idle() {

@@ -163,7 +163,9 @@ class AuthJobsTest {
         val tabs = app.next<NavigationTabActivity>()
         assertEquals(teacher.id, AppSession.getCurrentUserId())
         tabs.logout()
-        logIn(app.next<AuthActivity>(), teacher.email!!, teacher.password)
+        val auth = app.next<AuthActivity>()
+        app.waitForRequestsToEnd()
+        logIn(auth, teacher.email!!, teacher.password)
         app.next<NavigationTabActivity>()
         assertEquals(teacher.id, AppSession.getCurrentUserId())
     }
@@ -262,6 +264,7 @@ class AuthJobsTest {
         assertEquals(teacher.email, ((app.server.users[teacher.id]!!["_sso"] as Map<*, *>)["office"] as Map<*, *>)["email"])
         tabs.logout()
         val again = app.next<AuthActivity>()
+        app.waitForRequestsToEnd()
         app.click(again, "Log in")
         app.click(again, "Sign in with Microsoft")
         signInAtProvider(again, "/auth/office365", teacher.email)
