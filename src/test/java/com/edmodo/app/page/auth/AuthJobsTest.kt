@@ -127,13 +127,7 @@ class AuthJobsTest {
             assertTrue(next.isEnabled)
             app.click(next)
         }
-        fillSignUp(auth, "thaistudent", "thaistudent@example.com", code)
-        waitForView(auth, R.id.textFirstName)
-        enter(auth, R.id.textFirstName, "Malee")
-        enter(auth, R.id.textLastName, "Srisuk")
-        app.click(app.view<View>(auth, R.id.btnNext))
-        app.click(auth, "Continue")
-        app.next<NavigationTabActivity>()
+        finishStudentSignUp(auth, "thaistudent", code, "Malee", "Srisuk")
         assertEquals("student", app.server.userByLogin("thaistudent")!!["user_type"])
     }
 
@@ -144,13 +138,7 @@ class AuthJobsTest {
         app.click(auth, "Create account")
         app.click(auth, "Student")
         pickCountryAndAgreePolicies(auth)
-        fillSignUp(auth, "newstudent", "newstudent@example.com", code)
-        waitForView(auth, R.id.textFirstName)
-        enter(auth, R.id.textFirstName, "Sam")
-        enter(auth, R.id.textLastName, "Reed")
-        app.click(app.view<View>(auth, R.id.btnNext))
-        app.click(auth, "Continue")
-        app.next<NavigationTabActivity>()
+        finishStudentSignUp(auth, "newstudent", code, "Sam", "Reed")
         val student = app.server.userByLogin("newstudent")!!
         assertEquals("student", student["user_type"])
         assertTrue(app.server.memberships.any { it["user_id"] == student["id"] })
@@ -419,6 +407,17 @@ class AuthJobsTest {
         enter(auth, R.id.textFirstName, firstName)
         enter(auth, R.id.textLastName, lastName)
         return auth
+    }
+
+    /** A student's sign-up form with class [code], then the name step and its welcome, to the main tabs. */
+    private fun finishStudentSignUp(auth: Activity, username: String, code: String, firstName: String, lastName: String) {
+        fillSignUp(auth, username, "$username@example.com", code)
+        waitForView(auth, R.id.textFirstName)
+        enter(auth, R.id.textFirstName, firstName)
+        enter(auth, R.id.textLastName, lastName)
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Continue")
+        app.next<NavigationTabActivity>()
     }
 
     /** The sign-up form: username, email, password twice, class or school code; then Sign up. */
