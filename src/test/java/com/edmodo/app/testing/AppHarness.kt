@@ -23,12 +23,18 @@ package com.edmodo.app.testing
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.appcompat.widget.Toolbar
 import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.app.application.env.AppSettings
 import com.edmodo.app.model.datastructure.recipients.User
@@ -42,6 +48,7 @@ import com.edmodo.app.R
 import com.edmodo.app.page.launch.SplashActivity
 import com.edmodo.app.util.ActivityStackUtil
 import com.evleno.stubserver.StubServer
+import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
@@ -211,8 +218,7 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         fun tab() = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }
             .firstOrNull { t -> t.text?.toString() == title || t.customView?.let { hasText(it, title) } == true }
         waitUntil("tab $title") { tab() != null }
-        tab()!!.select()
-        idle()
+        click(tab()!!.view)
     }
 
     /** Whether [root] or a view inside it is a TextView whose whole text is [text]. */
@@ -264,11 +270,16 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         return found!!
     }
 
-    /** A shown TextView (button, label) of [activity] or of a showing dialog whose text contains [text]. */
-    fun findText(activity: Activity, text: String): TextView? =
-        roots(activity).firstNotNullOfOrNull { root ->
-            views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text?.contains(text) == true }
+    /**
+     * A shown TextView (button, label) of [activity] or of a showing dialog whose text contains [text]:
+     * one in sight first (not one on a pager's page aside or scrolled away).
+     */
+    fun findText(activity: Activity, text: String): TextView? {
+        val shown = roots(activity).flatMap { root ->
+            views(root).filterIsInstance<TextView>().filter { it.isShown && it.text?.contains(text) == true }
         }
+        return shown.firstOrNull { it.getGlobalVisibleRect(Rect()) } ?: shown.firstOrNull()
+    }
 
     /** All shown text of [activity] and its showing dialogs, one line per view (for assertions and failure messages). */
     fun screenText(activity: Activity): String =
@@ -290,10 +301,63 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         click(waitForText(activity, text))
     }
 
+    /**
+     * Taps [view] as a finger does: the view that takes the tap (it, or the clickable view or list row holding it)
+     * must be shown and enabled, and [view] must have a size on screen. It is scrolled into sight as
+     * a user would, then a touch goes down and up at the centre of its visible part, to whatever the
+     * screen holds there.
+     */
     fun click(view: View) {
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault((view as? TextView)?.text ?: view.javaClass.simpleName)
+        if (v == null) return fail("nothing to tap at $name: neither it nor a row holding it takes a tap")
+        if (!v.isShown) fail("can't tap $name: not shown")
+        if (!v.isEnabled) fail("can't tap $name: disabled")
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val root = view.rootView
+        val seen = Rect()
+        if (view.width == 0 || view.height == 0 || !view.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.width, root.height))
+            fail("can't tap $name: it has no size on screen")
+        val x = seen.exactCenterX()
+        val y = seen.exactCenterY()
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        idle()
+    }
+
+    /**
+     * Taps [button], one of a floating action menu's actions, as a user does: a tap on the menu's own
+     * button first when the menu is closed, then on the action once it shows.
+     */
+    fun clickFloatingAction(button: View) {
+        val menu = button.parent as? FloatingActionMenu
+        if (menu != null && !menu.isOpened) {
+            click(FloatingActionMenu::class.java.getDeclaredField("mMenuButton").apply { isAccessible = true }.get(menu) as View)
+            waitUntil("the floating menu to open") { button.isShown }
+        }
+        click(button)
+    }
+
+    /**
+     * Taps the app bar action [id] of [activity] once the bar shows it: its button on the bar, or,
+     * for an action that stands in the overflow, the action of the overflow's list.
+     */
+    fun clickMenu(activity: Activity, id: Int) {
+        fun bars() = roots(activity).flatMap { views(it) }.filterIsInstance<Toolbar>().filter { it.isShown }
+        var bar: Toolbar? = null
+        waitUntil("app bar action ${activity.resources.getResourceEntryName(id)}") {
+            bar = bars().firstOrNull { it.menu.findItem(id)?.isVisible == true }
+            bar != null
+        }
+        val button = views(bar!!).firstOrNull { (it as? ActionMenuItemView)?.itemData?.itemId == id }
+        if (button != null) return click(button)
+        if (!bar!!.isOverflowMenuShowing) bar!!.showOverflowMenu()
+        idle()
+        if (!bar!!.menu.findItem(id).isEnabled) fail("can't tap ${bar!!.menu.findItem(id).title}: disabled")
+        bar!!.menu.performIdentifierAction(id, 0)
         idle()
     }
 

@@ -91,7 +91,7 @@ class AttachmentJobsTest {
 
     @Test fun previewImageAndPostIt() {
         val preview = previewFromBackpack("volcano.jpg")
-        shadowOf(preview).clickMenuItem(R.id.mnuAttach)
+        app.clickMenu(preview, R.id.mnuAttach)
         val composer = app.startedIntent()!!
         assertEquals(ComposerActivity::class.java.name, composer.component?.className)
     }
@@ -100,7 +100,7 @@ class AttachmentJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val preview = previewFromBackpack("map.jpg")
-        shadowOf(preview).clickMenuItem(R.id.mnuSaveToDevice)
+        app.clickMenu(preview, R.id.mnuSaveToDevice)
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         app.waitUntil("the download to complete") {
             shadowOf(manager).allNotifications.any { shadowOf(it).contentText?.toString() == "Download complete" }
@@ -297,7 +297,7 @@ class AttachmentJobsTest {
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action ->
             canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
         }
-        shadowOf(pad).clickMenuItem(R.id.actionSave)
+        app.clickMenu(pad, R.id.actionSave)
         app.returnResult(composer, pad)
         sharedFileIsUploaded(composer)
     }

@@ -88,11 +88,9 @@ class AuthJobsTest {
         // the subject row (the second) opens the subject picker, whose answer comes back to the form
         app.click(app.view<androidx.recyclerview.widget.RecyclerView>(auth, R.id.normalView).getChildAt(1))
         val subjects = app.next<com.edmodo.app.page.group.SelectSubjectActivity>()
-        // subject, then sub-subject: each list is a ListView, which takes a pick as an item click
+        // subject, then sub-subject: each list is a ListView, which takes a tap on a row as its pick
         repeat(2) {
-            val row = app.waitForText(subjects, "Science")
-            val list = generateSequence(row as View) { it.parent as? View }.filterIsInstance<android.widget.ListView>().first()
-            list.performItemClick(row, list.getPositionForView(row), 0)
+            app.click(app.waitForText(subjects, "Science"))
             app.idle()
         }
         app.returnResult(auth, subjects)
@@ -121,7 +119,7 @@ class AuthJobsTest {
             app.click(app.view<View>(auth, R.id.textBirthday))
             (app.dialog() as DatePickerDialog).apply {
                 updateDate(2012, 2, 4)
-                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                app.click(getButton(DialogInterface.BUTTON_POSITIVE))
             }
             app.idle()
             assertTrue(next.isEnabled)

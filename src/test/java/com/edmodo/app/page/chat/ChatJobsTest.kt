@@ -100,7 +100,7 @@ class ChatJobsTest {
         val pia = app.register(Role.STUDENT, firstName = "Pia", groupCode = group.code)
 
         val rooms = openRooms(me)
-        shadowOf(rooms).clickMenuItem(R.id.actionCreateChatRoom)
+        app.clickMenu(rooms, R.id.actionCreateChatRoom)
         val compose = app.next<ComposeChatRoomActivity>()
         app.click(compose, "Pia")
         app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
@@ -170,7 +170,7 @@ class ChatJobsTest {
 
     /** From the open conversation, the info panel through the chat's menu. */
     private fun openInfo(chat: ChatActivity): ChatInfoPanelActivity {
-        shadowOf(chat).clickMenuItem(R.id.mnuChatInfo)
+        app.clickMenu(chat, R.id.mnuChatInfo)
         return app.next()
     }
 

@@ -193,7 +193,7 @@ class GroupJobsTest {
     private fun classSettings(account: Account, title: String): GroupSettingsActivity {
         val detail = openClass(account, title)
         app.waitForText(detail, title)
-        shadowOf(detail).clickMenuItem(R.id.mnuMore)
+        app.clickMenu(detail, R.id.mnuMore)
         app.click(detail, "Settings")
         return app.next<GroupSettingsActivity>()
     }
@@ -303,11 +303,11 @@ class GroupJobsTest {
         var name: EditText? = null
         app.waitUntil("the name field") { name = field(settings.window.decorView); name != null }
         name!!.setText("")
-        shadowOf(settings).clickMenuItem(R.id.menuSubmit)
+        app.clickMenu(settings, R.id.menuSubmit)
         app.idle()
         assertEquals("Please enter a name", ShadowToast.getTextOfLatestToast())
         name!!.setText("Poetry 7B")
-        shadowOf(settings).clickMenuItem(R.id.menuSubmit)
+        app.clickMenu(settings, R.id.menuSubmit)
         app.waitUntil("the new name") { g["title"] == "Poetry 7B" }
         assertEquals("7th", g["end_level"])
     }
@@ -429,7 +429,7 @@ class GroupJobsTest {
         app.click(app.view<View>(settings, R.id.btnContinue))
         val change = app.next<ChangeGroupOwnerActivity>()
         app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
-        shadowOf(change).clickMenuItem(R.id.mnuSave)
+        app.clickMenu(change, R.id.mnuSave)
         // A wrong password keeps the class as it is.
         app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
         app.type(change, R.id.etPassword, "wrong-pass")
@@ -489,7 +489,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "Optics 10")
         val detail = openClass(teacher, "Optics 10")
         app.waitForText(detail, "Optics 10")
-        shadowOf(detail).clickMenuItem(R.id.mnuMore)
+        app.clickMenu(detail, R.id.mnuMore)
         app.click(detail, "Edit class color")
         app.waitForText(detail, "Select class color")
         val grid = app.view<RecyclerView>(detail, R.id.recyclerView)
@@ -592,11 +592,11 @@ class GroupJobsTest {
         app.waitUntil("the form") { create.findViewById<View>(R.id.etGroupName) != null }
         app.click(create.findViewById<View>(R.id.layoutPublicPrivateOption))
         app.type(create, R.id.etGroupName, "Lesson Study")
-        shadowOf(create).clickMenuItem(R.id.mnuCreate)
+        app.clickMenu(create, R.id.mnuCreate)
         app.idle()
         assertEquals("Description cannot be blank", ShadowToast.getTextOfLatestToast())
         app.type(create, R.id.etGroupDescription, "Teachers planning lessons together")
-        shadowOf(create).clickMenuItem(R.id.mnuCreate)
+        app.clickMenu(create, R.id.mnuCreate)
         app.waitUntil("the group to be created") {
             app.server.groups.any { it["title"] == "Lesson Study" && it["description"] == "Teachers planning lessons together" && it["group_user_type"] == "teacher" }
         }

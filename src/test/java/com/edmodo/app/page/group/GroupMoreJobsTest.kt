@@ -88,7 +88,7 @@ class GroupMoreJobsTest {
         search.setQuery("Omar", false)
         app.click(invite, "Omar Haddad")
         app.waitUntil("the chosen colleague") { invite.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSelected).childCount == 1 }
-        shadowOf(invite).clickMenuItem(R.id.mnuInvite)
+        app.clickMenu(invite, R.id.mnuInvite)
         app.waitUntil("the invitation") {
             app.server.table("group_invitations").any { it.long("group_id") == g.long("id") && it.long("user_id") == omar.id }
         }
@@ -116,7 +116,7 @@ class GroupMoreJobsTest {
         app.click(tabs, "Botany 5")
         val detail = app.next<GroupDetailActivity>()
         app.waitForText(detail, "Botany 5")
-        shadowOf(detail).clickMenuItem(R.id.mnuMore)
+        app.clickMenu(detail, R.id.mnuMore)
         app.click(detail, "Add class image")
         app.click(detail, "Choose from gallery")
         // The gallery is a host app: it answers the pick with a picture the test wrote.

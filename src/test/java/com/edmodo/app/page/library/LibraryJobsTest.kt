@@ -99,7 +99,7 @@ class LibraryJobsTest {
         app.click(app.view<View>(library, R.id.tvTitle))
         app.click(library, "OneDrive")
         app.waitForText(library, "Worksheets")
-        shadowOf(library).clickMenuItem(R.id.actionMoreInfo)
+        app.clickMenu(library, R.id.actionMoreInfo)
         app.click(library, "Disconnect OneDrive")
         app.click(library, "Yes")
         app.waitUntil("the drive to be unlinked") { (app.server.users[userId]!!["_sso"] as? Map<*, *>)?.get("office") == null }
@@ -278,7 +278,7 @@ class LibraryJobsTest {
         app.click(library, "My Drive")
         app.click(library, "Google Drive")
         app.waitForText(library, "Class notes")
-        shadowOf(library).clickMenuItem(R.id.actionMoreInfo)
+        app.clickMenu(library, R.id.actionMoreInfo)
         app.click(library, "Disconnect Google Drive")
         app.click(library, "Yes")
         app.waitUntil("the drive to be unlinked") { (app.server.users[userId]!!["_sso"] as? Map<*, *>)?.get("google") == null }
@@ -381,7 +381,7 @@ class LibraryJobsTest {
     private fun pickRecipient(screen: Activity, name: String) {
         val picker = app.next<SelectRecipientsActivity>()
         app.click(picker, name)
-        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
         app.returnResult(screen, picker)
     }
 
@@ -391,13 +391,13 @@ class LibraryJobsTest {
         app.click(app.view<View>(screen, R.id.et_due_date))
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.click(getButton(DialogInterface.BUTTON_POSITIVE))
         }
         app.idle()
         app.click(app.view<View>(screen, R.id.et_due_time))
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(9, 0)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.click(getButton(DialogInterface.BUTTON_POSITIVE))
         }
         app.idle()
     }
@@ -459,7 +459,7 @@ class LibraryJobsTest {
         app.click(app.view<View>(composer, R.id.viewRecipient))
         val picker = app.next<SelectRecipientsActivity>()
         app.click(picker, "Math 101")
-        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
         app.returnResult(composer, picker)
         app.waitUntil("the message field") { composer.findViewById<View>(R.id.editTextMessageBody) != null }
         app.type(composer, R.id.editTextMessageBody, "Rubric for Friday")

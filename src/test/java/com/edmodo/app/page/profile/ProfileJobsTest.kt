@@ -160,7 +160,7 @@ class ProfileJobsTest {
         val profile = openProfile(student)
         app.waitUntil("the badges of the profile") { profile.findViewById<android.widget.GridView>(R.id.gvBadges)?.let { it.isShown && it.count > 0 } == true }
         val grid = profile.findViewById<android.widget.GridView>(R.id.gvBadges)
-        grid.performItemClick(grid.getChildAt(0), 0, 0L)
+        app.click(grid.getChildAt(0))
         val badges = app.next<BadgeListActivity>()
         app.waitForText(badges, "Star Student")
     }
@@ -192,7 +192,7 @@ class ProfileJobsTest {
         val rooms = app.next<com.edmodo.app.page.chat.ChatRoomsActivity>()
         app.click(rooms, "Hi there")
         val chat = app.next<com.edmodo.app.page.chat.ChatActivity>()
-        org.robolectric.Shadows.shadowOf(chat).clickMenuItem(R.id.mnuChatInfo)
+        app.clickMenu(chat, R.id.mnuChatInfo)
         val info = app.next<com.edmodo.app.page.chat.ChatInfoPanelActivity>()
         // the member's row in the room's people
         val name = "${app.server.users[other.id]!!["first_name"]} ${app.server.users[other.id]!!["last_name"]}"
@@ -371,7 +371,9 @@ class ProfileJobsTest {
         app.click(app.view<View>(edit, R.id.tvBirthday))
         val years = (app.dialog() as androidx.appcompat.app.AlertDialog).listView
         val year = years.adapter.getItem(30).toString()
-        years.performItemClick(null, 30, 30L)
+        years.setSelection(30)
+        app.idle()
+        app.click(years.getChildAt(30 - years.firstVisiblePosition))
         app.waitUntil("the server to keep the birthday") { app.server.users[teacher.id]!!["date_of_birth"]?.toString()?.startsWith(year) == true }
     }
 

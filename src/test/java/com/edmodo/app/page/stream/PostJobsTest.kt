@@ -53,7 +53,7 @@ class PostJobsTest {
                 val picker = app.next<SelectRecipientsActivity>()
                 app.dumpOnFailure(picker) {
                     app.click(app.see(picker, pick))
-                    if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+                    if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
                 }
                 app.returnResult(composer, picker)
                 app.waitForText(composer, pick)
@@ -105,10 +105,10 @@ class PostJobsTest {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         (app.dialog() as DatePickerDialog).apply {
             updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            app.click(getButton(DialogInterface.BUTTON_POSITIVE))
         }
         app.idle()
-        (app.dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.click((app.dialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         app.idle()
         app.returnResult(composer, picker)
         app.waitUntil("the scheduled post") { app.server.table("messages").any() }
@@ -190,7 +190,7 @@ class PostJobsTest {
         val picker = app.next<SelectRecipientsActivity>()
         app.dumpOnFailure(picker) {
             app.click(app.see(picker, "Science"))
-            shadowOf(picker).clickMenuItem(R.id.mnuDone)
+            app.clickMenu(picker, R.id.mnuDone)
         }
         app.returnResult(tabs, picker)
         val composer = app.next<ComposerActivity>()
@@ -339,7 +339,7 @@ class PostJobsTest {
             app.click(app.view<View>(composer, R.id.viewRecipient))
             val picker = app.next<SelectRecipientsActivity>()
             app.click(app.see(picker, "Math 101"))
-            shadowOf(picker).clickMenuItem(R.id.mnuDone)
+            app.clickMenu(picker, R.id.mnuDone)
             app.click(app.waitForText(picker, "Yes"))
             app.returnResult(composer, picker)
             app.waitUntil("Share to turn off") { !share.isEnabled }

@@ -23,7 +23,7 @@ internal fun AppRule.pressOnClassPage(teacher: Account, classTitle: String, butt
     click(tabs, classTitle)
     val page = next<GroupDetailActivity>()
     waitUntil("the class page's button") { page.findViewById<View>(buttonId) != null }
-    click(page.findViewById<View>(buttonId))
+    clickFloatingAction(page.findViewById<View>(buttonId))
     return page
 }
 
@@ -32,12 +32,12 @@ internal fun AppRule.pickDate(from: Activity, date: Calendar) {
     val picker = next<DateTimePickerActivity>()
     (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
         updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(getButton(DialogInterface.BUTTON_POSITIVE))
     }
     idle()
     (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
         updateTime(date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE))
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(getButton(DialogInterface.BUTTON_POSITIVE))
     }
     idle()
     returnResult(from, picker)

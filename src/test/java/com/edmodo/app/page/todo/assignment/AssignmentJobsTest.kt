@@ -115,7 +115,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         app.click(app.view<View>(composer, R.id.dueDateContainer))
         app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) })
-        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the composer to finish") { composer.isFinishing }
         val kept = app.server.table("assignments").single()
         assertEquals("Photosynthesis lab", kept["title"])
@@ -131,7 +131,7 @@ class AssignmentJobsTest {
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.waitForText(detail, "Read chapter 1")
         app.type(detail, R.id.editTextMessageBody, "Cells have walls")
-        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.clickMenu(detail, R.id.menuSubmit)
         app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
         val kept = app.server.table("assignment_submissions").single()
         assertEquals(id, kept["assignment_id"])
@@ -152,7 +152,7 @@ class AssignmentJobsTest {
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
         app.type(grading, R.id.editTextGrade, "8")
         app.type(grading, R.id.editTextTotal, "10")
-        shadowOf(grading).clickMenuItem(R.id.mnuSaveGrading)
+        app.clickMenu(grading, R.id.mnuSaveGrading)
         app.waitUntil("the grade to be kept") { app.server.table("grades").any() }
         val grade = app.server.table("grades").single()
         assertEquals("8", grade["grade_score"].toString())
@@ -163,7 +163,7 @@ class AssignmentJobsTest {
     fun composerRefusesAnIncompleteAssignmentAndKeepsItOpenWhenTheServerRefuses() {
         val composer = composerFromClassPage()
         fun create(): String? {
-            shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+            app.clickMenu(composer, R.id.mnuCreateItem)
             app.idle()
             return ShadowToast.getTextOfLatestToast()
         }
@@ -176,7 +176,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         // The teacher lost the class in the meantime: the server refuses, the composer stays open.
         app.server.memberships.filter { it["user_id"] == teacher.id }.forEach { it["type"] = "read_only_member" }
-        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Couldn't create the assignment. Please try again." }
         assertFalse(composer.isFinishing)
         assertTrue(app.server.table("assignments").none())
@@ -189,13 +189,13 @@ class AssignmentJobsTest {
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.waitForText(detail, "Cell essay")
-        shadowOf(detail).clickMenuItem(R.id.actionMoreInfo)
+        app.clickMenu(detail, R.id.actionMoreInfo)
         app.click(detail, "Edit Assignment")
         val editor = app.next<AssignmentComposerActivity>()
         app.view<android.widget.EditText>(editor, R.id.editTextTitle).setText("Cell essay (final)")
-        shadowOf(editor).clickMenuItem(R.id.mnuEditItem)
+        app.clickMenu(editor, R.id.mnuEditItem)
         app.waitUntil("the edit to be kept") { app.server.table("assignments")[id]?.get("title") == "Cell essay (final)" }
-        shadowOf(detail).clickMenuItem(R.id.actionMoreInfo)
+        app.clickMenu(detail, R.id.actionMoreInfo)
         app.click(detail, "Delete Assignment")
         app.waitUntil("the assignment to be deleted") { app.server.table("assignments")[id] == null }
         app.waitUntil("the deletion notice") { ShadowToast.getTextOfLatestToast() == "Assignment deleted" }
@@ -241,7 +241,7 @@ class AssignmentJobsTest {
             this["lock_after_due"] = true
             this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 60_000L)
         }
-        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.clickMenu(detail, R.id.menuSubmit)
         app.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Couldn't turn in the assignment. Please try again." }
         assertFalse(detail.isFinishing)
         assertTrue(app.server.table("assignment_submissions").none())
@@ -265,7 +265,7 @@ class AssignmentJobsTest {
         // The assignment's title comes under its heading.
         assertEquals(remind.getString(R.string.assignment), app.view<android.widget.TextView>(remind, R.id.tvAssignment).text.toString())
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
-        shadowOf(remind).clickMenuItem(R.id.mnuSend)
+        app.clickMenu(remind, R.id.mnuSend)
         app.returnResult(detail, remind)
         // the bar at the top says it was sent
         app.waitForText(detail, "Sent")
@@ -310,7 +310,7 @@ class AssignmentJobsTest {
             val bar = views(detail.window.decorView).filter { v -> generateSequence(v.parent) { it.parent }.any { it.javaClass.name.contains("Snackbar") } }.toList()
             bar.any { it is android.widget.TextView && it.text.toString() == "Submitted" && it.isShown } && bar.any { it is android.widget.ImageView && it.drawable != null }
         }
-        shadowOf(detail).clickMenuItem(R.id.menuComments)
+        app.clickMenu(detail, R.id.menuComments)
         app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
     }
 
@@ -341,13 +341,13 @@ class AssignmentJobsTest {
         app.click(app.view<View>(review, R.id.imageViewMediaGalleryItem))
         val preview = app.next<com.edmodo.app.page.todo.assignment.teacher.image.AssignmentImagePreviewActivity>()
         app.waitUntil("the preview's Edit action") { preview.baseToolbar?.menu?.findItem(R.id.mnuEdit)?.isVisible == true }
-        shadowOf(preview).clickMenuItem(R.id.mnuEdit)
+        app.clickMenu(preview, R.id.mnuEdit)
         val pad = app.next<com.edmodo.app.page.stream.composer.SketchpadActivity>()
         val canvas = app.view<View>(pad, R.id.drawingView)
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action ->
             canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
         }
-        shadowOf(pad).clickMenuItem(R.id.actionSave)
+        app.clickMenu(pad, R.id.actionSave)
         app.returnResult(preview, pad)
         app.waitForText(preview, "Sam Tester")
         // The dialog reads top down: to whom, the comment box (with its hint), then Cancel and Send.
@@ -410,7 +410,7 @@ class AssignmentJobsTest {
         app.click(composer, "rubric.pdf")
         app.click(app.view<View>(composer, R.id.tv_done))
         app.see(composer, "rubric.pdf")
-        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { app.server.table("assignments").any() }
         val assignment = app.server.table("assignments").single()
         @Suppress("UNCHECKED_CAST")
@@ -429,7 +429,7 @@ class AssignmentJobsTest {
         pickDeviceFile(detail, "drawings.pdf")
         app.waitForText(detail, "drawings.pdf")
         app.waitUntil("the upload to finish") { shadowOf(detail).optionsMenu?.findItem(R.id.menuSubmit)?.isEnabled == true }
-        shadowOf(detail).clickMenuItem(R.id.menuSubmit)
+        app.clickMenu(detail, R.id.menuSubmit)
         app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
         val kept = app.server.table("assignment_submissions").single()
         assertEquals(assignment["id"], kept["assignment_id"])
@@ -469,7 +469,7 @@ class AssignmentJobsTest {
         val planner = tabs.supportFragmentManager.fragments.first { it is com.edmodo.app.page.todo.calendar.PlannerContainerTabFragment }
         app.waitUntil("the planner's to-do list") {
             val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is com.edmodo.app.page.todo.calendar.StudentPlannerTabFragment
-            if (!isList) shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+            if (!isList) app.clickMenu(tabs, R.id.actionSwitch)
             isList && app.findText(tabs, "Cell essay") != null
         }
         app.click(tabs, "Cell essay")
@@ -535,17 +535,17 @@ class AssignmentJobsTest {
         app.click(app.see(app.launch(), "Volcano essay"))
         val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
         app.waitForText(preview, "Write one page")
-        shadowOf(preview).clickMenuItem(R.id.mnuAssign)
+        app.clickMenu(preview, R.id.mnuAssign)
         val composer = app.next<AssignmentComposerActivity>()
         assertEquals("Volcano essay", app.view<android.widget.EditText>(composer, R.id.editTextTitle).text.toString())
         app.click(app.view<View>(composer, R.id.recipientsView))
         val picker = app.next<com.edmodo.app.page.stream.recipients.SelectRecipientsActivity>()
         app.click(picker, "Biology")
-        if (!picker.isFinishing) shadowOf(picker).clickMenuItem(R.id.mnuDone)
+        if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
         app.returnResult(composer, picker)
         app.click(app.view<View>(composer, R.id.dueDateContainer))
         app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
-        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { st.table("assignments").any() }
         val kept = st.table("assignments").single()
         assertEquals("Volcano essay", kept["title"])

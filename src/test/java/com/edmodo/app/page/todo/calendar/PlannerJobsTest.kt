@@ -64,7 +64,7 @@ class PlannerJobsTest {
         val planner = tabs.supportFragmentManager.fragments.first { it is PlannerContainerTabFragment } as PlannerContainerTabFragment
         app.waitUntil("'$text' in the planner list") {
             val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is StudentPlannerTabFragment
-            if (!isList) shadowOf(tabs).clickMenuItem(R.id.actionSwitch)
+            if (!isList) app.clickMenu(tabs, R.id.actionSwitch)
             isList && app.findText(tabs, text) != null
         }
     }

@@ -133,7 +133,7 @@ class QuizJobsTest {
         app.click(app.view<View>(composer, R.id.scheduleContainer))
         app.pickDate(composer, inDays(1, 8))
         app.type(composer, R.id.etTimeLimit, "20")
-        shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+        app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the quiz to be kept") { app.server.table("quizzes").any() }
         val quiz = app.server.table("quizzes").single()
         assertEquals(1200L, (quiz["time_limit"] as Number).toLong())
@@ -147,7 +147,7 @@ class QuizJobsTest {
     fun quizComposerRefusesMissingDueDateLateScheduleAndBadTimeLimits() {
         val composer = composerFromClassPage()
         fun assign(): String? {
-            shadowOf(composer).clickMenuItem(R.id.mnuCreateItem)
+            app.clickMenu(composer, R.id.mnuCreateItem)
             app.idle()
             return ShadowToast.getTextOfLatestToast()
         }
@@ -297,7 +297,7 @@ class QuizJobsTest {
         (addGrade.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(addGrade) }
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
         app.type(grading, R.id.editTextGrade, "2")
-        org.robolectric.Shadows.shadowOf(grading).clickMenuItem(R.id.mnuSaveGrading)
+        app.clickMenu(grading, R.id.mnuSaveGrading)
         app.waitUntil("the grade to be kept") { app.server.table("quiz_user_answers").any { it["answer"] == "The bottom number" && it["points"] == 2.0 } }
     }
 
