@@ -93,10 +93,24 @@ class DiscoverJobsTest {
     fun teacherSavesAResourceFromItsCardsMoreSheet() {
         val discover = openDiscoverFromAChatLink()
         app.click(cardPart(discover, "Number line explorer", R.id.ivMore))
-        app.waitForText(discover, "Save to your Library")
-        // the whole save row is the button
-        app.click(app.dialog()!!.findViewById<android.view.ViewGroup>(R.id.flSaveToLibrary).getChildAt(0))
+        // a tap on the row's words saves
+        app.click(discover, "Save to your Library")
         app.waitUntil("the library to keep the resource") { app.server.table("library_items").any() }
+        app.waitForText(discover, "Saved")
+        // the share row under it offers the stream
+        app.click(discover, "Share")
+        app.click(discover, "Share to the stream")
+        assertEquals(com.edmodo.app.page.stream.composer.ComposerActivity::class.java.name, app.startedIntent()?.component?.className)
+    }
+
+    @Test
+    fun teacherViewsACollectionFromItsCardsMoreSheet() {
+        val discover = openDiscoverFromAChatLink()
+        app.see(discover, "Math practice")
+        app.click(cardPart(discover, "Math practice", R.id.ivMore))
+        app.click(discover, "View collection")
+        val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
+        app.waitForText(collection, "Number line explorer")
     }
 
     @Test
@@ -105,9 +119,17 @@ class DiscoverJobsTest {
             "url" to "https://example.org/pizza", "thumbnail_url" to "https://example.org/pizza.png",
             "publisher_id" to app.server.table("publishers").first()["id"]))
         val discover = openDiscoverFromAChatLink()
+        // the card reads picture, title, then who made it
+        fun top(part: Int) = IntArray(2).also { cardPart(discover, "Fraction pizza game", part).getLocationOnScreen(it) }[1]
+        assertTrue(top(R.id.ivCover) < top(R.id.tvTitle) && top(R.id.tvTitle) < top(R.id.tvCreatorName))
         app.click(cardPart(discover, "Fraction pizza game", R.id.ivCover))
         val web = app.next<com.edmodo.app.page.discover.publisher.PublisherWebViewActivity>()
         app.waitUntil("the app's page") { web.findViewById<android.webkit.WebView>(R.id.webView).url?.contains("pizza") == true }
+        // its more sheet follows the app's publisher by a tap on the words
+        app.clickMenu(web, R.id.actionMoreInfo)
+        app.click(web, "Follow")
+        app.waitUntil("the server to keep the follow") { app.server.table("publisher_follows").any() }
+        app.waitForText(web, "Following")
     }
 
     @Test
