@@ -19,6 +19,7 @@ import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -228,11 +229,19 @@ class DiscoverJobsTest {
         assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
         app.waitForText(detail, "Fractions check")
         app.waitForText(detail, "Stand-in Publishing")
+        // the quiz's preview, then its title and publisher, then its details
+        fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationOnScreen(it) }[1]
+        val order = listOf(R.id.tvQuizTitle, R.id.tvPreviewQuiz, R.id.tvResourceName, R.id.tvName, R.id.tvDescriptionLabel, R.id.tvDescription).map(::top)
+        assertEquals(order.sorted(), order)
+        app.waitForText(detail, "Details")
         app.click(detail, "Save quiz")
         app.waitUntil("the library to keep the quiz") {
             app.server.table("library_items").any { it["owner_id"] == teacher.id }
         }
         app.waitForText(detail, "Saved")
+        // the preview's link opens the quiz
+        app.click(detail, "Quiz preview")
+        org.junit.Assert.assertNotNull(app.startedIntent())
     }
 
     @Test
@@ -251,8 +260,31 @@ class DiscoverJobsTest {
             assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
             app.waitForText(detail, resource["description"].toString())
             if (kind == "file") app.waitUntil("the preview thumbnails") { detail.findViewById<View>(R.id.ivResourcePreviewThumbnail)?.isShown == true }
+            // Without a picture of its own (the file's preview can't be had here), the resource's picture tells so on a placeholder, above its title,
+            // kind and publisher; the page's one action (no blank control beside it) stands on screen.
+            fun frame(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+            val note = if (kind == "file") "Couldn't load the image" else "No image"
+            assertTrue(frame(app.view(detail, R.id.ivResourceThumbnail)).contains(frame(app.waitForText(detail, note))))
+            val order = listOf(R.id.ivResourceThumbnail, R.id.tvResourceName, R.id.tvResourceType, R.id.tvName, R.id.tvDescription)
+                .map { IntArray(2).also { xy -> app.view<View>(detail, it).getLocationOnScreen(xy) }[1] }
+            assertEquals("$kind: $order", order.sorted(), order)
+            assertFalse(app.view<View>(detail, R.id.ibMoreAction).isShown)
             detail.finish()
         }
+    }
+
+    /** A resource of a kind the app has no page for opens as a web page under its title, with the back arrow. */
+    @Test
+    fun aResourceOfAnotherKindOpensAsAWebPageUnderItsTitle() {
+        app.signIn(app.register(Role.TEACHER))
+        val lesson = app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction lesson plan",
+            "resource_type" to "lesson", "url" to "https://example.org/lesson", "publisher_id" to app.server.table("publishers").first()["id"]))
+        openLink("/discover/resource/${lesson["id"]}")
+        val page = app.next<com.edmodo.app.page.common.OneTimeTokenWebViewActivity>()
+        val bar = app.view<androidx.appcompat.widget.Toolbar>(page, R.id.toolbar)
+        assertTrue(bar.isShown)
+        assertEquals("Fraction lesson plan", bar.title)
+        assertTrue(bar.navigationIcon != null)
     }
 
     @Test
