@@ -212,12 +212,16 @@ class DiscoverJobsTest {
         app.click(app.view<View>(detail, R.id.btnContentAction))
         val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
         app.clickMenu(page, R.id.mnuReport)
+        app.waitForText(page, "Report this content")
         app.click(page, "Spam")
-        app.click(app.view<View>(page, R.id.btnNext))
+        app.click(page, "Next")
         app.click(app.view<View>(page, R.id.btnReport))
         app.waitUntil("the server to keep the report") {
             app.server.table("flags").any { it["reporter_id"] == teacher.id && it["object_id"] == link["id"].toString() }
         }
+        app.waitForText(page, "Reported")
+        app.click(page, "Done")
+        app.waitUntil("the report's sheet to close") { app.dialog() == null }
     }
 
     @Test
