@@ -51,10 +51,12 @@ class DiscoverJobsTest {
     /**
      * Opens the Discover screen the way the app reaches it: a Discover link sent in a chat is
      * tapped in the conversation (AttachmentsUtil's link check hands it to DiscoverTabActivity).
+     * A teacher of a [district] (an enterprise account) also has the district's private Discover.
      */
-    private fun openDiscoverFromAChatLink(): DiscoverTabActivity {
+    private fun openDiscoverFromAChatLink(district: Map<String, Any>? = null): DiscoverTabActivity {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER)
+        if (district != null) app.server.users[me.id]!!["enterprise_account"] = district
         app.signIn(olga)
         val roomId = app.call { com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id)).id }
         synchronized(app.server) {
@@ -350,10 +352,13 @@ class DiscoverJobsTest {
 
     @Test
     fun teacherFiltersDiscoverBySubjectAndGrade() {
+        // The filter is the action of a district's private Discover: the district keeps the math quiz and a poetry link.
+        app.server.table("discover_resources").first { it["title"] == "Fractions check" }["enterprise_account_id"] = 41L
         app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Poetry corner", "description" to "Short poems to read aloud",
             "resource_type" to "weblink", "url" to "https://example.org/poems", "publisher_id" to app.server.table("publishers").first()["id"],
-            "subjects" to listOf("English"), "grades" to listOf("5th")))
-        val discover = openDiscoverFromAChatLink()
+            "subjects" to listOf("English"), "grades" to listOf("5th"), "enterprise_account_id" to 41L))
+        val discover = openDiscoverFromAChatLink(mapOf("id" to 41L, "name" to "Springfield District"))
+        app.waitForText(discover, "Springfield District")
         app.waitForText(discover, "Fractions check")
         app.clickMenu(discover, R.id.actionFilter)
         val filter = app.next<com.edmodo.app.page.search.filter.DynamicSearchFilterActivity>()
@@ -379,7 +384,18 @@ class DiscoverJobsTest {
         val page = openLink("/pages/${app.server.table("publishers").first()["username"]}")
         app.waitForText(page, "Stand-in Publishing")
         app.click(page, "Resource")
-        app.click(page, "Math practice")
+        // The tab slides its page in while the screen draws; the harness draws no frame, so the test draws them.
+        val pager = app.view<View>(page, R.id.viewPager)
+        val screen = page.window.decorView
+        app.waitUntil("the Resource page in sight") {
+            screen.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            pager.scrollX == pager.width
+        }
+        // the package's name heads its description, beside its picture
+        val name = app.waitForText(page, "Math practice")
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        assertTrue(box(name).bottom <= box(app.waitForText(page, "Practice quizzes and links")).top)
+        app.click(name)
         val pack = app.next<com.edmodo.app.page.discover.resource.PackageResourceActivity>()
         app.waitForText(pack, "Fractions check")
         app.waitForText(pack, "Number line explorer")
