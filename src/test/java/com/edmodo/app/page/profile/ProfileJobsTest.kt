@@ -76,6 +76,11 @@ class ProfileJobsTest {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
         app.waitForText(profile, "Ada Byron")
         app.waitForText(profile, "Teacher")
+        // loaded, the own profile offers no block or report and no button without a word
+        app.waitForText(profile, "Select a school")
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        assertEquals(null, app.findText(profile, "Report this user"))
+        assertEquals(emptyList<View>(), views(profile.window.decorView).filter { it is android.widget.Button && it.isShown && it.text.isNullOrBlank() }.toList())
     }
 
     /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
