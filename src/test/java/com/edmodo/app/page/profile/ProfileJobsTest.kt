@@ -18,6 +18,7 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -453,7 +454,10 @@ class ProfileJobsTest {
         val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "join_code" to "HILL42", "administrator_id" to 1L))
         app.server.users[teacher.id]!!["pending_school_id"] = school["id"]
         val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isSelfJoinSchoolEnable() }
-        app.waitForText(settings, "Hillside Elementary")
+        // the row's title above the pending school's name
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val title = app.view<View>(settings, R.id.school).findViewById<View>(R.id.tvName)
+        assertTrue(box(title).bottom <= box(app.waitForText(settings, "Hillside Elementary")).top)
         app.click(settings, "Cancel request")
         app.click(settings, "OK")
         app.waitUntil("the server to drop the request") { app.server.users[teacher.id]!!["pending_school_id"] == null }
