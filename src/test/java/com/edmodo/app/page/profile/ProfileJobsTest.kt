@@ -244,9 +244,12 @@ class ProfileJobsTest {
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
         val edit = editSetting<EditFullNameActivity>(teacher, "Full name")
+        // the title, the two names by their hints, then Save
+        app.waitForText(edit, "Title")
+        assertEquals(listOf("First name", "Last name"), listOf(R.id.etFirstName, R.id.etLastName).map { app.view<android.widget.EditText>(edit, it).hint })
         app.type(edit, R.id.etFirstName, "Grace")
         app.type(edit, R.id.etLastName, "Hopper")
-        app.click(app.view<View>(edit, R.id.btnSave))
+        app.click(edit, "Save")
         app.waitUntil("the server to keep the name") { app.server.users[teacher.id]!!["first_name"] == "Grace" }
         assertEquals("Hopper", app.server.users[teacher.id]!!["last_name"])
     }
@@ -351,6 +354,7 @@ class ProfileJobsTest {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>(teacher, "Profile URL", confirm = false)
         app.waitForText(edit, "${com.edmodo.app.application.env.AppSettings.current.newWebPath}/settings/profile/${teacher.username}")
+        app.waitForText(edit, "Others can find your profile at this address.")
         app.click(app.view<View>(edit, R.id.btnEdit))
         // The address after the site's prefix is the username until one is chosen: it is replaced.
         app.view<android.widget.EditText>(edit, R.id.etProfileUrl).text.run { replace(length - teacher.username.length, length, "ms-byron") }
@@ -387,6 +391,8 @@ class ProfileJobsTest {
     fun teacherPicksTheirLocationFromTheSearch() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditLocationActivity>(teacher, "Location")
+        // no location yet: the field tells what it takes
+        assertEquals("Region and country", app.view<android.widget.TextView>(edit, R.id.tvLocation).hint)
         app.click(app.view<View>(edit, R.id.tvLocation))
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
@@ -395,7 +401,7 @@ class ProfileJobsTest {
         val picked = org.robolectric.Shadows.shadowOf(search)
         org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
         app.waitForText(edit, "Abidjan, Africa")
-        app.click(app.view<View>(edit, R.id.btnSave))
+        app.click(edit, "Save")
         app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, Af" }
     }
 
@@ -472,7 +478,10 @@ class ProfileJobsTest {
         val privacy = app.next<com.edmodo.app.page.profile.settings.PrivacyActivity>()
         // loaded from the server once the learn-more text is shown
         app.waitUntil("the privacy settings") { !privacy.findViewById<android.widget.TextView>(R.id.learnMore)?.text.isNullOrEmpty() }
-        app.click(privacy.findViewById<View>(R.id.check_box_block_connection))
+        // each choice under its label
+        for (label in listOf("Who can see my profile", "Who can see my school", "Who can see my location", "Geographic information", "Connections"))
+            app.waitForText(privacy, label)
+        app.click(privacy, "Block connection requests")
         app.click(privacy, "Save")
         app.waitUntil("the server to keep the setting") {
             (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.get("block_connections") == 1
