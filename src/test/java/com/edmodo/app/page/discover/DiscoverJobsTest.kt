@@ -333,6 +333,11 @@ class DiscoverJobsTest {
         app.waitForText(detail, "A short video on halves and quarters")
         app.waitForText(detail, "Stand-in Publishing")
         app.waitForText(detail, "Share video")
+        // its details read title, kind, publisher, then Details over the description
+        fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationOnScreen(it) }[1]
+        val order = listOf(R.id.tvResourceName, R.id.tvResourceType, R.id.tvName, R.id.tvDescriptionLabel, R.id.tvDescription).map(::top)
+        assertEquals(order.sorted(), order)
+        app.waitForText(detail, "Details")
     }
 
     @Test
