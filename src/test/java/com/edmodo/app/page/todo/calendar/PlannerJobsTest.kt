@@ -8,6 +8,13 @@ import com.edmodo.app.page.todo.task.PlannerSettingsActivity
 import com.edmodo.app.page.todo.PlannerAddClassDialogActivity
 import com.edmodo.app.util.DateUtil
 import com.edmodo.app.model.pref.SharedPref
+import android.app.Activity
+import android.graphics.Rect
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import com.edmodo.app.page.group.GroupDetailActivity
+import com.google.android.material.shape.MaterialShapeDrawable
+import org.junit.Assert.assertNull
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -56,18 +63,48 @@ class PlannerJobsTest {
     }
 
     /**
-     * Switches the planner tab to its list view with the top bar's switch action until the list
-     * shows [text] (the A/B tests arriving after the start put a student's planner back on the
-     * calendar once, so the switch is repeated while the calendar shows).
+     * Opens the full planner calendar from the class [classTitle] as the app offers it: the classes
+     * tab, the class page's calendar, then View full calendar.
      */
-    private fun showPlannerList(tabs: NavigationTabActivity, text: String) {
-        val planner = tabs.supportFragmentManager.fragments.first { it is PlannerContainerTabFragment } as PlannerContainerTabFragment
+    private fun openFullCalendar(tabs: Activity, classTitle: String): PlannerCalendarActivity {
+        app.selectTab(tabs, tabs.getString(R.string.classes))
+        app.click(tabs, classTitle)
+        val page = app.next<GroupDetailActivity>()
+        val calendarButton = app.view<View>(page, R.id.newCountViewGroupUpcoming)
+        app.waitUntil("the class page's calendar button") { calendarButton.hasOnClickListeners() }
+        app.click(calendarButton)
+        app.click(app.view<View>(app.next<ClassCalendarActivity>(), R.id.tvViewFullCalendar))
+        return app.next()
+    }
+
+    /** A student of the class Biology (with [arrange] done as the student) starts the app and opens the full calendar. */
+    private fun studentOpensFullCalendar(arrange: () -> Unit = {}): PlannerCalendarActivity {
+        app.signIn(app.register(Role.TEACHER))
+        val group = app.call { OneAPI.service.createGroup("student", title = "Biology", startLevel = "9th", endLevel = "9th", subject = "Science") }
+        app.signIn(app.register(Role.STUDENT, groupCode = group.code))
+        arrange()
+        return openFullCalendar(app.launch(), "Biology")
+    }
+
+    /**
+     * Switches the full calendar to the student's planner list with the app bar's switch action
+     * until the list shows [text] (the A/B tests arriving after the start put a student's planner
+     * back on the calendar once, so the switch is repeated while the calendar shows).
+     */
+    private fun showPlannerList(full: PlannerCalendarActivity, text: String) {
+        val planner = full.supportFragmentManager.fragments.first { it is PlannerContainerTabFragment } as PlannerContainerTabFragment
         app.waitUntil("'$text' in the planner list") {
             val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is StudentPlannerTabFragment
-            if (!isList) app.clickMenu(tabs, R.id.actionSwitch)
-            isList && app.findText(tabs, text) != null
+            if (!isList) app.clickMenu(full, R.id.actionSwitch)
+            isList && app.findText(full, text) != null
         }
     }
+
+    /** [view]'s place on screen. */
+    private fun place(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The app bar (the toolbar) of [activity]. */
+    private fun bar(activity: Activity): Toolbar = app.view(activity, R.id.toolbar)
 
     private fun tasksOnServer() = app.server.table("tasks").map { it["title"] }
 
@@ -125,12 +162,15 @@ class PlannerJobsTest {
         app.waitForText(more, "Read chapter 3")
     }
 
-    /** Planner tab, calendar view: today's items are listed under the month's title. */
+    /** Planner tab, calendar view: today's items are listed under the month's title, each row its type icon, time, then title. */
     @Test fun plannerCalendarShowsTodaysTask() {
         val tabs = openPlanner(Role.STUDENT) {
             app.call { OneAPI.service.createTask("Revise for the quiz", null, Date(), null, null, null, null) }
         }
-        app.waitForText(tabs, "Revise for the quiz")
+        val title = app.waitForText(tabs, "Revise for the quiz")
+        val row = title.parent as View
+        val time = place(row.findViewById(R.id.tvTime))
+        assertTrue(place(row.findViewById(R.id.ivType)).right <= time.left && time.right <= place(title).left)
     }
 
     /** Planner tab, no-due-date view (the top bar's spinner): tasks without a due date. */
@@ -142,33 +182,48 @@ class PlannerJobsTest {
     }
 
     /**
-     * A class page's calendar opens the full planner calendar, whose top bar's spinner switches it
-     * to the no-due-date view.
+     * A class page's calendar opens the full planner calendar, whose top bar (the month readable on
+     * it, Today, no switch for a teacher) has a spinner that switches it to the no-due-date view.
      */
     @Test fun fullCalendarFromAClassSwitchesToNoDueDateView() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
         app.call { OneAPI.service.createGroup("student", title = "Biology", startLevel = "9th", endLevel = "9th", subject = "Science") }
         app.call { OneAPI.service.createTask("Order microscopes", null, null, null, null, null, null) }
-        val tabs = app.launch()
-        app.selectTab(tabs, tabs.getString(R.string.classes))
-        app.click(tabs, "Biology")
-        val page = app.next<com.edmodo.app.page.group.GroupDetailActivity>()
-        val calendarButton = app.view<View>(page, R.id.newCountViewGroupUpcoming)
-        app.waitUntil("the class page's calendar button") { calendarButton.hasOnClickListeners() }
-        app.click(calendarButton)
-        val calendar = app.next<ClassCalendarActivity>()
-        app.click(app.view<View>(calendar, R.id.tvViewFullCalendar))
-        val full = app.next<PlannerCalendarActivity>()
-        app.view<EdmSpinner>(full, R.id.toolbarSpinner).setSelection(1)
+        val full = openFullCalendar(app.launch(), "Biology")
+        // The month stands on the app bar in the dark grey the code gives it, on a light bar.
+        val month = app.view<EdmSpinner>(full, R.id.toolbarSpinner)
+        app.waitUntil("the month on the bar") { month.text.isNotEmpty() }
+        assertTrue(place(bar(full)).contains(place(month)))
+        val barColour = (app.view<View>(full, R.id.appBarLayout).background as MaterialShapeDrawable).fillColor!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(month.currentTextColor, barColour) >= 4.5)
+        // A teacher's calendar offers Today, and no switch to the student planner.
+        app.clickMenu(full, R.id.actionCurrentDay)
+        assertNull(bar(full).menu.findItem(R.id.actionSwitch))
+        month.setSelection(1)
         app.waitForText(full, "Order microscopes")
     }
 
-    /** Student planner list: the switch action shows the to-do list with an upcoming task. */
+    /**
+     * The full calendar's app bar offers a student Today, the calendar settings, Add and the
+     * switch; the settings open the student's classes; the switch shows the to-do list with an
+     * upcoming task, whose bar opens the planner settings.
+     */
     @Test fun studentSwitchesToPlannerList() {
-        val tabs = openPlanner(Role.STUDENT)
-        app.call { OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null) }
-        showPlannerList(tabs, "Read chapter 3")
+        val full = studentOpensFullCalendar {
+            app.call { OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null) }
+        }
+        app.waitUntil("the calendar's actions") { bar(full).menu.size() > 0 }
+        for (id in listOf(R.id.actionCurrentDay, R.id.actionCalendarSettings, R.id.actionCalendarAdd, R.id.actionSwitch))
+            assertEquals(full.resources.getResourceEntryName(id), true, bar(full).menu.findItem(id)?.isVisible)
+        app.clickMenu(full, R.id.actionCurrentDay)
+        app.clickMenu(full, R.id.actionCalendarSettings)
+        val settings = app.next<PlannerSettingsActivity>()
+        app.waitForText(settings, "Biology")
+        settings.onBackPressed()
+        showPlannerList(full, "Read chapter 3")
+        app.clickMenu(full, R.id.actionPlannerSettings)
+        app.waitForText(app.next<PlannerSettingsActivity>(), "Biology")
     }
 
     /**
@@ -221,6 +276,10 @@ class PlannerJobsTest {
         app.waitUntil("the reminder time shown") { !app.view<TextView>(settings, R.id.textViewTime).text.isNullOrEmpty() }
         app.click(settings, "Add class")
         val add = app.next<PlannerAddClassDialogActivity>()
+        // The dialog reads its title, the name, the colours, then Cancel and OK.
+        val order = listOf(R.id.textViewTitle, R.id.editTextName, R.id.upperColorContainer, R.id.lowerColorContainer, R.id.textViewOk)
+            .map { place(app.view(add, it)) }
+        assertTrue(order.zipWithNext().all { (a, b) -> a.bottom <= b.top })
         app.type(add, R.id.editTextName, "Chess club")
         app.click(app.view<View>(add, R.id.circle43).findViewById<View>(R.id.imageViewCircle))
         app.click(add, "OK")
@@ -260,10 +319,14 @@ class PlannerJobsTest {
         assertEquals(0, app.server.table("custom_classes").count())
     }
 
-    /** A task needs a title: saving without one shows the empty-title dialog and sends nothing. */
+    /**
+     * A task needs a title: saving one added from the full calendar's no-due-date view (the bar's
+     * Add) without one shows the empty-title dialog and sends nothing.
+     */
     @Test fun taskWithoutTitleIsRefused() {
-        val tabs = openPlanner(Role.STUDENT)
-        app.click(app.view(tabs, R.id.toolbarCalendarAdd))
+        val full = studentOpensFullCalendar()
+        app.view<EdmSpinner>(full, R.id.toolbarSpinner).setSelection(1)
+        app.clickMenu(full, R.id.actionCalendarAdd)
         val create = app.next<TaskCreationActivity>()
         app.click(app.view(create, R.id.textViewSave))
         app.waitForText(create, "Please add a title")
@@ -271,18 +334,30 @@ class PlannerJobsTest {
         assertEquals(false, create.isFinishing)
     }
 
-    /** Student planner list: the to-do list's footer ("1 completed item", See all) opens the finished list with the done task. */
+    /**
+     * Student planner list: the Due header counts its items in a round badge, each row reads its
+     * name, type and due date beside its icon, and the footer ("1 completed item", See all) opens
+     * the finished list with the done task.
+     */
     @Test fun studentOpensFinishedListFromToDoList() {
-        val tabs = openPlanner(Role.STUDENT) {
+        val full = studentOpensFullCalendar {
             app.call {
                 OneAPI.service.createTask("Read chapter 3", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null)
                 val done = OneAPI.service.createTask("Hand in permission slip", null, Date(System.currentTimeMillis() + 3_600_000L), null, null, null, null)
                 OneAPI.service.updateTaskStatus(done.id, "complete")
             }
         }
-        app.waitForText(tabs, "Read chapter 3")
-        showPlannerList(tabs, "1 completed item")
-        app.click(tabs, "See all")
-        app.waitForText(tabs, "Hand in permission slip")
+        app.waitForText(full, "Read chapter 3")
+        showPlannerList(full, "1 completed item")
+        val count = app.view<TextView>(full, R.id.textViewNumberOfItems)
+        assertEquals(count.height, count.width)
+        val name = app.waitForText(full, "Read chapter 3")
+        val row = name.parent.parent as View
+        val type = row.findViewById<View>(R.id.tvContentTypeAndGroup)
+        val due = row.findViewById<View>(R.id.textViewDueDate)
+        assertTrue(place(name).bottom <= place(type).top && place(type).bottom <= place(due).top)
+        assertTrue(place(row.findViewById(R.id.imageViewThumbnail)).right <= place(name).left)
+        app.click(full, "See all")
+        app.waitForText(full, "Hand in permission slip")
     }
 }
