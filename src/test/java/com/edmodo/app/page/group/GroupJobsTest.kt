@@ -6,6 +6,10 @@
 package com.edmodo.app.page.group
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,8 +24,11 @@ import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +62,24 @@ class GroupJobsTest {
         app.click(more!!)
     }
 
+    /** The top of [view] on screen. */
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    /**
+     * Taps [text] once it is wholly in sight, as a user waits for a tab's page to slide in before tapping on it.
+     * A pager slides only as frames are drawn (ViewPager.computeScroll), and the test's host draws none, so the
+     * screen is drawn while waiting, as a display does.
+     */
+    private fun clickInSight(activity: Activity, text: String) {
+        val root = activity.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        app.waitUntil("'$text' in sight") {
+            root.draw(frame)
+            app.findText(activity, text)?.let { v -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width } } == true
+        }
+        app.click(activity, text)
+    }
+
     /** Signs in as [account], starts the app and opens the classes tab. */
     private fun classesTab(account: Account): Activity = app.openTab(account, R.string.classes)
 
@@ -82,6 +107,14 @@ class GroupJobsTest {
         app.click(tabs, "Create class")
         val create = app.next<CreateGroupActivity>()
         app.waitForText(create, "0/500")
+        // The form reads its fields' words, and Create comes after the fields.
+        assertEquals(create.getString(R.string.name), app.view<EditText>(create, R.id.etClassName).hint)
+        assertEquals(create.getString(R.string.description), app.view<EditText>(create, R.id.etDescription).hint)
+        assertEquals(create.getString(R.string.grade), app.view<TextView>(create, R.id.radioButtonGrade).text)
+        assertEquals(create.getString(R.string.grades), app.view<TextView>(create, R.id.radioButtonGradeRange).text)
+        app.waitForText(create, create.getString(R.string.subject_area))
+        assertTrue(app.view<View>(create, R.id.subject).findViewById<android.widget.ImageView>(R.id.iv).let { it.isShown && it.height > 0 })
+        assertTrue(top(app.view(create, R.id.btnAssign)) > top(app.view(create, R.id.subject)))
         // An empty form can't be sent.
         assertEquals(false, app.view<View>(create, R.id.btnAssign).isEnabled)
         // The button's word reads on the screen: grey while it is off, purple once it is on.
@@ -203,7 +236,10 @@ class GroupJobsTest {
         val teacher = app.register(Role.TEACHER)
         val g = classOf(teacher, "History 5")
         val settings = classSettings(teacher, "History 5")
-        scrollAndClick(settings, "Archive class")
+        scrollTo(settings, "Archive class")
+        // The text button reads on the white page.
+        assertTrue(ColorUtils.calculateContrast(app.findText(settings, "Archive class")!!.currentTextColor, Color.WHITE) >= 4.5)
+        app.click(settings, "Archive class")
         clickButton(settings, "Archive")
         app.waitUntil("the class to be archived") { g["archived"] == true }
     }
@@ -302,6 +338,9 @@ class GroupJobsTest {
             ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { field(p.getChildAt(it)) } }
         var name: EditText? = null
         app.waitUntil("the name field") { name = field(settings.window.decorView); name != null }
+        // The institution search sheet stays closed, its search bar off screen; the app bar offers Save.
+        assertFalse(app.view<View>(settings, R.id.contentSearchView).getGlobalVisibleRect(Rect()))
+        app.waitForText(settings, settings.getString(R.string.save))
         name!!.setText("")
         app.clickMenu(settings, R.id.menuSubmit)
         app.idle()
