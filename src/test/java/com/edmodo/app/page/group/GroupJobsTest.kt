@@ -271,7 +271,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "Spanish 1", student)
         val detail = openClass(teacher, "Spanish 1")
         app.selectTab(detail, "Members")
-        app.click(detail, "Invite")
+        clickInSight(detail, "Invite")
         val invite = app.next<GroupMemberInviteActivity>()
         val code = g["code"] as String
         app.waitForText(invite, code)
@@ -287,7 +287,7 @@ class GroupJobsTest {
     private fun openMember(teacher: Account, title: String, name: String): GroupMemberDetailActivity {
         val detail = openClass(teacher, title)
         app.selectTab(detail, "Members")
-        app.click(detail, name)
+        clickInSight(detail, name)
         return app.next<GroupMemberDetailActivity>()
     }
 
@@ -420,7 +420,7 @@ class GroupJobsTest {
         fun typeOf(a: Account) = app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
         val detail = openClass(teacher, "Zoology 6")
         app.selectTab(detail, "Members")
-        app.click(detail, "2 pending requests")
+        clickInSight(detail, "2 pending requests")
         val pending = app.next<GroupPendingMembersActivity>()
         app.click(rowView(pending, "Mia Chen", R.id.tvApprove))
         app.waitUntil("Mia's membership") { typeOf(mia) == "read_write_member" }
@@ -571,7 +571,7 @@ class GroupJobsTest {
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
         app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
-        app.click(groups.findViewById<View>(R.id.fabCreate))
+        app.clickFloatingAction(groups.findViewById<View>(R.id.fabCreate))
         val create = app.next<CreateGroupActivity>()
         app.waitForText(create, "0/500")
         app.type(create, R.id.etClassName, "Reading Club")
@@ -594,7 +594,7 @@ class GroupJobsTest {
         g["anyone_can_join"] = true
         val groups = enterpriseGroups(teacher)
         app.selectTab(groups, "Find groups")
-        app.click(groups, "District Math Circle")
+        clickInSight(groups, "District Math Circle")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
         app.click(detail.findViewById<View>(R.id.btnJoin))
@@ -609,7 +609,7 @@ class GroupJobsTest {
         g["locked"] = true
         val groups = enterpriseGroups(teacher)
         app.selectTab(groups, "Find groups")
-        app.click(groups, "District Chess Club")
+        clickInSight(groups, "District Chess Club")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
         app.click(detail.findViewById<View>(R.id.btnJoin))
