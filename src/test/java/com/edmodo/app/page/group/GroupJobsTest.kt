@@ -626,9 +626,11 @@ class GroupJobsTest {
         val st = app.server
         val groups = enterpriseGroups(teacher)
         app.waitUntil("the create button") { groups.findViewById<View>(R.id.fabCreate) != null }
-        app.click(groups.findViewById<View>(R.id.fabCreate))
+        app.clickFloatingAction(groups.findViewById<View>(R.id.fabCreate))
         val create = app.next<com.edmodo.app.page.group.enterprise.CreateEnterpriseGroupActivity>()
         app.waitUntil("the form") { create.findViewById<View>(R.id.etGroupName) != null }
+        // The form stands under the app bar.
+        assertTrue(top(create.findViewById(R.id.etGroupName)) >= top(create.findViewById(R.id.toolbar)) + create.findViewById<View>(R.id.toolbar).height)
         app.click(create.findViewById<View>(R.id.layoutPublicPrivateOption))
         app.type(create, R.id.etGroupName, "Lesson Study")
         app.clickMenu(create, R.id.mnuCreate)

@@ -106,6 +106,23 @@ class GroupMoreJobsTest {
     }
 
     @Test
+    fun licensedTeacherMakesTheirDistrictGroupPrivateInItsSettings() {
+        val (teacher, _) = districtGroupOf("District Art Team")
+        val detail = openDistrictGroup(teacher, "District Art Team")
+        app.clickMenu(detail, R.id.mnuMore)
+        app.click(detail, "Settings")
+        val settings = app.next<GroupSettingsActivity>()
+        app.waitForText(settings, settings.getString(R.string.enterprise_group_type_private))
+        // The private option's row takes the tap: its radio fills and the public one empties.
+        app.click(app.view<View>(settings, R.id.layoutPublicPrivateOption))
+        fun radio(id: Int) = shadowOf(app.view<android.widget.ImageView>(settings, id).drawable).createdFromResId
+        assertEquals(R.drawable.ic_purple_radio_selected, radio(R.id.ivPrivateRadio))
+        assertEquals(R.drawable.ic_purple_radio_unselected, radio(R.id.ivPublicRadio))
+        app.clickMenu(settings, R.id.menuSubmit)
+        app.waitUntil("the settings to be saved") { settings.isFinishing }
+    }
+
+    @Test
     fun teacherAddsACoverImageToAClassFromTheGallery() {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
