@@ -5,12 +5,18 @@
 package com.edmodo.app.page.community
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.evleno.stubserver.long
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +30,26 @@ class CommunityJobsTest {
     @Before
     fun noLaunchPrompts() = app.promptsOff()
 
+    /** The top of [view] on screen. */
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    /**
+     * The shown text [text] of [activity] once it is wholly in sight, as a user waits for a tab's page to slide in
+     * before tapping on it. A pager slides only as frames are drawn (ViewPager.computeScroll), and the test's host
+     * draws none, so the screen is drawn while waiting, as a display does.
+     */
+    private fun inSight(activity: Activity, text: String): TextView {
+        val root = activity.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        var found: TextView? = null
+        app.waitUntil("'$text' in sight") {
+            root.draw(frame)
+            found = app.findText(activity, text)
+            found?.let { v -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width } } == true
+        }
+        return found!!
+    }
+
     /** Signs in as [account], starts the app and opens the account tab. */
     private fun accountTab(account: Account): Activity = app.openTab(account, R.string.account)
 
@@ -36,9 +62,35 @@ class CommunityJobsTest {
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<GroupsAndPagesActivity>()
         app.selectTab(groups, "My pages")
-        app.click(groups, "Riverside Elementary School")
+        // The page's row, tapped once the tab's page has slid into sight, reads its name, then its kind.
+        val title = inSight(groups, "Riverside Elementary School")
+        assertTrue(top(title) < top((title.parent as View).findViewById(R.id.TextViewCommunityDescription)))
+        app.click(title)
         val school = app.next<CommunityDetailsActivity>()
         app.waitForText(school, "Springfield")
+    }
+
+    /** A teacher of a premium school joins one of its groups from the Groups tab of the school's page. */
+    @Test
+    fun teacherJoinsAGroupFromTheirPremiumSchoolsPage() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        val school = st.schools.first { it["name"] == "Riverside Elementary School" }.apply { this["is_premium"] = true }
+        st.users[teacher.id]!!["school_id"] = school["id"]
+        val g = com.evleno.stubserver.createGroup(st, st.users[app.register(Role.TEACHER).id]!!,
+            mapOf("title" to "Reading Circle", "group_user_type" to "teacher")).apply { this["anyone_can_join"] = true }
+        val tabs = accountTab(teacher)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<GroupsAndPagesActivity>()
+        app.selectTab(groups, "My pages")
+        app.click(inSight(groups, "Riverside Elementary School"))
+        val page = app.next<CommunityDetailsActivity>()
+        app.selectTab(page, "Groups")
+        // The group's row offers Join, which asks first.
+        inSight(page, "Reading Circle")
+        app.click(inSight(page, page.getString(R.string.join)))
+        app.click(app.dialog()!!.findViewById(android.R.id.button1))
+        app.waitUntil("the membership") { app.server.memberships.any { it.long("user_id") == teacher.id && it.long("group_id") == g.long("id") } }
     }
 
     /** A licensed teacher whose district turned announcements on opens their school's page: its announcements come first. */
@@ -86,6 +138,8 @@ class CommunityJobsTest {
         app.type(profile, R.id.etSchoolCode, "lka789")
         app.click(app.view<View>(profile, R.id.btnSubmit))
         val confirm = app.next<ConfirmSchoolActivity>()
+        // The school's name heads the page, above its Join button.
+        assertTrue(top(app.waitForText(confirm, "Lakeside Academy")) < top(app.view(confirm, R.id.buttonConfirm)))
         app.click(app.view<View>(confirm, R.id.buttonConfirm))
         val lakeside = app.server.schools.first { it["name"] == "Lakeside Academy" }
         app.waitUntil("the teacher's school") { app.server.users[teacher.id]!!["school_id"] == lakeside["id"] }

@@ -360,7 +360,9 @@ class GroupJobsTest {
         val tabs = app.openTab(teacher, R.string.account)
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
-        app.waitForText(groups, "Science Department")
+        // A group's row reads its name, then its members.
+        val name = app.waitForText(groups, "Science Department")
+        assertTrue(top(name) < top((name.parent as View).findViewById(R.id.textViewGroupInfo)))
         app.selectTab(groups, "My pages")
         app.waitForText(groups, "Hillcrest High School")
     }
