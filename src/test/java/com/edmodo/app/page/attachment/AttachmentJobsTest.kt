@@ -40,6 +40,7 @@ import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.long
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -72,12 +73,18 @@ class AttachmentJobsTest {
             "owner_id" to user.id, "creator_id" to user.id, "item_id" to link.long("id"), "classification_type" to "media"))
     }
 
-    /** From the start to the student's backpack, then a tap on the row [name]: the screen it opens. */
+    /**
+     * From the start to the student's backpack, then a tap on the row [name]: the screen it opens. The first
+     * visit's hint over the list ("Press and hold an item to select it") goes at a tap outside it, on the bar's title.
+     */
     private inline fun <reified T : Activity> openFromBackpack(name: String, crossinline arrange: (Account) -> Unit): T {
         val user = app.register(Role.STUDENT)
         arrange(user)
         app.signIn(user)
         val library: Activity = app.launch().let { tabs -> app.click(tabs, "Account"); app.click(app.view<View>(tabs, R.id.library)); app.next<LibraryActivity>() }
+        val hint = app.waitForText(library, library.getString(R.string.library_long_press_hint))
+        app.click(library.findViewById<View>(R.id.tvTitle))
+        app.waitUntil("the hint to go") { !hint.isShown }
         app.click(library, name)
         return app.next()
     }
@@ -196,11 +203,17 @@ class AttachmentJobsTest {
         app.click(waitForView(photo, R.id.imageViewMenu2))
         app.click(photo, "Save to your Library")
         app.waitUntil("the photo saved to the library") { app.server.table("library_items").any { it.long("owner_id") == teacher.id } }
+        @Suppress("DEPRECATION") photo.onBackPressed()
+        // The post's header on the home tab names the class too: the class is taken from the Classes tab.
+        app.selectTab(tabs, "Classes")
         val composer = app.classComposer(tabs, "Science")
         app.click(app.view<View>(composer, R.id.buttonAddFromLibrary))
         app.click(composer, "My Drive")
         app.click(composer, "Media")
         app.waitForText(composer, "volcano.jpg")
+        // The library's own picker offers no Google or Microsoft sign-in under its list.
+        assertNull(app.findText(composer, composer.getString(R.string.signin_with_google)))
+        assertNull(app.findText(composer, composer.getString(R.string.signin_with_microsoft)))
     }
 
     /** An image file (a JPEG of [w] x [h]) written where a host app would keep it. */

@@ -18,6 +18,7 @@ import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import android.view.MotionEvent
 import android.webkit.WebView
 import com.edmodo.app.application.env.AppSettings
@@ -85,6 +86,7 @@ class LibraryJobsTest {
 
     @Test fun studentBrowsesBackpackAndFolder() {
         val library = openLibrary(Role.STUDENT) { u -> val f = item(u, "folder", "Unit One"); item(u, "link", "Fractions", f) }
+        dismissHint(library)
         app.click(library, "Unit One")
         val folder = app.next<LibraryFolderDetailActivity>()
         app.waitForText(folder, "Fractions")
@@ -123,8 +125,22 @@ class LibraryJobsTest {
         app.click(library, "Media")
     }
 
-    /** Opens the more-options sheet of the row showing [name]. */
+    private var hintGone = false
+
+    /**
+     * On the library's first visit with rows, a hint ("Press and hold an item to select it") lies over the
+     * screen until a tap outside it takes it away (here on the bar's title): the tap does nothing else.
+     */
+    private fun dismissHint(library: Activity) {
+        val hint = app.waitForText(library, library.getString(R.string.library_long_press_hint))
+        app.click(library.findViewById<View>(R.id.tvTitle))
+        app.waitUntil("the hint to go") { !hint.isShown }
+        hintGone = true
+    }
+
+    /** Opens the more-options sheet of the row showing [name] (past the first visit's hint). */
     private fun more(library: Activity, name: String) {
+        if (!hintGone) dismissHint(library)
         var row: View = app.waitForText(library, name)
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         app.click(row.findViewById<View>(R.id.ivMore))
@@ -173,6 +189,7 @@ class LibraryJobsTest {
 
     @Test fun folderNameRulesAndDuplicateRefusal() {
         val library = openLibrary { u -> item(u, "folder", "Week 3", media = "quiz") }
+        dismissHint(library)
         app.click(app.view<View>(library, R.id.btn_add_file))
         app.click(library, "New folder")
         val create = app.next<OperateFolderActivity>()
@@ -245,6 +262,7 @@ class LibraryJobsTest {
     /** Uploads [name] once the library shows [listed], as a user would after the list loads (a later first page would drop the upload's row). */
     private fun uploadFromDevice(library: Activity, listed: String, name: String, size: Int) {
         app.waitForText(library, listed)
+        dismissHint(library)
         app.click(app.view<View>(library, R.id.btn_add_file))
         app.click(library, "File upload")
         app.click(library, "File from device")
@@ -298,16 +316,27 @@ class LibraryJobsTest {
             "creator_id" to teacher.id, "item_id" to folder))
         app.signIn(student)
         val tabs = app.launch()
-        app.click(tabs, "Classes")
+        app.selectTab(tabs, "Classes")
         app.click(tabs, "Math 101")
         val detail = app.next<GroupDetailActivity>()
         val tabLayout = detail.findViewById<TabLayout>(R.id.tabLayout)
         fun foldersTab() = (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.firstOrNull { t ->
-            t.text?.toString() == "Folders" || t.customView?.let { app.findText(detail, "Folders") != null } == true }
+            t.text?.toString() == "Folders" || t.customView?.let { app.hasText(it, "Folders") } == true }
         app.waitUntil("the Folders tab") { foldersTab() != null }
-        foldersTab()!!.select()
-        app.click(detail, "Unit One")
+        app.click(foldersTab()!!.view)
+        app.click(inSight(detail, "Unit One"))
         app.waitForText(detail, "Fractions")
+    }
+
+    /**
+     * [text] on [activity] once it is in sight: after a tab's tap, its pager page slides in over the frames the
+     * screen draws (the harness draws none, so they are drawn here).
+     */
+    private fun inSight(activity: Activity, text: String): android.widget.TextView {
+        val root = activity.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        app.waitUntil("'$text' in sight") { root.draw(frame); app.findText(activity, text)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
+        return app.findText(activity, text)!!
     }
 
     /** A quiz [title] with one question in [user]'s library (quizzes section); returns its library item id. */
@@ -320,6 +349,7 @@ class LibraryJobsTest {
 
     @Test fun teacherPreviewsQuiz() {
         val library = openLibrary { u -> quiz(u, "Fractions quiz") }
+        dismissHint(library)
         app.click(library, "Fractions quiz")
         val preview = app.next<EditQuizActivity>()
         app.waitForText(preview, "Answer every question")
@@ -366,12 +396,17 @@ class LibraryJobsTest {
         val library = openLibrary { u -> item(u, "link", "Apple"); item(u, "file", "Zebra.pdf", size = 4); item(u, "link", "Mango") }
         fun rows() = app.screenText(library).lines().filter { it in names }
         showMedia(library)
-        app.waitForText(library, "Mango")
+        dismissHint(library)
         app.click(library, "Sort")
         app.click(library, "Name: A to Z")
         app.click(library, "Apply")
         app.waitUntil("rows by name: ${rows()}") { rows() == names }
         app.click(library, "Filter")
+        // The sheet reads its title, then each heading over its choices, then Apply.
+        val sheet = app.dialog()!!.window!!.decorView
+        fun top(id: Int) = IntArray(2).also { sheet.findViewById<View>(id).getLocationOnScreen(it) }[1]
+        assertEquals(listOf(R.id.tv_title, R.id.tv_file_type, R.id.cb_file, R.id.tv_owner, R.id.cb_by_me, R.id.btn_apply),
+            listOf(R.id.btn_apply, R.id.tv_title, R.id.tv_file_type, R.id.cb_file, R.id.tv_owner, R.id.cb_by_me).sortedBy { top(it) })
         app.click(app.view<View>(library, R.id.cb_file))
         app.click(library, "Apply")
         app.waitUntil("files only: ${rows()}") { rows() == listOf("Zebra.pdf") }
@@ -542,17 +577,22 @@ class LibraryJobsTest {
         val groups = app.next<com.edmodo.app.page.community.GroupsAndPagesActivity>()
         val tabLayout = groups.findViewById<TabLayout>(R.id.tabLayout)
         app.waitUntil("the My pages tab") { (0 until tabLayout.tabCount).any { tabLayout.getTabAt(it)!!.text == "My pages" } }
-        (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!! }.first { it.text == "My pages" }.select()
-        app.click(groups, "Riverside Elementary School")
+        app.selectTab(groups, "My pages")
+        app.click(inSight(groups, "Riverside Elementary School"))
         val page = app.next<com.edmodo.app.page.community.CommunityDetailsActivity>()
         app.click(page, "Library")
-        var row: View = app.waitForText(page, "School rules.pdf")
+        var row: View = inSight(page, "School rules.pdf")
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         app.click(row.findViewById<View>(R.id.ivMore))
         app.click(page, "Details")
         app.waitUntil("the details sheet") { app.dialog()?.findViewById<android.widget.TextView>(R.id.tvSize)?.isShown == true }
         assertEquals("School rules.pdf", app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
         assertEquals(com.edmodo.app.util.FileSizeUtil.formatSize(2048), app.dialog()!!.findViewById<android.widget.TextView>(R.id.tvSize).text.toString())
+        // Each value stands under its label.
+        val sheet = app.dialog()!!
+        fun top(id: Int) = IntArray(2).also { sheet.findViewById<View>(id).getLocationOnScreen(it) }[1]
+        assertEquals("Size", sheet.findViewById<android.widget.TextView>(R.id.tvSizeLabel).text.toString())
+        assertTrue(top(R.id.tvNameLabel) < top(R.id.tvName) && top(R.id.tvSizeLabel) < top(R.id.tvSize))
     }
 
     @Test fun studentOpensAnAssignmentsWorksheetInACopyOfTheirOwn() {
