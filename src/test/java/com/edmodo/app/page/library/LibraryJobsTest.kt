@@ -181,6 +181,10 @@ class LibraryJobsTest {
         app.click(library, "Move")
         val select = app.next<NewSelectFolderActivity>()
         app.click(select, "Media")
+        // The folder's row reads its icon, then its name beside it.
+        var row: View = app.waitForText(select, "Unit One")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        assertTrue(row.findViewById<View>(R.id.libraryItemThumbnail).right <= row.findViewById<View>(R.id.libraryItemName).left)
         app.click(select, "Unit One")
         app.click(app.view<View>(select, R.id.btnDone))
         app.waitUntil("the move") { app.server.table("library_items")[link]!!.long("parent_id") == folder }
