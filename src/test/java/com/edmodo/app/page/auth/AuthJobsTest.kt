@@ -60,6 +60,7 @@ class AuthJobsTest {
         // Onboarding as the server names it: complete_profile2 (name), intention_picker2 (join a class), done.
         val auth = signUpTeacherAndName("newteacher", "Nora", "Lane")
         app.click(app.view<View>(auth, R.id.textTitle))
+        assertReads(auth, "None", "Mr.", "Mrs.", "Ms.", "Dr.")
         app.click(auth, "Mrs.")
         app.click(app.view<View>(auth, R.id.btnNext))
         app.waitForText(auth, "What do you want to do first, Nora?")
@@ -84,24 +85,30 @@ class AuthJobsTest {
         val create = app.view<View>(auth, R.id.buttonCreateClass)
         app.waitUntil("the class form") { create.isShown }
         assertEquals(false, create.isEnabled)
+        // The page's title and subtitle head the form, and Create class comes after it.
+        assertReads(auth, auth.getString(R.string.create_first_class), auth.getString(R.string.intention_setup_class_desc))
+        assertAbove(app.view(auth, R.id.normalView), create)
         app.view<EditText>(auth, R.id.editTextInput).setText("Chemistry 9")
         // the subject row (the second) opens the subject picker, whose answer comes back to the form
         app.click(app.view<androidx.recyclerview.widget.RecyclerView>(auth, R.id.normalView).getChildAt(1))
         val subjects = app.next<com.edmodo.app.page.group.SelectSubjectActivity>()
-        // subject, then sub-subject: each list is a ListView, which takes a tap on a row as its pick
-        repeat(2) {
-            app.click(app.waitForText(subjects, "Science"))
-            app.idle()
-        }
+        // subject, then, once its page is up, sub-subject: each list is a ListView, which takes a
+        // tap on a row as its pick
+        app.click(app.waitForText(subjects, "Science"))
+        app.waitUntil("the sub-subject page") { app.findText(subjects, "Select subject area") == null }
+        app.click(app.waitForText(subjects, "Science"))
         app.returnResult(auth, subjects)
         app.view<com.edmodo.ui.rangebar.EdmRangeBar>(auth, R.id.rangebarGradeLevel).setThumbIndices(9, 9)
         app.idle()
         assertTrue(create.isEnabled)
         app.click(auth, "Create class")
         app.waitUntil("the class to be created") { app.server.groups.any { it["title"] == "Chemistry 9" } }
-        // The class's colour step comes next; its button reads Done.
+        // The class's colour step comes next; its button reads Done. The step stands in the
+        // view its loading hides, so Done can't be tapped before the class's membership is there.
         val done = app.view<ViewGroup>(auth, R.id.buttonUpdateGroup).getChildAt(0) as TextView
         app.waitUntil("the colour step's Done") { done.isShown && done.text.toString() == auth.getString(R.string.done) }
+        assertTrue(generateSequence<View>(done) { it.parent as? View }.any { it.id == R.id.normalView })
+        assertReads(auth, auth.getString(R.string.select_class_color), "Chemistry 9", "Done")
     }
 
     /** A student in Thailand (A/B test new-admin-registration-flow) gives a birthday before the policies. */
@@ -116,6 +123,9 @@ class AuthJobsTest {
         pickCountryAndAgreePolicies(auth, "Thailand") {
             val next = app.view<View>(auth, R.id.buttonNext)
             assertEquals(false, next.isEnabled)
+            // The page's heading and the date field come before Next.
+            assertReads(auth, auth.getString(R.string.add_your_birthday), auth.getString(R.string.fill_birthday_tips_for_student), "Next")
+            assertAbove(app.view(auth, R.id.textBirthday), next)
             app.click(app.view<View>(auth, R.id.textBirthday))
             (app.dialog() as DatePickerDialog).apply {
                 updateDate(2012, 2, 4)
@@ -135,6 +145,9 @@ class AuthJobsTest {
         val auth = app.launch()
         app.click(auth, "Create account")
         app.click(auth, "Student")
+        // The country field says what it asks for.
+        val country = app.view<com.edmodo.ui.textfield.EdmTextInputWithArrow>(auth, R.id.textCountry)
+        assertEquals(auth.getString(R.string.txt_select_country_or_region), country.getEditText()!!.hint.toString())
         pickCountryAndAgreePolicies(auth)
         finishStudentSignUp(auth, "newstudent", code, "Sam", "Reed")
         val student = app.server.userByLogin("newstudent")!!
@@ -223,6 +236,27 @@ class AuthJobsTest {
         app.next<NavigationTabActivity>()
     }
 
+    /** A student with no email or phone asks a teacher of their class, picked from a list, to reset the password. */
+    @Test
+    fun studentAsksTheirTeacherToRecoverTheAccount() {
+        val teacher = app.register(Role.TEACHER, firstName = "Tess", lastName = "Moss")
+        val student = app.register(Role.STUDENT, groupCode = classCodeOf(teacher))
+        val auth = app.launch()
+        app.click(auth, "Log in")
+        app.click(auth, "Forgot password?")
+        app.type(auth, R.id.etUsernameOrEmail, student.username)
+        app.click(app.view<View>(auth, R.id.buttonNext))
+        app.click(auth, "Ask my teacher")
+        // The title and what to do come before the teachers, and Send waits for a pick.
+        assertReads(auth, "Account recovery", "Choose a teacher to contact", "Tess Moss", "Send")
+        val send = app.view<View>(auth, R.id.buttonNext)
+        assertEquals(false, send.isEnabled)
+        app.click(auth, "Tess Moss")
+        app.click(send)
+        app.waitForText(auth, "Confirm the teacher you chose")
+        assertEquals(teacher.id, app.server.table("account_recoveries").last()["selected_contact_id"])
+    }
+
     @Test
     fun googleSignInSignsInTheAccountItsIdentityIsLinkedTo() {
         val teacher = app.register(Role.TEACHER)
@@ -261,7 +295,13 @@ class AuthJobsTest {
     @Test
     fun teacherSignsUpWithANewGoogleIdentity() {
         val auth = launchWithSso()
-        app.click(auth, "Create account")
+        // Signing in with an identity no account has says so and offers to sign up.
+        app.click(auth, "Log in")
+        app.click(auth, "Sign in with Google")
+        signInAtProvider(auth, "/auth/google", "nora@gmail.example", "Nora", "Lane")
+        app.waitForText(auth, auth.getString(R.string.account_not_found))
+        assertReads(auth, auth.getString(R.string.account_not_found), auth.getString(R.string.dont_have_an_account), "Sign up", "Go back")
+        app.click(auth, "Sign up")
         app.click(auth, "Teacher")
         pickCountryAndAgreePolicies(auth)
         waitForView(auth, R.id.textSchoolCode)
@@ -280,8 +320,11 @@ class AuthJobsTest {
     fun envSwitchIsNotOfferedByThisBuild() {
         // The debug settings (environment switch) open from the logo only where the build allows
         // it (CAN_ENV_SWITCH); this is a release build.
+        // The logo is shown, but neither it nor a view holding it takes a tap.
         val auth = app.launch()
-        app.click(app.view<View>(auth, R.id.imageviewLogo))
+        val logo = app.view<View>(auth, R.id.imageviewLogo)
+        assertTrue(logo.isShown)
+        assertTrue(generateSequence(logo) { it.parent as? View }.none { it.isClickable || it.hasOnClickListeners() })
         assertNull(app.startedIntent())
     }
 
@@ -332,19 +375,27 @@ class AuthJobsTest {
         app.click(auth, "Create account")
         app.click(auth, "Teacher")
         pickCountryAndAgreePolicies(auth, "Thailand") {
-            app.click(app.view<View>(auth, R.id.layoutAdmin))
+            // The role page starts on Administrator; each row is picked by a tap on its words.
+            assertReads(auth, auth.getString(R.string.administrator), auth.getString(R.string.teacher), "Next")
+            app.click(auth, auth.getString(R.string.teacher))
+            app.click(auth, auth.getString(R.string.administrator))
             app.click(app.view<View>(auth, R.id.buttonNext))
         }
         waitForView(auth, R.id.textSchoolId)
         enter(auth, R.id.textEmail, "principal@example.com")
         enter(auth, R.id.textSchoolId, "999999")
-        app.click(app.view<View>(auth, R.id.buttonSubmit))
+        // Submit comes on once the email is checked and the school ID given.
+        val submit = app.view<View>(auth, R.id.buttonSubmit)
+        app.waitUntil("Submit enabled") { submit.isEnabled }
+        app.click(submit)
         app.waitForText(auth, "Invalid school ID")
         enter(auth, R.id.textSchoolId, "100001")
         // Taps closer than 2 s apart are dropped by the button; let the clock pass.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        app.click(app.view<View>(auth, R.id.buttonSubmit))
+        app.waitUntil("Submit enabled") { submit.isEnabled }
+        app.click(submit)
         waitForView(auth, R.id.tvEmail)
+        assertReads(auth, auth.getString(R.string.request_pending), auth.getString(R.string.admin_sign_up_pending_desc), "principal@example.com")
         val admin = acceptRegistrationRequest(app.server, app.server.table("registration_requests").single())
         logIn(app.launch(), "principal@example.com", admin["_password"] as String)
         val tabs = app.next<NavigationTabActivity>()
@@ -384,6 +435,21 @@ class AuthJobsTest {
         app.type(auth, R.id.etUsernameOrEmail, login)
         enter(auth, R.id.textInputPassword, password)
         app.click(app.view<View>(auth, R.id.buttonLogin))
+    }
+
+    /** Asserts that [words] stand on [activity]'s screen (its showing dialogs first) in this order. */
+    private fun assertReads(activity: Activity, vararg words: String) {
+        val text = app.screenText(activity)
+        words.fold(0) { from, word ->
+            val at = text.indexOf(word, from)
+            assertTrue("'$word' after ${words.takeWhile { it != word }} on:\n$text", at >= 0)
+            at + word.length
+        }
+    }
+
+    private fun assertAbove(upper: View, lower: View) {
+        val (a, b) = IntArray(2).also(upper::getLocationOnScreen) to IntArray(2).also(lower::getLocationOnScreen)
+        assertTrue("${upper.javaClass.simpleName} above ${lower.javaClass.simpleName}", a[1] + upper.height <= b[1])
     }
 
     private fun waitForView(activity: Activity, id: Int) =

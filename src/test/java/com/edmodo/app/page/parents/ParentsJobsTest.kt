@@ -38,6 +38,9 @@ class ParentsJobsTest {
         val tabs = accountTab(student)
         app.click(app.view<View>(tabs, R.id.inviteParents))
         val invite = app.next<InviteParentActivity>()
+        // The page reads its message, the email row (its check and words), the field's label, then Invite.
+        val words = listOf(R.string.invite_parent_description, R.string.invite_by_email, R.string.email, R.string.invite).map(invite::getString)
+        assertEquals(words, app.screenText(invite).lines().filter { it in words })
         val email = app.view<EdmTextInput>(invite, R.id.textEmail)
         // An address the server refuses keeps the screen open with the reason.
         email.editText.setText("mum-at-example")
