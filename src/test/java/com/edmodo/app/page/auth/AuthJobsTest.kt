@@ -316,6 +316,86 @@ class AuthJobsTest {
         assertEquals("nora@gmail.example", ((user["_sso"] as Map<*, *>)["google"] as Map<*, *>)["email"])
     }
 
+    /** A teacher whose onboarding asks for the birth year (the server's birth_date step) picks it from the years. */
+    @Test
+    fun teacherGivesABirthYearWhileOnboarding() {
+        val teacher = app.register(Role.TEACHER, onboarded = false)
+        onboardingSteps(teacher, "birth_date", "home")
+        app.signIn(teacher)
+        val auth = app.launch()
+        app.waitForText(auth, auth.getString(R.string.provider_birth_year))
+        // The heading, its tip and the field's label come before the field, and Done after it.
+        assertReads(auth, auth.getString(R.string.provider_birth_year), auth.getString(R.string.fill_birthday_tips_for_others), auth.getString(R.string.birth_year))
+        val done = app.view<View>(auth, R.id.btnDone)
+        assertAbove(app.view(auth, R.id.etBirthday), done)
+        app.click(app.view<View>(auth, R.id.etBirthday))
+        val year = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 5).toString()
+        app.click(auth, year)
+        app.waitUntil("Done enabled") { done.isEnabled }
+        app.click(done)
+        app.waitUntil("the birth year kept") { app.server.users[teacher.id]!!["date_of_birth"]?.toString()?.startsWith(year) == true }
+    }
+
+    /** A student whose account the school made (the server's reset_password step) sets a password to activate it. */
+    @Test
+    fun studentSetsAPasswordToActivateTheAccount() {
+        val student = app.register(Role.STUDENT, onboarded = false)
+        onboardingSteps(student, "reset_password", "home")
+        app.signIn(student)
+        val auth = app.launch()
+        app.waitForText(auth, auth.getString(R.string.activate_your_account))
+        // The title and the username come before the two password fields; the policies' note and Next after them.
+        assertReads(auth, auth.getString(R.string.activate_your_account), "Your username is ${student.username}", "By signing up", "Next")
+        val next = app.view<View>(auth, R.id.btnNext)
+        assertAbove(app.view(auth, R.id.textInputConfirmPassword), next)
+        enter(auth, R.id.textInputNewPassword, "brandNew9")
+        enter(auth, R.id.textInputConfirmPassword, "brandNew9")
+        app.waitUntil("Next enabled") { next.isEnabled }
+        app.click(next)
+        app.waitUntil("the new password kept") { app.server.users[student.id]!!["_password"] == "brandNew9" }
+    }
+
+    /**
+     * A teacher whose email an organisation's account now holds opens the emailed activation link:
+     * a new email for the personal account, twice, then the organisation account's password, twice;
+     * the personal account takes the new email.
+     */
+    @Test
+    fun teacherActivatesTheOrganizationAccountFromTheEmailedLink() {
+        val teacher = app.register(Role.TEACHER)
+        val conflict = app.server.table("enterprise_conflicts").add(mutableMapOf("user_id" to teacher.id, "payload" to "org-link-1",
+            "conflict_email" to teacher.email, "activation_status" to "pending", "enterprise_account" to mapOf("id" to 7, "name" to "Riverside District")))
+        app.signIn(teacher)
+        val url = "${com.edmodo.app.application.env.AppSettings.current.webPath}/onboarding/join_enterprise?email=${teacher.email}&payload=org-link-1"
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.edmodo.app.page.launch.DeepLinkActivity::class.java)
+        org.robolectric.Robolectric.buildActivity(com.edmodo.app.page.launch.DeepLinkActivity::class.java, link).setup()
+        val auth = app.next<AuthActivity>()
+        app.waitForText(auth, "Activate your Riverside District account")
+        assertReads(auth, "Activate your Riverside District account", "The email ${teacher.email} is already used", "Next")
+        val next = app.view<View>(auth, R.id.btnNext)
+        assertAbove(app.view(auth, R.id.etRepeatEmail), next)
+        // both fields draw as fields (the repeat one had no box: its widget takes no default style)
+        for (field in listOf(R.id.etEmail, R.id.etRepeatEmail)) {
+            assertTrue(app.view<View>(auth, field).background != null)
+            app.click(app.view<View>(auth, field))
+            app.type(auth, field, "ada.personal@example.com")
+        }
+        app.waitUntil("Next enabled") { next.isEnabled }
+        app.click(next)
+        // the organisation account's password comes next
+        waitForView(auth, R.id.etPassword)
+        assertReads(auth, "Activate your Riverside District account", "Set a password for your new Riverside District account", "By signing up", "Next")
+        app.type(auth, R.id.etPassword, "orgPass9")
+        app.type(auth, R.id.etRepeatPassword, "orgPass9")
+        val finish = app.view<View>(auth, R.id.btnNext)
+        app.waitUntil("Next enabled") { finish.isEnabled }
+        app.click(finish)
+        assertTrue(app.waitForText(auth, auth.getString(R.string.get_started)).getGlobalVisibleRect(android.graphics.Rect()))
+        assertEquals("activated", conflict["activation_status"])
+        assertEquals("ada.personal@example.com", app.server.users[teacher.id]!!["email"])
+    }
+
     @Test
     fun envSwitchIsNotOfferedByThisBuild() {
         // The debug settings (environment switch) open from the logo only where the build allows
@@ -458,6 +538,12 @@ class AuthJobsTest {
     private fun enter(activity: Activity, id: Int, text: String) {
         app.view<EdmTextInput>(activity, id).editText.setText(text)
         app.idle()
+    }
+
+    /** [account] (onboarding not done) gets the server's onboarding [steps]. */
+    private fun onboardingSteps(account: Account, vararg steps: String) {
+        @Suppress("UNCHECKED_CAST")
+        (app.server.users[account.id]!!["_onboarding"] as MutableMap<String, Any?>)["variant_steps"] = steps.toMutableList()
     }
 
     /** A teacher signs up as [username] (class code rvs123) and enters their name on the onboarding's first step. */
