@@ -147,7 +147,7 @@ class AuthJobsTest {
         app.click(auth, "Student")
         // The country field says what it asks for.
         val country = app.view<com.edmodo.ui.textfield.EdmTextInputWithArrow>(auth, R.id.textCountry)
-        assertEquals(auth.getString(R.string.txt_select_country_or_region), country.getEditText()!!.hint.toString())
+        assertEquals(auth.getString(R.string.txt_select_country_or_region), country.getEditText()!!.hint?.toString())
         pickCountryAndAgreePolicies(auth)
         finishStudentSignUp(auth, "newstudent", code, "Sam", "Reed")
         val student = app.server.userByLogin("newstudent")!!
