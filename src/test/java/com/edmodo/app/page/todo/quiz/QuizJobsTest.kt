@@ -66,9 +66,14 @@ class QuizJobsTest {
 
     private var classId = 0L
 
-    /** Presses the quiz's submit button and confirms in the dialog it opens (not one still closing, such as a matching question's picker). */
+    /**
+     * Opens the question list's sheet by its bar under the question, presses its Submit and confirms in the
+     * dialog it opens (not one still closing, such as a matching question's picker).
+     */
     private fun submit(quiz: QuizActivity) {
         val before = app.dialog()
+        app.click(app.view<View>(quiz, R.id.relativeLayoutTitle))
+        app.waitUntil("the sheet's Submit") { app.view<View>(quiz, R.id.tvSubmit).isShown }
         app.click(app.view<View>(quiz, R.id.tvSubmit))
         app.waitUntil("the submit dialog") { app.dialog().let { it != null && it !== before } }
         confirmDialog()
@@ -88,11 +93,29 @@ class QuizJobsTest {
         return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
     }
 
+    /**
+     * Waits until the question pager, sent to [page] by the forward arrow in the bar under the question, has
+     * turned to it. The pager moves a step each time the screen is drawn, as a device does every frame; the
+     * harness's idle draws nothing, so the screen is drawn here.
+     */
+    private fun turnTo(quiz: QuizActivity, page: Int) {
+        val pager = app.view<androidx.viewpager.widget.ViewPager>(quiz, R.id.viewPager)
+        val screen = quiz.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
+        app.waitUntil("question ${page + 1} in sight") { screen.draw(frame); pager.currentItem == page && pager.scrollX == page * (pager.width + pager.pageMargin) }
+    }
+
+    /** Presses the quiz page's start (or results) button once the quiz has loaded and shows it. */
+    private fun pressStart(detail: TimelineItemDetailActivity) {
+        app.waitUntil("the quiz's button") { app.view<View>(detail, R.id.startQuiz).isShown }
+        app.click(app.view<View>(detail, R.id.startQuiz))
+    }
+
     /** Opens "Fractions check" from the class's assignment centre and presses its start (or results/submissions) button. */
     private inline fun <reified T : android.app.Activity> quizFromCentre(): T {
         app.click(openAssignmentCentre(), "Fractions check")
         val detail = app.next<TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.startQuiz))
+        pressStart(detail)
         return app.next()
     }
 
@@ -133,10 +156,12 @@ class QuizJobsTest {
         app.click(app.view<View>(composer, R.id.scheduleContainer))
         app.pickDate(composer, inDays(1, 8))
         app.type(composer, R.id.etTimeLimit, "20")
+        app.click(app.view<View>(composer, R.id.scLockAfterDueDate))
         app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the quiz to be kept") { app.server.table("quizzes").any() }
         val quiz = app.server.table("quizzes").single()
         assertEquals(1200L, (quiz["time_limit"] as Number).toLong())
+        assertEquals(true, quiz["lock_after_due"])
         assertEquals(listOf(classId), quiz["_group_ids"])
         assertEquals(inDays(1, 8).timeInMillis, com.evleno.stubserver.parseTime(quiz["post_at"] as String))
         assertEquals(inDays(3, 9).timeInMillis, com.evleno.stubserver.parseTime(quiz["due_at"] as String))
@@ -151,6 +176,12 @@ class QuizJobsTest {
             app.idle()
             return ShadowToast.getTextOfLatestToast()
         }
+        // Each number stands in a row beside its label; before a schedule is set the row reads Send now, with no clear mark.
+        fun row(id: Int) = (app.view<View>(composer, id).parent as android.view.ViewGroup).let { r ->
+            (0 until r.childCount).mapNotNull { (r.getChildAt(it) as? android.widget.TextView)?.takeIf { v -> v.isShown }?.text?.toString() } }
+        assertEquals(listOf(listOf("Questions", "1"), listOf("Total points", "1"), listOf("Assign to", "1"), listOf("Schedule for later", "Send now")),
+            listOf(R.id.textViewNumOfQuestions, R.id.textViewTotalPoints, R.id.textViewNumOfRecipients, R.id.tvSchedule).map(::row))
+        assertFalse(app.view<View>(composer, R.id.btmCloseScheduled).isShown)
         assertEquals("Please set a due date", assign())
         app.click(app.view<View>(composer, R.id.linearLayoutDueDate))
         app.pickDate(composer, inDays(1, 9))
@@ -172,6 +203,12 @@ class QuizJobsTest {
         app.signIn(student)
         val quiz = quizFromCentre<QuizActivity>()
         app.waitForText(quiz, "2/4 equals 1/2.")
+        // The question list's rows read the question's number beside its text, over its type.
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(quiz, R.id.rvQuestionList)
+        app.waitUntil("the question list") { list.childCount == 2 }
+        val row = list.getChildAt(0)
+        val (index, summary, type) = listOf(R.id.tvQuestionIndex, R.id.tvQuestionSumary, R.id.tvQuestionType).map { row.findViewById<View>(it) }
+        assertTrue(index.right <= summary.left && summary.bottom <= type.top)
         app.click(app.view<View>(quiz, R.id.radiobuttonTrue))
         submit(quiz)
         app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
@@ -194,15 +231,14 @@ class QuizJobsTest {
             "fill_in_blank" to mapOf("text" to "1/2 + 1/2 = ___", "points" to 1L, "correct_answers" to listOf("1"))))
         app.signIn(student)
         val quiz = quizFromCentre<QuizActivity>()
-        val pager = app.view<androidx.viewpager.widget.ViewPager>(quiz, R.id.viewPager)
         app.waitForText(quiz, "Which is larger?")
         app.click(quiz, "1/2")
-        pager.currentItem = 1
-        app.waitForText(quiz, "Which equal one half?")
+        app.click(app.view<View>(quiz, R.id.imageviewForward))
+        turnTo(quiz, 1)
         app.click(quiz, "2/4")
         app.click(quiz, "3/6")
-        pager.currentItem = 2
-        app.waitForText(quiz, "1/2 + 1/2 =")
+        app.click(app.view<View>(quiz, R.id.imageviewForward))
+        turnTo(quiz, 2)
         app.waitUntil("the blank") { quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)?.let { f -> (0 until f.childCount).any { f.getChildAt(it) is android.widget.EditText } } == true }
         val blanks = quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)
         (0 until blanks.childCount).map { blanks.getChildAt(it) }.filterIsInstance<android.widget.EditText>().single().setText("1")
@@ -269,8 +305,7 @@ class QuizJobsTest {
         val centre = openAssignmentCentre()
         app.click(centre, "Finished")
         app.click(centre, "Fractions check")
-        val detail = app.next<TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.startQuiz))
+        pressStart(app.next<TimelineItemDetailActivity>())
         val result = app.next<QuizActivity>()
         app.waitForText(result, "View results")
         app.waitForText(result, "2/4 equals 1/2.")
@@ -311,7 +346,7 @@ class QuizJobsTest {
         app.signIn(student)
         app.click(openAssignmentCentre(), "Fractions check")
         val detail = app.next<TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.startQuiz))
+        pressStart(detail)
         app.waitForText(detail, "Quiz locked")
         org.junit.Assert.assertNull(app.startedIntent())
         org.junit.Assert.assertTrue(app.server.table("quiz_submissions").none())
