@@ -6,12 +6,12 @@ package com.edmodo.app.page.todo.assignment
 
 import android.app.Activity
 import android.view.View
-import com.google.android.material.tabs.TabLayout
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.params.RecipientParams
 import com.edmodo.app.page.todo.pickDate
 import com.edmodo.app.page.stream.see
+import com.edmodo.app.page.stream.seeReply
 import com.edmodo.app.page.todo.pressOnClassPage
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
@@ -101,6 +101,27 @@ class AssignmentJobsTest {
         return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
     }
 
+    /**
+     * Waits until the pager [pagerId] of [screen] has turned to the page a tap sent it to. A pager moves a step
+     * each time the screen is drawn, as a device does every frame; the harness's idle draws nothing, so the
+     * screen is drawn here.
+     */
+    private fun turned(screen: Activity, pagerId: Int) {
+        val pager = app.view<androidx.viewpager.widget.ViewPager>(screen, pagerId)
+        val root = screen.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        app.waitUntil("the page to turn") { root.draw(frame); pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
+    }
+
+    /** [title], the app bar's title of [screen], lies on the bar's toolbar at the top of the screen and reads on the bar's colour. */
+    private fun assertTitleReadsOnBar(screen: Activity, title: android.widget.TextView) {
+        val bar = android.graphics.Rect().also { app.view<View>(screen, R.id.toolbar).getGlobalVisibleRect(it) }
+        val at = android.graphics.Rect().also { title.getGlobalVisibleRect(it) }
+        assertTrue("${title.text} at $at, bar at $bar", bar.top == 0 && !at.isEmpty && bar.contains(at))
+        val fill = (app.view<View>(screen, R.id.appBarLayout).background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
+    }
+
     @Test
     fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
         val id = assignedEssay()
@@ -131,6 +152,8 @@ class AssignmentJobsTest {
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.waitForText(detail, "Read chapter 1")
         app.type(detail, R.id.editTextMessageBody, "Cells have walls")
+        // Submit stands on the app bar, not in its overflow.
+        assertTrue(app.findText(detail, detail.getString(R.string.submit)) is androidx.appcompat.view.menu.ActionMenuItemView)
         app.clickMenu(detail, R.id.menuSubmit)
         app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
         val kept = app.server.table("assignment_submissions").single()
@@ -210,6 +233,8 @@ class AssignmentJobsTest {
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(detail, "Sam")
         val review = app.next<OldAssignmentDetailTeacherActivity>()
+        app.click(review, "Comments")
+        turned(review, R.id.viewPager)
         app.type(review, R.id.editTextComment, "Good start, add a diagram")
         app.click(app.view<View>(review, R.id.textViewPost))
         app.waitUntil("the comment to be kept") { app.server.table("submission_replies").any() }
@@ -228,10 +253,10 @@ class AssignmentJobsTest {
         app.waitForText(detail, "Read chapter 1")
         // The app bar (its title and Turn in) stands above the item's page, which takes the room left.
         assertTrue(app.view<View>(detail, R.id.contentFrame).top >= app.view<View>(detail, R.id.appBarLayout).bottom)
-        // The bar's title reads white on purple, the item's title and due date black on a white header.
+        // The bar's title reads on the bar, the item's title and due date black on a white header.
         val toolbar = app.view<androidx.appcompat.widget.Toolbar>(detail, R.id.toolbar)
-        assertEquals(android.graphics.Color.WHITE, (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
-            .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }.currentTextColor)
+        assertTitleReadsOnBar(detail, (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title })
         var header: View = app.view(detail, R.id.textViewDueSubmissionDate)
         while (header !is com.google.android.material.appbar.AppBarLayout) header = header.parent as View
         assertEquals(android.graphics.Color.WHITE, (header.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor?.defaultColor)
@@ -260,6 +285,10 @@ class AssignmentJobsTest {
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
         app.click(app.view<View>(detail, R.id.btnContinue))
         val tip = app.waitForText(detail, "Send a reminder")
+        // The header reads title, due date, to whom, average; then the reminder, the sort bar and the list.
+        val tops = listOf(R.id.tvAssignmentTitle, R.id.tvAssignmentDue, R.id.tvAssignmentAssign, R.id.tvAssignmentAverage, R.id.tvReminderTip,
+            R.id.tvNameSort, R.id.rvGroupList).map { IntArray(2).also { at -> app.view<View>(detail, it).getLocationInWindow(at) }[1] }
+        assertEquals(tops.sorted().distinct(), tops)
         (tip.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(tip) }
         val remind = app.next<SendReminderActivity>()
         // The assignment's title comes under its heading.
@@ -267,8 +296,9 @@ class AssignmentJobsTest {
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
         app.clickMenu(remind, R.id.mnuSend)
         app.returnResult(detail, remind)
-        // the bar at the top says it was sent
+        // the bar at the top says it was sent, and the reminder banner is gone
         app.waitForText(detail, "Sent")
+        app.waitUntil("the reminder banner to close") { app.findText(detail, "Send a reminder") == null }
         app.waitUntil("the reminder to be kept") { app.server.table("chat_messages").any() }
         val message = app.server.table("chat_messages").single()
         assertTrue(message["text"].toString().startsWith("Please read chapter 1 today"))
@@ -298,6 +328,8 @@ class AssignmentJobsTest {
         app.click(detail, "Start assignment")
         val turnIn = app.next<com.edmodo.app.page.todo.assignment.submissions.AssignmentSubmissionOpActivity>()
         app.type(turnIn, R.id.richTextEditor, "Cells have walls")
+        // Turn in stands under the preview of the work, which the eye icon on the bar opens.
+        app.click(app.view<View>(turnIn, R.id.ivBtnPreview))
         app.click(app.view<View>(turnIn, R.id.btnSubmitAssignment))
         app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
         val kept = app.server.table("assignment_submissions").single()
@@ -311,7 +343,35 @@ class AssignmentJobsTest {
             bar.any { it is android.widget.TextView && it.text.toString() == "Submitted" && it.isShown } && bar.any { it is android.widget.ImageView && it.drawable != null }
         }
         app.clickMenu(detail, R.id.menuComments)
-        app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
+        val comments = app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
+        assertTitleReadsOnBar(comments, app.view(comments, R.id.tvTitle))
+        app.type(comments, R.id.etTextComposer, "Is a diagram needed?")
+        app.click(app.view<View>(comments, R.id.tvSend))
+        app.waitUntil("the comment to be kept") { app.server.table("submission_replies").any() }
+        // The comment shows in the list, its writer's picture beside the name.
+        var row: View = app.seeReply(comments, "Is a diagram needed?")
+        while (row.id != R.id.rootView) row = row.parent as View
+        fun rowTop(id: Int) = IntArray(2).also { row.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(rowTop(R.id.imageViewAvatar) <= rowTop(R.id.textViewName))
+    }
+
+    /** On the new submission screen, an assignment locked after its past due date tells the student so where Start assignment stood. */
+    @Test
+    fun studentReadsThatALockedAssignmentTakesNoWork() {
+        app.server.abTests["new-assignment-submission"] = "enabled"
+        val id = assignedEssay()
+        app.server.table("assignments")[id]!!.apply {
+            this["lock_after_due"] = true
+            this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 3_600_000L)
+        }
+        app.signIn(student)
+        val tabs = app.launch()
+        app.waitUntil("the submission screen's A/B state") { com.edmodo.app.ab.ABTestUtils.isNewAssignmentSubmissionEnable() }
+        app.click(tabs, "View assignment")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        app.waitForText(detail, detail.getString(R.string.assignment_locked_message))
+        assertFalse(app.view<View>(detail, R.id.btnSubmit).isShown)
     }
 
     /**
@@ -338,6 +398,12 @@ class AssignmentJobsTest {
         app.click(detail, "Sam Tester")
         val review = app.next<com.edmodo.app.page.todo.assignment.teacher.AssignmentDetailTeacherActivity>()
         app.waitForText(review, "Cells have walls")
+        // The bar reads Submission over the assignment; the tip under it (its instructions) goes at a tap; the submitter's header is white.
+        assertTitleReadsOnBar(review, app.view(review, R.id.tvTitle))
+        app.click(review, review.getString(R.string.new_assignment_instructions_tip))
+        var header: View = app.view(review, R.id.tvSubmitterName)
+        while (header !is com.google.android.material.appbar.AppBarLayout) header = header.parent as View
+        assertEquals(android.graphics.Color.WHITE, (header.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor?.defaultColor)
         app.click(app.view<View>(review, R.id.imageViewMediaGalleryItem))
         val preview = app.next<com.edmodo.app.page.todo.assignment.teacher.image.AssignmentImagePreviewActivity>()
         app.waitUntil("the preview's Edit action") { preview.baseToolbar?.menu?.findItem(R.id.mnuEdit)?.isVisible == true }
@@ -455,23 +521,16 @@ class AssignmentJobsTest {
     }
 
     /**
-     * A student opens the first of two assignments from the planner tab's to-do list and swipes
-     * the detail pager to the next one.
+     * A student opens the first of two assignments due the same day from that day's list under the
+     * Calendar tab's month and swipes the detail pager to the next one.
      */
     @Test
     fun studentSwipesFromOneToDoItemToTheNext() {
-        assignedEssay()
-        assign(classId, "Leaf lab", Date(System.currentTimeMillis() + 2 * 86_400_000L))
-        app.signIn(student)
-        val tabs = app.launch() as com.edmodo.app.page.launch.NavigationTabActivity
-        app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
-        // The planner opens on its calendar or its list (an A/B state fetched at start): the top bar's switch shows the list.
-        val planner = tabs.supportFragmentManager.fragments.first { it is com.edmodo.app.page.todo.calendar.PlannerContainerTabFragment }
-        app.waitUntil("the planner's to-do list") {
-            val isList = planner.childFragmentManager.findFragmentById(R.id.contentFrame) is com.edmodo.app.page.todo.calendar.StudentPlannerTabFragment
-            if (!isList) app.clickMenu(tabs, R.id.actionSwitch)
-            isList && app.findText(tabs, "Cell essay") != null
-        }
+        val id = assignedEssay()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        app.server.table("assignments")[id]!!["due_at"] = com.evleno.stubserver.iso(tomorrow.timeInMillis)
+        assign(classId, "Leaf lab", Date(tomorrow.timeInMillis + 3_600_000L))
+        val tabs = app.openTab(student, R.string.calendar)
         app.click(tabs, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineDetailActivity>()
         val pager = app.view<androidx.viewpager.widget.ViewPager>(detail, R.id.pager)
