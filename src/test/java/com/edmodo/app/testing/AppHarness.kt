@@ -23,11 +23,14 @@ package com.edmodo.app.testing
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
@@ -242,10 +245,24 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
     fun waitForRequestsToEnd() =
         waitUntil("the app's requests to end") { NetworkManager.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
 
-    /** Runs what is due on the main looper, with a frame's worth of clock. */
+    /**
+     * Runs what is due on the main looper, with a frame's worth of clock, then draws a frame of each
+     * window, as the screen does: what moves as it is drawn (a pager sliding to the tapped tab's
+     * page, a scroll flung on) moves on.
+     */
     fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        @Suppress("UNCHECKED_CAST")
+        val windows = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(WindowManagerGlobal.getInstance()) as List<View>
+        for (root in windows.toList()) if (root.isAttachedToWindow && root.width > 0 && root.height > 0) {
+            if (frame.width != root.width || frame.height != root.height)
+                frame = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(frame))
+        }
     }
+
+    private var frame: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     /** Idles the main looper (advancing the clock) until [condition] holds; fails after [timeoutMs] of real time. */
     fun waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {

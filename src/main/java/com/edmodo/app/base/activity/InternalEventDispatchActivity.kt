@@ -3,7 +3,7 @@
  * Every added, visible fragment of the activity that implements OnKeyDownListener is asked, the
  * most recently added first; the first one that returns true consumes the key. Fragments pass keys
  * on to their own children themselves. The back key goes through dispatchBackPressed, which an
- * activity can override to act when no fragment took it.
+ * activity can override to act when no fragment took it. The app bar's back arrow takes the same way.
  */
 package com.edmodo.app.base.activity
 
@@ -20,6 +20,15 @@ abstract class InternalEventDispatchActivity : InternalCheckSessionActivity() {
             dispatchToFragments(keyCode, event, supportFragmentManager)
         }
         return consumed || super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * The app bar's back arrow, when neither the screen nor its fragments took it: it goes back as
+     * the back key does.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        if (!dispatchBackPressed(KeyEvent.KEYCODE_BACK, null, supportFragmentManager)) onBackPressed()
+        return true
     }
 
     /**

@@ -290,7 +290,9 @@ class DiscoverJobsTest {
         val bar = app.view<androidx.appcompat.widget.Toolbar>(page, R.id.toolbar)
         assertTrue(bar.isShown)
         assertEquals("Fraction lesson plan", bar.title)
-        assertTrue(bar.navigationIcon != null)
+        // the back arrow goes back
+        app.click((0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == bar.navigationIcon })
+        app.waitUntil("the page to close") { page.isFinishing }
     }
 
     @Test
