@@ -524,7 +524,8 @@ fun Router.todoRoutes() {
                 (req.qBool("created") != true || item.long("creator_id") == uid) &&
                 (req.qBool("reviewed") == null || item.bool("reviewed") == req.qBool("reviewed")) &&
                 (req.qBool("exclude_reviewed") != true || !item.bool("reviewed")) &&
-                (req.qBool("has_submission") == null || (kind == "assignment" && st.table("assignment_submissions").any { it.long("assignment_id") == item.long("id") }) == req.qBool("has_submission")) &&
+                (req.qBool("has_submission") == null || (kind == "assignment" && st.table("assignment_submissions").any { it.long("assignment_id") == item.long("id") } ||
+                    kind == "quiz" && isCompleted(st, kind, item, uid)) == req.qBool("has_submission")) &&
                 (req.qBool("can_submit") != true || uid in assignees(st, item)) &&
                 (min == null && max == null || inRange(timeOf(kind, item), min, max)) &&
                 (req.qBool("active_groups_only") != true || msgGroupIds(item).isEmpty() || msgGroupIds(item).any { st.groups[it]?.bool("archived") == false })

@@ -313,9 +313,14 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         return v!!
     }
 
-    /** Clicks the shown view with the given text, then lets the app react. */
+    /**
+     * Clicks the shown view with the given text once it is in sight (as a user waits for a page to
+     * slide in), then lets the app react.
+     */
     fun click(activity: Activity, text: String) {
-        click(waitForText(activity, text))
+        var found = waitForText(activity, text)
+        runCatching { waitUntil("'$text' in sight", 5_000) { findText(activity, text)!!.also { found = it }.getGlobalVisibleRect(Rect()) } }
+        click(found)
     }
 
     /**

@@ -5,8 +5,6 @@
 package com.edmodo.app.page.community
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -35,15 +33,11 @@ class CommunityJobsTest {
 
     /**
      * The shown text [text] of [activity] once it is wholly in sight, as a user waits for a tab's page to slide in
-     * before tapping on it. A pager slides only as frames are drawn (ViewPager.computeScroll), and the test's host
-     * draws none, so the screen is drawn while waiting, as a display does.
+     * before tapping on it.
      */
     private fun inSight(activity: Activity, text: String): TextView {
-        val root = activity.window.decorView
-        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         var found: TextView? = null
         app.waitUntil("'$text' in sight") {
-            root.draw(frame)
             found = app.findText(activity, text)
             found?.let { v -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width } } == true
         }

@@ -391,13 +391,9 @@ class DiscoverJobsTest {
         val page = openLink("/pages/${app.server.table("publishers").first()["username"]}")
         app.waitForText(page, "Stand-in Publishing")
         app.click(page, "Resource")
-        // The tab slides its page in while the screen draws; the harness draws no frame, so the test draws them.
+        // The tab slides its page in while the screen draws.
         val pager = app.view<View>(page, R.id.viewPager)
-        val screen = page.window.decorView
-        app.waitUntil("the Resource page in sight") {
-            screen.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888)))
-            pager.scrollX == pager.width
-        }
+        app.waitUntil("the Resource page in sight") { pager.scrollX == pager.width }
         // the package's name heads its description, beside its picture
         val name = app.waitForText(page, "Math practice")
         fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }

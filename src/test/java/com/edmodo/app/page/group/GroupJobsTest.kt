@@ -6,8 +6,6 @@
 package com.edmodo.app.page.group
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
@@ -67,14 +65,9 @@ class GroupJobsTest {
 
     /**
      * Taps [text] once it is wholly in sight, as a user waits for a tab's page to slide in before tapping on it.
-     * A pager slides only as frames are drawn (ViewPager.computeScroll), and the test's host draws none, so the
-     * screen is drawn while waiting, as a display does.
      */
     private fun clickInSight(activity: Activity, text: String) {
-        val root = activity.window.decorView
-        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         app.waitUntil("'$text' in sight") {
-            root.draw(frame)
             app.findText(activity, text)?.let { v -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width } } == true
         }
         app.click(activity, text)

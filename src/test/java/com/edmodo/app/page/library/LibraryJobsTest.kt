@@ -333,13 +333,10 @@ class LibraryJobsTest {
     }
 
     /**
-     * [text] on [activity] once it is in sight: after a tab's tap, its pager page slides in over the frames the
-     * screen draws (the harness draws none, so they are drawn here).
+     * [text] on [activity] once it is in sight: after a tab's tap, its pager page slides in as the screen draws.
      */
     private fun inSight(activity: Activity, text: String): android.widget.TextView {
-        val root = activity.window.decorView
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
-        app.waitUntil("'$text' in sight") { root.draw(frame); app.findText(activity, text)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
+        app.waitUntil("'$text' in sight") { app.findText(activity, text)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
         return app.findText(activity, text)!!
     }
 

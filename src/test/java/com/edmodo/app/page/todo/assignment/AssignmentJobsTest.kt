@@ -102,15 +102,12 @@ class AssignmentJobsTest {
     }
 
     /**
-     * Waits until the pager [pagerId] of [screen] has turned to the page a tap sent it to. A pager moves a step
-     * each time the screen is drawn, as a device does every frame; the harness's idle draws nothing, so the
-     * screen is drawn here.
+     * Waits until the pager [pagerId] of [screen] has turned to the page a tap sent it to (it moves a step
+     * each time the screen is drawn).
      */
     private fun turned(screen: Activity, pagerId: Int) {
         val pager = app.view<androidx.viewpager.widget.ViewPager>(screen, pagerId)
-        val root = screen.window.decorView
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
-        app.waitUntil("the page to turn") { root.draw(frame); pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
+        app.waitUntil("the page to turn") { pager.scrollX == pager.currentItem * (pager.width + pager.pageMargin) }
     }
 
     /** [title], the app bar's title of [screen], lies on the bar's toolbar at the top of the screen and reads on the bar's colour. */

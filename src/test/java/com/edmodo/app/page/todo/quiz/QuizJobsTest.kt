@@ -95,14 +95,11 @@ class QuizJobsTest {
 
     /**
      * Waits until the question pager, sent to [page] by the forward arrow in the bar under the question, has
-     * turned to it. The pager moves a step each time the screen is drawn, as a device does every frame; the
-     * harness's idle draws nothing, so the screen is drawn here.
+     * turned to it (the pager moves a step each time the screen is drawn).
      */
     private fun turnTo(quiz: QuizActivity, page: Int) {
         val pager = app.view<androidx.viewpager.widget.ViewPager>(quiz, R.id.viewPager)
-        val screen = quiz.window.decorView
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888))
-        app.waitUntil("question ${page + 1} in sight") { screen.draw(frame); pager.currentItem == page && pager.scrollX == page * (pager.width + pager.pageMargin) }
+        app.waitUntil("question ${page + 1} in sight") { pager.currentItem == page && pager.scrollX == page * (pager.width + pager.pageMargin) }
     }
 
     /** Presses the quiz page's start (or results) button once the quiz has loaded and shows it. */
