@@ -239,6 +239,11 @@ class LibraryJobsTest {
         more(library, "Unit One")
         app.click(library, "Share")
         app.click(library, "Math 101")
+        // the class's row reads its colour, its name, then the tick of the choice
+        val parent = app.findText(library, "Math 101")!!.parent as View
+        val row = listOf(R.id.view_class_color, R.id.tv_title, R.id.iv_tick).map { parent.findViewById<View>(it) }
+            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[0].let { it until it + v.width } }
+        assertTrue("class row $row", row.all { !it.isEmpty() } && row.zipWithNext().all { (a, b) -> a.last < b.first })
         app.click(app.view<View>(library, R.id.btn_apply))
         app.waitUntil("the share") { shares() == 1 }
         app.waitUntil("the sheet to close") { app.dialog() == null }
