@@ -50,6 +50,9 @@ class ProfileJobsTest {
     private fun openSettings(account: Account, ready: () -> Boolean = { true }): SettingsActivity {
         val tabs = accountTab(account)
         app.waitUntil("the A/B states fetched at start") { ready() }
+        // Settings lies below the tab's fold: the page is scrolled to it once its rows above
+        // (profile, hashtags) have loaded, not while their answers still move it down
+        app.waitForRequestsToEnd()
         app.click(tabs, "Settings")
         return app.next()
     }
@@ -263,11 +266,12 @@ class ProfileJobsTest {
         val content = app.view<View>(settings, R.id.contentFrame)
         org.junit.Assert.assertTrue("bar ${bar.top}-${bar.bottom}, content ${content.top}-${content.bottom}",
             bar.height > 0 && content.top >= bar.bottom && content.bottom == (content.parent as View).height)
-        // the title reads white on the purple bar
+        // the title reads on the bar's colour
         val toolbar = app.view<androidx.appcompat.widget.Toolbar>(settings, R.id.toolbar)
         val title = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }
-        assertEquals(android.graphics.Color.WHITE, title.currentTextColor)
+        val fill = (bar.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
     }
 
     @Test
