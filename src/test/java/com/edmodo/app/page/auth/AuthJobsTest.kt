@@ -77,6 +77,7 @@ class AuthJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun teacherSetsUpTheirFirstClassWhileOnboarding() {
         val auth = signUpTeacherAndName("firstclass", "Ada", "Byrne")
         app.click(app.view<View>(auth, R.id.btnNext))
@@ -109,6 +110,19 @@ class AuthJobsTest {
         app.waitUntil("the colour step's Done") { done.isShown && done.text.toString() == auth.getString(R.string.done) }
         assertTrue(generateSequence<View>(done) { it.parent as? View }.any { it.id == R.id.normalView })
         assertReads(auth, auth.getString(R.string.select_class_color), "Chemistry 9", "Done")
+        // Each swatch shows its own colour (drawn above its tick); the tapped one takes the tick, and Done keeps its colour.
+        val swatches = app.view<androidx.recyclerview.widget.RecyclerView>(auth, R.id.recyclerviewClassColor)
+        fun swatch(i: Int) = swatches.getChildAt(i).findViewById<View>(R.id.classColorOptionItem)
+        fun tick(i: Int) = swatches.getChildAt(i).findViewById<android.widget.ImageView>(R.id.ivSelected)
+        fun drawn(v: View) = android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { v.draw(android.graphics.Canvas(it)) }.getPixel(v.width / 2, 2)
+        app.waitUntil("the ten swatches") { swatches.childCount == 10 }
+        val colours = com.edmodo.app.widget.bottomsheet.ClassColorSelectionBottomSheetFragment.initClassColorList()
+        assertEquals(colours.map { android.graphics.Color.parseColor(it.hexColor) }, (0 until 10).map { drawn(swatch(it)) })
+        app.click(swatch(3))
+        assertTrue(tick(3).isShown && tick(3).drawable != null && !tick(0).isShown)
+        app.click(done)
+        app.waitUntil("the server to keep the colour") { app.server.memberships.any { it["hex_color"] == "#3583E5" } }
     }
 
     /** A student in Thailand (A/B test new-admin-registration-flow) gives a birthday before the policies. */
