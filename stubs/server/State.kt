@@ -42,6 +42,9 @@ class State {
     var refreshTokenTtlSeconds = 30 * 24 * 3600L
     var authCodeTtlSeconds = 600L
 
+    /** While true every request's connection drops unanswered (the device lost its network); tests set it. */
+    @Volatile var offline = false
+
     /** GET /apps_metadata: min_version and forbidden_versions decide the forced-upgrade gate. */
     val appsMetadata: Doc = doc(
         "edmodo" to doc("android" to doc("min_version" to 0, "forbidden_versions" to mutableListOf<Int>(),

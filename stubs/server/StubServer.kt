@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 
 object StubServer {
@@ -109,6 +110,8 @@ object StubServer {
         val method = rr.method ?: "GET"
         val path = "/" + url.pathSegments.joinToString("/")
         log("$method ${rr.path}")
+        // Offline: the connection drops unanswered, as the app meets a lost network.
+        if (state.offline) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         val reply = try {
             val st = state
             synchronized(st) {

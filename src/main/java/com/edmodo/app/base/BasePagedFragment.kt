@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
@@ -202,7 +203,10 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                         pageCount = 0
                     }
                     onLoadDataSuccess(page)
+                    pagedHandler.setPageLoaded(true)
                     checkEndOfList(pageData)
+                    delay(200)
+                    loadMoreDataIfNeed()
                 }
             } catch (e: CancellationException) {
                 // Rethrowing lets a cancelled job end quietly instead of being reported through
@@ -210,8 +214,11 @@ abstract class BasePagedFragment<InitData, T, Adapter> : BaseFragment(),
                 throw e
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    pagedHandler.setPageLoaded(false)
                     onLoadDataFail(page, e)
                 }
+            } finally {
+                withContext(Dispatchers.Main) { setRefreshing(false) }
             }
         }
     }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
@@ -387,14 +388,20 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                 // size.
                 withContext(Dispatchers.Main) {
                     onLoadDataSuccess(page)
+                    pagedHandler.setPageLoaded(true)
                     checkEndOfList(pageResult)
+                    delay(200)
+                    loadMoreDataIfNeed()
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    pagedHandler.setPageLoaded(false)
                     onLoadDataFail(page, e)
                 }
+            } finally {
+                withContext(Dispatchers.Main) { setRefreshing(false) }
             }
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
@@ -53,14 +54,22 @@ class CommunityJobsTest {
             this["enterprise_features"] = mapOf("announcement" to true, "live_class" to false, "zoom" to false, "teams" to false,
                 "licensed_zoom" to false, "private_discover" to false, "group_folders_search" to false)
         }
-        st.table("announcements").add(com.evleno.stubserver.doc("institution_type" to "school", "institution_id" to school["id"],
-            "text" to "Picture day is on Tuesday", "creator_id" to teacher.id))
+        for (text in listOf("Picture day is on Tuesday") + (1..11).map { "Lunch menu, week $it" })
+            st.table("announcements").add(com.evleno.stubserver.doc("institution_type" to "school", "institution_id" to school["id"],
+                "text" to text, "creator_id" to teacher.id))
         val tabs = accountTab(teacher)
         app.click(app.view<View>(tabs, R.id.pages))
         val pages = app.next<EnterprisePagesActivity>()
         app.click(pages, "Riverside Elementary School")
         val page = app.next<CommunityDetailsActivity>()
-        app.waitForText(page, "Picture day is on Tuesday")
+        app.waitForText(page, "Lunch menu, week 11")
+        // The oldest of the twelve stands on the list's second page (ten a page), loaded as the list is scrolled to its
+        // end: offline, it fails and a Retry row stands there; back online, tapping it loads the page.
+        st.offline = true
+        val retry = app.see(page, "Retry")
+        st.offline = false
+        app.click(retry)
+        app.see(page, "Picture day is on Tuesday")
     }
 
     /** Opens [teacher]'s profile from the account tab and its join-school prompt. */

@@ -26,6 +26,7 @@ import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
 import com.edmodo.app.page.stream.mathClass
 import com.edmodo.app.page.stream.post
+import com.edmodo.app.page.stream.see
 import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
 import com.evleno.stubserver.notify
@@ -118,6 +119,15 @@ class NotificationJobsTest {
         assertEquals("https://example.org/planner", shadowOf(app.view<WebView>(page, R.id.webView)).lastLoadedUrl)
     }
 
+    /** Twelve notifications: the list shows ten, and the other two once scrolled down. */
+    @Test
+    fun theListShowsItsSecondPageOnceScrolledDown() {
+        val me = app.register(Role.TEACHER)
+        for (n in 1..12) notify(app.server, me.id, "marketing_notification", null, "marketing_campaigns", 0, doc("campaign" to
+            doc("id" to n.toLong(), "campaign_type" to "launch", "title" to "Tip %02d".format(n), "promotion" to doc("headline" to "Tip %02d".format(n)))))
+        app.see(openNotifications(me), "Tip 01")
+    }
+
     /** Olga follows #fractions; a new post in it, in a class she is in, comes as a notification that opens that topic's recent posts. */
     @Test
     fun aNewPostInAFollowedTopicOpensTheTopicsRecentPosts() {
@@ -182,6 +192,9 @@ class NotificationJobsTest {
         val first = app.launch(shadowOf(shown.contentIntent).savedIntent)
         val recent = first as? com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
             ?: app.next<com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity>()
+        // The list's first page came back empty: the empty state shows, its refresh spinner stopped.
+        val spinner = app.view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(recent, R.id.noDataView)
+        app.waitUntil("the empty list's spinner to stop") { spinner.isShown && !spinner.isRefreshing }
         app.click(recent, recent.getString(R.string.discover_more_hashtags))
         app.next<com.edmodo.app.page.stream.hashtag.HashtagTabActivity>()
     }
