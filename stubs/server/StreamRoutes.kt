@@ -445,7 +445,10 @@ private fun react(req: Req, table: String, parents: String, replies: String): Do
 
 private fun unreact(req: Req, table: String): Any? {
     val t = req.state.table(table)
-    val r = t[req.p("id").toLongOrNull()]?.takeIf { it.long("creator_id") == req.userId } ?: fail(404, "reaction not found")
+    // A like made in the same visit is unliked by "<messageId>-<userId>" (the app's default reaction id).
+    val own = Regex("(\\d+)-(\\d+)").matchEntire(req.p("id"))?.destructured?.let { (mid, uid) ->
+        t.firstOrNull { it.long("message_id") == mid.toLong() && it["reply_id"] == null && it.long("creator_id") == uid.toLong() } }
+    val r = (t[req.p("id").toLongOrNull()] ?: own)?.takeIf { it.long("creator_id") == req.userId } ?: fail(404, "reaction not found")
     t.remove(r.long("id"))
     return null
 }

@@ -62,14 +62,26 @@ class CommunityJobsTest {
         val pages = app.next<EnterprisePagesActivity>()
         app.click(pages, "Riverside Elementary School")
         val page = app.next<CommunityDetailsActivity>()
-        app.waitForText(page, "Lunch menu, week 11")
+        fun like(text: String): View {
+            var row: View = app.waitForText(page, text)
+            while (row.findViewById<View>(R.id.buttonLike) == null) row = row.parent as View
+            return row.findViewById(R.id.buttonLike)
+        }
+        app.click(like("Lunch menu, week 11"))
+        app.waitUntil("the like to be kept") { st.table("announcement_reactions").any() }
         // The oldest of the twelve stands on the list's second page (ten a page), loaded as the list is scrolled to its
         // end: offline, it fails and a Retry row stands there; back online, tapping it loads the page.
         st.offline = true
         val retry = app.see(page, "Retry")
         st.offline = false
         app.click(retry)
-        app.see(page, "Picture day is on Tuesday")
+        var list: View = app.see(page, "Picture day is on Tuesday")
+        while (list !is androidx.recyclerview.widget.RecyclerView) list = list.parent as View
+        val rows = list
+        // Back at the top, in the same visit, the like is taken back: the server keeps none.
+        app.waitUntil("the list's top") { rows.scrollBy(0, -400); !rows.canScrollVertically(-1) }
+        app.click(like("Lunch menu, week 11"))
+        app.waitUntil("the like to be taken back") { st.table("announcement_reactions").none() }
     }
 
     /** Opens [teacher]'s profile from the account tab and its join-school prompt. */
