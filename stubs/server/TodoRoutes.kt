@@ -645,6 +645,7 @@ private fun setGrade(req: Req, existing: Doc?): Doc {
         val s = score.toDoubleOrNull()
         val t = total.toDoubleOrNull()
         if (s == null || t == null || s < 0 || t <= 0) fail(422, "grade is invalid")
+        if (s > t) fail(400, "Grade score over limit")
     }
     val g = existing ?: gradeOf(st, kind, entityId, submitter) ?: st.table("grades").add(doc("entity_type" to kind, "entity_id" to entityId, "submitter_id" to submitter))
     score?.let { g["grade_score"] = it }

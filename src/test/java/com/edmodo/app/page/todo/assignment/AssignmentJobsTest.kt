@@ -150,6 +150,12 @@ class AssignmentJobsTest {
         app.waitForText(review, "Cells have walls")
         app.click(app.view<View>(review, R.id.buttonGrade))
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
+        // A score over the total is refused, and the screen says so.
+        app.type(grading, R.id.editTextGrade, "25")
+        app.type(grading, R.id.editTextTotal, "20")
+        app.clickMenu(grading, R.id.mnuSaveGrading)
+        app.waitUntil("the over-limit message") { ShadowToast.getTextOfLatestToast() == grading.getString(R.string.grade_score_over_limit) }
+        assertEquals(false, app.server.table("grades").any())
         app.type(grading, R.id.editTextGrade, "8")
         app.type(grading, R.id.editTextTotal, "10")
         app.clickMenu(grading, R.id.mnuSaveGrading)
