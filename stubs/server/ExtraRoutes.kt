@@ -167,8 +167,10 @@ fun Router.extraRoutes() {
 
     get("/regional_locations") { req ->
         val q = req.q("keyword")?.lowercase() ?: ""
-        // Places are the cities of the JVM's time-zone database, as "City, Region".
-        doc("results" to timeZones.map { id -> "${id.substringAfterLast('/').replace('_', ' ')}, ${id.substringBefore('/')}" }
+        // Places are the cities of the JVM's time-zone database, as "City, CC" (ICU's country code
+        // of the zone), the "<region>, <country code>" the app saves.
+        doc("results" to timeZones.mapNotNull { id -> runCatching { com.ibm.icu.util.TimeZone.getRegion(id) }.getOrNull()?.takeIf { it.length == 2 }
+            ?.let { "${id.substringAfterLast('/').replace('_', ' ')}, $it" } }
             .filter { q.isEmpty() || it.lowercase().contains(q) }.take(20))
     }
 

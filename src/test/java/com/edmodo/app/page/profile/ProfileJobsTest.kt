@@ -385,12 +385,12 @@ class ProfileJobsTest {
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
         app.view<androidx.appcompat.widget.SearchView>(search, R.id.svKeyword).setQuery("Abidjan", false)
-        app.click(search, "Abidjan, Africa")
+        app.click(search, "Abidjan, CI")
         val picked = org.robolectric.Shadows.shadowOf(search)
         org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
-        app.waitForText(edit, "Abidjan, Africa")
+        app.waitForText(edit, "Abidjan, CI")
         app.click(app.view<View>(edit, R.id.btnSave))
-        app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, Af" }
+        app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, CI" }
     }
 
     @Test
