@@ -374,7 +374,7 @@ fun Router.todoRoutes() {
         val st = req.state
         val t = st.table("assignment_templates").need(req.pLong("id"))
         if (t.long("creator_id") != req.userId) fail(403, "Forbidden")
-        req.fStr("title")?.let { t["title"] = it }
+        req.fStr("title")?.let { t["title"] = it.trim().takeIf { it.isNotEmpty() } ?: fail(422, "title can't be blank") }
         req.fStr("description")?.let { t["description"] = it }
         req.f("attachments")?.let { t["attachments"] = attachmentsFrom(st, req.user, it) }
         templateView(st, t)

@@ -491,6 +491,13 @@ class LibraryJobsTest {
         app.click(library, "Edit")
         val editAssignment = app.next<EditAssignmentActivity>()
         app.waitUntil("the template to load") { app.view<EditText>(editAssignment, R.id.et_assignment_title).text.toString() == "Volcano essay" }
+        // Saved with its title cleared, the template is refused and the screen stays open.
+        val toasts = ShadowToast.shownToastCount()
+        app.type(editAssignment, R.id.et_assignment_title, "")
+        app.click(app.view<View>(editAssignment, R.id.btn_save))
+        app.waitUntil("the refusal") { ShadowToast.shownToastCount() > toasts }
+        assertEquals("Volcano essay", app.server.table("assignment_templates")[template]!!["title"])
+        assertFalse(editAssignment.isFinishing)
         app.type(editAssignment, R.id.et_assignment_title, "Volcano report")
         app.click(app.view<View>(editAssignment, R.id.btn_save))
         app.waitUntil("the template title to be kept") { app.server.table("assignment_templates")[template]!!["title"] == "Volcano report" }
