@@ -19,6 +19,7 @@ import com.edmodo.app.page.stream.see
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,10 +51,12 @@ class DiscoverJobsTest {
     /**
      * Opens the Discover screen the way the app reaches it: a Discover link sent in a chat is
      * tapped in the conversation (AttachmentsUtil's link check hands it to DiscoverTabActivity).
+     * A teacher of a [district] (an enterprise account) also has the district's private Discover.
      */
-    private fun openDiscoverFromAChatLink(): DiscoverTabActivity {
+    private fun openDiscoverFromAChatLink(district: Map<String, Any>? = null): DiscoverTabActivity {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER)
+        if (district != null) app.server.users[me.id]!!["enterprise_account"] = district
         app.signIn(olga)
         val roomId = app.call { com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id)).id }
         synchronized(app.server) {
@@ -93,10 +96,24 @@ class DiscoverJobsTest {
     fun teacherSavesAResourceFromItsCardsMoreSheet() {
         val discover = openDiscoverFromAChatLink()
         app.click(cardPart(discover, "Number line explorer", R.id.ivMore))
-        app.waitForText(discover, "Save to your Library")
-        // the whole save row is the button
-        app.click(app.dialog()!!.findViewById<android.view.ViewGroup>(R.id.flSaveToLibrary).getChildAt(0))
+        // a tap on the row's words saves
+        app.click(discover, "Save to your Library")
         app.waitUntil("the library to keep the resource") { app.server.table("library_items").any() }
+        app.waitForText(discover, "Saved")
+        // the share row under it offers the stream
+        app.click(discover, "Share")
+        app.click(discover, "Share to the stream")
+        assertEquals(com.edmodo.app.page.stream.composer.ComposerActivity::class.java.name, app.startedIntent()?.component?.className)
+    }
+
+    @Test
+    fun teacherViewsACollectionFromItsCardsMoreSheet() {
+        val discover = openDiscoverFromAChatLink()
+        app.see(discover, "Math practice")
+        app.click(cardPart(discover, "Math practice", R.id.ivMore))
+        app.click(discover, "View collection")
+        val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
+        app.waitForText(collection, "Number line explorer")
     }
 
     @Test
@@ -105,9 +122,17 @@ class DiscoverJobsTest {
             "url" to "https://example.org/pizza", "thumbnail_url" to "https://example.org/pizza.png",
             "publisher_id" to app.server.table("publishers").first()["id"]))
         val discover = openDiscoverFromAChatLink()
+        // the card reads picture, title, then who made it
+        fun top(part: Int) = IntArray(2).also { cardPart(discover, "Fraction pizza game", part).getLocationOnScreen(it) }[1]
+        assertTrue(top(R.id.ivCover) < top(R.id.tvTitle) && top(R.id.tvTitle) < top(R.id.tvCreatorName))
         app.click(cardPart(discover, "Fraction pizza game", R.id.ivCover))
         val web = app.next<com.edmodo.app.page.discover.publisher.PublisherWebViewActivity>()
         app.waitUntil("the app's page") { web.findViewById<android.webkit.WebView>(R.id.webView).url?.contains("pizza") == true }
+        // its more sheet follows the app's publisher by a tap on the words
+        app.clickMenu(web, R.id.actionMoreInfo)
+        app.click(web, "Follow")
+        app.waitUntil("the server to keep the follow") { app.server.table("publisher_follows").any() }
+        app.waitForText(web, "Following")
     }
 
     @Test
@@ -189,12 +214,16 @@ class DiscoverJobsTest {
         app.click(app.view<View>(detail, R.id.btnContentAction))
         val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
         app.clickMenu(page, R.id.mnuReport)
+        app.waitForText(page, "Report this content")
         app.click(page, "Spam")
-        app.click(app.view<View>(page, R.id.btnNext))
+        app.click(page, "Next")
         app.click(app.view<View>(page, R.id.btnReport))
         app.waitUntil("the server to keep the report") {
             app.server.table("flags").any { it["reporter_id"] == teacher.id && it["object_id"] == link["id"].toString() }
         }
+        app.waitForText(page, "Reported")
+        app.click(page, "Done")
+        app.waitUntil("the report's sheet to close") { app.dialog() == null }
     }
 
     @Test
@@ -206,11 +235,19 @@ class DiscoverJobsTest {
         assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
         app.waitForText(detail, "Fractions check")
         app.waitForText(detail, "Stand-in Publishing")
+        // the quiz's preview, then its title and publisher, then its details
+        fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationOnScreen(it) }[1]
+        val order = listOf(R.id.tvQuizTitle, R.id.tvPreviewQuiz, R.id.tvResourceName, R.id.tvName, R.id.tvDescriptionLabel, R.id.tvDescription).map(::top)
+        assertEquals(order.sorted(), order)
+        app.waitForText(detail, "Details")
         app.click(detail, "Save quiz")
         app.waitUntil("the library to keep the quiz") {
             app.server.table("library_items").any { it["owner_id"] == teacher.id }
         }
         app.waitForText(detail, "Saved")
+        // the preview's link opens the quiz
+        app.click(detail, "Quiz preview")
+        org.junit.Assert.assertNotNull(app.startedIntent())
     }
 
     @Test
@@ -229,8 +266,33 @@ class DiscoverJobsTest {
             assertEquals(ResourceDetailActivity::class.java, detail.javaClass)
             app.waitForText(detail, resource["description"].toString())
             if (kind == "file") app.waitUntil("the preview thumbnails") { detail.findViewById<View>(R.id.ivResourcePreviewThumbnail)?.isShown == true }
+            // Without a picture of its own (the file's preview can't be had here), the resource's picture tells so on a placeholder, above its title,
+            // kind and publisher; the page's one action (no blank control beside it) stands on screen.
+            fun frame(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+            val note = if (kind == "file") "Couldn't load the image" else "No image"
+            assertTrue(frame(app.view(detail, R.id.ivResourceThumbnail)).contains(frame(app.waitForText(detail, note))))
+            val order = listOf(R.id.ivResourceThumbnail, R.id.tvResourceName, R.id.tvResourceType, R.id.tvName, R.id.tvDescription)
+                .map { IntArray(2).also { xy -> app.view<View>(detail, it).getLocationOnScreen(xy) }[1] }
+            assertEquals("$kind: $order", order.sorted(), order)
+            assertFalse(app.view<View>(detail, R.id.ibMoreAction).isShown)
             detail.finish()
         }
+    }
+
+    /** A resource of a kind the app has no page for opens as a web page under its title, with the back arrow. */
+    @Test
+    fun aResourceOfAnotherKindOpensAsAWebPageUnderItsTitle() {
+        app.signIn(app.register(Role.TEACHER))
+        val lesson = app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction lesson plan",
+            "resource_type" to "lesson", "url" to "https://example.org/lesson", "publisher_id" to app.server.table("publishers").first()["id"]))
+        openLink("/discover/resource/${lesson["id"]}")
+        val page = app.next<com.edmodo.app.page.common.OneTimeTokenWebViewActivity>()
+        val bar = app.view<androidx.appcompat.widget.Toolbar>(page, R.id.toolbar)
+        assertTrue(bar.isShown)
+        assertEquals("Fraction lesson plan", bar.title)
+        // the back arrow goes back
+        app.click((0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == bar.navigationIcon })
+        app.waitUntil("the page to close") { page.isFinishing }
     }
 
     @Test
@@ -273,6 +335,11 @@ class DiscoverJobsTest {
         app.waitForText(detail, "A short video on halves and quarters")
         app.waitForText(detail, "Stand-in Publishing")
         app.waitForText(detail, "Share video")
+        // its details read title, kind, publisher, then Details over the description
+        fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationOnScreen(it) }[1]
+        val order = listOf(R.id.tvResourceName, R.id.tvResourceType, R.id.tvName, R.id.tvDescriptionLabel, R.id.tvDescription).map(::top)
+        assertEquals(order.sorted(), order)
+        app.waitForText(detail, "Details")
     }
 
     @Test
@@ -292,10 +359,13 @@ class DiscoverJobsTest {
 
     @Test
     fun teacherFiltersDiscoverBySubjectAndGrade() {
+        // The filter is the action of a district's private Discover: the district keeps the math quiz and a poetry link.
+        app.server.table("discover_resources").first { it["title"] == "Fractions check" }["enterprise_account_id"] = 41L
         app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Poetry corner", "description" to "Short poems to read aloud",
             "resource_type" to "weblink", "url" to "https://example.org/poems", "publisher_id" to app.server.table("publishers").first()["id"],
-            "subjects" to listOf("English"), "grades" to listOf("5th")))
-        val discover = openDiscoverFromAChatLink()
+            "subjects" to listOf("English"), "grades" to listOf("5th"), "enterprise_account_id" to 41L))
+        val discover = openDiscoverFromAChatLink(mapOf("id" to 41L, "name" to "Springfield District"))
+        app.waitForText(discover, "Springfield District")
         app.waitForText(discover, "Fractions check")
         app.clickMenu(discover, R.id.actionFilter)
         val filter = app.next<com.edmodo.app.page.search.filter.DynamicSearchFilterActivity>()
@@ -321,7 +391,18 @@ class DiscoverJobsTest {
         val page = openLink("/pages/${app.server.table("publishers").first()["username"]}")
         app.waitForText(page, "Stand-in Publishing")
         app.click(page, "Resource")
-        app.click(page, "Math practice")
+        // The tab slides its page in while the screen draws; the harness draws no frame, so the test draws them.
+        val pager = app.view<View>(page, R.id.viewPager)
+        val screen = page.window.decorView
+        app.waitUntil("the Resource page in sight") {
+            screen.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.width, screen.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            pager.scrollX == pager.width
+        }
+        // the package's name heads its description, beside its picture
+        val name = app.waitForText(page, "Math practice")
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        assertTrue(box(name).bottom <= box(app.waitForText(page, "Practice quizzes and links")).top)
+        app.click(name)
         val pack = app.next<com.edmodo.app.page.discover.resource.PackageResourceActivity>()
         app.waitForText(pack, "Fractions check")
         app.waitForText(pack, "Number line explorer")

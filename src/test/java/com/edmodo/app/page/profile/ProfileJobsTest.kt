@@ -18,6 +18,7 @@ import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,11 @@ class ProfileJobsTest {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
         app.waitForText(profile, "Ada Byron")
         app.waitForText(profile, "Teacher")
+        // loaded, the own profile offers no block or report and no button without a word
+        app.waitForText(profile, "Select a school")
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        assertEquals(null, app.findText(profile, "Report this user"))
+        assertEquals(emptyList<View>(), views(profile.window.decorView).filter { it is android.widget.Button && it.isShown && it.text.isNullOrBlank() }.toList())
     }
 
     /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
@@ -238,9 +244,12 @@ class ProfileJobsTest {
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
         val edit = editSetting<EditFullNameActivity>(teacher, "Full name")
+        // the title, the two names by their hints, then Save
+        app.waitForText(edit, "Title")
+        assertEquals(listOf("First name", "Last name"), listOf(R.id.etFirstName, R.id.etLastName).map { app.view<android.widget.EditText>(edit, it).hint })
         app.type(edit, R.id.etFirstName, "Grace")
         app.type(edit, R.id.etLastName, "Hopper")
-        app.click(app.view<View>(edit, R.id.btnSave))
+        app.click(edit, "Save")
         app.waitUntil("the server to keep the name") { app.server.users[teacher.id]!!["first_name"] == "Grace" }
         assertEquals("Hopper", app.server.users[teacher.id]!!["last_name"])
     }
@@ -345,6 +354,7 @@ class ProfileJobsTest {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditProfileUrlActivity>(teacher, "Profile URL", confirm = false)
         app.waitForText(edit, "${com.edmodo.app.application.env.AppSettings.current.newWebPath}/settings/profile/${teacher.username}")
+        app.waitForText(edit, "Others can find your profile at this address.")
         app.click(app.view<View>(edit, R.id.btnEdit))
         // The address after the site's prefix is the username until one is chosen: it is replaced.
         app.view<android.widget.EditText>(edit, R.id.etProfileUrl).text.run { replace(length - teacher.username.length, length, "ms-byron") }
@@ -381,6 +391,8 @@ class ProfileJobsTest {
     fun teacherPicksTheirLocationFromTheSearch() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditLocationActivity>(teacher, "Location")
+        // no location yet: the field tells what it takes
+        assertEquals("Region and country", app.view<android.widget.TextView>(edit, R.id.tvLocation).hint)
         app.click(app.view<View>(edit, R.id.tvLocation))
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
@@ -389,7 +401,7 @@ class ProfileJobsTest {
         val picked = org.robolectric.Shadows.shadowOf(search)
         org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
         app.waitForText(edit, "Abidjan, CI")
-        app.click(app.view<View>(edit, R.id.btnSave))
+        app.click(edit, "Save")
         app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, CI" }
     }
 
@@ -448,7 +460,10 @@ class ProfileJobsTest {
         val school = app.server.schools.add(mutableMapOf<String, Any?>("name" to "Hillside Elementary", "join_code" to "HILL42", "administrator_id" to 1L))
         app.server.users[teacher.id]!!["pending_school_id"] = school["id"]
         val settings = openSettings(teacher) { com.edmodo.app.ab.ABTestUtils.isSelfJoinSchoolEnable() }
-        app.waitForText(settings, "Hillside Elementary")
+        // the row's title above the pending school's name
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val title = app.view<View>(settings, R.id.school).findViewById<View>(R.id.tvName)
+        assertTrue(box(title).bottom <= box(app.waitForText(settings, "Hillside Elementary")).top)
         app.click(settings, "Cancel request")
         app.click(settings, "OK")
         app.waitUntil("the server to drop the request") { app.server.users[teacher.id]!!["pending_school_id"] == null }
@@ -463,7 +478,10 @@ class ProfileJobsTest {
         val privacy = app.next<com.edmodo.app.page.profile.settings.PrivacyActivity>()
         // loaded from the server once the learn-more text is shown
         app.waitUntil("the privacy settings") { !privacy.findViewById<android.widget.TextView>(R.id.learnMore)?.text.isNullOrEmpty() }
-        app.click(privacy.findViewById<View>(R.id.check_box_block_connection))
+        // each choice under its label
+        for (label in listOf("Who can see my profile", "Who can see my school", "Who can see my location", "Geographic information", "Connections"))
+            app.waitForText(privacy, label)
+        app.click(privacy, "Block connection requests")
         app.click(privacy, "Save")
         app.waitUntil("the server to keep the setting") {
             (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.get("block_connections") == 1
