@@ -51,7 +51,9 @@ fun createMessage(st: State, creator: Doc, contentType: String, fields: Map<Stri
         val answers = ((fields["content.poll_answers"] ?: (fields["content"] as? Map<*, *>)?.get("poll_answers")) as? List<*>).orEmpty()
         msg["poll_answers"] = answers.mapNotNull { a -> ((a as? Map<*, *>)?.get("answer") ?: a)?.toString() }
             .map { doc("id" to st.nextId(), "answer" to it, "_voters" to mutableListOf<Long>()) }.toMutableList()
-        msg["poll_type"] = fields["poll_type"] ?: "single_choice"
+        // The app names the kind in source_label ("non_anonymous_poll", "wellness", with is_wellness_check) and reads it back as poll_type.
+        msg["poll_type"] = fields["poll_type"] ?: fields["source_label"]
+            ?: (if (fields["is_wellness_check"].asBoolOrNull() == true) "wellness" else null) ?: "single_choice"
         msg["show_votes_to_owners"] = fields["show_votes_to_owners"]
     }
     if (!moderated && msg["post_at"] == null) notifyRecipients(st, creator, msg)

@@ -257,6 +257,21 @@ class PostJobsTest {
         assertEquals("Tess Tester: Fraction practice sheet", link["title"])
     }
 
+    /** A wellness check posted to the class reads as one on the class page (its title), not as a plain poll. */
+    @Test
+    fun teacherPostsAWellnessCheckToTheClass() {
+        val tabs = app.home(app.mathClass().teacher)
+        val composer = app.classComposer(tabs, "Math 101")
+        app.dumpOnFailure(composer) { app.click(app.view<View>(composer, R.id.flAddWellnessCheck)) }
+        shareNow(composer)
+        assertEquals("wellness", app.server.table("messages").single()["poll_type"])
+        // Back on the home stream, the class again (taps closer than 2 s apart are dropped; let the clock pass).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        app.click(app.see(tabs, "Math 101"))
+        val cls = app.next<GroupDetailActivity>()
+        app.dumpOnFailure(cls) { app.see(cls, cls.getString(R.string.poll_type_wellness)) }
+    }
+
     @Test
     fun teacherAddsAPollToAPost() {
         val composer = mathComposer()
