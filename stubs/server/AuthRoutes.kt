@@ -486,7 +486,7 @@ private fun recoveryOptions(st: State, user: Doc): List<String> = listOfNotNull(
 private fun recoveryView(st: State, rec: Doc): Doc {
     val user = st.users[rec.long("user_id")]
     fun person(u: Doc) = doc("id" to u["id"], "title" to u["user_title"], "name" to listOfNotNull(u.str("first_name"), u.str("last_name")).joinToString(" "),
-        "school" to null, "avatars" to null, "subject" to null)
+        "school" to null, "avatars" to avatars(u), "subject" to null)
     return doc("id" to rec["uuid"], "identification" to rec["identification"], "identification_type" to rec["identification_type"],
         "status" to rec["status"], "selected_option" to rec["selected_option"],
         "next_step_options" to (if (user != null && rec["status"].toString().startsWith("matched_")) recoveryOptions(st, user).map { doc("step" to it) } else emptyList()),

@@ -336,7 +336,7 @@ fun Router.groupRoutes() {
         val people = st.users.filter { it.long("id") !in members && it.long("id") != req.userId &&
             (q == null || listOf(it["first_name"], it["last_name"], it["username"], it["email"]).any { v -> v?.toString()?.lowercase()?.contains(q) == true }) }
         val p = page(req, people.map { u -> doc("id" to u["id"], "type" to "user", "name" to displayName(u), "username" to u["username"],
-            "thumb" to u["avatar_url"], "user_type" to u["user_type"], "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name")) })
+            "thumb" to avatarUrl(u), "user_type" to u["user_type"], "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name")) })
         Reply(body = doc("results" to p.body), headers = p.headers)
     }
     post("/open_groups") { req ->

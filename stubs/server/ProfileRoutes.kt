@@ -12,7 +12,17 @@ fun userBrief(u: Doc?): Doc? = u?.let {
         "user_title" to u["user_title"], "avatars" to avatars(u), "vanity" to (u["vanity"] ?: u["username"]))
 }
 
-fun avatars(u: Doc): Doc = doc("small" to u["avatar_url"], "large" to u["avatar_url"])
+fun avatars(u: Doc): Doc = doc("small" to avatarUrl(u), "large" to avatarUrl(u))
+
+/** The picture the user uploaded, or else the placeholder every user starts with (GET /avatars/placeholder.png). */
+fun avatarUrl(u: Doc): String = u.str("avatar_url") ?: "${StubServer.state.baseUrl}/avatars/placeholder.png"
+
+/** The placeholder picture: a plain blue-grey 96 px square PNG, drawn here (the app crops it round). */
+private val AVATAR_PNG: ByteArray by lazy {
+    val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = java.awt.Color(0x90A4AE); fillRect(0, 0, 96, 96); dispose() }
+    java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+}
 
 /** The full profile (GET /profiles/me.json and updates of the own account). */
 fun userFull(st: State, u: Doc): Doc {
@@ -44,6 +54,7 @@ fun schoolView(s: Doc): Doc = doc("id" to s.long("id").toString(), "name" to s["
     "district_id" to s["district_id"], "administrator_id" to (s["administrator_id"] ?: 0))
 
 fun Router.profileRoutes() {
+    get("/avatars/placeholder.png", guest = true) { Reply(raw = AVATAR_PNG, contentType = "image/png") }
     get("/profiles/me.json") { req -> userFull(req.state, req.user) }
 
     get("/profiles/{userId}") { req ->

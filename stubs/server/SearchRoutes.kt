@@ -112,7 +112,7 @@ fun Router.searchRoutes() {
                 if ("user" in types) out += st.users.filter { u -> u.long("id") != viewer.long("id") && u.long("id") !in blockedIds(st, viewer.long("id")) &&
                     (userTypes.isEmpty() || u["user_type"] in userTypes) &&
                     matches(q, displayName(u), u["username"]) && (viewer["user_type"] == "teacher" || sharesGroup(st, viewer.long("id"), u.long("id"))) }
-                    .map { u -> doc("id" to u["id"], "type" to "user", "name" to displayName(u), "username" to u["username"], "thumb" to u["avatar_url"],
+                    .map { u -> doc("id" to u["id"], "type" to "user", "name" to displayName(u), "username" to u["username"], "thumb" to avatarUrl(u),
                         "user_type" to u["user_type"], "school_id" to u["school_id"]?.toString(), "school_name" to st.schools[u["school_id"].asLongOrNull()]?.get("name"),
                         "connection_status" to "none") }
                 if ("message" in types || "note" in types) out += st.table("messages").filter { canSeeMessage(st, it, viewer) && matches(q, it["text"]) }

@@ -82,6 +82,8 @@ class ProfileJobsTest {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
         assertEquals(null, app.findText(profile, "Report this user"))
         assertEquals(emptyList<View>(), views(profile.window.decorView).filter { it is android.widget.Button && it.isShown && it.text.isNullOrBlank() }.toList())
+        // The picture every user starts with (the stand-in's placeholder) fills the avatar.
+        app.waitUntil("the profile picture") { profile.findViewById<android.widget.ImageView>(R.id.ivUserProfile).drawable != null }
     }
 
     /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
