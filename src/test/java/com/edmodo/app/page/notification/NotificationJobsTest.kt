@@ -62,6 +62,7 @@ class NotificationJobsTest {
         app.call { OneAPI.service.createConnection(me.id) }
         val list = openNotifications(me)
         app.waitForText(list, "wants to connect")
+        app.see(list, list.getString(R.string.notifications))
         return list
     }
 

@@ -269,7 +269,11 @@ class PostJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         app.click(app.see(tabs, "Math 101"))
         val cls = app.next<GroupDetailActivity>()
-        app.dumpOnFailure(cls) { app.see(cls, cls.getString(R.string.poll_type_wellness)) }
+        app.dumpOnFailure(cls) {
+            // The class's name heads the page; its app bar holds no other title.
+            assertEquals(null, app.findText(cls, cls.getString(R.string.app_name)))
+            app.see(cls, cls.getString(R.string.poll_type_wellness))
+        }
     }
 
     @Test
