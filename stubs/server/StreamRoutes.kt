@@ -51,7 +51,9 @@ fun createMessage(st: State, creator: Doc, contentType: String, fields: Map<Stri
         val answers = ((fields["content.poll_answers"] ?: (fields["content"] as? Map<*, *>)?.get("poll_answers")) as? List<*>).orEmpty()
         msg["poll_answers"] = answers.mapNotNull { a -> ((a as? Map<*, *>)?.get("answer") ?: a)?.toString() }
             .map { doc("id" to st.nextId(), "answer" to it, "_voters" to mutableListOf<Long>()) }.toMutableList()
-        msg["poll_type"] = fields["poll_type"] ?: "single_choice"
+        // The app names the kind in source_label ("non_anonymous_poll", "wellness", with is_wellness_check) and reads it back as poll_type.
+        msg["poll_type"] = fields["poll_type"] ?: fields["source_label"]
+            ?: (if (fields["is_wellness_check"].asBoolOrNull() == true) "wellness" else null) ?: "single_choice"
         msg["show_votes_to_owners"] = fields["show_votes_to_owners"]
     }
     if (!moderated && msg["post_at"] == null) notifyRecipients(st, creator, msg)
@@ -445,7 +447,10 @@ private fun react(req: Req, table: String, parents: String, replies: String): Do
 
 private fun unreact(req: Req, table: String): Any? {
     val t = req.state.table(table)
-    val r = t[req.p("id").toLongOrNull()]?.takeIf { it.long("creator_id") == req.userId } ?: fail(404, "reaction not found")
+    // A like made in the same visit is unliked by "<messageId>-<userId>" (the app's default reaction id).
+    val own = Regex("(\\d+)-(\\d+)").matchEntire(req.p("id"))?.destructured?.let { (mid, uid) ->
+        t.firstOrNull { it.long("message_id") == mid.toLong() && it["reply_id"] == null && it.long("creator_id") == uid.toLong() } }
+    val r = (t[req.p("id").toLongOrNull()] ?: own)?.takeIf { it.long("creator_id") == req.userId } ?: fail(404, "reaction not found")
     t.remove(r.long("id"))
     return null
 }

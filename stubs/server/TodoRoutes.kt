@@ -374,7 +374,7 @@ fun Router.todoRoutes() {
         val st = req.state
         val t = st.table("assignment_templates").need(req.pLong("id"))
         if (t.long("creator_id") != req.userId) fail(403, "Forbidden")
-        req.fStr("title")?.let { t["title"] = it }
+        req.fStr("title")?.let { t["title"] = it.trim().takeIf { it.isNotEmpty() } ?: fail(422, "title can't be blank") }
         req.fStr("description")?.let { t["description"] = it }
         req.f("attachments")?.let { t["attachments"] = attachmentsFrom(st, req.user, it) }
         templateView(st, t)
@@ -646,6 +646,7 @@ private fun setGrade(req: Req, existing: Doc?): Doc {
         val s = score.toDoubleOrNull()
         val t = total.toDoubleOrNull()
         if (s == null || t == null || s < 0 || t <= 0) fail(422, "grade is invalid")
+        if (s > t) fail(400, "Grade score over limit")
     }
     val g = existing ?: gradeOf(st, kind, entityId, submitter) ?: st.table("grades").add(doc("entity_type" to kind, "entity_id" to entityId, "submitter_id" to submitter))
     score?.let { g["grade_score"] = it }

@@ -85,6 +85,8 @@ class ProfileJobsTest {
         fun views(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
         assertEquals(null, app.findText(profile, "Report this user"))
         assertEquals(emptyList<View>(), views(profile.window.decorView).filter { it is android.widget.Button && it.isShown && it.text.isNullOrBlank() }.toList())
+        // The picture every user starts with (the stand-in's placeholder) fills the avatar.
+        app.waitUntil("the profile picture") { profile.findViewById<android.widget.ImageView>(R.id.ivUserProfile).drawable != null }
     }
 
     /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
@@ -401,12 +403,12 @@ class ProfileJobsTest {
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
         app.view<androidx.appcompat.widget.SearchView>(search, R.id.svKeyword).setQuery("Abidjan", false)
-        app.click(search, "Abidjan, Africa")
+        app.click(search, "Abidjan, CI")
         val picked = org.robolectric.Shadows.shadowOf(search)
         org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
-        app.waitForText(edit, "Abidjan, Africa")
+        app.waitForText(edit, "Abidjan, CI")
         app.click(edit, "Save")
-        app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, Af" }
+        app.waitUntil("the server to keep the location") { app.server.users[teacher.id]!!["location"] == "Abidjan, CI" }
     }
 
     @Test
