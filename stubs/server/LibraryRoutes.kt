@@ -102,11 +102,13 @@ fun Router.libraryRoutes() {
     // (POST /worksheets/resolve makes it).
     attachmentRefViews["worksheets"] = { st, id ->
         st.table("worksheets")[id]?.let { w ->
-            val link = st.table("links")[w.long("original_resource_id")]
-            doc("id" to w["id"], "resource_type" to "link", "resource_id" to w["resource_id"], "original_resource_id" to w["original_resource_id"],
-                "resource_name" to link?.get("title"), "original_resource_name" to link?.get("title"), "assignment_id" to w["assignment_id"],
+            val file = if (w["resource_type"] == "file") st.table("files")[w.long("original_resource_id")] else null
+            val link = st.table("links")[w.long("original_resource_id")].takeIf { file == null }
+            val name = file?.get("file_name") ?: link?.get("title")
+            doc("id" to w["id"], "resource_type" to (if (file != null) "file" else "link"), "resource_id" to w["resource_id"], "original_resource_id" to w["original_resource_id"],
+                "resource_name" to name, "original_resource_name" to name, "assignment_id" to w["assignment_id"],
                 "google_doc_type" to w["google_doc_type"],
-                "original_resource" to link?.let { doc("link_id" to it["id"], "title" to it["title"], "url" to it["url"], "link_url" to it["link_url"]) })
+                "original_resource" to (file?.let { fileView(st, it) } ?: link?.let { doc("link_id" to it["id"], "title" to it["title"], "url" to it["url"], "link_url" to it["link_url"]) }))
         }
     }
     get("/files/s3_upload_params") { req ->

@@ -100,6 +100,12 @@ fun attachmentsFrom(st: State, creator: Doc, v: Any?): Doc? {
     for (k in listOf("quiz_contents", "assignment_templates", "worksheets", "messages", "multimedia_items")) {
         (a[k] as? List<*>)?.let { out["_$k"] = it }
     }
+    // A worksheet the app asks for (no id yet, "make a copy" on): kept with the library file it copies.
+    (a["worksheets"] as? List<*>)?.let { ws -> out["_worksheets"] = ws.mapNotNull { it as? Map<*, *> }.map { w -> if (w["id"] != null) w else {
+        val file = st.table("files").firstOrNull { it["s3_name"] == w["original_file_s3_name"] } ?: st.table("files").add(doc("file_name" to w["original_file_name"],
+            "size" to w["original_file_size"], "s3_name" to w["original_file_s3_name"], "creator_id" to creator["id"]))
+        doc("id" to st.table("worksheets").add(doc("resource_type" to "file", "original_resource_id" to file["id"], "resource_id" to file["id"]))["id"])
+    } } }
     return out
 }
 

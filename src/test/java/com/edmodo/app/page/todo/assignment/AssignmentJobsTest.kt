@@ -19,6 +19,7 @@ import com.edmodo.app.testing.Role
 import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
+import com.evleno.stubserver.long
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -438,16 +439,16 @@ class AssignmentJobsTest {
     }
 
     /**
-     * A teacher attaches a file from the device, a link and a file from the library to a new
-     * assignment; the student sees all three on it and turns in work with a file of their own.
+     * A teacher attaches a file from the device, a link and a Word file from the library (a copy for
+     * each student) to a new assignment; the student sees all three on it and turns in work with a file of their own.
      */
     @Test
     fun teacherAttachesFilesAndALinkAndTheStudentTurnsInWorkWithAFile() {
         val composer = composerFromClassPage { t ->
             val st = app.server
-            st.table("blobs").add(doc("key" to "library/${t.id}/rubric.pdf", "file_name" to "rubric.pdf", "size" to 4, "_bytes" to byteArrayOf(1, 2, 3, 4)))
-            val file = st.table("files").add(doc("file_name" to "rubric.pdf", "size" to 4L, "s3_name" to "library/${t.id}/rubric.pdf", "creator_id" to t.id))
-            st.table("library_items").add(doc("type" to "file", "name" to "rubric.pdf", "parent_id" to 0L, "owner_type" to "user",
+            st.table("blobs").add(doc("key" to "library/${t.id}/rubric.docx", "file_name" to "rubric.docx", "size" to 4, "_bytes" to byteArrayOf(1, 2, 3, 4)))
+            val file = st.table("files").add(doc("file_name" to "rubric.docx", "size" to 4L, "s3_name" to "library/${t.id}/rubric.docx", "creator_id" to t.id))
+            st.table("library_items").add(doc("type" to "file", "name" to "rubric.docx", "parent_id" to 0L, "owner_type" to "user",
                 "owner_id" to t.id, "creator_id" to t.id, "item_id" to file["id"], "classification_type" to "media"))
         }
         app.type(composer, R.id.editTextTitle, "Leaf lab")
@@ -470,22 +471,32 @@ class AssignmentJobsTest {
         app.click(composer, "File from Library")
         app.click(composer, "My Drive")
         app.click(composer, "Media")
-        app.click(composer, "rubric.pdf")
+        app.click(composer, "rubric.docx")
         app.click(app.view<View>(composer, R.id.tv_done))
-        app.see(composer, "rubric.pdf")
+        // The make-a-copy sheet: its row takes the tap on its label, its button reads its word.
+        val makeCopies = app.view<androidx.appcompat.widget.SwitchCompat>(composer, R.id.switchMakeCopies)
+        assertFalse(makeCopies.isChecked)
+        app.click(composer, "Make a copy")
+        assertTrue(makeCopies.isChecked)
+        val attach = app.view<android.widget.Button>(composer, R.id.buttonAttachFile)
+        assertEquals("Add", attach.text.toString())
+        app.click(attach)
+        app.see(composer, "rubric.docx")
         app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { app.server.table("assignments").any() }
         val assignment = app.server.table("assignments").single()
         @Suppress("UNCHECKED_CAST")
         val attached = assignment["attachments"] as Map<String, List<Map<String, Any?>>>
-        assertEquals(listOf("leaf-sheet.pdf", "rubric.pdf"), attached["files"]!!.map { it["file_name"] })
+        assertEquals(listOf("leaf-sheet.pdf"), attached["files"]!!.map { it["file_name"] })
+        val copied = attached["_worksheets"]!!.map { app.server.table("worksheets")[(it["id"] as Number).toLong()]!! }
+        assertEquals(listOf("rubric.docx"), copied.map { app.server.table("files")[it.long("original_resource_id")]!!["file_name"] })
         assertEquals(listOf("https://example.org/leaves"), attached["links"]!!.map { it["link_url"] })
 
 
         app.signIn(student)
         app.click(app.launch(), "View assignment")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
-        for (name in listOf("leaf-sheet.pdf", "Leaf guide", "rubric.pdf")) app.waitForText(detail, name)
+        for (name in listOf("leaf-sheet.pdf", "Leaf guide", "rubric.docx")) app.waitForText(detail, name)
         app.type(detail, R.id.editTextMessageBody, "My leaf drawings")
         app.click(app.view<View>(detail, R.id.buttonAttach))
         app.click(detail, "File from device")
