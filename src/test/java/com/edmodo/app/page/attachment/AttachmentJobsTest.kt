@@ -355,5 +355,11 @@ class AttachmentJobsTest {
         app.waitForText(detail, "eruption.mp4")
         app.click(waitForView(detail, R.id.imageViewPlayBtn))
         waitForView(detail, R.id.edmVideoPlayer)
+        // The player's controls: the full-screen button with its art, beside the seek bar at its bottom.
+        val fullscreen = waitForView(detail, R.id.edmImageviewVideoFullscreen) as android.widget.ImageView
+        assertTrue("${fullscreen.width}x${fullscreen.height}", fullscreen.width > 0 && fullscreen.height > 0 && fullscreen.drawable != null)
+        val seek = android.graphics.Rect().also { detail.findViewById<View>(R.id.edmSeekbarVideoProgress).getGlobalVisibleRect(it) }
+        val at = android.graphics.Rect().also { fullscreen.getGlobalVisibleRect(it) }
+        assertTrue("$at beside $seek", !seek.isEmpty && at.centerY() in seek.top..seek.bottom && at.left >= seek.right)
     }
 }
