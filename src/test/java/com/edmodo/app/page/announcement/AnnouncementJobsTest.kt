@@ -4,6 +4,8 @@
  */
 package com.edmodo.app.page.announcement
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.stream.detail.AnnouncementDetailActivity
@@ -33,13 +35,22 @@ class AnnouncementJobsTest {
         val tabs = app.home(teacher)
         app.dumpOnFailure(tabs) {
             app.see(tabs, text)
-            app.click(app.view<View>(tabs, R.id.cs_card))
+            // The card's arrow opens the list (its words take a tap themselves, for their links).
+            app.click(app.view<View>(tabs, R.id.iv_right_icon))
         }
         val list = app.next<AnnouncementActivity>()
         val detail = app.dumpOnFailure(list) {
             app.see(list, text)
             app.waitUntil("the announcements' count") { app.hasText(list.window.decorView, "1 announcements") }
-            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            // The list slides its first row open to show that rows swipe: a tap on the row closes it,
+            // the next one opens the announcement. The row moves as frames are drawn; they are drawn
+            // here as a device draws them (the harness draws none).
+            fun frame() = list.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            val row = app.view<View>(list, R.id.clAnnounceItem)
+            frame()
+            app.click(row)
+            frame()
+            app.click(row)
             app.next<AnnouncementDetailActivity>()
         }
         app.dumpOnFailure(detail) {

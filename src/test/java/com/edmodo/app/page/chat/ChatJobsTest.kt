@@ -15,6 +15,7 @@ import com.edmodo.ui.spinner.EdmSpinner
 import com.evleno.stubserver.addChatMessage
 import com.evleno.stubserver.isListeningToRoom
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,13 +65,41 @@ class ChatJobsTest {
         app.click(rooms, "Are you there?")
         val chat = app.next<ChatActivity>()
         val bubble = app.waitForText(chat, "Are you there?")
-        // Olga's picture heads her message, to its left
+        // Olga's picture heads her message, to its left; her name is above it and its time below
         val avatar = (bubble.parent as View).findViewById<View>(R.id.imageviewAvatar)
         assertTrue(avatar.right <= bubble.left && avatar.top < bubble.bottom)
+        assertTrue(app.waitForText(chat, "Olga Tester (Teacher)").bottom <= bubble.top)
+        assertTrue((bubble.parent as View).findViewById<View>(R.id.textviewTimestamp).let { it.isShown && it.top >= bubble.bottom })
         // the server pushes a message only to sockets subscribed to its room
         app.waitUntil("the chat socket to subscribe to the room") { synchronized(app.server) { isListeningToRoom(app.server, roomId, me.id) } }
         synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "See you at noon") }
         app.waitForText(chat, "See you at noon")
+    }
+
+    /** A message the server refuses stays in the room marked failed; its retry sends it once the server takes it. */
+    @Test
+    fun aRefusedMessageIsMarkedFailedAndSentAgainByItsRetry() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Are you there?")
+        val rooms = openRooms(me)
+        app.click(rooms, "Are you there?")
+        val chat = app.next<ChatActivity>()
+        // The attach button shows its art.
+        assertTrue(app.view<android.widget.ImageView>(chat, R.id.imageViewAttach).drawable != null)
+        fun archived(on: Boolean) = synchronized(app.server) { app.server.table("chat_rooms")[roomId]!!["archived"] = on }
+        archived(true)
+        app.type(chat, R.id.editTextComment, "Running late")
+        app.click(app.view<View>(chat, R.id.textViewPost))
+        app.waitForText(chat, "Failed")
+        // My words read white on my purple bubble.
+        assertEquals(android.graphics.Color.WHITE, app.findText(chat, "Running late")!!.currentTextColor)
+        archived(false)
+        app.click(app.view<View>(chat, R.id.imageviewRetry))
+        app.waitUntil("the message to reach the server") {
+            synchronized(app.server) { app.server.table("chat_messages").any { it["creator_id"] == me.id && it["text"] == "Running late" } }
+        }
+        app.waitUntil("the failed mark to go") { app.findText(chat, "Failed") == null }
     }
 
     @Test

@@ -183,7 +183,12 @@ class NotificationJobsTest {
         val recent = first as? com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity
             ?: app.next<com.edmodo.app.page.stream.hashtag.RecentHashtagPostActivity>()
         app.click(recent, recent.getString(R.string.discover_more_hashtags))
-        app.next<com.edmodo.app.page.stream.hashtag.HashtagTabActivity>()
+        val topics = app.next<com.edmodo.app.page.stream.hashtag.HashtagTabActivity>()
+        // With no topic to discover the page says so, and offers no blank button.
+        app.waitForText(topics, topics.getString(R.string.nothing_here_yet))
+        fun blankButton(v: View): Boolean = (v is android.widget.Button && v.isShown && v.text.isNullOrBlank()) ||
+            (v is android.view.ViewGroup && (0 until v.childCount).any { blankButton(v.getChildAt(it)) })
+        assertEquals(false, blankButton(topics.window.decorView))
     }
 
     @Test

@@ -300,6 +300,9 @@ class PostJobsTest {
         val composer = mathComposer()
         app.dumpOnFailure(composer) {
             app.type(composer, R.id.editTextMessageBody, "Well done everyone")
+            // The first tap closes the hint that points at the GIF button; the second opens the GIFs.
+            app.click(app.view<View>(composer, R.id.buttonAddGif))
+            app.waitUntil("the GIF hint to close") { composer.findViewById<View>(R.id.edmTooltipView) == null }
             app.click(app.view<View>(composer, R.id.buttonAddGif))
         }
         val gifs = app.next<GifStreamActivity>()

@@ -6,7 +6,12 @@ package com.edmodo.app.page.stream
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.model.network.OneAPI
+import com.edmodo.app.model.params.RecipientParams
+import com.edmodo.app.page.common.OneTimeTokenWebViewActivity
+import com.edmodo.app.page.group.GroupDetailActivity
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.detail.MessageRepliesActivity
 import com.edmodo.app.testing.Account
@@ -17,24 +22,80 @@ import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.doc
 import com.evleno.stubserver.joinGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StreamJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
+    /** Where [v] stands on the screen, from its top. */
+    private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+
+    /** The name of the item [name] on its stream post (the planner's next tab lists it too), the stream scrolled down to it. */
+    private fun itemTitle(tabs: Activity, name: String): View {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.isShown && v.text.toString() == name &&
+                generateSequence(v.parent as? View) { it.parent as? View }.any { it.id == R.id.rootView && it.findViewById<View>(R.id.btnGo) != null } -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var title: View? = null
+        app.waitUntil("'$name' on its post") {
+            title = find(tabs.window.decorView)
+            if (title == null) app.view<View>(tabs, R.id.recyclerView).scrollBy(0, 150)
+            title != null
+        }
+        return title!!
+    }
+
     @Test
     fun teacherReadsTheHomeStream() {
         val (teacher, student, g) = app.mathClass()
         app.post(student, g, "Hello from a student")
+        // An assignment, an event and a quiz for the class, each posted to its stream.
+        val st = app.server
+        val quiz = st.table("quiz_contents").add(doc("title" to "Fractions quiz", "time_limit" to 0L, "creator_id" to teacher.id, "questions" to mutableListOf<Any>()))
+        val to = RecipientParams(groups = listOf(RecipientParams.IdParam(g["id"] as Long)))
+        val later = Date(System.currentTimeMillis() + 86_400_000L)
+        app.signIn(teacher)
+        app.call {
+            OneAPI.service.createAssignment(title = "Chapter 3 questions", description = null, lockAfterDue = false, saveToGradebook = true, dueAtDate = later, postAtDate = null, recipients = to)
+            OneAPI.service.createEvent("Science fair", null, later, later, to, false, null, null, null, null)
+            OneAPI.service.createQuiz(quizContentId = quiz["id"] as Long, dueAt = later, postAt = null, timeLimit = 0L, recipients = to,
+                lockAfterDue = false, saveToGradebook = true, randomOrder = false, showResults = true, showScore = true)
+        }
         val tabs = app.home(teacher)
-        app.dumpOnFailure(tabs) { app.see(tabs, "Hello from a student") }
         // The classes card's title heads its list of classes.
         val classes = app.view<View>(tabs, R.id.rvGroups)
         assertEquals(true, (classes.parent as View).findViewById<View>(R.id.tvCardTitle).bottom <= classes.top)
+        // The class opens from its card with its tab strip's labels on one line.
+        app.click(app.see(tabs, "Math 101"))
+        val cls = app.next<GroupDetailActivity>()
+        app.dumpOnFailure(cls) {
+            val names = app.view<View>(cls, R.id.tabLayout).let { strip ->
+                generateSequence(listOf(strip)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+                    .flatten().filter { it.id == R.id.textViewTabName }.toList()
+            }
+            assertEquals(4, names.size)
+            assertEquals(1, names.map { top(it) + it.height / 2 }.distinct().size)
+        }
+        cls.finish()
+        app.dumpOnFailure(tabs) {
+            // Each item's post, newest first: the author's header above the item's card, its name above its button.
+            for (name in listOf("Fractions quiz", "Science fair", "Chapter 3 questions")) {
+                val title = itemTitle(tabs, name)
+                val row = app.rowOf(title)
+                val header = row.findViewById<View>(R.id.headerRootView)
+                val go = row.findViewById<View>(R.id.btnGo)
+                assertTrue(name, top(header) + header.height <= top(title) && top(title) + title.height <= top(go))
+            }
+            app.see(tabs, "Hello from a student")
+        }
     }
 
     @Test
@@ -42,7 +103,11 @@ class StreamJobsTest {
         val (teacher, student, g) = app.mathClass()
         app.post(teacher, g, "Homework is due Friday")
         val tabs = app.home(student)
-        app.dumpOnFailure(tabs) { app.see(tabs, "Homework is due Friday") }
+        app.dumpOnFailure(tabs) {
+            // A note offers no remove-attachment ✕: only the composer's attachments can be removed.
+            val row = app.rowOf(app.see(tabs, "Homework is due Friday"))
+            assertEquals(false, row.findViewById<View>(R.id.imageviewRemoveAttachment).isShown)
+        }
     }
 
     /** A sponsored "question of the day" card leads the home stream: its sponsor and its action. */
@@ -66,7 +131,13 @@ class StreamJobsTest {
      */
     @Test
     fun teacherSeesTheTourCardOnTheHomeStream() {
+        app.server.table("announcement_campaigns").add(mutableMapOf("android_version" to "1.0.0",
+            "bullet_points" to listOf(mapOf("id" to 1, "header" to "Planner", "content" to "Plan your week"))))
         val tabs = app.home(app.mathClass().teacher)
+        // The what's-new dialog comes first; its close control closes it.
+        app.waitForText(tabs, "Planner: Plan your week")
+        app.click(app.view<View>(tabs, R.id.promptDialogClose))
+        app.waitUntil("the what's-new dialog to close") { app.dialog() == null }
         app.dumpOnFailure(tabs) { app.see(tabs, "Home page tour") }
         assertEquals(null, app.findText(tabs, tabs.getString(R.string.get_started_on_edmodo_three_step)))
         assertEquals(null, app.findText(tabs, tabs.getString(R.string.start_edmodo_adventure)))
@@ -146,6 +217,46 @@ class StreamJobsTest {
         assertEquals("Yes, one page of notes", answer["text"])
     }
 
+    /** A comment with three replies shows the latest two; the earlier one comes with "View more replies". */
+    @Test
+    fun teacherSeesTheEarlierRepliesOfAComment() {
+        val (teacher, student, g) = app.mathClass()
+        val msg = app.post(student, g, "Is the test open book?")
+        val asked = app.server.table("replies").add(doc("_table" to "replies", "message_id" to msg["id"],
+            "text" to "Can we use notes too?", "creator_id" to student.id, "moderated" to false))
+        for (text in listOf("One page of notes", "Only one?", "Yes, one")) app.server.table("replies").add(doc("_table" to "replies",
+            "message_id" to msg["id"], "parent_reply_id" to asked["id"], "text" to text, "creator_id" to teacher.id, "moderated" to false))
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(app.see(tabs, "Is the test open book?")))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            // A reply's author and time head its words.
+            val latest = app.seeReply(detail, "Yes, one")
+            assertTrue(latest.top >= (latest.parent as ViewGroup).findViewById<View>(R.id.textViewName).bottom)
+            assertEquals(null, app.findText(detail, "One page of notes"))
+            app.click(app.see(detail, detail.getString(R.string.view_more_reply)))
+            app.seeReply(detail, "One page of notes")
+        }
+    }
+
+    /** A school admin opens the admin tools on the home stream and goes to each of its pages from there. */
+    @Test
+    fun schoolAdminOpensTheAdminToolsFromTheHomeStream() {
+        val admin = app.register(Role.TEACHER)
+        val school = app.server.schools.first()
+        app.server.users[admin.id]!!.putAll(doc("school_id" to school["id"],
+            "admin_rights" to doc("institution" to "schools/${school["id"]}", "can_grant_rights" to true, "can_allocate_funds" to false),
+            "all_admin_rights" to listOf(doc("institution_admin_right_id" to 1L, "institution_type" to "school",
+                "institution_ref_id" to school["id"], "can_grant_rights" to true, "can_allocate_funds" to false))))
+        val tabs = app.home(admin)
+        app.dumpOnFailure(tabs) {
+            app.click(app.see(tabs, tabs.getString(R.string.admin_tools)))
+            // Opened, the panel shows all its rows, the last one too.
+            app.click(app.see(tabs, tabs.getString(R.string.go_to_admin_tools)))
+        }
+        app.next<OneTimeTokenWebViewActivity>()
+    }
+
     @Test
     fun studentBlocksTheAuthorOfAReplyFromThePost() {
         val (teacher, student, g) = app.mathClass()
@@ -174,9 +285,17 @@ class StreamJobsTest {
             mapOf("text" to "Which day for the trip?", "content.poll_answers" to listOf("Monday", "Friday")), mapOf("groups" to listOf(g["id"] as Long)))
         val tabs = app.home(student)
         app.dumpOnFailure(tabs) {
+            // The poll's kind heads its question.
+            val question = app.see(tabs, "Which day for the trip?")
+            val kind = app.rowOf(question).findViewById<View>(R.id.tvPollTypeName)
+            assertTrue(top(kind) + kind.height <= top(question))
             app.click(app.see(tabs, "Friday"))
             app.click(app.see(tabs, "Submit vote"))
-            assertEquals("100%", app.see(tabs, "100%").text.toString())
+            // Each answer's result: the answer, then its share beside it.
+            val share = app.see(tabs, "100%")
+            assertEquals("100%", share.text.toString())
+            val answer = (share.parent.parent as ViewGroup).findViewById<View>(R.id.textViewOption)
+            assertTrue(IntArray(2).also { answer.getLocationOnScreen(it) }[0] + answer.width <= IntArray(2).also { share.getLocationOnScreen(it) }[0])
         }
         @Suppress("UNCHECKED_CAST")
         val friday = (poll["poll_answers"] as List<Doc>).single { it["answer"] == "Friday" }
