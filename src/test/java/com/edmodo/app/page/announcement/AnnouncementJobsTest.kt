@@ -4,8 +4,6 @@
  */
 package com.edmodo.app.page.announcement
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.stream.detail.AnnouncementDetailActivity
@@ -42,14 +40,14 @@ class AnnouncementJobsTest {
         val detail = app.dumpOnFailure(list) {
             app.see(list, text)
             app.waitUntil("the announcements' count") { app.hasText(list.window.decorView, "1 announcements") }
-            // The list slides its first row open to show that rows swipe: a tap on the row closes it,
-            // the next one opens the announcement. The row moves as frames are drawn; they are drawn
-            // here as a device draws them (the harness draws none).
-            fun frame() = list.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            // A first visit slides the first row open under a hint that rows swipe: a tap closes the
+            // hint, the next slides the row closed, the next opens the announcement.
+            app.waitForText(list, list.getString(R.string.announcement_swipe_hint))
             val row = app.view<View>(list, R.id.clAnnounceItem)
-            frame()
             app.click(row)
-            frame()
+            app.waitUntil("the hint to close") { list.findViewById<View>(R.id.edmTooltipView) == null }
+            app.click(row)
+            app.waitUntil("the row to slide closed") { (row.parent as View).scrollX == 0 }
             app.click(row)
             app.next<AnnouncementDetailActivity>()
         }

@@ -6,8 +6,6 @@
 package com.edmodo.app.page.search
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import com.edmodo.androidlibrary.R
@@ -66,13 +64,7 @@ class SearchJobsTest {
         search(screen, "Rivers")
         app.waitForText(screen, "Sam Rivers")
         app.click(screen, "People")
-        // The tab's page slides into sight, frame by frame, before its Filter can be tapped; the frames
-        // are drawn here as a device draws them (the harness draws none).
-        val frame = screen.window.decorView.let { Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)) }
-        app.waitUntil("the People page") {
-            screen.window.decorView.draw(frame)
-            app.findText(screen, "Filter")?.getGlobalVisibleRect(android.graphics.Rect()) == true
-        }
+        app.waitUntil("the People page in sight") { app.findText(screen, "Filter")?.getGlobalVisibleRect(android.graphics.Rect()) == true }
         // Its other results end the page, with no toggle under them.
         assertEquals(null, app.findText(screen, "OFF"))
         app.click(screen, "Filter")

@@ -74,17 +74,17 @@ class StreamJobsTest {
         val classes = app.view<View>(tabs, R.id.rvGroups)
         assertEquals(true, (classes.parent as View).findViewById<View>(R.id.tvCardTitle).bottom <= classes.top)
         // The class opens from its card with its tab strip's labels on one line.
-        app.click(app.see(tabs, "Math 101"))
+        app.click(app.classOnCard(tabs, "Math 101"))
         val cls = app.next<GroupDetailActivity>()
         app.dumpOnFailure(cls) {
-            val names = app.view<View>(cls, R.id.tabLayout).let { strip ->
+            fun names() = app.view<View>(cls, R.id.tabLayout).let { strip ->
                 generateSequence(listOf(strip)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
                     .flatten().filter { it.id == R.id.textViewTabName }.toList()
             }
-            assertEquals(4, names.size)
-            assertEquals(1, names.map { top(it) + it.height / 2 }.distinct().size)
+            app.waitUntil("the class's four tabs") { names().size == 4 }
+            assertEquals(1, names().map { top(it) + it.height / 2 }.distinct().size)
         }
-        cls.finish()
+        @Suppress("DEPRECATION") cls.onBackPressed()
         app.dumpOnFailure(tabs) {
             // Each item's post, newest first: the author's header above the item's card, its name above its button.
             for (name in listOf("Fractions quiz", "Science fair", "Chapter 3 questions")) {
