@@ -47,7 +47,17 @@ class SearchJobsTest {
 
         val screen = openSearch(app.launch())
         search(screen, "Rivers")
-        app.waitForText(screen, "Quinn Rivers")
+        // A person's row reads the picture, then the name over what they are, the action at the end.
+        fun rows(v: View): List<View> = if (v.id == R.id.searchResultItemRootView && v.isShown) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } }.orEmpty()
+        var row: View? = null
+        app.waitUntil("Quinn's result row") {
+            row = rows(screen.window.decorView).firstOrNull { it.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString() == "Quinn Rivers" }
+            row != null
+        }
+        fun at(id: Int) = row!!.findViewById<View>(id).let { v -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+        val name = at(R.id.tvTitle)
+        org.junit.Assert.assertTrue(at(R.id.tvImageView).right <= name.left && name.right <= at(R.id.ivAddMember).left && name.bottom <= at(R.id.tvDescription).top)
         app.waitForText(screen, "Rivers and Lakes")
         app.waitForText(screen, "Rivers flood in spring")
         app.waitForText(screen, "0 likes · 0 comments")

@@ -27,6 +27,7 @@ import com.evleno.stubserver.canSeeMessage
 import com.evleno.stubserver.msgGroupIds
 import com.evleno.stubserver.parseTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -307,7 +308,11 @@ class PostJobsTest {
         }
         val gifs = app.next<GifStreamActivity>()
         app.dumpOnFailure(gifs) {
-            app.click(app.see(gifs, "Celebrate"))
+            // Each category's name lies on its picture.
+            val celebrate = app.see(gifs, "Celebrate")
+            val tile = (celebrate.parent as View).findViewById<View>(R.id.ivGif)
+            assertTrue(celebrate.top >= tile.top && celebrate.bottom <= tile.bottom)
+            app.click(celebrate)
             var gif: View? = null
             app.waitUntil("the category's GIFs") {
                 gif = app.view<androidx.recyclerview.widget.RecyclerView>(gifs, R.id.recyclerView).takeIf { it.isShown }?.getChildAt(0)

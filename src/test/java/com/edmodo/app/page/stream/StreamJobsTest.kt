@@ -251,8 +251,10 @@ class StreamJobsTest {
         val tabs = app.home(admin)
         app.dumpOnFailure(tabs) {
             app.click(app.see(tabs, tabs.getString(R.string.admin_tools)))
-            // Opened, the panel shows all its rows, the last one too.
-            app.click(app.see(tabs, tabs.getString(R.string.go_to_admin_tools)))
+            // Opened, the panel shows all its rows whole, the last one too.
+            val go = app.see(tabs, tabs.getString(R.string.go_to_admin_tools))
+            app.waitUntil("the last row whole") { android.graphics.Rect().let { go.getGlobalVisibleRect(it) && it.height() == go.height } }
+            app.click(go)
         }
         app.next<OneTimeTokenWebViewActivity>()
     }
