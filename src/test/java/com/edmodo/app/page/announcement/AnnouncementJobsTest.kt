@@ -33,13 +33,22 @@ class AnnouncementJobsTest {
         val tabs = app.home(teacher)
         app.dumpOnFailure(tabs) {
             app.see(tabs, text)
-            app.click(app.view<View>(tabs, R.id.cs_card))
+            // The card's arrow opens the list (its words take a tap themselves, for their links).
+            app.click(app.view<View>(tabs, R.id.iv_right_icon))
         }
         val list = app.next<AnnouncementActivity>()
         val detail = app.dumpOnFailure(list) {
             app.see(list, text)
             app.waitUntil("the announcements' count") { app.hasText(list.window.decorView, "1 announcements") }
-            app.click(app.view<View>(list, R.id.clAnnounceItem))
+            // A first visit slides the first row open under a hint that rows swipe: a tap closes the
+            // hint, the next slides the row closed, the next opens the announcement.
+            app.waitForText(list, list.getString(R.string.announcement_swipe_hint))
+            val row = app.view<View>(list, R.id.clAnnounceItem)
+            app.click(row)
+            app.waitUntil("the hint to close") { list.findViewById<View>(R.id.edmTooltipView) == null }
+            app.click(row)
+            app.waitUntil("the row to slide closed") { (row.parent as View).scrollX == 0 }
+            app.click(row)
             app.next<AnnouncementDetailActivity>()
         }
         app.dumpOnFailure(detail) {

@@ -13,6 +13,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.app.page.search.filter.StaticSearchFilterActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -46,7 +47,17 @@ class SearchJobsTest {
 
         val screen = openSearch(app.launch())
         search(screen, "Rivers")
-        app.waitForText(screen, "Quinn Rivers")
+        // A person's row reads the picture, then the name over what they are, the action at the end.
+        fun rows(v: View): List<View> = if (v.id == R.id.searchResultItemRootView && v.isShown) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } }.orEmpty()
+        var row: View? = null
+        app.waitUntil("Quinn's result row") {
+            row = rows(screen.window.decorView).firstOrNull { it.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString() == "Quinn Rivers" }
+            row != null
+        }
+        fun at(id: Int) = row!!.findViewById<View>(id).let { v -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+        val name = at(R.id.tvTitle)
+        org.junit.Assert.assertTrue(at(R.id.tvImageView).right <= name.left && name.right <= at(R.id.ivAddMember).left && name.bottom <= at(R.id.tvDescription).top)
         app.waitForText(screen, "Rivers and Lakes")
         app.waitForText(screen, "Rivers flood in spring")
         app.waitForText(screen, "0 likes · 0 comments")
@@ -63,6 +74,9 @@ class SearchJobsTest {
         search(screen, "Rivers")
         app.waitForText(screen, "Sam Rivers")
         app.click(screen, "People")
+        app.waitUntil("the People page in sight") { app.findText(screen, "Filter")?.getGlobalVisibleRect(android.graphics.Rect()) == true }
+        // Its other results end the page, with no toggle under them.
+        assertEquals(null, app.findText(screen, "OFF"))
         app.click(screen, "Filter")
         val filter = app.next<StaticSearchFilterActivity>()
         app.click(filter, "Teachers")
