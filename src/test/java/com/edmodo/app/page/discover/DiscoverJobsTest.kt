@@ -417,7 +417,10 @@ class DiscoverJobsTest {
         for (i in 1..5) box.setQuery("check".substring(0, i), false)
         box.setQuery("check", true)
         app.waitUntil("the search to drop the other resource") { app.findText(search, "Number line explorer") == null }
-        app.waitForText(search, "Fractions check")
+        // the found resource reads its title, then its labelled kind under it
+        val found = app.waitForText(search, "Fractions check")
+        val type = (found.parent as View).findViewById<android.widget.TextView>(R.id.tvLabelType)
+        assertTrue("${type.text} at ${box(type)}, title at ${box(found)}", type.isShown && type.text.isNotEmpty() && box(found).bottom <= box(type).top)
         app.waitUntil("the count of the found resources") { app.hasText(search.window.decorView, "1 result") }
     }
 }
