@@ -25,6 +25,7 @@ import com.edmodo.app.page.library.SaveToLibraryActivity
 import com.edmodo.app.page.common.video.VideoPlayerActivity
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.composer.SketchpadActivity
+import com.edmodo.app.page.stream.composer.view.DrawingView
 import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.detail.PhotoDetailActivity
 import com.edmodo.app.page.stream.classComposer
@@ -307,9 +308,18 @@ class AttachmentJobsTest {
         app.click(app.view<View>(composer, R.id.buttonAddSketch))
         val pad = app.next<SketchpadActivity>()
         val canvas = app.view<View>(pad, R.id.drawingView)
+        // The tool panel opens from its collapsed row; blue and the highlighter are picked at their places.
+        app.click(app.view<View>(pad, R.id.sketchpadMenuCollapsed))
+        val blue = app.view<View>(pad, R.id.blue)
+        app.waitUntil("the open tool panel") { blue.isShown && blue.getGlobalVisibleRect(android.graphics.Rect()) }
+        app.click(blue)
+        app.click(app.view<View>(pad, R.id.buttonHighlighter))
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action ->
             canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
         }
+        val paint = DrawingView::class.java.getDeclaredField("mPaint").apply { isAccessible = true }.get(canvas) as android.graphics.Paint
+        assertEquals(pad.getColor(R.color.sketchpad_blue) and 0xFFFFFF, paint.color and 0xFFFFFF)
+        assertEquals(128, paint.alpha)
         app.clickMenu(pad, R.id.actionSave)
         app.returnResult(composer, pad)
         sharedFileIsUploaded(composer)
