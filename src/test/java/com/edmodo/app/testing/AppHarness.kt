@@ -319,7 +319,7 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
      */
     fun click(activity: Activity, text: String) {
         var found = waitForText(activity, text)
-        runCatching { waitUntil("'$text' in sight", 5_000) { findText(activity, text)!!.also { found = it }.getGlobalVisibleRect(Rect()) } }
+        runCatching { waitUntil("'$text' in sight") { findText(activity, text)!!.also { found = it }.getGlobalVisibleRect(Rect()) } }
         click(found)
     }
 

@@ -36,6 +36,12 @@ class ChatJobsTest {
         }
     }
 
+    /** [me]'s room whose last message is [text], opened from the rooms list. */
+    private fun openRoom(me: Account, text: String): ChatActivity {
+        app.click(openRooms(me), text)
+        return app.next()
+    }
+
     private fun openRooms(me: Account): ChatRoomsActivity {
         app.promptsOff()
         app.signIn(me)
@@ -61,9 +67,7 @@ class ChatJobsTest {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER)
         val roomId = chatBetween(olga, me, "Are you there?")
-        val rooms = openRooms(me)
-        app.click(rooms, "Are you there?")
-        val chat = app.next<ChatActivity>()
+        val chat = openRoom(me, "Are you there?")
         val bubble = app.waitForText(chat, "Are you there?")
         // Olga's picture heads her message, to its left; her name is above it and its time below
         val avatar = (bubble.parent as View).findViewById<View>(R.id.imageviewAvatar)
@@ -82,9 +86,7 @@ class ChatJobsTest {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER)
         val roomId = chatBetween(olga, me, "Are you there?")
-        val rooms = openRooms(me)
-        app.click(rooms, "Are you there?")
-        val chat = app.next<ChatActivity>()
+        val chat = openRoom(me, "Are you there?")
         // The attach button shows its art.
         assertTrue(app.view<android.widget.ImageView>(chat, R.id.imageViewAttach).drawable != null)
         fun archived(on: Boolean) = synchronized(app.server) { app.server.table("chat_rooms")[roomId]!!["archived"] = on }

@@ -63,16 +63,6 @@ class GroupJobsTest {
     /** The top of [view] on screen. */
     private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
-    /**
-     * Taps [text] once it is wholly in sight, as a user waits for a tab's page to slide in before tapping on it.
-     */
-    private fun clickInSight(activity: Activity, text: String) {
-        app.waitUntil("'$text' in sight") {
-            app.findText(activity, text)?.let { v -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width } } == true
-        }
-        app.click(activity, text)
-    }
-
     /** Signs in as [account], starts the app and opens the classes tab. */
     private fun classesTab(account: Account): Activity = app.openTab(account, R.string.classes)
 
@@ -264,7 +254,7 @@ class GroupJobsTest {
         val g = classOf(teacher, "Spanish 1", student)
         val detail = openClass(teacher, "Spanish 1")
         app.selectTab(detail, "Members")
-        clickInSight(detail, "Invite")
+        app.click(detail, "Invite")
         val invite = app.next<GroupMemberInviteActivity>()
         val code = g["code"] as String
         app.waitForText(invite, code)
@@ -280,7 +270,7 @@ class GroupJobsTest {
     private fun openMember(teacher: Account, title: String, name: String): GroupMemberDetailActivity {
         val detail = openClass(teacher, title)
         app.selectTab(detail, "Members")
-        clickInSight(detail, name)
+        app.click(detail, name)
         return app.next<GroupMemberDetailActivity>()
     }
 
@@ -415,7 +405,7 @@ class GroupJobsTest {
         fun typeOf(a: Account) = app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
         val detail = openClass(teacher, "Zoology 6")
         app.selectTab(detail, "Members")
-        clickInSight(detail, "2 pending requests")
+        app.click(detail, "2 pending requests")
         val pending = app.next<GroupPendingMembersActivity>()
         app.click(rowView(pending, "Mia Chen", R.id.tvApprove))
         app.waitUntil("Mia's membership") { typeOf(mia) == "read_write_member" }
@@ -589,7 +579,7 @@ class GroupJobsTest {
         g["anyone_can_join"] = true
         val groups = enterpriseGroups(teacher)
         app.selectTab(groups, "Find groups")
-        clickInSight(groups, "District Math Circle")
+        app.click(groups, "District Math Circle")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
         app.click(detail.findViewById<View>(R.id.btnJoin))
@@ -604,7 +594,7 @@ class GroupJobsTest {
         g["locked"] = true
         val groups = enterpriseGroups(teacher)
         app.selectTab(groups, "Find groups")
-        clickInSight(groups, "District Chess Club")
+        app.click(groups, "District Chess Club")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
         app.waitUntil("the join button") { detail.findViewById<View>(R.id.btnJoin)?.isShown == true }
         app.click(detail.findViewById<View>(R.id.btnJoin))

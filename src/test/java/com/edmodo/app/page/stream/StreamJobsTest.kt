@@ -74,7 +74,7 @@ class StreamJobsTest {
         val classes = app.view<View>(tabs, R.id.rvGroups)
         assertEquals(true, (classes.parent as View).findViewById<View>(R.id.tvCardTitle).bottom <= classes.top)
         // The class opens from its card with its tab strip's labels on one line.
-        app.click(app.classOnCard(tabs, "Math 101"))
+        app.click(tabs, "Math 101")
         val cls = app.next<GroupDetailActivity>()
         app.dumpOnFailure(cls) {
             fun names() = app.view<View>(cls, R.id.tabLayout).let { strip ->

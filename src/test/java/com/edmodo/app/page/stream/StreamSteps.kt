@@ -46,16 +46,9 @@ internal fun AppRule.mathClass(teacherName: String = "Teacher", studentName: Str
     return MathClass(teacher, student, classOf(teacher, "Math 101", student))
 }
 
-/** The class [title] on the home stream's classes card, in sight (the classes tab, a page aside, lists it too). */
-internal fun AppRule.classOnCard(tabs: Activity, title: String): View {
-    see(tabs, title)
-    waitUntil("'$title' on the classes card") { findText(tabs, title)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
-    return findText(tabs, title)!!
-}
-
 /** From the home stream's classes card, the class [title] and its composer (the class as recipient). */
 internal fun AppRule.classComposer(tabs: Activity, title: String): ComposerActivity {
-    click(classOnCard(tabs, title))
+    click(tabs, title)
     val cls = next<GroupDetailActivity>()
     dumpOnFailure(cls) {
         // The class stream's "write a post" row.

@@ -20,8 +20,6 @@ import java.util.Calendar
 /** [teacher] starts the app, opens the class [classTitle] from the classes tab and presses its button [buttonId]; returns the class page. */
 internal fun AppRule.pressOnClassPage(teacher: Account, classTitle: String, buttonId: Int): GroupDetailActivity {
     val tabs = openTab(teacher, R.string.classes)
-    // the class's row once the tab's list has it in sight, not the home stream's card beside the tab
-    waitUntil("$classTitle on the classes tab") { findText(tabs, classTitle)?.getGlobalVisibleRect(android.graphics.Rect()) == true }
     click(tabs, classTitle)
     val page = next<GroupDetailActivity>()
     waitUntil("the class page's button") { page.findViewById<View>(buttonId) != null }

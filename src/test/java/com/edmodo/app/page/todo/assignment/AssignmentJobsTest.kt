@@ -102,6 +102,17 @@ class AssignmentJobsTest {
         return Robolectric.buildActivity(AssignmentCenterActivity::class.java, AssignmentCenterActivity.createIntent(group)).setup().get()
     }
 
+    /** The student starts the app and opens the assignment from its stream card on the new submission screen. */
+    private fun studentOpensTheNewAssignmentScreen(): com.edmodo.app.page.todo.TimelineItemDetailActivity {
+        app.signIn(student)
+        val tabs = app.launch()
+        app.waitUntil("the submission screen's A/B state") { com.edmodo.app.ab.ABTestUtils.isNewAssignmentSubmissionEnable() }
+        app.click(tabs, "View assignment")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        return detail
+    }
+
     /**
      * Waits until the pager [pagerId] of [screen] has turned to the page a tap sent it to (it moves a step
      * each time the screen is drawn).
@@ -317,12 +328,7 @@ class AssignmentJobsTest {
     fun studentTurnsInFromTheNewAssignmentScreenAndOpensItsComments() {
         app.server.abTests["new-assignment-submission"] = "enabled"
         val id = assignedEssay()
-        app.signIn(student)
-        val tabs = app.launch()
-        app.waitUntil("the submission screen's A/B state") { com.edmodo.app.ab.ABTestUtils.isNewAssignmentSubmissionEnable() }
-        app.click(tabs, "View assignment")
-        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.btnContinue))
+        val detail = studentOpensTheNewAssignmentScreen()
         app.waitForText(detail, "Read chapter 1")
         // The assignment's title, then its tabs over their pages, then Start assignment below them.
         fun top(id: Int) = IntArray(2).also { app.view<View>(detail, id).getLocationInWindow(it) }[1]
@@ -368,12 +374,7 @@ class AssignmentJobsTest {
             this["lock_after_due"] = true
             this["due_at"] = com.evleno.stubserver.iso(System.currentTimeMillis() - 3_600_000L)
         }
-        app.signIn(student)
-        val tabs = app.launch()
-        app.waitUntil("the submission screen's A/B state") { com.edmodo.app.ab.ABTestUtils.isNewAssignmentSubmissionEnable() }
-        app.click(tabs, "View assignment")
-        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.btnContinue))
+        val detail = studentOpensTheNewAssignmentScreen()
         app.waitForText(detail, detail.getString(R.string.assignment_locked_message))
         assertFalse(app.view<View>(detail, R.id.btnSubmit).isShown)
     }
