@@ -318,7 +318,7 @@ class AttachmentJobsTest {
             canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10L, action, 10f + i * 30, 10f + i * 30, 0))
         }
         val paint = DrawingView::class.java.getDeclaredField("mPaint").apply { isAccessible = true }.get(canvas) as android.graphics.Paint
-        assertEquals(pad.getColor(R.color.sketchpad_blue) and 0xFFFFFF, paint.color and 0xFFFFFF)
+        assertEquals(pad.getColor(R.color.core_blue) and 0xFFFFFF, paint.color and 0xFFFFFF)
         assertEquals(128, paint.alpha)
         app.clickMenu(pad, R.id.actionSave)
         app.returnResult(composer, pad)
