@@ -265,7 +265,11 @@ class AuthJobsTest {
         assertReads(auth, "Account recovery", "Choose a teacher to contact", "Tess Moss", "Send")
         val send = app.view<View>(auth, R.id.buttonNext)
         assertEquals(false, send.isEnabled)
+        // The picked teacher's row shows it is picked: it draws another background than before.
+        val row = generateSequence<View>(app.findText(auth, "Tess Moss")) { it.parent as? View }.first { it.isClickable }
+        val unpicked = row.background?.current
         app.click(auth, "Tess Moss")
+        assertTrue(row.isSelected && row.background?.current.let { it != null && it !== unpicked })
         app.click(send)
         app.waitForText(auth, "Confirm the teacher you chose")
         assertEquals(teacher.id, app.server.table("account_recoveries").last()["selected_contact_id"])
@@ -476,10 +480,11 @@ class AuthJobsTest {
             app.click(app.view<View>(auth, R.id.buttonNext))
         }
         waitForView(auth, R.id.textSchoolId)
+        // Submit stays off while the fields are empty, and comes on once the email is checked and the school ID given.
+        val submit = app.view<View>(auth, R.id.buttonSubmit)
+        assertEquals(false, submit.isEnabled)
         enter(auth, R.id.textEmail, "principal@example.com")
         enter(auth, R.id.textSchoolId, "999999")
-        // Submit comes on once the email is checked and the school ID given.
-        val submit = app.view<View>(auth, R.id.buttonSubmit)
         app.waitUntil("Submit enabled") { submit.isEnabled }
         app.click(submit)
         app.waitForText(auth, "Invalid school ID")

@@ -371,6 +371,10 @@ class DiscoverJobsTest {
         val filter = app.next<com.edmodo.app.page.search.filter.DynamicSearchFilterActivity>()
         app.click(filter, "SUBJECTS")
         app.click(filter, "English")
+        // A subject reads as its check box with its words beside it; the tap on the words checked it.
+        val english = app.findText(filter, "English")!!
+        val box = (english.parent as View).findViewById<android.widget.CheckBox>(R.id.cbSelected)
+        assertTrue(box.isChecked && box.right <= english.left && box.top < english.bottom && english.top < box.bottom)
         app.click(filter, "GRADES")
         app.click(filter, "5th")
         app.click(app.view<View>(filter, R.id.btnApply))

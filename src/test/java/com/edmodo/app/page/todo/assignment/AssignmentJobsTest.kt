@@ -321,6 +321,34 @@ class AssignmentJobsTest {
     }
 
     /**
+     * On the new grading screen the teacher filters the list by status: each row of the filter sheet reads
+     * its check box with the status beside it, a tap on the words checks it, and the sheet closed by a tap
+     * above it leaves only the graded students (none: Sam's work is not graded).
+     */
+    @Test
+    fun teacherFiltersTheGradingListByStatus() {
+        app.server.abTests["new-assignment-grading"] = "enabled"
+        assignedEssay()
+        app.click(centreFromAccountTab(), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        app.waitForText(detail, "Sam")
+        app.click(app.view<View>(detail, R.id.btnFilter))
+        val graded = app.waitForText(detail, detail.getString(R.string.graded))
+        val box = (graded.parent as View).findViewById<android.widget.CheckBox>(R.id.cbSelected)
+        app.click(graded)
+        assertTrue(box.isChecked && box.right <= graded.left && box.top < graded.bottom && graded.top < box.bottom)
+        // The sheet closes at a tap on the dimmed screen above it.
+        val sheet = android.graphics.Rect().also { app.view<View>(detail, R.id.design_bottom_sheet).getGlobalVisibleRect(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            android.view.MotionEvent.obtain(time, time, action, sheet.exactCenterX(), sheet.top / 2f, 0)
+                .also { app.dialog()!!.window!!.decorView.dispatchTouchEvent(it) }.recycle()
+        app.idle()
+        app.waitUntil("the list to drop Sam") { app.findText(detail, "Sam") == null }
+    }
+
+    /**
      * With the new submission screen (A/B test "new-assignment-submission"), the student opens the
      * assignment from the home stream, turns in work from its turn-in screen and opens its comments.
      */
