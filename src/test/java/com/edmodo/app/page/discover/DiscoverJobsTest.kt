@@ -375,6 +375,9 @@ class DiscoverJobsTest {
         val english = app.findText(filter, "English")!!
         val box = (english.parent as View).findViewById<android.widget.CheckBox>(R.id.cbSelected)
         assertTrue(box.isChecked && box.right <= english.left && box.top < english.bottom && english.top < box.bottom)
+        // The category's name heads its subjects.
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(top(app.findText(filter, "SUBJECTS")!!) < top(english))
         app.click(filter, "GRADES")
         app.click(filter, "5th")
         app.click(app.view<View>(filter, R.id.btnApply))
