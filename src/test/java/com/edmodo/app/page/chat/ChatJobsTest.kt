@@ -123,26 +123,36 @@ class ChatJobsTest {
         app.waitForText(chat, "worksheet.pdf")
     }
 
+    /** Three people of a class chosen one after another in the new-chat list, with the preview showing after the first. */
     @Test
-    fun teacherStartsAChatWithAClassMember() {
+    fun teacherStartsAChatWithClassMembers() {
         val me = app.register(Role.TEACHER)
         app.signIn(me)
         val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Class 5B") }
-        val pia = app.register(Role.STUDENT, firstName = "Pia", groupCode = group.code)
+        val members = listOf("Pia", "Ben", "Olga").map { app.register(Role.STUDENT, firstName = it, groupCode = group.code) }
 
         val rooms = openRooms(me)
         app.clickMenu(rooms, R.id.actionCreateChatRoom)
         val compose = app.next<ComposeChatRoomActivity>()
-        app.click(compose, "Pia")
-        app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
-        app.type(compose, R.id.editTextComment, "Welcome to class, Pia")
+        val people = app.view<androidx.recyclerview.widget.RecyclerView>(compose, R.id.recyclerView)
+        val refresh = app.view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(compose, R.id.normalView)
+        for (name in listOf("Pia", "Ben", "Olga")) {
+            // Once the list has settled (a pick reloads it from its top), it is scrolled on, as a user does, until the person's row shows.
+            app.waitUntil("$name in the list") {
+                !refresh.isRefreshing && people.scrollState == 0 && (app.findText(compose, name) != null || people.scrollBy(0, 100).let { false })
+            }
+            app.click(compose, name)
+            app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
+        }
+        app.type(compose, R.id.editTextComment, "Welcome to class")
         app.click(app.view<View>(compose, R.id.textViewPost))
 
         val chat = app.next<ChatActivity>()
-        app.waitForText(chat, "Welcome to class, Pia")
+        app.waitForText(chat, "Welcome to class")
         synchronized(app.server) {
             val room = app.server.table("chat_rooms").single()
-            check(app.server.table("chat_room_members").filter { it["chat_room_id"] == room["id"] }.map { it["user_id"] }.toSet() == setOf(me.id, pia.id))
+            assertEquals(setOf(me.id) + members.map { it.id },
+                app.server.table("chat_room_members").filter { it["chat_room_id"] == room["id"] }.map { it["user_id"] }.toSet())
         }
     }
 
