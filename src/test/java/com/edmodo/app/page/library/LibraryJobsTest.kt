@@ -443,6 +443,16 @@ class LibraryJobsTest {
         app.idle()
     }
 
+    /** The quiz field [id]'s picker opened by a tap on the field, and its choice [choice] tapped. */
+    private fun pickInField(screen: Activity, id: Int, choice: String) {
+        app.click(app.view<View>(screen, id))
+        app.waitUntil("the picker of ${screen.resources.getResourceEntryName(id)}") {
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val rows = ArrayList<View>().also {
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewsWithText(it, choice, View.FIND_VIEWS_WITH_TEXT) }
+        app.click(rows.single())
+    }
+
     @Test fun teacherAssignsQuizFromLibrary() {
         var group = 0L
         val library = openLibrary { u ->
@@ -457,9 +467,11 @@ class LibraryJobsTest {
         pickRecipient(assign, "Math 101")
         pickDueDate(assign)
         app.click(app.view<View>(assign, R.id.checkbox_unlimited_time))
+        pickInField(assign, R.id.editSubject, "Mathematics")
         app.click(app.view<View>(assign, R.id.btn_assign))
         app.waitUntil("the quiz to be assigned") { app.server.table("quizzes").any() }
         assertEquals(listOf(group), app.server.table("quizzes").single()["_group_ids"])
+        assertEquals("Mathematics", app.server.table("quiz_contents")[app.server.table("quizzes").single().long("quiz_content_id")]!!["subject"])
     }
 
     @Test fun teacherAssignsAssignmentTemplateFromLibrary() {
@@ -524,8 +536,10 @@ class LibraryJobsTest {
         val editQuiz = app.next<EditQuizActivity>()
         app.waitUntil("the quiz to load") { app.view<EditText>(editQuiz, R.id.etQuizTitle).text.toString() == "Fractions quiz" }
         app.type(editQuiz, R.id.etQuizTitle, "Fractions test")
+        pickInField(editQuiz, R.id.grade, "3rd")
         app.click(app.view<View>(editQuiz, R.id.btnNext))
         app.waitUntil("the quiz title to be kept") { app.server.table("quiz_contents")[quiz]!!["title"] == "Fractions test" }
+        assertEquals("3rd", app.server.table("quiz_contents")[quiz]!!["grade"])
         app.click(app.view<View>(library, R.id.tvMediaType))
         app.click(library, "Assignment")
         more(library, "Volcano essay")
