@@ -105,6 +105,10 @@ class GroupJobsTest {
         assertEquals(create.getColor(R.color.button_text_disabled), word.currentTextColor)
         app.type(create, R.id.etClassName, "Chemistry 9")
         app.click(app.view<View>(create, R.id.subject))
+        // The picker reads its heading first, in sight above the options.
+        val heading = app.waitForText(create, create.getString(R.string.select_a_subject))
+        assertTrue(heading.getGlobalVisibleRect(Rect()))
+        assertTrue(top(heading) < top(app.dialog()!!.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)))
         app.click(create, "Science")
         app.click(app.view<View>(create, R.id.subSubject))
         app.click(create, "Science")
@@ -203,6 +207,21 @@ class GroupJobsTest {
         app.waitForText(detail, "Maya Lopez")
         app.selectTab(detail, "Folders")
         app.selectTab(detail, "Small groups")
+    }
+
+    @Test
+    fun teacherCreatesASmallGroup() {
+        val teacher = app.register(Role.TEACHER)
+        val g = classOf(teacher, "Biology 8")
+        val detail = openClass(teacher, "Biology 8")
+        app.selectTab(detail, "Small groups")
+        app.click(detail, detail.getString(R.string.no_small_group_cta))
+        // The dialog reads its title, then the name field under it.
+        val title = app.waitForText(detail, detail.getString(R.string.create_small_group))
+        assertTrue(top(title) < top(app.dialog()!!.findViewById(R.id.editTextInput)))
+        typeInDialog("Lab partners")
+        clickButton(detail, "Create")
+        app.waitUntil("the small group") { app.server.groups.any { it["title"] == "Lab partners" && it["parent_group_id"] == g["id"] } }
     }
 
     /** Opens the class settings of [title] through the class screen's more menu. */
@@ -321,6 +340,14 @@ class GroupJobsTest {
             ?: (v as? ViewGroup)?.let { p -> (0 until p.childCount).firstNotNullOfOrNull { field(p.getChildAt(it)) } }
         var name: EditText? = null
         app.waitUntil("the name field") { name = field(settings.window.decorView); name != null }
+        // Each row reads its label, then its control: the name over its field, Read only over its switch, the class code over the code.
+        assertTrue(top((name!!.parent as View).findViewById(R.id.textViewLabel)) < top(name!!))
+        scrollTo(settings, settings.getString(R.string.read_only_setting))
+        val readOnly = app.findText(settings, settings.getString(R.string.read_only_setting))!!
+        assertTrue(top(readOnly) < top((readOnly.parent as View).findViewById(R.id.switchToggle)))
+        scrollTo(settings, settings.getString(R.string.class_code))
+        val code = app.view<TextView>(settings, R.id.textViewGroupCode)
+        assertTrue(top((code.parent as View).findViewById(R.id.textViewLabel)) < top(code))
         // The institution search sheet stays closed, its search bar off screen; the app bar offers Save.
         assertFalse(app.view<View>(settings, R.id.contentSearchView).getGlobalVisibleRect(Rect()))
         app.waitForText(settings, settings.getString(R.string.save))

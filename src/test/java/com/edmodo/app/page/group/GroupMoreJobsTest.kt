@@ -24,6 +24,7 @@ import com.evleno.stubserver.long
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +65,9 @@ class GroupMoreJobsTest {
         return detail
     }
 
+    /** The top of [view] on screen. */
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
     @Test
     fun licensedTeacherOpensTheFoldersOfTheirDistrictGroup() {
         val (teacher, g) = districtGroupOf("District History Team")
@@ -73,6 +77,18 @@ class GroupMoreJobsTest {
         app.click(detail.findViewById<View>(R.id.ecbFolder))
         val folders = app.next<EnterpriseGroupFolderActivity>()
         app.waitForText(folders, "Shared Lesson Plans")
+    }
+
+    @Test
+    fun licensedTeacherStartsAnAssignmentFromTheirDistrictGroup() {
+        val (teacher, _) = districtGroupOf("District Science Team")
+        val detail = openDistrictGroup(teacher, "District Science Team")
+        app.click(detail.findViewById<View>(R.id.ecbCreate))
+        // The sheet reads its heading, then the options under it.
+        val heading = app.waitForText(detail, detail.getString(R.string.create_or_assign))
+        assertTrue(top(heading) < top(app.dialog()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).getChildAt(0)))
+        app.click(detail, detail.getString(R.string.assignment))
+        app.next<com.edmodo.app.page.todo.assignment.AssignmentComposerActivity>()
     }
 
     @Test
