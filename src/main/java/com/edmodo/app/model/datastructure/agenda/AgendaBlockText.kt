@@ -5,9 +5,11 @@ package com.edmodo.app.model.datastructure.agenda
 
 import com.edmodo.app.model.datastructure.Attachable
 import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
+@JsonDeserialize
 data class AgendaBlockText(val text: String? = null) : Attachable {
     @get:JsonIgnore
     override val title: String?
