@@ -228,28 +228,32 @@ class LibraryJobsTest {
         assertEquals(AppSettings.current.helpLibraryPath, shadowOf(app.view<WebView>(help, R.id.webView)).lastLoadedUrl)
     }
 
+    /** A teacher with two classes shares a folder with the second (its row and Apply in sight as the sheet opens), then unshares it. */
     @Test fun teacherSharesFolderWithClassAndUnsharesIt() {
         var folder = 0L
+        var science = 0L
         val library = openLibrary { u ->
             folder = item(u, "folder", "Unit One")
             createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Math 101"))
+            science = createGroup(app.server, app.server.users[u.id]!!, mapOf("title" to "Science 7")).long("id")
         }
         fun shares() = app.server.table("library_items").count { it["type"] == "shared_item" && (it["item_id"] as? Number)?.toLong() == folder }
         showMedia(library)
         more(library, "Unit One")
         app.click(library, "Share")
-        app.click(library, "Math 101")
+        app.click(library, "Science 7")
         // the class's row reads its colour, its name, then the tick of the choice
-        val parent = app.findText(library, "Math 101")!!.parent as View
+        val parent = app.findText(library, "Science 7")!!.parent as View
         val row = listOf(R.id.view_class_color, R.id.tv_title, R.id.iv_tick).map { parent.findViewById<View>(it) }
             .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }[0].let { it until it + v.width } }
         assertTrue("class row $row", row.all { !it.isEmpty() } && row.zipWithNext().all { (a, b) -> a.last < b.first })
         app.click(app.view<View>(library, R.id.btn_apply))
         app.waitUntil("the share") { shares() == 1 }
+        assertEquals(science, app.server.table("library_items").single { it["type"] == "shared_item" }.long("owner_id"))
         app.waitUntil("the sheet to close") { app.dialog() == null }
         more(library, "Unit One")
         app.click(library, "Share")
-        app.click(library, "Math 101")
+        app.click(library, "Science 7")
         app.click(app.view<View>(library, R.id.btn_apply))
         app.waitUntil("the unshare") { shares() == 0 }
     }
