@@ -50,6 +50,19 @@ class ChatJobsTest {
         return app.next()
     }
 
+    /** Taps [name]'s row in [screen]'s people list once the list has settled (a pick reloads it from its top), scrolled on, as a user does, until the row shows. */
+    private fun pick(screen: android.app.Activity, name: String) {
+        val people = app.view<androidx.recyclerview.widget.RecyclerView>(screen, R.id.recyclerView)
+        val refresh = app.view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(screen, R.id.normalView)
+        app.waitUntil("$name in the list") {
+            !refresh.isRefreshing && people.scrollState == 0 && (app.findText(screen, name) != null || people.scrollBy(0, 100).let { false })
+        }
+        app.click(screen, name)
+    }
+
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }
+        .let { android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test
     fun teacherOpensChatRoomsFromTheToolbar() {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
@@ -134,14 +147,14 @@ class ChatJobsTest {
         val rooms = openRooms(me)
         app.clickMenu(rooms, R.id.actionCreateChatRoom)
         val compose = app.next<ComposeChatRoomActivity>()
-        val people = app.view<androidx.recyclerview.widget.RecyclerView>(compose, R.id.recyclerView)
-        val refresh = app.view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(compose, R.id.normalView)
+        // A person's row reads the name, then its check box on the same line.
+        val pia = app.waitForText(compose, "Pia")
+        val box = app.view<androidx.recyclerview.widget.RecyclerView>(compose, R.id.recyclerView).findContainingItemView(pia)!!
+            .findViewById<View>(R.id.checkBoxSelected)
+        val (name, mark) = onScreen(pia) to onScreen(box)
+        assertTrue(box.isShown && mark.left >= name.right && mark.top < name.bottom && name.top < mark.bottom)
         for (name in listOf("Pia", "Ben", "Olga")) {
-            // Once the list has settled (a pick reloads it from its top), it is scrolled on, as a user does, until the person's row shows.
-            app.waitUntil("$name in the list") {
-                !refresh.isRefreshing && people.scrollState == 0 && (app.findText(compose, name) != null || people.scrollBy(0, 100).let { false })
-            }
-            app.click(compose, name)
+            pick(compose, name)
             app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
         }
         app.type(compose, R.id.editTextComment, "Welcome to class")
@@ -186,7 +199,7 @@ class ChatJobsTest {
         val me = app.register(Role.TEACHER)
         app.signIn(me)
         val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Class 5B") }
-        app.register(Role.STUDENT, firstName = "Pia", groupCode = group.code)
+        val members = listOf("Pia", "Ben").map { app.register(Role.STUDENT, firstName = it, groupCode = group.code) }
         app.signIn(me)
         val app0 = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app0).grantPermissions(*com.edmodo.app.util.PermissionsUtil.externalImageAndVideoReadPermissions)
@@ -197,11 +210,22 @@ class ChatJobsTest {
         val shared = org.robolectric.Robolectric.buildActivity(com.edmodo.app.page.launch.SharedItemActivity::class.java, share).setup().get()
         app.click(shared, "Send as a message")
         val chat = app.next<SharedItemChatActivity>()
-        app.click(chat, "Pia")
+        // Ben is picked after Pia, with the preview showing
+        for (name in listOf("Pia", "Ben")) {
+            pick(chat, name)
+            app.waitUntil("the conversation preview") {
+                chat.findViewById<View>(R.id.chatPreviewFragmentContainer).findViewById<View>(R.id.recyclerView)?.isShown == true
+            }
+        }
         // the reply bar's Post, under the shared file
         app.click(app.view<View>(chat, R.id.composeResponseView).findViewById<View>(R.id.textViewPost))
         app.waitUntil("the file message to reach the server") {
             synchronized(app.server) { app.server.table("chat_messages").any { it["creator_id"] == me.id && it["message_type"] != "text" } }
+        }
+        synchronized(app.server) {
+            val message = app.server.table("chat_messages").single { it["creator_id"] == me.id }
+            assertEquals(setOf(me.id) + members.map { it.id },
+                app.server.table("chat_room_members").filter { it["chat_room_id"] == message["chat_room_id"] }.map { it["user_id"] }.toSet())
         }
     }
 
