@@ -254,11 +254,25 @@ class AttachmentJobsTest {
         app.classOf(teacher, "Science", app.register(Role.STUDENT))
         val composer = app.classComposer(app.home(teacher), "Science")
         app.type(composer, R.id.editTextMessageBody, text)
+        mediaSource(composer, source, kind)
+        return composer
+    }
+
+    /** The composer's media sheet opened from the attach bar, its button [source] tapped, then [kind] chosen. */
+    private fun mediaSource(composer: ComposerActivity, source: Int, kind: String = "Image") {
         app.click(app.view<View>(composer, R.id.buttonAddMediaAttachment))
         app.waitUntil("the media gallery sheet") { app.dialog()?.findViewById<View>(source)?.isShown == true }
         app.click(app.view<View>(composer, source))
         app.click(composer, kind)
-        return composer
+    }
+
+    /** The gallery the composer opened answers with the picture [name], which is used. */
+    private fun pickPicture(composer: ComposerActivity, name: String) {
+        val pick = shadowOf(composer).nextStartedActivityForResult
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg(name))))
+        usePicture(composer)
     }
 
     @Test fun teacherPostsAPhotoFromTheCamera() {
@@ -278,15 +292,24 @@ class AttachmentJobsTest {
     }
 
     @Test fun teacherPostsAPictureFromTheGallery() {
-        val application = RuntimeEnvironment.getApplication()
         val composer = composerMediaSource("Our field trip", R.id.imageViewOpenGallery)
         // The gallery is a host app: it answers the pick with the picture the user chose.
-        val pick = shadowOf(composer).nextStartedActivityForResult
-        shadowOf(application).nextStartedActivity
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg("trip.jpg"))))
-        usePicture(composer)
+        pickPicture(composer, "trip.jpg")
         sharedFileIsUploaded(composer)
+    }
+
+    /** Two pictures stand in the composer as one row, which lists them in a sheet under its title. */
+    @Test fun teacherListsThePicturesAttachedToAPost() {
+        val composer = composerMediaSource("Our field trip", R.id.imageViewOpenGallery)
+        pickPicture(composer, "trip.jpg")
+        mediaSource(composer, R.id.imageViewOpenGallery)
+        pickPicture(composer, "lake.jpg")
+        app.click(composer, composer.getString(R.string.account_of_attachment, 2))
+        val title = app.waitForText(composer, composer.getString(R.string.view_attachments))
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(composer, R.id.rv_attachment_list)
+        app.waitUntil("the listed pictures") { list.childCount == 2 }
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(top(title) + title.height <= top(list.getChildAt(0)))
     }
 
     @Test fun teacherPostsAVideoFromTheGallery() {

@@ -63,6 +63,27 @@ class SearchJobsTest {
         app.waitForText(screen, "0 likes · 0 comments")
     }
 
+    /** A hashtag searched for heads the Posts page with its topic: the name, its followers, Follow. */
+    @Test
+    fun teacherSearchesAHashtagAndSeesItsTopic() {
+        app.promptsOff()
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
+        com.evleno.stubserver.createMessage(app.server, app.server.users[me.id]!!, "note", mapOf("text" to "Floods in #spring"), mapOf("groups" to listOf(group.id)))
+
+        val screen = openSearch(app.launch())
+        search(screen, "#spring")
+        app.click(screen, "Posts")
+        val button = app.waitForText(screen, "Follow")
+        app.waitUntil("the Posts page in sight") { button.getGlobalVisibleRect(android.graphics.Rect()) }
+        val title = (button.parent as View).findViewById<android.widget.TextView>(R.id.title)
+        val count = (button.parent as View).findViewById<android.widget.TextView>(R.id.body)
+        assertEquals("#spring", title.text.toString())
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        org.junit.Assert.assertTrue(top(title) + title.height <= top(count) && top(count) + count.height <= top(button))
+    }
+
     @Test
     fun filteringThePeopleTabToTeachersLeavesOnlyTheTeacher() {
         app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")

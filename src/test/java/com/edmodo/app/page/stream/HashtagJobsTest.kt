@@ -1,16 +1,21 @@
 /*
  * Hashtag jobs from the program's start: a post's hashtag opens that hashtag's stream, where the
- * user follows the topic; the stand-in server keeps the follow.
+ * user follows the topic (the stand-in server keeps the follow) or writes a post; a post's other
+ * tags open in a sheet; the account tab opens the hashtags screen.
  */
 package com.edmodo.app.page.stream
 
 import android.view.View
+import android.widget.TextView
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.hashtag.HashtagStreamActivity
+import com.edmodo.app.page.stream.hashtag.HashtagTabActivity
 import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,26 +25,91 @@ import org.robolectric.RobolectricTestRunner
 class HashtagJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
-    @Test
-    fun teacherOpensAHashtagStreamAndFollowsIt() {
-        val (teacher, _, g) = app.mathClass()
+    /** The teacher's post in [c]'s class tagged #fractions, and from its tag on the home stream, the topic's page. */
+    private fun fractionsPage(c: MathClass): HashtagStreamActivity {
         // Hashtags show on posts by teachers.
-        app.post(teacher, g, "Practice sheet for #fractions")
-        val tabs = app.home(teacher)
+        app.post(c.teacher, c.group, "Practice sheet for #fractions")
+        val tabs = app.home(c.teacher)
         app.dumpOnFailure(tabs) {
             val row = app.rowOf(app.see(tabs, "Practice sheet for"))
             app.click(row.findViewById<View>(R.id.tvHashtags1))
         }
         val stream = app.next<HashtagStreamActivity>()
+        app.dumpOnFailure(stream) { app.see(stream, "Practice sheet for #fractions") }
+        return stream
+    }
+
+    @Test
+    fun teacherOpensAHashtagStreamAndFollowsIt() {
+        val c = app.mathClass()
+        val stream = fractionsPage(c)
         app.dumpOnFailure(stream) {
-            app.see(stream, "Practice sheet for #fractions")
-            app.click(app.view<View>(stream, R.id.button))
+            // The topic's card reads its name, then its followers, then the follow button.
+            val button = app.waitForText(stream, "Follow")
+            val title = (button.parent as View).findViewById<TextView>(R.id.title)
+            val count = (button.parent as View).findViewById<TextView>(R.id.body)
+            assertEquals("#fractions", title.text.toString())
+            assertTrue(bottom(title) <= top(count) && bottom(count) <= top(button))
+            app.click(button)
             app.waitUntil("the follow to be kept") { app.server.table("topic_follows").any() }
+            app.waitForText(stream, "Following")
         }
         val follow = app.server.table("topic_follows").single()
-        assertEquals(teacher.id, follow["user_id"])
+        assertEquals(c.teacher.id, follow["user_id"])
         assertEquals("fractions", app.server.table("topics")[(follow["topic_id"] as Number).toLong()]!!["name"])
     }
+
+    /** A post with more tags than its row shows lists them all in a sheet, its title over the tags. */
+    @Test
+    fun teacherOpensAllTagsOfAPost() {
+        val (teacher, _, g) = app.mathClass()
+        app.post(teacher, g, "Week plan #fractions #decimals #ratios")
+        val tabs = app.home(teacher)
+        app.dumpOnFailure(tabs) {
+            app.click(app.rowOf(app.see(tabs, "Week plan")).findViewById<View>(R.id.tvMoreHashtags))
+            val title = app.waitForText(tabs, "Post tags")
+            assertTrue(bottom(title) <= top(app.waitForText(tabs, "#decimals")))
+            app.click(tabs, "#decimals")
+        }
+        app.next<HashtagStreamActivity>()
+    }
+
+    /** From a topic's page a teacher writes a post; who sees it is chosen in a sheet, its title over the options. */
+    @Test
+    fun teacherChoosesWhoSeesAPostWrittenOnATopicPage() {
+        val stream = fractionsPage(app.mathClass())
+        app.dumpOnFailure(stream) {
+            var row: View? = null
+            app.waitUntil("the topic page's composer row") { row = shown(stream.window.decorView, R.id.textViewNewMessage); row != null }
+            app.click(row!!)
+        }
+        val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) {
+            app.click(app.view<View>(composer, R.id.viewRecipient))
+            val title = app.waitForText(composer, composer.getString(R.string.choose_who_will_see_your_post))
+            val list = app.view<androidx.recyclerview.widget.RecyclerView>(composer, R.id.recyclerView)
+            app.waitUntil("the options") { list.childCount > 0 }
+            assertTrue(bottom(title) <= top(list.getChildAt(0)))
+        }
+    }
+
+    /** Popular hashtags on the account tab open the hashtags screen: its tab strip over the pages. */
+    @Test
+    fun teacherOpensPopularHashtagsFromTheAccountTab() {
+        val tabs = app.home(app.register(Role.TEACHER))
+        app.selectTab(tabs, "Account")
+        app.click(tabs, tabs.getString(R.string.popular_hashtags))
+        val topics = app.next<HashtagTabActivity>()
+        app.dumpOnFailure(topics) {
+            assertTrue(bottom(app.view(topics, R.id.tabLayout)) <= top(app.view(topics, R.id.pager)))
+            app.selectTab(topics, topics.getString(R.string.following))
+        }
+    }
+
+    private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+    private fun bottom(v: View) = top(v) + v.height
+    private fun shown(v: View, id: Int): View? = if (v.id == id && v.isShown) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), id) } }
 
     @Test
     fun teacherPicksInterestsFromTheHomeStream() {
