@@ -93,16 +93,28 @@ class HashtagJobsTest {
         }
     }
 
-    /** Popular hashtags on the account tab open the hashtags screen: its tab strip over the pages. */
+    /** Popular hashtags on the account tab open the hashtags screen: its tab strip over the pages, a followed topic's row over its button. */
     @Test
     fun teacherOpensPopularHashtagsFromTheAccountTab() {
-        val tabs = app.home(app.register(Role.TEACHER))
+        val teacher = app.register(Role.TEACHER)
+        val topic = app.server.table("topics").add(mutableMapOf("name" to "fractions"))
+        app.server.table("topic_follows").add(mutableMapOf("topic_id" to topic["id"], "user_id" to teacher.id))
+        val tabs = app.home(teacher)
         app.selectTab(tabs, "Account")
         app.click(tabs, tabs.getString(R.string.popular_hashtags))
         val topics = app.next<HashtagTabActivity>()
         app.dumpOnFailure(topics) {
             assertTrue(bottom(app.view(topics, R.id.tabLayout)) <= top(app.view(topics, R.id.pager)))
             app.selectTab(topics, topics.getString(R.string.following))
+            // The topic's row reads its name, then its followers, then its Following button, whose tap unfollows.
+            val title = app.waitForText(topics, "#fractions")
+            val row = title.parent as View
+            val button = row.findViewById<TextView>(R.id.hashtagListIsFollowing)
+            assertEquals("Following", button.text.toString())
+            assertTrue(bottom(title) <= top(row.findViewById(R.id.hashtagListFollowerCount)) &&
+                bottom(row.findViewById(R.id.hashtagListFollowerCount)) <= top(button))
+            app.click(button)
+            app.waitUntil("the unfollow to be kept") { app.server.table("topic_follows").none() }
         }
     }
 
