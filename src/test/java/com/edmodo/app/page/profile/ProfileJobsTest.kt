@@ -75,6 +75,11 @@ class ProfileJobsTest {
         app.click(app.view<View>(screen, R.id.btnConfirmPassword))
     }
 
+    private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+
+    /** Whether [upper] stands wholly above [lower] on screen. */
+    private fun above(upper: View, lower: View) = top(upper) + upper.height <= top(lower)
+
     @Test
     fun teacherViewsOwnProfileFromTheAccountTab() {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
@@ -87,6 +92,9 @@ class ProfileJobsTest {
         assertEquals(emptyList<View>(), views(profile.window.decorView).filter { it is android.widget.Button && it.isShown && it.text.isNullOrBlank() }.toList())
         // The picture every user starts with (the stand-in's placeholder) fills the avatar.
         app.waitUntil("the profile picture") { profile.findViewById<android.widget.ImageView>(R.id.ivUserProfile).drawable != null }
+        // the empty sections read their headings above their messages
+        for ((title, empty) in listOf(R.string.connections to R.string.no_connection, R.string.edmodo_awarded_badges to R.string.no_badges_earned_yet))
+            assertTrue(above(app.waitForText(profile, profile.getString(title)), app.waitForText(profile, profile.getString(empty))))
     }
 
     /** The teacher's account tab asks for the profile by its address (the username until one is chosen) and counts the students. */
@@ -183,7 +191,9 @@ class ProfileJobsTest {
         app.register(Role.STUDENT, firstName = "Lea", lastName = "Mint", groupCode = group["code"] as String)
         val student = app.register(Role.STUDENT, groupCode = group["code"] as String)
         val profile = openProfile(student)
-        app.waitForText(profile, "Lea")
+        assertTrue(above(app.waitForText(profile, "Classmates"), app.waitForText(profile, "Lea")))
+        // no badges yet: the one shown badges section says so (the teachers' badges stay hidden)
+        assertEquals(1, app.screenText(profile).lines().count { it == profile.getString(R.string.no_badges_earned_yet) })
     }
 
     /**
@@ -248,15 +258,22 @@ class ProfileJobsTest {
     @Test
     fun teacherEditsTheirNameInSettings() {
         val teacher = app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron")
+        app.server.users[teacher.id]!!["user_title"] = "Dr."
         val edit = editSetting<EditFullNameActivity>(teacher, "Full name")
         // the title, the two names by their hints, then Save
         app.waitForText(edit, "Title")
+        app.waitForText(edit, "Dr.")
+        // the spinner's list of titles, Mr. picked from it
+        app.click(app.view<View>(edit, R.id.tvTitleValue))
+        val titles = org.robolectric.Shadows.shadowOf(edit.application).latestPopupWindow.contentView as android.widget.ListView
+        app.click((0 until titles.childCount).map { titles.getChildAt(it) }.first { (it as android.widget.TextView).text == "Mr." })
         assertEquals(listOf("First name", "Last name"), listOf(R.id.etFirstName, R.id.etLastName).map { app.view<android.widget.EditText>(edit, it).hint })
         app.type(edit, R.id.etFirstName, "Grace")
         app.type(edit, R.id.etLastName, "Hopper")
         app.click(edit, "Save")
         app.waitUntil("the server to keep the name") { app.server.users[teacher.id]!!["first_name"] == "Grace" }
         assertEquals("Hopper", app.server.users[teacher.id]!!["last_name"])
+        assertEquals("Mr.", app.server.users[teacher.id]!!["user_title"])
     }
 
     @Test
@@ -402,7 +419,12 @@ class ProfileJobsTest {
         app.click(app.view<View>(edit, R.id.tvLocation))
         val request = org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivityForResult().intent
         val search = app.next<com.edmodo.app.page.profile.settings.ManualLocationActivity>()
-        app.view<androidx.appcompat.widget.SearchView>(search, R.id.svKeyword).setQuery("Abidjan", false)
+        // the search box first, staying put as the results come in under it
+        val box = app.view<androidx.appcompat.widget.SearchView>(search, R.id.svKeyword)
+        val boxTop = top(box)
+        box.setQuery("Abidjan", false)
+        assertTrue(above(box, app.waitForText(search, "Abidjan, CI")))
+        assertEquals(boxTop, top(box))
         app.click(search, "Abidjan, CI")
         val picked = org.robolectric.Shadows.shadowOf(search)
         org.robolectric.Shadows.shadowOf(edit).receiveResult(request, picked.resultCode, picked.resultIntent)
@@ -487,10 +509,13 @@ class ProfileJobsTest {
         // each choice under its label
         for (label in listOf("Who can see my profile", "Who can see my school", "Who can see my location", "Geographic information", "Connections"))
             app.waitForText(privacy, label)
+        // a tap on a choice's field opens its picker
+        app.click(app.view<View>(privacy, R.id.whoCanViewProfile))
+        app.click(privacy, "Only my connections")
         app.click(privacy, "Block connection requests")
         app.click(privacy, "Save")
-        app.waitUntil("the server to keep the setting") {
-            (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.get("block_connections") == 1
+        app.waitUntil("the server to keep the settings") {
+            (app.server.users[teacher.id]!!["_privacy"] as? Map<*, *>)?.let { it["block_connections"] == 1 && it["private_profile"] == 1 } == true
         }
     }
 
