@@ -153,8 +153,8 @@ class ChatJobsTest {
             .findViewById<View>(R.id.checkBoxSelected)
         val (name, mark) = onScreen(pia) to onScreen(box)
         assertTrue(box.isShown && mark.left >= name.right && mark.top < name.bottom && name.top < mark.bottom)
-        for (name in listOf("Pia", "Ben", "Olga")) {
-            pick(compose, name)
+        for (person in listOf("Pia", "Ben", "Olga")) {
+            pick(compose, person)
             app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
         }
         app.type(compose, R.id.editTextComment, "Welcome to class")

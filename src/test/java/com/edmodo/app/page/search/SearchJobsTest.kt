@@ -24,6 +24,14 @@ import org.robolectric.RobolectricTestRunner
 class SearchJobsTest {
     @get:Rule val app = AppRule(logcat = true)
 
+    /** A teacher signed in, with the class "Rivers and Lakes" and their note [text] in it. */
+    private fun classWithPost(text: String) {
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
+        com.evleno.stubserver.createMessage(app.server, app.server.users[me.id]!!, "note", mapOf("text" to text), mapOf("groups" to listOf(group.id)))
+    }
+
     private fun openSearch(tabs: Activity): SearchableActivity {
         app.click(app.view<View>(tabs, R.id.toolbarSearch))
         return app.next()
@@ -40,10 +48,7 @@ class SearchJobsTest {
     @Test
     fun teacherSearchesForPeopleClassesAndPosts() {
         app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
-        val me = app.register(Role.TEACHER)
-        app.signIn(me)
-        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
-        com.evleno.stubserver.createMessage(app.server, app.server.users[me.id]!!, "note", mapOf("text" to "Rivers flood in spring"), mapOf("groups" to listOf(group.id)))
+        classWithPost("Rivers flood in spring")
 
         val screen = openSearch(app.launch())
         search(screen, "Rivers")
@@ -67,10 +72,7 @@ class SearchJobsTest {
     @Test
     fun teacherSearchesAHashtagAndSeesItsTopic() {
         app.promptsOff()
-        val me = app.register(Role.TEACHER)
-        app.signIn(me)
-        val group = app.call { OneAPI.service.createGroup(groupUserType = "student", title = "Rivers and Lakes") }
-        com.evleno.stubserver.createMessage(app.server, app.server.users[me.id]!!, "note", mapOf("text" to "Floods in #spring"), mapOf("groups" to listOf(group.id)))
+        classWithPost("Floods in #spring")
 
         val screen = openSearch(app.launch())
         search(screen, "#spring")

@@ -79,6 +79,16 @@ class AssignmentJobsTest {
         app.signIn(teacher)
     }
 
+    /** "Cell essay" opened from the assignment centre on the new grading screen (A/B test "new-assignment-grading"), past its what's-new page. */
+    private fun essayOnTheNewGradingScreen(): com.edmodo.app.page.todo.TimelineItemDetailActivity {
+        app.server.abTests["new-assignment-grading"] = "enabled"
+        assignedEssay()
+        app.click(centreFromAccountTab(), "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        return detail
+    }
+
     /** The teacher starts the app and opens the assignment centre from the account tab's "What's due". */
     private fun centreFromAccountTab(): AssignmentCenterActivity {
         val tabs = app.openTab(teacher, R.string.account)
@@ -294,11 +304,7 @@ class AssignmentJobsTest {
      */
     @Test
     fun teacherRemindsStudentsWhoHaveNotViewedTheAssignment() {
-        app.server.abTests["new-assignment-grading"] = "enabled"
-        assignedEssay()
-        app.click(centreFromAccountTab(), "Cell essay")
-        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.btnContinue))
+        val detail = essayOnTheNewGradingScreen()
         val tip = app.waitForText(detail, "Send a reminder")
         // The header reads title, due date, to whom, average; then the reminder, the sort bar and the list.
         val tops = listOf(R.id.tvAssignmentTitle, R.id.tvAssignmentDue, R.id.tvAssignmentAssign, R.id.tvAssignmentAverage, R.id.tvReminderTip,
@@ -327,11 +333,7 @@ class AssignmentJobsTest {
      */
     @Test
     fun teacherFiltersTheGradingListByStatus() {
-        app.server.abTests["new-assignment-grading"] = "enabled"
-        assignedEssay()
-        app.click(centreFromAccountTab(), "Cell essay")
-        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
-        app.click(app.view<View>(detail, R.id.btnContinue))
+        val detail = essayOnTheNewGradingScreen()
         app.waitForText(detail, "Sam")
         app.click(app.view<View>(detail, R.id.btnFilter))
         val graded = app.waitForText(detail, detail.getString(R.string.graded))
