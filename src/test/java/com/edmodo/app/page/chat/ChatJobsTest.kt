@@ -162,7 +162,11 @@ class ChatJobsTest {
 
         val chat = app.next<ChatActivity>()
         app.waitForText(chat, "Welcome to class")
+        // The first message is sent once, into the new room: no send without a room that the server refuses, no copy.
+        app.waitForRequestsToEnd()
+        assertEquals(emptyList<String>(), org.robolectric.shadows.ShadowLog.getLogsForTag("Edm").map { it.msg }.filter { it == "Unable to create message" })
         synchronized(app.server) {
+            assertEquals(1, app.server.table("chat_messages").count())
             val room = app.server.table("chat_rooms").single()
             assertEquals(setOf(me.id) + members.map { it.id },
                 app.server.table("chat_room_members").filter { it["chat_room_id"] == room["id"] }.map { it["user_id"] }.toSet())

@@ -106,6 +106,8 @@ class ChatPreviewFragment : ChatFragment() {
     }
 
     override fun sendMessage(unsentMessage: ChatMessage?) {
+        // Without a room yet, createRoomAndSendMessage sends the message once the room exists.
+        if (mRoomId <= 0) return
         DeviceUtil.hideVirtualKeyboard(activity)
         launchUI {
             try {
