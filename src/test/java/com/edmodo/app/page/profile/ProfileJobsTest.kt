@@ -120,7 +120,8 @@ class ProfileJobsTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .grantPermissions(*com.edmodo.app.util.PermissionsUtil.getExternalImageReadPermissions())
         val profile = openProfile(teacher)
-        app.waitUntil("the profile") { app.findText(profile, "Teacher Tester") != null }
+        // the title bar has the name before the profile comes; the picture shows with it
+        app.waitUntil("the profile") { app.findText(profile, "Teacher Tester") != null && profile.findViewById<View>(R.id.ivUserProfile).isShown }
         app.click(profile.findViewById<View>(R.id.ivUserProfile))
         confirmPassword(profile, teacher.password)
         app.waitUntil("the picture sheet") { app.dialog()?.findViewById<View>(R.id.imageViewOpenGallery) != null }
