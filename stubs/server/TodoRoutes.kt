@@ -274,9 +274,9 @@ fun Router.todoRoutes() {
             when (status) {
                 null, "all" -> true
                 "turned_in", "submitted" -> sub != null
-                "not_turned_in", "not_submitted" -> sub == null
+                "not_turned_in", "not_submitted", "assigned" -> sub == null
                 "graded" -> g?.get("grade_score") != null
-                "ungraded", "needs_grading" -> sub != null && g?.get("grade_score") == null
+                "ungraded", "needs_grading", "not_graded" -> sub != null && g?.get("grade_score") == null
                 else -> true
             }
         }.sortedBy { it.first.str(req.q("sort") ?: "last_name")?.lowercase() ?: "" }

@@ -141,6 +141,9 @@ class AssignmentJobsTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
     }
 
+    /** Where [v] lies on screen (empty when it is not in sight). */
+    private fun at(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+
     @Test
     fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
         val id = assignedEssay()
@@ -187,6 +190,12 @@ class AssignmentJobsTest {
         val centre = centreFromAccountTab()
         app.click(centre, "Cell essay")
         val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        // Sam, who turned in, stands once, under Ready to grade; nobody is under Not turned in.
+        val ready = app.waitForText(detail, detail.getString(R.string.ready_to_grade_x, 1))
+        val sam = app.waitForText(detail, "Sam")
+        assertTrue(!at(sam).isEmpty && at(ready).bottom <= at(sam).top)
+        assertEquals(1, app.screenText(detail).lines().count { "Sam" in it })
+        assertEquals(null, app.findText(detail, detail.getString(R.string.not_turned_in)))
         app.click(detail, "Sam")
         val review = app.next<OldAssignmentDetailTeacherActivity>()
         app.waitForText(review, "Cells have walls")
