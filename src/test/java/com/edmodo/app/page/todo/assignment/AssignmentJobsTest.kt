@@ -141,8 +141,22 @@ class AssignmentJobsTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
     }
 
+    /** [v] and every view inside it. */
+    private fun viewsIn(v: View): Sequence<View> = sequence { yield(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(viewsIn(v.getChildAt(i))) }
+
     /** Where [v] lies on screen (empty when it is not in sight). */
     private fun at(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+
+    /** The action [id] of [screen]'s app bar stands on the bar itself, not in its overflow, reading [word], with a size inside the bar. */
+    private fun assertActionOnBar(screen: Activity, id: Int, word: String) {
+        fun button() = viewsIn(screen.window.decorView).filterIsInstance<androidx.appcompat.view.menu.ActionMenuItemView>()
+            .firstOrNull { it.itemData?.itemId == id && it.isShown }
+        app.waitUntil("'$word' on the app bar") { button() != null }
+        val button = button()!!
+        val bar = generateSequence(button.parent as View?) { it.parent as? View }.first { it is androidx.appcompat.widget.Toolbar }
+        assertEquals(word, button.text.toString())
+        assertTrue("$word at ${at(button)}, bar at ${at(bar)}", !at(button).isEmpty && at(bar).contains(at(button)))
+    }
 
     @Test
     fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
@@ -158,6 +172,7 @@ class AssignmentJobsTest {
         app.type(composer, R.id.editTextMessageBody, "Measure oxygen output")
         app.click(app.view<View>(composer, R.id.dueDateContainer))
         app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0) })
+        assertActionOnBar(composer, R.id.mnuCreateItem, composer.getString(R.string.create))
         app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the composer to finish") { composer.isFinishing }
         val kept = app.server.table("assignments").single()
@@ -201,6 +216,7 @@ class AssignmentJobsTest {
         app.waitForText(review, "Cells have walls")
         app.click(app.view<View>(review, R.id.buttonGrade))
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
+        assertActionOnBar(grading, R.id.mnuSaveGrading, grading.getString(R.string.save))
         // A score over the total is refused, and the screen says so.
         app.type(grading, R.id.editTextGrade, "25")
         app.type(grading, R.id.editTextTotal, "20")
