@@ -158,11 +158,20 @@ class AssignmentJobsTest {
         assertTrue("$word at ${at(button)}, bar at ${at(bar)}", !at(button).isEmpty && at(bar).contains(at(button)))
     }
 
+    /** The assignment centre's row of [title] reads its icon, then the title, then its class, then its due date, each on screen. */
+    private fun assertRowReadsTitleFirst(title: android.widget.TextView) {
+        var row: View = title
+        while (row.id != R.id.timelineItemContainer) row = row.parent as View
+        val (icon, name, cls, due) = listOf(R.id.imageViewThumbnail, R.id.textViewName, R.id.textViewCreator, R.id.textViewDueDate).map { at(row.findViewById(it)) }
+        assertTrue("icon $icon, title $name, class $cls, due $due", listOf(icon, name, cls, due).none { it.isEmpty } &&
+            icon.right <= name.left && name.bottom <= cls.top && cls.bottom <= due.top && icon.top < due.bottom && name.top < icon.bottom)
+    }
+
     @Test
     fun teacherSeesSubmissionsToReviewInTheAssignmentCentre() {
         val id = assignedEssay()
         submitted(id, "My essay")
-        app.waitForText(centreFromAccountTab(), "Cell essay")
+        assertRowReadsTitleFirst(app.waitForText(centreFromAccountTab(), "Cell essay"))
     }
 
     @Test
@@ -196,6 +205,10 @@ class AssignmentJobsTest {
         val kept = app.server.table("assignment_submissions").single()
         assertEquals(id, kept["assignment_id"])
         assertEquals("Cells have walls", kept["content"])
+        // The turned-in assignment's row under Finished reads its title first.
+        app.click(centre, centre.getString(R.string.finished))
+        turned(centre, R.id.pager)
+        assertRowReadsTitleFirst(app.waitForText(centre, "Cell essay"))
     }
 
     @Test
@@ -339,6 +352,22 @@ class AssignmentJobsTest {
         val remind = app.next<SendReminderActivity>()
         // The assignment's title comes under its heading.
         assertEquals(remind.getString(R.string.assignment), app.view<android.widget.TextView>(remind, R.id.tvAssignment).text.toString())
+        // Whom to remind: Sam's row reads picture, name over status, then the check box at the end, which follows a tap on the row.
+        app.click(app.view<View>(remind, R.id.tvNotify))
+        val pick = app.next<SelectSendToActivity>()
+        var row: View = app.waitForText(pick, "Sam")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        val box = row.findViewById<android.widget.CheckBox>(R.id.cbSelect)
+        val (icon, name, status, check) = listOf(R.id.ivIcon, R.id.tvName, R.id.tvStatus, box.id).map { at(row.findViewById(it)) }
+        assertTrue("icon $icon, name $name, status $status, box $check", listOf(icon, name, status, check).none { it.isEmpty } &&
+            icon.right <= name.left && name.bottom <= status.top && name.right <= check.left && status.right <= check.left)
+        val wasChecked = box.isChecked
+        app.click(row.findViewById<View>(R.id.tvName))
+        assertEquals(!wasChecked, box.isChecked)
+        app.click(row.findViewById<View>(R.id.tvName))
+        assertEquals(wasChecked, box.isChecked)
+        pick.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        app.returnResult(remind, pick)
         app.type(remind, R.id.etReminderText, "Please read chapter 1 today")
         app.clickMenu(remind, R.id.mnuSend)
         app.returnResult(detail, remind)
@@ -460,10 +489,31 @@ class AssignmentJobsTest {
         app.waitForText(review, "Cells have walls")
         // The bar reads Submission over the assignment; the tip under it (its instructions) goes at a tap; the submitter's header is white.
         assertTitleReadsOnBar(review, app.view(review, R.id.tvTitle))
+        // The tip's words read on its pale blue.
+        val tip = app.waitForText(review, review.getString(R.string.new_assignment_instructions_tip))
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(tip.currentTextColor, review.getColor(R.color.core_blue4)) >= 4.5)
         app.click(review, review.getString(R.string.new_assignment_instructions_tip))
         var header: View = app.view(review, R.id.tvSubmitterName)
         while (header !is com.google.android.material.appbar.AppBarLayout) header = header.parent as View
         assertEquals(android.graphics.Color.WHITE, (header.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor?.defaultColor)
+        // Grade opens score, "/" and total on one line, each field with its hint.
+        app.click(app.view<View>(review, R.id.btnGrade))
+        val (score, slash, total) = listOf(R.id.etScore, R.id.tvSlash, R.id.etTotalScore).map { app.view<android.widget.TextView>(review, it) }
+        app.waitUntil("the grade fields") { score.isShown && score.alpha == 1f }
+        assertEquals("/", slash.text.toString())
+        assertTrue(!score.hint.isNullOrBlank() && !total.hint.isNullOrBlank())
+        assertTrue("score ${at(score)}, slash ${at(slash)}, total ${at(total)}", listOf(score, slash, total).none { at(it).isEmpty } &&
+            at(score).right <= at(slash).left && at(slash).right <= at(total).left &&
+            at(slash).centerY() in at(score).top..at(score).bottom && at(slash).centerY() in at(total).top..at(total).bottom)
+        // The assignment's title under the bar opens its instructions, with their own bar: its title and back.
+        app.click(app.view<View>(review, R.id.tvSubtitle))
+        val instructions = app.next<com.edmodo.app.page.todo.assignment.instruction.AssignmentInstructionsActivity>()
+        val bar = app.view<androidx.appcompat.widget.Toolbar>(instructions, R.id.toolbar)
+        assertTitleReadsOnBar(instructions, viewsIn(bar).filterIsInstance<android.widget.TextView>().single { it.text == instructions.getString(R.string.instructions) })
+        val back = viewsIn(bar).filterIsInstance<android.widget.ImageButton>().single { it.drawable != null }
+        assertTrue(!at(back).isEmpty && at(bar).contains(at(back)))
+        app.click(back)
+        assertTrue(instructions.isFinishing)
         app.click(app.view<View>(review, R.id.imageViewMediaGalleryItem))
         val preview = app.next<com.edmodo.app.page.todo.assignment.teacher.image.AssignmentImagePreviewActivity>()
         app.waitUntil("the preview's Edit action") { preview.baseToolbar?.menu?.findItem(R.id.mnuEdit)?.isVisible == true }
@@ -583,7 +633,15 @@ class AssignmentJobsTest {
                 "text" to "Plant cells have walls.", "points" to 1L, "correct_answer" to true))))
         st.table("assignments")[id]!!["attachments"] = doc("_quiz_contents" to listOf(doc("id" to quiz["id"])))
         app.click(centreFromAccountTab(), "Cell essay")
-        app.click(app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>(), "View instructions")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        // The header reads the title, then due date, to whom and from whom beside the sender's picture, then View instructions.
+        val header = app.view<View>(detail, R.id.descriptionContainer).parent as View
+        app.waitUntil("the header") { header.findViewById<android.widget.TextView>(R.id.title).text.toString() == "Cell essay" }
+        val lines = listOf(R.id.title, R.id.due, R.id.recipient, R.id.sender, R.id.textViewDescription).map { at(header.findViewById(it)) }
+        val picture = at(header.findViewById(R.id.profilePic))
+        assertTrue("$lines, picture $picture", (lines + picture).none { it.isEmpty } && lines.zipWithNext().all { (a, b) -> a.bottom <= b.top } &&
+            picture.top >= lines[0].bottom && picture.right <= lines[1].left && picture.top < lines[3].bottom && picture.bottom <= lines[4].top)
+        app.click(detail, "View instructions")
         val instructions = app.next<com.edmodo.app.page.todo.InstructionDetailActivity>()
         app.click(instructions, "Cells check")
         val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()

@@ -124,6 +124,7 @@ class AssignmentDetailTeacherActivity : BaseActivity<ActivityTeacherAssignmentDe
                     .maxWidth(0.6F)
                     .textSize(TypedValue.COMPLEX_UNIT_SP, 12F)
                     .color(ResourcesCompat.getColor(resources, R.color.core_blue4, null))
+                    .textColor(ResourcesCompat.getColor(resources, R.color.edm_title_color, null))
                     .position(EdmViewTooltip.Position.BOTTOM)
                     .autoHide(false, 0L)
                     .clickToHide(true)
