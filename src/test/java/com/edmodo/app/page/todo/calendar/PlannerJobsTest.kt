@@ -12,6 +12,10 @@ import android.app.Activity
 import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.app.page.todo.calendar.adapter.PlannerCalendarAdapter
+import com.edmodo.library.core.kotlin.UTCDate
+import com.edmodo.library.core.kotlin.toUTCDate
 import com.edmodo.app.page.group.GroupDetailActivity
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.junit.Assert.assertNull
@@ -171,6 +175,34 @@ class PlannerJobsTest {
         val row = title.parent as View
         val time = place(row.findViewById(R.id.tvTime))
         assertTrue(place(row.findViewById(R.id.ivType)).right <= time.left && time.right <= place(title).left)
+    }
+
+    /**
+     * Planner tab, calendar view: a day after today with nothing planned reads "Add item" under
+     * its date, in a row a finger can tap; the tap opens a new task, and the task saved is due
+     * that day.
+     */
+    @Test fun studentAddsTaskOnAnEmptyDay() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.waitForText(tabs, "Add item")
+        val list = app.findText(tabs, "Add item")!!.parent.parent as RecyclerView
+        val adapter = list.adapter as PlannerCalendarAdapter
+        val today = UTCDate.now().dayOfZero
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            val position = list.getChildAdapterPosition(row)
+            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "Add item") && row.getGlobalVisibleRect(Rect())
+        }
+        val position = list.getChildAdapterPosition(row)
+        val day = adapter.getItem(position).second
+        val date = list.findViewHolderForAdapterPosition(position - 1)!!.itemView
+        val add = (row as android.view.ViewGroup).getChildAt(0)
+        assertTrue(place(row).height() >= 48 * row.resources.displayMetrics.density && place(date).bottom <= place(add).top)
+        app.click(add)
+        val create = app.next<TaskCreationActivity>()
+        app.type(create, R.id.editTextTaskTitle, "Water the plants")
+        app.click(app.view(create, R.id.textViewSave))
+        app.waitUntil("task kept") { "Water the plants" in tasksOnServer() }
+        assertEquals(day, DateUtil.getDateFromUTCString(app.server.table("tasks").single()["due_at"] as String)!!.toUTCDate())
     }
 
     /** Planner tab, no-due-date view (the top bar's spinner): tasks without a due date. */
