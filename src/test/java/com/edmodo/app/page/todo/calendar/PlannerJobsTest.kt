@@ -284,7 +284,10 @@ class PlannerJobsTest {
         app.waitUntil("creation screen closed") { create.isFinishing }
     }
 
-    /** Planner settings from the top bar: the student's classes, and a daily reminder kept on the server. */
+    /**
+     * Planner settings from the top bar: the student's classes, each row its icon, name and edit
+     * action (which offers Edit), and a daily reminder kept on the server.
+     */
     @Test fun studentOpensPlannerSettings() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
@@ -293,7 +296,14 @@ class PlannerJobsTest {
         val tabs = openPlanner(student)
         app.click(app.view(tabs, R.id.toolbarCalendarSettings))
         val settings = app.next<PlannerSettingsActivity>()
-        app.waitForText(settings, "Chemistry")
+        // The class's row reads its icon, its name, then its edit action at the end, on one line.
+        val name = app.waitForText(settings, "Chemistry")
+        val row = name.parent as View
+        val (icon, edit) = listOf(R.id.imageViewGroup, R.id.imageViewEditClass).map { place(row.findViewById(it)) }
+        assertTrue(!icon.isEmpty && !edit.isEmpty && icon.right <= place(name).left && place(name).right <= edit.left && edit.right <= place(row).right)
+        assertTrue(icon.top < place(name).bottom && place(name).top < icon.bottom && edit.top < place(name).bottom && place(name).top < edit.bottom)
+        app.click(row.findViewById<View>(R.id.imageViewEditClass))
+        app.waitForText(settings, "Edit")
         app.waitUntil("reminder kept") { app.server.table("todo_notifications").any { (it["user_id"] as Number).toLong() == student.id } }
     }
 
