@@ -217,6 +217,30 @@ class AttachmentJobsTest {
         assertNull(app.findText(composer, composer.getString(R.string.signin_with_microsoft)))
     }
 
+    /**
+     * A teacher attaches a file from a folder of their Google Drive to a class post: the picker's
+     * root lists the folder, not the file inside it; the folder lists its own file, in sight, and
+     * not the root's; the file picked is attached to the post.
+     */
+    @Test fun teacherAttachesAFileFromAGoogleDriveFolder() {
+        val teacher = app.register(Role.TEACHER)
+        com.evleno.stubserver.linkSso(app.server, app.server.users[teacher.id]!!, "google")
+        app.classOf(teacher, "Science", app.register(Role.STUDENT))
+        val composer = app.classComposer(app.home(teacher), "Science")
+        app.click(app.view<View>(composer, R.id.buttonAddFromLibrary))
+        app.click(composer, "Google Drive")
+        app.waitForText(composer, "Field trip.jpg")
+        assertNull(app.findText(composer, "Lesson plan.pdf"))
+        app.click(composer, "Class notes")
+        val file = app.waitForText(composer, "Lesson plan.pdf")
+        assertTrue(file.width > 0 && file.height > 0 && file.getGlobalVisibleRect(android.graphics.Rect()))
+        assertNull(app.findText(composer, "Field trip.jpg"))
+        app.click(file)
+        app.click(app.view<View>(composer, R.id.tv_done))
+        app.waitUntil("the picker to close") { app.dialog() == null }
+        app.waitForText(composer, "Lesson plan.pdf")
+    }
+
     /** An image file (a JPEG of [w] x [h]) written where a host app would keep it. */
     private fun jpeg(name: String, w: Int = 64, h: Int = 48): java.io.File =
         java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", it) }

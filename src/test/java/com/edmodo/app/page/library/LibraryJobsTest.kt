@@ -92,6 +92,10 @@ class LibraryJobsTest {
         app.waitForText(folder, "Fractions")
     }
 
+    /** [view]'s place on screen. */
+    private fun place(view: View): android.graphics.Rect =
+        IntArray(2).let { view.getLocationOnScreen(it); android.graphics.Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     @Test fun teacherSwitchesToGoogleDriveAndOneDriveAndUnlinksOneDrive() {
         var userId = 0L
         val library = openLibrary { u -> userId = u.id; app.server.users[u.id]!!.let { linkSso(app.server, it, "google"); linkSso(app.server, it, "office") } }
@@ -303,12 +307,21 @@ class LibraryJobsTest {
         assertEquals(listOf("archive.zip"), app.server.table("library_items").map { it["name"] })
     }
 
-    @Test fun teacherUnlinksGoogleDrive() {
+    /**
+     * Google Drive: the root lists its own items (the folder Class notes, not the file inside it);
+     * the folder lists its own file, on screen, and not the root's. Then Disconnect unlinks the drive.
+     */
+    @Test fun teacherBrowsesAGoogleDriveFolderAndUnlinksGoogleDrive() {
         var userId = 0L
         val library = openLibrary { u -> userId = u.id; linkSso(app.server, app.server.users[u.id]!!, "google") }
         app.click(library, "My Drive")
         app.click(library, "Google Drive")
-        app.waitForText(library, "Class notes")
+        app.waitForText(library, "Field trip.jpg")
+        assertNull(app.findText(library, "Lesson plan.pdf"))
+        app.click(library, "Class notes")
+        val file = app.waitForText(library, "Lesson plan.pdf")
+        assertTrue(place(file).let { !it.isEmpty && it.right <= library.window.decorView.width && it.bottom <= library.window.decorView.height })
+        assertNull(app.findText(library, "Field trip.jpg"))
         app.clickMenu(library, R.id.actionMoreInfo)
         app.click(library, "Disconnect Google Drive")
         app.click(library, "Yes")

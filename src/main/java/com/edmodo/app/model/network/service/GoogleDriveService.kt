@@ -24,7 +24,7 @@ interface GoogleDriveService {
     fun getGoogleDriveFolder(
         @Query orderBy: String? = null,
         @Query("q") query: String? = null,
-        @Query pageToken: String? = null
+        @Query pageToken: String?
     ): GoogleDriveFilesResponse
 
     @POST(url = "/drive/v2/files/{fileId}/permissions")
