@@ -245,6 +245,9 @@ class LibraryJobsTest {
         showMedia(library)
         more(library, "Unit One")
         app.click(library, "Share")
+        app.waitForText(library, "Science 7")
+        // Apply waits for a change: nothing is chosen yet
+        assertFalse(app.view<View>(library, R.id.btn_apply).isEnabled)
         app.click(library, "Science 7")
         // the class's row reads its colour, its name, then the tick of the choice
         val parent = app.findText(library, "Science 7")!!.parent as View
