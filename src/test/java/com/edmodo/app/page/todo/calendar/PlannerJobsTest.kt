@@ -12,6 +12,10 @@ import android.app.Activity
 import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.edmodo.app.page.todo.calendar.adapter.PlannerCalendarAdapter
+import com.edmodo.library.core.kotlin.UTCDate
+import com.edmodo.library.core.kotlin.toUTCDate
 import com.edmodo.app.page.group.GroupDetailActivity
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.junit.Assert.assertNull
@@ -173,6 +177,34 @@ class PlannerJobsTest {
         assertTrue(place(row.findViewById(R.id.ivType)).right <= time.left && time.right <= place(title).left)
     }
 
+    /**
+     * Planner tab, calendar view: a day after today with nothing planned reads "Add item" under
+     * its date, in a row a finger can tap; the tap opens a new task, and the task saved is due
+     * that day.
+     */
+    @Test fun studentAddsTaskOnAnEmptyDay() {
+        val tabs = openPlanner(Role.STUDENT)
+        app.waitForText(tabs, "Add item")
+        val list = app.findText(tabs, "Add item")!!.parent.parent as RecyclerView
+        val adapter = list.adapter as PlannerCalendarAdapter
+        val today = UTCDate.now().dayOfZero
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            val position = list.getChildAdapterPosition(row)
+            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "Add item") && row.getGlobalVisibleRect(Rect())
+        }
+        val position = list.getChildAdapterPosition(row)
+        val day = adapter.getItem(position).second
+        val date = list.findViewHolderForAdapterPosition(position - 1)!!.itemView
+        val add = (row as android.view.ViewGroup).getChildAt(0)
+        assertTrue(place(row).height() >= 48 * row.resources.displayMetrics.density && place(date).bottom <= place(add).top)
+        app.click(add)
+        val create = app.next<TaskCreationActivity>()
+        app.type(create, R.id.editTextTaskTitle, "Water the plants")
+        app.click(app.view(create, R.id.textViewSave))
+        app.waitUntil("task kept") { "Water the plants" in tasksOnServer() }
+        assertEquals(day, DateUtil.getDateFromUTCString(app.server.table("tasks").single()["due_at"] as String)!!.toUTCDate())
+    }
+
     /** Planner tab, no-due-date view (the top bar's spinner): tasks without a due date. */
     @Test fun noDueDateViewListsUndatedTasks() {
         val tabs = openPlanner(Role.STUDENT)
@@ -252,7 +284,10 @@ class PlannerJobsTest {
         app.waitUntil("creation screen closed") { create.isFinishing }
     }
 
-    /** Planner settings from the top bar: the student's classes, and a daily reminder kept on the server. */
+    /**
+     * Planner settings from the top bar: the student's classes, each row its icon, name and edit
+     * action (which offers Edit), and a daily reminder kept on the server.
+     */
     @Test fun studentOpensPlannerSettings() {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
@@ -261,7 +296,14 @@ class PlannerJobsTest {
         val tabs = openPlanner(student)
         app.click(app.view(tabs, R.id.toolbarCalendarSettings))
         val settings = app.next<PlannerSettingsActivity>()
-        app.waitForText(settings, "Chemistry")
+        // The class's row reads its icon, its name, then its edit action at the end, on one line.
+        val name = app.waitForText(settings, "Chemistry")
+        val row = name.parent as View
+        val (icon, edit) = listOf(R.id.imageViewGroup, R.id.imageViewEditClass).map { place(row.findViewById(it)) }
+        assertTrue(!icon.isEmpty && !edit.isEmpty && icon.right <= place(name).left && place(name).right <= edit.left && edit.right <= place(row).right)
+        assertTrue(icon.top < place(name).bottom && place(name).top < icon.bottom && edit.top < place(name).bottom && place(name).top < edit.bottom)
+        app.click(row.findViewById<View>(R.id.imageViewEditClass))
+        app.waitForText(settings, "Edit")
         app.waitUntil("reminder kept") { app.server.table("todo_notifications").any { (it["user_id"] as Number).toLong() == student.id } }
     }
 
