@@ -80,6 +80,21 @@ class ProfileJobsTest {
     /** Whether [upper] stands wholly above [lower] on screen. */
     private fun above(upper: View, lower: View) = top(upper) + upper.height <= top(lower)
 
+    /**
+     * Checks that [grid] lays out all its [cells] cells in one row on screen, left to right, each
+     * with a size (a profile section's grid is one row of up to five).
+     */
+    private fun assertOneRow(grid: android.widget.GridView, cells: Int) {
+        app.waitUntil("the grid's $cells cells") { grid.isShown && grid.count == cells }
+        val shown = (0 until grid.childCount).map { grid.getChildAt(it) }
+        val places = shown.map { IntArray(2).also(it::getLocationOnScreen) }
+        val screen = grid.rootView.width
+        assertEquals("cells laid out", cells, shown.size)
+        assertTrue("cells ${places.map { it.toList() }} sized ${shown.map { "${it.width}x${it.height}" }}",
+            shown.all { it.width > 0 && it.height > 0 } && places.all { it[1] == places[0][1] } &&
+                places.zipWithNext().all { (a, b) -> a[0] < b[0] } && places.last()[0] + shown.last().width <= screen)
+    }
+
     @Test
     fun teacherViewsOwnProfileFromTheAccountTab() {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
@@ -175,11 +190,15 @@ class ProfileJobsTest {
     @Test
     fun studentSeesTheirBadgesFromTheirProfile() {
         val student = app.register(Role.STUDENT)
-        val badge = app.server.table("badges").first { it["title"] == "Star Student" }
-        app.server.table("awarded_badges").add(mutableMapOf<String, Any?>("badge_id" to badge["id"], "awardee_id" to student.id, "awarder_id" to 0L))
+        for (title in listOf("Star Student", "Helper", "Perfect Attendance")) {
+            val badge = app.server.table("badges").first { it["title"] == title }
+            app.server.table("awarded_badges").add(mutableMapOf<String, Any?>("badge_id" to badge["id"], "awardee_id" to student.id, "awarder_id" to 0L))
+        }
         val profile = openProfile(student)
         app.waitUntil("the badges of the profile") { profile.findViewById<android.widget.GridView>(R.id.gvBadges)?.let { it.isShown && it.count > 0 } == true }
         val grid = profile.findViewById<android.widget.GridView>(R.id.gvBadges)
+        // the three badges side by side
+        assertOneRow(grid, 3)
         app.click(grid.getChildAt(0))
         val badges = app.next<BadgeListActivity>()
         app.waitForText(badges, "Star Student")
@@ -190,9 +209,12 @@ class ProfileJobsTest {
         val teacher = app.register(Role.TEACHER)
         val group = com.evleno.stubserver.createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Biology"))
         app.register(Role.STUDENT, firstName = "Lea", lastName = "Mint", groupCode = group["code"] as String)
+        app.register(Role.STUDENT, firstName = "Max", lastName = "Pine", groupCode = group["code"] as String)
         val student = app.register(Role.STUDENT, groupCode = group["code"] as String)
         val profile = openProfile(student)
         assertTrue(above(app.waitForText(profile, "Classmates"), app.waitForText(profile, "Lea")))
+        // both classmates, side by side
+        assertOneRow(profile.findViewById(R.id.gvClassmates), 2)
         // no badges yet: the one shown badges section says so (the teachers' badges stay hidden)
         assertEquals(1, app.screenText(profile).lines().count { it == profile.getString(R.string.no_badges_earned_yet) })
     }
@@ -248,7 +270,11 @@ class ProfileJobsTest {
     fun teacherSendsAConnectionRequestFromAnotherTeachersProfile() {
         val me = app.register(Role.TEACHER)
         val bob = app.register(Role.TEACHER, firstName = "Bob", lastName = "Stone")
+        for (other in listOf(app.register(Role.TEACHER), app.register(Role.TEACHER)))
+            app.server.table("connections").add(mutableMapOf<String, Any?>("user1_id" to bob.id, "user2_id" to other.id, "status" to "active"))
         val profile = openProfileFromChat(me, bob)
+        // Bob's two connections, side by side
+        assertOneRow(app.view(profile, R.id.gvConnections), 2)
         app.waitUntil("the connect button") { profile.findViewById<View>(R.id.btnAddConnection)?.isShown == true }
         app.click(profile.findViewById<View>(R.id.btnAddConnection))
         app.waitUntil("the server to keep the request") {
