@@ -536,6 +536,10 @@ class ProfileJobsTest {
         // each choice under its label
         for (label in listOf("Who can see my profile", "Who can see my school", "Who can see my location", "Geographic information", "Connections"))
             app.waitForText(privacy, label)
+        // nothing changed yet: Save is off
+        val save = app.view<View>(privacy, R.id.btnSave)
+        assertTrue(save.isShown && save.height > 0)
+        assertEquals(false, save.isEnabled)
         // a tap on a choice's field opens its picker
         app.click(app.view<View>(privacy, R.id.whoCanViewProfile))
         app.click(privacy, "Only my connections")
