@@ -21,7 +21,11 @@ private fun permissions(type: String, allowed: Map<String, Boolean>) =
     allowed.map { (action, granted) -> doc("action" to action, "resource_type" to type, "granted" to granted) }
 
 fun Router.socialRoutes() {
-    notificationTargetViews["connections"] = { st, c, _ -> connectionView(st, c) }
+    // A notification's connection names the other teacher as user1, as its row reads it: who asked
+    // (connection_request) or who accepted (new_connection, sent to the one who asked).
+    notificationTargetViews["connections"] = { st, c, viewer ->
+        connectionView(st, c).also { v -> if (c.long("user1_id") == viewer.long("id")) v["user1"] = v["user2"].also { v["user2"] = v["user1"] } }
+    }
 
     get("/connections") { req ->
         val st = req.state

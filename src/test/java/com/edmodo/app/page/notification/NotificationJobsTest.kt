@@ -94,6 +94,8 @@ class NotificationJobsTest {
         app.call { OneAPI.service.acceptConnection(connection.id) }
 
         val list = openNotifications(me)
+        // the row names who accepted
+        assertEquals("Olga Tester accepted your request to connect", app.waitForText(list, "accepted your request to connect").text.toString())
         app.click(list, "accepted your request to connect")
         val profile = app.next<ProfileActivity>()
         assertEquals(olga.id, profile.intent.getLongExtra("user_id", 0))
