@@ -29,7 +29,9 @@ fun userFull(st: State, u: Doc): Doc {
     val v = userBrief(u)!!
     for (k in listOf("email", "parent_email", "secondary_email", "locale", "country_id", "time_zone", "created_at",
         "date_of_birth", "parent_code", "email_verified", "parent_email_verified", "location", "about",
-        "ianaTimeZone", "start_level", "end_level", "enterprise_account", "enterprise_features", "admin_rights", "all_admin_rights")) if (u[k] != null) v[k] = u[k]
+        "start_level", "end_level", "enterprise_account", "enterprise_features", "admin_rights", "all_admin_rights")) if (u[k] != null) v[k] = u[k]
+    // the app reads iana_time_zone: the zone picked, else the account's own
+    v["iana_time_zone"] = u["ianaTimeZone"] ?: u["time_zone"]
     v["display_onboarding"] = onboardingOf(u).bool("display_onboarding")
     v["school"] = st.schools[u["school_id"].asLongOrNull()]?.let { schoolView(it) }
     // The user's district is the one their school belongs to.

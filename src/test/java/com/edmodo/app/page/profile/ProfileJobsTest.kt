@@ -357,6 +357,12 @@ class ProfileJobsTest {
     fun teacherSetsTheTimeZone() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<EditTimeZoneActivity>(teacher, "Time zone")
+        // the page's label over the account's zone
+        val label = app.view<android.widget.TextView>(edit, R.id.tvTimeZoneTitle)
+        val zone = app.view<android.widget.TextView>(edit, R.id.tvTimeZone)
+        assertEquals(listOf("Time zone", "UTC"), listOf(label, zone).map { it.text.toString() })
+        assertTrue("label at ${top(label)}+${label.height}, zone at ${top(zone)}+${zone.height}",
+            label.isShown && zone.isShown && zone.height > 0 && above(label, zone))
         // the field opens the picker once the zones have come from the server
         app.waitUntil("the time zone picker") {
             app.click(app.view<View>(edit, R.id.tvTimeZone))
