@@ -434,7 +434,12 @@ class ProfileJobsTest {
         app.server.abTests["mobile-teacher-birth-input"] = "enabled"
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditBirthdayActivity>(teacher, "Birth year", ready = { com.edmodo.app.ab.ABTestUtils.isTeacherBirthInputEnabled() })
-        app.click(app.view<View>(edit, R.id.tvBirthday))
+        // no year yet: under its label the field says a tap chooses one
+        val field = app.view<android.widget.TextView>(edit, R.id.tvBirthday)
+        assertEquals("", field.text.toString())
+        assertEquals(edit.getString(R.string.settings_birth_year_hint), field.hint?.toString())
+        assertTrue(field.height > 0 && above(app.view(edit, R.id.tvBirthdayTitle), field))
+        app.click(field)
         val years = (app.dialog() as androidx.appcompat.app.AlertDialog).listView
         val year = years.adapter.getItem(30).toString()
         years.setSelection(30)
