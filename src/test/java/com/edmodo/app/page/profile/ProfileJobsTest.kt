@@ -318,6 +318,16 @@ class ProfileJobsTest {
             .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }
         val fill = (bar.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
+        // at the foot, the version over the copyright line
+        app.waitForText(settings, "Version ")
+        val about = app.view<View>(settings, R.id.about)
+        val version = about.findViewById<android.widget.TextView>(R.id.tvName)
+        val copyright = about.findViewById<android.widget.TextView>(R.id.tvValue)
+        about.requestRectangleOnScreen(android.graphics.Rect(0, 0, about.width, about.height), true)
+        app.idle()
+        assertTrue("version at ${top(version)}+${version.height}, copyright at ${top(copyright)}+${copyright.height}",
+            version.height > 0 && copyright.height > 0 && copyright.text.startsWith("©") && above(version, copyright) &&
+                top(copyright) + copyright.height <= about.rootView.height)
     }
 
     @Test
