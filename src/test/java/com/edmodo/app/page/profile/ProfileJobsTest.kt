@@ -80,6 +80,21 @@ class ProfileJobsTest {
     /** Whether [upper] stands wholly above [lower] on screen. */
     private fun above(upper: View, lower: View) = top(upper) + upper.height <= top(lower)
 
+    /**
+     * Checks that [grid] lays out all its [cells] cells in one row on screen, left to right, each
+     * with a size (a profile section's grid is one row of up to five).
+     */
+    private fun assertOneRow(grid: android.widget.GridView, cells: Int) {
+        app.waitUntil("the grid's $cells cells") { grid.isShown && grid.count == cells }
+        val shown = (0 until grid.childCount).map { grid.getChildAt(it) }
+        val places = shown.map { IntArray(2).also(it::getLocationOnScreen) }
+        val screen = grid.rootView.width
+        assertEquals("cells laid out", cells, shown.size)
+        assertTrue("cells ${places.map { it.toList() }} sized ${shown.map { "${it.width}x${it.height}" }}",
+            shown.all { it.width > 0 && it.height > 0 } && places.all { it[1] == places[0][1] } &&
+                places.zipWithNext().all { (a, b) -> a[0] < b[0] } && places.last()[0] + shown.last().width <= screen)
+    }
+
     @Test
     fun teacherViewsOwnProfileFromTheAccountTab() {
         val profile = openProfile(app.register(Role.TEACHER, firstName = "Ada", lastName = "Byron"))
@@ -175,11 +190,15 @@ class ProfileJobsTest {
     @Test
     fun studentSeesTheirBadgesFromTheirProfile() {
         val student = app.register(Role.STUDENT)
-        val badge = app.server.table("badges").first { it["title"] == "Star Student" }
-        app.server.table("awarded_badges").add(mutableMapOf<String, Any?>("badge_id" to badge["id"], "awardee_id" to student.id, "awarder_id" to 0L))
+        for (title in listOf("Star Student", "Helper", "Perfect Attendance")) {
+            val badge = app.server.table("badges").first { it["title"] == title }
+            app.server.table("awarded_badges").add(mutableMapOf<String, Any?>("badge_id" to badge["id"], "awardee_id" to student.id, "awarder_id" to 0L))
+        }
         val profile = openProfile(student)
         app.waitUntil("the badges of the profile") { profile.findViewById<android.widget.GridView>(R.id.gvBadges)?.let { it.isShown && it.count > 0 } == true }
         val grid = profile.findViewById<android.widget.GridView>(R.id.gvBadges)
+        // the three badges side by side
+        assertOneRow(grid, 3)
         app.click(grid.getChildAt(0))
         val badges = app.next<BadgeListActivity>()
         app.waitForText(badges, "Star Student")
@@ -190,9 +209,12 @@ class ProfileJobsTest {
         val teacher = app.register(Role.TEACHER)
         val group = com.evleno.stubserver.createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Biology"))
         app.register(Role.STUDENT, firstName = "Lea", lastName = "Mint", groupCode = group["code"] as String)
+        app.register(Role.STUDENT, firstName = "Max", lastName = "Pine", groupCode = group["code"] as String)
         val student = app.register(Role.STUDENT, groupCode = group["code"] as String)
         val profile = openProfile(student)
         assertTrue(above(app.waitForText(profile, "Classmates"), app.waitForText(profile, "Lea")))
+        // both classmates, side by side
+        assertOneRow(profile.findViewById(R.id.gvClassmates), 2)
         // no badges yet: the one shown badges section says so (the teachers' badges stay hidden)
         assertEquals(1, app.screenText(profile).lines().count { it == profile.getString(R.string.no_badges_earned_yet) })
     }
@@ -248,7 +270,11 @@ class ProfileJobsTest {
     fun teacherSendsAConnectionRequestFromAnotherTeachersProfile() {
         val me = app.register(Role.TEACHER)
         val bob = app.register(Role.TEACHER, firstName = "Bob", lastName = "Stone")
+        for (other in listOf(app.register(Role.TEACHER), app.register(Role.TEACHER)))
+            app.server.table("connections").add(mutableMapOf<String, Any?>("user1_id" to bob.id, "user2_id" to other.id, "status" to "active"))
         val profile = openProfileFromChat(me, bob)
+        // Bob's two connections, side by side
+        assertOneRow(app.view(profile, R.id.gvConnections), 2)
         app.waitUntil("the connect button") { profile.findViewById<View>(R.id.btnAddConnection)?.isShown == true }
         app.click(profile.findViewById<View>(R.id.btnAddConnection))
         app.waitUntil("the server to keep the request") {
@@ -292,6 +318,16 @@ class ProfileJobsTest {
             .filterIsInstance<android.widget.TextView>().single { it.text == toolbar.title }
         val fill = (bar.background as com.google.android.material.shape.MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.currentTextColor, fill) >= 4.5)
+        // at the foot, the version over the copyright line
+        app.waitForText(settings, "Version ")
+        val about = app.view<View>(settings, R.id.about)
+        val version = about.findViewById<android.widget.TextView>(R.id.tvName)
+        val copyright = about.findViewById<android.widget.TextView>(R.id.tvValue)
+        about.requestRectangleOnScreen(android.graphics.Rect(0, 0, about.width, about.height), true)
+        app.idle()
+        assertTrue("version at ${top(version)}+${version.height}, copyright at ${top(copyright)}+${copyright.height}",
+            version.height > 0 && copyright.height > 0 && copyright.text.startsWith("©") && above(version, copyright) &&
+                top(copyright) + copyright.height <= about.rootView.height)
     }
 
     @Test
@@ -331,6 +367,12 @@ class ProfileJobsTest {
     fun teacherSetsTheTimeZone() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<EditTimeZoneActivity>(teacher, "Time zone")
+        // the page's label over the account's zone
+        val label = app.view<android.widget.TextView>(edit, R.id.tvTimeZoneTitle)
+        val zone = app.view<android.widget.TextView>(edit, R.id.tvTimeZone)
+        assertEquals(listOf("Time zone", "UTC"), listOf(label, zone).map { it.text.toString() })
+        assertTrue("label at ${top(label)}+${label.height}, zone at ${top(zone)}+${zone.height}",
+            label.isShown && zone.isShown && zone.height > 0 && above(label, zone))
         // the field opens the picker once the zones have come from the server
         app.waitUntil("the time zone picker") {
             app.click(app.view<View>(edit, R.id.tvTimeZone))
@@ -402,7 +444,12 @@ class ProfileJobsTest {
         app.server.abTests["mobile-teacher-birth-input"] = "enabled"
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditBirthdayActivity>(teacher, "Birth year", ready = { com.edmodo.app.ab.ABTestUtils.isTeacherBirthInputEnabled() })
-        app.click(app.view<View>(edit, R.id.tvBirthday))
+        // no year yet: under its label the field says a tap chooses one
+        val field = app.view<android.widget.TextView>(edit, R.id.tvBirthday)
+        assertEquals("", field.text.toString())
+        assertEquals(edit.getString(R.string.settings_birth_year_hint), field.hint?.toString())
+        assertTrue(field.height > 0 && above(app.view(edit, R.id.tvBirthdayTitle), field))
+        app.click(field)
         val years = (app.dialog() as androidx.appcompat.app.AlertDialog).listView
         val year = years.adapter.getItem(30).toString()
         years.setSelection(30)
@@ -510,6 +557,10 @@ class ProfileJobsTest {
         // each choice under its label
         for (label in listOf("Who can see my profile", "Who can see my school", "Who can see my location", "Geographic information", "Connections"))
             app.waitForText(privacy, label)
+        // nothing changed yet: Save is off
+        val save = app.view<View>(privacy, R.id.btnSave)
+        assertTrue(save.isShown && save.height > 0)
+        assertEquals(false, save.isEnabled)
         // a tap on a choice's field opens its picker
         app.click(app.view<View>(privacy, R.id.whoCanViewProfile))
         app.click(privacy, "Only my connections")
