@@ -66,6 +66,16 @@ class QuizJobsTest {
 
     private var classId = 0L
 
+    /** Where [this] stands on the screen. */
+    private fun View.onScreen(): android.graphics.Rect =
+        IntArray(2).also { getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    /** [a] stands before [b] on the same line: left of it, their heights overlapping. */
+    private fun assertBesideOnOneLine(a: View, b: View) {
+        val (ra, rb) = a.onScreen() to b.onScreen()
+        assertTrue("$ra then $rb on one line", !ra.isEmpty && !rb.isEmpty && ra.right <= rb.left && ra.top < rb.bottom && rb.top < ra.bottom)
+    }
+
     /**
      * Opens the question list's sheet by its bar under the question, presses its Submit and confirms in the
      * dialog it opens (not one still closing, such as a matching question's picker).
@@ -133,8 +143,19 @@ class QuizJobsTest {
                 doc("id" to st.nextId(), "question_type" to "true_false", "text" to "2/4 equals 1/2.", "points" to 1L, "correct_answer" to true))))
         st.table("library_items").add(doc("type" to "quiz_content", "name" to "Fractions check", "parent_id" to 0L, "owner_type" to "user",
             "owner_id" to teacher.id, "creator_id" to teacher.id, "item_id" to content["id"]))
+        val second = st.table("quiz_contents").add(doc("title" to "Decimals check", "description" to "One question", "time_limit" to 600L,
+            "creator_id" to teacher.id, "questions" to mutableListOf(
+                doc("id" to st.nextId(), "question_type" to "true_false", "text" to "0.5 equals 1/2.", "points" to 1L, "correct_answer" to true))))
+        st.table("library_items").add(doc("type" to "quiz_content", "name" to "Decimals check", "parent_id" to 0L, "owner_type" to "user",
+            "owner_id" to teacher.id, "creator_id" to teacher.id, "item_id" to second["id"]))
         app.promptsOff()
         val page = app.pressOnClassPage(teacher, "Maths", R.id.fabAssignQuiz)
+        // The library sheet opens with each quiz it lists whole on the screen, to be tapped.
+        app.waitUntil("both quizzes in sight") {
+            listOf("Fractions check", "Decimals check").all { name ->
+                app.findText(page, name)?.let { it.onScreen().run { !isEmpty && top >= 0 && bottom <= it.rootView.height } } == true
+            }
+        }
         app.click(page, "Fractions check")
         app.click(app.view<View>(page, R.id.tv_done))
         return app.next()
@@ -220,15 +241,25 @@ class QuizJobsTest {
      * choice, multiple answer and fill in the blank; the server grades every answer correct.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun studentAnswersChoiceMultipleAnswerAndFillInTheBlankQuestions() {
         assignedQuiz(questions = listOf(
             "multi_choice" to mapOf("text" to "Which is larger?", "points" to 1L, "choices" to listOf("1/2", "1/3", "1/4"), "correct_answer" to 0),
             "multi_answer" to mapOf("text" to "Which equal one half?", "points" to 2L, "choices" to listOf("2/4", "3/6", "2/3"),
                 "correct_answers" to listOf(true, true, false)),
-            "fill_in_blank" to mapOf("text" to "1/2 + 1/2 = ___", "points" to 1L, "correct_answers" to listOf("1"))))
+            "fill_in_blank" to mapOf("text" to "Add one half of the moon's surface to the other half and you get ___ whole surface.", "points" to 1L, "correct_answers" to listOf("1"))))
         app.signIn(student)
         val quiz = quizFromCentre<QuizActivity>()
         app.waitForText(quiz, "Which is larger?")
+        // Each choice reads its mark, then its words on the same line, inside its card (clear of its border).
+        for (choice in listOf("1/2", "1/3", "1/4")) {
+            val words = app.waitForText(quiz, choice)
+            var card: View = words
+            while (card.id != R.id.linearlayoutContainer) card = card.parent as View
+            assertBesideOnOneLine(card.findViewById(R.id.imageviewIndicator), words)
+            val border = (2 * quiz.resources.displayMetrics.density).toInt()
+            assertTrue("'$choice' inside its card", card.onScreen().apply { inset(border, border) }.contains(words.onScreen()))
+        }
         app.click(quiz, "1/2")
         app.click(app.view<View>(quiz, R.id.imageviewForward))
         turnTo(quiz, 1)
@@ -239,6 +270,16 @@ class QuizJobsTest {
         app.waitUntil("the blank") { quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)?.let { f -> (0 until f.childCount).any { f.getChildAt(it) is android.widget.EditText } } == true }
         val blanks = quiz.findViewById<android.view.ViewGroup>(R.id.flowlayoutQustion)
         (0 until blanks.childCount).map { blanks.getChildAt(it) }.filterIsInstance<android.widget.EditText>().single().setText("1")
+        app.idle()
+        // The sentence reads as a sentence: each word whole on one line, each part after the one before it on its line or
+        // on a later line, over more than one line of the question's width, the blank a field in its place after "get".
+        val parts = (0 until blanks.childCount).map { blanks.getChildAt(it) as android.widget.TextView }
+        assertTrue(parts.all { it.width > 0 && it.right <= blanks.width && it.lineCount == 1 })
+        parts.zipWithNext().forEach { (a, b) ->
+            assertTrue("'${a.text}' then '${b.text}'", a.onScreen().let { ra -> b.onScreen().let { rb -> rb.left >= ra.right || rb.top >= ra.bottom } })
+        }
+        assertTrue(parts.last().onScreen().top >= parts.first().onScreen().bottom)
+        assertEquals("get", parts[parts.indexOfFirst { it is android.widget.EditText } - 1].text.toString())
         submit(quiz)
         app.waitUntil("the quiz to be turned in") { app.server.table("quiz_submissions").any { it["status"] != "running" } }
         val answers = app.server.table("quiz_user_answers").toList()
@@ -259,8 +300,22 @@ class QuizJobsTest {
             while ((row.parent as View).id != R.id.recyclerViewQuestionChoices) row = row.parent as View
             return row.findViewById(R.id.richtextviewAnswerChoice)
         }
+        // Each row reads its prompt, then its answer slot, an outlined box that says what a tap does.
+        for (item in listOf("1/2", "1/4")) {
+            val slot = answerSlot(item)
+            assertBesideOnOneLine(app.waitForText(quiz, item), slot)
+            assertEquals(quiz.getString(R.string.tap_to_choose_a_match), slot.hint?.toString())
+            assertTrue(slot.background != null && slot.height > 0)
+        }
         for ((item, match) in listOf("1/2" to "0.5", "1/4" to "0.25")) {
             app.click(answerSlot(item))
+            app.waitForText(quiz, match)
+            // The picker reads the prompt being matched, then the choices, each its mark beside its words.
+            val picker = app.dialog()!!.window!!.decorView
+            val prompt = picker.findViewById<View>(R.id.richtextviewQuestionChoice)
+            val choices = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewAnswerChoices)
+            assertTrue(prompt.isShown && prompt.onScreen().bottom <= choices.onScreen().top)
+            for (i in 0 until choices.childCount) choices.getChildAt(i).let { assertBesideOnOneLine(it.findViewById(R.id.imageviewIndicator), it.findViewById(R.id.richtextviewAnswer)) }
             app.click(quiz, match)
             // The picker closes and the row shows its match before the next row is matched.
             app.waitUntil("'$match' matched to '$item'") { match in answerSlot(item).text.toString() }
@@ -299,6 +354,7 @@ class QuizJobsTest {
         val quizId = assignedQuiz()
         app.signIn(student)
         turnIn(quizId)
+        app.server.table("quiz_user_answers").forEach { it["comment"] = "Well done, you remembered equivalent fractions." }
         val centre = openAssignmentCentre()
         app.click(centre, "Finished")
         app.click(centre, "Fractions check")
@@ -306,6 +362,11 @@ class QuizJobsTest {
         val result = app.next<QuizActivity>()
         app.waitForText(result, "View results")
         app.waitForText(result, "2/4 equals 1/2.")
+        // The teacher's comment stands under its label.
+        val comment = app.waitForText(result, "Well done, you remembered equivalent fractions.")
+        val label = (comment.parent as View).findViewById<android.widget.TextView>(R.id.tvTeacherCommentTitle)
+        assertEquals(result.getString(R.string.comment), label.text.toString())
+        assertTrue(label.isShown && label.height > 0 && label.onScreen().bottom <= comment.onScreen().top)
     }
 
     @Test
@@ -328,6 +389,13 @@ class QuizJobsTest {
         val addGrade = app.waitForText(result, "Add grade")
         (addGrade.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(addGrade) }
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
+        // The grade reads score field, "/", total on one line; the field says what goes in it.
+        val field = app.view<android.widget.EditText>(grading, R.id.editTextGrade)
+        val total = app.view<android.widget.TextView>(grading, R.id.editTextTotal)
+        assertEquals(grading.getString(R.string.grade), field.hint?.toString())
+        val slash = app.waitForText(grading, "/")
+        assertBesideOnOneLine(field, slash)
+        assertBesideOnOneLine(slash, total)
         app.type(grading, R.id.editTextGrade, "2")
         app.clickMenu(grading, R.id.mnuSaveGrading)
         app.waitUntil("the grade to be kept") { app.server.table("quiz_user_answers").any { it["answer"] == "The bottom number" && it["points"] == 2.0 } }
