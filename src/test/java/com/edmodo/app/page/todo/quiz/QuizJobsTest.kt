@@ -397,6 +397,9 @@ class QuizJobsTest {
         assertBesideOnOneLine(field, slash)
         assertBesideOnOneLine(slash, total)
         app.type(grading, R.id.editTextGrade, "2")
+        // Save stands on the app bar with its word, not in the overflow.
+        val save = app.waitForText(grading, grading.getString(R.string.save))
+        assertTrue("Save on the bar", save is androidx.appcompat.view.menu.ActionMenuItemView && !save.onScreen().isEmpty)
         app.clickMenu(grading, R.id.mnuSaveGrading)
         app.waitUntil("the grade to be kept") { app.server.table("quiz_user_answers").any { it["answer"] == "The bottom number" && it["points"] == 2.0 } }
     }
