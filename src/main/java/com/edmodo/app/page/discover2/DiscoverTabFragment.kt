@@ -27,6 +27,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
 import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.base.SwipeableTabsFragment
+import com.edmodo.app.base.hideWaitIndicator
 import com.edmodo.app.base.showWaitIndicator
 import com.edmodo.app.model.datastructure.discover2.DiscoverFilter
 import com.edmodo.app.model.datastructure.search.SearchFilter
@@ -254,11 +255,11 @@ class DiscoverTabFragment : SwipeableTabsFragment<DiscoverTabFragment.DiscoverPa
                 val discoverFilter: DiscoverFilter = withIO {
                     OneAPI.service.getDiscoverFilter()
                 }
-                showWaitIndicator(false)
+                hideWaitIndicator()
                 mPrivateFilters = transformFilter(discoverFilter)
                 startFilterPage(mPrivateFilters)
             } catch (e: NetworkError) {
-                showWaitIndicator(false)
+                hideWaitIndicator()
                 NetworkErrorHandler.showToast(e)
             }
         }

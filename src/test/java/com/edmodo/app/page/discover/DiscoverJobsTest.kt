@@ -390,6 +390,8 @@ class DiscoverJobsTest {
                 texts(list).let { "Poetry corner" in it && "Fractions check" !in it && "Math practice" !in it }
             }
         }
+        // The wait shown while the filter page was fetched has closed: no dialog covers the filtered screen.
+        app.waitUntil("the wait indicator to close") { app.dialog() == null }
     }
 
     @Test
