@@ -184,6 +184,11 @@ class DiscoverJobsTest {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             collection.findViewById<View>(R.id.btnYes)?.isShown == true
         }
+        // the buttons answer the question beside them, on one line: the question, Yes, then No
+        val question = app.waitForText(collection, "Was this collection useful?")
+        fun box(v: View) = android.graphics.Rect().also { assertTrue(v.getGlobalVisibleRect(it)) }
+        val (asked, yes, no) = listOf<View>(question, collection.findViewById(R.id.btnYes), collection.findViewById(R.id.btnNo)).map(::box)
+        assertTrue("$asked $yes $no", asked.right <= yes.left && yes.right <= no.left && asked.top < yes.bottom && yes.top < asked.bottom)
         app.click(collection.findViewById<View>(R.id.btnYes))
         app.waitUntil("the server to keep the reaction") {
             app.server.table("resource_reactions").any { it["resource_type"] == "discover_collection" }
