@@ -391,6 +391,20 @@ class AuthJobsTest {
         val auth = app.next<AuthActivity>()
         app.waitForText(auth, "Activate your Riverside District account")
         assertReads(auth, "Activate your Riverside District account", "The email ${teacher.email} is already used", "Next")
+        // the steps over the form read side by side: 1 over Email, a line, then 2 over Activate your account, all on screen
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
+        fun box(v: View) = android.graphics.Rect().also { assertTrue("${(v as? TextView)?.text ?: v} on screen", v.getGlobalVisibleRect(it)) }
+        val flow = all(app.view(auth, R.id.flowView))
+        val names = listOf("Email", "Activate your account").map { n ->
+            flow.firstOrNull { it.id == R.id.tvIndicator && (it as TextView).text.toString() == n } ?: throw AssertionError("no step '$n' on the flow")
+        }
+        val numbers = names.map { (it.parent as View).findViewById<TextView>(R.id.tvOrder) }
+        assertEquals(listOf("1", "2"), numbers.map { it.text.toString() })
+        val (email, activate) = names.map(::box)
+        val (one, two) = numbers.map(::box)
+        val line = box(flow.first { it.id == R.id.vLine })
+        assertTrue("$one $email $line $two $activate", one.bottom <= email.top && two.bottom <= activate.top &&
+            email.right <= activate.left && one.right <= line.left && line.right <= two.left && line.centerY() in one.top..one.bottom)
         val next = app.view<View>(auth, R.id.btnNext)
         assertAbove(app.view(auth, R.id.etRepeatEmail), next)
         // both fields draw as fields (the repeat one had no box: its widget takes no default style)
