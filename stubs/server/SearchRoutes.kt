@@ -120,6 +120,13 @@ fun Router.searchRoutes() {
                 if ("discover" in types || "content" in types) out += st.table("discover_resources").filter { matches(q, it["title"], it["description"]) }
                     .map { r -> doc("id" to r["id"], "type" to "content", "title" to r["title"], "description" to r["description"], "source" to "discover",
                         "content_type" to r["resource_type"], "grades" to (r["grades"] as? List<*>)?.joinToString(","), "url" to "${st.baseUrl}/discover/resource/${r["id"]}") }
+                // Publishers' pages, with whether the viewer follows each.
+                if ("brand_page" in types) out += st.table("publishers").filter { matches(q, it["name"], it["about"]) }.map { p ->
+                    val fans = st.table("publisher_follows").filter { it.long("publisher_id") == p.long("id") }
+                    doc("id" to p["id"], "type" to "brand_page", "name" to p["name"], "description" to p["about"], "follower_count" to fans.size,
+                        "avatar_url" to p["avatar_url"], "url" to "${st.baseUrl}/pages/${p["username"]}",
+                        "follow_status" to (if (fans.any { it.long("user_id") == viewer.long("id") }) "active" else "not_connected"))
+                }
                 page(req, out, 20)
             }
         }

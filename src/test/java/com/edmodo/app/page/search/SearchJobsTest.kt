@@ -86,6 +86,47 @@ class SearchJobsTest {
         org.junit.Assert.assertTrue(top(title) + title.height <= top(count) && top(count) + count.height <= top(button))
     }
 
+    /** A publisher's page found on the Pages tab: its row reads picture, name, followers, about, with Follow at the end. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun teacherFindsAPublishersPageAndFollowsIt() {
+        app.promptsOff()
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+
+        val screen = openSearch(app.launch())
+        search(screen, "Stand-in")
+        // The five tabs read whole, one after another: no label cut or broken onto a second line (measured in the real font).
+        val tabs = app.view<com.google.android.material.tabs.TabLayout>(screen, R.id.tabLayout)
+        val labels = (0 until tabs.tabCount).map { i ->
+            val tab = tabs.getTabAt(i)!!.view
+            (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<android.widget.TextView>().first { it.isShown }
+        }
+        assertEquals(listOf("All results", "Posts", "Groups", "People", "Pages"), labels.map { it.text.toString() })
+        fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+        for ((a, b) in labels.zipWithNext()) org.junit.Assert.assertTrue(left(a) + a.width <= left(b))
+        for (label in labels) org.junit.Assert.assertTrue("${label.text}: ${label.layout.lineCount} lines",
+            label.width > 0 && label.layout.lineCount == 1 && label.layout.getEllipsisCount(0) == 0)
+
+        app.selectTab(screen, "Pages")
+        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
+        var name: android.widget.TextView? = null
+        app.waitUntil("the publisher's row in sight") {
+            name = all(screen.window.decorView).filterIsInstance<android.widget.TextView>()
+                .firstOrNull { it.id == R.id.tvName && it.text.toString() == "Stand-in Publishing" && it.getGlobalVisibleRect(android.graphics.Rect()) }
+            name != null
+        }
+        val row = name!!.parent as View
+        fun at(id: Int) = row.findViewById<View>(id).let { v -> android.graphics.Rect().also { org.junit.Assert.assertTrue(v.getGlobalVisibleRect(it)) } }
+        assertEquals("0 followers", row.findViewById<android.widget.TextView>(R.id.tvFollowerCount).text.toString())
+        assertEquals("Free practice material", row.findViewById<android.widget.TextView>(R.id.tvDescription).text.toString())
+        val (thumb, title, count, about, follow) = listOf(R.id.ivThumb, R.id.tvName, R.id.tvFollowerCount, R.id.tvDescription, R.id.ivFollow).map(::at)
+        org.junit.Assert.assertTrue("$thumb $title $count $about $follow", thumb.right <= title.left && title.bottom <= count.top &&
+            count.bottom <= about.top && title.right <= follow.left && about.right <= follow.left && follow.right <= screen.window.decorView.width)
+        app.click(row.findViewById(R.id.ivFollow))
+        app.waitUntil("the server to keep the follow") { app.server.table("publisher_follows").any { it["user_id"] == me.id } }
+    }
+
     @Test
     fun filteringThePeopleTabToTeachersLeavesOnlyTheTeacher() {
         app.register(Role.TEACHER, firstName = "Quinn", lastName = "Rivers")
