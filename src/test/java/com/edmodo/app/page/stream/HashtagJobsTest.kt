@@ -15,6 +15,7 @@ import com.edmodo.app.page.stream.hashtag.SelectInterestActivity
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -77,7 +78,8 @@ class HashtagJobsTest {
     /** From a topic's page a teacher writes a post; who sees it is chosen in a sheet, its title over the options. */
     @Test
     fun teacherChoosesWhoSeesAPostWrittenOnATopicPage() {
-        val stream = fractionsPage(app.mathClass())
+        val c = app.mathClass()
+        val stream = fractionsPage(c)
         app.dumpOnFailure(stream) {
             var row: View? = null
             app.waitUntil("the topic page's composer row") { row = shown(stream.window.decorView, R.id.textViewNewMessage); row != null }
@@ -90,6 +92,36 @@ class HashtagJobsTest {
             val list = app.view<androidx.recyclerview.widget.RecyclerView>(composer, R.id.recyclerView)
             app.waitUntil("the options") { list.childCount > 0 }
             assertTrue(bottom(title) <= top(list.getChildAt(0)))
+            app.click(composer, "Any teacher on Evleno")
+            app.type(composer, R.id.editTextMessageBody, "Fraction strips work well")
+            app.click(app.view<View>(composer, R.id.tvAction))
+            // A teacher whose email isn't verified is asked to verify it first. The prompt reads its
+            // picture (not stretched across it), title, message, then Resend over OK; the sent mark waits.
+            fun prompt() = app.dialog()!!.window!!.decorView
+            fun checkPrompt() {
+                app.waitForText(composer, composer.getString(R.string.verify_your_account))
+                val (pic, words, message) = listOf(R.id.promptDialogHeadPic, R.id.promptDialogTitle, R.id.promptDialogMessage).map { prompt().findViewById<View>(it) }
+                val (resend, ok) = listOf(R.id.textViewOk, R.id.textViewCancel).map { prompt().findViewById<View>(it) }
+                assertTrue(pic.isShown && pic.width in 1 until prompt().width / 2 && pic.height > 0)
+                assertTrue(bottom(pic) <= top(words) && bottom(words) <= top(message) && bottom(message) <= top(resend) && bottom(resend) <= top(ok))
+                assertTrue(listOf(words, message, resend, ok).all { it.isShown && it.width > 0 && it.height > 0 })
+                assertFalse(prompt().findViewById<View>(R.id.promptDialogSuccessSign).isShown)
+            }
+            checkPrompt()
+            // OK closes it.
+            app.click(prompt().findViewById<View>(R.id.textViewCancel))
+            app.waitUntil("the prompt to close") { app.dialog() == null }
+            // Shared again, Resend sends the link and shows the sent mark under the message.
+            app.click(app.view<View>(composer, R.id.tvAction))
+            checkPrompt()
+            val message = prompt().findViewById<View>(R.id.promptDialogMessage)
+            val sent = prompt().findViewById<TextView>(R.id.promptDialogSuccessSign)
+            app.click(prompt().findViewById<View>(R.id.textViewOk))
+            app.waitUntil("the link to be sent") { app.server.table("email_codes").any { it["user_id"] == c.teacher.id } }
+            app.waitUntil("the sent mark") { sent.isShown }
+            assertEquals(composer.getString(R.string.sent), sent.text.toString())
+            assertTrue(sent.width > 0 && bottom(message) <= top(sent))
+            app.waitUntil("the prompt to close") { app.dialog() == null }
         }
     }
 
@@ -115,6 +147,14 @@ class HashtagJobsTest {
                 bottom(row.findViewById(R.id.hashtagListFollowerCount)) <= top(button))
             app.click(button)
             app.waitUntil("the unfollow to be kept") { app.server.table("topic_follows").none() }
+            // The screen's app bar reads its title above the tab strip, with the back arrow, which goes back.
+            val bar = app.view<androidx.appcompat.widget.Toolbar>(topics, R.id.toolbar)
+            assertEquals(topics.getString(R.string.hashtags), bar.title)
+            val name = app.findText(topics, topics.getString(R.string.hashtags))!!
+            assertTrue(bar.isShown && name.width > 0 && top(bar) <= top(name) && bottom(name) <= bottom(bar) && bottom(bar) <= top(app.view(topics, R.id.tabLayout)))
+            val back = (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton && it.drawable == bar.navigationIcon }
+            app.click(back)
+            app.waitUntil("the screen to close") { topics.isFinishing }
         }
     }
 
@@ -127,7 +167,15 @@ class HashtagJobsTest {
     fun teacherPicksInterestsFromTheHomeStream() {
         val teacher = app.register(Role.TEACHER)
         val tabs = app.home(teacher)
-        app.dumpOnFailure(tabs) { app.click(app.see(tabs, "Pick interests")) }
+        app.dumpOnFailure(tabs) {
+            // The interests card reads its title, its description, then its button.
+            val button = app.see(tabs, "Pick interests")
+            val card = button.parent as View
+            val (title, desc) = listOf(R.id.tvTitle, R.id.tvDesc).map { card.findViewById<TextView>(it) }
+            assertTrue(listOf(title, desc).all { it.isShown && it.text.isNotBlank() && it.width > 0 })
+            assertTrue(bottom(title) <= top(desc) && bottom(desc) <= top(button))
+            app.click(button)
+        }
         val picker = app.next<SelectInterestActivity>()
         app.dumpOnFailure(picker) {
             app.click(app.see(picker, "Math"))

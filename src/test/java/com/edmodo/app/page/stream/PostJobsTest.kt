@@ -68,6 +68,15 @@ class PostJobsTest {
     /** A teacher with a student in "Math 101", from the home stream into the class's composer. */
     private fun mathComposer(): ComposerActivity = app.classComposer(app.home(app.mathClass().teacher), "Math 101")
 
+    private fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+
+    /** The shown text view inside [root] whose text starts with [text]. */
+    private fun textIn(root: View, text: String): android.widget.TextView = when {
+        root is android.widget.TextView && root.isShown && root.text.startsWith(text) -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { runCatching { textIn(root.getChildAt(it), text) }.getOrNull() }
+        else -> null
+    } ?: error("no '$text' in ${root.javaClass.simpleName}")
+
     /** Taps Share, then Share now, and waits for the server to keep the post. */
     private fun shareNow(composer: ComposerActivity) {
         app.click(app.view<View>(composer, R.id.tvAction))
@@ -82,6 +91,11 @@ class PostJobsTest {
         val tabs = app.home(teacher)
         val composer = composeInClass(tabs, "Math 101", "Science", "Quiz on chapter 3 tomorrow")
         app.dumpOnFailure(composer) {
+            // "Share to" stands apart from the first recipient's name, a space between the words.
+            val shareTo = app.view<View>(composer, R.id.tvShareTo)
+            val first = textIn(app.view(composer, R.id.rvRecipients), "Math 101")
+            val gap = left(first) + first.totalPaddingLeft - (left(shareTo) + shareTo.width)
+            assertTrue("gap $gap", gap >= 4 * composer.resources.displayMetrics.density)
             // The composer's title and its Share action sit inside its toolbar, on screen.
             val bar = app.view<View>(composer, R.id.toolbar)
             for (id in listOf(R.id.tvTitle, R.id.tvAction)) bar.findViewById<View>(id).let { assertEquals(true, it.width > 0 && it.right <= bar.width) }

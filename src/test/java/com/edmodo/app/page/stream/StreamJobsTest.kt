@@ -35,6 +35,7 @@ class StreamJobsTest {
 
     /** Where [v] stands on the screen, from its top. */
     private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+    private fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
 
     /** The name of the item [name] on its stream post (the planner's next tab lists it too), the stream scrolled down to it. */
     private fun itemTitle(tabs: Activity, name: String): View {
@@ -138,7 +139,13 @@ class StreamJobsTest {
         app.waitForText(tabs, "Planner: Plan your week")
         app.click(app.view<View>(tabs, R.id.promptDialogClose))
         app.waitUntil("the what's-new dialog to close") { app.dialog() == null }
-        app.dumpOnFailure(tabs) { app.see(tabs, "Home page tour") }
+        app.dumpOnFailure(tabs) {
+            // A tour's row reads its icon, then its name beside it on the same line.
+            val name = app.see(tabs, "Home page tour")
+            val icon = (name.parent as View).findViewById<View>(R.id.ivIcon)
+            assertTrue(icon.isShown && icon.width > 0 && left(icon) + icon.width <= left(name) &&
+                top(icon) < top(name) + name.height && top(name) < top(icon) + icon.height)
+        }
         assertEquals(null, app.findText(tabs, tabs.getString(R.string.get_started_on_edmodo_three_step)))
         assertEquals(null, app.findText(tabs, tabs.getString(R.string.start_edmodo_adventure)))
     }
