@@ -66,13 +66,32 @@ class ChatJobsTest {
     @Test
     fun teacherOpensChatRoomsFromTheToolbar() {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val ben = app.register(Role.TEACHER, firstName = "Ben")
         val me = app.register(Role.TEACHER)
         chatBetween(olga, me, "Hello from Olga")
+        app.call {
+            val room = OneAPI.service.createChatRoom(listOf(me.id, ben.id))
+            OneAPI.service.createChatMessage(room.id, "text", "Lunch at noon?")
+        }
         val rooms = openRooms(me)
         val message = app.waitForText(rooms, "Hello from Olga")
         app.waitForText(rooms, "Olga")
+        app.waitForText(rooms, "Lunch at noon?")
         // The room's title heads its row, above the last message.
         assertTrue((message.parent as View).findViewById<View>(R.id.textviewTitle).bottom <= message.top)
+        // Each row's picture stands beside its name and details, left of them; a group room's two
+        // members' pictures stand apart, neither over the other.
+        val list = app.view<androidx.recyclerview.widget.RecyclerView>(rooms, R.id.recyclerView)
+        for (last in listOf("Hello from Olga", "Lunch at noon?")) {
+            val row = list.findContainingItemView(app.waitForText(rooms, last))!!
+            val picture = onScreen(row.findViewById(R.id.stackedAvatarsContainer))
+            val title = onScreen(row.findViewById(R.id.textviewTitle))
+            val time = onScreen(row.findViewById(R.id.textviewTimestamp))
+            assertTrue("$last: $picture $title $time", picture.width() > 0 && picture.right <= title.left && picture.top < time.bottom && title.top < picture.bottom)
+        }
+        val group = list.findContainingItemView(app.waitForText(rooms, "Lunch at noon?"))!!
+        val faces = listOf(R.id.imageviewStackedAvatarTop, R.id.imageviewStackedAvatarBottom).map { onScreen(group.findViewById(it)) }
+        assertTrue(faces.all { it.width() > 0 && it.height() > 0 } && !android.graphics.Rect.intersects(faces[0], faces[1]))
     }
 
     @Test
@@ -105,6 +124,12 @@ class ChatJobsTest {
         fun archived(on: Boolean) = synchronized(app.server) { app.server.table("chat_rooms")[roomId]!!["archived"] = on }
         archived(true)
         app.type(chat, R.id.editTextComment, "Running late")
+        // "Send" reads whole: its word clear of the typing field's end (where its icon stands) and of the screen's edge.
+        val send = app.view<android.widget.TextView>(chat, R.id.textViewPost)
+        val field = app.view<android.widget.TextView>(chat, R.id.editTextComment)
+        val word = onScreen(send).let { android.graphics.Rect(it.left + send.totalPaddingLeft, it.top, it.left + send.totalPaddingLeft + send.layout.getLineWidth(0).toInt(), it.bottom) }
+        val space = 4 * chat.resources.displayMetrics.density
+        assertTrue("$word", onScreen(field).right - field.paddingRight + space <= word.left && word.right + space <= send.rootView.width)
         app.click(app.view<View>(chat, R.id.textViewPost))
         app.waitForText(chat, "Failed")
         // My words read white on my purple bubble.
