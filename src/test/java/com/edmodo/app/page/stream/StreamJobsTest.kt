@@ -191,7 +191,12 @@ class StreamJobsTest {
         app.dumpOnFailure(detail) {
             app.click(app.view<View>(detail, R.id.relativeLayoutButtonLike))
             app.waitUntil("the reaction to be kept") { app.server.table("reactions").any() }
-            app.click(app.see(detail, "1 person liked this post"))
+            // The liked row reads the reactor's picture, then the words beside it.
+            val liked = app.see(detail, "1 person liked this post")
+            val avatar = (liked.parent as View).findViewById<View>(R.id.avatar1)
+            assertTrue("picture ${left(avatar)}+${avatar.width} before words at ${left(liked)}", avatar.isShown && avatar.width > 0 &&
+                left(avatar) + avatar.width <= left(liked) && top(avatar) < top(liked) + liked.height && top(liked) < top(avatar) + avatar.height)
+            app.click(liked)
         }
         val reaction = app.server.table("reactions").single()
         assertEquals(msg["id"], reaction["message_id"])
