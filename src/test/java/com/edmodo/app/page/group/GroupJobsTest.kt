@@ -63,6 +63,18 @@ class GroupJobsTest {
     /** The top of [view] on screen. */
     private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
+    /** The list row (a RecyclerView's child) that holds [view]. */
+    private fun rowOf(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** The shown views under [root] that [pick] takes. */
+    private fun shownViews(root: View, pick: (View) -> Boolean): List<View> =
+        (if (root.isShown && pick(root)) listOf(root) else emptyList()) +
+            ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it), pick) } } ?: emptyList())
+
     /** Signs in as [account], starts the app and opens the classes tab. */
     private fun classesTab(account: Account): Activity = app.openTab(account, R.string.classes)
 
@@ -201,12 +213,33 @@ class GroupJobsTest {
         val student = app.register(Role.STUDENT, firstName = "Maya", lastName = "Lopez")
         val g = classOf(teacher, "Geometry 6", student)
         createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Question about angles"), mapOf("groups" to listOf(g.long("id"))))
+        val small = createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Angle squad", "group_user_type" to "student", "parent_group_id" to g["id"]))
         val detail = openClass(teacher, "Geometry 6")
         scrollTo(detail, "Question about angles")
         app.selectTab(detail, "Members")
-        app.waitForText(detail, "Maya Lopez")
+        // A member's row (not the post's author line): the picture beside the name, then the role under the name.
+        var found: TextView? = null
+        app.waitUntil("Maya's row in sight") {
+            found = shownViews(detail.window.decorView) { it.id == R.id.textviewName && (it as TextView).text.toString() == "Maya Lopez" }
+                .firstOrNull { it.getGlobalVisibleRect(Rect()) } as TextView?
+            found != null
+        }
+        val name = found!!
+        val avatar = rowOf(name).findViewById<View>(R.id.imageViewAvatar)
+        assertTrue(avatar.width > 0 && box(avatar).right <= box(name).left)
+        assertTrue(box(rowOf(name).findViewById(R.id.textViewTitle)).top >= box(name).bottom)
         app.selectTab(detail, "Folders")
         app.selectTab(detail, "Small groups")
+        // The small group's empty Posts tab shows no code (only a class's owner sees it there), and
+        // its empty Members tab reads its heading, then its description, once.
+        app.click(detail, "Angle squad")
+        val group = app.next<GroupDetailActivity>()
+        app.waitForText(group, group.getString(R.string.group_stream_empty_state_message))
+        assertEquals(emptyList<View>(), shownViews(group.window.decorView) { (it as? TextView)?.text?.toString() == small["code"] })
+        app.selectTab(group, "Members")
+        val heading = app.waitForText(group, group.getString(R.string.no_small_group_members_yet))
+        assertEquals(1, shownViews(group.window.decorView) { (it as? TextView)?.text?.toString() == heading.text.toString() }.size)
+        assertTrue(box(heading).bottom <= box(app.findText(group, group.getString(R.string.no_small_group_members_invite_tips))!!).top)
     }
 
     @Test
@@ -431,6 +464,16 @@ class GroupJobsTest {
         listOf(mia, tom).forEach { joinGroup(app.server, app.server.users[it.id]!!, g, "pending_member") }
         fun typeOf(a: Account) = app.server.memberships.singleOrNull { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }?.get("type")
         val detail = openClass(teacher, "Zoology 6")
+        // The Members tab shows its word and the pending count whole, one clear of the other.
+        var badge: TextView? = null
+        app.waitUntil("the pending count on the Members tab") {
+            badge = shownViews(detail.window.decorView) { it.id == R.id.textViewBadge }.firstOrNull() as TextView?
+            badge?.text?.toString() == "2"
+        }
+        val word = (badge!!.parent as View).findViewById<TextView>(R.id.textViewTabName)
+        assertEquals("Members", word.text.toString())
+        for (v in listOf(word, badge!!)) assertTrue("${v.text} is cut", v.width >= v.paint.measureText(v.text.toString()) && v.height > 0)
+        assertFalse(Rect.intersects(box(word), box(badge!!)))
         app.selectTab(detail, "Members")
         app.click(detail, "2 pending requests")
         val pending = app.next<GroupPendingMembersActivity>()
@@ -671,8 +714,15 @@ class GroupJobsTest {
         }
         app.click(detail.findViewById<View>(R.id.ecbPending))
         val pending = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupPendingMembersActivity>()
+        // The screen's bar reads its title over the requests, with its close arrow.
+        val title = app.waitForText(pending, pending.getString(R.string.join_requests_with_count, 1))
+        val bar = app.view<androidx.appcompat.widget.Toolbar>(pending, R.id.toolbar)
+        assertTrue(title.width > 0 && box(bar).contains(box(title)))
+        assertTrue(box(title).bottom <= box(app.waitForText(pending, "Lena Ortiz")).top)
         app.click(rowView(pending, "Lena Ortiz", R.id.btnApprove))
         app.waitUntil("the approved membership") { membershipOfTeacher(asker, g) == "read_write_member" }
+        app.click((0 until bar.childCount).map { bar.getChildAt(it) }.single { it is android.widget.ImageButton })
+        app.waitUntil("the screen to close") { pending.isFinishing }
     }
 
     @Test
@@ -691,9 +741,17 @@ class GroupJobsTest {
         val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
         app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
         app.waitUntil("the more mark") { icons.findViewById<android.widget.ImageView>(R.id.ivMore)?.let { it.isShown && it.drawable != null } == true }
+        // The strip shows each member it holds, side by side within it.
+        assertEquals(icons.adapter!!.itemCount, icons.childCount)
+        val shownIcons = (0 until icons.childCount).map { box(icons.getChildAt(it)) }.sortedBy { it.left }
+        assertTrue(shownIcons.all { it.width() > 0 && box(icons).contains(it) })
+        assertTrue(shownIcons.zipWithNext().all { (a, b) -> a.right <= b.left })
         app.click(icons.getChildAt(0))
         val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
-        app.waitForText(members, "Omar Haddad")
+        val omar = app.waitForText(members, "Omar Haddad")
+        // The screen reads its bar, the group's cover, the search, then the members.
+        app.assertBarCoverThen(members, members.getString(R.string.members), app.view(members, R.id.contentSearchView))
+        assertTrue(box(omar).top >= box(app.view(members, R.id.contentSearchView)).bottom)
     }
 
     @Test
@@ -710,7 +768,11 @@ class GroupJobsTest {
         app.waitUntil("the group's buttons") { listOf(R.string.upcoming, R.string.calendar).any { app.findText(detail, detail.getString(it)) != null } }
         app.click(detail.findViewById<View>(R.id.ecbSmallGroup))
         val small = app.next<com.edmodo.app.page.group.enterprise.EnterpriseSmallGroupActivity>()
-        app.waitForText(small, "Stagecraft")
+        val row = app.waitForText(small, "Stagecraft")
+        // The screen reads its bar, the group's cover, then the small groups; a tap on one opens it.
+        app.assertBarCoverThen(small, small.getString(R.string.small_groups), row)
+        app.click(row)
+        app.nextActivity()
     }
 
     @Test
@@ -725,7 +787,32 @@ class GroupJobsTest {
         val bar = app.view<com.edmodo.ui.textfield.EdmSearchBar>(search, R.id.contentSearchView)
         bar.getEditText().setText("Marine")
         bar.getEditText().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        app.waitForText(search, "Marine Biology")
+        val found = app.waitForText(search, "Marine Biology")
         assertEquals(null, app.findText(search, "World History"))
+        // The row reads the class's colour, then its name beside it.
+        val colour = rowOf(found).findViewById<View>(R.id.classColorView)
+        assertTrue(colour.width > 0 && box(colour).right <= box(found).left)
+        assertTrue(box(colour).top < box(found).bottom && box(colour).bottom > box(found).top)
+    }
+
+    @Test
+    fun teacherSetsTheGradesOfTheirFirstClassWhileOnboarding() {
+        app.signIn(app.register(Role.TEACHER, firstName = "Ada", onboarded = false))
+        val auth = app.launch()
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Set up a class")
+        // The grades row reads its title, then the range bar, then the first and last grade under it.
+        val bar = app.view<com.edmodo.rangebar.RangeBar>(auth, R.id.rangebarGradeLevel)
+        app.waitUntil("the grades row") { bar.isShown }
+        bar.setThumbIndices(2, 5)
+        app.idle()
+        val title = app.view<TextView>(auth, R.id.textviewGradeTitle)
+        val first = app.view<TextView>(auth, R.id.textviewStartGradeLevel)
+        val last = app.view<TextView>(auth, R.id.textviewEndGradeLevel)
+        assertEquals(auth.getString(R.string.grades), title.text.toString())
+        assertTrue(bar.height > 0 && box(title).bottom <= box(bar).top)
+        assertTrue(first.text.isNotBlank() && last.text.isNotBlank() && first.text != last.text)
+        assertTrue(box(first).top >= box(bar).bottom && box(last).top >= box(bar).bottom)
+        assertTrue(box(first).right <= box(last).left)
     }
 }

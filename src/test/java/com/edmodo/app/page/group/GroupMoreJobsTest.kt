@@ -9,7 +9,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity
 import com.edmodo.app.page.group.enterprise.EnterpriseGroupFolderActivity
@@ -32,6 +36,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** Where [view] lies on screen. */
+internal fun box(view: View): Rect = IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+/**
+ * A district group's folders, small groups or members screen reads its bar (back arrow, then the
+ * title [title] in sight), then the group's cover picture, then [first], the first thing of its list.
+ */
+internal fun AppRule.assertBarCoverThen(screen: Activity, title: String, first: View) {
+    val bar = view<Toolbar>(screen, R.id.toolbar)
+    val heading = view<TextView>(screen, R.id.mainTitle)
+    assertEquals(title, heading.text.toString())
+    assertTrue("the title has no size", heading.width > 0 && heading.height > 0 && heading.getGlobalVisibleRect(Rect()))
+    assertTrue("the title lies outside the bar", box(bar).contains(box(heading)))
+    val back = (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }
+    assertTrue("the back arrow is not left of the title", back.width > 0 && box(back).right <= box(heading).left)
+    val cover = view<View>(screen, R.id.ivGroupCoverImage)
+    assertTrue("the cover is not under the bar", cover.height > 0 && box(cover).top >= box(bar).bottom)
+    assertTrue("the list is not under the cover", first.height > 0 && box(first).top >= box(cover).bottom)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class GroupMoreJobsTest {
@@ -76,7 +100,9 @@ class GroupMoreJobsTest {
         val detail = openDistrictGroup(teacher, "District History Team")
         app.click(detail.findViewById<View>(R.id.ecbFolder))
         val folders = app.next<EnterpriseGroupFolderActivity>()
-        app.waitForText(folders, "Shared Lesson Plans")
+        val folder = app.waitForText(folders, "Shared Lesson Plans")
+        // The screen reads its bar, the group's cover, then the folders.
+        app.assertBarCoverThen(folders, folders.getString(R.string.folders), folder)
     }
 
     @Test
@@ -87,6 +113,12 @@ class GroupMoreJobsTest {
         // The sheet reads its heading, then the options under it.
         val heading = app.waitForText(detail, detail.getString(R.string.create_or_assign))
         assertTrue(top(heading) < top(app.dialog()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).getChildAt(0)))
+        // Quiz and Assignment each say what they make on their second line.
+        for ((option, says) in listOf(R.string.quiz to "Give group members a quiz to take", R.string.assignment to "Give group members work to turn in")) {
+            val line = app.waitForText(detail, says)
+            val title = app.findText(detail, detail.getString(option))!!
+            assertTrue(line.height > 0 && top(line) > top(title))
+        }
         app.click(detail, detail.getString(R.string.assignment))
         app.next<com.edmodo.app.page.todo.assignment.AssignmentComposerActivity>()
     }
@@ -97,13 +129,25 @@ class GroupMoreJobsTest {
         val omar = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
         app.server.abTests["open-group-invite-members"] = "enabled"
         val detail = openDistrictGroup(teacher, "District Reading Team")
+        // The new group's checklist: each step reads its icon, then its title over its description.
+        val step = app.waitForText(detail, detail.getString(R.string.org_group_invite_to_group))
+        val row = step.parent as View
+        assertTrue(box(row.findViewById(R.id.ivIcon)).right <= box(step).left)
+        assertTrue(box(step).bottom <= box(row.findViewById(R.id.tvDescription)).top)
         app.click(detail.findViewById<View>(R.id.ivAddMember))
         app.click(app.dialog()!!.findViewById<View>(R.id.tvInviteByEmailName))
         val invite = app.next<EnterpriseInviteToGroupActivity>()
         val search = invite.findViewById<androidx.appcompat.widget.SearchView>(R.id.contentSearchView)
         search.setQuery("Omar", false)
+        // The results stand under the search box, each reading the picture, then the name.
+        val found = app.waitForText(invite, "Omar Haddad")
+        assertTrue(box(found).top >= box(search).bottom)
+        assertTrue(box((found.parent as View).findViewById(R.id.ivAvatar)).right <= box(found).left)
         app.click(invite, "Omar Haddad")
-        app.waitUntil("the chosen colleague") { invite.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSelected).childCount == 1 }
+        val chosen = invite.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSelected)
+        app.waitUntil("the chosen colleague") { chosen.childCount == 1 }
+        // The chosen colleague shows under the search box.
+        assertTrue(chosen.getChildAt(0).height > 0 && box(chosen.getChildAt(0)).top >= box(search).bottom)
         app.clickMenu(invite, R.id.mnuInvite)
         app.waitUntil("the invitation") {
             app.server.table("group_invitations").any { it.long("group_id") == g.long("id") && it.long("user_id") == omar.id }
