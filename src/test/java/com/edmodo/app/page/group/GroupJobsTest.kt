@@ -456,6 +456,7 @@ class GroupJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun teacherApprovesAndDeclinesJoinRequests() {
         val teacher = app.register(Role.TEACHER)
         val mia = app.register(Role.STUDENT, firstName = "Mia", lastName = "Chen")
