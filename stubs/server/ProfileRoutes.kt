@@ -40,6 +40,11 @@ fun userFull(st: State, u: Doc): Doc {
     // A member of a school under an enterprise (district) licence is a verified member of it.
     v["join_school_request_status"] = if (u["pending_school_id"] != null) "pending"
         else if (u["enterprise_account"] != null && u["school_id"] != null) "verified" else null
+    // The kept learning style and career goal, as the profile metadata lists them.
+    v["learning_style"] = st.table("learning_styles")[u["learning_style_id"].asLongOrNull()]?.let {
+        doc("learning_style_id" to it["id"], "type" to it["type"], "description" to it["description"]) }
+    v["career"] = st.table("careers")[u["career_id"].asLongOrNull()]?.let {
+        doc("id" to it["id"], "category_id" to it["category_id"], "title" to it["title"], "description" to it["description"]) }
     v["unread_chat_messages"] = unreadChatCount(st, u.long("id"))
     v["viewing_allowed"] = true
     (u["_sso"] as? Map<*, *>)?.takeIf { it.isNotEmpty() }?.let { sso ->

@@ -39,8 +39,7 @@ class ProfileJobsTest {
         return app.openTab(account, R.string.account)
     }
 
-    private fun openProfile(account: Account): ProfileActivity {
-        val tabs = accountTab(account)
+    private fun openProfile(account: Account, tabs: Activity = accountTab(account)): ProfileActivity {
         app.waitUntil("the account tab's profile row") { tabs.findViewById<View>(R.id.profileArea)?.isShown == true }
         app.click(tabs.findViewById<View>(R.id.profileArea))
         return app.next()
@@ -73,6 +72,23 @@ class ProfileJobsTest {
         app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
         app.type(screen, R.id.etPassword, password)
         app.click(app.view<View>(screen, R.id.btnConfirmPassword))
+    }
+
+    /**
+     * Taps [control] on the student's [profile], taps [choices] in turn on the picker [T] and, once
+     * it closes, waits until the profile shows [picked] in sight, with a size.
+     */
+    private inline fun <reified T : Activity> pick(profile: Activity, control: Int, choices: List<String>, picked: String) {
+        app.click(profile.findViewById<View>(control))
+        val picker = app.next<T>()
+        choices.forEach { app.click(picker, it) }
+        app.returnResult(profile, picker)
+        assertShown(profile, picked)
+    }
+
+    private fun assertShown(screen: Activity, text: String) {
+        val shown = app.waitForText(screen, text)
+        assertTrue("'$text' sized ${shown.width}x${shown.height}", shown.width > 0 && shown.height > 0 && shown.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
     private fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
@@ -158,33 +174,39 @@ class ProfileJobsTest {
     @Test
     fun studentPicksTheirLearningStyleFromTheirProfile() {
         val student = app.register(Role.STUDENT)
-        val profile = openProfile(student)
+        val tabs = accountTab(student)
+        val profile = openProfile(student, tabs)
         // loaded: no style chosen yet, so the chooser button replaces the style's row
         app.waitUntil("the profile sections") {
             profile.findViewById<View>(R.id.btnSelectLearningStyle)?.isShown == true &&
                 profile.findViewById<View>(R.id.containerLearningStyle)?.isShown == false
         }
-        app.click(profile.findViewById<View>(R.id.btnSelectLearningStyle))
-        val styles = app.next<com.edmodo.app.page.profile.student.LearningStyleListActivity>()
-        app.click(styles, "Learns best by doing")
+        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.btnSelectLearningStyle, listOf("Learns best by doing"), "kinesthetic")
         val kinesthetic = app.server.table("learning_styles").first { it["type"] == "kinesthetic" }["id"]
         app.waitUntil("the server to keep the learning style") { app.server.users[student.id]!!["learning_style_id"] == kinesthetic }
+        // a tap on the shown style changes it; the profile opened again shows the new one
+        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.containerLearningStyle, listOf("Learns best by listening"), "auditory")
+        assertEquals(null, app.findText(profile, "kinesthetic"))
+        profile.finish()
+        assertShown(openProfile(student, tabs), "auditory")
     }
 
     @Test
     fun studentSetsACareerGoalByCategoryThenGoal() {
         val student = app.register(Role.STUDENT)
-        val profile = openProfile(student)
+        val tabs = accountTab(student)
+        val profile = openProfile(student, tabs)
         app.waitUntil("the profile sections") {
             profile.findViewById<View>(R.id.btnAddCareerGoal)?.isShown == true &&
                 profile.findViewById<View>(R.id.containerCareerGoal)?.isShown == false
         }
-        app.click(profile.findViewById<View>(R.id.btnAddCareerGoal))
-        val goals = app.next<com.edmodo.app.page.profile.student.CareerGoalActivity>()
-        app.click(goals, "Science")
-        app.click(goals, "Doctor")
+        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.btnAddCareerGoal, listOf("Science", "Doctor"), "Doctor")
         val doctor = app.server.table("careers").first { it["title"] == "Doctor" }["id"]
         app.waitUntil("the server to keep the career goal") { app.server.users[student.id]!!["career_id"] == doctor }
+        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.containerCareerGoal, listOf("Arts", "Designer"), "Designer")
+        assertEquals(null, app.findText(profile, "Doctor"))
+        profile.finish()
+        assertShown(openProfile(student, tabs), "Designer")
     }
 
     @Test
