@@ -727,6 +727,7 @@ class GroupJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun licensedTeacherSeesTheMembersOfTheirDistrictGroup() {
         val teacher = licensedTeacher()
         val member = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
@@ -736,6 +737,7 @@ class GroupJobsTest {
         joinGroup(st, st.users[member.id]!!, g, "read_write_member")
         // More members than the strip shows: its first icon carries the "more" mark.
         repeat(7) { joinGroup(st, st.users[app.register(Role.TEACHER).id]!!, g, "read_write_member") }
+        joinGroup(st, st.users[app.register(Role.TEACHER).id]!!, g, "pending_member")
         val groups = enterpriseGroups(teacher)
         app.click(groups, "District Music Team")
         val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
@@ -753,6 +755,12 @@ class GroupJobsTest {
         // The screen reads its bar, the group's cover, the search, then the members.
         app.assertBarCoverThen(members, members.getString(R.string.members), app.view(members, R.id.contentSearchView))
         assertTrue(box(omar).top >= box(app.view(members, R.id.contentSearchView)).bottom)
+        // Its join requests button reads its word and count apart, more than a space between them as drawn.
+        val requests = app.waitForText(members, members.getString(R.string.join_requests))
+        val count = (requests.parent as View).findViewById<TextView>(R.id.tvCount)
+        assertEquals("1", count.text.toString())
+        val (first, second) = listOf(requests, count).sortedBy { box(it).left }
+        assertTrue(box(first).left + first.paint.measureText(first.text.toString()) + first.paint.measureText(" ") <= box(second).left)
     }
 
     @Test

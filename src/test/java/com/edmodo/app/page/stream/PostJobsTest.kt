@@ -274,10 +274,20 @@ class PostJobsTest {
 
     /** A wellness check posted to the class reads as one on the class page (its title), not as a plain poll. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun teacherPostsAWellnessCheckToTheClass() {
         val tabs = app.home(app.mathClass().teacher)
         val composer = app.classComposer(tabs, "Math 101")
-        app.dumpOnFailure(composer) { app.click(app.view<View>(composer, R.id.flAddWellnessCheck)) }
+        app.dumpOnFailure(composer) {
+            // "Add poll" and "Wellness check" read apart, a drawn divider between them, clear of each by more than a space.
+            val poll = app.view<android.widget.TextView>(composer, R.id.tvAddPoll)
+            val line = app.view<View>(composer, R.id.viewPollDivider)
+            val space = poll.paint.measureText(" ")
+            assertTrue(line.height > 0 && ((line.background as? android.graphics.drawable.ColorDrawable)?.alpha ?: 0) > 0)
+            assertTrue(left(poll) + poll.paint.measureText(poll.text.toString()) + space <= left(line))
+            assertTrue(left(line) + line.width + space <= left(app.view(composer, R.id.tvAddWellnessCheck)))
+            app.click(app.view<View>(composer, R.id.flAddWellnessCheck))
+        }
         shareNow(composer)
         assertEquals("wellness", app.server.table("messages").single()["poll_type"])
         // Back on the home stream, the class again (taps closer than 2 s apart are dropped; let the clock pass).
