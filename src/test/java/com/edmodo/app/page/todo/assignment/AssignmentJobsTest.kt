@@ -705,38 +705,74 @@ class AssignmentJobsTest {
     }
 
     /**
-     * A teacher taps the assignment template attached to their post on the home stream, presses
-     * Assign in its preview and assigns it from the composer, filled from the template, to a class
-     * with a due date.
+     * The teacher (or [fellow], a teacher in the class) posts the assignment template "Volcano essay" to the teacher's class
+     * "Biology"; the teacher starts the app, taps it on the home stream and presses Assign in its preview, whose header
+     * reads the title above its description.
      */
-    @Test
-    fun teacherAssignsAnExistingAssignmentFromTheComposer() {
+    private fun assignTemplate(fellow: Account? = null) {
         teacher = app.register(Role.TEACHER)
         student = app.register(Role.STUDENT)
-        classId = classOf(teacher, "Biology", student)
+        classId = classOf(teacher, "Biology", *listOfNotNull(student, fellow).toTypedArray())
         val st = app.server
-        val template = st.table("assignment_templates").add(doc("title" to "Volcano essay", "description" to "Write one page", "creator_id" to teacher.id))
-        com.evleno.stubserver.createMessage(st, st.users[teacher.id]!!, "note", mapOf("text" to "Ideas for next week",
+        val poster = fellow ?: teacher
+        val template = st.table("assignment_templates").add(doc("title" to "Volcano essay", "description" to "Write one page", "creator_id" to poster.id))
+        com.evleno.stubserver.createMessage(st, st.users[poster.id]!!, "note", mapOf("text" to "Ideas for next week",
             "content.attachments" to mapOf("assignment_templates" to listOf(mapOf("id" to template["id"])))), mapOf("groups" to listOf(classId)))
         app.signIn(teacher)
         app.click(app.see(app.launch(), "Volcano essay"))
         val preview = app.next<com.edmodo.app.page.todo.TimelineItemPreviewActivity>()
-        app.waitForText(preview, "Write one page")
+        val description = at(app.waitForText(preview, "Write one page"))
+        val title = at(app.waitForText(preview, "Volcano essay"))
+        assertTrue("title $title, description $description", !title.isEmpty && !description.isEmpty && title.bottom <= description.top)
         app.clickMenu(preview, R.id.mnuAssign)
-        val composer = app.next<AssignmentComposerActivity>()
-        assertEquals("Volcano essay", app.view<android.widget.EditText>(composer, R.id.editTextTitle).text.toString())
-        app.click(app.view<View>(composer, R.id.recipientsView))
+    }
+
+    /** On [screen] (a composer or the assigning screen) the teacher picks the class "Biology" and a due date 3 days on. */
+    private fun pickBiologyAndDueDate(screen: Activity) {
+        app.click(app.view<View>(screen, R.id.recipientsView))
         val picker = app.next<com.edmodo.app.page.stream.recipients.SelectRecipientsActivity>()
         app.click(picker, "Biology")
         if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
-        app.returnResult(composer, picker)
-        app.click(app.view<View>(composer, R.id.dueDateContainer))
-        app.pickDate(composer, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+        app.returnResult(screen, picker)
+        app.click(app.view<View>(screen, R.id.dueDateContainer))
+        app.pickDate(screen, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })
+    }
+
+    /**
+     * A teacher taps the assignment template attached to their post on the home stream, presses
+     * Assign in its preview (title above description) and assigns it from the composer, filled from the template, to a class
+     * with a due date.
+     */
+    @Test
+    fun teacherAssignsAnExistingAssignmentFromTheComposer() {
+        assignTemplate()
+        val st = app.server
+        val composer = app.next<AssignmentComposerActivity>()
+        assertEquals("Volcano essay", app.view<android.widget.EditText>(composer, R.id.editTextTitle).text.toString())
+        pickBiologyAndDueDate(composer)
         app.clickMenu(composer, R.id.mnuCreateItem)
         app.waitUntil("the assignment to be kept") { st.table("assignments").any() }
         val kept = st.table("assignments").single()
         assertEquals("Volcano essay", kept["title"])
         assertEquals("Write one page", kept["description"])
+        assertEquals(listOf(classId), kept["_group_ids"])
+    }
+
+    /**
+     * A teacher taps a fellow teacher's assignment template posted to their class, presses Assign in its preview (the
+     * exam actions test on) and, on the assigning screen, picks the class and a due date and taps Create on the app bar.
+     */
+    @Test
+    fun teacherAssignsAFellowTeachersAssignment() {
+        app.server.abTests["chat-exam-actions"] = "enabled"
+        assignTemplate(fellow = app.register(Role.TEACHER, firstName = "Kim"))
+        val assigning = app.next<AssignmentAssigningActivity>()
+        pickBiologyAndDueDate(assigning)
+        assertActionOnBar(assigning, R.id.mnuCreateItem, assigning.getString(R.string.create))
+        app.clickMenu(assigning, R.id.mnuCreateItem)
+        app.waitUntil("the assignment to be kept") { app.server.table("assignments").any() }
+        val kept = app.server.table("assignments").single()
+        assertEquals("Volcano essay", kept["title"])
         assertEquals(listOf(classId), kept["_group_ids"])
     }
 }
