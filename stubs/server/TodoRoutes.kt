@@ -117,7 +117,7 @@ private fun taskView(st: State, t: Doc): Doc {
         ?: st.groups[t["class_id"].asLongOrNull()]?.let { doc("class_name" to it["title"], "hex_color" to it["hex_color"]) }
     return doc("id" to t["id"], "title" to t["title"], "due_date" to t["due_at"], "class" to cls,
         "tags" to t.str("tag_list")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }, "description" to t["description"],
-        "status" to (t["status"] ?: "incomplete"), "creator" to userBrief(st.users[t.long("creator_id")]),
+        "status" to (t["status"] ?: "active"), "creator" to userBrief(st.users[t.long("creator_id")]),
         "content" to doc("attachments" to attachmentsView(st, t["attachments"] as? Doc)), "created_at" to t["created_at"],
         "completed_at" to t["completed_at"])
 }
@@ -149,7 +149,7 @@ fun timelineItemView(st: State, kind: String, item: Doc, viewer: Doc?): Doc {
         "user_can_grade" to (viewer != null && kind in setOf("assignment", "quiz") && canGrade(st, item, uid)),
         "num_latest_submissions" to submitted.size, "assigned_count" to assigned.size, "submitted_count" to submitted.size,
         "viewed_count" to st.table("item_views").count { it["kind"] == kind && it.long("item_id") == id },
-        "marked_as_done" to (done != null || (kind == "task" && item["status"] == "completed")), "marked_as_done_at" to done?.get("created_at"))
+        "marked_as_done" to (done != null || (kind == "task" && item["status"] == "complete")), "marked_as_done_at" to done?.get("created_at"))
     if (viewer != null && kind in setOf("assignment", "quiz")) {
         gradeOf(st, kind, id, uid)?.let { v["grade"] = gradeView(st, it, false) }
         when (kind) {
@@ -181,7 +181,7 @@ private fun itemsOf(st: State, viewer: Doc, kinds: Set<String>): List<Pair<Strin
 private fun isCompleted(st: State, kind: String, item: Doc, uid: Long): Boolean = when (kind) {
     "assignment" -> latestSubmission(st, item.long("id"), uid) != null || doneOf(st, kind, item.long("id"), uid) != null
     "quiz" -> st.table("quiz_submissions").any { it.long("quiz_id") == item.long("id") && it.long("creator_id") == uid && it["status"] != "running" }
-    "task" -> item["status"] == "completed"
+    "task" -> item["status"] == "complete"
     else -> doneOf(st, kind, item.long("id"), uid) != null
 }
 
@@ -468,13 +468,13 @@ fun Router.todoRoutes() {
         taskView(st, st.table("tasks").add(doc("title" to title, "description" to req.fStr("description"),
             "due_at" to parseTime(req.fStr("due_at"))?.let(::iso), "class_id" to req.fLong("task_class_attributes.id"),
             "class_type" to req.fStr("task_class_attributes.class_type"), "attachments" to attachmentsFrom(st, req.user, req.f("attachments")),
-            "tag_list" to req.fStr("tag_list"), "status" to "incomplete", "creator_id" to req.userId)))
+            "tag_list" to req.fStr("tag_list"), "status" to "active", "creator_id" to req.userId)))
     }
     put("/tasks/{id}") { req ->
         val st = req.state
         val t = st.table("tasks").need(req.pLong("id")).takeIf { it.long("creator_id") == req.userId } ?: fail(404, "task not found")
-        // The app marks a task done with "complete".
-        req.fStr("status")?.let { if (it == "complete") "completed" else it }?.let { s -> t["status"] = s; t["completed_at"] = if (s == "completed") iso(st.now()) else null }
+        // The app marks a task done with "complete" and reads "active" for an open one.
+        req.fStr("status")?.let { s -> t["status"] = s; t["completed_at"] = if (s == "complete") iso(st.now()) else null }
         req.fStr("title")?.let { t["title"] = it }
         if (req.has("title")) {
             t["description"] = req.fStr("description")
@@ -553,7 +553,7 @@ fun Router.todoRoutes() {
         val max = parseTime(req.q("max_time"))
         val minDone = parseTime(req.q("min_completion_time"))
         val maxDone = parseTime(req.q("max_completion_time"))
-        val status = req.q("status")?.let { if (it == "complete") "completed" else it }
+        val status = req.q("status")
         // end_deadline_at / end_available_at: the deadline (availability ends at it) is not before that time.
         val deadlineFrom = listOfNotNull(parseTime(req.q("end_deadline_at")), parseTime(req.q("end_available_at"))).maxOrNull()
         var list = itemsOf(st, viewer, kinds).filter { (kind, item) ->
@@ -563,7 +563,7 @@ fun Router.todoRoutes() {
             (groups.isEmpty() || msgGroupIds(item).any { it in groups }) &&
                 (kind == "task" || kind == "event" || viewer.long("id") in assignees(st, item) || canGrade(st, item, viewer.long("id"))) &&
                 (if (t == null) kind == "task" && req.qBool("include_undated_tasks") == true else (min == null && max == null) || inRange(t, min, max)) &&
-                (status == null || (status == "completed") == done) &&
+                (status == null || (status == "complete") == done) &&
                 (minDone == null && maxDone == null || done)
         }.sortedBy { (kind, item) -> timeOf(kind, item) ?: Long.MAX_VALUE }
         if (req.q("sort_direction") == "descending") list = list.reversed()
@@ -584,7 +584,7 @@ fun Router.todoRoutes() {
         val done = req.fBool("mark_as_done") ?: true
         if (kind == "task") {
             if (item.long("creator_id") != req.userId) fail(403, "Forbidden")
-            item["status"] = if (done) "completed" else "incomplete"
+            item["status"] = if (done) "complete" else "active"
             item["completed_at"] = if (done) iso(st.now()) else null
         } else {
             if (!canSeeItem(st, item, req.user)) fail(403, "Forbidden")

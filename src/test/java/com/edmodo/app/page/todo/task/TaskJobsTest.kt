@@ -8,12 +8,20 @@ import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.google.android.material.tabs.TabLayout
+import android.app.Activity
+import androidx.test.platform.app.InstrumentationRegistry
+import android.view.View
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.util.Date
 
 // A phone-sized screen, so the planner's lists have room below the top bars.
 @Config(qualifiers = "w360dp-h800dp")
@@ -49,6 +57,36 @@ class TaskJobsTest {
         app.waitUntil("task renamed on the server") {
             app.server.table("tasks")[taskId]?.get("title") == "Clean and dry the lab bench"
         }
+    }
+
+    /**
+     * A student's new task, opened from the planner, offers "Mark as done" at a finger's height; the tap marks it
+     * done on the server and closes the page; back on the planner its row reads "Completed", and so does the task.
+     */
+    @Test fun studentMarksNewTaskDone() {
+        app.signIn(app.register(Role.STUDENT))
+        app.call { OneAPI.service.createTask("Feed the fish", null, Date(System.currentTimeMillis() + 86_400_000L), null, null, null, null) }
+        val tabs = app.launch()
+        app.selectTab(tabs, tabs.getString(R.string.calendar))
+        app.click(tabs, "Feed the fish")
+        val detail = app.next<TimelineDetailActivity>()
+        val done = app.waitForText(detail, "Mark as done")
+        assertTrue(done.height >= 48 * done.resources.displayMetrics.density)
+        app.click(done)
+        app.waitUntil("task done on the server") { app.server.table("tasks").single()["status"] == "complete" }
+        app.waitUntil("the task's page closed") { detail.isFinishing }
+        // Back on the planner, which resumes as the system resumes it once the page above it closed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(tabs)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, tabs, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        val status = app.waitForText(tabs, "Completed")
+        val title = app.findText(tabs, "Feed the fish")!!
+        val (s, t) = listOf<View>(status, title).map { IntArray(2).also(it::getLocationOnScreen) }
+        assertTrue(status.width > 0 && s[1] < t[1] + title.height && t[1] < s[1] + status.height)
+        app.click(title)
+        val again = app.next<TimelineDetailActivity>()
+        app.waitForText(again, "Completed")
+        assertNull(app.findText(again, "Mark as done"))
     }
 
     /** Delete a personal task from its detail (edit button, Delete): the server drops it. */
