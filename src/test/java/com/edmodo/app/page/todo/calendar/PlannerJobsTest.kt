@@ -260,7 +260,8 @@ class PlannerJobsTest {
 
     /**
      * Student creates a personal task from the planner's add button: title, one of their classes,
-     * a category and notes; the server keeps all four.
+     * a category, notes and a due date picked from the quick options (each reads its radio button,
+     * its label, then its own date, on one line); the server keeps all five.
      */
     @Test fun studentCreatesTask() {
         app.signIn(app.register(Role.TEACHER))
@@ -275,12 +276,24 @@ class PlannerJobsTest {
         app.click(app.next<PlannerDialogActivity>(), "Quiz")
         app.click(app.view(create, R.id.textViewNotes))
         app.type(create, R.id.editTextNotes, "Pages 12 to 15")
+        app.click(app.view(create, R.id.textViewDueDate))
+        val options = app.view<android.widget.RadioGroup>(create, R.id.radioContainer)
+        for (row in (0 until options.childCount).map { options.getChildAt(it) }) {
+            val (radio, label, date) = listOf(R.id.dueDateItemRadio, R.id.dueDateItemTitle, R.id.dueDateItemDate).map { place(row.findViewById(it)) }
+            assertTrue(!radio.isEmpty && !label.isEmpty && radio.right <= label.left && label.right <= date.left)
+            assertTrue(listOf(radio, date).all { it.top < label.bottom && label.top < it.bottom })
+        }
+        val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
+        val tomorrowRow = app.findText(create, "Tomorrow")!!.parent as View
+        assertEquals(DateUtil.formatDate(tomorrow.time), tomorrowRow.findViewById<TextView>(R.id.dueDateItemDate).text.toString())
+        app.click(create, "Tomorrow")
         app.click(app.view(create, R.id.textViewSave))
         app.waitUntil("task kept") { "Bring lab notebook" in tasksOnServer() }
         val task = app.server.table("tasks").single()
         assertEquals(group.id, task["class_id"])
         assertEquals("quiz", task["tag_list"])
         assertEquals("Pages 12 to 15", task["description"])
+        assertEquals(tomorrow.toUTCDate(), DateUtil.getDateFromUTCString(task["due_at"] as String)!!.toUTCDate())
         app.waitUntil("creation screen closed") { create.isFinishing }
     }
 
