@@ -178,19 +178,19 @@ class PlannerJobsTest {
     }
 
     /**
-     * Planner tab, calendar view: a day after today with nothing planned reads "Add item" under
+     * Planner tab, calendar view: a day after today with nothing planned reads "No items" under
      * its date, in a row a finger can tap; the tap opens a new task, and the task saved is due
      * that day.
      */
     @Test fun studentAddsTaskOnAnEmptyDay() {
         val tabs = openPlanner(Role.STUDENT)
-        app.waitForText(tabs, "Add item")
-        val list = app.findText(tabs, "Add item")!!.parent.parent as RecyclerView
+        app.waitForText(tabs, "No items")
+        val list = app.findText(tabs, "No items")!!.parent.parent as RecyclerView
         val adapter = list.adapter as PlannerCalendarAdapter
         val today = UTCDate.now().dayOfZero
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
             val position = list.getChildAdapterPosition(row)
-            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "Add item") && row.getGlobalVisibleRect(Rect())
+            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "No items") && row.getGlobalVisibleRect(Rect())
         }
         val position = list.getChildAdapterPosition(row)
         val day = adapter.getItem(position).second
@@ -229,6 +229,9 @@ class PlannerJobsTest {
         assertTrue(place(bar(full)).contains(place(month)))
         val barColour = (app.view<View>(full, R.id.appBarLayout).background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(month.currentTextColor, barColour) >= 4.5)
+        // An empty day reads what it holds (no offer a teacher's tap can't take), in a row a finger can find.
+        val none = app.waitForText(full, "No items")
+        assertTrue(none.width > 0 && (none.parent as View).height >= 48 * none.resources.displayMetrics.density)
         // A teacher's calendar offers Today, and no switch to the student planner.
         app.clickMenu(full, R.id.actionCurrentDay)
         assertNull(bar(full).menu.findItem(R.id.actionSwitch))
