@@ -178,19 +178,19 @@ class PlannerJobsTest {
     }
 
     /**
-     * Planner tab, calendar view: a day after today with nothing planned reads "Add item" under
+     * Planner tab, calendar view: a day after today with nothing planned reads "No items" under
      * its date, in a row a finger can tap; the tap opens a new task, and the task saved is due
      * that day.
      */
     @Test fun studentAddsTaskOnAnEmptyDay() {
         val tabs = openPlanner(Role.STUDENT)
-        app.waitForText(tabs, "Add item")
-        val list = app.findText(tabs, "Add item")!!.parent.parent as RecyclerView
+        app.waitForText(tabs, "No items")
+        val list = app.findText(tabs, "No items")!!.parent.parent as RecyclerView
         val adapter = list.adapter as PlannerCalendarAdapter
         val today = UTCDate.now().dayOfZero
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
             val position = list.getChildAdapterPosition(row)
-            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "Add item") && row.getGlobalVisibleRect(Rect())
+            adapter.getItem(position).second.dayOfZero > today && app.hasText(row, "No items") && row.getGlobalVisibleRect(Rect())
         }
         val position = list.getChildAdapterPosition(row)
         val day = adapter.getItem(position).second
@@ -229,6 +229,9 @@ class PlannerJobsTest {
         assertTrue(place(bar(full)).contains(place(month)))
         val barColour = (app.view<View>(full, R.id.appBarLayout).background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(month.currentTextColor, barColour) >= 4.5)
+        // An empty day reads what it holds (no offer a teacher's tap can't take), in a row a finger can find.
+        val none = app.waitForText(full, "No items")
+        assertTrue(none.width > 0 && (none.parent as View).height >= 48 * none.resources.displayMetrics.density)
         // A teacher's calendar offers Today, and no switch to the student planner.
         app.clickMenu(full, R.id.actionCurrentDay)
         assertNull(bar(full).menu.findItem(R.id.actionSwitch))
@@ -260,7 +263,8 @@ class PlannerJobsTest {
 
     /**
      * Student creates a personal task from the planner's add button: title, one of their classes,
-     * a category and notes; the server keeps all four.
+     * a category, notes and a due date picked from the quick options (each reads its radio button,
+     * its label, then its own date, on one line); the server keeps all five.
      */
     @Test fun studentCreatesTask() {
         app.signIn(app.register(Role.TEACHER))
@@ -275,12 +279,24 @@ class PlannerJobsTest {
         app.click(app.next<PlannerDialogActivity>(), "Quiz")
         app.click(app.view(create, R.id.textViewNotes))
         app.type(create, R.id.editTextNotes, "Pages 12 to 15")
+        app.click(app.view(create, R.id.textViewDueDate))
+        val options = app.view<android.widget.RadioGroup>(create, R.id.radioContainer)
+        for (row in (0 until options.childCount).map { options.getChildAt(it) }) {
+            val (radio, label, date) = listOf(R.id.dueDateItemRadio, R.id.dueDateItemTitle, R.id.dueDateItemDate).map { place(row.findViewById(it)) }
+            assertTrue(!radio.isEmpty && !label.isEmpty && radio.right <= label.left && label.right <= date.left)
+            assertTrue(listOf(radio, date).all { it.top < label.bottom && label.top < it.bottom })
+        }
+        val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
+        val tomorrowRow = app.findText(create, "Tomorrow")!!.parent as View
+        assertEquals(DateUtil.formatDate(tomorrow.time), tomorrowRow.findViewById<TextView>(R.id.dueDateItemDate).text.toString())
+        app.click(create, "Tomorrow")
         app.click(app.view(create, R.id.textViewSave))
         app.waitUntil("task kept") { "Bring lab notebook" in tasksOnServer() }
         val task = app.server.table("tasks").single()
         assertEquals(group.id, task["class_id"])
         assertEquals("quiz", task["tag_list"])
         assertEquals("Pages 12 to 15", task["description"])
+        assertEquals(tomorrow.toUTCDate(), DateUtil.getDateFromUTCString(task["due_at"] as String)!!.toUTCDate())
         app.waitUntil("creation screen closed") { create.isFinishing }
     }
 
