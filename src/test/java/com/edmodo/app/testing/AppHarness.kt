@@ -402,3 +402,6 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 }
+
+/** Where [view] lies on screen. */
+fun box(view: View): Rect = IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }

@@ -16,6 +16,7 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createGroup

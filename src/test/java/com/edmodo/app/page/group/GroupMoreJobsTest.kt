@@ -21,6 +21,7 @@ import com.edmodo.app.page.group.enterprise.EnterpriseInviteToGroupActivity
 import com.edmodo.app.page.stream.composer.CameraResultCropWindowActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createGroup
@@ -36,9 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** Where [view] lies on screen. */
-internal fun box(view: View): Rect = IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
 /**
  * A district group's folders, small groups or members screen reads its bar (back arrow, then the

@@ -11,6 +11,7 @@ import android.view.View
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.textfield.EdmTextInput
 import org.junit.Assert.assertEquals
@@ -43,9 +44,8 @@ class ParentsJobsTest {
         val bar = app.view<androidx.appcompat.widget.Toolbar>(invite, R.id.toolbar)
         val name = app.findText(invite, bar.title?.toString().orEmpty().ifEmpty { "no title" })
         val back = (0 until bar.childCount).map { bar.getChildAt(it) }.firstOrNull { it is android.widget.ImageButton && it.drawable == bar.navigationIcon }
-        fun onScreen(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-        assertTrue(bar.isShown && name != null && back != null && listOf(name!!, back!!).all { onScreen(it).width() > 0 && onScreen(bar).contains(onScreen(it)) })
-        assertTrue(onScreen(bar).bottom <= onScreen(app.findText(invite, invite.getString(R.string.invite_parent_description))!!).top)
+        assertTrue(bar.isShown && name != null && back != null && listOf(name!!, back!!).all { box(it).width() > 0 && box(bar).contains(box(it)) })
+        assertTrue(box(bar).bottom <= box(app.findText(invite, invite.getString(R.string.invite_parent_description))!!).top)
         // The page reads its message, the email row (its check and words), the field's label, then Invite.
         val words = listOf(R.string.invite_parent_description, R.string.invite_by_email, R.string.email, R.string.invite).map(invite::getString)
         assertEquals(words, app.screenText(invite).lines().filter { it in words })

@@ -29,6 +29,7 @@ import com.edmodo.app.page.todo.task.PlannerDialogActivity
 import com.edmodo.app.page.todo.task.PlannerDialogClassSelectionActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.google.android.material.tabs.TabLayout
@@ -104,9 +105,6 @@ class PlannerJobsTest {
         }
     }
 
-    /** [view]'s place on screen. */
-    private fun place(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
-
     /** The app bar (the toolbar) of [activity]. */
     private fun bar(activity: Activity): Toolbar = app.view(activity, R.id.toolbar)
 
@@ -173,8 +171,8 @@ class PlannerJobsTest {
         }
         val title = app.waitForText(tabs, "Revise for the quiz")
         val row = title.parent as View
-        val time = place(row.findViewById(R.id.tvTime))
-        assertTrue(place(row.findViewById(R.id.ivType)).right <= time.left && time.right <= place(title).left)
+        val time = box(row.findViewById(R.id.tvTime))
+        assertTrue(box(row.findViewById(R.id.ivType)).right <= time.left && time.right <= box(title).left)
     }
 
     /**
@@ -196,7 +194,7 @@ class PlannerJobsTest {
         val day = adapter.getItem(position).second
         val date = list.findViewHolderForAdapterPosition(position - 1)!!.itemView
         val add = (row as android.view.ViewGroup).getChildAt(0)
-        assertTrue(place(row).height() >= 48 * row.resources.displayMetrics.density && place(date).bottom <= place(add).top)
+        assertTrue(box(row).height() >= 48 * row.resources.displayMetrics.density && box(date).bottom <= box(add).top)
         app.click(add)
         val create = app.next<TaskCreationActivity>()
         app.type(create, R.id.editTextTaskTitle, "Water the plants")
@@ -226,7 +224,7 @@ class PlannerJobsTest {
         // The month stands on the app bar in the dark grey the code gives it, on a light bar.
         val month = app.view<EdmSpinner>(full, R.id.toolbarSpinner)
         app.waitUntil("the month on the bar") { month.text.isNotEmpty() }
-        assertTrue(place(bar(full)).contains(place(month)))
+        assertTrue(box(bar(full)).contains(box(month)))
         val barColour = (app.view<View>(full, R.id.appBarLayout).background as MaterialShapeDrawable).fillColor!!.defaultColor
         assertTrue(ColorUtils.calculateContrast(month.currentTextColor, barColour) >= 4.5)
         // An empty day reads what it holds (no offer a teacher's tap can't take), in a row a finger can find.
@@ -282,7 +280,7 @@ class PlannerJobsTest {
         app.click(app.view(create, R.id.textViewDueDate))
         val options = app.view<android.widget.RadioGroup>(create, R.id.radioContainer)
         for (row in (0 until options.childCount).map { options.getChildAt(it) }) {
-            val (radio, label, date) = listOf(R.id.dueDateItemRadio, R.id.dueDateItemTitle, R.id.dueDateItemDate).map { place(row.findViewById(it)) }
+            val (radio, label, date) = listOf(R.id.dueDateItemRadio, R.id.dueDateItemTitle, R.id.dueDateItemDate).map { box(row.findViewById(it)) }
             assertTrue(!radio.isEmpty && !label.isEmpty && radio.right <= label.left && label.right <= date.left)
             assertTrue(listOf(radio, date).all { it.top < label.bottom && label.top < it.bottom })
         }
@@ -315,9 +313,9 @@ class PlannerJobsTest {
         // The class's row reads its icon, its name, then its edit action at the end, on one line.
         val name = app.waitForText(settings, "Chemistry")
         val row = name.parent as View
-        val (icon, edit) = listOf(R.id.imageViewGroup, R.id.imageViewEditClass).map { place(row.findViewById(it)) }
-        assertTrue(!icon.isEmpty && !edit.isEmpty && icon.right <= place(name).left && place(name).right <= edit.left && edit.right <= place(row).right)
-        assertTrue(icon.top < place(name).bottom && place(name).top < icon.bottom && edit.top < place(name).bottom && place(name).top < edit.bottom)
+        val (icon, edit) = listOf(R.id.imageViewGroup, R.id.imageViewEditClass).map { box(row.findViewById(it)) }
+        assertTrue(!icon.isEmpty && !edit.isEmpty && icon.right <= box(name).left && box(name).right <= edit.left && edit.right <= box(row).right)
+        assertTrue(icon.top < box(name).bottom && box(name).top < icon.bottom && edit.top < box(name).bottom && box(name).top < edit.bottom)
         app.click(row.findViewById<View>(R.id.imageViewEditClass))
         app.waitForText(settings, "Edit")
         app.waitUntil("reminder kept") { app.server.table("todo_notifications").any { (it["user_id"] as Number).toLong() == student.id } }
@@ -336,7 +334,7 @@ class PlannerJobsTest {
         val add = app.next<PlannerAddClassDialogActivity>()
         // The dialog reads its title, the name, the colours, then Cancel and OK.
         val order = listOf(R.id.textViewTitle, R.id.editTextName, R.id.upperColorContainer, R.id.lowerColorContainer, R.id.textViewOk)
-            .map { place(app.view(add, it)) }
+            .map { box(app.view(add, it)) }
         assertTrue(order.zipWithNext().all { (a, b) -> a.bottom <= b.top })
         app.type(add, R.id.editTextName, "Chess club")
         app.click(app.view<View>(add, R.id.circle43).findViewById<View>(R.id.imageViewCircle))
@@ -413,8 +411,8 @@ class PlannerJobsTest {
         val row = name.parent.parent as View
         val type = row.findViewById<View>(R.id.tvContentTypeAndGroup)
         val due = row.findViewById<View>(R.id.textViewDueDate)
-        assertTrue(place(name).bottom <= place(type).top && place(type).bottom <= place(due).top)
-        assertTrue(place(row.findViewById(R.id.imageViewThumbnail)).right <= place(name).left)
+        assertTrue(box(name).bottom <= box(type).top && box(type).bottom <= box(due).top)
+        assertTrue(box(row.findViewById(R.id.imageViewThumbnail)).right <= box(name).left)
         app.click(full, "See all")
         app.waitForText(full, "Hand in permission slip")
     }

@@ -5,6 +5,7 @@ import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.testing.AppRule
+import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.google.android.material.tabs.TabLayout
@@ -81,8 +82,8 @@ class TaskJobsTest {
             ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
         val status = app.waitForText(tabs, "Completed")
         val title = app.findText(tabs, "Feed the fish")!!
-        val (s, t) = listOf<View>(status, title).map { IntArray(2).also(it::getLocationOnScreen) }
-        assertTrue(status.width > 0 && s[1] < t[1] + title.height && t[1] < s[1] + status.height)
+        val (s, t) = listOf<View>(status, title).map(::box)
+        assertTrue(status.width > 0 && s.top < t.bottom && t.top < s.bottom)
         app.click(title)
         val again = app.next<TimelineDetailActivity>()
         app.waitForText(again, "Completed")
