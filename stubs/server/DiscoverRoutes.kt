@@ -8,14 +8,17 @@ package com.evleno.stubserver
 
 private fun collectionView(st: State, c: Doc, viewer: Doc?) = doc("id" to c["id"], "name" to c["name"], "label" to c["label"],
     "short_description" to c["description"], "long_description" to c["description"], "image_url" to c["image_url"],
-    "feedback" to reactionSummary(st, "discover_collection", c.long("id"), viewer),
+    "feedback" to collectionFeedback(st, c.long("id"), viewer),
     "resources" to st.table("discover_resources").filter { it["collection_id"].asLongOrNull() == c.long("id") }.map { discoverResourceView(st, it, viewer) },
     "publisher" to st.table("publishers")[c["publisher_id"].asLongOrNull()]?.let { publisherView(st, it, viewer) })
 
-private fun reactionSummary(st: State, type: String, id: Long, viewer: Doc?): Doc {
-    val rs = st.table("resource_reactions").filter { it["resource_type"] == type && it.long("resource_id") == id }
+/** A collection's feedback as the app reads it: the count and users of its "like" reactions, and the viewer's own reaction (id, type). */
+fun collectionFeedback(st: State, id: Long, viewer: Doc?): Doc {
+    val rs = st.table("resource_reactions").filter { it["resource_type"] == "discover_collection" && it.long("resource_id") == id }
+    val likes = rs.filter { it["reaction"] == "like" }
     val mine = viewer?.let { v -> rs.firstOrNull { it.long("user_id") == v.long("id") } }
-    return doc("counts" to rs.groupingBy { it.str("reaction") ?: "like" }.eachCount(), "user_reaction" to mine?.get("reaction"), "user_reaction_id" to mine?.get("id"))
+    return doc("id" to (mine?.get("id") ?: 0), "count" to likes.size, "type" to mine?.get("reaction"),
+        "users" to likes.mapNotNull { userBrief(st.users[it.long("user_id")]) })
 }
 
 fun Router.discoverRoutes() {

@@ -57,7 +57,7 @@ fun Router.searchRoutes() {
         val st = req.state
         page(req, st.table("discover_collections").filter { req.qLong("publisher_id") == null || it.long("publisher_id") == req.qLong("publisher_id") }
             .map { c -> doc("id" to c["id"], "name" to c["name"], "label" to c["label"], "short_description" to c["description"],
-                "long_description" to c["description"], "source" to "discover", "image_url" to c["image_url"],
+                "long_description" to c["description"], "source" to "discover", "image_url" to c["image_url"], "feedback" to collectionFeedback(st, c.long("id"), req.user),
                 "publisher" to st.table("publishers")[c.long("publisher_id")]?.let { publisherView(st, it, req.user) }) })
     }
     get("/publishers") { req ->

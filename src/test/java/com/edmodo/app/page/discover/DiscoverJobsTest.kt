@@ -16,8 +16,10 @@ import com.edmodo.app.page.discover.resource.ResourceDetailActivity
 import com.edmodo.app.page.launch.DeepLinkActivity
 import com.edmodo.app.page.launch.NavigationTabActivity
 import com.edmodo.app.page.stream.see
+import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.testing.box
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,9 +55,8 @@ class DiscoverJobsTest {
      * tapped in the conversation (AttachmentsUtil's link check hands it to DiscoverTabActivity).
      * A teacher of a [district] (an enterprise account) also has the district's private Discover.
      */
-    private fun openDiscoverFromAChatLink(district: Map<String, Any>? = null): DiscoverTabActivity {
-        val olga = app.register(Role.TEACHER, firstName = "Olga")
-        val me = app.register(Role.TEACHER)
+    private fun openDiscoverFromAChatLink(district: Map<String, Any>? = null, olga: Account = app.register(Role.TEACHER, firstName = "Olga"),
+                                          me: Account = app.register(Role.TEACHER)): DiscoverTabActivity {
         if (district != null) app.server.users[me.id]!!["enterprise_account"] = district
         app.signIn(olga)
         val roomId = app.call { com.edmodo.app.model.network.OneAPI.service.createChatRoom(listOf(me.id)).id }
@@ -65,11 +66,16 @@ class DiscoverJobsTest {
             com.evleno.stubserver.addChatMessage(app.server, roomId, olga.id, "link", null, links)
         }
         app.promptsOff()
-        app.signIn(me)
+        return openDiscoverAs(me, "Olga")
+    }
+
+    /** Signs in as [who] and opens Discover by the link in their chat with [chatWith]. */
+    private fun openDiscoverAs(who: Account, chatWith: String): DiscoverTabActivity {
+        app.signIn(who)
         val tabs = app.launch()
         app.click(app.view<View>(tabs, R.id.toolbarMessage))
         val rooms = app.next<com.edmodo.app.page.chat.ChatRoomsActivity>()
-        app.click(rooms, "Olga")
+        app.click(rooms, chatWith)
         val chat = app.next<com.edmodo.app.page.chat.ChatActivity>()
         app.click(chat, "Discover")
         return app.next()
@@ -168,31 +174,78 @@ class DiscoverJobsTest {
         app.waitForText(all, "Math House 1")
     }
 
-    @Test
-    fun teacherOpensACollectionAndMarksItUseful() {
-        val discover = openDiscoverFromAChatLink()
-        // scrolled down to the collections, under the resources
+    /** Opens the collection from its Discover card (just loaded, it reads [useful] too); the page reads [useful]. */
+    private fun openCollection(discover: Activity, useful: String, onCard: Boolean = true): com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity {
         val card = app.see(discover, "Math practice")
-        // the card's usefulness count reads on the white card
-        assertTrue(android.graphics.Color.luminance(app.see(discover, "found this useful").currentTextColor) < 0.5f)
+        if (onCard) assertEquals(useful, cardPart(discover, "Math practice", R.id.tvFindUsefulCount).let { it as android.widget.TextView }.text)
         app.click(card)
-        val collection = app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>()
-        app.waitForText(collection, "Number line explorer")
-        // scrolled down to the question under the collection's resources
+        return app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>().also { app.waitForText(it, useful) }
+    }
+
+    /** Scrolls [collection] down to its usefulness question; returns its Yes and No. */
+    private fun answers(collection: Activity): List<View> {
         val list = app.view<androidx.recyclerview.widget.RecyclerView>(collection, R.id.recyclerView)
         app.waitUntil("the usefulness question") {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             collection.findViewById<View>(R.id.btnYes)?.isShown == true
         }
+        return listOf<View>(collection.findViewById(R.id.btnYes), collection.findViewById(R.id.btnNo))
+    }
+
+    @Test
+    fun teacherOpensACollectionAndMarksItUseful() {
+        val cid = app.server.table("discover_collections").first()["id"]
+        app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fractions explained", "resource_type" to "video",
+            "url" to "https://example.org/fractions.mp4", "thumbnail_url" to "https://example.org/fractions.png",
+            "publisher_id" to app.server.table("publishers").first()["id"], "collection_id" to cid))
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER, firstName = "Tess")
+        var discover: Activity = openDiscoverFromAChatLink(olga = olga, me = me)
+        // the card's usefulness count reads on the white card, under its picture (a placeholder with a height)
+        val dp = discover.resources.displayMetrics.density
+        assertTrue(android.graphics.Color.luminance(app.see(discover, "found this useful").currentTextColor) < 0.5f)
+        assertTrue(box(cardPart(discover, "Math practice", R.id.ivCover)).height() >= 100 * dp)
+        var collection = openCollection(discover, "0 teachers found this useful")
+        app.waitForText(collection, "Number line explorer")
+        // the header's picture and the video card's have a height; a tap at the video card's middle, on its picture, opens the video
+        assertTrue(box(app.view(collection, R.id.ivCover)).height() >= 100 * dp)
+        app.see(collection, "Fractions explained")
+        val video = cardPart(collection, "Fractions explained", R.id.ivCover)
+        assertTrue(box(video).height() >= 100 * dp)
+        app.click(video.parent as View)
+        assertEquals(ResourceDetailActivity::class.java.name, app.startedIntent()?.component?.className)
+        app.next<ResourceDetailActivity>().finish()
         // the buttons answer the question beside them, on one line: the question, Yes, then No
+        val (yes, no) = answers(collection)
         val question = app.waitForText(collection, "Was this collection useful?")
-        fun box(v: View) = android.graphics.Rect().also { assertTrue(v.getGlobalVisibleRect(it)) }
-        val (asked, yes, no) = listOf<View>(question, collection.findViewById(R.id.btnYes), collection.findViewById(R.id.btnNo)).map(::box)
-        assertTrue("$asked $yes $no", asked.right <= yes.left && yes.right <= no.left && asked.top < yes.bottom && yes.top < asked.bottom)
-        app.click(collection.findViewById<View>(R.id.btnYes))
+        val (asked, y, n) = listOf(question, yes, no).map(::box)
+        assertTrue("$asked $y $n", asked.right <= y.left && y.right <= n.left && asked.top < y.bottom && y.top < asked.bottom)
+        app.click(yes)
         app.waitUntil("the server to keep the reaction") {
             app.server.table("resource_reactions").any { it["resource_type"] == "discover_collection" }
         }
+        // reopened, the collection counts the teacher's Yes
+        collection.finish()
+        openCollection(discover, "1 teacher found this useful", onCard = false).finish()
+        // a second teacher finds it on the card, then answers Yes too
+        app.waitForRequestsToEnd()
+        discover = openDiscoverAs(olga, "Tess")
+        collection = openCollection(discover, "1 teacher found this useful")
+        app.click(answers(collection)[0])
+        app.waitUntil("the server to keep the second reaction") { app.server.table("resource_reactions").count() == 2 }
+        collection.finish()
+        openCollection(discover, "2 teachers found this useful", onCard = false).finish()
+        // the first teacher comes back: the card reads 2, Yes stands marked, and No changes the answer
+        app.waitForRequestsToEnd()
+        discover = openDiscoverAs(me, "Olga")
+        collection = openCollection(discover, "2 teachers found this useful")
+        answers(collection).let { assertTrue(!it[0].isEnabled && it[1].isEnabled); app.click(it[1]) }
+        app.waitUntil("the server to keep the changed answer") {
+            app.server.table("resource_reactions").single { it["user_id"] == me.id }["reaction"] == "dislike"
+        }
+        collection.finish()
+        collection = openCollection(discover, "1 teacher found this useful", onCard = false)
+        answers(collection).let { assertTrue(it[0].isEnabled && !it[1].isEnabled) }
     }
 
     @Test
