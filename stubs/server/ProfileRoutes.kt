@@ -67,6 +67,8 @@ fun Router.profileRoutes() {
     get("/profiles/{userId}") { req ->
         val key = req.p("userId")
         val u = key.toLongOrNull()?.let { req.state.users[it] }
+        // A removed account (tests set _removed) is not found, while what others received from it still names it.
+        if (u != null && u.bool("_removed")) fail(404, "user not found")
         if (u != null) {
             if (u.long("id") == req.userId) userFull(req.state, u) else userBrief(u)!!.also { it["school"] = req.state.schools[u["school_id"].asLongOrNull()]?.let(::schoolView) }
         } else {

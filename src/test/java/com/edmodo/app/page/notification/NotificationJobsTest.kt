@@ -4,6 +4,7 @@
  */
 package com.edmodo.app.page.notification
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -33,7 +34,9 @@ import com.evleno.stubserver.notify
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.testing.box
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -84,22 +87,54 @@ class NotificationJobsTest {
         }
     }
 
-    @Test
-    fun tappingANotificationOpensItsSubject() {
+    /** Mia asks Olga, a teacher, to connect and Olga accepts; Mia opens her notifications list. Returns Olga and the list. */
+    private fun acceptedConnectionInList(): Pair<Account, NotificationsActivity> {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val me = app.register(Role.TEACHER, firstName = "Mia")
         app.signIn(me)
         val connection = app.call { OneAPI.service.createConnection(olga.id) }
         app.signIn(olga)
         app.call { OneAPI.service.acceptConnection(connection.id) }
+        return olga to openNotifications(me)
+    }
 
-        val list = openNotifications(me)
+    @Test
+    fun tappingANotificationOpensItsSubject() {
+        val (olga, list) = acceptedConnectionInList()
         // the row names who accepted
         assertEquals("Olga Tester accepted your request to connect", app.waitForText(list, "accepted your request to connect").text.toString())
         app.click(list, "accepted your request to connect")
         val profile = app.next<ProfileActivity>()
         assertEquals(olga.id, profile.intent.getLongExtra("user_id", 0))
         app.waitForText(profile, "Olga")
+    }
+
+    /**
+     * Olga's account is removed: her row opens a profile page that says so. Tapped as the network drops, the page
+     * reads its picture, title, description, then Retry; back online, Retry finds the user gone, with no Retry.
+     */
+    @Test
+    fun aRemovedTeachersProfileSaysSo() {
+        val (olga, list) = acceptedConnectionInList()
+        val row = app.waitForText(list, "accepted your request to connect")
+        app.server.users[olga.id]!!["_removed"] = true
+        app.server.offline = true
+        app.click(row)
+        val profile = app.next<ProfileActivity>()
+        val retry = errorPage(profile, R.string.page_can_not_be_found_with_try_again, R.string.retry)
+        app.server.offline = false
+        app.click(retry)
+        errorPage(profile, R.string.user_not_found)
+        assertEquals(null, app.findText(profile, profile.getString(R.string.retry)))
+    }
+
+    /** The error page on [screen]: its picture, its title, then each of [words], each with a size and under the one before; returns the last. */
+    private fun errorPage(screen: Activity, vararg words: Int): View {
+        app.waitForText(screen, screen.getString(words.last()))
+        val page = listOf<View>(app.view(screen, R.id.ivError)) +
+            (listOf(R.string.got_a_problem) + words.toList()).map { app.findText(screen, screen.getString(it))!! }
+        page.forEach { assertTrue("${(it as? TextView)?.text ?: "the picture"} has a size", it.width > 0 && it.height > 0) }
+        return page.reduce { above, v -> v.also { assertTrue("${(v as TextView).text} under ${(above as? TextView)?.text ?: "the picture"}", box(above).bottom <= box(v).top) } }
     }
 
     /** Marketing notifications the service keeps for a teacher, a sticky one and a normal one, show in the list. */
