@@ -17,6 +17,7 @@ import com.edmodo.app.page.stream.detail.MessageRepliesActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.testing.box
 import com.evleno.stubserver.Doc
 import com.evleno.stubserver.createMessage
 import com.evleno.stubserver.doc
@@ -196,12 +197,20 @@ class StreamJobsTest {
             val avatar = (liked.parent as View).findViewById<View>(R.id.avatar1)
             assertTrue("picture ${left(avatar)}+${avatar.width} before words at ${left(liked)}", avatar.isShown && avatar.width > 0 &&
                 left(avatar) + avatar.width <= left(liked) && top(avatar) < top(liked) + liked.height && top(liked) < top(avatar) + avatar.height)
+            app.server.offline = true
             app.click(liked)
         }
         val reaction = app.server.table("reactions").single()
         assertEquals(msg["id"], reaction["message_id"])
         val people = app.next<PeopleWhoLikeActivity>()
-        app.dumpOnFailure(people) { app.waitForText(people, "Teacher Tester") }
+        app.dumpOnFailure(people) {
+            // Offline, the list's load fails: the network error's message, then its Retry; back online, Retry loads the list.
+            val (message, retry) = listOf("Network error", "Retry").map { app.waitForText(people, it) }
+            assertTrue("message ${box(message)} above Retry ${box(retry)}", !box(message).isEmpty && box(message).bottom <= box(retry).top)
+            app.server.offline = false
+            app.click(retry)
+            app.waitForText(people, "Teacher Tester")
+        }
     }
 
     @Test
