@@ -510,7 +510,10 @@ class GroupJobsTest {
         app.waitUntil("the reply to be approved") { reply["moderated"] == false }
         approve("Rocks are old")
         app.waitUntil("the post to be approved") { msg["moderated"] == false }
-        app.waitForText(moderated, moderated.getString(R.string.moderated_post_no_pending_posts))
+        // none left: the page's heading, then the message under it
+        val message = app.waitForText(moderated, moderated.getString(R.string.moderated_post_no_pending_posts))
+        val heading = app.waitForText(moderated, "need your approval before members can see them")
+        assertTrue(box(heading).bottom <= box(message).top)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.edmodo.app.page.profile.settings.SettingsActivity
 import com.edmodo.app.testing.Account
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.testing.box
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,14 +77,24 @@ class ProfileJobsTest {
 
     /**
      * Taps [control] on the student's [profile], taps [choices] in turn on the picker [T] and, once
-     * it closes, waits until the profile shows [picked] in sight, with a size.
+     * it closes, waits until the profile shows [picked] in sight, with a size. On the picker's last
+     * page and on the profile, [picked] stands above its description [described].
      */
-    private inline fun <reified T : Activity> pick(profile: Activity, control: Int, choices: List<String>, picked: String) {
+    private inline fun <reified T : Activity> pick(profile: Activity, control: Int, choices: List<String>, picked: String, described: String) {
         app.click(profile.findViewById<View>(control))
         val picker = app.next<T>()
-        choices.forEach { app.click(picker, it) }
+        choices.forEach { if (it == choices.last()) assertNameAbove(picker, picked, described); app.click(picker, it) }
         app.returnResult(profile, picker)
         assertShown(profile, picked)
+        assertNameAbove(profile, picked, described)
+    }
+
+    /** In the row that shows [description], the name [name] stands above it. */
+    private fun assertNameAbove(screen: Activity, name: String, description: String) {
+        val desc = app.waitForText(screen, description)
+        val row = desc.parent as android.view.ViewGroup
+        val title = (0 until row.childCount).map(row::getChildAt).single { (it as? android.widget.TextView)?.text?.toString() == name }
+        assertTrue("'$name' above '$description'", title.height > 0 && above(title, desc))
     }
 
     private fun assertShown(screen: Activity, text: String) {
@@ -181,11 +192,11 @@ class ProfileJobsTest {
             profile.findViewById<View>(R.id.btnSelectLearningStyle)?.isShown == true &&
                 profile.findViewById<View>(R.id.containerLearningStyle)?.isShown == false
         }
-        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.btnSelectLearningStyle, listOf("Learns best by doing"), "kinesthetic")
+        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.btnSelectLearningStyle, listOf("Learns best by doing"), "kinesthetic", "Learns best by doing")
         val kinesthetic = app.server.table("learning_styles").first { it["type"] == "kinesthetic" }["id"]
         app.waitUntil("the server to keep the learning style") { app.server.users[student.id]!!["learning_style_id"] == kinesthetic }
         // a tap on the shown style changes it; the profile opened again shows the new one
-        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.containerLearningStyle, listOf("Learns best by listening"), "auditory")
+        pick<com.edmodo.app.page.profile.student.LearningStyleListActivity>(profile, R.id.containerLearningStyle, listOf("Learns best by listening"), "auditory", "Learns best by listening")
         assertEquals(null, app.findText(profile, "kinesthetic"))
         profile.finish()
         assertShown(openProfile(student, tabs), "auditory")
@@ -200,10 +211,10 @@ class ProfileJobsTest {
             profile.findViewById<View>(R.id.btnAddCareerGoal)?.isShown == true &&
                 profile.findViewById<View>(R.id.containerCareerGoal)?.isShown == false
         }
-        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.btnAddCareerGoal, listOf("Science", "Doctor"), "Doctor")
+        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.btnAddCareerGoal, listOf("Science", "Doctor"), "Doctor", "Doctor (Science)")
         val doctor = app.server.table("careers").first { it["title"] == "Doctor" }["id"]
         app.waitUntil("the server to keep the career goal") { app.server.users[student.id]!!["career_id"] == doctor }
-        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.containerCareerGoal, listOf("Arts", "Designer"), "Designer")
+        pick<com.edmodo.app.page.profile.student.CareerGoalActivity>(profile, R.id.containerCareerGoal, listOf("Arts", "Designer"), "Designer", "Designer (Arts)")
         assertEquals(null, app.findText(profile, "Doctor"))
         profile.finish()
         assertShown(openProfile(student, tabs), "Designer")
@@ -601,7 +612,11 @@ class ProfileJobsTest {
         val settings = openSettings(teacher)
         app.click(settings, "Blocked users")
         val blocked = app.next<BlockedUsersActivity>()
-        app.waitForText(blocked, "Bob Stone")
+        // picture, name, then Unblock, left to right on one line
+        val row = app.waitForText(blocked, "Bob Stone").parent as View
+        val (picture, name, unblock) = listOf(R.id.imageviewSingleAvatar, R.id.textViewName, R.id.btnUnblock).map { box(row.findViewById(it)) }
+        assertTrue("$picture $name $unblock", !picture.isEmpty && picture.right <= name.left && name.right <= unblock.left &&
+            listOf(picture, unblock).all { it.top < name.bottom && name.top < it.bottom })
         app.click(blocked, "Unblock")
         app.waitUntil("the server to drop the block") { app.server.table("blocked_users").none { it["user_id"] == teacher.id } }
         app.waitForText(blocked, "You haven't blocked anyone")

@@ -386,6 +386,11 @@ class QuizJobsTest {
         app.click(submissions, "Maths")
         app.click(submissions, "Sam")
         val result = app.next<QuizActivity>()
+        // The short answer stands under its label.
+        val label = app.waitForText(result, result.getString(R.string.label_your_response))
+        val answer = (label.parent as View).findViewById<View>(R.id.richtextShortAnswer)
+        app.waitForText(result, "The bottom number")
+        assertTrue(answer.isShown && label.onScreen().bottom <= answer.onScreen().top)
         val addGrade = app.waitForText(result, "Add grade")
         (addGrade.text as android.text.Spanned).let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).first().onClick(addGrade) }
         val grading = app.next<com.edmodo.app.page.todo.quiz.grade.GradeActivity>()
