@@ -173,6 +173,11 @@ class PlannerJobsTest {
         val row = title.parent as View
         val time = box(row.findViewById(R.id.tvTime))
         assertTrue(box(row.findViewById(R.id.ivType)).right <= time.left && time.right <= box(title).left)
+        // due now, so it reads "Late", the words readable on the badge's red
+        val status = row.findViewById<TextView>(R.id.tvStatus)
+        assertEquals(tabs.getString(R.string.calendar_timeline_late), status.text.toString())
+        val badge = (status.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(status.currentTextColor, badge) >= 4.5)
     }
 
     /**

@@ -84,6 +84,9 @@ class TaskJobsTest {
         val title = app.findText(tabs, "Feed the fish")!!
         val (s, t) = listOf<View>(status, title).map(::box)
         assertTrue(status.width > 0 && s.top < t.bottom && t.top < s.bottom)
+        // its words read on the badge's green
+        val badge = (status.background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(status.currentTextColor, badge) >= 4.5)
         app.click(title)
         val again = app.next<TimelineDetailActivity>()
         app.waitForText(again, "Completed")
