@@ -298,13 +298,16 @@ class AssignmentJobsTest {
         val review = app.next<OldAssignmentDetailTeacherActivity>()
         app.click(review, "Comments")
         turned(review, R.id.viewPager)
+        // The tab has loaded (no comments yet) before the teacher writes: a comment posted sooner is dropped from the
+        // list when the load's answer, asked before the post, fills it.
+        app.waitForText(review, "No comments yet")
         app.type(review, R.id.editTextComment, "Good start, add a diagram")
         app.click(app.view<View>(review, R.id.textViewPost))
         app.waitUntil("the comment to be kept") { app.server.table("submission_replies").any() }
         val reply = app.server.table("submission_replies").single()
         assertEquals("Good start, add a diagram", reply["text"])
         assertEquals(student.id, reply["submitter_id"])
-        app.waitForText(review, "Good start, add a diagram")
+        app.seeReply(review, "Good start, add a diagram")
     }
 
     @Test
@@ -439,6 +442,8 @@ class AssignmentJobsTest {
         app.clickMenu(detail, R.id.menuComments)
         val comments = app.next<com.edmodo.app.page.todo.assignment.comments.AssignmentCommentsTabActivity>()
         assertTitleReadsOnBar(comments, app.view(comments, R.id.tvTitle))
+        // The empty list shows nothing: the screen settling tells the comments have loaded before the student writes.
+        app.waitForRequestsToEnd()
         app.type(comments, R.id.etTextComposer, "Is a diagram needed?")
         app.click(app.view<View>(comments, R.id.tvSend))
         app.waitUntil("the comment to be kept") { app.server.table("submission_replies").any() }
