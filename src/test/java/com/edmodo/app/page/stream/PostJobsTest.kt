@@ -23,7 +23,9 @@ import com.edmodo.app.page.stream.detail.MessageDetailActivity
 import com.edmodo.app.page.stream.recipients.SelectRecipientsActivity
 import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
+import com.edmodo.app.testing.box
 import com.evleno.stubserver.canSeeMessage
+import com.evleno.stubserver.createGroup
 import com.evleno.stubserver.msgGroupIds
 import com.evleno.stubserver.parseTime
 import org.junit.Assert.assertEquals
@@ -108,6 +110,43 @@ class PostJobsTest {
         val kept = app.server.table("messages").toList()
         assertEquals(listOf("Quiz on chapter 3 tomorrow", "Quiz on chapter 3 tomorrow"), kept.map { it["text"] })
         assertEquals(setOf(listOf(math["id"]), listOf(science["id"])), kept.map { msgGroupIds(it) }.toSet())
+    }
+
+    /** The home composer's share control: the option in force, a tap opens the options, and each option offers the teacher's classes or groups. */
+    @Test
+    fun teacherSwitchesTheHomeComposerToAClassOrAGroup() {
+        val teacher = app.mathClass().teacher
+        createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Science Teachers", "group_user_type" to "teacher"))
+        val tabs = app.home(teacher)
+        app.waitUntil("the home composer card") { tabs.findViewById<View>(R.id.rlComposer)?.isShown == true }
+        app.click(tabs.findViewById<View>(R.id.rlComposer))
+        val composer = app.next<ComposerActivity>()
+        app.dumpOnFailure(composer) {
+            // The share control reads the option in force and is tall enough for a finger.
+            assertEquals("Public sharing", app.view<android.widget.TextView>(composer, R.id.textViewSelectedShareOption).text.toString())
+            val control = app.view<View>(composer, R.id.linearLayoutShareContainer)
+            assertTrue(box(control).height() >= 48 * composer.resources.displayMetrics.density)
+            for ((option, offered) in listOf("Post to group" to "Science Teachers", "Post to class" to "Math 101")) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+                app.click(control)
+                val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+                app.waitUntil("the share options") { popup?.isShowing == true }
+                // Each option: its name, its icon and check box on the name's line, its description under it.
+                val name = textIn(popup.contentView, option)
+                var row: View = name
+                while (row.parent !is android.widget.AdapterView<*>) row = row.parent as View
+                val line = box(name)
+                assertTrue(line.bottom <= box(row.findViewById(R.id.textViewDescription)).top)
+                for (id in listOf(R.id.audienceIcon, R.id.checkBox)) assertTrue(box(row.findViewById(id)).centerY() in line.top..line.bottom)
+                app.click(name)
+                app.waitForText(composer, option)
+                app.click(app.view<View>(composer, R.id.viewRecipient))
+                val picker = app.next<SelectRecipientsActivity>()
+                app.dumpOnFailure(picker) { app.see(picker, offered) }
+                picker.onBackPressed()
+                app.returnResult(composer, picker)
+            }
+        }
     }
 
     @Test
