@@ -115,7 +115,7 @@ class PostJobsTest {
     /** The home composer's share control: the option in force, a tap opens the options, and each option offers the teacher's classes or groups. */
     @Test
     fun teacherSwitchesTheHomeComposerToAClassOrAGroup() {
-        val teacher = app.mathClass().teacher
+        val (teacher, _, math) = app.mathClass()
         createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Science Teachers", "group_user_type" to "teacher"))
         val tabs = app.home(teacher)
         app.waitUntil("the home composer card") { tabs.findViewById<View>(R.id.rlComposer)?.isShown == true }
@@ -143,10 +143,19 @@ class PostJobsTest {
                 app.click(app.view<View>(composer, R.id.viewRecipient))
                 val picker = app.next<SelectRecipientsActivity>()
                 app.dumpOnFailure(picker) { app.see(picker, offered) }
-                picker.onBackPressed()
+                if (option == "Post to class") app.dumpOnFailure(picker) {
+                    app.click(app.see(picker, offered))
+                    if (!picker.isFinishing) app.clickMenu(picker, R.id.mnuDone)
+                } else picker.onBackPressed()
                 app.returnResult(composer, picker)
             }
+            // The class picked: the post goes to that class.
+            app.waitForText(composer, "Math 101")
+            app.type(composer, R.id.editTextMessageBody, "Bring your calculators")
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.waitUntil("the post to be kept") { app.server.table("messages").any() }
         }
+        assertEquals(listOf(math["id"]), msgGroupIds(app.server.table("messages").single()))
     }
 
     @Test

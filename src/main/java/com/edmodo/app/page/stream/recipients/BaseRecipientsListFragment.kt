@@ -14,10 +14,13 @@ import android.view.View
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.base.BasePagedFragment
+import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
+import com.edmodo.app.model.datastructure.recipients.Group
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.model.network.base.PageResult
 import com.edmodo.app.model.network.service.oneapi.RecipientsService
+import com.edmodo.app.page.group.permission.GroupUserPermissionManager
 import com.edmodo.app.page.stream.recipients.adapters.RecipientsListAdapter
 import com.edmodo.app.page.stream.recipients.interfaces.SelectRecipientsListener
 import com.edmodo.app.page.stream.recipients.views.RecipientsAutoCompleteViewHolder
@@ -109,6 +112,26 @@ abstract class BaseRecipientsListFragment :
 
     override suspend fun getPageResult(page: Int): PageResult<BaseRecipient>? =
         OneAPI.getService<RecipientsService>().getRecipients(query = mQuery, type = recipientType, page = page)
+
+    /**
+     * A group's row takes a tap only once the viewer's role in it is known (RecipientsListAdapter),
+     * and the recipients service sends groups without it: it is read from the viewer's memberships
+     * of those groups, as the class-and-group list reads it from its memberships.
+     */
+    override suspend fun modifyData(
+        data: List<BaseRecipient>, preData: List<BaseRecipient>,
+        showingData: List<BaseRecipient>, isCache: Boolean, page: Int
+    ): List<BaseRecipient> {
+        val groups = data.filterIsInstance<Group>().filter { it.groupUserRole == null }
+        if (groups.isNotEmpty()) {
+            val memberships = OneAPI.service.getGroupMemberships(page = 1, userId = AppSession.getCurrentUserId(),
+                groupIds = groups.joinToString(",") { it.id.toString() }, perPage = groups.size).data
+            groups.forEach { group ->
+                group.groupUserRole = GroupUserPermissionManager.parseRole(memberships?.firstOrNull { it?.group?.id == group.id })
+            }
+        }
+        return data
+    }
 
     override fun isRecipientSelected(recipient: BaseRecipient?): Boolean =
         recipient != null && selectedRecipients.any(ClickedRecipientMatcher(recipient))
