@@ -176,10 +176,9 @@ class DiscoverJobsTest {
 
     /** Opens the collection from its Discover card (just loaded, it reads [useful] too); the page reads [useful]. */
     private fun openCollection(discover: Activity, useful: String, onCard: Boolean = true): com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity {
-        val card = app.see(discover, "Math practice")
         // the cards first show what Discover kept from its last load, then its answer
         if (onCard) app.waitUntil("the card to read $useful") { (cardPart(discover, "Math practice", R.id.tvFindUsefulCount) as android.widget.TextView).text == useful }
-        app.click(card)
+        app.click(app.see(discover, "Math practice"))
         return app.next<com.edmodo.app.page.discover2.detail.collection.CollectionDetailListActivity>().also { app.waitForText(it, useful) }
     }
 
