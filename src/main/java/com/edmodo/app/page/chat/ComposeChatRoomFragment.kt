@@ -147,6 +147,7 @@ open class ComposeChatRoomFragment : BaseRecipientsListFragment(), ChatMemberBlo
             return
         }
 
+        val shownRoomId = chatPreviewFragment()?.mRoomId
         mLookupJob = launchUI {
             // A failed lookup is treated as no room yet: sending the first message creates one.
             val chatRoom = try {
@@ -155,6 +156,8 @@ open class ComposeChatRoomFragment : BaseRecipientsListFragment(), ChatMemberBlo
                 LogUtil.e(e) { "Unable to look up the chat room of the chosen people" }
                 null
             }
+            // A first message sent while the lookup was out made the room the preview holds now: this answer, asked before, would drop it.
+            if (chatPreviewFragment()?.mRoomId != shownRoomId) return@launchUI
             mExistingChatRoom = chatRoom
             showChatPreview(chatRoom)
         }

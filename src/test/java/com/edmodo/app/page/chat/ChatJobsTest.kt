@@ -182,9 +182,7 @@ class ChatJobsTest {
             pick(compose, person)
             app.waitUntil("the conversation preview") { compose.findViewById<View>(R.id.editTextComment)?.isShown == true }
         }
-        // The screen settles after the last pick, as a user sees it before writing: that pick's room lookup has answered,
-        // which, answered after the first message made the room, would drop the room the chat then opens.
-        app.waitForRequestsToEnd()
+        // Written at once after the last pick, while that pick's room lookup may still be out.
         app.type(compose, R.id.editTextComment, "Welcome to class")
         app.click(app.view<View>(compose, R.id.textViewPost))
 
