@@ -78,6 +78,8 @@ class LaunchJobsTest {
     private fun openTab(tabs: Activity, label: String): Any {
         val layout = app.view<TabLayout>(tabs, R.id.tabLayout)
         val index = tabLabels(tabs).indexOf(label)
+        // as a user, once the screen shown has loaded (a tap right after the launch once left Home shown)
+        app.waitForRequestsToEnd()
         app.click(layout.getTabAt(index)!!.view)
         val pager = app.view<ViewPager>(tabs, R.id.viewPager)
         assertEquals(index, pager.currentItem)
