@@ -82,7 +82,8 @@ class LaunchJobsTest {
         app.waitForRequestsToEnd()
         app.click(layout.getTabAt(index)!!.view)
         val pager = app.view<ViewPager>(tabs, R.id.viewPager)
-        assertEquals(index, pager.currentItem)
+        // a tab posts its click to the main queue (View.post); the failed try left that queue unrun
+        app.waitUntil("the $label tab to be selected") { pager.currentItem == index }
         // The pager's adapter makes a page when it first comes up, which may take a frame or two.
         var page: Fragment? = null
         app.waitUntil("the $label page") {
