@@ -138,6 +138,8 @@ class DiscoverJobsTest {
         app.clickMenu(web, R.id.actionMoreInfo)
         app.click(web, "Follow")
         app.waitUntil("the server to keep the follow") { app.server.table("publisher_follows").any() }
+        // and still reads so once the sheet's own refresh, asked when it opened, has answered
+        app.waitForRequestsToEnd()
         app.waitForText(web, "Following")
     }
 

@@ -206,11 +206,13 @@ class CardMoreActionSheetFragment : ShowOnResumeBottomSheetDialogFragment(),
     // Silently refreshes the follow state from the server.
     private fun getNewestFollowingState(publisherId: Long) {
         // The refresh runs on the UI scope with the request on IO. The view is only redrawn when
-        // the server value differs from mIsFollowing, which avoids redundant updates.
+        // the server value differs from mIsFollowing, which avoids redundant updates. An answer
+        // that comes after a tap has changed mIsFollowing was read before that tap, so it is dropped.
         launchUI {
             try {
+                val asked = mIsFollowing
                 val publisher = withIO { OneAPI.getService().getPublisherById(publisherId) }
-                if (publisher != null && publisher.isFollowing != mIsFollowing) {
+                if (publisher != null && publisher.isFollowing != mIsFollowing && mIsFollowing == asked) {
                     mIsFollowing = publisher.isFollowing
                     setFollowState(publisher.isFollowing)
                 }
