@@ -85,7 +85,11 @@ internal class ServiceFactory private constructor(private val serviceHandler: Se
                 .build()
     }
 
-    override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? = try {
+    // The user is read before the call, so that a failed call logs out the session it was made in.
+    override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? =
+        invoke(AppSession.getCurrentUserId(), method, args)
+
+    private fun invoke(userId: Long, method: Method, args: Array<Any?>?): Any? = try {
 
         // A blocking execute would stall the UI, so requests from the main looper thread fail at
         // once; the exception then flows through the catch below to onException.
@@ -127,15 +131,15 @@ internal class ServiceFactory private constructor(private val serviceHandler: Se
             // server errors just reach onException.
             if (e.code == 401) {
                 if (e.message?.contains("this user has been logged out") == true) {
-                    logout()
+                    logout(userId)
                 }
                 else if (e.message?.contains("refresh_token has expired") == true) {
-                    logout()
+                    logout(userId)
                 }
             }
         }
         else if (e is NeedLoginException) {
-            logout()
+            logout(userId)
         }
         // unhandled exception, will retrow by serviceHandler if it's not catch.
         serviceHandler.onException(e)
@@ -145,15 +149,17 @@ internal class ServiceFactory private constructor(private val serviceHandler: Se
     }
 
     /**
-     * Checks the signed-in user id on an IO coroutine and again on the UI thread, since it can
-     * change between the two. Only then does the first AppLogout in the activity stack show the
-     * expired-token toast and log out; nothing happens when no such activity exists.
+     * Checks that [userId], the user the failed call was made for, is still the signed-in one, on
+     * an IO coroutine and again on the UI thread, since it can change between the two: a call that
+     * failed while no one was signed in (a tracking event sent from the sign-in screen) leaves the
+     * session begun since then alone. Only then does the first AppLogout in the activity stack
+     * show the expired-token toast and log out; nothing happens when no such activity exists.
      */
-    private fun logout() {
+    private fun logout(userId: Long) {
         launchIO {
-            if (AppSession.getCurrentUserId() > 0) {
+            if (userId > 0 && AppSession.getCurrentUserId() == userId) {
                 withUI {
-                    if (AppSession.getCurrentUserId() > 0) {
+                    if (userId > 0 && AppSession.getCurrentUserId() == userId) {
                         ActivityStackUtil.firstOrNull { it is AppLogout }?.let {
                             ToastUtil.showShort(R.string.token_expired_message)
                             (it as AppLogout).logout()
