@@ -83,6 +83,9 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
 
     override fun before() {
         if (logcat) ShadowLog.stream = System.out
+        // A finger's taps leave a phone in touch mode, where a new screen gives no view focus; the
+        // taps here reach the views directly, past the step that would set it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val port = StubServer.start(0)
         System.setProperty(StubServer.PORT_PROPERTY, port.toString())
         AppSettings.selectedEnv = AppSettings.ENV_LOCAL
