@@ -695,13 +695,13 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
     }
 
     protected open fun requestInitialMessages() {
-        // A cursor of 0 asks for the first page; the response replaces the adapter's whole list
-        // before the room is marked seen.
+        // A cursor of 0 asks for the first page; the response replaces the adapter's list before the
+        // room is marked seen. A message not yet sent (one sent before the page came) stays above it.
         mMaxId = 0
         launchUI {
             try {
                 val response = withIO { OneAPI.getService<ChatMessagesService>().getChatMessages(mRoomId, mMaxId) }
-                mChatAdapter.setList(response?.data)
+                response?.data?.let { page -> mChatAdapter.setList(mChatAdapter.list.filter { it?.isUnsentMessage == true } + page) }
                 updateSeenStatus()
             } catch (networkError: NetworkError) {
                 ToastUtil.showLong(com.edmodo.androidlibrary.R.string.error_retrieving_chat_history)
