@@ -105,6 +105,8 @@ class LaunchJobsTest {
 
     @Test
     fun teacherSwitchesTabs() {
+        // The notification permission request stays off: its screen, started at a moment that depends on timing, drops a tap still queued.
+        app.promptsOff()
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
         assertTrue(openTab(tabs, "Classes") is ClassesTabContainerFragment)
@@ -116,6 +118,8 @@ class LaunchJobsTest {
 
     @Test
     fun studentSwitchesTabs() {
+        // The notification permission request stays off: its screen, started at a moment that depends on timing, drops a tap still queued.
+        app.promptsOff()
         app.signIn(app.register(Role.STUDENT))
         val tabs = app.launch()
         assertTrue(openTab(tabs, "Classes") is ClassesTabContainerFragment)
@@ -128,8 +132,11 @@ class LaunchJobsTest {
 
     @Test
     fun accountRowsOpenTheirScreens() {
-        // the join-school prompt (it has a Log out of its own) stays off for this teacher
-        app.server.abTests["enable-non-org"] = "enabled"
+        // The launch prompts stay off: the join-school prompt (it has a Log out of its own), and the
+        // notification permission request, asked when the launch modals' check ends, at a moment
+        // that depends on timing: starting its screen cancels a click still queued (as the system
+        // does when a screen comes up under a finger), so a row tapped just then opened nothing.
+        app.promptsOff()
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
         openTab(tabs, "Account")
