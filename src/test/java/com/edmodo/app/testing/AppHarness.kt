@@ -119,7 +119,8 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
     /**
      * Keeps the main tabs' launch prompts off: the one asking a teacher outside any school to join
      * one (A/B test enable-non-org on), which comes at a moment that depends on timing, and the
-     * notification permission request (granted).
+     * notification permission request (granted), asked when the launch modals' check ends: starting
+     * its screen cancels a tap still queued, as the system does when a dialog comes up under a finger.
      */
     fun promptsOff() {
         server.abTests["enable-non-org"] = "enabled"

@@ -105,7 +105,6 @@ class LaunchJobsTest {
 
     @Test
     fun teacherSwitchesTabs() {
-        // The notification permission request stays off: its screen, started at a moment that depends on timing, drops a tap still queued.
         app.promptsOff()
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
@@ -118,7 +117,6 @@ class LaunchJobsTest {
 
     @Test
     fun studentSwitchesTabs() {
-        // The notification permission request stays off: its screen, started at a moment that depends on timing, drops a tap still queued.
         app.promptsOff()
         app.signIn(app.register(Role.STUDENT))
         val tabs = app.launch()
@@ -132,10 +130,7 @@ class LaunchJobsTest {
 
     @Test
     fun accountRowsOpenTheirScreens() {
-        // The launch prompts stay off: the join-school prompt (it has a Log out of its own), and the
-        // notification permission request, asked when the launch modals' check ends, at a moment
-        // that depends on timing: starting its screen cancels a click still queued (as the system
-        // does when a screen comes up under a finger), so a row tapped just then opened nothing.
+        // the launch prompts (the join-school one has a Log out of its own) stay off for this teacher
         app.promptsOff()
         app.signIn(app.register(Role.TEACHER))
         val tabs = app.launch()
