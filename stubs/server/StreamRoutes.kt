@@ -369,7 +369,7 @@ private fun newPost(req: Req): Doc {
     val type = req.fStr("content_type") ?: "note"
     val text = req.fStr("content.text")
     val recipients = parseRecipients(req.f("recipients"))
-    if (recipients.values.all { it.isEmpty() }) fail(422, "Please select at least one recipient")
+    if (recipients.values.all { it.isEmpty() } && req.fBool("public") != true) fail(422, "Please select at least one recipient")
     if (type in setOf("note", "poll") && text.isNullOrBlank() && req.f("content.attachments") == null) fail(422, "text can't be blank")
     return createMessage(req.state, req.user, type, req.fields, recipients)
 }

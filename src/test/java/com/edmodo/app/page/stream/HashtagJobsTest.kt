@@ -5,9 +5,12 @@
  */
 package com.edmodo.app.page.stream
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.androidlibrary.R
+import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.hashtag.HashtagStreamActivity
 import com.edmodo.app.page.stream.hashtag.HashtagTabActivity
@@ -16,11 +19,14 @@ import com.edmodo.app.testing.AppRule
 import com.edmodo.app.testing.Role
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class HashtagJobsTest {
@@ -122,7 +128,18 @@ class HashtagJobsTest {
             assertEquals(composer.getString(R.string.sent), sent.text.toString())
             assertTrue(sent.width > 0 && bottom(message) <= top(sent))
             app.waitUntil("the prompt to close") { app.dialog() == null }
+            // The teacher follows the emailed link and comes back to the composer, which reads the profile again;
+            // Share then sends the post to any teacher, and the composer closes without an error.
+            app.server.users[c.teacher.id]!!["email_verified"] = true
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(composer)
+            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, composer, "performResume",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+            app.waitUntil("the profile to be read again") { AppSession.isCurrentUserEmailVerified }
+            app.click(app.view<View>(composer, R.id.tvAction))
+            app.waitUntil("the composer to close") { assertNull(app.screenText(composer), app.findText(composer, composer.getString(R.string.error_create_message))); composer.isFinishing }
         }
+        assertEquals(true, app.server.table("messages").single { it["text"] == "Fraction strips work well" }["public"])
+        app.see(app.launch(), "Fraction strips work well")
     }
 
     /** Popular hashtags on the account tab open the hashtags screen: its tab strip over the pages, a followed topic's row over its button. */
