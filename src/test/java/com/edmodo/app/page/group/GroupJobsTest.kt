@@ -215,7 +215,15 @@ class GroupJobsTest {
         val g = classOf(teacher, "Geometry 6", student)
         createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Question about angles"), mapOf("groups" to listOf(g.long("id"))))
         val small = createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Angle squad", "group_user_type" to "student", "parent_group_id" to g["id"]))
-        val detail = openClass(teacher, "Geometry 6")
+        // Opened while the server fails, the class reads the network error above Retry, with no Add button.
+        val tabs = classesTab(teacher)
+        app.click(tabs, "Geometry 6")
+        app.server.offline = true
+        val detail = app.next<GroupDetailActivity>()
+        assertTrue(box(app.waitForText(detail, "Network error")).bottom <= box(app.findText(detail, "Retry")!!).top)
+        assertEquals(null, app.findText(detail, "Add"))
+        app.server.offline = false
+        app.click(detail, "Retry")
         scrollTo(detail, "Question about angles")
         app.selectTab(detail, "Members")
         // A member's row (not the post's author line): the picture beside the name, then the role under the name.
@@ -230,6 +238,7 @@ class GroupJobsTest {
         assertTrue(avatar.width > 0 && box(avatar).right <= box(name).left)
         assertTrue(box(rowOf(name).findViewById(R.id.textViewTitle)).top >= box(name).bottom)
         app.selectTab(detail, "Folders")
+        app.waitUntil("Add on Folders") { detail.findViewById<View>(R.id.btnAddFile).isShown }
         app.selectTab(detail, "Small groups")
         // The small group's empty Posts tab shows no code (only a class's owner sees it there), and
         // its empty Members tab reads its heading, then its description, once.
