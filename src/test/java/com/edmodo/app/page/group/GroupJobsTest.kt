@@ -762,8 +762,15 @@ class GroupJobsTest {
         val shownIcons = (0 until icons.childCount).map { box(icons.getChildAt(it)) }.sortedBy { it.left }
         assertTrue(shownIcons.all { it.width() > 0 && box(icons).contains(it) })
         assertTrue(shownIcons.zipWithNext().all { (a, b) -> a.right <= b.left })
+        app.server.offline = true
         app.click(icons.getChildAt(0))
         val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
+        // Offline, the members' load fails: the network error's message, then its Retry, on the page in sight (not the admins' page aside); back online, Retry lists the members.
+        app.waitUntil("the network error's Retry in sight") { app.findText(members, "Retry")?.getGlobalVisibleRect(Rect()) == true }
+        val (message, retry) = listOf("Network error", "Retry").map { app.findText(members, it)!! }
+        assertTrue("message ${box(message)} above Retry ${box(retry)}", !box(message).isEmpty && box(message).bottom <= box(retry).top)
+        app.server.offline = false
+        app.click(retry)
         val omar = app.waitForText(members, "Omar Haddad")
         // The screen reads its bar, the group's cover, the search, then the members.
         app.assertBarCoverThen(members, members.getString(R.string.members), app.view(members, R.id.contentSearchView))
