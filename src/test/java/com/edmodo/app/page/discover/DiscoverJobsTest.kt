@@ -144,6 +144,19 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun teacherOpensAFileFromItsCard() {
+        app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction strips worksheet", "description" to "Strips to cut out",
+            "resource_type" to "file", "url" to "https://example.org/strips.pdf", "publisher_id" to app.server.table("publishers").first()["id"]))
+        val discover = openDiscoverFromAChatLink()
+        // the card reads its kind, then its title, and a tap on the title opens the file's page
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertTrue(top(app.waitForText(discover, "Adobe PDF")) < top(app.waitForText(discover, "Fraction strips worksheet")))
+        app.click(discover, "Fraction strips worksheet")
+        val detail = app.next<ResourceDetailActivity>()
+        app.waitForText(detail, "Strips to cut out")
+    }
+
+    @Test
     fun teacherSeesAllResourcesOfADiscoverSection() {
         // a section offers "See all" once it is full (six cards)
         for (n in 1..4) app.server.table("discover_resources").add(mutableMapOf<String, Any?>("title" to "Fraction game $n",
