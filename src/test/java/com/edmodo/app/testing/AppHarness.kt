@@ -60,6 +60,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -236,6 +238,13 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         waitUntil("${done.javaClass.simpleName} to finish") { done.isFinishing }
         shadowOf(caller).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         idle()
+    }
+
+    /** Pauses and resumes [activity] as the system does when the user comes back to it from elsewhere. */
+    fun comeBack(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
     }
 
     /** The intent of the activity the app started last, without creating it (for hosts that can't be had). */

@@ -5,10 +5,8 @@
  */
 package com.edmodo.app.page.stream
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.application.env.AppSession
 import com.edmodo.app.page.stream.composer.ComposerActivity
@@ -25,8 +23,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class HashtagJobsTest {
@@ -131,9 +127,7 @@ class HashtagJobsTest {
             // The teacher follows the emailed link and comes back to the composer, which reads the profile again;
             // Share then sends the post to any teacher, and the composer closes without an error.
             app.server.users[c.teacher.id]!!["email_verified"] = true
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(composer)
-            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, composer, "performResume",
-                ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+            app.comeBack(composer)
             app.waitUntil("the profile to be read again") { AppSession.isCurrentUserEmailVerified }
             app.click(app.view<View>(composer, R.id.tvAction))
             app.waitUntil("the composer to close") { assertNull(app.screenText(composer), app.findText(composer, composer.getString(R.string.error_create_message))); composer.isFinishing }

@@ -9,8 +9,6 @@ import com.edmodo.app.testing.box
 import com.edmodo.app.testing.Role
 import com.edmodo.ui.spinner.EdmSpinner
 import com.google.android.material.tabs.TabLayout
-import android.app.Activity
-import androidx.test.platform.app.InstrumentationRegistry
 import android.view.View
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.Date
 
 // A phone-sized screen, so the planner's lists have room below the top bars.
@@ -77,9 +73,7 @@ class TaskJobsTest {
         app.waitUntil("task done on the server") { app.server.table("tasks").single()["status"] == "complete" }
         app.waitUntil("the task's page closed") { detail.isFinishing }
         // Back on the planner, which resumes as the system resumes it once the page above it closed.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(tabs)
-        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, tabs, "performResume",
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        app.comeBack(tabs)
         val status = app.waitForText(tabs, "Completed")
         val title = app.findText(tabs, "Feed the fish")!!
         val (s, t) = listOf<View>(status, title).map(::box)
