@@ -412,6 +412,7 @@ class AssignmentJobsTest {
      * assignment from the home stream, turns in work from its turn-in screen and opens its comments.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun studentTurnsInFromTheNewAssignmentScreenAndOpensItsComments() {
         app.server.abTests["new-assignment-submission"] = "enabled"
         val id = assignedEssay()
@@ -425,8 +426,19 @@ class AssignmentJobsTest {
         app.click(detail, "Start assignment")
         val turnIn = app.next<com.edmodo.app.page.todo.assignment.submissions.AssignmentSubmissionOpActivity>()
         app.type(turnIn, R.id.richTextEditor, "Cells have walls")
+        app.click(turnIn, "Add attachment")
+        app.click(turnIn, "File from device")
+        pickDeviceFile(turnIn, "cell-wall-diagram.pdf")
+        // The attached file's name reads whole on one line under the work, in edit and in preview.
+        fun assertFileNameWhole() {
+            val name = app.waitForText(turnIn, "cell-wall-diagram.pdf")
+            assertTrue("'${name.text}' on ${name.layout.lineCount} lines", name.text.toString() == "cell-wall-diagram.pdf" && name.layout.lineCount == 1 && !at(name).isEmpty)
+        }
+        assertFileNameWhole()
+        app.waitUntil("the upload to finish") { !app.view<View>(turnIn, R.id.loadingContainer).isShown }
         // Turn in stands under the preview of the work, which the eye icon on the bar opens.
         app.click(app.view<View>(turnIn, R.id.ivBtnPreview))
+        assertFileNameWhole()
         app.click(app.view<View>(turnIn, R.id.btnSubmitAssignment))
         app.waitUntil("the submission to be kept") { app.server.table("assignment_submissions").any() }
         val kept = app.server.table("assignment_submissions").single()
