@@ -215,16 +215,20 @@ class GroupJobsTest {
         val g = classOf(teacher, "Geometry 6", student)
         createMessage(app.server, app.server.users[student.id]!!, "note", mapOf("text" to "Question about angles"), mapOf("groups" to listOf(g.long("id"))))
         val small = createGroup(app.server, app.server.users[teacher.id]!!, mapOf("title" to "Angle squad", "group_user_type" to "student", "parent_group_id" to g["id"]))
-        // Opened while the server fails, the class reads the network error above Retry, with no Add button.
+        // Opened while the server fails, the class reads the network error above Retry, with no Add button and no "+".
         val tabs = classesTab(teacher)
         app.click(tabs, "Geometry 6")
         app.server.offline = true
         val detail = app.next<GroupDetailActivity>()
         assertTrue(box(app.waitForText(detail, "Network error")).bottom <= box(app.findText(detail, "Retry")!!).top)
         assertEquals(null, app.findText(detail, "Add"))
+        val plus = detail.findViewById<View>(R.id.floatingActionMenu)
+        assertFalse(plus.isShown)
         app.server.offline = false
         app.click(detail, "Retry")
         scrollTo(detail, "Question about angles")
+        // Back online, Posts shows the teacher the "+" and Members hides it.
+        app.waitUntil("+ on Posts") { plus.isShown }
         app.selectTab(detail, "Members")
         // A member's row (not the post's author line): the picture beside the name, then the role under the name.
         var found: TextView? = null
@@ -234,6 +238,7 @@ class GroupJobsTest {
             found != null
         }
         val name = found!!
+        assertFalse(plus.isShown)
         val avatar = rowOf(name).findViewById<View>(R.id.imageViewAvatar)
         assertTrue(avatar.width > 0 && box(avatar).right <= box(name).left)
         assertTrue(box(rowOf(name).findViewById(R.id.textViewTitle)).top >= box(name).bottom)
