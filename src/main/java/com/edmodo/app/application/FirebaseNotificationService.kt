@@ -3,8 +3,9 @@
  * message is dropped if it is for another user, or for the chat room matching
  * ChatActivity.staticChatRoomId. It is also dropped if it is a stream update that a registered
  * LiveUpdateManager gets as a local broadcast instead. Anything left becomes a PendingIntent whose
- * extras carry the whole payload. Two in-memory counters, shared by all messages and starting at 1
- * in each process, keep request codes and non-chat notification ids distinct.
+ * extras carry the whole payload. Two in-memory counters, shared by all messages, keep request codes
+ * and non-chat notification ids distinct; the id counter starts at 1 in each process and the request
+ * code counter starts from the clock, so codes differ from those of earlier processes.
  */
 package com.edmodo.app.application
 
@@ -26,7 +27,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     
     companion object {
         private var autoNotificationId = 1
-        private var autoRequestCode = 1
+        private var autoRequestCode = System.currentTimeMillis().toInt()
     }
     
     override fun onNewToken(token: String) {
