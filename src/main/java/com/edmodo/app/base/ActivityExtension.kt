@@ -138,9 +138,9 @@ fun FragmentActivity.showWaitIndicator(
     launchUI(this) {
         // Checked both when the block runs and again on resume, since a hide can arrive in
         // between; for example show, then hide while paused, then resume shows nothing.
-        if (waitIndicatorMap[this@showWaitIndicator] == true) {
+        if (synchronized(waitIndicatorMap) { waitIndicatorMap[this@showWaitIndicator] } == true) {
             LifecycleUtil.runOnResume(this@showWaitIndicator,  {
-                if (waitIndicatorMap[this@showWaitIndicator] == true) {
+                if (synchronized(waitIndicatorMap) { waitIndicatorMap[this@showWaitIndicator] } == true) {
                     // The dialog is only shown when no fragment is found under this tag, so
                     // repeated show calls do not stack dialogs.
                     if (supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null) {
@@ -162,7 +162,7 @@ fun FragmentActivity.hideWaitIndicator() {
     launchUI(this) {
         // Dismisses only if the latest request is still hide; a show made after this hide flips
         // the flag back to true and the existing dialog stays.
-        if (waitIndicatorMap[this@hideWaitIndicator] == false) {
+        if (synchronized(waitIndicatorMap) { waitIndicatorMap[this@hideWaitIndicator] } == false) {
             val loadingDialog = supportFragmentManager
                 .findFragmentByTag("ProgressDialogFragment") as? ProgressDialogFragment
             // Detaching the listener first means the caller's cancel handler is not invoked by
