@@ -382,7 +382,9 @@ abstract class BasePagedFragment2<Binding: ViewBinding, InitData: Parcelable, T:
                     }
                     // Set only after network data was applied, so a failed first load keeps using
                     // the cache on the next attempt.
-                    isInitDataLoaded = true
+                    if (data != null) {
+                        isInitDataLoaded = true
+                    }
                 }
                 // Runs after the data is applied, so checkEndOfList sees the new adapter list
                 // size.
