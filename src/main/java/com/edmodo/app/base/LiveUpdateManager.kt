@@ -68,10 +68,11 @@ class LiveUpdateManager<T>(private val context: Context, liveUpdater: LiveUpdate
                     LogUtil.e(e) { "Failed to get live update items." }
                     null
                 }
-                // An empty list from the fetch triggers no callback; null entries are removed only
-                // after this check, so the delivered list can still be empty.
-                if (newItems?.isNotEmpty() == true) {
-                    liveUpdater.onLiveUpdateNewItemsAvailable(newItems.filterNotNull())
+                // An empty list from the fetch triggers no callback; null entries are removed
+                // before this check, so the delivered list is never empty.
+                val nonNullItems = newItems?.filterNotNull()
+                if (nonNullItems?.isNotEmpty() == true) {
+                    liveUpdater.onLiveUpdateNewItemsAvailable(nonNullItems)
                 }
             }
         }
