@@ -16,6 +16,8 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.withUI
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 /**
  * Each invocation runs one complete load for the given page.
@@ -174,8 +176,10 @@ internal class OnLoadPageCoroutine<Binding : ViewBinding, InitData : Parcelable,
         } finally {
             // Runs after success, failure and cancellation alike, so onLoadFinished is always
             // called.
-            withUI {
-                fragment.onLoadFinished()
+            withContext(NonCancellable) {
+                withUI {
+                    fragment.onLoadFinished()
+                }
             }
             LogUtil.d { "load page finished, page=$page" }
         }
