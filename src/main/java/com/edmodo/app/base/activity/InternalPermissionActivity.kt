@@ -32,9 +32,8 @@ abstract class InternalPermissionActivity: InternalLoginActivity(), PermissionHo
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // An empty grantResults array counts as granted, because any returns false on an empty
-        // array.
-        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) { // permission denied
+        // An empty grantResults array, as delivered for a cancelled request, counts as denied.
+        if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) { // permission denied
             if (toastPermissionNotGrant) {
                 ToastUtil.showShort(com.edmodo.androidlibrary.R.string.permission_denied)
             }
