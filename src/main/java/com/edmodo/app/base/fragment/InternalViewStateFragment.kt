@@ -1,6 +1,6 @@
 /*
  * Base fragment that switches between loading, error, no-data and normal views through a
- * ViewStateManager built from `getAllStateViewIds()`. Each show method first reads a run-once lazy
+ * ViewStateManager built from `getAllStateViewIds()`. Each show method first reads a run-once guard
  * value that wires that state's listeners, then shows the view by id. Errors go to a child
  * fragment in `stateViewContainer` when the layout has one, otherwise to the built-in error view.
  * Pull-to-refresh, the retry button and `needToRefresh` on resume all end in `refreshData`, which
@@ -45,17 +45,23 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
     }
 
     /**
-     * These lazy Unit values work as run-once guards: reading one runs its block the first time
-     * only, for this fragment instance.
+     * These Unit values work as run-once guards: reading one runs its block the first time
+     * only, for each view of this fragment.
      */
-    private val initErrorView: Unit? by lazy { errorRetryButton?.setOnClickListener(::onErrorRetryButtonClick) }
-    private val initNoDataView: Unit? by lazy { view?.let(::initNoDataView) }
-    private val initNormalView: Unit? by lazy {
-        normalViewSwipeLayout?.let {
-            it.setOnRefreshListener(this)
-            ViewUtil.setSwipeRefreshLayoutColorScheme(it)
+    private val initializedStateViews = mutableSetOf<String>()
+    private fun initOnce(key: String, block: () -> Unit?): Unit? =
+            if (initializedStateViews.add(key)) block() else Unit
+    private val initErrorView: Unit?
+        get() = initOnce("error") { errorRetryButton?.setOnClickListener(::onErrorRetryButtonClick) }
+    private val initNoDataView: Unit?
+        get() = initOnce("noData") { view?.let(::initNoDataView) }
+    private val initNormalView: Unit?
+        get() = initOnce("normal") {
+            normalViewSwipeLayout?.let {
+                it.setOnRefreshListener(this)
+                ViewUtil.setSwipeRefreshLayoutColorScheme(it)
+            }
         }
-    }
 
     /**
      * Looked up by id on each access and cast safely, so a missing view or one of another type
@@ -104,6 +110,12 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
             needToRefresh = false
             refreshData()
         }
+    }
+
+    @CallSuper
+    override fun onDestroyView() {
+        super.onDestroyView()
+        initializedStateViews.clear()
     }
 
     private val loadingViewId get() = R.id.loadingIndicator
@@ -178,7 +190,7 @@ abstract class InternalViewStateFragment : InternalViewDescFragment(),
     }
 
     private fun showErrorView() {
-        // Reading the lazy value wires the retry button once before the view is shown.
+        // Reading the guard value wires the retry button once before the view is shown.
         initErrorView
         showStateView(errorViewId)
     }

@@ -395,6 +395,30 @@ class DiscoverJobsTest {
         app.waitForText(page, "Free practice material")
     }
 
+    /**
+     * The Feed tab's page is rebuilt each time the user comes back to it from About (two tabs away). Offline, each
+     * rebuilt page fails with Retry; back online, Retry on the page rebuilt last loads the publisher's post.
+     */
+    @Test
+    fun publisherFeedRetriesAfterItsTabWasLeftAndComeBackTo() {
+        app.signIn(app.register(Role.TEACHER))
+        val publisher = app.server.table("publishers").first()
+        val page = openLink("/pages/${publisher["username"]}")
+        app.waitForText(page, "Stand-in Publishing")
+        app.server.offline = true
+        repeat(2) {
+            app.selectTab(page, "About")
+            app.waitForText(page, "Free practice material")
+            app.selectTab(page, "Feed")
+            app.waitForText(page, "Network error")
+        }
+        app.server.offline = false
+        app.server.table("messages").add(mutableMapOf("content_type" to "note", "creator_id" to publisher["id"],
+            "text" to "New fractions pack is out", "public" to true))
+        app.click(page, "Retry")
+        app.see(page, "New fractions pack is out")
+    }
+
     /** On a tall screen: the player takes the top of the page, its details list the rest. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h900dp")
