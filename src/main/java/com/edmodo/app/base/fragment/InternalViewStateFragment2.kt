@@ -2,7 +2,7 @@
  * Switches a screen between loading, error, no-data and normal states by handing one view id at a
  * time to a ViewStateManager built from getAllStateViewIds(). Subclasses implement refreshData and call
  * the show methods as results arrive. Pull-to-refresh, the retry button and the needToRefresh flag
- * all lead back to refreshData. The error, no-data and normal paths each read a once-only lazy
+ * all lead back to refreshData. The error, no-data and normal paths each read a once-per-view
  * property the first time they run, which wires listeners and texts onto the layout's views before
  * the state is shown.
  */
@@ -206,23 +206,43 @@ abstract class InternalViewStateFragment2 : InternalViewDescFragment(),
     open fun refreshData() {}
 
     /**
-     * Each of these lazy blocks runs once per fragment instance, the first time its show method
+     * Each of these blocks runs once per created view, the first time its show method
      * reads it, so listeners are not reattached on every state switch.
      */
-    private val initErrorView by lazy {
-        errorRetryButton?.setOnClickListener(::onErrorRetryButtonClick)
-    }
+    private var isErrorViewInitialized = false
+    private var isNoDataViewInitialized = false
+    private var isNormalViewInitialized = false
+
+    private val initErrorView: Unit
+        get() {
+            if (isErrorViewInitialized) return
+            isErrorViewInitialized = true
+            errorRetryButton?.setOnClickListener(::onErrorRetryButtonClick)
+        }
 
     @Suppress("UNUSED_VARIABLE")
-    private val initNoDataView by lazy {
-        view?.let { initNoDataView(it) }
-    }
-
-    private val initNormalView by lazy {
-        normalViewSwipeLayout?.run {
-            setOnRefreshListener(this@InternalViewStateFragment2)
-            ViewUtil.setSwipeRefreshLayoutColorScheme(this)
+    private val initNoDataView: Unit
+        get() {
+            if (isNoDataViewInitialized) return
+            isNoDataViewInitialized = true
+            view?.let { initNoDataView(it) }
         }
+
+    private val initNormalView: Unit
+        get() {
+            if (isNormalViewInitialized) return
+            isNormalViewInitialized = true
+            normalViewSwipeLayout?.run {
+                setOnRefreshListener(this@InternalViewStateFragment2)
+                ViewUtil.setSwipeRefreshLayoutColorScheme(this)
+            }
+        }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isErrorViewInitialized = false
+        isNoDataViewInitialized = false
+        isNormalViewInitialized = false
     }
 
 
