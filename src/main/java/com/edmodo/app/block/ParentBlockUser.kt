@@ -20,6 +20,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.VersionUtil
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.withUI
+import java.util.concurrent.ConcurrentHashMap
 
 class ParentBlockUser : IBlockUser {
 
@@ -33,7 +34,7 @@ class ParentBlockUser : IBlockUser {
     /**
      * Block cache.
      */
-    override var blockUsers: MutableSet<Long> = HashSet()
+    override var blockUsers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     /**
      * Init memory cache, should be called after db create, just on startup time.

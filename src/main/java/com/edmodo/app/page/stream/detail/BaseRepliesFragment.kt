@@ -187,9 +187,8 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
         mReplyEditable = initData.replyEditable
         mReplyDeletable = initData.replyDeletable
         val page = initData.replies
-        val blockedUsers = BlockUserHelper.blockUsers
         val visible = page?.data.orEmpty().filterNotNull()
-        val shown = visible.filter { it.creator?.id !in blockedUsers }
+        val shown = visible.filter { !BlockUserHelper.isBlocked(it.creator?.id) }
         mReplies = toReplyRows(shown)
         mAdapter?.setIsAllDataLoaded(page == null || page.isAllPageLoaded(1))
         doWhenBlockStateChanged(shown.size != visible.size)
@@ -449,7 +448,7 @@ abstract class BaseRepliesFragment<T : ReplyPageResult, Adapter : BaseRepliesAda
             try {
                 val page = withIO { loadReplyPage() }
                 val rows = toReplyRows(page?.data.orEmpty().filterNotNull()
-                    .filter { it.creator?.id !in BlockUserHelper.blockUsers })
+                    .filter { !BlockUserHelper.isBlocked(it.creator?.id) })
                 mAdapter?.add(0, rows)
                 mAdapter?.setIsAllDataLoaded(page == null || page.data.isNullOrEmpty() || page.pageCount <= 1)
             } catch (e: NetworkError) {
