@@ -23,10 +23,12 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.VersionUtil
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.withUI
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 
 internal class TeacherStudentBlockUser : IBlockUser {
 
-    override var blockUsers: MutableSet<Long> = mutableSetOf()
+    override var blockUsers: MutableSet<Long> = Collections.newSetFromMap(ConcurrentHashMap<Long, Boolean>())
 
     /**
      * Created lazily, so the database is opened on first use rather than when the object is built.
