@@ -73,7 +73,7 @@ object Session {
         get() = Community(
                 2,
                 "district/" + AppSession.currentUserDistrictId,
-                if (isSchoolJoined()) AppSession.currentUserDistrictId else AppSession.currentUserPendingSchoolId,
+                AppSession.currentUserDistrictId,
                 AppSession.currentUserDistrictName,
                 UserAvatars(null, AppSession.currentUserDistrictAvatarUrl),
                 AppSession.currentUserDistrictCity,
