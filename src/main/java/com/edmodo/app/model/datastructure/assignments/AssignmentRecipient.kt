@@ -28,10 +28,10 @@ val assignment: Assignment?, val assignmentSubmission: AssignmentSubmission?) : 
 
     /**
      * Truncates the recipient's Long id to Int, so an id of 4294967297 hashes to 1; with no
-     * recipient id the instance's identity hash is used instead.
+     * recipient id the hash is 0, matching equals, which treats all such instances as equal.
      */
     override fun hashCode(): Int {
-        return recipient?.id?.toInt() ?: super.hashCode()
+        return recipient?.id?.toInt() ?: 0
     }
 
     @get:JsonIgnore
