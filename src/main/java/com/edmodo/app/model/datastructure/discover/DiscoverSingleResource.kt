@@ -206,9 +206,10 @@ data class DiscoverSingleResource @JvmOverloads constructor(
 
     @get:JsonIgnore
     override val videoSources: List<VideoSource> get() {
-        // Always yields exactly one source. The MIME type is inferred from the title string rather
-        // than the URL, and both values follow targetLink precedence.
-        return listOf(VideoSource(FileUtil.getMimeType(title), null, getUrl()))
+        // Always yields exactly one source. The MIME type is inferred from the last path segment
+        // of the URL, which follows targetLink precedence.
+        val url = getUrl()
+        return listOf(VideoSource(FileUtil.getMimeType(url?.let { Uri.parse(it).lastPathSegment }), null, url))
     }
 
     /**
