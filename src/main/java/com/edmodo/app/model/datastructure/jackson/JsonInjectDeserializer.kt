@@ -72,7 +72,7 @@ class JsonInjectDeserializer(
         /**
          * Merge json object string to one string, base on base string
          * Both must contain ':', base must end with '}' and extra must start with '{',
-         * otherwise extra is returned (or base, if extra does not contain ':')
+         * otherwise extra is returned (or base, if only base contains ':')
          */
         @JvmStatic
         fun String?.mergeJsonObjectString(extra: String?): String? {
@@ -92,7 +92,7 @@ class JsonInjectDeserializer(
                     extra
                 }
             } else {
-                return this
+                return if (this != null && this.contains(':')) this else extra
             }
         }
     }
