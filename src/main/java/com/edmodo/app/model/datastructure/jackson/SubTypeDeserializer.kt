@@ -114,7 +114,7 @@ class SubTypeDeserializer(
         } ?: ""
 
         // type
-        val type = node.findValue(property)?.asText()
+        val type = node.get(property)?.asText()
         // For example, with the map `{quiz=Q}`, `{"type":"quiz"}` resolves to `Q`, while a missing
         // or unmapped type resolves to `defaultImpl`.
         val target = type?.let { typesMap[it] } ?: defaultImpl

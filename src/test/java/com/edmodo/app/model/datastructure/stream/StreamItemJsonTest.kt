@@ -44,4 +44,18 @@ class StreamItemJsonTest {
         assertEquals("future_card", (items[4] as StreamItem.Default).type)
         assertEquals(5, page.total)
     }
+
+    /** An item's own "type" decides, even when it comes after the item and its creator's "type". */
+    @Test
+    fun itemTypeIsReadFromTheItemNotFromItsCreator() {
+        val json = """
+            {"item": {"id": 12, "content_type": "note", "content": {"id": 5, "text": "Read page 4"},
+              "creator": {"id": 7, "type": "teacher"}}, "type": "message"}
+        """.trimIndent()
+
+        val item = JsonUtil.fromJson(json, StreamItem::class.java)
+
+        assertEquals(StreamMessage::class, item!!::class)
+        assertEquals("Read page 4", (item as StreamMessage).item?.contentText)
+    }
 }
