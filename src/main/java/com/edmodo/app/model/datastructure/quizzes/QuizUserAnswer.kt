@@ -38,7 +38,7 @@ data class QuizUserAnswer(
             UNGRADED -> STATUS_UNGRADED
             else -> {
                 LogUtil.e { "unrecognized type:${status}" }
-                STATUS_INCORRECT
+                STATUS_UNKNOWN
             }
         }
     }
