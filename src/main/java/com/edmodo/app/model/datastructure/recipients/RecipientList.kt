@@ -156,6 +156,7 @@ data class RecipientList(
             parentDistricts?.map { it?.name },
             subjectCommunities?.map { it?.name },
             publisherCommunities?.map { it?.name },
+            enterpriseAccounts?.map { it?.name },
             parentEnterpriseAccounts?.map { it?.name },
             publicEnterpriseAccounts?.map { it?.name },
             topics?.map { it?.name },
