@@ -33,7 +33,7 @@ data class AppSearchResult constructor(
 
     @get:JsonIgnore
     override val searchResultDescription: String? get() {
-        return name
+        return longDesc
     }
 
     @get:JsonIgnore
