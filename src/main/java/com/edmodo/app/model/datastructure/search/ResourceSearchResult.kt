@@ -31,7 +31,7 @@ data class ResourceSearchResult(
 
     @get:JsonIgnore
     override val searchResultDescription: String?
-        get() = title
+        get() = description
 
     @get:JsonIgnore
     override val searchResultThumb: String?
