@@ -68,9 +68,9 @@ data class Event(
             val groups = recipients?.groups?.filterNotNull()
             // Picks the first group whose id is in usersGroups. With groups 5 and 9 and
             // usersGroups [9], group 9 is returned. If nothing matches, it falls back to the first
-            // element of the unfiltered list.
+            // non-null group.
             return groups?.find { usersGroups?.contains(it.id) == true }
-                ?: recipients?.groups?.firstOrNull()
+                ?: groups?.firstOrNull()
         }
 
     /**
