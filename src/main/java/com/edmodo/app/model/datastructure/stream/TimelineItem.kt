@@ -243,10 +243,10 @@ data class TimelineItem(
         }
 
         if (submission != null) {
-            // A missing date counts as 0 ms. With submittedAt at 1000 ms and no due date, 1000 > 0
-            // gives SUBMITTED_LATE. With no submittedAt, 0 > dueAt is false, so the result is
+            // A missing submittedAt counts as 0 ms. With no due date the result is SUBMITTED.
+            // With no submittedAt, 0 > dueAt is false, so the result is
             // SUBMITTED.
-            if ((submission.submittedAt?.getTime() ?: 0L) > (assignment.dueAt?.getTime() ?: 0L)) {
+            if (assignment.dueAt != null && (submission.submittedAt?.getTime() ?: 0L) > (assignment.dueAt?.getTime() ?: 0L)) {
                 return AssignmentStatus.SUBMITTED_LATE
             }
             return AssignmentStatus.SUBMITTED

@@ -174,6 +174,23 @@ class AssignmentJobsTest {
         assertRowReadsTitleFirst(app.waitForText(centreFromAccountTab(), "Cell essay"))
     }
 
+    /** On the new grading screen, work turned in on an assignment without a due date (the server allows one) reads Submitted, not late. */
+    @Test
+    fun workOnAnAssignmentWithoutADueDateReadsSubmitted() {
+        app.server.abTests["new-assignment-grading"] = "enabled"
+        val id = assignedEssay()
+        submitted(id, "My essay")
+        val centre = centreFromAccountTab()
+        app.waitForText(centre, "Cell essay")
+        app.server.table("assignments")[id]!!["due_at"] = null
+        app.click(centre, "Cell essay")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.click(app.view<View>(detail, R.id.btnContinue))
+        var row: View = app.waitForText(detail, "Sam Tester")
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        assertEquals("Submitted", row.findViewById<android.widget.TextView>(R.id.tvStatus).text.toString())
+    }
+
     @Test
     fun teacherCreatesAnAssignmentForAClass() {
         val composer = composerFromClassPage()

@@ -95,9 +95,9 @@ data class AssignmentUser(
             return when {
                 (grade?.isRequestResubmission ?: false) -> AssignmentStatus.RESUBMISSION
                 (grade?.isGraded() ?: false) -> AssignmentStatus.GRADED
-                // Missing times count as 0; e.g. submittedAt 1000 ms against dueAt 900 gives
-                // SUBMITTED_LATE, while equal times give SUBMITTED.
-                submission != null -> if((submission.submittedAt?.time ?: 0L) > (dueAt?.time ?: 0L)) AssignmentStatus.SUBMITTED_LATE
+                // A missing submittedAt counts as 0 and no due date gives SUBMITTED; e.g. submittedAt
+                // 1000 ms against dueAt 900 gives SUBMITTED_LATE, while equal times give SUBMITTED.
+                submission != null -> if(dueAt != null && (submission.submittedAt?.time ?: 0L) > (dueAt?.time ?: 0L)) AssignmentStatus.SUBMITTED_LATE
                 else AssignmentStatus.SUBMITTED
                 engagement != null -> AssignmentStatus.VIEWED
                 else -> AssignmentStatus.NOT_VIEW
