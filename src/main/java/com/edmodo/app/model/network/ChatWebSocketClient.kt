@@ -165,9 +165,8 @@ class ChatWebSocketClient(socketAddress: String?, private val mUserId: Long, pri
               mMainLooperHandler.post { mListener.onMessageReceived(message) }
             } catch (e: JSONException) {
               LogUtil.e(e) { "Could not parse message: $msgString" }
-              // This listener call is made on the thread that delivered the event, not posted
-              // through mMainLooperHandler.
-              mListener.onMessageParsingError()
+              // This listener call is posted through mMainLooperHandler like the other events.
+              mMainLooperHandler.post { mListener.onMessageParsingError() }
             }
           }
     } catch (e: IOException) {
