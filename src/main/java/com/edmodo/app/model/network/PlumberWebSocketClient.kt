@@ -49,6 +49,10 @@ object PlumberWebSocketClient {
      */
     private var webSocket: WebSocket? = null
     /**
+     * The socket requested by connect that has not reached onOpen yet.
+     */
+    private var connectingWebSocket: WebSocket? = null
+    /**
      * Holds the pending timeout per room from the moment a subscribe is sent until its
      * confirmation arrives; a resubscribe replaces the entry.
      */
@@ -95,11 +99,12 @@ object PlumberWebSocketClient {
     private var reconnectTimes = 1
 
     /**
-     * The returned socket is not stored here; the field is set only when onOpen fires.
+     * The returned socket is kept as the pending one; the webSocket field is set only when onOpen fires.
      */
+    @Synchronized
     private fun connect() {
-        if (!isConnected) {
-            okHttpClient.newWebSocket(request, webSocketListener)
+        if (!isConnected && connectingWebSocket == null) {
+            connectingWebSocket = okHttpClient.newWebSocket(request, webSocketListener)
         }
     }
 
@@ -114,8 +119,12 @@ object PlumberWebSocketClient {
     /**
      * The flag is set before closing so the onClosed that follows does not schedule a reconnect.
      */
+    @Synchronized
     fun close() {
         isManuallyClosed = true
+        mHandler.removeCallbacksAndMessages(null)
+        connectingWebSocket?.cancel()
+        connectingWebSocket = null
         webSocket?.close(CLOSE_CODE, "client close")
     }
 
@@ -134,8 +143,8 @@ object PlumberWebSocketClient {
     }
 
     fun subscribeAllChatRoomsId() {
-        // Runs the network call off the main thread; a failure is only logged and no room is
-        // subscribed.
+        // Runs the network call off the main thread; a failure is logged and retried while
+        // connected.
         launchIO {
             try {
                 OneAPI.service.getAllChatRoomsId(true)?.filterNotNull()?.forEach {
@@ -144,10 +153,14 @@ object PlumberWebSocketClient {
                 }
             } catch (e: Exception) {
                 showLog(e.message.orEmpty())
+                if (isConnected) {
+                    mHandler.postDelayed({ subscribeAllChatRoomsId() }, RECONNECT_INTERVAL)
+                }
             }
         }
     }
 
+    @Synchronized
     private fun isChatRoomSubscribed(chatRoomId: Long): Boolean {
         return chatRoomId in subscribedChatRoomIds
     }
@@ -159,6 +172,7 @@ object PlumberWebSocketClient {
         }
     }
 
+    @Synchronized
     fun subscribeChatRoom(chatRoomId: Long) {
         // Ignored while disconnected; onOpen's full resubscribe covers these rooms later.
         if (!isConnected) return
@@ -197,6 +211,7 @@ object PlumberWebSocketClient {
         mHandler.postDelayed(joinRoomTimeOutRunnable, JOIN_ROOM_TIME_OUT)
     }
 
+    @Synchronized
     private fun cancelJoinRoomTimeout(chatRoomId: Long) {
         // A no-op for rooms already confirmed or never subscribed.
         val runnable = JoinRoomTimeOutRunnableMap.remove(chatRoomId)
@@ -219,10 +234,17 @@ object PlumberWebSocketClient {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             super.onOpen(webSocket, response)
             showLog("onOpen")
-            // Cleared before subscribing so none of the old connection's rooms are skipped as
-            // already subscribed.
-            subscribedChatRoomIds.clear()
-            PlumberWebSocketClient.webSocket = webSocket
+            synchronized(PlumberWebSocketClient) {
+                if (webSocket !== connectingWebSocket) {
+                    webSocket.close(CLOSE_CODE, "client close")
+                    return
+                }
+                connectingWebSocket = null
+                // Cleared before subscribing so none of the old connection's rooms are skipped as
+                // already subscribed.
+                subscribedChatRoomIds.clear()
+                PlumberWebSocketClient.webSocket = webSocket
+            }
             reconnectTimes = 1
             subscribeAllChatRoomsId()
         }
@@ -262,7 +284,15 @@ object PlumberWebSocketClient {
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             showLog("Closed")
-            PlumberWebSocketClient.webSocket = null
+            synchronized(PlumberWebSocketClient) {
+                if (PlumberWebSocketClient.webSocket === webSocket) {
+                    PlumberWebSocketClient.webSocket = null
+                } else if (connectingWebSocket === webSocket) {
+                    connectingWebSocket = null
+                } else {
+                    return
+                }
+            }
             if (!isManuallyClosed) {
                 reconnect()
             }
@@ -278,7 +308,15 @@ object PlumberWebSocketClient {
             t.printStackTrace()
             showLog("onFailure ${t.message}")
             // As in onClosed, the socket is cleared so connect can open a new one.
-            PlumberWebSocketClient.webSocket = null
+            synchronized(PlumberWebSocketClient) {
+                if (PlumberWebSocketClient.webSocket === webSocket) {
+                    PlumberWebSocketClient.webSocket = null
+                } else if (connectingWebSocket === webSocket) {
+                    connectingWebSocket = null
+                } else {
+                    return
+                }
+            }
             if (!isManuallyClosed) {
                 reconnect()
             }
