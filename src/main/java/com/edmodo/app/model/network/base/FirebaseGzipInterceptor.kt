@@ -80,8 +80,8 @@ class FirebaseGzipInterceptor : Interceptor {
 
                 responseBuilder.headers(strippedHeaders)
                 val contentType = response.header("Content-Type")
-                // A missing or non-numeric length becomes -1, meaning unknown, for the new body.
-                responseBuilder.body(RealResponseBody(contentType, newContentLength?.toLongOrNull() ?: -1L, gzipSource.buffer()))
+                // The decompressed size is not known in advance, so the new body reports -1, meaning unknown.
+                responseBuilder.body(RealResponseBody(contentType, -1L, gzipSource.buffer()))
             }
         }
         return responseBuilder.build()
