@@ -177,6 +177,7 @@ class StudentAccountFragment : BaseFragment2<StudentAccountFragmentBinding>() {
             val schoolName = AppSession.getCurrentUserSchoolName()
             if (!schoolName.isNullOrEmpty()) {
                 isMySchoolVisible = true
+                binding.layoutProfile.layoutSchool.visibility = View.VISIBLE
                 binding.layoutProfile.layoutSchool.setOnClickListener {
                     mListener?.onGoToSchoolActivity()
                 }
@@ -202,6 +203,7 @@ class StudentAccountFragment : BaseFragment2<StudentAccountFragmentBinding>() {
             val districtName = AppSession.getCurrentUserDistrictName()
             if (!districtName.isNullOrEmpty()) {
                 isMyDistrictVisible = true
+                binding.layoutProfile.layoutDistrict.visibility = View.VISIBLE
                 binding.layoutProfile.layoutDistrict.setOnClickListener {
                     mListener?.onGoToDistrictActivity()
                 }
