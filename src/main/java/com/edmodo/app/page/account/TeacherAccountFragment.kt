@@ -511,6 +511,7 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
      */
     private fun setSchoolMenuItem() {
         if (isSchoolDisplayEnable() && !AppSession.getCurrentUserSchoolName().isNullOrEmpty()) {
+            binding.layoutProfile.layoutSchool.visibility = View.VISIBLE
             binding.layoutProfile.layoutSchool.setOnClickListener(::onSchoolMenuItemClicked)
 
             val schoolName = AppSession.getCurrentUserSchoolName()
@@ -534,6 +535,7 @@ class TeacherAccountFragment : BaseDataFragment2<TeacherProfileSections, Teacher
      */
     private fun setDistrictMenuItem() {
         if (isSchoolDisplayEnable() && !AppSession.getCurrentUserDistrictName().isNullOrEmpty()) {
+            binding.layoutProfile.layoutDistrict.visibility = View.VISIBLE
             binding.layoutProfile.layoutDistrict.setOnClickListener(::onDistrictMenuItemClicked)
             val districtName = AppSession.getCurrentUserDistrictName()
             binding.layoutProfile.tvDistrict.text =
