@@ -155,7 +155,7 @@ class AnnouncementFragment :
     /**
      * Opens community details for the current level. Non-parents get the session's own school or
      * district community, or an enterprise community built from session values. Parents need a
-     * student, and for school and district that student also needs enterpriseAccountId > 0;
+     * student, and at every level that student also needs enterpriseAccountId > 0;
      * otherwise the click does nothing.
      */
     private fun onAnnounceSeeAllClick() {
@@ -222,10 +222,9 @@ class AnnouncementFragment :
 
             AnnouncementInstitutionType.ENTERPRISE -> {
                 if (AppSession.isParent()) {
-                    // Unlike school and district, this branch needs only a non-null student. A
-                    // student with enterpriseAccountId 0 therefore still opens
-                    // "enterprise_account/0".
-                    student?.let { student ->
+                    // Uses the same guard as the school and district branches, so a student with
+                    // enterpriseAccountId 0 opens nothing.
+                    student?.takeIf { it.enterpriseAccountId > 0 }?.let { student ->
                         ActivityUtil.startActivity(
                             this,
                             CommunityDetailsActivity.createIntent(
