@@ -28,8 +28,8 @@ class AttachmentListBottomSheetFragment :
     private var mAdapter: AttachmentListAdapter? = null
 
     /**
-     * Set only by newInstance. While it is null, deletions notify no one and the uploading check
-     * falls back to false.
+     * Set only by newInstance. A sheet that the fragment manager re-creates has none, so it closes
+     * at once instead of taking deletions that would reach no one.
      */
     private var listener: AttachmentChangeListener? = null
 
@@ -50,6 +50,10 @@ class AttachmentListBottomSheetFragment :
                     com.edmodo.androidlibrary.R.dimen.guide_spacing_8
                 )
             )
+        }
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
         }
         arguments?.also {
             mAdapter = AttachmentListAdapter(
