@@ -260,11 +260,13 @@ abstract class BaseAttachmentsUploadFragment : BaseFragment(), SketchTrackingUti
             if (FileUtil.isLocalFile(uri)) {
                 addLocalFile(uri)
             } else {
-                val tempFile = FileUtil.writeToTempFile(uri)
-                if (tempFile != null && tempFile.exists() && tempFile.length() > 0) {
-                    addLocalFile(Uri.fromFile(tempFile))
-                } else {
-                    ToastUtil.showLong(R.string.do_not_have_permission_access_resource)
+                launchUI(this) {
+                    val tempFile = withIO { FileUtil.writeToTempFile(uri) }
+                    if (tempFile != null && tempFile.exists() && tempFile.length() > 0) {
+                        addLocalFile(Uri.fromFile(tempFile))
+                    } else {
+                        ToastUtil.showLong(R.string.do_not_have_permission_access_resource)
+                    }
                 }
             }
         }

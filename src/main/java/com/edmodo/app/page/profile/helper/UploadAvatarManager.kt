@@ -172,14 +172,14 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startCropWindow(selectedImageUri)
-        } else {
+        } else launchIO(activity) {
             var mediaPath = FileUtil.getFilePath(activity, selectedImageUri)
             if (mediaPath.isNullOrEmpty() || File(mediaPath).exists().not()) {
                 FileUtil.writeToTempFile(selectedImageUri)?.apply {
                     mediaPath = this.absolutePath
                 }
             }
-            startCropWindow(mediaPath)
+            withUI { startCropWindow(mediaPath) }
         }
     }
 
