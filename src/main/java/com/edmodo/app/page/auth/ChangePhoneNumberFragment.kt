@@ -157,7 +157,7 @@ class ChangePhoneNumberFragment: BaseFragment2<FragmentChangePhoneNumberBinding>
                 // A conflict means the number already belongs to another account.
                 if (e.statusCode == HttpURLConnection.HTTP_CONFLICT) {
                     ToastUtil.showShort(R.string.phone_number_has_been_taken)
-                } else if (binding.phoneNumber.getPhoneNumber().isNullOrEmpty()) {
+                } else if (!binding.phoneNumber.getPhoneNumber().isNullOrEmpty()) {
                     NetworkErrorHandler.showToast(e)
                 } else {
                     ToastUtil.showShort(R.string.invalid_phone_number)
