@@ -73,6 +73,11 @@ class CountryCodePickerFragment : BaseFragment(), SearchView.OnQueryTextListener
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("show_country_code", showCountryCode)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         slideBar.textDialog = tvCenterFirstLetter
