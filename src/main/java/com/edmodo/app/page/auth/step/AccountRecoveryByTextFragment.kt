@@ -106,9 +106,11 @@ class AccountRecoveryByTextFragment : NewEditTextFragment() {
                     mCallback?.onAccountRecoveryConfirmed()
                     return@launchUI
                 }
+                view!!.findViewById<ProgressTextButton>(R.id.buttonReset)?.showProgressIndicator(false)
                 view!!.findViewById<EditText>(R.id.editTextPhoneNumber)?.error =
                     getString(R.string.error_general)
             } catch (exception: NetworkError) {
+                view!!.findViewById<ProgressTextButton>(R.id.buttonReset)?.showProgressIndicator(false)
                 view!!.findViewById<EditText>(R.id.editTextPhoneNumber)?.error =
                     getString(R.string.error_general)
             }
