@@ -156,6 +156,12 @@ class AccountRecoveryContactPeopleFragment : BaseFragment2<AccountRecoveryContac
             // The view id carries the user's id as an Int, so a repeat tap is recognised by
             // comparing ids.
             holder.itemView.id = mUserList[position].id.toInt()
+            holder.itemView.isSelected = mUserList[position].id == mCurrentSelectedId
+            if (holder.itemView.isSelected) {
+                mCurrentSelected = holder.itemView
+            } else if (mCurrentSelected === holder.itemView) {
+                mCurrentSelected = null
+            }
             holder.itemView.setOnClickListener(2000) { v: View ->
                 // Tapping the selected item again clears the selection
                 if (mCurrentSelected != null && v.id == mCurrentSelected!!.id) {
