@@ -431,12 +431,15 @@ class EdmUserRegValidator @JvmOverloads constructor(
         mCheckEmailJob?.cancel()
         mCheckEmailJob = lifecycleOwner.launchUI {
             try {
+                val requestedEmail = email?.text?.toString()
                 val result: ValidateEmail? = withIO {
                     checkEmailResult()
                 }
                 // A result that arrives after the text has become locally invalid is dropped, so a
                 // late response cannot mark an edited email as valid.
                 if (isEmailValid(email?.text) != EMAIL) return@launchUI
+                // A result for text that has since been edited belongs to the earlier email.
+                if (email?.text?.toString() != requestedEmail) return@launchUI
                 if (result?.valid == true) {
                     if (result.taken) {
                         setFieldValidStatus(EMAIL or TAKEN)
@@ -460,10 +463,12 @@ class EdmUserRegValidator @JvmOverloads constructor(
         mCheckUsernameJob?.cancel()
         mCheckUsernameJob = lifecycleOwner.launchUI {
             try {
+                val requestedUsername = username?.text?.toString()
                 val result: ValidateUsername? = withIO {
                     checkUsernameResult()
                 }
                 if (isUsernameValid(username?.text) != USERNAME) return@launchUI
+                if (username?.text?.toString() != requestedUsername) return@launchUI
                 if (result?.valid == true) {
                     if (result.taken) {
                         setFieldValidStatus(USERNAME or TAKEN)
