@@ -83,6 +83,12 @@ class EmailUpdateFragment : BaseFragment2<EmailUpdateFragmentBinding>(),
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_VERIFIED_PARENT_EMAIL, mIsVerifiedParentEmail)
+        outState.putString(KEY_CUR_STEP, mCurStep)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
