@@ -131,9 +131,9 @@ class EmailVerifyFragment : BaseFragment2<FragmentEmailVerifyBinding>() {
             binding.indicator.setTotalSteps(4)
         }
         // Skips the network call when the session already reports the user's own email as
-        // verified. This checks the user's email even in parent mode.
+        // verified. In parent mode the server is always checked.
         binding.btnNext.setOnClickListener(2000) {
-            if (!AppSession.isCurrentUserEmailVerified()) {
+            if (isVerifiedParentEmail || !AppSession.isCurrentUserEmailVerified()) {
                 fetchEmailVerificationStatus()
             } else {
                 listener?.onEmailVerifiedSuccessfully()
