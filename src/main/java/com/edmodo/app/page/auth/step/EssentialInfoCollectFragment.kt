@@ -193,7 +193,10 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
         launchUI {
             DeviceUtil.hideVirtualKeyboard(activity)
             btnNext?.showProgressIndicator(true)
-            if (validator?.areFieldsValid() != true) return@launchUI
+            if (validator?.areFieldsValid() != true) {
+                btnNext?.showProgressIndicator(false)
+                return@launchUI
+            }
 
             // The sign of the result decides the code type: above zero the text is a class code,
             // below zero a school code, and zero means it was rejected.
@@ -214,7 +217,7 @@ class EssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFieldCha
             }
 
             var isAgeOverLimit: Boolean? = null
-            val isAskAgeOrNot = isAskAgeOver()
+            val isAskAgeOrNot = isAskAgeOver() && userType == 2
             if (isAskAgeOrNot) {
                 // If neither answer is checked, the indicator is cleared and nothing is sent.
                 when (rgAgeOverOrNot.checkedRadioButtonId) {
