@@ -163,6 +163,7 @@ class ParentEssentialInfoCollectFragment : BaseFragment(), UserRegValidator.OnFi
             nextBtn?.showProgressIndicator(true)
 
             if (validator?.areFieldsValid() != true) {
+                nextBtn?.showProgressIndicator(false)
                 return@launchUI
             }
 
