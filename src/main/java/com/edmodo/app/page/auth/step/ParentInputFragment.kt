@@ -302,6 +302,7 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
      * mode, and the validator's own entries.
      */
     override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("country_code", country)
         outState.putParcelable(EXTRA_PHONE_COUNTRY_CODE, phoneCountry)
         outState.putBoolean(EXTRA_PHONE_SELECTED, this.isPhoneSelected)
         validator?.onSaveInstanceState(outState)
