@@ -147,6 +147,7 @@ class PhoneVerifyFragment : BaseFragment2<FragmentPhoneVerifyBinding>() {
             } else {
                 // if current user has NOT verified phone number, send verify code to the phone number.
                 binding.tvPhone.text = phoneNumber
+                showNormalView()
 
                 // A cached payload means a code was already sent to this exact number, so none is
                 // sent again; a different number has no entry and triggers a send.
