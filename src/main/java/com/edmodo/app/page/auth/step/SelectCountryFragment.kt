@@ -94,9 +94,10 @@ class SelectCountryFragment : BaseFragment2<FragmentSelectCountryBinding>() {
             startCountryCodePickerActivity()
         }
         setViewsRelatedToCountry(country)
-        // A restored country enables Next straight away; with no country the user must pick one
-        // first.
+        // A restored country is checked the same way as a picked one; with no country the user
+        // must pick one first.
         binding.btnNext.isEnabled = country != null
+        if (country != null) onCountrySelected(country)
         binding.btnNext.setOnClickListener(2000L) {
             if (isNewFlow()) {
                 callback?.onCountrySelected(userType, country, null, true)
