@@ -33,6 +33,14 @@ class VerifyPasswordDialog(val listener: VerifyPasswordListener) : ShowOnResumeD
 
     private var binding: DialogVerifyPasswordBinding? = null
 
+    /**
+     * Used when the fragment manager re-creates the dialog; no listener is attached then, so a
+     * verified password only closes the dialog.
+     */
+    constructor() : this(object : VerifyPasswordListener {
+        override fun onPasswordVerified() {}
+    })
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogVerifyPasswordBinding.inflate(LayoutInflater.from(context),
             null, false)

@@ -23,6 +23,14 @@ class SelectTitleBottomSheetFragment(private val mListener: OnSelectedListener) 
      */
     private var mSelected: String? = null
 
+    /**
+     * Used when the fragment manager re-creates the sheet; no listener is attached then, so a tap
+     * only dismisses the sheet.
+     */
+    constructor() : this(object : OnSelectedListener {
+        override fun onTitleSelected(title: String?) {}
+    })
+
     override fun createBinding( inflater: LayoutInflater, container: ViewGroup? ): SelectTitleBottomSheetFragmentBinding = SelectTitleBottomSheetFragmentBinding.inflate( inflater, container, false )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
