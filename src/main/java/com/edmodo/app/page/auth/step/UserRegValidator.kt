@@ -783,6 +783,7 @@ class UserRegValidator @JvmOverloads constructor(
                 // An all-whitespace value here gives flag or EMPTY, for example FIRST_NAME or
                 // EMPTY = 0x17.
                 FIRST_NAME, LAST_NAME, BIRTHDAY, COUNTRY, PHONE -> isFieldNotBlank(editable, flag)
+                VERIFY_CODE -> isVerifyCodeValid(editable)
                 else -> flag or EMPTY
             }
         } else {
