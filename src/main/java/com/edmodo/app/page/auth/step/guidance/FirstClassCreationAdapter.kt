@@ -180,14 +180,19 @@ class FirstClassCreationAdapter(
    override fun updateParentSubject(groupSubject: GroupSubject?) {
         super.updateParentSubject(groupSubject)
 
+        if (!hasParent && mParentSubject != null) {
+            hasParent = true
+            notifyItemInserted(POSITION_SUB_SUBJECT_SELECTION)
+        }
+
         // Refreshes position 1, the subject picker row, after the base has stored the new parent
         // subject.
         notifyItemChanged(POSITION_SUB_SUBJECT_SELECTION - 1)
     }
 
     /**
-     * The first call after starting without a parent inserts position 2 and sets hasParent; later
-     * calls only refresh it. For example, a three-row list gains a sub subject row at 2, pushing
+     * If the sub subject row has not been added yet, the call inserts position 2 and sets hasParent;
+     * otherwise it only refreshes it. For example, a three-row list gains a sub subject row at 2, pushing
      * grade selection to position 3.
      */
     override fun updateSubject(group: Group?) {
