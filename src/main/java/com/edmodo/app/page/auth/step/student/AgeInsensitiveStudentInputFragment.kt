@@ -128,8 +128,8 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The saved-state bundle is used instead of the arguments whenever one exists.
-        val args = savedInstanceState ?: arguments
+        // The arguments hold the codes and country, and they are kept across recreation.
+        val args = arguments
         if (args != null) {
             groupCode = args.getString("group_code")
             schoolCode = args.getString("school_code")
