@@ -396,8 +396,8 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
 
     /**
      * Push messages for other rooms are ignored. For this room, the converted message is added
-     * only when isMessageNewerThanPrevious reports it newer than the adapter's last item;
-     * otherwise it is dropped.
+     * when the list is empty or isMessageNewerThanPrevious reports it newer than the adapter's
+     * first (newest) item; otherwise it is dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveNewChatMessage(event: SubscribeEvent.NewChatMessage?) {
@@ -405,8 +405,9 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
             plumberMessage.chatRoomId?.let { id ->
                 if (id == mRoomId) {
                     val chatMessage = PlumberServiceUtil.convertToChatMessage(plumberMessage)
-                    if (chatMessage == null || !PlumberServiceUtil.isMessageNewerThanPrevious(
-                            chatMessage, mChatAdapter.list.last())) {
+                    val newestMessage = mChatAdapter.list.firstOrNull()
+                    if (chatMessage == null || (newestMessage != null && !PlumberServiceUtil.isMessageNewerThanPrevious(
+                            chatMessage, newestMessage))) {
                         return
                     }
 
@@ -921,7 +922,9 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
                 }
             }
 
-            updateSeenStatus()
+            if (mChatRoomMemberId != -1L) {
+                updateSeenStatus()
+            }
         }
     }
 
@@ -1044,9 +1047,11 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
             // Send the library attachment that was handed over
             (it.getParcelable<Attachable>("attachment")?.let { attachment ->
                 mLibraryAttachment = attachment
-                // Any attachment in the Bundle is sent at once, and remembered so it is saved
+                // An attachment from the arguments is sent at once, and remembered so it is saved
                 // again.
-                sendLibraryItemMessage(attachment)
+                if (savedInstanceState == null) {
+                    sendLibraryItemMessage(attachment)
+                }
             })
         }
         // Registered here and unregistered in onDestroy.

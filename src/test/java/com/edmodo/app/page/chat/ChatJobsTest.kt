@@ -112,6 +112,20 @@ class ChatJobsTest {
         app.waitForText(chat, "See you at noon")
     }
 
+    /** In a room with no messages yet, the other member's first message arrives live too. */
+    @Test
+    fun firstMessageArrivesLiveInAnEmptyRoom() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        app.signIn(olga)
+        val roomId = app.call { OneAPI.service.createChatRoom(listOf(me.id)).id }
+        app.click(openRooms(me), "Olga")
+        val chat = app.next<ChatActivity>()
+        app.waitUntil("the chat socket to subscribe to the room") { synchronized(app.server) { isListeningToRoom(app.server, roomId, me.id) } }
+        synchronized(app.server) { addChatMessage(app.server, roomId, olga.id, "text", "Hello, anyone here?") }
+        app.waitForText(chat, "Hello, anyone here?")
+    }
+
     /** A message the server refuses stays in the room marked failed; its retry sends it once the server takes it. */
     @Test
     fun aRefusedMessageIsMarkedFailedAndSentAgainByItsRetry() {
