@@ -97,7 +97,7 @@ internal class ChatFragmentActionModeCallback(
         // Handle report action mode item
         if (fragment.mChatAdapter.selectedMessages.size == 1) {
             val singleMessageInSelection = fragment.mChatAdapter.selectedMessages.firstOrNull()
-            if (singleMessageInSelection != null && singleMessageInSelection.creatorId != currentUserId && !fragment.isObservedUserId(singleMessageInSelection.creatorId)) {
+            if (reportMenu == null && singleMessageInSelection != null && singleMessageInSelection.creatorId != currentUserId && !fragment.isObservedUserId(singleMessageInSelection.creatorId)) {
                 mode.menuInflater.inflate(R.menu.menu_report, menu)
                 needToProcessSelection = true
             }
