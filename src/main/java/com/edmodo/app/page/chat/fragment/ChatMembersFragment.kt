@@ -60,8 +60,8 @@ class ChatMembersFragment : ChatInfoPanelListFragment<ChatRoomMember, ChatMember
                 (OneAPI.service as ChatRoomMembersService)
                         .getChatRoomMembers(page, mChatRoom?.id ?: 0L, perPage = 20)
             } catch (e: NetworkError) {
-                // A failed request becomes an empty page instead of an error.
-                PageResult<ChatRoomMember>(emptyList(), 0, 1)
+                // A failed request falls back to the members already held by the room.
+                getCachedPageResult(page)
             }
         } else {
             // No request is made for any page after the first.
