@@ -78,7 +78,10 @@ class ChatAdapter(
     private val mObservedUserIds = ArrayList<Long>()
 
     // Unsent messages get negative ids, counting down from -1
-    val nextUnsentMessageId: Long get() = ((messageStates.size() + 1) * -1).toLong()
+    val nextUnsentMessageId: Long get() = Math.min(
+            list.fold(0L) { lowest, message -> Math.min(lowest, message?.id ?: 0L) },
+            if (messageStates.size() > 0) messageStates.keyAt(0) else 0L
+    ) - 1
 
     /**
      * Replaces the whole set, and null leaves it empty. Nothing is notified, so rows already shown
@@ -476,7 +479,6 @@ class ChatAdapter(
             ))
         }
 
-        messageStates.put(chatMessage.id, state)
         // In add, this runs after the insert, so the index points at the new row.
         notifyItemChanged(list.indexOf(chatMessage))
     }
@@ -549,7 +551,7 @@ class ChatAdapter(
                     item.createdAt != null
                             && it?.createdAt != null
                             && item.createdAt.compareTo(it.createdAt) >= 0
-                },
+                }.let { if (it < 0 && item.createdAt != null) list.size else it },
                 0
         )
         return index
