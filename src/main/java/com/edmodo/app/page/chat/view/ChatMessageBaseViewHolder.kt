@@ -361,6 +361,7 @@ abstract class ChatMessageBaseViewHolder(view: View, private val mListener: Chat
             return
         }
 
+        menuLayoutParams.addRule(RelativeLayout.LEFT_OF, 0)
         menuLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         mChatBubbleView.layoutParams = menuLayoutParams
     }
