@@ -56,9 +56,11 @@ class ChatMessageSharedPostViewHolder(
         MessageHeaderViewHolder.setSenderText(message, null, mSenderTextView, mIvCommunity, false)
         // The last argument is true only when the post's first recipient is a Group.
         MessageHeaderViewHolder.setSenderTitleText(message, null, mSenderTitleTextView, message?.firstRecipient is Group)
-        // Null or empty content leaves the content text view untouched.
+        // Null or empty content clears the content text view.
         if (!Check.isNullOrEmpty(message?.contentText)) {
             mContentTextView.text = message?.contentText
+        } else {
+            mContentTextView.text = null
         }
     }
 
