@@ -58,9 +58,9 @@ class ChatRoomItemTouchHelperCallback(private val mListener: ChatRoomSwipeListen
             // + dX back to the right edge; for example, right 1080 and dX -200 give 880 to 1080.
             val swipeBackgroundEnd = swipeEdge + resDX
             c.clipRect(
-                    swipeBackgroundEnd,
+                    minOf(swipeBackgroundEnd, swipeEdge),
                     itemView.top.toFloat(),
-                    swipeEdge,
+                    maxOf(swipeBackgroundEnd, swipeEdge),
                     itemView.bottom.toFloat())
             c.drawColor(ContextCompat.getColor(Edmodo.instance, R.color.highlight_blue))
             c.restore()
@@ -78,7 +78,7 @@ class ChatRoomItemTouchHelperCallback(private val mListener: ChatRoomSwipeListen
             val guideSpacing = UiUtil.getDimenInPixels(context, R.dimen.guide_spacing_16)
             // In left-to-right layouts the label ends one guide spacing in from the edge; for
             // example, edge 1080, spacing 16 and a width of 60 start the text at 1004.
-            val textXOffset = if (rightToLeft) swipeEdge + guideSpacing + textWidth else swipeEdge - guideSpacing - textWidth
+            val textXOffset = if (rightToLeft) swipeEdge + guideSpacing else swipeEdge - guideSpacing - textWidth
 
             // The baseline is the row's vertical midpoint plus half the text height, which centers
             // the glyphs; for example, top 0, bottom 100 and height 20 give 60.
