@@ -51,6 +51,7 @@ class DateTimePickerActivity : BaseNoViewActivity(), DatePickerDialog.OnDateSetL
         // the date dialog reopens.
         if (mMinTime != null && mDate.before(mMinTime)) { // Validate
             ToastUtil.showShort(R.string.select_date_in_future_message)
+            mDateSet = false
             showDatePicker()
         } else {
             val intent = Intent()
