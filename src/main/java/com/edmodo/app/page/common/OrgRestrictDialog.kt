@@ -105,10 +105,10 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Arguments take priority. newInstance(null) still sets a Bundle, but its key holds null,
-        // so the saved state is used instead. If neither gives pending or not_request, no state
+        // Saved state takes priority, so a state switched after creation survives recreation; if
+        // it holds null, the arguments are used. If neither gives pending or not_request, no state
         // method runs and the layout keeps its defaults.
-        requestState = arguments?.getString(KEY_REQUEST_STATE) ?: savedInstanceState?.getString(KEY_REQUEST_STATE)
+        requestState = savedInstanceState?.getString(KEY_REQUEST_STATE) ?: arguments?.getString(KEY_REQUEST_STATE)
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_org_restrict, null)
         val builder = AlertDialog.Builder(context, R.style.EdmodoAlertDialog_Prompt).apply {
             setView(contentView)
@@ -176,6 +176,7 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
      * visibility unchanged.
      */
     private fun showPendingState() {
+        requestState = KEY_PENDING_REQUEST_STATE
         tvTitle?.text = getString(R.string.request_pending)
 
         when {
@@ -219,6 +220,7 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
      * Parents get no hint text here; only the title and the visibility of the views change.
      */
     private fun showNotRequestState() {
+        requestState = KEY_NOT_REQUEST_STATE
         tvTitle?.text = if (AppSession.isTeacher()) getString(R.string.join_school)
             else getString(R.string.join_class_or_school)
 
@@ -394,7 +396,7 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
     }
 
     /**
-     * The success callback runs inside the withIO block and only if renewal did not throw. A
+     * The success callback runs after the withIO block and only if renewal did not throw. A
      * NetworkError from the renewal or from the callback goes to refreshFailed, and null means
      * ignore it.
      */
@@ -402,9 +404,9 @@ class OrgRestrictDialog : ShowOnResumeDialogFragment(), EdmUserRegValidator.OnFi
         try {
             withIO {
                 OneAPI.service.renewOneApiToken()
-
-                refreshSuccess()
             }
+
+            refreshSuccess()
         } catch (e: NetworkError) {
             LogUtil.e(e)
             refreshFailed?.invoke()
