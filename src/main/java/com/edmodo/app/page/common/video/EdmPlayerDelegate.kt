@@ -36,8 +36,8 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
     private var playerView: EdmPlayerView? = null
     private var player: EdmPlayer? = null
     /**
-     * Applied at once to the current player if there is one; with no player the value is only
-     * stored.
+     * Applied at once to the current player if there is one; with no player the value is stored
+     * and applied in onReady.
      */
     override var mute: Boolean = false
         set(value) {
@@ -64,7 +64,7 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean {
         // Only the first source is checked, and a null source list falls back to an empty URL
         // before the YouTube test.
-        val videoUrl = playItem.videoSources?.get(0)?.videoUrl ?: ""
+        val videoUrl = playItem.videoSources?.firstOrNull()?.videoUrl ?: ""
         return !VideoUtil.isYouTubeVideo(videoUrl)
     }
 
@@ -176,7 +176,8 @@ class EdmPlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(activit
      */
     override fun onReady(edmPlayer: EdmPlayer) {
         player = edmPlayer
-        edmPlayer.cueVideo(videoPlayItem?.videoSources?.get(0)?.videoUrl ?: "", 0f)
+        if (mute) edmPlayer.mute() else edmPlayer.unMute()
+        edmPlayer.cueVideo(videoPlayItem?.videoSources?.firstOrNull()?.videoUrl ?: "", 0f)
         getPlayerListener()?.onStateChanged(EdmPlayerState.READY)
     }
 
