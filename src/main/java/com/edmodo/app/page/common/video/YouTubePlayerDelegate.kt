@@ -76,7 +76,7 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
      */
     override fun supportToPlayVideo(playItem: VideoAttachment): Boolean {
         val videoSources = playItem.videoSources
-        val videoUrl = if (videoSources?.get(0)?.videoUrl != null) videoSources?.get(0)?.videoUrl else ""
+        val videoUrl = if (videoSources?.firstOrNull()?.videoUrl != null) videoSources?.firstOrNull()?.videoUrl else ""
         return VideoUtil.isYouTubeVideo(videoUrl!!)
     }
 
@@ -180,7 +180,12 @@ class YouTubePlayerDelegate(activity: FragmentActivity) : BasePlayerDelegate(act
             }
         }
         // Starts at 0 seconds; a missing URL or unrecognised id falls back to an empty id.
-        player?.loadVideo(VideoUtil.getYouTubeVideoId((videoPlayItem?.videoSources?.get(0)?.videoUrl?:"")) ?: "", 0f)
+        player?.loadVideo(VideoUtil.getYouTubeVideoId((videoPlayItem?.videoSources?.firstOrNull()?.videoUrl?:"")) ?: "", 0f)
+        if (mute) {
+            youTubePlayer.mute()
+        } else {
+            youTubePlayer.unMute()
+        }
         playerListener?.onStateChanged(EdmPlayerState.READY)
     }
 
