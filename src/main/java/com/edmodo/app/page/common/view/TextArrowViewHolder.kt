@@ -21,7 +21,7 @@ open class TextArrowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun setText(@StringRes stringResId: Int?, onClickListener: View.OnClickListener?) {
         // The resource is resolved to a string and passed to the String overload, so both paths
         // end in the same code.
-        val text = mRootView.context.getString(stringResId ?: 0)
+        val text = stringResId?.let { mRootView.context.getString(it) }
         setText(text, onClickListener)
     }
 
