@@ -48,6 +48,8 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
         private const val KEY_CITY = "city"
         private const val KEY_STATE_OR_PROVINCE = "stateOrProvince"
         private const val KEY_ZIP_OR_POSTAL_CODE = "zipOrPostalCode"
+        private const val KEY_START_LEVEL = "startLevel"
+        private const val KEY_END_LEVEL = "endLevel"
         /**
          * Page indices match the positions mapped by AddSchoolPagerAdapter.getItem; the country
          * list sits last even though it is opened from the details page.
@@ -106,7 +108,7 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
     }
 
     /**
-     * Keeps the name, country and address values across recreation; onCreate reads them back under
+     * Keeps the name, country, level and address values across recreation; onCreate reads them back under
      * the same keys.
      */
     override fun onSaveInstanceState(outState: Bundle) {
@@ -116,6 +118,8 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
         outState.putString(KEY_CITY, mCity)
         outState.putString(KEY_STATE_OR_PROVINCE, mStateOrProvince)
         outState.putString(KEY_ZIP_OR_POSTAL_CODE, mZipOrPostalCode)
+        outState.putString(KEY_START_LEVEL, mStartLevel)
+        outState.putString(KEY_END_LEVEL, mEndLevel)
         super.onSaveInstanceState(outState)
     }
 
@@ -231,6 +235,8 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
             mCity = savedInstanceState.getString(KEY_CITY)
             mStateOrProvince = savedInstanceState.getString(KEY_STATE_OR_PROVINCE)
             mZipOrPostalCode = savedInstanceState.getString(KEY_ZIP_OR_POSTAL_CODE)
+            mStartLevel = savedInstanceState.getString(KEY_START_LEVEL)
+            mEndLevel = savedInstanceState.getString(KEY_END_LEVEL)
         }
 
         binding.viewpager.isSwipeEnabled = false
@@ -275,6 +281,7 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
      */
     private class AddSchoolPagerAdapter(fm: FragmentManager) : RegisteredFragmentPagerAdapter(fm) {
 
+        private val mFm: FragmentManager = fm
         private val mAddSchoolDetailsFragment: AddSchoolDetailsFragment = AddSchoolDetailsFragment.newInstance()
         private val mSchoolCountriesListFragment: SchoolCountriesListFragment = SchoolCountriesListFragment.newInstance()
         private val mAddSchoolAddressFragment: AddSchoolAddressFragment = AddSchoolAddressFragment.newInstance()
@@ -299,7 +306,9 @@ class AddSchoolActivity : BaseActivity<AddSchoolActivityBinding>(),
          */
         fun setCountrySelected(country: Locale?) {
             if (country != null) {
-                mAddSchoolDetailsFragment.setCountrySelected(country)
+                val details = mFm.fragments.filterIsInstance<AddSchoolDetailsFragment>().firstOrNull()
+                        ?: mAddSchoolDetailsFragment
+                details.setCountrySelected(country)
             }
         }
     }
