@@ -213,11 +213,11 @@ class AddSchoolDetailsFragment : BaseFragment(), View.OnClickListener {
         // The thumb index is clamped to the list before lookup: with 5 levels, an index of 7
         // becomes 4, the last level's key. With no levels loaded, both keys are null.
         val startLevel = mLevels?.getOrNull(
-            mLeftThumbIndex.coerceIn(0, mLevels?.lastIndex ?: 0)
+            mLeftThumbIndex.coerceIn(0, (mLevels?.lastIndex ?: 0).coerceAtLeast(0))
         )?.key
 
         val endLevel = mLevels?.getOrNull(
-            mRightThumbIndex.coerceIn(0, mLevels?.lastIndex ?: 0)
+            mRightThumbIndex.coerceIn(0, (mLevels?.lastIndex ?: 0).coerceAtLeast(0))
         )?.key
 
         mCallback?.onAddDetailsNextButtonClick(name, mCountry, startLevel, endLevel)
