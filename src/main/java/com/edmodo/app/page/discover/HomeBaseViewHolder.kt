@@ -106,6 +106,8 @@ abstract class HomeBaseViewHolder<T>(itemView: View, mViewHolderListener: Discov
         // a null description.
         if (mTvCategoryName?.visibility == View.GONE && mTvCategoryDescription?.visibility == View.GONE) {
             mRlHeader?.visibility = View.GONE
+        } else {
+            mRlHeader?.visibility = View.VISIBLE
         }
     }
 
