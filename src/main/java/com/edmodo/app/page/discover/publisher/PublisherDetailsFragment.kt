@@ -103,12 +103,15 @@ class PublisherDetailsFragment : BaseDataFragment<Publisher>() {
         textviewFollowers?.text = resources.getQuantityString(R.plurals.x_follower_plural, followerCount, followerCount)
         textviewFollowers?.visibility = View.VISIBLE
 
-        // Only the following look is applied here; a publisher not followed keeps the button as
-        // the layout defines it.
+        // Both looks are applied here, so fresh data replaces whatever the cached data drew.
         if (data.isFollowing) {
             textviewFollow?.setText(R.string.following)
             followPageButton?.background = ContextCompat.getDrawable(ctx, R.drawable.button_rounded_green)
             imageviewFollowButton?.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_checkmark_white_tiny))
+        } else {
+            textviewFollow?.setText(R.string.follow)
+            followPageButton?.background = ContextCompat.getDrawable(ctx, R.drawable.button_rounded_dark_blue)
+            imageviewFollowButton?.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_plus_white_tiny))
         }
         followPageButton?.visibility = View.VISIBLE
         // The lambda reads mIsFollowing when tapped rather than capturing data.isFollowing, so it
