@@ -82,7 +82,7 @@ class SubscribeEvent {
     class RewardsPointsChanged: Event
     class MessageCountChanged: Event
     class ClassColorChanged(val classColor: ClassColor?) : Event
-    class ResourceReportSuccess : Event
+    class ResourceReportSuccess(val resourceId: Long) : Event
     class LibraryMoveToFolderClicked(val item: EdmodoLibraryItem?) : Event
     class AppBarOffsetChanged(val offset: Int) : Event
     class UpcomingCountChanged @JvmOverloads constructor(val groupIds: List<Long>, val isNeedRefreshImmediately: Boolean = false) : Event

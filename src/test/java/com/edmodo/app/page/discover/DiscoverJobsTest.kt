@@ -297,6 +297,9 @@ class DiscoverJobsTest {
         app.waitForText(page, "Reported")
         app.click(page, "Done")
         app.waitUntil("the report's sheet to close") { app.dialog() == null }
+        // Back on the resource's detail page, the resource now shows as flagged.
+        page.finish()
+        app.waitUntil("the flag banner on the detail page") { detail.findViewById<View>(R.id.ivAttention) != null }
     }
 
     @Test

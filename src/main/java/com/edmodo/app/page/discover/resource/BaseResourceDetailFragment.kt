@@ -167,8 +167,8 @@ abstract class BaseResourceDetailFragment<InitData : ResourceData, Adapter : Bas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResourceReported(event: SubscribeEvent.ResourceReportSuccess) {
-        // The report sheet was opened for this page's resource: show it as flagged from now on.
-        initData?.discoverResource?.let {
+        // Only a report of this page's resource shows it as flagged from now on.
+        initData?.discoverResource?.takeIf { it.id == event.resourceId }?.let {
             if (it.flaggingStatus.isNullOrEmpty()) it.flaggingStatus = FLAGGING_STATUS_REPORTED
             showFlagBanner(true)
         }

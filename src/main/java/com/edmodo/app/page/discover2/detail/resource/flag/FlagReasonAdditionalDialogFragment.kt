@@ -137,7 +137,7 @@ class FlagReasonAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFragment
             // This code runs only after the IO call returns without throwing, so a failed request
             // shows no done sheet and posts no event.
             showFlagReasonDoneDialog()
-            EventBusUtil.post(SubscribeEvent.ResourceReportSuccess())
+            EventBusUtil.post(SubscribeEvent.ResourceReportSuccess(mSourceId))
             dismiss()
         }
     }
