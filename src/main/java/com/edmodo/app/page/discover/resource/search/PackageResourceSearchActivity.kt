@@ -51,9 +51,9 @@ class PackageResourceSearchActivity: BaseSingleFragmentActivity() {
             mQuery = extras.getString(KEY_QUERY)
             mSource = extras.getString(KEY_SOURCE)
             searchRecentSuggestions.saveRecentQuery(mQuery, null)
-            // Only an empty, non-null query reaches this branch; a missing key leaves mQuery null,
-            // as with an intent from createIntent, and the screen stays open.
-            if ("" == mQuery){
+            // Only an empty, non-null query from the launching intent reaches this branch; a missing
+            // key leaves mQuery null, as with an intent from createIntent, and the screen stays open.
+            if (savedInstanceState == null && "" == mQuery){
                 searchRecentSuggestions.clearHistory()
                 finish()
             }
