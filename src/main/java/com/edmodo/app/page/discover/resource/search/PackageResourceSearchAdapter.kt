@@ -77,7 +77,7 @@ class PackageResourceSearchAdapter(
     fun updateCountResultItem(totalCount: Int, hasFilterOrSearch: Boolean) {
         mTotalCount = totalCount
         mHasFilterOrSearch = hasFilterOrSearch
-        notifyItemChanged(totalCount)
+        notifyItemChanged(0)
     }
 
     fun showNoResultView() {
