@@ -3,8 +3,9 @@
  * to the user's Library when the button is tapped. setItem records the item and lets the subclass
  * draw its saved state through setSaveState. A tap on ptbSave goes through onClickSaveBtn to one
  * of two saveToLibrary overloads, chosen by the item's type. Each save shows the button's progress
- * indicator and runs the LibraryItemsService request inside withIO. It then marks the bound item
- * as saved and redraws the button, and hides the indicator whether or not the request succeeds.
+ * indicator and runs the LibraryItemsService request inside withIO. It then marks the saved item
+ * as saved, redraws the button if that item is still bound, and hides the indicator whether or not
+ * the request succeeds.
  */
 package com.edmodo.app.page.discover2
 
@@ -43,8 +44,8 @@ abstract class BaseSaveToLibraryViewHolder(
      */
     protected var mPtbSave: ProgressTextButton? = null
     /**
-     * The item whose save state is shown; updateSaveState reads it after the request finishes, not
-     * when the button is tapped.
+     * The item whose save state is shown; a finished save redraws the button only while the item
+     * it saved is still this one.
      */
     private var mAttachable: Attachable? = null
 
@@ -123,7 +124,7 @@ abstract class BaseSaveToLibraryViewHolder(
                 withIO {
                     (OneAPI.getService() as LibraryItemsService).createEmbedLibraryItem(embed)
                 }
-                updateSaveState(true)
+                updateSaveState(true, embed)
             } finally {
                 mPtbSave?.showProgressIndicator(false)
             }
@@ -135,6 +136,7 @@ abstract class BaseSaveToLibraryViewHolder(
      * LibraryMediaType.DISCOVER.value.
      */
     private fun saveToLibrary(createContentLink: Link, classificationType: String? = null) {
+        val attachable = mAttachable
         mPtbSave?.showProgressIndicator(true)
         launchUI {
             try {
@@ -144,7 +146,7 @@ abstract class BaseSaveToLibraryViewHolder(
                         classificationType = classificationType
                     )
                 }
-                updateSaveState(true)
+                updateSaveState(true, attachable)
             } finally {
                 mPtbSave?.showProgressIndicator(false)
             }
@@ -152,17 +154,17 @@ abstract class BaseSaveToLibraryViewHolder(
     }
 
     /**
-     * Sets the flag on the bound model itself, so a later setItem with the same object draws it as
-     * saved, then redraws the button.
+     * Sets the flag on the saved model itself, so a later setItem with the same object draws it as
+     * saved, then redraws the button if that model is still bound.
      */
-    private fun updateSaveState(isSaved: Boolean) {
-        when (mAttachable) {
+    private fun updateSaveState(isSaved: Boolean, attachable: Attachable?) {
+        when (attachable) {
             is Embed -> {
-                val embed = mAttachable as Embed
+                val embed = attachable
                 embed.isSavedToLibrary = isSaved
             }
             is DiscoverSingleResource -> {
-                val discoverSingle = mAttachable as DiscoverSingleResource
+                val discoverSingle = attachable
                 discoverSingle.savedToLibrary = isSaved
                 // Only a DiscoverSingleResource that becomes saved posts ResourceSaved with its id
                 // on the event bus; an embed posts nothing.
@@ -171,7 +173,7 @@ abstract class BaseSaveToLibraryViewHolder(
                 }
             }
         }
-        setSaveState(isSaved)
+        if (attachable === mAttachable) setSaveState(isSaved)
     }
 
     /**
