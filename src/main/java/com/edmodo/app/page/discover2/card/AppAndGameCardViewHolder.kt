@@ -132,8 +132,13 @@ open class AppAndGameCardViewHolder(
       }
 
       open fun setCreator(singleResource: DiscoverSingleResource) {
-            // If the resource has no creator, the name and avatar views are left as they were.
-            val creator = singleResource.creator ?: return
+            // If the resource has no creator, the name and avatar views are cleared.
+            val creator = singleResource.creator
+            if (creator == null) {
+                  tvCreatorName.text = null
+                  ivCreatorAvatar.setImageDrawable(null)
+                  return
+            }
             tvCreatorName.text = creator.name
             ImageUtil.loadUserAvatarImage(ivCreatorAvatar.context, creator.avatarUrl, ivCreatorAvatar)
       }
