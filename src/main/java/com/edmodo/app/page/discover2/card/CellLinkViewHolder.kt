@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.edmodo.androidlibrary.R
 
+import java.net.MalformedURLException
 import java.net.URL
 
 class CellLinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -25,7 +26,7 @@ class CellLinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         mTvLink?.visibility = View.VISIBLE
         // A URL without a host shows empty text.
-        mTvLink?.setText(URL(linkURL).host ?: "")
+        mTvLink?.setText((try { URL(linkURL).host } catch (e: MalformedURLException) { null }) ?: "")
     }
 
 }
