@@ -16,7 +16,7 @@ import com.edmodo.app.base.ShowOnResumeDialogFragment
 
 import kotlin.jvm.JvmStatic
 
-class ChangeOwnerDialog(private val goToChangeOwner: () -> Unit) : ShowOnResumeDialogFragment() {
+class ChangeOwnerDialog(private val goToChangeOwner: () -> Unit = {}) : ShowOnResumeDialogFragment() {
 
     private var binding: DialogChangeOwnerBinding? = null
 
