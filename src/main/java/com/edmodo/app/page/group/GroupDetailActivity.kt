@@ -294,11 +294,11 @@ class GroupDetailActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpcomingCountChanged(event: SubscribeEvent.UpcomingCountChanged?) {
-        // The flag is assigned from this event alone, so an event that lists only other groups
-        // sets it to false. The refresh runs now only if the event asks for it; otherwise it waits
-        // for onResume.
+        // The flag is set when the event lists this group; an event that lists only other groups
+        // leaves it as it was. The refresh runs now only if the event asks for it; otherwise it
+        // waits for onResume.
         if (mGroup != null && event != null && !event.groupIds.isEmpty()) {
-            isUpcomingChanged = event.groupIds.contains(mGroupId)
+            isUpcomingChanged = isUpcomingChanged || event.groupIds.contains(mGroupId)
             if (isUpcomingChanged && event.isNeedRefreshImmediately) {
                 refreshUpcomingCount()
             }
