@@ -218,6 +218,7 @@ class GroupMemberInviteActivity : BaseActivity<ActivityGroupMemberInviteBinding>
                 }, tips.length, tips.length + it.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
             tvWarning.text = sb
+            tvWarning.movementMethod = LinkMovementMethod.getInstance()
         }
     }
 
