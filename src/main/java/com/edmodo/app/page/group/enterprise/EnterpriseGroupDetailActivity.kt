@@ -804,6 +804,8 @@ class EnterpriseGroupDetailActivity :
                 } ?: kotlin.run { 0 }
 
                 withUI {
+                    setupGroupHeadInfo()
+                    setupWithMemberStatus()
                     showEnterpriseInviteIfNeeded()
                 }
             } catch (e: Exception) {
