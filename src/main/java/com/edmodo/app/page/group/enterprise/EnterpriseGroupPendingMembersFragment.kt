@@ -226,6 +226,7 @@ class EnterpriseGroupPendingMembersFragment :
             // On failure the list is reloaded so it reflects whichever requests did succeed. The
             // exception is then rethrown to the suspend click listener, and hideWaitIndicator
             // still runs in finally.
+            setResult(515)
             refreshData()
             throw exception
         } finally {
@@ -253,6 +254,7 @@ class EnterpriseGroupPendingMembersFragment :
             setResult(515)
             refreshData()
         } catch (exception: NetworkError) {
+            setResult(515)
             refreshData()
             throw exception
         } finally {
