@@ -115,6 +115,11 @@ class EnterpriseInviteToGroupFragment : BaseFragment(), EnterpriseInviteAdapter.
         addFragment(R.id.layoutSearchResult, searchInviteSearchFragment)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.group_invitation_menu, menu)
