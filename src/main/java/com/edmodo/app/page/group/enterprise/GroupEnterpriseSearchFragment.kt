@@ -40,10 +40,10 @@ class GroupEnterpriseSearchFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The lookup order is arguments, then saved state, then "school". For example,
-        // newInstance("college") yields "college" even when saved state holds another value.
-        institutionType = arguments?.getString(ARG_KEY_INSTITUTION_TYPE)
-            ?: savedInstanceState?.getString(ARG_KEY_INSTITUTION_TYPE)
+        // The lookup order is saved state, then arguments, then "school". For example,
+        // a type chosen through resetType is kept after recreation even if newInstance had another.
+        institutionType = savedInstanceState?.getString(ARG_KEY_INSTITUTION_TYPE)
+            ?: arguments?.getString(ARG_KEY_INSTITUTION_TYPE)
             ?: DEFAULT_INSTITUTION_TYPE
     }
 
@@ -77,7 +77,7 @@ class GroupEnterpriseSearchFragment :
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // This lets onCreate restore the type when the arguments carry none.
+        // This lets onCreate restore the current type after recreation.
         outState.putString(ARG_KEY_INSTITUTION_TYPE, institutionType)
         super.onSaveInstanceState(outState)
     }
