@@ -412,7 +412,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
 
             // The label exists only in some layouts, so its absence skips the label work but not
             // the header or listener.
-            if (requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest) != null) {
+            if (view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest) != null) {
                 if (hasShowPendingMember) {
                     requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.VISIBLE
                     requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.text =
@@ -428,7 +428,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
 
         } else {
             (adapter as GroupMembersAdapter).hidePendingMembersHeader()
-            requireView().findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.GONE
+            view?.findViewById<AppCompatTextView>(R.id.tvPendingRequest)?.visibility = View.GONE
         }
 
         mMembersListener?.onPendingMembersCountChanged(totalCount)
