@@ -952,6 +952,12 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         }
     }
 
+    override fun onDestroyView() {
+        // Drops the delayed header updates so none of them reach the adapter once the view is gone.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate, so no handlers run after the fragment is
