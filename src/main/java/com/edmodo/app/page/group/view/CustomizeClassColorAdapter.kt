@@ -1,9 +1,9 @@
 /*
  * Shows a list of class colours as a picker in which at most one entry is highlighted as selected.
  * The constructor keeps a private copy of the non-null colours, which binding reads, and also
- * hands the raw list to the base adapter. Binding records the position of the selected colour in
- * lastSelectedIndex. A click uses that position to clear the old selection, marks the tapped
- * colour as selected, refreshes both rows and reports the colour to the listener.
+ * hands the same non-null colours to the base adapter. Binding records the position of the
+ * selected colour in lastSelectedIndex. A click uses that position to clear the old selection,
+ * marks the tapped colour as selected, refreshes both rows and reports the colour to the listener.
  */
 package com.edmodo.app.page.group.view
 
@@ -40,8 +40,8 @@ class CustomizeClassColorAdapter(
         val distinctClassColors = classColors?.filterNotNull()
 
         mClassColorOptions.addAll(distinctClassColors ?: emptyList())
-        // The base adapter receives the unfiltered list, nulls included.
-        add(classColors?.toMutableList())
+        // The base adapter receives the same non-null colours, so counts match.
+        add(distinctClassColors?.toMutableList<ClassColor?>())
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): ClassColorViewHolder {
