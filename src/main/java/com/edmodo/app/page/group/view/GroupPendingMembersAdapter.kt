@@ -36,10 +36,12 @@ class GroupPendingMembersAdapter(
         get() = selectedMembers.values.toList()
     private val selectedAll: Boolean
         get() {
-            // One item is the control row, so the member count is size minus one, floored at zero
-            // for an empty list. For example, 4 items give 3 members, and select-all shows checked
-            // only when 3 ids are selected. With 0 members it is never checked.
-            val pendingMemberQuantity = Math.max(0, list.size - 1)
+            // Only member rows not yet approved or declined can be selected, so the count is of
+            // those rows. For example, 3 such rows mean select-all shows checked only when 3 ids
+            // are selected. With 0 such rows it is never checked.
+            val pendingMemberQuantity = list.filterNotNull().count {
+                it.typeString == "pending_member" && !it.approved && !it.declined
+            }
             return pendingMemberQuantity > 0 && selectedMembers.keys.size == pendingMemberQuantity
         }
 
