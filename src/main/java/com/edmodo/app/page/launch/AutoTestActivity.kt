@@ -102,7 +102,7 @@ class AutoTestActivity : BaseNoViewActivity() {
             setAnonymousPropertiesIfNeeded()
 
             val env = extras["env"]
-            AppSettings.selectedEnv = ""
+            AppSettings.selectedEnv = env?.toString() ?: ""
 
             // The value is compared as a string, so only a case-insensitive "true" enables the
             // flag, and an absent or any other value gives false.
