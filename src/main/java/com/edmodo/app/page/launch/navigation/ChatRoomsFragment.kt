@@ -220,9 +220,10 @@ class ChatRoomsFragment :
 
         //The new message might be out of order (arrived earlier than previous messages), so inserting it directly to the head is not ideal.
         PlumberServiceUtil.convertToChatMessage(newMessage)?.let {
-            // The new message counts only if it is newer than the room's current first message;
-            // older, late arrivals are dropped and nothing in the list changes.
-            if (PlumberServiceUtil.isMessageNewerThanPrevious(it, newMessages.first())) {
+            // The new message counts if the room has no messages yet or if it is newer than the
+            // room's current first message; older, late arrivals are dropped and nothing in the list changes.
+            val previousMessage = newMessages.firstOrNull()
+            if (previousMessage == null || PlumberServiceUtil.isMessageNewerThanPrevious(it, previousMessage)) {
                 newMessages.add(0, it)
                 chatRoom.unreadMessageCount++
                 chatRoom.recentMessages = newMessages
