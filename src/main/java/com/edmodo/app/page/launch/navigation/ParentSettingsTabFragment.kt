@@ -84,7 +84,8 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
 
     /**
      * False means the name fields are display-only and the edit icon shows; true means Save and
-     * Cancel show and the fields accept input. Only adjustProfileControlTextView flips it.
+     * Cancel show and the fields accept input. Only adjustProfileControlTextView flips it, apart
+     * from onViewCreated resetting it just before reapplying a restored edit mode.
      */
     private var isEditable: Boolean = false
 
@@ -242,6 +243,12 @@ class ParentSettingsTabFragment : BaseFragment(), SimpleDialogFragment.OnDialogD
         }
 
         requireView().findViewById<TextView>(R.id.parentEmail)?.setText(AppSession.getCurrentUserEmail())
+
+        // A restored edit mode is reapplied to the views.
+        if (isEditable) {
+            isEditable = false
+            adjustProfileControlTextView()
+        }
 
         if (ABTestUtils.isEnableConnectSSOInSetting()) {
             requireView().findViewById<CardView>(R.id.integrations)?.apply {
