@@ -134,7 +134,7 @@ class TeacherClassesTabFragment :
      */
     private fun updateTabWhatsDueCount(thisWeekCount: Int, force: Boolean) {
         if (force || !isPageWhatsDueTabSelected()) {
-            val tab = requireView().findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(PAGE_WHATS_DUE)
+            val tab = view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(PAGE_WHATS_DUE)
             tab?.let {
                 // The custom view is inflated the first time the badge is updated.
                 if (it.customView == null) {
@@ -156,8 +156,8 @@ class TeacherClassesTabFragment :
     }
 
     private fun isPageWhatsDueTabSelected(): Boolean {
-        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
-        // Reports false when the view has no tab layout.
+        val tabLayout = view?.findViewById<TabLayout>(R.id.tabLayout)
+        // Reports false when there is no view or the view has no tab layout.
         return tabLayout != null && tabLayout.selectedTabPosition == PAGE_WHATS_DUE
     }
 
