@@ -13,6 +13,8 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.Edmodo
@@ -35,7 +37,8 @@ class ParentsAppRaterModalShower : IModalShower {
 
     /**
      * Set to true in show once a FragmentActivity is found, and back to false only in showDone,
-     * which runs after a button in the rater or feedback dialog.
+     * which runs after a button in the rater or feedback dialog, or when any of the dialogs is
+     * closed without a button.
      */
     override var isShowing: Boolean = false
 
@@ -70,7 +73,7 @@ class ParentsAppRaterModalShower : IModalShower {
                 .setMessage(R.string.like_app_message)
                 .setNegativeButton(R.string.no)
                 .setPositiveButton(R.string.yes)
-                .setOnDialogDoneListener { _, _, which ->
+                .setOnDoneOrDismissed { which ->
                     when (which) {
                         // Any other result from this first dialog starts neither follow-up dialog.
                         DialogInterface.BUTTON_POSITIVE -> showAppRaterDialog()
@@ -91,7 +94,7 @@ class ParentsAppRaterModalShower : IModalShower {
                 .setNegativeButton(R.string.rate_never)
                 .setPositiveButton(R.string.rate_now)
                 .setNeutralButton(R.string.rate_later)
-                .setOnDialogDoneListener { _, _, which ->
+                .setOnDoneOrDismissed { which ->
                     launchUI {
                         // The handler runs in launchUI, so each preference write finishes on IO
                         // before showDone runs. showDone runs whichever button value arrives.
@@ -122,7 +125,7 @@ class ParentsAppRaterModalShower : IModalShower {
                 .setMessage(R.string.help_us_improve)
                 .setNegativeButton(R.string.no)
                 .setPositiveButton(R.string.yes)
-                .setOnDialogDoneListener { _, _, which ->
+                .setOnDoneOrDismissed { which ->
                     launchUI {
                         // Yes sends feedback and no declines it. Both switch the prompt off, so
                         // the prompt can only come back through the rater dialog's later choice.
@@ -139,6 +142,21 @@ class ParentsAppRaterModalShower : IModalShower {
                 .showOnResume(activity)
 
 
+    }
+
+    /**
+     * Back or an outside tap closes a dialog without a button, so [listener] never runs; the modal
+     * then ends when the dialog's fragment is destroyed unanswered.
+     */
+    private fun SimpleDialogFragment.setOnDoneOrDismissed(listener: (Int) -> Unit): SimpleDialogFragment {
+        var answered = false
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && !answered) showDone()
+        })
+        return setOnDialogDoneListener { _, _, which ->
+            answered = true
+            listener(which)
+        }
     }
 
     fun showDone() {
