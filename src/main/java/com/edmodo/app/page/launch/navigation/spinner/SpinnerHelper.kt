@@ -21,6 +21,7 @@ import com.edmodo.library.core.kotlin.withUI
 import com.edmodo.ui.spinner.EdmSpinner
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
 import kotlin.math.max
 
 class SpinnerHelper(
@@ -218,7 +219,9 @@ class SpinnerHelper(
                     }
                 }
             } finally {
-                streamSourcesJob = null
+                if (streamSourcesJob === coroutineContext[Job]) {
+                    streamSourcesJob = null
+                }
             }
         }
     }
