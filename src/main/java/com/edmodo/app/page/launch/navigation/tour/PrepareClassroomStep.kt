@@ -55,6 +55,7 @@ internal suspend fun prepareClassroomStep(context: Context, container: TourStepC
                     // The indicator is hidden before the exception propagates out of the launched
                     // coroutine.
                     context.hideWaitIndicator()
+                    with(ActionHelper) { continuation.resumeOrIgnore(StepResult.CANCEL) }
                     throw e
                 }
                 // A null page, null data or an empty list all give a null group, which selects the
