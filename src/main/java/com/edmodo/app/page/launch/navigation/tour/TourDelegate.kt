@@ -21,7 +21,9 @@ import com.edmodo.app.track.TrackTour
 import com.edmodo.app.util.EventObserver
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchIO
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 class TourDelegate private constructor(
     val fragment: MainStreamFragment,
@@ -103,10 +105,12 @@ class TourDelegate private constructor(
             // card is hidden.
             tourItems = RequestOnceManager.request<List<TourItem>?>("tour_step_request") ?: emptyList()
             LogUtil.d { "fetchSteps:$tourItems" }
-            handleTeacherTours(tourItems)
+            withContext(Dispatchers.Main) {
+                handleTeacherTours(tourItems)
 
-            // check homepage tour
-            checkShowHomePageTour()
+                // check homepage tour
+                checkShowHomePageTour()
+            }
         }
     }
 
