@@ -11,6 +11,7 @@ package com.edmodo.app.page.launch.navigation.tour
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import androidx.core.view.doOnDetach
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -161,6 +162,9 @@ object TourStepController {
             startTour()
             resuming = false
         }
+        decorView.doOnDetach {
+            resuming = false
+        }
         return true
     }
 
@@ -229,10 +233,16 @@ object TourStepController {
      */
     fun cancelTour() {
         LogUtil.d { "cancelTour" }
+        val container = stepContainer
+        val stepping = stepJob?.isActive == true && container?.status == TourStepContainer.Status.STEP_ING
         stepJob?.cancel()
         stepContainer?.status = TourStepContainer.Status.CANCEL
         for (activity in ViewHelper.listActivity()) {
             viewShower.destroyMask(activity)
+        }
+        if (stepping && container != null) {
+            mTourResult.postValue(Event(Pair(container.tourType, RESULT_CANCEL)))
+            container.finish()
         }
     }
 
