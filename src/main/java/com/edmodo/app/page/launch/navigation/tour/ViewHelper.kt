@@ -78,7 +78,7 @@ object ViewHelper {
                 // The listener is kept outside the coroutine so it can be removed after either a
                 // resume or a timeout.
                 var listener: ViewTreeObserver.OnGlobalLayoutListener? = null
-                view = withTimeoutOrNull(WAIT_TIMEOUT) {
+                view = try { withTimeoutOrNull(WAIT_TIMEOUT) {
                     suspendCancellableCoroutine { continuation ->
                         LogUtil.d { "wait for global layout" }
                         listener = object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -93,13 +93,14 @@ object ViewHelper {
                         }
                         rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
                     }
+                } } finally {
+                    // This removal runs on every path, including a timeout or cancellation of the
+                    // caller.
+                    listener?.let {
+                        rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                    }
                 }
                 LogUtil.d { "find view:$view" }
-                // This removal runs on both paths; on timeout withTimeoutOrNull has already set
-                // view to null.
-                listener?.let {
-                    rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
-                }
             }
 
             if (!checkFullDisplay || checkViewFullDisplay(view, rect) || view == null) {
@@ -183,8 +184,9 @@ object ViewHelper {
     }
 
     /**
-     * Returns false without scrolling when the child's bottom already fits inside the scroll
-     * view's visible height. If the scroll view is not visible, the raw offset is used.
+     * Returns false without scrolling when the child already lies inside the scroll view's
+     * visible part, at its current scroll. If the scroll view is not visible, the raw offset is
+     * used.
      */
     fun scrollToViewVisible(scrollView: View, view: View): Boolean {
         val offset = Point()
@@ -199,7 +201,8 @@ object ViewHelper {
             } else {
                 LogUtil.d { "scroll view rect:$it" }
                 if (offsetY >= 0) {
-                    if (offsetY + view.height < it.height()) {
+                    val scrolledY = if (scrollView is RecyclerView) 0 else scrollView.scrollY
+                    if (offsetY >= scrolledY && offsetY + view.height - scrolledY < it.height()) {
                         LogUtil.d { "view is already visible, no need to scroll" }
                         return false
                     }
