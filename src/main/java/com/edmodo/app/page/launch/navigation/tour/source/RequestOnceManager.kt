@@ -10,6 +10,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.asyncIO
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
+import java.util.Collections
 
 /**
  * 类描述：查询一次的数据
@@ -17,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 object RequestOnceManager {
     const val TOUR_STEP_REQUEST = "tour_step_request" //引导数据
 
-    private val deferredMap = mutableMapOf<String, Deferred<Any>?>()
+    private val deferredMap: MutableMap<String, Deferred<Any>?> = Collections.synchronizedMap(mutableMapOf())
     private val builderMap = mutableMapOf<String, suspend () -> Deferred<Any>>()
 
     init {
