@@ -35,7 +35,7 @@ import com.edmodo.library.core.kotlin.withIO
  * NetworkError.
  */
 class EditMediaDialog(
-    private val onMediaChanged: () -> Unit,
+    private val onMediaChanged: () -> Unit = {},
 ) : ShowOnResumeDialogFragment() {
     private var binding: DialogEditMediaBinding? = null
     private var mEdmodoLibraryItem: EdmodoLibraryItem? = null
