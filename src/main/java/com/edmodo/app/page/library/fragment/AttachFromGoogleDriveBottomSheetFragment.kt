@@ -402,6 +402,9 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
                 selectItems.forEach {
                     it.isSelected = false
                 }
+                (adapter as SelectGoogleDriveItemsAdapter).list.forEach {
+                    if (it != null && it.id != item.id) it.isSelected = false
+                }
                 selectItems.clear()
                 (adapter as SelectGoogleDriveItemsAdapter).notifyDataSetChanged()
             }
@@ -422,6 +425,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
         // For example, opening folder A from the root saves the root items under the root's key,
         // pushes "root" and makes A the current folder.
         folderItemsMap[folderItemsKey] = currentAdapterItems
+        folderPageTokenMap[folderItemsKey] = nextPageLink
         parentFolderIdStack.push(currentFolderItemId)
         currentFolderItemId = item.id
         downloadInitialData()
@@ -435,6 +439,7 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
         get() = currentFolderItemId + mediaType?.value
     private var loadingJob: Job? = null
     private val folderItemsMap = mutableMapOf<String, List<GoogleDriveLibraryItem>>()
+    private val folderPageTokenMap = mutableMapOf<String, String?>()
     private val parentFolderIdStack = Stack<String?>()
 
     private fun goBack() {
@@ -453,6 +458,9 @@ class AttachFromGoogleDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fr
             showNormalView()
             val items = folderItemsMap[folderItemsKey]
             (adapter as SelectGoogleDriveItemsAdapter).setList(items.orEmpty())
+            nextPageLink = folderPageTokenMap.remove(folderItemsKey)
+            checkEndOfList()
+            downloadMoreData()
         }
     }
 
