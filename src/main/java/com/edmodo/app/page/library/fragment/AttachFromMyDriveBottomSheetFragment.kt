@@ -106,6 +106,10 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fragme
      * Each entry is a snapshot of the adapter list taken before going deeper or starting a search.
      */
     private val folderStack = Stack<List<EdmodoLibraryItem>>()
+    /**
+     * The currentFolderItemId matching each snapshot in folderStack.
+     */
+    private val folderIdStack = Stack<Long?>()
 
     /**
      * Built once on first use. Teachers also get Quiz and Assignment; everyone gets Media and
@@ -193,14 +197,14 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fragme
             }
 
             // Empty text has three cases. After a clear done in code, the flag is just reset. In
-            // quiz mode, the unfiltered list is reloaded. Otherwise it acts as back, popping the
-            // snapshot that updateQueryResult pushed.
+            // quiz mode, the unfiltered list is reloaded. Otherwise, after a search, it acts as
+            // back, popping the snapshot that updateQueryResult pushed.
             override fun onQueryTextChange(newText: String?) {
                 if (newText.isNullOrEmpty()) {
                     when {
                         isAutoClearSearch -> isAutoClearSearch = false
                         isSelectQuiz() -> updateQueryResult(null)
-                        else -> goBack()
+                        searchKey != null -> goBack()
                     }
                 }
             }
@@ -350,6 +354,7 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fragme
             // so its row redraws unchecked.
             if (isSingleSelect) {
                 selectItems.forEach { it.isSelected = false }
+                adapter.list.forEach { if (it != null && it !== item && selectItems.contains(it)) it.isSelected = false }
                 selectItems.clear()
                 adapter.notifyDataSetChanged()
             }
@@ -397,6 +402,7 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fragme
         // Copies adapter.list into a new ArrayList, so later setList calls cannot change the
         // stored snapshot.
         folderStack.push(ArrayList<EdmodoLibraryItem>().apply { addAll(adapter.list.filterNotNull()) })
+        folderIdStack.push(currentFolderItemId)
     }
 
     /**
@@ -415,6 +421,7 @@ class AttachFromMyDriveBottomSheetFragment : BasePagedBottomSheetFragment<Fragme
             showNormalView()
             adapter.setFooterStatus(0)
             adapter.setList(folderStack.pop())
+            currentFolderItemId = folderIdStack.pop()
         }
     }
 
