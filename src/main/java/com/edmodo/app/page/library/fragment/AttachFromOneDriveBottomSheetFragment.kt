@@ -87,6 +87,12 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
      */
     private val folderItemsMap = mutableMapOf<String, List<OneDriveLibraryItem>>()
 
+    // Next page link of each cached folder list, under the same key as folderItemsMap
+    private val folderNextPageLinkMap = mutableMapOf<String, String?>()
+
+    // Ids of items whose share link request is still running
+    private val pendingShareLinkIds = mutableSetOf<Any?>()
+
     // Ids of the parent folders of the current folder
     private val parentFolderIdStack = Stack<String?>()
 
@@ -140,11 +146,12 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
     }
 
     override fun showLoading(isVisible: Boolean) {
-        // The title row is hidden while loading and only reappears through showNormalView or
-        // showNoDataView.
+        // The title row is hidden while loading and only reappears through showNormalView,
+        // showNoDataView or showErrorView.
         binding.titleLayout.visibility = View.GONE
         binding.oneDriveLoginView.office365LoginMessageView.visibility = View.GONE
         binding.progressbar.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.buttonRetry.visibility = View.VISIBLE
         binding.networkError.visibility = View.GONE
     }
 
@@ -171,6 +178,7 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
     }
 
     override fun showErrorView(e: NetworkError?) {
+        binding.titleLayout.visibility = View.VISIBLE
         binding.oneDriveLoginView.office365LoginMessageView.visibility = View.GONE
         binding.textviewNoData.visibility = View.GONE
         binding.networkError.visibility = View.VISIBLE
@@ -383,6 +391,9 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
         }
         // 如果文件已经有分享链接了，直接勾选
         if (!layout.isSelected && item.type == 1 && item.shareLink == null) {
+            if (!pendingShareLinkIds.add(item.id)) {
+                return
+            }
             launchUI {
                 val progressbar = binding.progressbar
                 progressbar.visibility = View.VISIBLE
@@ -404,6 +415,8 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
                 } catch (error: NetworkError) {
                     ToastUtil.showLong(R.string.error_general)
                     progressbar.visibility = View.GONE
+                } finally {
+                    pendingShareLinkIds.remove(item.id)
                 }
             }
         } else {
@@ -450,6 +463,7 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
         // The key must be taken before currentFolderItemId changes, so the list is saved under the
         // folder being left.
         folderItemsMap[getFolderItemsKey()] = list
+        folderNextPageLinkMap[getFolderItemsKey()] = nextPageLink
         parentFolderIdStack.push(currentFolderItemId)
         currentFolderItemId = item.id
         downloadInitialData()
@@ -467,6 +481,9 @@ class AttachFromOneDriveBottomSheetFragment: BasePagedBottomSheetFragment<Fragme
             currentFolderItemId = parentFolderIdStack.pop()
             showNormalView()
             adapter.setList(folderItemsMap[getFolderItemsKey()].orEmpty())
+            nextPageLink = folderNextPageLinkMap.remove(getFolderItemsKey())
+            checkEndOfList()
+            downloadMoreData()
         }
     }
 
