@@ -1,6 +1,6 @@
 /*
- * Deletes one library item by id without letting a NetworkError escape, so a caller such as the
- * batch delete never sees a network failure for this item.
+ * Deletes one library item by id; a 404 NetworkError (item already gone) does not escape, so a
+ * caller such as the batch delete only sees network failures that left the item undeleted.
  */
 package com.edmodo.app.page.library.fragment
 
@@ -15,9 +15,10 @@ class DeleteItemDefCoroutine(private val item: EdmodoLibraryItem) {
         try {
             OneAPI.service.deleteLibraryItemById(item.id)
         } catch (e: NetworkError) {
-            // Network errors are swallowed; a 404 is only logged
+            // A 404 is only logged; other network errors reach the caller
             when (e.statusCode) {
                 404 -> LogUtil.e(e, DeleteItemDefAlreadyDeletedMessage)
+                else -> throw e
             }
         }
     }
