@@ -488,6 +488,7 @@ class EditQuizFragment : BaseFragment2<EditQuizFragmentBinding>() {
         if (mQuizContent != null) {
             outState.putParcelable("quiz_content", mQuizContent)
         }
+        mLibraryItem?.let { outState.putParcelable("library_item", it) }
         // Stores the preview flag so that onViewCreated can read it from this bundle when the
         // fragment is recreated.
         outState.putBoolean("is_preview", mIsPreview)
