@@ -1304,7 +1304,7 @@ class EdmodoLibraryFragment :
         val list = (adapter as LibraryItemsAdapter).list
         // position right before the first item that is neither an upload nor a folder
         val firstFileIndex = list.indexOfFirst {
-            it != null && !it.isUploadItem && it.typeInt != 0 &&
+            it != null && !it.isUploadItem && it.typeInt != 0 && it.typeInt != 9 &&
                 (it.typeInt != 7 || (it.item as? EdmodoLibraryItem)?.let { ref -> ref.typeInt != 0 } == true)
         }
         // Falls back to position 0 when no such row exists.
