@@ -299,13 +299,25 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
     }
 
     /**
-     * Only the attachment manager state, the library type and the search key are written here. On
-     * recreation, onCreate reads every other key from this same bundle.
+     * The attachment manager state and the mode, filter, folder and group fields are written here,
+     * under the same keys that onCreate reads from this bundle on recreation.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         attachmentManager?.onSaveInstanceState(outState)
         outState.putSerializable("edmodo_library_type", libraryType)
         outState.putString("edmodo_search_key", searchKey)
+        outState.putSerializable("edmodo_library_media_type", mediaType as Serializable?)
+        filterFileTypes?.let { outState.putParcelableArrayList("edmodo_filter_file_types", ArrayList(it)) }
+        outState.putSerializable("edmodo_filter_owner_type", filterOwnerType as Serializable?)
+        outState.putSerializable("edmodo_sort_type", sortType as Serializable?)
+        outState.putParcelable("edmodo_item_folder", currentFolder)
+        outState.putString("matomo_path", matomoPath)
+        outState.putBoolean("is_admin", isGroupAdmin)
+        outState.putBoolean("is_from_enterprise_group", isFromEnterpriseGroup)
+        outState.putSerializable("group_id", groupId)
+        outState.putSerializable("folder_id", folderId)
+        groupOwnerId?.let { outState.putLong("owner_id", it) }
+        outState.putBoolean("edmodo_library_from_group", isFromGroup)
         super.onSaveInstanceState(outState)
     }
 
@@ -1955,12 +1967,12 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
             file
         )
 
-        // Insert before the first item that is neither an upload item nor a folder (shared folders included).
+        // Insert before the first item that is neither an upload item, a header row nor a folder (shared folders included).
         var indexToInsert = 0
         for ((index, li) in (adapter as NewLibraryItemsAdapter).list.withIndex()) {
             li ?: continue
             val typeInt = li.typeInt
-            if (li.isUploadItem || typeInt == 0) {
+            if (li.isUploadItem || typeInt == 0 || typeInt == 9) {
                 continue
             }
             if (typeInt == 7) {
@@ -2179,6 +2191,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
                 ToastUtil.showShort(R.string.make_public_copy_success)
             } catch (e: NetworkError) {
                 LogUtil.e(e) { "Failed to make public copy" }
+                NetworkErrorHandler.showToast(e)
             } finally {
                 hideWaitIndicator()
             }
