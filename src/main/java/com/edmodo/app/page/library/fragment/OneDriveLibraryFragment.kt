@@ -361,7 +361,7 @@ class OneDriveLibraryFragment : BaseFragment2<OnedriveLibraryFragmentBinding>(),
     override fun getAllStateViewIds(): List<Int> = super.getAllStateViewIds() + ID_LOGIN_MESSAGE_VIEW
 
     override fun onErrorHeaderRetryClicked() {
-        downloadInitialData()
+        refreshData()
     }
 
     override fun onErrorFooterRetryClicked() {
