@@ -3,7 +3,7 @@
  * can browse folders and either open a file or send it back as the screen's result. A submitted
  * query is stored in `query`, and refreshData then either empties the list or starts
  * downloadInitialData. Later pages come from downloadMoreData, which follows nextPageLink and is
- * started by the scroll listener or by the header retry. Every new load cancels loadingJob first,
+ * started by the scroll listener or by the footer retry. Every new load cancels loadingJob first,
  * so only one search or page request is active at a time. The mode argument decides whether a
  * tapped file is opened (0) or returned (1), and files picked inside a launched folder screen come
  * back through onActivityResult.
@@ -144,17 +144,17 @@ class OneDriveSearchFragment :
     }
 
     /**
-     * A footer retry runs the whole search again from the first page.
+     * A footer retry continues from the saved nextPageLink.
      */
     override fun onErrorFooterRetryClicked() {
-        downloadInitialData()
+        downloadMoreData()
     }
 
     /**
-     * A header retry continues from the saved nextPageLink.
+     * A header retry runs the whole search again from the first page.
      */
     override fun onErrorHeaderRetryClicked() {
-        downloadMoreData()
+        downloadInitialData()
     }
 
     override fun onLibraryItemClick(attachable: Attachable) {
