@@ -456,6 +456,19 @@ class LibraryJobsTest {
         app.waitUntil("files only: ${rows()}") { rows() == listOf("Zebra.pdf") }
     }
 
+    @Test fun filterSheetAppliesAfterATurnOfTheDevice() {
+        val names = listOf("Apple", "Zebra.pdf")
+        val library = openLibrary { u -> item(u, "link", "Apple"); item(u, "file", "Zebra.pdf", size = 4) }
+        showMedia(library)
+        dismissHint(library)
+        app.click(library, "Filter")
+        val turned = turn(library)
+        fun rows() = app.screenText(turned).lines().filter { it in names }
+        app.click(app.view<View>(turned, R.id.cb_file))
+        app.click(turned, "Apply")
+        app.waitUntil("files only: ${rows()}") { rows() == listOf("Zebra.pdf") }
+    }
+
     /** In the recipient picker [screen] opened: [name] chosen, the picker's result handed back. */
     private fun pickRecipient(screen: Activity, name: String) {
         val picker = app.next<SelectRecipientsActivity>()

@@ -20,7 +20,8 @@ import com.edmodo.library.core.kotlin.applyArguments
 
 class LibrarySortBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment2<FragmentLibrarySortBinding>() {
     /**
-     * Set only in newInstance, so a sheet built any other way reports nothing on apply.
+     * Set only in newInstance; a sheet rebuilt with its library host reports there on apply, and
+     * one built any other way reports nothing.
      */
     private var listener: LibrarySortListener? = null
     /**
@@ -55,7 +56,7 @@ class LibrarySortBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment2<Fr
         }
         binding.btnApply.setOnClickListener {
             // A null value means the user wants no sort applied.
-            listener?.onApplySort(sortType)
+            (listener ?: (parentFragment as? NewEdmodoLibraryFragment)?.let(::SortSelectionListener))?.onApplySort(sortType)
             dismissAllowingStateLoss()
         }
 

@@ -184,7 +184,8 @@ class SelectFilterBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment2<F
             // Passes the same list object that the listeners edit, then dismisses even if the host
             // state has already been saved.
             btnApply.setOnClickListener {
-                listener?.onApplyFilter(fileTypes, ownerType)
+                (listener ?: (parentFragment as? NewEdmodoLibraryFragment)?.let(::ApplyFilterListener))
+                    ?.onApplyFilter(fileTypes, ownerType)
                 dismissAllowingStateLoss()
             }
 

@@ -32,7 +32,8 @@ class SelectMediaTypeBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment
     }
 
     /**
-     * Stays null unless set by newInstance. When it is null, a tap only dismisses the sheet.
+     * Set by newInstance, or for a sheet rebuilt with its library host, from that host. When it is
+     * null, a tap only dismisses the sheet.
      */
     private var listener: SelectMediaTypeListener? = null
 
@@ -42,6 +43,7 @@ class SelectMediaTypeBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listener = listener ?: (parentFragment as? NewEdmodoLibraryFragment)?.let(::MediaTypeSelectionListener)
 
         // Quiz and assignment choices are shown only for teachers. The media and discover choices
         // keep whatever visibility the layout gives them.
