@@ -447,6 +447,7 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
     private fun loadFolderList() {
         // A null timeline means the top level: show the fixed entries and skip filtering.
         val mediaType = destinationMediaType ?: kotlin.run {
+            showNormalView()
             adapter.setList(mediaTypeList)
             return
         }
@@ -483,7 +484,7 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
                         asyncIO {
                             try {
                                 OneAPI.service.moveLibraryItem(curTargetItem.id, destinationFolder?.id, destinationFolder?.classificationType)
-                                successIdList.add(curTargetItem.id)
+                                synchronized(successIdList) { successIdList.add(curTargetItem.id) }
                             } catch (e: NetworkError) {
                                 LogUtil.e(e) { "Error move item" }
                             }
@@ -517,11 +518,11 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
                 // removed from targetItemList after its copy returns, so pressing Done again after
                 // a failure copies only the rest.
                 val jobList = ArrayList<Deferred<EdmodoLibraryItem>>()
-                targetItemList.forEach { curTargetItem ->
+                targetItemList.toList().forEach { curTargetItem ->
                     jobList.add(asyncIO {
                         // 每copy一个item，就移除一个item，以免重复copy
                         val copyItem = OneAPI.service.copyLibraryItem(curTargetItem.id, folderId, destinationFolder?.classificationType)
-                        targetItemList.remove(curTargetItem)
+                        synchronized(targetItemList) { targetItemList.remove(curTargetItem) }
                         copyItem
                     })
                 }
@@ -532,6 +533,7 @@ class SelectFolderFragment : BaseFragment2<SelectFolderFragmentBinding>(),
                 finish()
             } catch (e: NetworkError) {
                 LogUtil.e(e) { "Error copy item" }
+                NetworkErrorHandler.showToast(e)
             } finally {
                 hideWaitIndicator()
             }
