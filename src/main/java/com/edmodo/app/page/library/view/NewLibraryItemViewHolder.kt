@@ -131,9 +131,11 @@ class NewLibraryItemViewHolder(
         context?.let {
             ImageUtil.clear(it, binding.libraryItemThumbnail) // Clear any pending image load on the thumbnail.
         }
-        // Upload rows take their own path and return early, so selection state, the row click and
-        // the long-press hint below are not set up for them.
+        // Upload rows take their own path and return early, so their selection state and row click
+        // are cleared and the long-press hint below is not set up for them.
         if (libraryItem.isUploadItem) {
+            binding.root.isSelected = false
+            binding.root.setOnClickListener(null)
             initLibraryUploadItem(libraryItem)
             return
         }
