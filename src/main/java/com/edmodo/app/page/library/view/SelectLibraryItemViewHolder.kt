@@ -201,6 +201,7 @@ class SelectLibraryItemViewHolder(
                     binding.libraryItemThumbnail.setImageResource(attachmentDrawable)
                     binding.ivArrow?.visibility = View.GONE
                 } else {
+                    binding.ivArrow?.visibility = View.GONE
                     val cornerRadius =
                         UiUtil.getDimenInPixels(context, R.dimen.library_thumbnail_corner_radius)
                     ImageUtil.loadCornerImage(
@@ -229,6 +230,8 @@ class SelectLibraryItemViewHolder(
                 val child = item.item as EdmodoLibraryItem?
                 if (child != null) {
                     setInfoString(child.owner, item.modifiedAt)
+                } else {
+                    binding.libraryItemInfo.visibility = View.GONE
                 }
             }
 
