@@ -380,10 +380,14 @@ class NotificationsFragment : BasePagedFragment2<ListFragmentWithViewstatesBindi
                 NetworkErrorHandler.showToast(e)
                 LogUtil.e(e) { "Failed to accept group join request." }
                 (adapter as NotificationsAdapter).setStatus(position, 0)
+                return@launchUI
             }
 
             if (member != null) {
                 approveGroupMembership(member,position)
+            } else {
+                ToastUtil.showLong(R.string.error_general)
+                (adapter as NotificationsAdapter).setStatus(position, 0)
             }
         }
     }
