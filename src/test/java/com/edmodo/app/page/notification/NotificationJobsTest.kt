@@ -157,6 +157,17 @@ class NotificationJobsTest {
         assertEquals("https://example.org/planner", shadowOf(app.view<WebView>(page, R.id.webView)).lastLoadedUrl)
     }
 
+    /** A marketing notification whose action has no link shows in the list with no error. */
+    @Test
+    fun marketingNotificationWithoutALinkShowsNoError() {
+        val me = app.register(Role.TEACHER)
+        notify(app.server, me.id, "marketing_notification", null, "marketing_campaigns", 0, doc("campaign" to doc("id" to 8L, "campaign_type" to "launch",
+            "title" to "Spring news", "promotion" to doc("headline" to "Spring news", "body" to "New stickers", "promo_action" to doc("label" to "Nice")))))
+        val list = openNotifications(me)
+        app.waitForText(list, "Spring news")
+        org.junit.Assert.assertNotEquals(list.getString(R.string.error_general), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     /** Twelve notifications: the list shows ten, and the other two once scrolled down. */
     @Test
     fun theListShowsItsSecondPageOnceScrolledDown() {

@@ -101,9 +101,9 @@ open class MarketingLaunchNormalViewHolder protected constructor(
 
         val promoLink = promoAction.url
         // The click handler is attached only when both a link and a listener are present;
-        // otherwise a short general error toast is shown.
+        // otherwise clicking the button shows a short general error toast.
         if (promoLink.isNullOrEmpty() || mMarketingLaunchListener == null) {
-            ToastUtil.showShort(R.string.error_general)
+            mBtnPromote?.setOnClickListener { ToastUtil.showShort(R.string.error_general) }
             return
         }
         mBtnPromote?.setOnClickListener {
