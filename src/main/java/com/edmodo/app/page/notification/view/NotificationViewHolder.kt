@@ -179,6 +179,8 @@ class NotificationViewHolder(private val binding: NotificationListItemBinding, p
                 // Applies status only after the handlers are attached, so a row bound as pending
                 // can respond right away.
                 toggleContainerStatus(status)
+            } else {
+                binding.linearLayoutButtonContainer.visibility = View.GONE
             }
 
             NotificationType.MODERATED_MESSAGE,
@@ -856,12 +858,13 @@ class NotificationViewHolder(private val binding: NotificationListItemBinding, p
     }
 
     /**
-     * Clears only the time, body and title visibility; listeners and the body's movement method
-     * are left as they were.
+     * Clears the time, body, the body's movement method and title visibility; listeners are left
+     * as they were.
      */
     private fun reset() {
         binding.tvCreateAt.text = ""
         binding.textviewBody.text = ""
+        binding.textviewBody.movementMethod = null
         binding.tvTitle.visibility = View.GONE
     }
 
