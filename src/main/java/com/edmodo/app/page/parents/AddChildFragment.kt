@@ -225,7 +225,7 @@ class AddChildFragment : NewEditTextFragment() {
         if (areFieldsComplete()) {
 
             val hidingEditText: EditText? =
-                if (isAddChild) edittextClassCode
+                if (!isAddChild) edittextClassCode
                 else if (mAddChildMethod == ADD_CHILD_BY_PARENT_CODE) edittextParentCode
                 else edittextChildPassword
             DeviceUtil.hideVirtualKeyboard(context, hidingEditText)
