@@ -85,7 +85,7 @@ class ClassSettingsActivity : BaseActivity<ActivityClassSettingsBinding>(),
             // both are null or empty, the text is left unchanged.
             val start = group.startLevel
             val end = group.endLevel
-            if (start != null && start != end) {
+            if (!start.isNullOrEmpty() && !end.isNullOrEmpty() && start != end) {
                 binding.textViewGrade.text =
                     resources.getString(R.string.x_dash_y, start, end)
             } else if (!start.isNullOrEmpty()) {
