@@ -44,14 +44,16 @@ class InviteParentActivity :
         // Show back button
         ActivityExtension.showBackButton(this)
         // A missing extra also counts as prompted, because null is not equal to "organic".
-        // onCreate does not check savedInstanceState, so every creation of the activity with a
-        // prompted trigger adds one.
+        // Only a fresh creation of the activity with a prompted trigger adds one; a recreation
+        // from saved state does not.
         if (isPrompted) {
             setClearHomeAsUpIndicator()
-            // This reads the stored count through the getter and writes it back incremented, so a
-            // stored 2 becomes 3.
-            userPromptCount++
-            userLastPromptedTime = System.currentTimeMillis()
+            if (savedInstanceState == null) {
+                // This reads the stored count through the getter and writes it back incremented, so a
+                // stored 2 becomes 3.
+                userPromptCount++
+                userLastPromptedTime = System.currentTimeMillis()
+            }
         }
     }
 
