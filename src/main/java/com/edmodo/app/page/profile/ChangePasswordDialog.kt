@@ -1,7 +1,7 @@
 /*
  * Shows a change-password prompt with fields for the current password, the new password and a
  * confirmation, and a confirm button. The button is enabled only when all three fields reach the
- * minimum length, and that check reruns as the new and confirmation fields change. On click the
+ * minimum length, and that check reruns as any of the three fields changes. On click the
  * new password and the confirmation must match, or a toast appears. Otherwise updatePassword calls
  * the users service, then shows a toast, dismisses the dialog and logs out through the host
  * activity. One checkbox switches masking on all three fields at once.
@@ -57,6 +57,17 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
         })
 
         binding?.etNewPassword?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                binding?.btnConfirmPassword?.run { isEnabled = verifyInput() }
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+
+        binding?.etCurPassword?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 

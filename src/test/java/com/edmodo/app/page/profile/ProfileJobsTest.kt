@@ -397,6 +397,19 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun changePasswordWithTheCurrentPasswordTypedLast() {
+        val teacher = app.register(Role.TEACHER)
+        val settings = openSettings(teacher)
+        app.click(settings, "Password")
+        app.waitUntil("the password dialog") { app.dialog()?.findViewById<View>(R.id.etCurPassword) != null }
+        app.type(settings, R.id.etNewPassword, "newsecret")
+        app.type(settings, R.id.etPassword, "newsecret")
+        app.type(settings, R.id.etCurPassword, teacher.password)
+        app.click(app.view<View>(settings, R.id.btnConfirmPassword))
+        app.waitUntil("the server to keep the new password") { app.server.users[teacher.id]!!["_password"] == "newsecret" }
+    }
+
+    @Test
     fun teacherSetsTheTimeZone() {
         val teacher = app.register(Role.TEACHER)
         val edit = editSetting<EditTimeZoneActivity>(teacher, "Time zone")
