@@ -384,6 +384,11 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
                         callback?.get()?.onUploadAvatarsError(e, resId)
                     }
                     LogUtil.e { "Avatar: update failed" }
+                } catch (e: Exception) {
+                    withUI {
+                        callback?.get()?.onUploadAvatarsError(null, R.string.error_general)
+                    }
+                    LogUtil.e { "Avatar: update failed" }
                 }
             }
         }
