@@ -133,6 +133,11 @@ class EditEmailFragment : BaseFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setEmail must run before setPageMode, because setPageMode reads the email and isVerified
@@ -505,7 +510,7 @@ class EditEmailFragment : BaseFragment() {
                     getString(R.string.settings_primary_email) -> {
                         // A null user counts as unverified and triggers another check.
                         if (user != null && user.isEmailVerified) {
-                            if (mode == MODE_DISPLAY) {
+                            if (mode == MODE_DISPLAY && view != null) {
                                 setEmail()
                                 setPageMode(mode)
                             }
@@ -515,7 +520,7 @@ class EditEmailFragment : BaseFragment() {
                     }
                     getString(R.string.settings_secondary_email) -> {
                         if (user != null && user.isSecondaryEmailVerified) {
-                            if (mode == MODE_DISPLAY) {
+                            if (mode == MODE_DISPLAY && view != null) {
                                 setEmail()
                                 setPageMode(mode)
                             }
