@@ -51,6 +51,7 @@ class EditPhoneNumberFragment : BaseFragment2<FragmentChangePhoneNumberBinding>(
      * The stored number with its dial code removed; null when none is stored.
      */
     private var storedNumber: String? = null
+    private var storedCountry: Country? = null
 
     private val countryCodeResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -73,6 +74,7 @@ class EditPhoneNumberFragment : BaseFragment2<FragmentChangePhoneNumberBinding>(
         val helper = CountryCodeHelper()
         val abbreviation = AppSession.getCurrentUserPrimaryPhoneNumberCountryCode()
         setCountry(if (abbreviation.isNullOrEmpty()) helper.deviceCountry else helper.getCountryByAbbreviation(abbreviation))
+        storedCountry = country
 
         val dialCode = country?.dialCodeWithPlus
         val saved = AppSession.getCurrentUserPrimaryPhoneNumber()
@@ -91,7 +93,7 @@ class EditPhoneNumberFragment : BaseFragment2<FragmentChangePhoneNumberBinding>(
         this.country = country
         binding.phoneNumber.setCountryCode(country?.dialCodeWithPlus ?: "")
         if (!binding.phoneNumber.getPhoneNumber().isNullOrEmpty()) {
-            validate()
+            onPhoneNumberChanged(null)
         }
     }
 
@@ -159,7 +161,8 @@ class EditPhoneNumberFragment : BaseFragment2<FragmentChangePhoneNumberBinding>(
             return
         }
         validate()
-        binding.btnChangePhone.isEnabled = binding.phoneNumber.isNumberValid() && typed != storedNumber
+        binding.btnChangePhone.isEnabled = binding.phoneNumber.isNumberValid() &&
+            (typed != storedNumber || country?.abbreviation != storedCountry?.abbreviation)
     }
 
     override fun onActionDone() {
