@@ -470,6 +470,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserSchoolChanged(userSchoolChange: SubscribeEvent.UserSchoolChange) {
+        if (view == null) return
         setSchoolState(studentSchoolState)
     }
 
