@@ -61,6 +61,7 @@ class LearningStyleListAdapter(
         fun setLearningStyle(style: LearningStyle?) {
             mLearningStyle = style
 
+            mIconImageView.setImageDrawable(null)
             style?.learningStyleImage?.let {
                 ImageUtil.loadImage(
                     mIconImageView.context,
