@@ -155,7 +155,7 @@ class TeacherProfileSectionsFragment :
         // Saved state takes priority over arguments, and both are read under the same "user" key;
         // if neither bundle exists, user stays null.
         val bundle = savedInstanceState ?: arguments
-        bundle?.let { user = it.getParcelable("user") }
+        bundle?.let { user = it.getParcelable<User>("user") ?: arguments?.getParcelable<User>("user") }
         // Registered for the whole fragment lifetime, paired with the unregister in onDestroy.
         EventBusUtil.register(this)
         // Built only after user is read, because userId depends on it; the adapter receives the id
@@ -406,9 +406,9 @@ class TeacherProfileSectionsFragment :
     }
 
     override fun getPath(): String? {
-        // A present user with id 0 yields no path; otherwise the path is "profile/" followed by
+        // A missing user or one with id 0 yields no path; otherwise the path is "profile/" followed by
         // the id, so id 42 gives "profile/42".
-        return if (user != null && user?.id == 0L) {
+        return if (user == null || user?.id == 0L) {
             null
         } else {
             "profile/" + user?.id
