@@ -125,7 +125,7 @@ open class UserViewHolder @JvmOverloads constructor(
         }
         // A parent can't open the profile of a user of type 2, so no arrow is shown for it
         val shouldHideArrowImageView = AppSession.isParent() && mUser?.userType == 2
-        mArrowImageView.visibility = if (shouldHideArrowImageView) View.GONE else View.VISIBLE
+        if (shouldHideArrowImageView) mArrowImageView.visibility = View.GONE
     }
 
     /**
@@ -169,7 +169,7 @@ open class UserViewHolder @JvmOverloads constructor(
         }
         // A parent can't open the profile of a user of type 2, so no arrow is shown for it
         val shouldHideArrowImageView = AppSession.isParent() && mUser?.userType == 2
-        mArrowImageView.visibility = if (shouldHideArrowImageView) View.GONE else View.VISIBLE
+        if (shouldHideArrowImageView) mArrowImageView.visibility = View.GONE
     }
 
     /**
