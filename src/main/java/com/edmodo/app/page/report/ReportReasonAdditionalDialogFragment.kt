@@ -162,8 +162,8 @@ class ReportReasonAdditionalDialogFragment : ShowOnResumeBottomSheetDialogFragme
             } finally {
                 // Clears the progress and closes this sheet whatever the outcome, leaving the done
                 // or error sheet on screen.
-                requireView().findViewById<ProgressTextButton>(R.id.btnReport).showProgressIndicator(false)
-                dismiss()
+                view?.findViewById<ProgressTextButton>(R.id.btnReport)?.showProgressIndicator(false)
+                if (isAdded) dismiss()
             }
         }
     }
