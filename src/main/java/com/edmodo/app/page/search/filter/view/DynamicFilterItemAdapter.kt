@@ -142,11 +142,15 @@ class DynamicFilterItemAdapter(var mListener: ICheckChangeListener?)
      */
     private fun unFoldFacets(fullList: MutableList<Facets>, list: List<Facets?>?, position: Int): Int {
         var addPosition = position
-        // Inserts only the direct children, right after the parent. With the parent at index 2 and
-        // children X and Y, X goes to 3 and Y to 4.
+        // Inserts the children right after the parent, each unfolded child followed by its own
+        // shown descendants. With the parent at index 2 and folded children X and Y, X goes to 3
+        // and Y to 4.
         list?.filterNotNull()?.forEach { facet ->
             addPosition++
             fullList.add(addPosition, facet)
+            if (!facet.fold) {
+                addPosition = unFoldFacets(fullList, facet.facets, addPosition)
+            }
         }
         return addPosition
     }
