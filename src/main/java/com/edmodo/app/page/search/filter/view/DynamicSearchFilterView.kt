@@ -84,8 +84,11 @@ class DynamicSearchFilterView(itemView: View, private val mListener: ICheckChang
             // Depth starts at 0 for top-level facets.
             addFacts(array, filter.facets, 0)
 
-            // Counts active items at every depth, parents included.
-            val checks = array.count { it.active }
+            // Counts active leaves only, the same way as after each check change.
+            var checks = 0
+            filter.facets?.forEach {
+                checks += countFacets(it)
+            }
             mTvCategory.text = itemView.context.getString(R.string.search_filter_count, checks, filter.title)
 
             // Clearing first matters because addShowFacets appends to the visible rows.
@@ -95,6 +98,13 @@ class DynamicSearchFilterView(itemView: View, private val mListener: ICheckChang
             // flattened list.
             mAdapter.addShowFacets(filter.facets)
         } else {
+            mFilter?.let { current ->
+                var amount = 0
+                current.facets?.forEach {
+                    amount += countFacets(it)
+                }
+                mTvCategory.text = itemView.context.getString(R.string.search_filter_count, amount, current.title)
+            }
             mAdapter.notifyDataSetChanged()
         }
     }
