@@ -124,7 +124,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
             }
             // Only the listeners of this tab's class are notified, and a null response reports a
             // total of 0.
-            mSearchResult[currentClass] = result?.data?.filterNotNullTo(mutableListOf())
+            mSearchResult[currentClass] = result?.data?.filterNotNullTo(mutableListOf()) ?: mutableListOf()
             mTotalCountMap[currentClass] = result?.total ?: 0
             mListeners[currentClass]?.forEach {
                 it.onDataArrive(currentClass, mSearchResult[currentClass], result?.total ?: 0)
@@ -203,7 +203,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
                                             if (!filterData.isNullOrEmpty()) {
                                                 searchFilters = filterData
                                             }
-                                            mSearchResult[currentClass] = result.data?.results?.filterNotNullTo(mutableListOf())
+                                            mSearchResult[currentClass] = result.data?.results?.filterNotNullTo(mutableListOf()) ?: mutableListOf()
                                             mTotalCountMap[currentClass] = result.total
                                             if (!dataArriveClass.contains(currentClass)) {
                                                 dataArriveClass.add(currentClass)
@@ -235,14 +235,14 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
                                         PageResult(result?.data?.results?.filterNotNull(), result?.total ?: 0, result?.pageCount ?: 0)
                                     } else {
                                         getSearchResults(OneAPI.service as NewSearchService,
-                                                keyword, it.tabResultType, null, 1)
+                                                keyword, it.tabResultType, it.filters, 1)
                                     }
                                     // A null response is skipped, so its class is left out of
                                     // dataArriveClass and its total stays absent.
                                     if (result != null) {
                                         LogUtil.d { "${it.tabResultType} result:${result.total}" }
                                         synchronized(requests, {
-                                            mSearchResult[currentClass] = result.data?.filterNotNullTo(mutableListOf())
+                                            mSearchResult[currentClass] = result.data?.filterNotNullTo(mutableListOf()) ?: mutableListOf()
                                             mTotalCountMap[currentClass] = result.total
                                             if (!dataArriveClass.contains(currentClass)) {
                                                 dataArriveClass.add(currentClass)
@@ -363,7 +363,7 @@ class SearchResultPresenter(internal val fragment: SearchResultsTabsFragment) {
     // 添加结果
     fun appendResult(clazz: Class<*>?, pageResult: PageResult<out SearchResult>?) {
         if (clazz != null) {
-            val data = mSearchResult[clazz]
+            val data = mSearchResult.getOrPut(clazz) { mutableListOf() }
             val firstLoad = null == data || data.isEmpty()
             data?.addAll(pageResult?.data?.filterNotNull() ?: emptyList())
 
