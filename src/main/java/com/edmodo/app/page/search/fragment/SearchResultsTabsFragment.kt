@@ -144,6 +144,9 @@ class SearchResultsTabsFragment : SwipeableTabsFragment<SearchResultTabAdapter>(
                 // single-type tab built from its index. The new fragment is stored in the map
                 // before it is returned, so later calls, including the broadcasts below, reuse it.
                 val fragmentAtPos = mFragmentHashMap[position]
+                    ?: childFragmentManager.findFragmentByTag(
+                        "android:switcher:${R.id.pager}:${getItemId(position)}"
+                    )?.also { mFragmentHashMap[position] = it }
                 val result = when {
                     fragmentAtPos == null -> {
                         val createFragment = when (position) {
