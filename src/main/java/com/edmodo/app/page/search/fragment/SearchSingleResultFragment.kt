@@ -350,7 +350,7 @@ class SearchSingleResultFragment : BaseFragment(), BaseRecyclerAdapter.BaseRecyc
                     OneAPI.getService().getTopicById(topic.id)
                 }?.let {
                     if (mAdapter is StreamAdapter) {
-                        EventBusUtil.post(SubscribeEvent.TopicFollowerChanged(it.name, !it.isFollowing))
+                        EventBusUtil.post(SubscribeEvent.TopicFollowerChanged(it.name, it.isFollowing))
                         (mAdapter as? StreamResultAdapter)?.showHashtagDetailCardOnSearchResultPage(it, FragmentExtension.getFragment<HashtagDetailCardViewHolder.HashtagDetailCardViewListener>(this@SearchSingleResultFragment))
                     }
                 }
