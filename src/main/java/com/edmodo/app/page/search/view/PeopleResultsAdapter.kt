@@ -28,6 +28,7 @@ import com.edmodo.app.Edmodo
 import com.edmodo.app.model.datastructure.search.SearchResult
 import com.edmodo.app.model.datastructure.search.UserSearchResult
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.model.network.NetworkErrorHandler
 import com.edmodo.app.model.network.OneAPI
 import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.page.search.data.SearchPageTitle
@@ -75,9 +76,9 @@ class PeopleResultsAdapter(
                     }
                 } catch (e: NetworkError) {
                     // Clears the guard only if no newer click replaced it, so a failed fetch does
-                    // not cancel a later one. Beyond that, the error is dropped without any
-                    // message.
+                    // not cancel a later one. The error is then shown as a toast.
                     if (mUserIdToShowProfile == searchResult.id) mUserIdToShowProfile = 0
+                    NetworkErrorHandler.showToast(e)
                     return@launchUI
                 }
 
