@@ -46,7 +46,7 @@ class ActivityStudioAttachmentViewHolder(layout: View, callback: AttachmentViewH
             return
         }
         var displayUrl = attachment.url
-        displayUrl?.lowercase(Locale.US)?.let {
+        displayUrl = displayUrl?.lowercase(Locale.US)?.let {
             LinkUtil.removeProtocolFromUrl(it)
         }
         description.text = displayUrl
