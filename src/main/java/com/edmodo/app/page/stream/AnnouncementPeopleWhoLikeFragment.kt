@@ -41,9 +41,9 @@ class AnnouncementPeopleWhoLikeFragment: BasePagedFragment<Parcelable, Reaction,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A saved-state bundle takes precedence over the arguments; with neither, mMessageId keeps
-        // its default 0.
-        val bundle = savedInstanceState ?: arguments
+        // A saved-state bundle holding the id takes precedence over the arguments; with neither,
+        // mMessageId keeps its default 0.
+        val bundle = savedInstanceState?.takeIf { it.containsKey(ARG_STATE_MESSAGE_ID) } ?: arguments
         if (bundle != null) {
             mMessageId = bundle.getLong(ARG_STATE_MESSAGE_ID)
         }
