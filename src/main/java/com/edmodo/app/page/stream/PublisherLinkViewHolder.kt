@@ -108,8 +108,12 @@ class PublisherLinkViewHolder(
                 PublisherInfoCache.getPublisher(
                     context as? LifecycleOwner,
                     publisherId,
-                    { url: String? -> ImageUtil.loadCornerImage(context, url, imageView = ivLogo) },
-                    { ivLogo.setImageResource(R.drawable.edm_avatar_default_40) }
+                    { url: String? ->
+                        if (this.link === link) {
+                            ImageUtil.loadCornerImage(context, url, imageView = ivLogo)
+                        }
+                    },
+                    { if (this.link === link) ivLogo.setImageResource(R.drawable.edm_avatar_default_40) }
                 )
             }
 
