@@ -151,8 +151,8 @@ class CreateLinkFragment : BaseFragment() {
                 val targetUrl = UrlUtil.guessUrl(requireView().findViewById<EditText>(R.id.editTextUrl)?.text?.toString()) ?: ""
                 // The invalid state is shown only when the web view's current URL equals the
                 // guessed form of the field text. Errors from a page the user has since typed away
-                // from are ignored.
-                if (targetUrl == view.url) {
+                // from are ignored, and so are errors of the page's sub-resources.
+                if (request.isForMainFrame && targetUrl == view.url) {
                     mViewStateManager?.show(ID_INVALID_URL_VIEW)
                 }
             }
@@ -161,7 +161,7 @@ class CreateLinkFragment : BaseFragment() {
                 super.onReceivedHttpError(view, request, errorResponse)
 
                 val targetUrl = UrlUtil.guessUrl(requireView().findViewById<EditText>(R.id.editTextUrl)?.text?.toString()) ?: ""
-                if (targetUrl == view.url) {
+                if (request.isForMainFrame && targetUrl == view.url) {
                     mViewStateManager?.show(ID_INVALID_URL_VIEW)
                 }
             }
