@@ -184,10 +184,10 @@ class CreatePollAdapter(
                 (holder as TextButtonPositiveViewHolder).setViews(
                     R.string.add_answer,
                     View.OnClickListener {
-                        // The listener grows its list first, so itemCount already counts the new
-                        // row when the insertion is reported.
+                        // The listener grows its list first, so the new last answer row, just
+                        // before the button, is reported as inserted.
                         mListener.addInputText()
-                        notifyItemInserted(itemCount - 1)
+                        notifyItemInserted(mListener.getInputTextSize() + 1)
                     }
                 )
             }
