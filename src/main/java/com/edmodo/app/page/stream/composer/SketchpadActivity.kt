@@ -57,6 +57,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("external_image_file")?.let { mExternalImageFile = File(it) }
         this.showBackButton()
 
         // The title is "sketchpad", a space, then the beta label styled by both spans;
@@ -74,6 +75,11 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
         )
 
         title = spannable
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mExternalImageFile?.let { outState.putString("external_image_file", it.absolutePath) }
     }
 
     override fun onStart() {
