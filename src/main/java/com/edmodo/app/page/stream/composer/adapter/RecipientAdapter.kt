@@ -102,7 +102,7 @@ class RecipientAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * recipients give 3 rows and 2 give 2.
      */
     override fun getItemCount(): Int {
-        return if (mRecipients.isEmpty() || isPublic)
+        return if (mRecipients.isEmpty() || isPublicRecipient())
             1
         else
             if (mRecipients.size > 2)
