@@ -59,6 +59,8 @@ class NewMessageBodyViewHolder(
                 mSetSelectionFirst = true
                 if (messageBody != null && messageBody.startsWith("\n")) {
                     binding.editTextMessageBody.setSelection(0)
+                } else {
+                    binding.editTextMessageBody.setSelection(binding.editTextMessageBody.text?.length ?: 0)
                 }
             }
         }
