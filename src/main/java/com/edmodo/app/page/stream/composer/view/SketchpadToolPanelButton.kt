@@ -86,7 +86,7 @@ open class SketchpadToolPanelButton @JvmOverloads constructor(
             if (pressedOrSelected) R.color.sketchpad_toolpanel_dark_gray else android.R.color.transparent
         val backgroundColorId = ContextCompat.getColor(context, backgroundColorResId)
         val background = background
-        val drawable = if (background is GradientDrawable) background else null
+        val drawable = if (background is GradientDrawable) background.mutate() as GradientDrawable else null
         drawable?.setColor(backgroundColorId)
     }
 }
