@@ -281,18 +281,23 @@ object PlumberWebSocketClient {
             }
         }
 
+        /**
+         * Clears [webSocket] from whichever field holds it; false when neither does, as for a
+         * socket already replaced.
+         */
+        private fun forget(webSocket: WebSocket): Boolean = synchronized(PlumberWebSocketClient) {
+            when {
+                PlumberWebSocketClient.webSocket === webSocket -> PlumberWebSocketClient.webSocket = null
+                connectingWebSocket === webSocket -> connectingWebSocket = null
+                else -> return false
+            }
+            true
+        }
+
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             showLog("Closed")
-            synchronized(PlumberWebSocketClient) {
-                if (PlumberWebSocketClient.webSocket === webSocket) {
-                    PlumberWebSocketClient.webSocket = null
-                } else if (connectingWebSocket === webSocket) {
-                    connectingWebSocket = null
-                } else {
-                    return
-                }
-            }
+            if (!forget(webSocket)) return
             if (!isManuallyClosed) {
                 reconnect()
             }
@@ -308,15 +313,7 @@ object PlumberWebSocketClient {
             t.printStackTrace()
             showLog("onFailure ${t.message}")
             // As in onClosed, the socket is cleared so connect can open a new one.
-            synchronized(PlumberWebSocketClient) {
-                if (PlumberWebSocketClient.webSocket === webSocket) {
-                    PlumberWebSocketClient.webSocket = null
-                } else if (connectingWebSocket === webSocket) {
-                    connectingWebSocket = null
-                } else {
-                    return
-                }
-            }
+            if (!forget(webSocket)) return
             if (!isManuallyClosed) {
                 reconnect()
             }
