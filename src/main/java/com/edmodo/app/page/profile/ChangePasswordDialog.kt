@@ -56,7 +56,7 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding?.etNewPassword?.addTextChangedListener(object : TextWatcher {
+        val recheckOnEdit = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -65,18 +65,9 @@ class ChangePasswordDialog : ShowOnResumeDialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable) {}
-        })
-
-        binding?.etCurPassword?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                binding?.btnConfirmPassword?.run { isEnabled = verifyInput() }
-            }
-
-            override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        binding?.etNewPassword?.addTextChangedListener(recheckOnEdit)
+        binding?.etCurPassword?.addTextChangedListener(recheckOnEdit)
 
         binding?.ivCancel?.setOnClickListener { dismissAllowingStateLoss() }
 

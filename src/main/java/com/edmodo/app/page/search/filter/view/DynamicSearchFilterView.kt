@@ -85,11 +85,7 @@ class DynamicSearchFilterView(itemView: View, private val mListener: ICheckChang
             addFacts(array, filter.facets, 0)
 
             // Counts active leaves only, the same way as after each check change.
-            var checks = 0
-            filter.facets?.forEach {
-                checks += countFacets(it)
-            }
-            mTvCategory.text = itemView.context.getString(R.string.search_filter_count, checks, filter.title)
+            showCheckCount()
 
             // Clearing first matters because addShowFacets appends to the visible rows.
             mAdapter.clear()
@@ -98,13 +94,7 @@ class DynamicSearchFilterView(itemView: View, private val mListener: ICheckChang
             // flattened list.
             mAdapter.addShowFacets(filter.facets)
         } else {
-            mFilter?.let { current ->
-                var amount = 0
-                current.facets?.forEach {
-                    amount += countFacets(it)
-                }
-                mTvCategory.text = itemView.context.getString(R.string.search_filter_count, amount, current.title)
-            }
+            mFilter?.let { showCheckCount() }
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -145,6 +135,13 @@ class DynamicSearchFilterView(itemView: View, private val mListener: ICheckChang
     override fun onCheckChange(facets: Facets?, isChecker: Boolean) {
         // Forwarded first, then the header is recounted from the whole tree.
         mListener?.onCheckChange(facets, isChecker)
+        showCheckCount()
+    }
+
+    /**
+     * Shows in the header how many leaves of the whole tree are checked.
+     */
+    private fun showCheckCount() {
         var amount = 0
         mFilter?.facets?.forEach {
             amount += countFacets(it)
