@@ -112,6 +112,28 @@ class StreamJobsTest {
         }
     }
 
+    /** An event deleted elsewhere (the bus message the event screen sends) leaves an open assignment post showing its assignment. */
+    @Test
+    fun anOpenAssignmentPostKeepsItsAssignmentWhenAnEventIsDeleted() {
+        val (teacher, _, g) = app.mathClass()
+        val to = RecipientParams(groups = listOf(RecipientParams.IdParam(g["id"] as Long)))
+        val later = Date(System.currentTimeMillis() + 86_400_000L)
+        app.signIn(teacher)
+        app.call {
+            OneAPI.service.createAssignment(title = "Chapter 3 questions", description = null, lockAfterDue = false, saveToGradebook = true, dueAtDate = later, postAtDate = null, recipients = to)
+        }
+        val tabs = app.home(teacher)
+        app.click(app.rowOf(itemTitle(tabs, "Chapter 3 questions")).findViewById<View>(R.id.relativeLayoutButtonComment))
+        val detail = app.next<MessageDetailActivity>()
+        app.dumpOnFailure(detail) {
+            app.see(detail, "Chapter 3 questions")
+            com.edmodo.app.util.EventBusUtil.post(com.edmodo.app.util.event.SubscribeEvent.EventOpr(
+                com.edmodo.app.util.event.SubscribeEvent.EventOpr.EVENT_DELETE, com.edmodo.app.model.datastructure.stream.Event(id = 4242)))
+            app.idle()
+            app.see(detail, "Chapter 3 questions")
+        }
+    }
+
     /** A sponsored "question of the day" card leads the home stream: its sponsor and its action. */
     @Test
     fun teacherSeesTheQuestionOfTheDayCard() {

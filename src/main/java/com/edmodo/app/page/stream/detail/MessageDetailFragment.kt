@@ -322,13 +322,15 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
 
     /**
      * Non-parents always see comments. Parents see them only when the creator's userType is 4, 5
-     * or 6, or the first recipient has recipientType 2. It reads mMessage, so with
-     * newInstance(messageId) the message is still null on the first load. The userType then
-     * defaults to 0 and the recipient is null, and a parent gets false, so no replies are fetched.
+     * or 6, or the first recipient has recipientType 2. It reads mMessage; with
+     * newInstance(messageId) the message is still null on the first load, so getInitData checks
+     * the fetched message instead.
      */
-    private fun isShowComment(): Boolean {
-        val userType = mMessage?.creator?.userType ?: 0
-        val recipient = mMessage?.recipients?.getAllRecipients()?.firstOrNull()
+    private fun isShowComment(): Boolean = isShowComment(mMessage)
+
+    private fun isShowComment(message: Message?): Boolean {
+        val userType = message?.creator?.userType ?: 0
+        val recipient = message?.recipients?.getAllRecipients()?.firstOrNull()
         val isFromPublisher = recipient != null &&
                 recipient.recipientType == 2
         return !AppSession.isParent() ||
@@ -347,7 +349,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
 
         val messageDef = asyncIO { (OneAPI.getService() as MessagesService).getMessageById(mMessageId) }
         // When comments are hidden, repliesDef is null and the result carries null replies.
-        val repliesDef = if (isShowComment()) asyncIO { getReplyPageResult(null) } else null
+        val repliesDef = if (mMessage == null || isShowComment()) asyncIO { getReplyPageResult(null) } else null
 
         // Reply permissions of the current user.
         val replyPermissionDef = if (!isParent) {
@@ -426,7 +428,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         } else null
 
         // Await remaining requests.
-        val repliesResult = repliesDef?.await()
+        val repliesResult = if (mMessage != null || isShowComment(message)) repliesDef?.await() else null
 
         // Null entries are dropped. A permission counts only when both its action matches and
         // isGranted is true, so an empty list makes all three reply flags false.
@@ -1360,6 +1362,10 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
         }
 
         val updatedEvent = eventOpr.event
+        val currentEvent = (mMessage?.content as? TimelineItem)?.content as? Event
+        if (currentEvent == null || currentEvent.id != updatedEvent?.id) {
+            return
+        }
         val eventTimelineItem = mMessage?.content as? TimelineItem
         // The timeline item id is rebuilt as "event:" followed by the event id.
         eventTimelineItem?.id = "event:" + updatedEvent?.id
