@@ -93,8 +93,9 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         val adapter = ImagePreviewPagerAdapter(childFragmentManager)
         mAdapter = adapter
         viewImagePreview?.setPreviewAdapter(adapter)
-        // Only imageAttachments fill the pager; a null message or list leaves it empty.
-        mMessage?.attachments?.imageAttachments?.let { adapter.addAll(it) }
+        // attachmentsForImagePreviewNotNull fills the pager, the same list the save actions read;
+        // a null message leaves it empty.
+        mMessage?.attachmentsForImagePreviewNotNull?.let { adapter.addAll(it) }
 
         viewImagePreview?.notifyPreviewDataSetChanged()
         // Set after the data-set notify so the index refers to loaded pages, e.g. newInstance(msg,
