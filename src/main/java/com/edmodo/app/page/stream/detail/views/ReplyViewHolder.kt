@@ -252,6 +252,7 @@ open class ReplyViewHolder(
             if (hideFeedbackLayout) {
                 mFeedbackContainer?.visibility = View.GONE
             } else {
+                mFeedbackContainer?.visibility = View.VISIBLE
                 mLikeButton?.toggleLikeStatus(
                     if (null != mReply) mReply!!.numReactions else 0,
                     if (null != mReply) mReply!!.isUserReacted else false
