@@ -39,7 +39,7 @@ class HashtagDetailCardViewHolder(itemView: View, private val mCallback: Hashtag
         mFollowButton.visibility = if (AppSession.isStudent) View.GONE else View.VISIBLE
         mFollowButton.setOnClickListener { view ->
             // Keep the button state in line with the topic until the follow change is applied.
-            mFollowButton.isChecked = mTopic?.isFollowing ?: true
+            mFollowButton.isChecked = mTopic?.isFollowing ?: !mFollowButton.isChecked
             mTopic?.let {
                 mCallback?.onFollowButtonClick(view, it)
             }
