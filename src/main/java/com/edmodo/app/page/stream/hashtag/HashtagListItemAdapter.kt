@@ -63,15 +63,16 @@ class HashtagListItemAdapter(
         }
 
         launchUI {
+            val follow = !topic.isFollowing
             withIO {
                 // Requests the inverse of the topic's current flag, so a topic with isFollowing
                 // true is sent false.
-                OneAPI.service.updateTopicFollower(topic.name, !topic.isFollowing)
+                OneAPI.service.updateTopicFollower(topic.name, follow)
             }
 
-            // Flipped only after the request returns without throwing, so the local flag matches
+            // Set only after the request returns without throwing, so the local flag matches
             // the state just sent.
-            topic.isFollowing = !topic.isFollowing
+            topic.isFollowing = follow
             ToastUtil.showLong(if (topic.isFollowing) R.string.topic_followed else R.string.unfollowed_topic)
 
             // The weak reference can be cleared, or the holder recycled to another topic;
