@@ -210,7 +210,7 @@ class StreamFilterFragment :
                                         }
                                         // Refresh starts at the first author row so the cleared
                                         // author checkbox redraws unchecked.
-                                        notifyItemRangeChanged(3 + types.size, types.size)
+                                        notifyItemRangeChanged(3 + types.size, authors.size)
                                     } else if (isTypeFilter(position)) {
                                         // Checking a type selects it, and unchecking resets to
                                         // ALL, so the filter always holds exactly one type value.
