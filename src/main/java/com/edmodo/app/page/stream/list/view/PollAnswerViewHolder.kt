@@ -54,6 +54,7 @@ class PollAnswerViewHolder(private val binding: PollAnswerItemBinding) :
     }
 
     fun setWellnessCheckAnswer(pollAnswer: PollAnswer) {
+        binding.etAnswer.removeTextChangedListener(binding.etAnswer.tag as? TextWatcher)
         binding.etAnswer.isEnabled = false
         binding.etAnswer.setText(pollAnswer.text ?: "")
         binding.ivRemove.visibility = View.GONE
