@@ -166,6 +166,7 @@ class PollView @JvmOverloads constructor(
         pollViewListener: PollViewListener?
     ) {
         mPoll = poll
+        mSelectedAnswer = null
         mDefaultClassColor = R.color.class_color_49
         mSubContainer?.removeAllViews()
         mPollAnswerArray.clear()
