@@ -88,6 +88,10 @@ class StreamContentTextView : ExpandableTextView {
 
         addBodyTextRule(LinkifiedRule(Patterns.WEB_URL, R.color.core_purple, false, false, object : LinkifiedRule.OnTextClickClickListener {
             override fun onTextClick(v: View, text: String) {
+                if (mLongClicking) {
+                    mLongClicking = false
+                    return
+                }
                 // A YouTube link is swapped for its no-cookie form, and a null result becomes an
                 // empty string, so the listener always gets a non-null url.
                 var url: String? = text
@@ -111,8 +115,8 @@ class StreamContentTextView : ExpandableTextView {
         setOnLongClickListener(
             OnLongClickListener {
 
-                // Set before copying so the catch-all rule swallows the click that follows this
-                // long press.
+                // Set before copying so whichever rule gets the click that follows this long
+                // press (body, link or hashtag) swallows it.
                 mLongClicking = true
                 DeviceUtil.copyToClipboard(mOriginalText)
 
@@ -199,6 +203,10 @@ class StreamContentTextView : ExpandableTextView {
                     false,
                     object : LinkifiedRule.OnTextClickClickListener {
                         override fun onTextClick(v: View, text: String) {
+                            if (mLongClicking) {
+                                mLongClicking = false
+                                return
+                            }
                             // The tap is ignored if the message was cleared, and a null match
                             // becomes "".
                             mMessage?.let { mCallback?.onHashtagClicked(it, text ?: "") }
