@@ -49,6 +49,7 @@ class TemplateMessageViewHolder(itemView: View, private val mCallback: MessageCa
     private val mActionButton: Button
     private val mFooter: View
     private val mProgressBar: ProgressBar
+    private var mDefaultTopMargin: Int? = null
 
     init {
         mRootView = itemView.findViewById(R.id.rootView)
@@ -105,16 +106,26 @@ class TemplateMessageViewHolder(itemView: View, private val mCallback: MessageCa
         // message's page.
         mProgressBar.visibility = View.VISIBLE
         mQOTDWebView.visibility = View.GONE
+        mHeaderRootView.visibility = View.VISIBLE
+        mBodyRootView.visibility = View.VISIBLE
+        mFooter.visibility = View.VISIBLE
+        mDefaultTopMargin?.let { top ->
+            val layoutParams = mRootView.layoutParams as RecyclerView.LayoutParams
+            layoutParams.setMargins(layoutParams.leftMargin, top, layoutParams.rightMargin, layoutParams.bottomMargin)
+            mRootView.layoutParams = layoutParams
+        }
         launchUI {
             try {
                 // If the token comes back null no page load starts, so the spinner set above stays
                 // visible and the web view stays hidden.
                 val token = withIO { OneAPI.service.getOneTimeToken() }
-                if (token != null) {
+                if (token != null && mTemplateMessage === templateMessage) {
                     mQOTDWebView.goToTargetUrl(token.token, templateAction?.url, AppSettings.current.serverPath)
                 }
             } catch (e: NetworkError) {
-                hideView()
+                if (mTemplateMessage === templateMessage) {
+                    hideView()
+                }
             }
         }
         mActionButton.text = templateAction?.label
@@ -127,6 +138,9 @@ class TemplateMessageViewHolder(itemView: View, private val mCallback: MessageCa
      */
     fun hideView() {
         val layoutParams = mRootView.layoutParams as RecyclerView.LayoutParams
+        if (mDefaultTopMargin == null) {
+            mDefaultTopMargin = layoutParams.topMargin
+        }
         // Only the top margin changes; left, right and bottom margins are written back unchanged.
         layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin)
         mRootView.layoutParams = layoutParams
