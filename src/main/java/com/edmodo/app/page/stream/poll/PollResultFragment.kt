@@ -204,7 +204,7 @@ class PollResultFragment : BaseFragment() {
         )
         animator.addUpdateListener { animatorListener ->
             val dis = animatorListener.animatedValue as Int
-            scrollY(dis - targetFixedMarginTop)
+            scrollY(dis - (containerLp?.topMargin ?: 0))
             // The animator's last value equals its end value, so the activity is finished on the
             // final frame.
             if (targetHeight == dis) {
