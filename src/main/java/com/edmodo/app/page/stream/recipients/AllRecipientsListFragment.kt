@@ -161,6 +161,7 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
         if (mIsSingleSelect) {
             mSelectedRecipients.clear()
             mSelectedRecipients.add(group)
+            setActivityResult()
             FragmentExtension.finish(this)
         } else if (isRecipientSelected(group)) {
             removeSelectedRecipient(group)
