@@ -120,6 +120,12 @@ class RecipientViewHolder @JvmOverloads constructor(
             mGroupTitleTextView?.visibility = View.GONE
         }
 
+        itemView.setOnClickListener {
+            mRecipient?.let { rec ->
+                EventBusUtil.post(SubscribeEvent.RecipientClicked(rec, !mIsSelected))
+            }
+        }
+        mRetractView.visibility = View.GONE
         // Recipient types: 0 = user, 1 = group, 5 = chat room
         when (val recipientType = recipient?.recipientType) {
             1 -> {
@@ -166,12 +172,11 @@ class RecipientViewHolder @JvmOverloads constructor(
             5 -> {
                 val chatRoom = recipient as ChatRoomRecipient
                 val avatars = chatRoom.memberUsers
-                // If memberUsers is null, setAvatars is skipped while the container is still
-                // shown.
+                // If memberUsers is null, setAvatars is skipped and the container is hidden.
                 if (avatars != null) {
                     mStackedAvatarsLayoutManager?.setAvatars(avatars, AppSession.getCurrentUserId())
                 }
-                mStackedAvatarsContainer?.visibility = View.VISIBLE
+                mStackedAvatarsContainer?.visibility = if (avatars != null) View.VISIBLE else View.GONE
                 mGroupColorView.visibility = View.GONE
                 mNameTextView.text = chatRoom.name
             }
