@@ -74,6 +74,10 @@ class RecipientsAutoCompleteViewHolder(
      * When set, this is sent in place of the typed query, so every search asks for the same text.
      */
     var mLockedQuery: String? = null
+    /**
+     * Counts started searches, so only the latest one may update the drop-down.
+     */
+    private var mSearchGeneration = 0
 
     init {
         mRecipientsAutoCompleteView.let {
@@ -193,6 +197,7 @@ class RecipientsAutoCompleteViewHolder(
         // A loading row fills the list at once, before the request returns.
         mAdapter.recipients = arrayListOf(RecipientDropDownLoadingViewHolder.getLoadingUser())
 
+        val searchGeneration = ++mSearchGeneration
         itemView.launchUI {
             try {
                 // The request runs on the IO dispatcher, and the result is handled back in the UI
@@ -203,13 +208,15 @@ class RecipientsAutoCompleteViewHolder(
                 }
 
                 // When the response or its data is null, the loading row stays in the list.
-                response?.data?.let {
+                response?.data?.takeIf { searchGeneration == mSearchGeneration }?.let {
                     mAdapter.recipients = it.filterNotNull().plus(mDropDownRecipients)
                 }
             } catch (ne: NetworkError) {
                 // On a network error the list is emptied. Other exception types are not caught
                 // here.
-                mAdapter.recipients = mutableListOf()
+                if (searchGeneration == mSearchGeneration) {
+                    mAdapter.recipients = mutableListOf()
+                }
                 LogUtil.e { "Failed to search recipients." }
             }
         }
