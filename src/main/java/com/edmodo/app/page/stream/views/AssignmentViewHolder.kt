@@ -110,6 +110,8 @@ class AssignmentViewHolder(
             mCallback?.onAssignmentActionButtonClick(message)
         }
 
+        tvDueDate?.text = null
+        tvSubmitted?.visibility = View.GONE
         timelineItem?.let {
             // Grading rights take precedence, so a grader never gets the submitter status line
             // even when the item also carries a status.
