@@ -209,7 +209,9 @@ class MessageAttachmentsViewHolder(
                     LibInlineVideoItemBinding.inflate(inflater, parent, attachToParent)
                 }
                 attachmentItemView = binding.root
-                attachmentViewHolder = InlineVideoAttachmentViewHolder(binding, mCallback)
+                attachmentViewHolder = InlineVideoAttachmentViewHolder(binding, mCallback).apply {
+                    isSharedPost = BaseMessageViewStatus.isSharedPost(mViewStatus)
+                }
             } else if (attachment is Link && isSinglePreviewLink) {
                 attachmentItemView = ViewUtil.inflateView(
                     LinkPreviewAttachmentViewHolder.ITEM_LAYOUT_ID, mAttachmentsContainer
