@@ -158,6 +158,7 @@ open class MessageFooterViewHolder : RecyclerView.ViewHolder, IMessageFooter {
         // With the footer menu off, or for a scheduled or moderated message, every child of the
         // button row is hidden after the updates, overriding what they showed; the divider stays
         // only if the teacher link or tips text is visible.
+        mViewDivider.visibility = View.VISIBLE
         if (!mShowFooterMenu || MessageUtil.isScheduledMessage(message) ||
             message?.isModerated == true) {
 
