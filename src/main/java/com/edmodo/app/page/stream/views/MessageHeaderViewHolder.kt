@@ -198,10 +198,15 @@ open class MessageHeaderViewHolder @JvmOverloads constructor(
         message: Message?,
         showMenu: Boolean,
     ) {
-        // For a null message, or one that cannot render hashtags, setHashtags is skipped and the
-        // container keeps its current visibility.
+        // For a null message, or one that cannot render hashtags, setHashtags is skipped: the
+        // container keeps its visibility, but a recycled row's chips and their taps are cleared.
         if (message != null && message.canRenderHashTag) {
             setHashtags(message)
+        } else {
+            for (chip in listOf(mTvTitleHashtags, mTvHashtags1, mTvHashtags2, mTvMoreHashtags)) {
+                chip?.text = null
+                chip?.setOnClickListener(null)
+            }
         }
         setAvatar(message)
         setMenu(message, showMenu)
