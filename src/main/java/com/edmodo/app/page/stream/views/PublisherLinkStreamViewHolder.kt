@@ -1,6 +1,6 @@
 /*
  * Shows a publisher link message by delegating the link rendering to a PublisherLinkViewHolder.
- * The init block inflates the link item layout against this row's root without attaching it and
+ * The init block inflates the link item layout into this row's root, attaching it there, and
  * builds the inner holder with the same callback; setItem then binds the base message parts and
  * passes the message's publisher link, or null, to that holder.
  */
@@ -47,10 +47,10 @@ class PublisherLinkStreamViewHolder(binding: LibStreamLayoutPublisherLinkBinding
     }
 
     init {
-        // attachToRoot is false, so the root is used only for layout params and the inflated view
-        // is not added to it here.
+        // attachToRoot is true, so the inflated view is added to the root here and displayed
+        // with the row.
         val listPublisherLinkBinding = ListItemPublisherLinkBinding.inflate(
-            LayoutInflater.from(binding.getRoot().getContext()), binding.getRoot() as ViewGroup, false
+            LayoutInflater.from(binding.getRoot().getContext()), binding.getRoot() as ViewGroup, true
         )
         mPublisherLinkViewHolder = PublisherLinkViewHolder(listPublisherLinkBinding, callback)
     }
