@@ -137,7 +137,8 @@ class PlannerAddClassDialogActivity
             return
         }
         if (g != null) {
-            if (mColorName == g.name && mHexColor == g.hexColor) {
+            if (className == g.name && mHexColor == g.hexColor) {
+                finish()
                 return
             }
             // For a group membership only the colour is sent, and the typed name is ignored.
