@@ -549,7 +549,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
                         false
                     )
                 ) {
-                    showLockedQuizDialog()
+                    showHasPassedQuizDueDateDialog()
                 } else if (errorMessage.contains("The quiz does not start", false)) {
                     showQuizHasNotStartedDialog()
                 } else {
