@@ -150,8 +150,8 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
         launchUI(fragment) {
             inflater.inflate(R.menu.menu_event_or_task_detail, menu)
             moreInfoMenu = menu.findItem(R.id.actionMoreInfo)
-            // The more-info item starts hidden here; onViewCreated shows it for teachers.
-            moreInfoMenu?.isVisible = false
+            // The more-info item shows only for teachers.
+            moreInfoMenu?.isVisible = AppSession.isTeacher()
             val isParent = withIO { AppSession.isParent() }
             if (isParent) {
                 messageTeacherMenu = menu.findItem(R.id.actionMessageTeacher)
@@ -177,7 +177,7 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
             }
             // Messages the creator only when they are a teacher, with the item's text passed
             // along; the item is consumed either way.
-            item.itemId == R.id.adminItemLayout -> {
+            item.itemId == R.id.actionMessageTeacher -> {
                 mTimelineItem?.creator?.let {
                     if (it.isTeacher) {
                         ChatUtil.messageTeacher(

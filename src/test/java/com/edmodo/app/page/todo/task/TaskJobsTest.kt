@@ -87,6 +87,22 @@ class TaskJobsTest {
         assertNull(app.findText(again, "Mark as done"))
     }
 
+    /** A teacher deletes a personal task from its detail (More info, Delete): the server drops it. */
+    @Test fun teacherDeletesTaskFromMoreInfo() {
+        app.signIn(app.register(Role.TEACHER))
+        taskId = app.call { OneAPI.service.createTask("Grade lab reports", null, null, null, null, null, null) }.id
+        val tabs = app.launch() as NavigationTabActivity
+        app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
+        app.idle()
+        app.view<EdmSpinner>(tabs, R.id.toolbarSpinner).setSelection(1)
+        app.click(tabs, "Grade lab reports")
+        val detail = app.next<com.edmodo.app.page.todo.TimelineItemDetailActivity>()
+        app.waitForText(detail, "Grade lab reports")
+        app.clickMenu(detail, R.id.actionMoreInfo)
+        app.click(detail, "Delete")
+        app.waitUntil("task deleted on the server") { app.server.table("tasks")[taskId] == null }
+    }
+
     /** Delete a personal task from its detail (edit button, Delete): the server drops it. */
     @Test fun studentDeletesTask() {
         val detail = openUndatedTask("Return library book")
