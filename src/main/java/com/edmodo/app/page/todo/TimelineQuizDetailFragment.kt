@@ -167,7 +167,12 @@ class TimelineQuizDetailFragment : BaseFragment(),
                 withUI { showErrorView(e) }
                 return@launchIO
             }
-            val submissions = quizSubmissionPageDef.await()
+            val submissions = try {
+                quizSubmissionPageDef.await()
+            } catch (e: NetworkError) {
+                LogUtil.e(e)
+                null
+            }
             // A failed grade request is logged and treated as no grade, so the rest of the detail
             // still shows.
             val grade = try {
