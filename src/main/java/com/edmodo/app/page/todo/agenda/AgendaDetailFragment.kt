@@ -147,8 +147,8 @@ class AgendaDetailFragment: BaseFragment(), AgendaMoreBottomSheetFragment.OnMore
     }
 
     private fun reloadAgenda() {
-        // Current content stays visible; requestAgendaDetail's null branch or
-        // requestGroupMembership turns the spinner off.
+        // Current content stays visible; requestAgendaDetail's null or error branch, or
+        // requestGroupMembership, turns the spinner off.
         requireView().findViewById<SwipeRefreshLayout>(R.id.normalView).isRefreshing = true
         requestAgendaDetail()
     }
@@ -182,6 +182,7 @@ class AgendaDetailFragment: BaseFragment(), AgendaMoreBottomSheetFragment.OnMore
                     showNoDataView()
                 }
             } catch (e: NetworkError) {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.normalView).isRefreshing = false
                 showErrorView(e)
             }
         }
