@@ -383,7 +383,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
             dismiss()
         } else {
             val scheduleDate = configurations.schedule ?: Date()
-            setSchedule(Date())
+            setSchedule(scheduleDate)
             val duration = configurations.duration
             if (duration != null) {
                 setDuration(duration)
