@@ -170,10 +170,13 @@ class AssignmentAssigningFragment : BaseFragment(),
             }
             mDueDate = intent.getSerializable("due_date") as? Date
             mSchedule = intent.getSerializable("schedule") as? Date
+            intent.getParcelableArrayList<BaseRecipient>("recipients")?.let { mRecipients.addAll(it) }
         }
-        // The due date then starts from the assignment's own dueAt, replacing the value read from
-        // the bundle above; it is null when there is no assignment.
-        mDueDate = mAssignment?.dueAt
+        // On first creation the due date starts from the assignment's own dueAt, replacing the
+        // value read from the arguments above; it is null when there is no assignment.
+        if (savedInstanceState == null) {
+            mDueDate = mAssignment?.dueAt
+        }
         // Registered on the activity so the create item appears in its toolbar while this fragment
         // is active.
         activity?.addMenuProvider(this)
