@@ -275,9 +275,10 @@ open class AssignmentCenterAdapter(
             }
             else -> {
                 val timelineItem = getItem(position)
-                val timelineItemViewHolder = holder as TimelineItemViewHolder
-                // A null item skips setItem, so the holder keeps its previous content.
-                if (timelineItem != null) {
+                val timelineItemViewHolder = holder as? TimelineItemViewHolder
+                // A null item, or a holder of another type such as UnknownTypeViewHolder, skips
+                // setItem, so the holder keeps its previous content.
+                if (timelineItem != null && timelineItemViewHolder != null) {
                     timelineItemViewHolder.setItem(timelineItem)
                 }
             }
