@@ -178,7 +178,7 @@ class AssignmentComposerActivity : BaseSingleFragmentActivity(),
                 Edmodo.getInstance(),
                 AssignmentComposerActivity::class.java
         ).apply {
-            putExtra(ARG_TIMELINE_ITEM, timelineItem)
+            timelineItem?.let { putExtra(ARG_TIMELINE_ITEM, it) }
         }
 
         fun createIntent(edmodoLibraryItem: EdmodoLibraryItem) = Intent(
