@@ -263,6 +263,8 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
             mEdmodoLibraryItem = savedInstanceState.getParcelable(BUNDLE_KEY_LIBRARY_ITEM)
             mAssignmentTemplateId = savedInstanceState.getLong(BUNDLE_KEY_ASSIGNMENT_TEMPLATE_ID)
             mCacheLibraryItemId = savedInstanceState.getLong(BUNDLE_KEY_LIBRARY_ITEM_ID)
+            mTimelineItem = savedInstanceState.getParcelable(BUNDLE_KEY_TIMELINE_ITEM)
+            mAssignmentId = (mTimelineItem?.content as? Assignment)?.id ?: 0
         } else {
             val bundle = arguments
             if (bundle != null) {
@@ -525,6 +527,7 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
         outState.putLong(BUNDLE_KEY_ASSIGNMENT_TEMPLATE_ID, mAssignmentTemplateId)
         outState.putLong(BUNDLE_KEY_LIBRARY_ITEM_ID, mCacheLibraryItemId)
         mAssignment?.let { outState.putParcelable(BUNDLE_KEY_ASSIGNMENT, it) }
+        mTimelineItem?.let { outState.putParcelable(BUNDLE_KEY_TIMELINE_ITEM, it) }
 
         super.onSaveInstanceState(outState)
     }
