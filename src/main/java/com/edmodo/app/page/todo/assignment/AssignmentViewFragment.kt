@@ -260,6 +260,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         // Looked up again each time the menu is prepared, so the reference follows menu
         // re-inflation.
         moreMenuItem = menu.findItem(R.id.actionMoreInfo)
+        moreMenuItem?.isVisible = canEdit || canDelete
         super.onPrepareOptionsMenu(menu)
     }
 
@@ -487,6 +488,8 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         llSendReminder.visibility = View.GONE
         tvGraded.visibility = View.GONE
         btnFilter.visibility = View.GONE
+        canEdit = false
+        canDelete = false
         moreMenuItem?.isVisible = false
     }
 
