@@ -70,7 +70,7 @@ class OldAssignmentDetailTeacherFragment : BaseFragment() {
         view.findViewById<FlexibleSwipeableViewPager>(R.id.viewPager)?.apply {
             adapter =
                 AssignmentDetailTeacherPagerAdapter(
-                    parentFragmentManager,
+                    childFragmentManager,
                     mAssignmentRecipient)
         }
 
