@@ -75,14 +75,14 @@ class StudentCommentsDetailFragment : CommentsDetailFragment() {
     }
 
     private fun setComposeResponseViewBottomMargin() {
-        val layoutParams: ViewGroup.LayoutParams? = requireView().findViewById<ComposeResponseView?>(R.id.composeResponseView)?.layoutParams
+        val layoutParams: ViewGroup.LayoutParams? = view?.findViewById<ComposeResponseView?>(R.id.composeResponseView)?.layoutParams
 
         // The margin is changed only when the view sits in a LinearLayout. With other parameter
         // types, or when the view is absent, nothing changes.
         if (layoutParams is LinearLayout.LayoutParams) {
             layoutParams.bottomMargin = composeResponseViewBottom
             // Assigning the parameters back makes the view pick up the new margin.
-            requireView().findViewById<ComposeResponseView?>(R.id.composeResponseView)?.layoutParams = layoutParams
+            view?.findViewById<ComposeResponseView?>(R.id.composeResponseView)?.layoutParams = layoutParams
         }
     }
 
