@@ -101,7 +101,7 @@ class TimelineAssignmentPreviewFragment : BaseFragment() {
         }
 
         menuMessageTeacher?.let {
-            it.isVisible = mTimelineItem?.creator != null
+            it.isVisible = mTimelineItem?.creator?.isTeacher == true
         }
     }
 
