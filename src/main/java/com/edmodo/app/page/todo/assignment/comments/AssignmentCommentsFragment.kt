@@ -562,8 +562,8 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
     }
 
     /**
-     * The server's returned text is written into the existing reply object. A `ServerNetworkError`
-     * keeps edit mode open, and the loading state is cleared in every case.
+     * The server's returned text is written into the existing reply object. A `NetworkError` shows
+     * an error toast and keeps edit mode open, and the loading state is cleared in every case.
      */
     private fun updateReply(targetReply: Reply, comment: String) {
         requireView().findViewById<CommentComposeView>(R.id.composeResponseView).setLoading(true)
@@ -575,8 +575,9 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
                 }
                 targetReply.text = reply?.text
                 resetCommentRelatedViews()
-            } catch (e: ServerNetworkError) {
+            } catch (e: NetworkError) {
                 // A failed update leaves the comment unchanged
+                ToastUtil.showShort(R.string.error_comment_assignment)
             } finally {
                 requireView().findViewById<CommentComposeView>(R.id.composeResponseView)?.setLoading(false)
             }
