@@ -144,9 +144,9 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
     private var mFromPage: String? = null
 
     /**
-     * Unread assignment-comment notifications for this timeline item. refreshUnreadComments fills
-     * it on an IO coroutine, and opening the comments screen clears it after passing their ids
-     * along.
+     * Unread assignment-comment notifications for this timeline item. refreshUnreadComments fetches
+     * them on an IO coroutine and fills it on the UI thread, and opening the comments screen clears
+     * it after passing their ids along.
      */
     internal val notifications = mutableListOf<Notification>()
 
@@ -470,13 +470,13 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
 
     /**
      * Fetches every page of unread assignment-comment notifications and keeps those whose Reply
-     * target belongs to this timeline item. It appends them to notifications and sets the menu
-     * icon on the UI thread. A NetworkError adds nothing, so the icon reflects what the list
-     * already held.
+     * target belongs to this timeline item. It replaces the contents of notifications with them and
+     * sets the menu icon on the UI thread. A NetworkError changes nothing, so the icon reflects what
+     * the list already held.
      */
     private fun refreshUnreadComments() {
         fragment.launchIO {
-            notifications.addAll(try {
+            val fetched = try {
                 fetchAllPageResult { page, pageSize ->
                     OneAPI.service.getNotifications("assignment_comment", true, page, pageSize)
                 }.filterNotNull().filter {
@@ -484,10 +484,14 @@ class AssignmentDetailStudentFragment : BaseDataFragment<AssignmentDetailStudent
                 }.toMutableList()
             } catch (e: NetworkError) {
                 LogUtil.e(e)
-                mutableListOf()
-            })
+                null
+            }
 
             withUI {
+                if (fetched != null) {
+                    notifications.clear()
+                    notifications.addAll(fetched)
+                }
                 commentMenu?.setIcon(if (notifications.isNotEmpty()) R.drawable.svg_ic_unread_comments_menu else R.drawable.svg_ic_comments_menu)
             }
         }
