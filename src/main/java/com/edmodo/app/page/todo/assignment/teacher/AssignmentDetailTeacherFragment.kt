@@ -62,6 +62,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.orEmpty
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.core.kotlin.withUI
 import com.edmodo.library.ui.util.ImageUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -287,17 +288,19 @@ class AssignmentDetailTeacherFragment : BaseFragment(),
     // The user is captured first, so a reply that arrives after the teacher moves on still updates
     // the submitter it was asked for.
     override suspend fun syncSubmitterGrade() {
-        withIO {
-            val user = assignmentUser ?: return@withIO
+        withUI {
+            val user = assignmentUser ?: return@withUI
             val userId = user.user.id
 
             try {
-                val newGrade = OneAPI.service.getSubmitterGrades(
-                    "assignment",
-                    assignmentId,
-                    userId,
-                    1
-                )?.data?.getOrNull(0)
+                val newGrade = withIO {
+                    OneAPI.service.getSubmitterGrades(
+                        "assignment",
+                        assignmentId,
+                        userId,
+                        1
+                    )?.data?.getOrNull(0)
+                }
 
                 // The first returned grade replaces the stored one, even with null when the reply
                 // holds no data.
