@@ -53,9 +53,11 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
     private var isViewableInGradebook = false
 
     /**
-     * Holds the latest update coroutine so that a newer toggle can cancel one still running.
+     * Hold the latest lock and viewable update coroutines so that a newer toggle of the same
+     * checkbox can cancel one still running.
      */
     private var updateJob: Job? = null
+    private var viewableJob: Job? = null
 
     private var optionsCallback: IOptionsCallback? = null
 
@@ -131,7 +133,7 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
      * box cancels the first request if it is still active and sends only the second.
      */
     private fun updateStatus(type: Int, value: Boolean) {
-        with (updateJob) {
+        with (if (type == VIEWABLE_STATUS) viewableJob else updateJob) {
             this?.let {
                 if (it.isActive) {
                     it.cancel()
@@ -143,7 +145,7 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
         // keep their values.
         if (assignmentId == 0L) return
 
-        updateJob = launchUI(FragmentExtension.getFragment(this)) {
+        val job = launchUI(FragmentExtension.getFragment(this)) {
             FragmentExtension.showWaitIndicator(this@AssignmentOptionsFragment, false)
 
             if (type == LOCK_STATUS) {
@@ -160,6 +162,7 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
 
             FragmentExtension.hideWaitIndicator(this@AssignmentOptionsFragment)
         }
+        if (type == VIEWABLE_STATUS) viewableJob = job else updateJob = job
     }
 
     companion object {
