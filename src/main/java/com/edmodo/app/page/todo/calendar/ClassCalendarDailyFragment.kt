@@ -277,7 +277,10 @@ class ClassCalendarDailyFragment : BaseFragment() {
             startDate?.let { startTime ->
                 endDate?.let { endTime ->
                     for (index in 0 until mTimelineItems.size) {
-                        if (DateUtil.isBetween(startTime, endTime, mTimelineItems[index].date)) {
+                        val itemDate = mTimelineItems[index].date
+                        if (DateUtil.isBetween(startTime, endTime, itemDate)
+                                || DateUtil.isSameDay(itemDate, startTime)
+                                || DateUtil.isSameDay(itemDate, endTime)) {
                             resetFragmentSavedState(index)
                         }
                     }
