@@ -44,9 +44,7 @@ class GroupUpcomingItemViewHolder(parent: ViewGroup, listener: TimelineItemViewH
   private fun setQuiz(quiz: Quiz) {
     // The quiz title comes from its quizContent, while the due date comes from the quiz itself.
     val quizContent: QuizContent? = quiz.quizContent
-    if (quizContent != null) {
-      setViews(R.drawable.ic_quiz_active, quizContent.title, quiz.dueAt)
-    }
+    setViews(R.drawable.ic_quiz_active, quizContent?.title, quiz.dueAt)
   }
 
   private fun setViews(thumbnailResId: Int, itemName: String?, dueAtDate: Date?) {
