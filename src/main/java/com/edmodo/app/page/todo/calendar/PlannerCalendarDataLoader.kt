@@ -181,7 +181,7 @@ interface PlannerCalendarDataLoader {
                 if (curLoader.await()) {
                     sendData(curMonth)
                 }
-                if (preLoader.await() || nextLoader.await()) {
+                if (preLoader.await() or nextLoader.await()) {
                     sendData(curMonth)
                 }
             }
