@@ -145,9 +145,10 @@ class PlannerCalendarAdapter(private val itemListener: PlannerCalendarItemListen
             groupPos == 0 -> {
                 TYPE_DATE
             }
-            // Row 4 follows the date row and the three capped item rows, so it only exists when
+            // The more row follows the date row and the capped item rows, so it only exists when
             // the group was sized with a more row.
-            isEnableNewCalendarFeature && groupPos == 4 -> {
+            isEnableNewCalendarFeature && (dayTodoCountMap[dayOfZero] ?: 0) > MAX_ITEM_COUNT_OF_DAY &&
+                groupPos == 1 + minOf(dayTimelineMap[dayOfZero]?.size ?: 0, MAX_ITEM_COUNT_OF_DAY) -> {
                 TYPE_MORE
             }
             // Any row that is neither the date row nor a more row and has no matching item renders
