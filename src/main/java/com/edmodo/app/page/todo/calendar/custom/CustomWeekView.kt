@@ -79,16 +79,16 @@ class CustomWeekView(context: Context) : WeekView(context) {
   override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
     mPointPaint.color = calendar.schemeColor
     // The dot sits mPadding times 1.45 above the item bottom: a 60 px item with 8 px padding
-    // places it 48.4 px below y.
+    // places it 48.4 px below the top.
     canvas.drawCircle(
-      x + mItemWidth.toFloat() / 2, y + mItemHeight.toFloat() - mPadding * 1.45f,
+      x + mItemWidth.toFloat() / 2, mItemHeight.toFloat() - mPadding * 1.45f,
       mPointRadius, mPointPaint
     )
   }
 
   override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, hasScheme: Boolean, isSelected: Boolean) {
     val cx: Int = x + mItemWidth / 2
-    val cy: Float = y + mItemHeight / 2
+    val cy: Float = (mItemHeight / 2).toFloat()
 
     // highlight current date with non-selected date
     if (calendar.isCurrentDay && !isSelected) {
