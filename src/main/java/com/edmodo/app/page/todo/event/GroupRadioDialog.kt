@@ -29,8 +29,8 @@ class GroupRadioDialog(
     private lateinit var mRvItem: RecyclerView
     private lateinit var mAdapter: GroupRadioAdapter
     /**
-     * Item reported by onOkClick: it starts as the first option, regardless of any isSelect flags
-     * already set, and is replaced on every row tap.
+     * Item reported by onOkClick: it starts as the first option already marked isSelect, or the
+     * first option if none is, and is replaced on every row tap.
      */
     private lateinit var mSelectedOptionItems: OptionItem
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -59,15 +59,15 @@ class GroupRadioDialog(
                     // Ignores taps for which the adapter returns no item.
                     if (mAdapter.getItem(position) == null) return
                     updateSelections(position)
-                    mAdapter.notifyItemChanged(position, false)
+                    mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount, false)
                 }
             })
         mRvItem.adapter = mAdapter
-        // With no animator, rebinding the tapped row does not play a change animation.
+        // With no animator, rebinding the rows does not play a change animation.
         mRvItem.itemAnimator = null
         mAdapter.add(mOptionItems)
         // Requires at least one option; an empty list throws here.
-        mSelectedOptionItems = mOptionItems[0]
+        mSelectedOptionItems = mOptionItems.firstOrNull { it.isSelect } ?: mOptionItems[0]
         val tvTitle: TextView = rootView.findViewById(R.id.tvTitle)
         val btnOk: Button = rootView.findViewById(R.id.btnOk)
         val btnCancel: Button = rootView.findViewById(R.id.btnCancel)
