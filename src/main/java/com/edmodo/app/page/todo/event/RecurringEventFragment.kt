@@ -72,6 +72,16 @@ class RecurringEventFragment : BaseFragment(), OnKeyDownListener {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Settings kept while "does not repeat" is ticked are not saved, so a restore shows no
+        // repeat.
+        val noRepeat = tvNoRepeatCheck?.isChecked == true
+        outState.putParcelable("recurring_settings", if (noRepeat) null else mRecurringSettings)
+        outState.putInt("event_type", mEventType)
+        outState.putSerializable("date", mStartAt)
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         setTitle(getString(R.string.recurring_event))
