@@ -57,6 +57,12 @@ class RemindParticipantsFragment : BaseFragment(), OnKeyDownListener{
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val noReminder = view?.findViewById<CheckBox>(R.id.tvNoReminderCheck)?.isChecked == true
+        outState.putInt("reminder_min_before", if (noReminder) 0 else mReminderMinutesBefore)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitle(getString(R.string.remind_participants))
