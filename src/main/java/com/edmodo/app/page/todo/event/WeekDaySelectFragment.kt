@@ -79,6 +79,13 @@ class WeekDaySelectFragment : BaseFragment(), OnKeyDownListener {
         initView(view)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mDays?.let {
+            outState.putParcelable("event_recurring_days", it)
+        }
+    }
+
     /**
      * Initialize views.
      *
