@@ -284,6 +284,12 @@ class QuizComposerFragment : BaseFragment() {
         setShowScore()
         setDueDate()
         setRecipients()
+
+        if (mSchedule != null) {
+            tvSchedule?.text = DateUtil.getDateTimeString(mSchedule)
+            btmCloseScheduled?.visibility = View.VISIBLE
+        }
+        etTimeLimit?.isEnabled = mUnlimitedTime.not()
     }
 
     /**
