@@ -1,9 +1,10 @@
 /*
  * Shows a confirmation screen after a quiz is posted, telling whether it was scheduled or
  * assigned. The quiz travels through CacheHelper under the key "quiz": newInstance stores it in
- * the arguments, onCreate reads it back on a fresh start, and onSaveInstanceState writes it into
- * the saved state. getTitle and onViewCreated both branch on whether postAt is set, so a quiz with
- * a post time reads as scheduled and one without reads as assigned. The button closes the screen.
+ * the arguments, onSaveInstanceState writes it into the saved state, and onCreate reads it back
+ * from the arguments on a fresh start or from the saved state after recreation. getTitle and
+ * onViewCreated both branch on whether postAt is set, so a quiz with a post time reads as
+ * scheduled and one without reads as assigned. The button closes the screen.
  */
 package com.edmodo.app.page.todo.quiz
 
@@ -25,8 +26,8 @@ import java.util.Locale
 
 class QuizComposerStatusFragment : BaseFragment() {
     /**
-     * Null until onCreate reads the arguments; every reader uses safe calls, so a missing quiz
-     * gives empty text or the unknown title.
+     * Null until onCreate reads the arguments or saved state; every reader uses safe calls, so a
+     * missing quiz gives empty text or the unknown title.
      */
     private var quiz: Quiz? = null
 
@@ -48,6 +49,8 @@ class QuizComposerStatusFragment : BaseFragment() {
             arguments?.let {
                 quiz = CacheHelper.getParcelCache(it, "quiz") as Quiz?
             }
+        } else {
+            quiz = CacheHelper.getParcelCache(savedInstanceState, "quiz") as Quiz?
         }
     }
 
