@@ -661,7 +661,7 @@ class QuizFragment : BaseFragment(), OnKeyDownListener, QuizSubmitter.QuizSubmit
         when (type) {
             TransactionType.TYPE_QUIZ_PREVIEW -> {
                 // If QuizContent is not found, apply to hide this button.
-                assignMenu?.isVisible = quizContent != null
+                assignMenu?.isVisible = quizContent != null && canAssign()
             }
             TransactionType.TYPE_VIEW_RESULT -> {
                 downloadMenu?.isVisible = isQuizGrader
