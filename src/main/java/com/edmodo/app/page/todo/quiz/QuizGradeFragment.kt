@@ -112,11 +112,12 @@ class QuizGradeFragment : BaseFragment() {
                 showWaitIndicator(true)
 
                 withIO {
-                    // The version is incremented in the field before the call. The new value is
-                    // what the server receives and what the result extra "version" reports.
+                    // The server receives the version plus one. The field takes that new value
+                    // only after the call succeeds, and the result extra "version" reports it.
                     OneAPI.service.updateQuizQuestionGrade(
-                            quizQuestionId, mPoints, ++quizAnswerVersion, totalGrade)
+                            quizQuestionId, mPoints, quizAnswerVersion + 1, totalGrade)
                 }
+                quizAnswerVersion++
 
                 val status = generateStatus(totalGrade, mPoints)
                 val intent = Intent().apply {
