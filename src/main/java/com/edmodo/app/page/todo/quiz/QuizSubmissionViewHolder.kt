@@ -72,6 +72,8 @@ class QuizSubmissionViewHolder @JvmOverloads constructor(
 
         mNameTextView.setText(user.formalName)
         mStatusTextView.setText(R.string.not_turned_in)
+        // Drops any click listener left by an earlier bind of this reused holder.
+        mRootView.setOnClickListener(null)
     }
 
     /**
