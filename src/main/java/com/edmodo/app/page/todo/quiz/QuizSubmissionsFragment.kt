@@ -273,10 +273,12 @@ class QuizSubmissionsFragment : BaseFragment(),
                     mOwnerAndCoTeacherGroups.add(it)
                 }
 
-                // Paging goes on while the collected count is below the reported total. For
-                // example, with a total of 45 and pages of 20, the counts 20 and 40 trigger pages
-                // 2 and 3, and 45 runs filterRecipients.
-                if (mOwnerAndCoTeacherGroups.size < (data?.total ?: 0)) {
+                // Paging goes on while the page was not empty and the collected count is below the
+                // reported total. For example, with a total of 45 and pages of 20, the counts 20
+                // and 40 trigger pages 2 and 3, and 45 runs filterRecipients.
+                if (!data?.data.isNullOrEmpty() &&
+                    mOwnerAndCoTeacherGroups.size < (data?.total ?: 0)
+                ) {
                     getGroupMemberships(page + 1, false)
                 } else {
                     filterRecipients()
@@ -349,6 +351,7 @@ class QuizSubmissionsFragment : BaseFragment(),
 
         // Runs after every branch, the redirects included.
         showNormalView()
+        setRefreshing(false)
     }
     /**check whether a recipient group is one of the groups from the group memberships
      *  @param  ownerAndCoTeacherGroups   groups where the current user is owner or co_teacher
