@@ -10,6 +10,7 @@
  */
 package com.edmodo.app.page.todo.quiz.base
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -403,11 +404,11 @@ abstract class QuizQuestionBaseFragment : BaseFragment(), QuizSubmitter.QuizSubm
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the grading request is handled. Missing extras default to 0 points, version 0 and
-        // status 4, the status that brings the grading link back. The answer object returned by
-        // the data center is changed in place, and the points line is then redrawn by reading it
+        // Only a successful grading result is handled. Missing extras default to 0 points, version
+        // 0 and status 4, the status that brings the grading link back. The answer object returned
+        // by the data center is changed in place, and the points line is then redrawn by reading it
         // again.
-        if (requestCode == REQUEST_CODE_ANSWER_GRADE) {
+        if (requestCode == REQUEST_CODE_ANSWER_GRADE && resultCode == Activity.RESULT_OK) {
             quizUserAnswer?.apply {
                 points = data?.getDoubleExtra("points", 0.0) ?: 0.0
                 version = data?.getIntExtra("version", 0) ?: 0
