@@ -138,7 +138,7 @@ class FillInTheBlankQuestionFragment : QuizQuestionBaseFragment() {
                     // old entry counts as "". Example: new ["cat", ""] against old ["cat"]
                     // matches, so nothing is stashed. setText from setAnswer also fires this
                     // listener, so restoring the stored answer causes no new stash.
-                    if (newAnswer.size != oldAnswer.size || newAnswer.withIndex().any { (i, item) -> item != oldAnswer.getOrElse(i) { "" } }) {
+                    if (oldAnswer.size > newAnswer.size || newAnswer.withIndex().any { (i, item) -> item != oldAnswer.getOrElse(i) { "" } }) {
                         stashAnswer()
                     }
                 }
