@@ -43,7 +43,7 @@ internal class MatchingAnswerChoiceDialog : ShowOnResumeBottomSheetDialogFragmen
         arguments?.run {
             questionIndex = getInt(KEY_QUESTION_INDEX)
             questionChoice = getString(KEY_QUESTION_CHOICE)
-            answerChoices = getStringArrayList(KEY_ANSWER_CHOICES)
+            answerChoices = getStringArrayList(KEY_ANSWER_CHOICES)?.let { ArrayList(it) }
             selectAnswer = getString(KEY_SELECT_ANSWER)
         }
     }
