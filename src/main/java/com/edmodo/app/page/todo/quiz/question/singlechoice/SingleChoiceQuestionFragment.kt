@@ -40,7 +40,7 @@ class SingleChoiceQuestionFragment : QuizQuestionBaseFragment(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mSelectedAnswerIndex = savedInstanceState?.getInt("answer_index")
+        mSelectedAnswerIndex = savedInstanceState?.takeIf { it.containsKey("answer_index") }?.getInt("answer_index")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
