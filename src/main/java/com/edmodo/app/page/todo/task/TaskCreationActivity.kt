@@ -317,6 +317,7 @@ class TaskCreationActivity :
     override fun onImeBack(edmodoEditText: EdmodoEditText, text: String?) {
         binding.editTextNotes.visibility = View.GONE
         if (text.isNullOrEmpty()) {
+            mDescription = null
             binding.textViewNotes.visibility = View.VISIBLE
             binding.notesContainer.visibility = View.GONE
         } else {
@@ -636,12 +637,12 @@ class TaskCreationActivity :
             // Restored selection: if a class list was restored, the color comes from mClassMap;
             // otherwise it comes from the edited task's class.
             if (!mClassNameList.isNullOrEmpty()) {
-                mClassMap?.get(mSelectedClass.orEmpty())?.let {
-                    circleColor = Color.parseColor(it.hexColor)
+                mClassMap?.get(mSelectedClass.orEmpty())?.hexColor?.let {
+                    circleColor = Color.parseColor(it)
                 }
             } else {
-                mTaskClass?.let {
-                    circleColor = Color.parseColor(it.hexColor)
+                mTaskClass?.hexColor?.takeIf { it.isNotEmpty() }?.let {
+                    circleColor = Color.parseColor(it)
                 }
             }
 
@@ -1107,6 +1108,7 @@ class TaskCreationActivity :
         val attachmentList = if (isMediaAttachment) mMediaAttachments else mNonMediaAttachments
         // A failed upload is dropped from whichever list its file type puts it in.
         attachmentList?.removeAll { it == localFile }
+        onAttachmentChange(isMediaAttachment)
     }
 
     override fun onNonMediaAttachmentAdded(

@@ -30,10 +30,17 @@ class TaskJobsTest {
 
     private var taskId = 0L
 
-    /** A student with one undated task opens it from the planner's no-due-date view. */
-    private fun openUndatedTask(title: String): TimelineDetailActivity {
-        app.signIn(app.register(Role.STUDENT))
-        taskId = app.call { OneAPI.service.createTask(title, "Before Friday", null, null, null, null, null) }.id
+    /**
+     * A student with one undated task (filed under their own class [className], kept without a
+     * colour, when given) opens it from the planner's no-due-date view.
+     */
+    private fun openUndatedTask(title: String, className: String? = null): TimelineDetailActivity {
+        val student = app.register(Role.STUDENT)
+        app.signIn(student)
+        val classId = className?.let {
+            app.server.table("custom_classes").add(com.evleno.stubserver.doc("class_name" to it, "user_id" to student.id))["id"] as Long
+        }
+        taskId = app.call { OneAPI.service.createTask(title, "Before Friday", null, classId, classId?.let { "CustomClass" }, null, null) }.id
         val tabs = app.launch() as NavigationTabActivity
         app.view<TabLayout>(tabs, R.id.tabLayout).getTabAt(2)!!.select()
         app.idle()
@@ -101,6 +108,23 @@ class TaskJobsTest {
         app.clickMenu(detail, R.id.actionMoreInfo)
         app.click(detail, "Delete")
         app.waitUntil("task deleted on the server") { app.server.table("tasks")[taskId] == null }
+    }
+
+    /** [screen] turned as by a rotation of the device (destroyed and made anew from its saved state); returns the new one. */
+    private fun turn(screen: android.app.Activity): android.app.Activity {
+        screen.recreate()
+        app.idle()
+        return org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
+            org.robolectric.Shadows.shadowOf(screen), "controller").get() as android.app.Activity
+    }
+
+    /** Editing a task of a class that has no colour outlives a turn of the device: the edit page still names the class. */
+    @Test fun studentEditsTaskOfAColourlessClassAcrossATurn() {
+        val detail = openUndatedTask("Label the beakers", className = "Chemistry lab")
+        app.click(app.view(detail, R.id.imageViewEdit))
+        app.click(detail, "Edit")
+        val edit = turn(app.next<TaskCreationActivity>())
+        app.waitForText(edit, "Chemistry lab")
     }
 
     /** Delete a personal task from its detail (edit button, Delete): the server drops it. */
