@@ -276,7 +276,7 @@ class UpgradeCondition {
                 // sub-condition ">=3".
                 val subConditionParts = condition.split("()", limit = 2)
                 val sessionValue = getSessionValue(subConditionParts[0].substring("session.".length))
-                calculateCondition(sessionValue, subConditionParts[1])
+                calculateCondition(sessionValue, subConditionParts.getOrNull(1) ?: return false)
             }
             else -> false
         }

@@ -54,4 +54,11 @@ class UpgradeRuleTest {
         assertFalse(needed(121, null, listOf("local_country=FR", "OR", "local_language=de")))
         assertFalse("unknown condition", needed(121, null, listOf("weather=sunny")))
     }
+
+    /** A session condition without its "()" and operator is unsupported: false, like any other. */
+    @Test
+    fun sessionConditionWithoutItsBracketsIsFalse() {
+        assertFalse(needed(121, null, listOf("session.getCurrentUserId")))
+        assertTrue(needed(121, null, listOf("session.getCurrentUserId", "OR", "ALL")))
+    }
 }
