@@ -87,7 +87,7 @@ object BitmapUtil {
      * Rotates the image from `fileDescriptor` in the amount of the given `rotateDegree`, and writes it
      * to a temporary file.
      *
-     * @return the newly created temp file or `null` if decoding failed
+     * @return the newly created temp file or `null` if decoding, rotating or writing failed
      */
     fun rotateImageFromFile(fileDescriptor: ParcelFileDescriptor, rotateDegree: Int): File? {
         var tempFile: File? = null
@@ -99,7 +99,7 @@ object BitmapUtil {
             // this path too.
             val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor.fileDescriptor) ?: return null
             // rotateBitmap recycles the decoded bitmap, so it must not be used after this call.
-            writeImageToFile(rotateBitmap(bitmap, rotateDegree), tempFile)
+            if (!writeImageToFile(rotateBitmap(bitmap, rotateDegree), tempFile)) return null
         } finally {
             try {
                 // Closing here means the caller hands over the descriptor and must not read from
@@ -116,7 +116,7 @@ object BitmapUtil {
      * @param maxWidthPx Maximum width in pixels of size the resulting image can be.
      * @param maxHeightPx Maximum height in pixels of size the resulting image can be.
      * @return A temporary file holding the image from `fileDescriptor` scaled down
-     * to the specified width and/or height. Returns `null` if the image can't be decoded
+     * to the specified width and/or height. Returns `null` if the image can't be decoded or written
      */
     fun scaleImageFromFile(fileDescriptor: ParcelFileDescriptor, maxWidthPx: Int, maxHeightPx: Int): File? {
         var tempFile: File? = null
@@ -128,7 +128,7 @@ object BitmapUtil {
             val bitmap = decodeFile(fileDescriptor, calculateScaleFactor(getImageDimensions(fileDescriptor), maxWidthPx, maxHeightPx))
                 ?: return null
 
-            writeImageToFile(bitmap, tempFile)
+            if (!writeImageToFile(bitmap, tempFile)) return null
         } finally {
             try {
                 fileDescriptor.close()
@@ -188,7 +188,9 @@ object BitmapUtil {
         var scaleFactor = 1
         // Images already within both limits keep factor 1, so they are never enlarged.
         if (widthFactor > 1.0 || heightFactor > 1.0) {
-            scaleFactor = ceil(max(widthFactor, heightFactor)).toInt()
+            // The decoder rounds a sample size down to a power of two, so round up to one here.
+            val needed = ceil(max(widthFactor, heightFactor)).toInt()
+            while (scaleFactor < needed) scaleFactor *= 2
         }
         return scaleFactor
     }
@@ -202,9 +204,8 @@ object BitmapUtil {
         try {
             // Writes JPEG at quality 90, and use closes the stream even if compress throws. With a
             // null image the file is still created or truncated, nothing is written, and the
-            // result is still true.
-            FileOutputStream(outputFile).use { out -> image?.compress(Bitmap.CompressFormat.JPEG, 90, out) }
-            return true
+            // result is false.
+            return FileOutputStream(outputFile).use { out -> image?.compress(Bitmap.CompressFormat.JPEG, 90, out) ?: false }
         } catch (e: IOException) {
             LogUtil.e(e) { "Unable to write image to file" }
             e.printStackTrace()
