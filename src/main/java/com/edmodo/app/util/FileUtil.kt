@@ -131,10 +131,9 @@ object FileUtil {
               return "raw:".toRegex().replaceFirst(documentId, "")
             }
 
-            // Any other download id must be numeric; a non-numeric id throws NumberFormatException
-            // out of this method.
+            // Any other download id must be numeric; a non-numeric id yields no path.
             val contentUri = ContentUris.withAppendedId(
-              Uri.parse("content://downloads/public_downloads"), documentId.toLong()
+              Uri.parse("content://downloads/public_downloads"), documentId.toLongOrNull() ?: return null
             )
 
             return queryDataColumn(context, contentUri, null, null)
@@ -213,8 +212,7 @@ object FileUtil {
     }
 
     try {
-      // getFilePath can throw, for example on a non-numeric downloads id, so it is called inside
-      // the catch-all that logs and returns false.
+      // getFilePath can throw, so it is called inside the catch-all that logs and returns false.
       val absolutePath = getFilePath(context, tempUri)
       if (absolutePath == null || absolutePath.isEmpty()) {
         // If absolute path is empty, means it's coming from content:// This kind of file may
@@ -278,9 +276,8 @@ object FileUtil {
 
   /**
    * Copies the content into a new file in the cache Uploads folder named by nanoTime followed by
-   * the source name, e.g. "123456photo.jpg". The File is returned as soon as it exists, even if
-   * the copy then failed, so it may be empty or partial. Returns null only when the Uri is null or
-   * no file was created.
+   * the source name, e.g. "123456photo.jpg". If the copy fails, the created file is deleted.
+   * Returns null when the Uri is null, no file was created, or the copy failed.
    */
   fun writeToTempFile(uri: Uri?): File? {
     if (uri == null) {
@@ -290,6 +287,7 @@ object FileUtil {
     var `is`: InputStream? = null
     var os: FileOutputStream? = null
     var file: File? = null
+    var copied = false
     try {
       `is` = AppCore.getInstance().contentResolver.openInputStream(uri)
       // The source name is passed as the suffix argument, so the nanoTime prefix keeps copies of
@@ -299,8 +297,9 @@ object FileUtil {
       file = createTempFile(name)
       os = FileOutputStream(file)
       if (`is` != null) {
-        // A null stream from the resolver leaves the created file empty rather than failing.
+        // A null stream from the resolver leaves copied false, so the copy counts as failed.
         copyStreams(`is`, os)
+        copied = true
       }
     } catch (e: FileNotFoundException) {
       LogUtil.e(e) { "Unable to write content uri to temp file. Couldn't find the source file." }
@@ -324,6 +323,10 @@ object FileUtil {
       }
     }
 
+    if (!copied) {
+      file?.delete()
+      return null
+    }
     return file
   }
 
