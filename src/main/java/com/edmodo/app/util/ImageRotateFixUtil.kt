@@ -30,7 +30,7 @@ object ImageRotateFixUtil {
         val resolver = context.contentResolver
         // First pass reads only the size, to choose a power-of-two sample size.
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds); true }
             ?: throw IOException("Cannot open $uri")
 
         val options = BitmapFactory.Options().apply {
