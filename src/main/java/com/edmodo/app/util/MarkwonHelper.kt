@@ -171,6 +171,18 @@ fun setupAgendaMarkwon(
         .usePlugin(HtmlPlugin.create())
         .usePlugin(GlideImagesPlugin.create(context.applicationContext))
         .usePlugin(MarkwonInlineParserPlugin.create())
+        .usePlugin(
+            JLatexMathPlugin.create(textView.textSize * 0.8F, object : JLatexMathPlugin.BuilderConfigure {
+                override fun configureBuilder(builder: JLatexMathPlugin.Builder) {
+                    builder.inlinesEnabled(true)
+                    if (latexPadding > 0.0) {
+                        val i = (textView.textSize * latexPadding).toInt()
+                        builder.theme()
+                            .inlinePadding(JLatexMathTheme.Padding(0, i, 0, i))
+                    }
+                }
+            })
+        )
         .usePlugin(object : AbstractMarkwonPlugin() {
             override fun configureTheme(builder: MarkwonTheme.Builder) {
                 builder
