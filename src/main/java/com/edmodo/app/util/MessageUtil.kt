@@ -898,7 +898,12 @@ object MessageUtil {
             // receiver intent and replaces its extras. Each new share therefore reports its own
             // message or resource data, not those of an earlier share.
             val pendingIntent = PendingIntent.getBroadcast(
-                context, 0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                context, 0, broadcastIntent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                } else {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
             )
             // This three-argument createChooser overload is the one that calls back with the
             // user's chosen target.
