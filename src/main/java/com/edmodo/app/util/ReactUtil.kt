@@ -29,8 +29,8 @@ object ReactUtil {
      */
     private val sLikeMap: MutableMap<String, Boolean> = ConcurrentHashMap()
     /**
-     * Shared by all items: the reaction count just before the most recent click, read only when a
-     * like is rolled back after a block.
+     * Shared by all items: the reaction count just before the most recent click. Each like request
+     * copies it as it starts, for its own rollback after a block.
      */
     private var mOriginalCount: Int = 0
 
@@ -83,6 +83,7 @@ object ReactUtil {
     ) {
         // Kept mutable so the block rollback can change what the finally block passes on.
         var isLike = isLike
+        val originalCount = mOriginalCount
         if (isLike) {
             // Like action
             launchUI {
@@ -127,7 +128,7 @@ object ReactUtil {
                                     // Decrements only if the count is above the stored pre-click
                                     // value, so the rollback does not take away more than the
                                     // click added.
-                                    if (reactable.numReactions > mOriginalCount) {
+                                    if (reactable.numReactions > originalCount) {
                                         reactable.numReactions = reactable.numReactions - 1
                                     }
                                     callback?.onReactUpdated(reactable)
