@@ -94,7 +94,7 @@ object UiUtil {
         return if (context == null) {
             "#FFFFFF"
         } else {
-            "#" + Integer.toHexString(ContextCompat.getColor(context, colorId) and 0xffffff)
+            "#" + String.format(Locale.US, "%06x", ContextCompat.getColor(context, colorId) and 0xffffff)
         }
     }
 
