@@ -62,7 +62,7 @@ object UploadUtility {
                     // is set before the upload starts.
                     localFile.thumbUrl = "${params.url}/${params.uploadPayload?.get("key")}"
                     uploadThumbnailToS3(params, localFile.thumbnailFile, localFile, callback)
-                }
+                } ?: uploadThumbnailToS3(params, localFile.thumbnailFile, localFile, callback)
             } catch (networkError: NetworkError) {
                 onS3UploadError(
                     "Error getting S3 Upload Params for thumbnail.",
@@ -94,7 +94,12 @@ object UploadUtility {
         }
 
         if (thumbnail == null) {
-            LogUtil.e { "Thumbnail file is null." }
+            onS3UploadError(
+                "Thumbnail file is null.",
+                NullPointerException("Thumbnail file is null."),
+                callback,
+                localFile.id,
+            )
             return
         }
 
