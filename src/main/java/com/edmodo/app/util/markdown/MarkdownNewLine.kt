@@ -63,7 +63,7 @@ class MarkdownNewLine private constructor(private val watcher: TextWatcher) : Te
             s.delete(lineStart, newLine + 1)
             return
         }
-        val next = if (bullet != null) marker else "${ordered!!.groupValues[1].toInt() + 1}. "
+        val next = if (bullet != null) marker else "${ordered!!.groupValues[1].toBigInteger().inc()}. "
         s.insert(newLine + 1, next)
     }
 }
