@@ -97,7 +97,7 @@ class RichTextEditor @JvmOverloads constructor(
                     Math.min(selection, this.text?.lastIndex ?: 0)
                 )?.toString()?.lastIndexOf('\n') ?: 0
 
-                startIndex = if (index > 0) index + 1 else 0
+                startIndex = if (index >= 0) index + 1 else 0
             }
 
             val headSyntaxIndex = testHeadLevel(this.text?.subSequence(startIndex, this.text?.length ?: 0)?.toString())
@@ -110,7 +110,7 @@ class RichTextEditor @JvmOverloads constructor(
                 if (startIndex < selection) {
                     setSelection(Math.max(0, selection - headSyntaxIndex - 1))
                 } else {
-                    setSelection(Math.min(selection, this.text?.lastIndex ?: 0))
+                    setSelection(Math.min(selection, this.text?.length ?: 0))
                 }
             }
         } else {
@@ -123,7 +123,7 @@ class RichTextEditor @JvmOverloads constructor(
                 if (selection > 0) {
                     setSelection(Math.max(0, selection - headSyntaxIndex - 1))
                 } else {
-                    setSelection(Math.min(selection, this.text?.lastIndex ?: 0))
+                    setSelection(Math.min(selection, this.text?.length ?: 0))
                 }
             }
         }
@@ -144,7 +144,7 @@ class RichTextEditor @JvmOverloads constructor(
                 val index = this.text?.subSequence(0, 
                     Math.min(selection, this.text?.lastIndex ?: 0)
                 )?.toString()?.lastIndexOf('\n') ?: 0
-                selection = if (index > 0) index + 1 else 0
+                selection = if (index >= 0) index + 1 else 0
             }
         }
 

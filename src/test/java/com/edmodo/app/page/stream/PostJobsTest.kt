@@ -458,4 +458,33 @@ class PostJobsTest {
         }
         assertEquals(0, app.server.table("replies").count())
     }
+
+    /** Enter after a list item numbered with a long number (a phone number) starts the next number. */
+    @Test
+    fun teacherContinuesAListNumberedWithAPhoneNumber() {
+        val composer = mathComposer()
+        app.dumpOnFailure(composer) {
+            val body = app.view<android.widget.EditText>(composer, R.id.editTextMessageBody)
+            body.setText("5551234567. Call the office")
+            body.append("\n")
+            app.idle()
+            assertEquals("5551234567. Call the office\n5551234568. ", body.text.toString())
+        }
+    }
+
+    /** "Normal heading" with the cursor before an empty large heading turns it back into an empty post. */
+    @Test
+    fun teacherTurnsAnEmptyHeadingBackToNormalText() {
+        val composer = mathComposer()
+        app.dumpOnFailure(composer) {
+            val body = app.view<android.widget.EditText>(composer, R.id.editTextMessageBody)
+            app.click(app.view<View>(composer, R.id.llHeader))
+            app.click(composer, "Large heading")
+            assertEquals("# ", body.text.toString())
+            body.setSelection(0)
+            app.click(app.view<View>(composer, R.id.llHeader))
+            app.click(composer, "Normal heading")
+            assertEquals("", body.text.toString())
+        }
+    }
 }
