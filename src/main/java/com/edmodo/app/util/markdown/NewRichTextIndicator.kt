@@ -40,7 +40,7 @@ class NewRichTextIndicator @JvmOverloads constructor(
     init {
         // When no attribute set is given, or it lacks these entries, background defaults to white,
         // orientation to horizontal and gravity to centered.
-        setBackgroundColor(attrs?.getAttributeIntValue(
+        if (attrs?.getAttributeValue(ANDROID_NAMESPACE, "background") == null) setBackgroundColor(attrs?.getAttributeIntValue(
             ANDROID_NAMESPACE, 
             "background", 
             ContextCompat.getColor(context, R.color.white)

@@ -59,7 +59,7 @@ class RichTextIndicator @JvmOverloads constructor(
     init {
         // getAttributeIntValue returns the supplied default when the attribute is absent, so a
         // layout without a background attribute gets white.
-        setBackgroundColor(
+        if (attrs?.getAttributeValue(ANDROID_NAMESPACE, "background") == null) setBackgroundColor(
             if (attrs != null) {
                 attrs.getAttributeIntValue(ANDROID_NAMESPACE,
                         "background",
