@@ -292,6 +292,7 @@ class CommentComposeView @JvmOverloads constructor(
                     }
                 }
             }
+        showAttachments(mediaAttachments, nonMediaAttachments)
         toggleChatViewModes()
         toggleSendButton()
     }
