@@ -253,6 +253,8 @@ class ComposeResponseView @JvmOverloads constructor(
 		}
 
 		mAttachmentContainer?.removeAllViews()
+		mMediaItemViewHolder = null
+		mAttachmentViewHolder = null
 
 		if (attachment is LocalFile) {
 			showLocalFile(attachment)
@@ -288,8 +290,8 @@ class ComposeResponseView @JvmOverloads constructor(
 	}
 
 	/**
-	 * Clearing the text re-runs the post button check through the watcher, but that check runs
-	 * before the attachment flag is dropped on the next lines.
+	 * Clearing the text re-runs the post button check through the watcher before the attachment
+	 * flag is dropped, so the chat layout and the post button are checked again at the end.
 	 */
 	fun reset() {
 		mCommentEditText?.setText("")
@@ -299,6 +301,8 @@ class ComposeResponseView @JvmOverloads constructor(
 		mAttachmentContainer?.removeAllViews()
 
 		toggleAttachmentContainerVisibility()
+		toggleChatViewModes()
+		togglePostButton()
 	}
 
 	private fun showLocalFile(localFile: LocalFile) {
@@ -376,6 +380,8 @@ class ComposeResponseView @JvmOverloads constructor(
 		mHasAttachment = false
 		mAttachmentContainer?.removeAllViews()
 		toggleAttachmentContainerVisibility()
+		toggleChatViewModes()
+		togglePostButton()
 	}
 
 	private fun toggleAttachmentIcon() {
