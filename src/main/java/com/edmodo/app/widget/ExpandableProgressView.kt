@@ -210,7 +210,8 @@ class ExpandableProgressView @JvmOverloads constructor(
 
         // Multiplying before the integer division keeps precision: with max 100, 3 of 8 done gives
         // 300 / 8 = 37.
-        binding.pbProgress.progress = (binding.pbProgress.max * completed) / total
+        binding.pbProgress.progress =
+            if (total > 0) (binding.pbProgress.max * completed) / total else 0
         // Equality with the total, not the bar reaching max, decides completion, so truncation
         // cannot hide it.
         showCompleted(completed == total)
@@ -224,6 +225,7 @@ class ExpandableProgressView @JvmOverloads constructor(
         if (show) {
             binding.rootViewCollapsed.visibility = View.GONE
             binding.rootViewExpanded.visibility = View.GONE
+            binding.footer.visibility = View.GONE
         } else {
             // Leaving the completed state always reopens the expanded view, so any progress update
             // short of completion resets a collapsed card to expanded.
