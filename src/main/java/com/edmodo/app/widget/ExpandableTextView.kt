@@ -1,10 +1,10 @@
 /*
  * Shows text folded to a line limit with an ellipsis and a bold clickable "more" label, and
- * expands to the full text when that label is tapped. Every setText stores the original text and
- * clears the mMeasured flag. The next onMeasure then either swaps in a truncated copy built from
- * the layout's last allowed line or restores the full text, and measures again. The click handler
- * flips mExpand, lifts the superclass line limit and re-sets the original text, so the next
- * measure shows it in full.
+ * expands to the full text when that label is tapped. Every setText stores the original text,
+ * clears the mMeasured flag and folds an expanded view again. The next onMeasure then either swaps
+ * in a truncated copy built from the layout's last allowed line or restores the full text, and
+ * measures again. The click handler re-sets the original text, then flips mExpand and lifts the
+ * superclass line limit, so the next measure shows it in full.
  */
 package com.edmodo.app.widget
 
@@ -77,6 +77,10 @@ open class ExpandableTextView @JvmOverloads constructor(
     protected open fun onSaveOriginText(text: CharSequence?) {
         mText = text ?: ""
         mMeasured = false
+        if (mExpand) {
+            mExpand = false
+            super.setMaxLines(mMaxLine)
+        }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -145,11 +149,11 @@ open class ExpandableTextView @JvmOverloads constructor(
             sb.setSpan(StyleSpan(Typeface.BOLD), 0, mMore?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
+                    setText(mText, BufferType.SPANNABLE)
                     mExpand = !mExpand
                     // Expanded text is no longer clipped, while mMaxLine keeps the configured
                     // limit.
                     super@ExpandableTextView.setMaxLines(Int.MAX_VALUE)
-                    setText(mText, BufferType.SPANNABLE)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
