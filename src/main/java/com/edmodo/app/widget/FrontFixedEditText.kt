@@ -122,9 +122,9 @@ class FrontFixedEditText @JvmOverloads constructor(context: Context, attrs: Attr
         // The text is cleared so that the hint, which carries the colored prefix, becomes visible.
         setText(null as CharSequence?)
         val editText = SpannableStringBuilder()
-        val leftFixSpan = ForegroundColorSpan(resources.getColor(fixColor))
+        val leftFixSpan = if (fixColor != 0) ForegroundColorSpan(resources.getColor(fixColor)) else null
         editText.append(fixText)
-        editText.setSpan(leftFixSpan, 0, fixText?.length ?: 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        if (leftFixSpan != null) editText.setSpan(leftFixSpan, 0, fixText?.length ?: 0, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         editText.append(hint)
         setHint(editText)
     }
