@@ -97,7 +97,7 @@ class SlideBar @JvmOverloads constructor(
         // ignores.
         val index = (y / height * letters.size).toInt()
         when (action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 background = ColorDrawable(0)
                 choose = -1
                 invalidate()
