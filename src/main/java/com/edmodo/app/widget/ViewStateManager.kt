@@ -1,7 +1,7 @@
 /*
  * Shows one view out of a fixed set of view ids at a time and hides the rest, fetching each view
  * through viewGetter from either a root view or a fragment. currentViewId remembers the last id
- * passed to show, so repeating that call does nothing.
+ * passed to show since the last hideAll, so repeating that call does nothing.
  */
 package com.edmodo.app.widget
 
@@ -56,6 +56,7 @@ class ViewStateManager private constructor(
             val view = viewGetter(it)
             hide(view)
         }
+        currentViewId = 0
     }
 
     private fun show(v: View?) {
