@@ -54,7 +54,7 @@ abstract class BaseGroupRecyclerAdapter<G, GVH : RecyclerView.ViewHolder, CVH : 
             holder = onCreateGroupViewHolder(parent)
             if (onGroupClickListener != null) {
                 holder.itemView.setOnClickListener { v: View ->
-                    if (onGroupClickListener != null) {
+                    if (onGroupClickListener != null && holder.adapterPosition != RecyclerView.NO_POSITION) {
                         // The flat position is read at click time rather than captured at
                         // creation, because the holder is rebound to other rows as it is recycled.
                         val position = getGroupChildPosition(holder.adapterPosition)
@@ -66,7 +66,7 @@ abstract class BaseGroupRecyclerAdapter<G, GVH : RecyclerView.ViewHolder, CVH : 
             holder = onCreateChildViewHolder(parent)
             if (onChildClickListener != null) {
                 holder.itemView.setOnClickListener { v: View ->
-                    if (onChildClickListener != null) {
+                    if (onChildClickListener != null && holder.adapterPosition != RecyclerView.NO_POSITION) {
                         val position = getGroupChildPosition(holder.adapterPosition)
                         onChildClickListener?.onChildClick(v, position.group, position.child)
                     }
