@@ -6,6 +6,7 @@
  */
 package com.edmodo.app.widget.bottomsheet
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,6 +25,7 @@ class BottomSheetListItemViewHolder(
     private val mOptionTextView: TextView
     private val mHighlightBadgeImageView: ImageView
     private val mSecondaryTextView: TextView
+    private val mDefaultHighlightBadge: Drawable?
     private var mOption: BottomSheetOption? = null
 
     /**
@@ -37,9 +39,10 @@ class BottomSheetListItemViewHolder(
 
         // If there is a custom highlight badge that is set, make sure to set that
         if (option.highlightBadge > 0) {
-            // A value of 0 or less leaves the image view's current drawable in place, and only its
-            // visibility is updated above.
+            // A value of 0 or less restores the badge drawable that the layout provided.
             mHighlightBadgeImageView.setImageResource(option.highlightBadge)
+        } else {
+            mHighlightBadgeImageView.setImageDrawable(mDefaultHighlightBadge)
         }
         val secondaryText = option.secondaryText
         // Each branch sets visibility explicitly because one holder is reused for different
@@ -88,6 +91,7 @@ class BottomSheetListItemViewHolder(
         mleftImageView = itemView.findViewById(R.id.ivLeft)
         mOptionTextView = itemView.findViewById(R.id.textViewOption)
         mHighlightBadgeImageView = itemView.findViewById(R.id.imageviewHighlightBadge)
+        mDefaultHighlightBadge = mHighlightBadgeImageView.drawable
         itemView.setOnClickListener(View.OnClickListener {
             // Copied to a local so the null check holds for the mutable property when the listener
             // is called.
