@@ -101,7 +101,7 @@ class ClassColorSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFrag
             mOriginalHexColor = it.getString("color")
             // Only hexColor of this object is ever read, so the id 0 and the empty name never
             // matter.
-            mSelectedColor = ClassColor(0L, "", mOriginalHexColor)
+            mSelectedColor = ClassColor(0L, "", it.getString("selected_color") ?: mOriginalHexColor)
         }
         initSelectedColor()
 
@@ -130,9 +130,10 @@ class ClassColorSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFrag
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("title", mTitle)
-        // The current selection is saved under the same key as the original color. After
-        // recreation onCreate reads it into both fields, so they match and Apply starts disabled.
-        outState.putString("color", mSelectedColor?.hexColor)
+        // The original color and the current selection are saved under separate keys, so after
+        // recreation Apply is enabled again when the selection differs from the original.
+        outState.putString("color", mOriginalHexColor)
+        outState.putString("selected_color", mSelectedColor?.hexColor)
         super.onSaveInstanceState(outState)
     }
 
