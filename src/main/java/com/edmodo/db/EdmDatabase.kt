@@ -54,7 +54,7 @@ abstract class EdmDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): EdmDatabase {
             return Instance ?: synchronized(this) {
-                Room.databaseBuilder(context, EdmDatabase::class.java, "edm_database")
+                Instance ?: Room.databaseBuilder(context, EdmDatabase::class.java, "edm_database")
                     .build().also { Instance = it }
             }
         }
