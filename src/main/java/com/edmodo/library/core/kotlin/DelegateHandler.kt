@@ -22,13 +22,25 @@ class DelegateHandler private constructor(
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
         val target = baseGetter?.invoke()
         // The getter runs on every call, so the proxy follows the current target; a missing target
-        // or one not assignable to cls yields null.
+        // or one not assignable to cls yields null, or a zero value for a primitive return type.
         if (target != null && cls?.isAssignableFrom(target.javaClass) == true) {
             return method?.invoke(target, *(args.orEmpty()))
         } else {
             LogUtil.e { "No delegate target available for method: ${method?.name}" }
-            return null
+            return defaultValue(method?.returnType)
         }
+    }
+
+    private fun defaultValue(type: Class<*>?): Any? = when (type) {
+        java.lang.Boolean.TYPE -> false
+        java.lang.Integer.TYPE -> 0
+        java.lang.Long.TYPE -> 0L
+        java.lang.Short.TYPE -> 0.toShort()
+        java.lang.Byte.TYPE -> 0.toByte()
+        java.lang.Character.TYPE -> '\u0000'
+        java.lang.Float.TYPE -> 0f
+        java.lang.Double.TYPE -> 0.0
+        else -> null
     }
 
     companion object {
@@ -43,11 +55,12 @@ class DelegateHandler private constructor(
             // Captured once so the delayed removal acts on the same map that received the handler,
             // not whatever delegateMap resolves to on the IO coroutine.
             val threadLocalMap = delegateMap
+            // 已存在则直接返回.
+            val handler = threadLocalMap[key]
+            // 不存在则创建，并放入到 ThreadLocal 中.
+                ?: DelegateHandler(key).also { threadLocalMap[key] = it }
             try {
-                // 已存在则直接返回.
-                return threadLocalMap[key]
-                // 不存在则创建，并放入到 ThreadLocal 中.
-                    ?: DelegateHandler(key).also { threadLocalMap[key] = it }
+                return handler
             } finally {
                 // 延迟1000ms 清除.
                 // 防止对象泄漏.
@@ -55,7 +68,7 @@ class DelegateHandler private constructor(
                     // This runs after every lookup, found or created. A key left unpaired for a
                     // second starts over with a fresh handler.
                     delay(1000)
-                    threadLocalMap.remove(key)
+                    threadLocalMap.remove(key, handler)
                 }
             }
         }
