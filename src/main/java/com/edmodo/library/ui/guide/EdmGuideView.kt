@@ -519,6 +519,12 @@ class EdmGuideView @JvmOverloads constructor(
                 } else {
                     val overlayCenterY = overlayArea.centerY()
 
+                    // Rules from an earlier pass may point to the other half, so they are cleared
+                    // before the current one is added.
+                    layoutParams.removeRule(ALIGN_PARENT_TOP)
+                    layoutParams.removeRule(ALIGN_PARENT_BOTTOM)
+                    layoutParams.removeRule(CENTER_VERTICAL)
+
                     // Without a known height, the view is anchored to the highlight edge nearer
                     // the screen center, so it extends into the larger free half.
                     if (areaCenterY < overlayCenterY) {
@@ -587,6 +593,12 @@ class EdmGuideView @JvmOverloads constructor(
                     }
                 } else {
                     val overlayCenterX = overlayArea.centerX()
+
+                    // Rules from an earlier pass may point to the other half, so they are cleared
+                    // before the current one is added.
+                    layoutParams.removeRule(ALIGN_PARENT_START)
+                    layoutParams.removeRule(ALIGN_PARENT_END)
+                    layoutParams.removeRule(CENTER_HORIZONTAL)
 
                     // Centers are compared in screen x, so in RTL the left half still means the
                     // left of the screen.
