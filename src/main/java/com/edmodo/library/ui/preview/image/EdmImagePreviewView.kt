@@ -121,10 +121,10 @@ class EdmImagePreviewView @JvmOverloads constructor(
     }
 
     fun setCurrentPreviewPosition(position: Int) {
-        // Positions above the adapter count are replaced by the count: with 3 pages, 5 becomes 3.
+        // Positions past the last page are replaced by the last page: with 3 pages, 5 becomes 2.
         // A missing adapter counts as 0.
-        val tempPosition = if ((binding.viewpager.adapter?.count ?: 0) < position) {
-            (binding.viewpager.adapter?.count ?: 0)
+        val tempPosition = if ((binding.viewpager.adapter?.count ?: 0) <= position) {
+            ((binding.viewpager.adapter?.count ?: 0) - 1).coerceAtLeast(0)
         } else {
             position
         }
