@@ -55,6 +55,8 @@ class EdmRichTextView : JellyBeanSpanFixTextView, LinkHitable, Refreshable, Resi
      * Holds only the latest task; an earlier one is cancelled if it is still loading.
      */
     private var task: EdmRichTextTask? = null
+    private var lastConfig: Config? = null
+    private var resumeConfig: Config? = null
     /**
      * Cleared on detach; afterwards onCreateSpanned returns its input unchanged and the other
      * callbacks do nothing.
@@ -113,8 +115,20 @@ class EdmRichTextView : JellyBeanSpanFixTextView, LinkHitable, Refreshable, Resi
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val config = resumeConfig
+        resumeConfig = null
+        if (config != null) setRichText(config)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        val running = task
+        if (running != null && running.isLoading()) {
+            running.cancelSubscribe()
+            resumeConfig = lastConfig
+        }
         loadCallback = null
     }
 
@@ -170,6 +184,8 @@ class EdmRichTextView : JellyBeanSpanFixTextView, LinkHitable, Refreshable, Resi
     fun setRichText(config: Config?) {
         // Cancelling first stops a stale task from overwriting the new content.
         if (task != null && task!!.isLoading()) task!!.cancelSubscribe()
+        lastConfig = config
+        resumeConfig = null
         val html = config?.html
         // An empty input clears the view and returns before loadCallback is replaced, so the
         // previous callback stays attached.
