@@ -9,5 +9,5 @@ internal data class HtmlTag(
     val name: String,
     val isEnd: Boolean
 ) {
-    fun isBefore(htmlTag: HtmlTag): Boolean = end > htmlTag.start
+    fun isBefore(htmlTag: HtmlTag): Boolean = end <= htmlTag.start
 }
