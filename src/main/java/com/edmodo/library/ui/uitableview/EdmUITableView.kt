@@ -28,6 +28,7 @@ class EdmUITableView : FrameLayout {
   }
 
   private var isRegisterDataObserver = false
+  private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
   private val stickyHeaderViewHolders = SparseArray<RecyclerView.ViewHolder>()
   private val stickyFooterViewHolders = SparseArray<RecyclerView.ViewHolder>()
   /**
@@ -68,6 +69,8 @@ class EdmUITableView : FrameLayout {
     get() = recyclerView.adapter as? EdmUITableViewAdapter<*>
     set(value) {
       if (value != null && value != recyclerView.adapter) {
+        adapterDataObserver?.let { recyclerView.adapter?.unregisterAdapterDataObserver(it) }
+        isRegisterDataObserver = false
         recyclerView.adapter = value
         registerAdapterDataObserver(value)
         requestLayout()
@@ -287,7 +290,7 @@ class EdmUITableView : FrameLayout {
           val lastVisibleItems = IntArray(layoutManager.spanCount)
           layoutManager.findLastVisibleItemPositions(lastVisibleItems)
           LayoutManagerProperty(
-              firstVisibleItems.min(), lastVisibleItems.min(), layoutManager.orientation)
+              firstVisibleItems.min(), lastVisibleItems.max(), layoutManager.orientation)
         }
         else -> LayoutManagerProperty(-1, -1, RecyclerView.VERTICAL)
       }
@@ -370,7 +373,7 @@ class EdmUITableView : FrameLayout {
   }
 
   /**
-   * The flag limits registration to one observer for the life of this view. Every data change
+   * The flag limits registration to one observer per adapter. Every data change
    * schedules a delayed forced update.
    */
   private fun registerAdapterDataObserver(adapter: EdmUITableViewAdapter<*>) {
@@ -393,7 +396,7 @@ class EdmUITableView : FrameLayout {
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
               updateStickyViewsDelayed()
             }
-          })
+          }.also { adapterDataObserver = it })
     }
   }
 
