@@ -225,7 +225,7 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
         // The header row is subtracted from the offset, so a negative result means the position is
         // the header or lies before the section.
         val position = positionInList - getSectionStartPosition(sectionPosition) - if (sections[sectionPosition].hasHeader) 1 else 0
-        return if (position >= 0) getBodyIndex(position) else -1
+        return if (position >= 0) position else -1
     }
 
     fun getSectionChildPositionInList(sectionPosition: Int, positionInSection: Int): Int {
@@ -341,11 +341,11 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
     fun notifySectionRangeInserted(sectionPosition: Int, sectionCount: Int) {
         if (sectionCount > 0) {
             val insertSections = mutableListOf<EdmSection>()
-            // New sections are the first sectionCount entries of a freshly calculated list, padded
-            // with EdmSection(0) when that list is shorter.
+            // New sections are the sectionCount entries of a freshly calculated list at the place
+            // they are inserted, padded with EdmSection(0) when that list is shorter.
             val calculateData = calculateSectionData()
             for (i in 0..(sectionCount - 1)) {
-                insertSections.add(calculateData.getOrElse(i) { EdmSection(0) })
+                insertSections.add(calculateData.getOrElse(Math.min(sectionPosition, sections.size) + i) { EdmSection(0) })
             }
             var index = sectionPosition
             if (index < sections.size) {
@@ -356,7 +356,7 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
                 // 2 existing sections at position 5 with count 1 give index 2.
                 index = sections.size - insertSections.size
             }
-            val start = countSectionRangeItem(0, index)
+            val start = getBodyPosition(countSectionRangeItem(0, index))
             var itemCount = countSectionRangeItem(index, sectionCount)
             // A section inserted with no rows is kept but triggers no notification.
             if (itemCount > 0) {
@@ -405,7 +405,7 @@ abstract class EdmUITableViewAdapter<T> : EdmBaseRecyclerAdapter<T>(), IEdmUITab
                 // childCount is raised before notifying, so totals and positions already include
                 // the new rows.
                 section.childCount += itemCount
-                notifyItemRangeInserted(start, itemCount)
+                notifyItemRangeInserted(getBodyPosition(start), itemCount)
             }
         }
     }
