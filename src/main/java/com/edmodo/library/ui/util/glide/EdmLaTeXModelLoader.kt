@@ -17,8 +17,8 @@ class EdmLaTeXModelLoader : ModelLoader<EdmLaTeXModel, Bitmap> {
 
     override fun buildLoadData(model: EdmLaTeXModel, width: Int, height: Int,
                                options: Options): ModelLoader.LoadData<Bitmap> {
-        // Keying by cacheKey lets requests with the same formula, text size and background share
-        // one cache entry, even if their paint colors differ.
+        // Keying by cacheKey lets requests with the same formula, text size, background and text
+        // color share one cache entry.
         return ModelLoader.LoadData(ObjectKey(model.cacheKey), EdmLaTeXBitmapFetcher(model, width, height))
     }
 
