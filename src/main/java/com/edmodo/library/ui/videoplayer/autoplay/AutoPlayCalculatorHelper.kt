@@ -71,7 +71,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
                 && Math.abs(System.currentTimeMillis() - lastCheckVisibleTimeMillis) >= 500) {
             val pViewGroup = playerManager.parentView ?: return
             lastCheckVisibleTimeMillis = System.currentTimeMillis()
-            recyclerView.getLocalVisibleRect(recyclerViewRect)
+            recyclerView.getGlobalVisibleRect(recyclerViewRect)
             // A container detached from the window can't be seen, so the player is paused without
             // any bounds check.
             if (!pViewGroup.isAttachedToWindow) {
@@ -104,7 +104,7 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
                 lastCheckAutoPlayableTimeMillis = currentTime
             }
 
-            recyclerView.getLocalVisibleRect(recyclerViewRect)
+            recyclerView.getGlobalVisibleRect(recyclerViewRect)
             // The count comes from the last onScrolled call, so children beyond that count are not
             // checked.
             val childCount = visibleCount
@@ -129,12 +129,16 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
 
                 // State 0 (already playing) posts nothing, while states 1 and 2 do. Each match
                 // cancels the previous pending runnable, so the last qualifying child in the loop
-                // wins.
+                // wins, unless a playing child is found, which cancels any pending runnable and
+                // ends the loop.
                 if (autoPlayableInfo.playableState > 0) {
                     runnable?.let { handler.removeCallbacks(it) }
                     val playRunnable = PlayRunnable(autoPlayableInfo, playerManager)
                     handler.post(playRunnable)
                     runnable = playRunnable
+                } else {
+                    runnable?.let { handler.removeCallbacks(it) }
+                    break
                 }
             }
         }
@@ -254,9 +258,10 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
             } ?: false
 
     /**
-     * For LinearLayoutManager this gives last minus first: positions 3..6 give 3, equal positions
-     * give 1 and no items (-1, -1) gives 0. For StaggeredGridLayoutManager it subtracts the
-     * smallest first position from the smallest last position across spans.
+     * For LinearLayoutManager this gives last minus first plus one: positions 3..6 give 4, equal
+     * positions give 1 and no items (-1, -1) gives 1, whose missing child is skipped. For
+     * StaggeredGridLayoutManager it subtracts the smallest first position from the largest last
+     * position across spans and adds one.
      */
     private fun getVisibleItemCount(layoutManager: RecyclerView.LayoutManager) =
             when (layoutManager) {
@@ -264,14 +269,14 @@ class AutoPlayCalculatorHelper @JvmOverloads constructor(private val playerManag
                     val firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null)
                     val lastVisibleItems = layoutManager.findLastVisibleItemPositions(null)
 
-                    lastVisibleItems.min() - firstVisibleItems.min()
+                    lastVisibleItems.max() - firstVisibleItems.min() + 1
                 }
                 is LinearLayoutManager -> {
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.findFirstVisibleItemPosition()
                             && layoutManager.findLastVisibleItemPosition() != -1) {
                         1
                     } else {
-                        layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition()
+                        layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1
                     }
                 }
                 else -> 0
