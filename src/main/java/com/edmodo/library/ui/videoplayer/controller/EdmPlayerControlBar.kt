@@ -147,9 +147,8 @@ class EdmPlayerControlBar(
                 playerManager.mute = videoMuteCheckBox.isChecked
             }
             R.id.edmImageviewVideoCenterPlay -> {
-                // isPlaying is tested first, so a playing video is always paused even if
-                // isCompleted is still true from an earlier completion, because PLAYING does not
-                // clear that flag.
+                // isPlaying is tested first, so a playing video is always paused; PLAYING also
+                // clears isCompleted, so a paused video resumes instead of reloading.
                 when {
                     isPlaying -> {
                         playerManager.pause()
@@ -247,12 +246,13 @@ class EdmPlayerControlBar(
 
     /**
      * BUFFERING and any other unlisted state leave both flags unchanged. isCompleted is cleared
-     * only by READY or INITIAL, not by PLAYING or PAUSED.
+     * by READY, INITIAL or PLAYING, not by PAUSED.
      */
     private fun updateState(state: EdmPlayerState) {
         when (state) {
             EdmPlayerState.PLAYING -> {
                 isPlaying = true
+                isCompleted = false
             }
             EdmPlayerState.PAUSED -> {
                 isPlaying = false
