@@ -46,7 +46,7 @@ open class EdmWebView : WebView {
             }
             super.loadUrl(url, headers)
         } else {
-            super.loadUrl(url)
+            super.loadUrl(url, additionalHttpHeaders)
         }
     }
 
