@@ -26,7 +26,7 @@ object Code {
     const val PROFILE_REQUEST_RESPONSE = 204
     const val PROFILE_SELECT_BIRTHDAY = 205
 
-    const val PROFILE_SELECT_COUNTRY_CODE = 205
+    const val PROFILE_SELECT_COUNTRY_CODE = 208
 
     /** Verify phone number flow */
     const val PROFILE_VERIFY_DIGIT_CODE = 206
