@@ -113,7 +113,7 @@ internal fun String.replacePathParam(
     // 将所有的参数进行替换
     paramList.forEach {
         // 字段值进行utf-8转码
-        val paramValue = URLEncoder.encode("${it.value}", "UTF-8")
+        val paramValue = URLEncoder.encode("${it.value}", "UTF-8").replace("+", "%20")
         // 原始参数名字
         url = url.replace("{${it.fieldName}}", paramValue)
                 // 用户自定义的转换器
