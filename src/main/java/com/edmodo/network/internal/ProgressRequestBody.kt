@@ -25,6 +25,7 @@ internal class ProgressRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         val contentLength = contentLength()
+        currentLength = 0L
         // Fires one callback before any bytes are written, so the listener gets its first report
         // before the upload starts.
         callback.onProgress(currentLength, contentLength)
