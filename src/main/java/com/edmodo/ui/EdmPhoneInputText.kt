@@ -22,6 +22,7 @@ class EdmPhoneInputText @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var mBinding: EdmPhoneInputTextBinding? = null
     private var mListener: PhoneInputTextListener? = null
+    private var mTextWatcher: TextWatcher? = null
     /**
      * Tri-state flag where null means neutral with the hint hidden, false means the error hint is
      * shown, and true means valid.
@@ -62,8 +63,8 @@ class EdmPhoneInputText @JvmOverloads constructor(context: Context, attrs: Attri
 
     /**
      * The run block binds the listener current at call time, so these lambdas keep calling that
-     * listener. Click and editor-action handlers are replaced on each call, while each call adds
-     * one more text watcher.
+     * listener. Click and editor-action handlers are replaced on each call, and the previous text
+     * watcher is removed before the new one is added.
      */
     private fun setListener() {
         mListener?.run {
@@ -71,7 +72,7 @@ class EdmPhoneInputText @JvmOverloads constructor(context: Context, attrs: Attri
             // before the listener picks a code.
             mBinding?.layoutCountryCode?.setOnClickListener { mBinding?.etPhone?.requestFocus(); goSelectCountryCode() }
 
-            mBinding?.etPhone?.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     onPhoneNumberChanged(charSequence?.toString())
                 }
@@ -79,7 +80,10 @@ class EdmPhoneInputText @JvmOverloads constructor(context: Context, attrs: Attri
                 override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun afterTextChanged(editable: Editable?) {}
-            })
+            }
+            mTextWatcher?.let { mBinding?.etPhone?.removeTextChangedListener(it) }
+            mTextWatcher = watcher
+            mBinding?.etPhone?.addTextChangedListener(watcher)
 
             // Returning true consumes Done, so the listener alone handles it, and other actions
             // fall through to default handling.
