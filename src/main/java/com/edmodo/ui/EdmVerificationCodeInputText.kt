@@ -208,9 +208,10 @@ class EdmVerificationCodeInputText @JvmOverloads constructor(
                 // Runs after layout so width is final; e.g. width 1080 px and margins 180 px give
                 // (1080 - 180) / 6 = 150 px.
                 val resetHeight = ((width - mMarginSum) / 6)
-                // Skips reassigning layout params when this view's height already equals the
-                // computed value.
-                if (height != resetHeight) {
+                // Skips reassigning layout params when the inner layout's params already hold the
+                // computed size.
+                val params = linearLayout2.layoutParams
+                if (params == null || params.height != resetHeight || params.width != width) {
                     linearLayout2.layoutParams = LayoutParams(
                         width,
                         resetHeight
