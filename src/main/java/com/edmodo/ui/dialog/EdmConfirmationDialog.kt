@@ -36,10 +36,23 @@ class EdmConfirmationDialog(
     BaseDialogFragment() {
 
     /**
+     * Used only by the fragment manager when it re-creates this fragment. The texts and callbacks
+     * are not kept, so a re-created instance closes itself in onCreate.
+     */
+    constructor() : this(confirmationTitle = null, positiveBtnText = null, cancelable = true)
+
+    /**
      * Set in onCreateDialog and used only there, so the safe calls below never see it null after
      * inflation.
      */
     private var binding: EdmConfirmDialogBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
 
     /**

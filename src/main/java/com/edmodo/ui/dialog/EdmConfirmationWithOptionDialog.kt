@@ -28,6 +28,19 @@ class EdmConfirmationWithOptionDialog(
 ) : BaseDialogFragment() {
 
     /**
+     * Used only by the fragment manager when it re-creates this fragment. The texts and callbacks
+     * are not kept, so a re-created instance closes itself in onCreate.
+     */
+    constructor() : this(0, "", "", "", "", "", true)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
      * Assigned in onCreateDialog; until then it is null, which is why every view access below goes
      * through a safe call.
      */

@@ -31,6 +31,18 @@ class EdmTextFieldDialog(
     private val onNegativeBtnClick: (() -> Unit)? = null
 ) : BaseDialogFragment() {
 
+    /**
+     * Used only by the fragment manager when it re-creates this fragment. The texts and callbacks
+     * are not kept, so a re-created instance closes itself in onCreate.
+     */
+    constructor() : this("", "", "", null, cancelable = true)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     /**
      * Assigned only in onCreateDialog, so it is null until the dialog is first built; every access

@@ -214,6 +214,25 @@ class AuthJobsTest {
     }
 
     @Test
+    fun logOutQuestionOpenAsTheDeviceTurnsLeavesTheUserSignedIn() {
+        app.server.abTests["enable-non-org"] = "enabled"
+        val teacher = app.register(Role.TEACHER)
+        logIn(app.launch(), teacher.username, teacher.password)
+        val tabs = app.next<NavigationTabActivity>()
+        app.click(tabs, "Account")
+        app.click(tabs, "Log out")
+        app.waitForText(tabs, "Are you sure you want to log out?")
+        // A turn destroys the tabs and makes them anew from their saved state, the question with them.
+        tabs.recreate()
+        app.idle()
+        val turned = org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
+            shadowOf(tabs), "controller").get() as Activity
+        assertTrue(turned is NavigationTabActivity)
+        app.waitUntil("the question to close") { app.dialog() == null }
+        assertEquals(teacher.id, AppSession.getCurrentUserId())
+    }
+
+    @Test
     fun parentAccountIsRefused() {
         val parent = app.register(Role.PARENT)
         val auth = app.launch()

@@ -19,6 +19,19 @@ class DeleteItemDialog(
 ) : ShowOnResumeDialogFragment() {
 
     /**
+     * Used only by the fragment manager when it re-creates this fragment. The texts and callback
+     * are not kept, so a re-created instance closes itself in onCreate.
+     */
+    constructor() : this(null, null, null, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
      * Set in onCreateDialog and read only there, so it stays null until the dialog is built.
      */
     private var binding: DialogDeleteItemBinding? = null
