@@ -165,10 +165,10 @@ class EdmMarqueeView @JvmOverloads constructor(
         // updateIndicator relies on when it looks children up by index.
         binding.llIndicator.removeAllViews()
         generateIndicators()
-        updateMarqueeContent()
         // Replaced even with null when the owner is not a Listener, so a listener given to
         // setListener before setData is overwritten here.
         listener = lifecycleOwner as? Listener
+        updateMarqueeContent()
     }
 
     /**
@@ -252,6 +252,8 @@ class EdmMarqueeView @JvmOverloads constructor(
             }
             binding.ivPreviewAttachment.visibility = View.GONE
             binding.tvMoreAttachmentsCount.visibility = View.GONE
+            binding.ivPreviewAttachment.alpha = 1f
+            binding.tvMoreAttachmentsCount.alpha = 1f
             item.attachmentSize?.let {
                 if (it > 1) {
                     binding.tvMoreAttachmentsCount.text = "+${it - 1}"
