@@ -13,6 +13,7 @@ import androidx.annotation.ColorRes
 import com.edmodo.ui.utils.dpiToPixels
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.round
 
 class Bar(private val context: Context) {
 
@@ -71,11 +72,12 @@ class Bar(private val context: Context) {
     }
 
     /**
-     * Truncates rather than rounds, then clamps to 0..segments; with spacing 115, x 250 gives
-     * index 2 and x 900 gives the last index.
+     * Rounds from the first tick, then clamps to 0..segments; with spacing 115 and first tick at
+     * 20, x 250 gives index 2 and x 900 gives the last index.
      */
     fun getNearestTickIndex(x: Float): Int {
-        val nearestTick = (x / mTickDistance).toInt()
+        val firstTickX = mStartX + (mEndX - mStartX - mLength) / 2
+        val nearestTick = round((x - firstTickX) / mTickDistance).toInt()
         return max(0, min(nearestTick, mNumSegments))
     }
 
