@@ -276,13 +276,12 @@ open class EdmRangeBar @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun setThumbX() {
-        // Maps an index to a fraction of the full width plus the pressed radius, then clamps
-        // inside the edges; with width 500, radius 20 and 5 ticks, index 4 gives 520, clamped to
-        // 480.
-        mLeftThumb.mX = (mLeftIndex / (mTickCount - 1f)) * width + mLeftThumb.getRadiusPressed()
+        // Maps an index to a fraction of the bar span plus the pressed radius, then clamps
+        // inside the edges; with width 500, radius 20 and 5 ticks, index 4 gives 480.
+        mLeftThumb.mX = (mLeftIndex / (mTickCount - 1f)) * (width - mLeftThumb.getRadiusPressed() - mRightThumb.getRadiusPressed()) + mLeftThumb.getRadiusPressed()
         mLeftThumb.mX = max(mLeftThumb.mX, mLeftThumb.getRadiusPressed())
 
-        mRightThumb.mX = (mRightIndex / (mTickCount - 1f)) * width + mRightThumb.getRadiusPressed()
+        mRightThumb.mX = (mRightIndex / (mTickCount - 1f)) * (width - mLeftThumb.getRadiusPressed() - mRightThumb.getRadiusPressed()) + mLeftThumb.getRadiusPressed()
         mRightThumb.mX = min(mRightThumb.mX, width - mRightThumb.getRadiusPressed())
 
         invalidate()

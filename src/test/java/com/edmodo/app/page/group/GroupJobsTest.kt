@@ -849,4 +849,22 @@ class GroupJobsTest {
         assertTrue(box(first).top >= box(bar).bottom && box(last).top >= box(bar).bottom)
         assertTrue(box(first).right <= box(last).left)
     }
+
+    @Test
+    fun tappingTheFirstGradeKeepsTheLastGradeWhileOnboarding() {
+        app.signIn(app.register(Role.TEACHER, firstName = "Ada", onboarded = false))
+        val auth = app.launch()
+        app.click(app.view<View>(auth, R.id.btnNext))
+        app.click(auth, "Set up a class")
+        val bar = app.view<com.edmodo.rangebar.RangeBar>(auth, R.id.rangebarGradeLevel)
+        app.waitUntil("the grades row") { bar.isShown }
+        bar.setThumbIndices(2, 12)
+        app.idle()
+        // A tap at the bar's start takes the first grade there; the last grade stays where it was set.
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, y, 0))
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1f, y, 0))
+        app.waitUntil("the first grade to move") { bar.leftIndex == 0 }
+        assertEquals(12, bar.rightIndex)
+    }
 }
