@@ -62,6 +62,10 @@ class EdmSearchBar @JvmOverloads constructor(
             id = targetId
         }
 
+        // The field starts empty, so it starts with the search glyph the watcher sets for empty
+        // text.
+        binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        binding.textInputLayout.setEndIconDrawable(R.drawable.edm_ic_svg_search)
         binding.edittext.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
@@ -71,10 +75,10 @@ class EdmSearchBar @JvmOverloads constructor(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.isNullOrEmpty()) {
-                    // With no end icon mode, the search drawable is only a static icon; the
+                    // With the custom end icon mode, the search drawable is only a static icon; the
                     // clear-text mode makes the cancel icon empty the field, which runs this
                     // watcher again with empty text.
-                    binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+                    binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                     binding.textInputLayout.setEndIconDrawable(R.drawable.edm_ic_svg_search)
                 } else {
                     binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
