@@ -37,6 +37,7 @@ class EdmTextInputWithArrow @JvmOverloads constructor(
      */
     private var mBinding: EdmTextInputWithArrowBinding? = null
     private var mListener: EdmTextInputWithArrowListener? = null
+    private var mTextWatcher: TextWatcher? = null
     /**
      * True by default; read from direct_input in init and used only by onInterceptTouchEvent.
      */
@@ -82,11 +83,12 @@ class EdmTextInputWithArrow @JvmOverloads constructor(
     }
 
     /**
-     * Each call adds another watcher bound to the listener current at that moment; watchers added
-     * earlier stay attached and keep notifying their own listener.
+     * Each call replaces the previously added watcher with one bound to the listener current at
+     * that moment.
      */
     private fun setListener() {
         mListener?.let { listener ->
+            mTextWatcher?.let { mBinding?.et?.removeTextChangedListener(it) }
             mBinding?.et?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -109,7 +111,7 @@ class EdmTextInputWithArrow @JvmOverloads constructor(
                     listener.onTextChanged(s?.toString())
                 }
 
-            })
+            }.also { mTextWatcher = it })
         }
     }
 
