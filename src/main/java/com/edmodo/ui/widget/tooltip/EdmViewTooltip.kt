@@ -276,7 +276,7 @@ class EdmViewTooltip private constructor(private val targetView: View, private v
             val y: Int
             when (position) {
                 Position.TOP, Position.BOTTOM -> {
-                    x = (targetRect.centerX() - measuredWidth / 2).coerceIn(min(margin, maxX), max(maxX - margin, 0))
+                    x = (targetRect.centerX() - measuredWidth / 2).coerceIn(min(margin, maxX / 2), max(maxX - margin, maxX / 2))
                     y = if (position == Position.TOP) targetRect.top - measuredHeight else targetRect.bottom
                     arrowCenter = (targetRect.centerX() - x).toFloat()
                 }
