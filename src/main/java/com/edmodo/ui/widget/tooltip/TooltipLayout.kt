@@ -9,6 +9,7 @@
 package com.edmodo.ui.widget.tooltip
 
 import android.content.Context
+import android.graphics.Point
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -116,6 +117,9 @@ internal class TooltipLayout : FrameLayout {
     private fun checkIfNotClickOnView(childView: View, x: Int, y: Int): Boolean {
         val rect = Rect()
         childView.getGlobalVisibleRect(rect)
+        val offset = Point()
+        getGlobalVisibleRect(Rect(), offset)
+        rect.offset(-offset.x, -offset.y)
         // A point lying exactly on an edge counts as a tap on the tooltip.
         return rect.left > x || rect.right < x || rect.top > y || rect.bottom < y
     }
