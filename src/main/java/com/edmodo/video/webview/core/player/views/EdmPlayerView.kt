@@ -198,7 +198,7 @@ function seekTo(time) { v.currentTime = time; }
 function setMuted(muted) { v.muted = muted; }
 function showControls(show) { v.controls = show; }
 send('sendStateChange', 'UNSTARTED');
-send('sendReady');
+bridge.sendReady();
 </script></body></html>"""
     }
 }
