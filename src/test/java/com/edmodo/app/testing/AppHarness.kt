@@ -240,6 +240,13 @@ class AppRule(private val logcat: Boolean = false) : ExternalResource() {
         idle()
     }
 
+    /** [screen] turned as by a rotation of the device (destroyed and made anew from its saved state); returns the new one. */
+    fun turn(screen: Activity): Activity {
+        screen.recreate()
+        idle()
+        return ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(shadowOf(screen), "controller").get() as Activity
+    }
+
     /** Pauses and resumes [activity] as the system does when the user comes back to it from elsewhere. */
     fun comeBack(activity: Activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity)

@@ -223,10 +223,7 @@ class AuthJobsTest {
         app.click(tabs, "Log out")
         app.waitForText(tabs, "Are you sure you want to log out?")
         // A turn destroys the tabs and makes them anew from their saved state, the question with them.
-        tabs.recreate()
-        app.idle()
-        val turned = org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
-            shadowOf(tabs), "controller").get() as Activity
+        val turned = app.turn(tabs)
         assertTrue(turned is NavigationTabActivity)
         app.waitUntil("the question to close") { app.dialog() == null }
         assertEquals(teacher.id, AppSession.getCurrentUserId())

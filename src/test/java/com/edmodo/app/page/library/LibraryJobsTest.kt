@@ -165,20 +165,12 @@ class LibraryJobsTest {
         assertEquals("https://example.com/game", link["link_url"])
     }
 
-    /** [screen] turned as by a rotation of the device (destroyed and made anew from its saved state); returns the new one. */
-    private fun turn(screen: Activity): Activity {
-        screen.recreate()
-        app.idle()
-        return org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
-            shadowOf(screen), "controller").get() as Activity
-    }
-
     @Test fun editDialogOutlivesATurnOfTheDevice() {
         val library = openLibrary { u -> item(u, "link", "Fractions") }
         showMedia(library)
         more(library, "Fractions")
         app.click(library, "Edit")
-        val turned = turn(library)
+        val turned = app.turn(library)
         app.waitUntil("the edit dialog shown again") { app.dialog()?.findViewById<EditText>(R.id.etFileName)?.text?.toString() == "Fractions" }
         assertTrue(turned is LibraryActivity)
     }
@@ -462,7 +454,7 @@ class LibraryJobsTest {
         showMedia(library)
         dismissHint(library)
         app.click(library, "Filter")
-        val turned = turn(library)
+        val turned = app.turn(library)
         fun rows() = app.screenText(turned).lines().filter { it in names }
         app.click(app.view<View>(turned, R.id.cb_file))
         app.click(turned, "Apply")

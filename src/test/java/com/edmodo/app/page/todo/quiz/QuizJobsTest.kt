@@ -215,21 +215,13 @@ class QuizJobsTest {
         assertFalse(composer.isFinishing)
     }
 
-    /** [screen] turned as by a rotation of the device (destroyed and made anew from its saved state); returns the new one. */
-    private fun turn(screen: android.app.Activity): android.app.Activity {
-        screen.recreate()
-        app.idle()
-        return org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
-            shadowOf(screen), "controller").get() as android.app.Activity
-    }
-
     /** A schedule picked in the composer still reads as its time, with its clear mark, after the device turns. */
     @Test
     fun quizComposerStillShowsItsScheduleAfterATurn() {
         val composer = composerFromClassPage()
         app.click(app.view<View>(composer, R.id.scheduleContainer))
         app.pickDate(composer, inDays(1, 8))
-        val turned = turn(composer)
+        val turned = app.turn(composer)
         assertEquals(com.edmodo.app.util.DateUtil.getDateTimeString(inDays(1, 8).time),
             app.view<android.widget.TextView>(turned, R.id.tvSchedule).text.toString())
         assertTrue(app.view<View>(turned, R.id.btmCloseScheduled).isShown)

@@ -110,20 +110,12 @@ class TaskJobsTest {
         app.waitUntil("task deleted on the server") { app.server.table("tasks")[taskId] == null }
     }
 
-    /** [screen] turned as by a rotation of the device (destroyed and made anew from its saved state); returns the new one. */
-    private fun turn(screen: android.app.Activity): android.app.Activity {
-        screen.recreate()
-        app.idle()
-        return org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
-            org.robolectric.Shadows.shadowOf(screen), "controller").get() as android.app.Activity
-    }
-
     /** Editing a task of a class that has no colour outlives a turn of the device: the edit page still names the class. */
     @Test fun studentEditsTaskOfAColourlessClassAcrossATurn() {
         val detail = openUndatedTask("Label the beakers", className = "Chemistry lab")
         app.click(app.view(detail, R.id.imageViewEdit))
         app.click(detail, "Edit")
-        val edit = turn(app.next<TaskCreationActivity>())
+        val edit = app.turn(app.next<TaskCreationActivity>())
         app.waitForText(edit, "Chemistry lab")
     }
 
