@@ -217,33 +217,33 @@ abstract class BaseGroupsFragment : BasePagedFragment<Parcelable, GroupMembershi
         when {
             NetworkErrorUtil.getErrorCode(error) == 6100 -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
-                LogUtil.e(error, JoinGroupErrorMessage1())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
             }
             NetworkErrorUtil.getErrorCode(error) == 9100 -> {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
-                LogUtil.e(error, JoinGroupErrorMessage2())
+                LogUtil.e(error, JoinGroupAlreadyMemberMessage())
             }
             NetworkErrorUtil.getErrorCode(error) == 3600 -> {
                 ToastUtil.showShort(R.string.error_join_group_locked)
-                LogUtil.e(error, JoinGroupErrorMessage3())
+                LogUtil.e(error, JoinGroupLockedMessage())
             }
             error.statusCode == 400 -> if (errors != null && errors.contains(getString(R.string.join_org_class_error))) {
                 AlertDialogFactory.showEnterpriseGroupErrorDialog(activity)
-                LogUtil.e(error, JoinGroupErrorMessage4())
+                LogUtil.e(error, JoinGroupPrivacyCodeMessage())
             } else if (errors != null && errors.contains("already member of group")) {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
-                LogUtil.e(error, JoinGroupErrorMessage5())
+                LogUtil.e(error, JoinGroupAlreadyMemberMessage())
             } else {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
-                LogUtil.e(error, JoinGroupErrorMessage6())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
             }
             error.statusCode == 403 -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
-                LogUtil.e(error, JoinGroupErrorMessage7())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
             }
             else -> {
                 ToastUtil.showShort(R.string.join_group_failed)
-                LogUtil.e(error, JoinGroupErrorMessage8())
+                LogUtil.e(error, JoinGroupFailedMessage())
             }
         }
     }

@@ -226,33 +226,33 @@ abstract class NewBaseGroupsFragment<Binding : ViewBinding> :
         val errors = NetworkErrorUtil.getErrors(error)
         return when {
             NetworkErrorUtil.getErrorCode(error) == 6100 -> {
-                LogUtil.e(error, JoinGroupErrorMessage1())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
                 getString(R.string.error_join_group_invalid_code)
             }
             NetworkErrorUtil.getErrorCode(error) == 9100 -> {
-                LogUtil.e(error, JoinGroupErrorMessage2())
+                LogUtil.e(error, JoinGroupAlreadyMemberMessage())
                 getString(R.string.error_join_group_already_joined)
             }
             NetworkErrorUtil.getErrorCode(error) == 3600 -> {
-                LogUtil.e(error, JoinGroupErrorMessage3())
+                LogUtil.e(error, JoinGroupLockedMessage())
                 getString(R.string.error_join_group_locked)
             }
             error.statusCode == 400 -> if (errors != null && errors.contains(getString(R.string.join_org_class_error))) {
-                LogUtil.e(error, JoinGroupErrorMessage4())
+                LogUtil.e(error, JoinGroupPrivacyCodeMessage())
                 getString(R.string.join_org_class_error)
             } else if (errors != null && errors.contains("already member of group")) {
-                LogUtil.e(error, JoinGroupErrorMessage5())
+                LogUtil.e(error, JoinGroupAlreadyMemberMessage())
                 getString(R.string.error_join_group_already_joined)
             } else {
-                LogUtil.e(error, JoinGroupErrorMessage6())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
                 getString(R.string.error_join_group_invalid_code)
             }
             error.statusCode == 403 -> {
-                LogUtil.e(error, JoinGroupErrorMessage7())
+                LogUtil.e(error, JoinGroupInvalidCodeMessage())
                 getString(R.string.error_join_group_invalid_code)
             }
             else -> {
-                LogUtil.e(error, JoinGroupErrorMessage8())
+                LogUtil.e(error, JoinGroupFailedMessage())
                 getString(R.string.join_group_failed)
             }
         }

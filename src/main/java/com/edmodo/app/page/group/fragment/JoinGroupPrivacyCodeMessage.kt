@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.page.group.fragment
 
-class JoinGroupErrorMessage4 : () -> String {
+class JoinGroupPrivacyCodeMessage : () -> String {
 
     override fun invoke(): String = "join privacy group code."
 }

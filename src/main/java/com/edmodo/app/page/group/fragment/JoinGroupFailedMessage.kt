@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.page.group.fragment
 
-class JoinGroupErrorMessage8 : () -> String {
+class JoinGroupFailedMessage : () -> String {
 
     override fun invoke(): String = "Unable to join group."
 }

@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.page.group.fragment
 
-class JoinGroupErrorMessage2 : () -> String {
+class JoinGroupAlreadyMemberMessage : () -> String {
 
     override fun invoke(): String = "Already a member of this group."
 }

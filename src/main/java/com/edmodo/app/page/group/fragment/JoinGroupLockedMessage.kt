@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.page.group.fragment
 
-class JoinGroupErrorMessage3 : () -> String {
+class JoinGroupLockedMessage : () -> String {
 
     override fun invoke(): String = "Group is locked."
 }

@@ -3,7 +3,7 @@
  */
 package com.edmodo.app.page.group.fragment
 
-class JoinGroupErrorMessage1 : () -> String {
+class JoinGroupInvalidCodeMessage : () -> String {
 
     override fun invoke(): String = "Invalid group code."
 }
