@@ -52,7 +52,7 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
                 all = ActionHelper.getString(R.string.tour_home_page_step2)
             ),
             prepare = HomePageOpenDrawLayout(),
-            back = HomePageCloseDrawLayout1()
+            back = HomePageCloseDrawLayout()
         ).tracker(TrackTour.HomePageProfile())
     )
 
@@ -71,8 +71,8 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
                     bold = ActionHelper.getString(R.string.tour_home_page_step3_bold),
                     all = ActionHelper.getString(R.string.tour_home_page_school_step3)
                 ),
-                prepare = HomePageScrollToStep1(),
-                action = HomePageCloseDrawLayout2(),
+                prepare = HomePageScrollToStep(),
+                action = HomePageCloseDrawLayout(),
                 padding = Padding(
                     left = Padding.DEFAULT_PADDING,
                     right = Padding.POSITIVE_PADDING
@@ -88,8 +88,8 @@ internal suspend fun prepareHomePageStep(context: Context, stepContainer: TourSt
                     bold = ActionHelper.getString(R.string.tour_home_page_step3_setting_bold),
                     all = ActionHelper.getString(R.string.tour_home_page_step3_setting)
                 ),
-                prepare = HomePageScrollToStep2(),
-                action = HomePageCloseDrawLayout3(),
+                prepare = HomePageScrollToStep(),
+                action = HomePageCloseDrawLayout(),
                 padding = Padding(
                     left = Padding.DEFAULT_PADDING,
                     right = Padding.POSITIVE_PADDING

@@ -8,7 +8,7 @@ import android.content.Context
 import com.edmodo.app.page.launch.navigation.tour.data.StepResult
 import com.edmodo.app.page.launch.navigation.tour.data.TourStep
 
-internal class HomePageScrollToStep1 : suspend (Context, TourStep) -> StepResult {
+internal class HomePageScrollToStep : suspend (Context, TourStep) -> StepResult {
     override suspend operator fun invoke(context: Context, step: TourStep) =
         ActionHelper.scrollToStep(context, step)
 }
