@@ -585,9 +585,9 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
                 // Type 1 goes through the token check before being opened, but through the
                 // permission path before being attached.
                 if (isViewMode()) {
-                    checkToken(item, OpenFileAction1(this))
+                    checkToken(item, OpenFileAction(this))
                 } else if (isAttachMode()) {
-                    checkPermission(item, AttachFileAction2(this))
+                    checkPermission(item, AttachFileAction(this))
                 }
             }
 
@@ -595,9 +595,9 @@ class GoogleDriveLibraryFragment : BaseFragment2<GoogleDriveLibraryFragmentBindi
             // ignored.
             10, 2 -> {
                 if (isViewMode()) {
-                    checkPermission(item, OpenFileAction3(this))
+                    checkPermission(item, OpenFileAction(this))
                 } else if (isAttachMode()) {
-                    checkPermission(item, AttachFileAction4(this))
+                    checkPermission(item, AttachFileAction(this))
                 }
             }
         }

@@ -6,7 +6,7 @@ package com.edmodo.app.page.library.fragment
 
 import com.edmodo.app.model.datastructure.library.GoogleDriveLibraryItem
 
-class AttachFileAction4(private val receiver: GoogleDriveLibraryFragment) : (GoogleDriveLibraryItem) -> Unit {
+class AttachFileAction(private val receiver: GoogleDriveLibraryFragment) : (GoogleDriveLibraryItem) -> Unit {
     override fun invoke(item: GoogleDriveLibraryItem) {
         receiver.attachFile(item)
     }

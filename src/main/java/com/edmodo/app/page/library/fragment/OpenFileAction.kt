@@ -6,7 +6,7 @@ package com.edmodo.app.page.library.fragment
 
 import com.edmodo.app.model.datastructure.library.GoogleDriveLibraryItem
 
-class OpenFileAction1(private val receiver: GoogleDriveLibraryFragment) : (GoogleDriveLibraryItem) -> Unit {
+class OpenFileAction(private val receiver: GoogleDriveLibraryFragment) : (GoogleDriveLibraryItem) -> Unit {
     override fun invoke(item: GoogleDriveLibraryItem) {
         receiver.openFile(item)
     }
