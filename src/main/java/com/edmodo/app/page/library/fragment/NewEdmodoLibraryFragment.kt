@@ -2577,7 +2577,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
          * default.
          */
         fun newInstance(type: EdmodoLibraryType): NewEdmodoLibraryFragment {
-            return NewEdmodoLibraryFragment().applyArguments(NewEdmodoLibraryFragmentCompanionNewInstance1(type))
+            return NewEdmodoLibraryFragment().applyArguments(LibraryTypeArguments(type))
         }
 
         /**
@@ -2590,7 +2590,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
         fun newInstance(type: EdmodoLibraryType, filterFileTypes: List<LibraryFilterFileType>?,
                         filterOwnerType: LibraryFilterOwnerType?, isFromGroup: Boolean, groupId: Long?,
                         folderId: Long?): NewEdmodoLibraryFragment {
-            return NewEdmodoLibraryFragment().applyArguments(NewEdmodoLibraryFragmentCompanionNewInstance2(
+            return NewEdmodoLibraryFragment().applyArguments(FilteredLibraryArguments(
                 type, filterFileTypes, filterOwnerType, isFromGroup, groupId, folderId))
         }
 
@@ -2606,7 +2606,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
          */
         fun newInstance(folder: EdmodoLibraryItem?, mediaType: LibraryMediaType?, filterFileTypes: List<LibraryFilterFileType>?,
                         filterOwnerType: LibraryFilterOwnerType?, sortType: LibrarySortType?, isFromGroup: Boolean, groupId: Long? = null): NewEdmodoLibraryFragment {
-            return NewEdmodoLibraryFragment().applyArguments(NewEdmodoLibraryFragmentCompanionNewInstance3(
+            return NewEdmodoLibraryFragment().applyArguments(FolderDetailArguments(
                 folder, mediaType, filterFileTypes, filterOwnerType, sortType, isFromGroup, groupId))
         }
 
@@ -2615,14 +2615,14 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
          * also the mode in which needShowLongPressGuide checks the attachments key.
          */
         fun newInstance(attachments: List<Attachable>?): NewEdmodoLibraryFragment {
-            return NewEdmodoLibraryFragment().applyArguments(NewEdmodoLibraryFragmentCompanionNewInstance4(attachments))
+            return NewEdmodoLibraryFragment().applyArguments(MediaLibraryArguments(attachments))
         }
 
         /**
          * Group entry point (TYPE_GROUP); the enterprise flag defaults to false.
          */
         fun newInstance(groupId: Long, matomoPath: String?, isGroupAdmin: Boolean, groupOwnerId: Long, isFromEnterpriseGroup: Boolean = false): NewEdmodoLibraryFragment {
-            return NewEdmodoLibraryFragment().applyArguments(NewEdmodoLibraryFragmentCompanionNewInstance5(
+            return NewEdmodoLibraryFragment().applyArguments(GroupLibraryArguments(
                 matomoPath, groupId, isGroupAdmin, groupOwnerId, isFromEnterpriseGroup))
         }
     }

@@ -26,7 +26,7 @@ import com.edmodo.library.core.kotlin.putParcelableList
  * @param isFromGroup whether this fragment is displayed in group.
  * @param groupId the group id.
  */
-internal class NewEdmodoLibraryFragmentCompanionNewInstance3(
+internal class FolderDetailArguments(
     val folder: EdmodoLibraryItem?,
     val mediaType: LibraryMediaType?,
     val filterFileTypes: List<LibraryFilterFileType>?,

@@ -14,7 +14,7 @@ import com.edmodo.app.page.library.data.LibraryMediaType
  *
  * @param attachments the attachments from caller.
  */
-internal class NewEdmodoLibraryFragmentCompanionNewInstance4(
+internal class MediaLibraryArguments(
     val attachments: List<Attachable>?
 ) : Function2<Bundle, NewEdmodoLibraryFragment, Unit> {
     override fun invoke(bundle: Bundle, fragment: NewEdmodoLibraryFragment) {

@@ -22,7 +22,7 @@ import com.edmodo.library.core.kotlin.putParcelableList
  * @param groupId the group id.
  * @param folderId the folder id.
  */
-internal class NewEdmodoLibraryFragmentCompanionNewInstance2(
+internal class FilteredLibraryArguments(
     val type: EdmodoLibraryType,
     val filterFileTypes: List<LibraryFilterFileType>?,
     val filterOwnerType: LibraryFilterOwnerType?,

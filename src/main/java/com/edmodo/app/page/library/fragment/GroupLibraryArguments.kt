@@ -17,7 +17,7 @@ import com.edmodo.app.page.library.data.EdmodoLibraryType
  * @param groupOwnerId the group owner id.
  * @param isFromEnterpriseGroup whether group is from enterprise.
  */
-internal class NewEdmodoLibraryFragmentCompanionNewInstance5(
+internal class GroupLibraryArguments(
     val matomoPath: String?,
     val groupId: Long,
     val isGroupAdmin: Boolean,

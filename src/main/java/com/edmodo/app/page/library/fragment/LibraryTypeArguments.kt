@@ -12,7 +12,7 @@ import com.edmodo.app.page.library.data.EdmodoLibraryType
  *
  * @param type the library type to create fragment.
  */
-internal class NewEdmodoLibraryFragmentCompanionNewInstance1(
+internal class LibraryTypeArguments(
     val type: EdmodoLibraryType
 ) : Function2<Bundle, NewEdmodoLibraryFragment, Unit> {
     override fun invoke(bundle: Bundle, fragment: NewEdmodoLibraryFragment) {
