@@ -437,7 +437,7 @@ class EdmodoLibraryFragment :
      */
     override fun onS3UploadPercentageUpdated(localFile: LocalFile) {
         // update LibraryItemViewHolder in recyclerView
-        val map = (adapter as LibraryItemsAdapter).filter(EdmodoLibraryFragmentOnS3UploadPercentageUpdated1(localFile))
+        val map = (adapter as LibraryItemsAdapter).filter(UploadItemFilter(localFile))
 
         map.forEach { (key, value) ->
             (adapter as LibraryItemsAdapter).update(key, value)
@@ -515,7 +515,7 @@ class EdmodoLibraryFragment :
         val actions = buildMoreAction(attachable, libraryMode)
 
         ActionBottomSheetFragment.newInstance(actions).apply {
-            listener = EdmodoLibraryFragmentOnLibraryItemMoreClick1(attachable, this@EdmodoLibraryFragment)
+            listener = LibraryItemMoreActionListener(attachable, this@EdmodoLibraryFragment)
         }.showOnResume(this)
     }
 

@@ -7,7 +7,7 @@ import com.edmodo.app.model.datastructure.LocalFile
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.library.ui.adapter.IEdmRecyclerAdapter
 
-internal class EdmodoLibraryFragmentOnS3UploadPercentageUpdated1(private val lf: LocalFile) :
+internal class UploadItemFilter(private val lf: LocalFile) :
             IEdmRecyclerAdapter.DataFilter<EdmodoLibraryItem> {
 
         override fun check(data: EdmodoLibraryItem?): Boolean {

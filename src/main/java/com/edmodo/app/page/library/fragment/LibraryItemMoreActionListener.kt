@@ -23,7 +23,7 @@ import com.edmodo.app.util.MessageUtil
  * Holds the tapped item and its fragment. Most branches cast the item to EdmodoLibraryItem, so
  * those actions expect that type.
  */
-internal class EdmodoLibraryFragmentOnLibraryItemMoreClick1(private val item: Attachable, private val fragment: EdmodoLibraryFragment) :
+internal class LibraryItemMoreActionListener(private val item: Attachable, private val fragment: EdmodoLibraryFragment) :
             LibraryActionViewHolder.LibraryActionListener {
 
         override fun onLibraryActionClick(action: LibraryAction) {
