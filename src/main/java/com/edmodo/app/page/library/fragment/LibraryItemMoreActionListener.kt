@@ -18,6 +18,7 @@ import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.composer.ComposerData
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.MessageUtil
+import com.edmodo.library.util.constant.Code
 
 /**
  * Holds the tapped item and its fragment. Most branches cast the item to EdmodoLibraryItem, so
@@ -28,45 +29,45 @@ internal class LibraryItemMoreActionListener(private val item: Attachable, priva
 
         override fun onLibraryActionClick(action: LibraryAction) {
             when (action.action) {
-                5 -> {
+                LibraryAction.ACTION_DETAIL -> {
                     LibraryDetailBottomSheetFragment
                             .newInstance(item as EdmodoLibraryItem)
                             .showOnResume(fragment.getFragment())
                 }
                 // The result comes back to the fragment under request code 606, and its result
                 // handling must match that code; copy uses 607 the same way.
-                7 -> ActivityUtil.startActivityForResult(
+                LibraryAction.ACTION_MOVE -> ActivityUtil.startActivityForResult(
                         fragment.getFragment(),
                         MoveToFolderActivity.createIntent(item as EdmodoLibraryItem),
-                        606)
+                        Code.LIBRARY_MOVE_TO_FOLDER)
 
-                6 -> ActivityUtil.startActivityForResult(
+                LibraryAction.ACTION_COPY -> ActivityUtil.startActivityForResult(
                         fragment.getFragment(),
                         CopyItemActivity.createIntent(item as EdmodoLibraryItem),
-                        607)
+                        Code.LIBRARY_COPY_ITEM)
 
                 // Deletion runs only when the dialog's callback fires, and the callback's two
                 // arguments are ignored.
-                8 -> AlertDialogFactory.showDeleteLibraryItemDialog(
+                LibraryAction.ACTION_DELETE -> AlertDialogFactory.showDeleteLibraryItemDialog(
                         fragment.activity) { _, _ -> fragment.deleteItem(item as EdmodoLibraryItem) }
 
                 // Passes the item uncast, so any Attachable works here, along with the
                 // "library_page" string.
-                9 -> ActivityUtil.startActivity(
+                LibraryAction.ACTION_ATTACH_POST -> ActivityUtil.startActivity(
                         fragment.getFragment(),
                         ComposerActivity.createIntent(
                                 ComposerData(attachments = listOf(item)),
                                 "library_page"
                         )
                 )
-                10 -> MessageUtil.shareToClassAndGroup(fragment.getFragment(), item)
+                LibraryAction.ACTION_SHARE -> MessageUtil.shareToClassAndGroup(fragment.getFragment(), item)
                 // Unsharing calls the same deleteItem after its own dialog, so both paths share
                 // one removal path.
-                11 -> AlertDialogFactory
+                LibraryAction.ACTION_UNSHARE -> AlertDialogFactory
                         .showUnshareLibraryItemDialog(fragment.activity) { _, _ ->
                             fragment.deleteItem(item as EdmodoLibraryItem)
                         }
-                13 -> ActivityUtil.startActivity(
+                LibraryAction.ACTION_DIRECT_MESSAGE -> ActivityUtil.startActivity(
                         fragment.getFragment(),
                         ComposeChatRoomActivity.createIntent(item, true)
                 )
