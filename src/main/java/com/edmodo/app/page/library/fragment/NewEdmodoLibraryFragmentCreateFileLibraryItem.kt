@@ -10,7 +10,6 @@ import com.edmodo.androidlibrary.R
 import com.edmodo.app.model.datastructure.library.EdmodoLibraryItem
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.model.network.OneAPI
-import com.edmodo.app.model.network.service.oneapi.LibraryItemsService
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.withIO
 
@@ -29,7 +28,7 @@ internal suspend fun NewEdmodoLibraryFragment.createFileLibraryItemTask(
     try {
         // If the fragment's mediaType is null, null is passed as the media type value.
         newLibraryItem = withIO {
-            (OneAPI.getService() as LibraryItemsService).
+            OneAPI.getService().
                 createLibraryItem(libraryItem, mediaType?.value)
         }
     } catch (error: NetworkError) {
