@@ -84,6 +84,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setSuspendOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.adapter.IEdmRecyclerAdapter
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 
@@ -396,7 +397,7 @@ class EdmodoLibraryFragment :
 
         when (requestCode) {
             // library search
-            609 -> {
+            Code.LIBRARY_SEARCH -> {
                 // Search results matter only when attaching. The returned item is routed like a
                 // click without a default action, so either the host listener receives it or
                 // attachItem returns it.
@@ -411,7 +412,7 @@ class EdmodoLibraryFragment :
             }
 
             // create folder
-            608 -> {
+            Code.LIBRARY_CREATE_FOLDER -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val folderName = data?.getStringExtra(
                         "folder_name"
@@ -425,7 +426,7 @@ class EdmodoLibraryFragment :
             }
 
             // This request code only triggers a reload.
-            605 -> refreshData()
+            Code.LIBRARY_DISPLAY_ITEM_DETAILS -> refreshData()
 
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -942,8 +943,8 @@ class EdmodoLibraryFragment :
             setHintTextColor(R.color.text_grey)
             searchSrcText?.isFocusable = false
             // On touch-down, when no refresh is running, this starts the search screen with
-            // request code 609. The second argument is 1 when attaching and 0 otherwise, and the
-            // arguments' "specific_types" is passed along.
+            // request code LIBRARY_SEARCH. The second argument is 1 when attaching and 0 otherwise,
+            // and the arguments' "specific_types" is passed along.
             searchSrcText?.setOnTouchListener { view, event ->
                 if (event.action == MotionEvent.ACTION_DOWN && !isCurrentRefreshing) {
                     ActivityUtil.startActivityForResult(
@@ -953,7 +954,7 @@ class EdmodoLibraryFragment :
                             if (this@EdmodoLibraryFragment.isAttachType) 1 else 0,
                             this@EdmodoLibraryFragment.arguments?.getString("specific_types")
                         ),
-                        609
+                        Code.LIBRARY_SEARCH
                     )
                 }
                 // Returns false after performClick, so the touch is not consumed.
@@ -1076,12 +1077,12 @@ class EdmodoLibraryFragment :
     }
 
     private fun displayCreateFolder() {
-        // The result arrives in onActivityResult under code 608, which creates the folder with the
-        // returned name.
+        // The result arrives in onActivityResult under LIBRARY_CREATE_FOLDER, which creates the
+        // folder with the returned name.
         ActivityUtil.startActivityForResult(
             getFragment(),
             CreateFolderActivity.createIntent(),
-            608
+            Code.LIBRARY_CREATE_FOLDER
         )
     }
 

@@ -109,6 +109,7 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.getParcelableList
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.edmodo.ui.button.EdmFloatButton
 import com.edmodo.ui.textfield.EdmSearchBar
 import com.github.clans.fab.FloatingActionMenu
@@ -758,7 +759,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
                     groupId,
                     parentIdStack.lastOrNull() ?: currentFolder?.id
                 ),
-                609,
+                Code.LIBRARY_SEARCH,
             )
         }
         // performClick runs for every action. Returning false leaves the event unconsumed, so the
@@ -802,7 +803,7 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
                 isGroupRoot,
                 groupId
             ),
-            611
+            Code.LIBRARY_CREATE
         )
     }
 
@@ -818,9 +819,9 @@ class NewEdmodoLibraryFragment : BasePagedFragment2<NewEdmodoLibraryFragmentBind
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                605 ->
+                Code.LIBRARY_DISPLAY_ITEM_DETAILS ->
                     refreshData()
-                611 -> {
+                Code.LIBRARY_CREATE -> {
                     refreshData()
                     // get storage info when createFolder success
                     fetchStorageInfo()
