@@ -68,6 +68,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.util.constant.Code
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.UUID
@@ -683,7 +684,7 @@ object AttachmentsUtil {
         // 605, and it needs a callback to build the intent. Without either, nothing happens.
         if (context is Activity && activityIntentCallback != null) {
             val intent = activityIntentCallback.getTimelinePreviewIntent(attachable)
-            ActivityUtil.startActivityForResult(context, intent, 605)
+            ActivityUtil.startActivityForResult(context, intent, Code.LIBRARY_DISPLAY_ITEM_DETAILS)
         }
     }
 

@@ -68,6 +68,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.toArrayList
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.snackbar.Snackbar
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -133,7 +134,7 @@ object MessageUtil {
         ActivityUtil.startActivityForResult(
             fragment,
             PhotoDetailActivity.createIntent(message, imagePosition),
-            800
+            Code.MESSAGE_VIEW
         )
     }
 
@@ -166,7 +167,7 @@ object MessageUtil {
             ActivityUtil.startActivityForResult(
                 activity,
                 TimelineItemDetailActivity.createIntent(item),
-                900
+                Code.ASSIGNMENT_SUBMISSION
             )
     }
 
@@ -232,7 +233,7 @@ object MessageUtil {
                             composerData,
                             "home_page"
                         ),
-                        806
+                        Code.MESSAGE_COMPOSE
                     )
                 }
                 MessageUtil.ID_SHARE_CLASS -> {
@@ -262,7 +263,7 @@ object MessageUtil {
                             null,
                             false, true, null
                         ),
-                        806
+                        Code.MESSAGE_COMPOSE
                     )
                 }
                 MessageUtil.ID_SHARE_TO -> {

@@ -19,6 +19,7 @@ import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.page.stream.composer.ComposerActivity
 import com.edmodo.app.page.stream.composer.ComposerData
 import com.edmodo.app.page.stream.recipients.ShareType
+import com.edmodo.library.util.constant.Code
 import java.lang.ref.WeakReference
 
 class MessageUtilShareToClassFragment : Fragment() {
@@ -55,7 +56,7 @@ class MessageUtilShareToClassFragment : Fragment() {
             fragmentWeakReference?.get()?.let { fragment ->
                 fragment.startActivityForResult(
                     composerIntent,
-                    806
+                    Code.MESSAGE_COMPOSE
                 )
                 // Leaves onActivityResult so the activity fallback below does not launch the
                 // composer a second time.
@@ -66,7 +67,7 @@ class MessageUtilShareToClassFragment : Fragment() {
             activity?.let { activity ->
                 activity.startActivityForResult(
                     composerIntent,
-                    806
+                    Code.MESSAGE_COMPOSE
                 )
             }
         }

@@ -47,6 +47,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.util.constant.Code
 import java.io.File
 
 /**
@@ -206,7 +207,7 @@ open class AttachmentManager @JvmOverloads constructor(
         if (shouldNotContinue()) {
             return
         }
-        startActivityForResult(NewCreateLinkActivity.createIntent(null), 108)
+        startActivityForResult(NewCreateLinkActivity.createIntent(null), Code.ATTACHMENT_ADD_LINK)
     }
 
     fun onDrawSketchClick() {
@@ -216,7 +217,7 @@ open class AttachmentManager @JvmOverloads constructor(
         // The post type from the sketch initiator is passed to the sketchpad here and reused for
         // tracking in onDrawSketchResult.
         val postType = mSketchInitiator.postType
-        startActivityForResult(SketchpadActivity.createIntent(postType), 109)
+        startActivityForResult(SketchpadActivity.createIntent(postType), Code.ATTACHMENT_DRAW_SKETCH)
     }
 
     /**
@@ -267,35 +268,35 @@ open class AttachmentManager @JvmOverloads constructor(
      */
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         when (requestCode) {
-            101 -> {
+            Code.ATTACHMENT_NEW_PHOTO -> {
                 onTakePhotoResult(resultCode)
                 return true
             }
-            102 -> {
+            Code.ATTACHMENT_NEW_VIDEO -> {
                 onTakeVideoResult(resultCode)
                 return true
             }
-            103 -> {
+            Code.ATTACHMENT_GALLERY_IMAGE -> {
                 onSelectGalleryImageResult(resultCode, data)
                 return true
             }
-            104 -> {
+            Code.ATTACHMENT_GALLERY_VIDEO -> {
                 onSelectGalleryVideoResult(resultCode, data)
                 return true
             }
-            105 -> {
+            Code.ATTACHMENT_CROP_PHOTO -> {
                 onCropImageResult(resultCode, data)
                 return true
             }
-            107 -> {
+            Code.ATTACHMENT_ADD_DEVICE_FILE -> {
                 onAddDeviceFileResult(resultCode, data)
                 return true
             }
-            108 -> {
+            Code.ATTACHMENT_ADD_LINK -> {
                 onAddLinkResult(resultCode, data)
                 return true
             }
-            109 -> {
+            Code.ATTACHMENT_DRAW_SKETCH -> {
                 onDrawSketchResult(resultCode, data)
                 return true
             }
@@ -622,26 +623,26 @@ open class AttachmentManager @JvmOverloads constructor(
             return
         }
         startActivityForResult(
-            CameraUtil.createVideoCaptureIntent(mActivity, mExternalVideoFile!!), 102
+            CameraUtil.createVideoCaptureIntent(mActivity, mExternalVideoFile!!), Code.ATTACHMENT_NEW_VIDEO
         )
     }
 
     private fun openImageGallery() {
         startActivityForResult(
             GalleryUtil.pickImageFromGalleryIntent,
-            103
+            Code.ATTACHMENT_GALLERY_IMAGE
         )
     }
 
     private fun openVideoGallery() {
         startActivityForResult(
             GalleryUtil.pickVideoFromGalleryIntent,
-            104
+            Code.ATTACHMENT_GALLERY_VIDEO
         )
     }
 
     private fun openFilePicker() {
-        startActivityForResult(AppUtil.getFilePickerIntent(), 107)
+        startActivityForResult(AppUtil.getFilePickerIntent(), Code.ATTACHMENT_ADD_DEVICE_FILE)
     }
 
     private fun onTakePhotoResult(resultCode: Int) {
@@ -656,7 +657,7 @@ open class AttachmentManager @JvmOverloads constructor(
                 )
             // The photo is not added directly: the crop screen returns its own URI under 105, and
             // onCropImageResult adds that.
-            startActivityForResult(cropIntent, 105)
+            startActivityForResult(cropIntent, Code.ATTACHMENT_CROP_PHOTO)
             // Clearing after launch means a repeated 101 result finds null and does nothing.
             mExternalImageFile = null
         }
@@ -687,7 +688,7 @@ open class AttachmentManager @JvmOverloads constructor(
                     // Older versions first resolve a file path and pass that instead.
                     val cropIntent =
                         CameraResultCropWindowActivity.createIntent(data.data, mAspectRatios, false)
-                    startActivityForResult(cropIntent, 105)
+                    startActivityForResult(cropIntent, Code.ATTACHMENT_CROP_PHOTO)
                 } else {
                     // An empty or null path means the URI could not be mapped to a file, so the
                     // user sees an error instead of a crop screen.
@@ -695,7 +696,7 @@ open class AttachmentManager @JvmOverloads constructor(
                     if (!filePath.isNullOrEmpty()) {
                         val cropIntent =
                             CameraResultCropWindowActivity.createIntent(filePath, mAspectRatios, false)
-                        startActivityForResult(cropIntent, 105)
+                        startActivityForResult(cropIntent, Code.ATTACHMENT_CROP_PHOTO)
                     } else {
                         ToastUtil.showShort(R.string.error_opening_file)
                     }

@@ -16,6 +16,7 @@ import com.edmodo.app.base.BaseFragment
 import com.edmodo.app.model.datastructure.Attachable
 import com.edmodo.app.page.stream.composer.SketchTrackingUtil
 import com.edmodo.library.core.ExceptionLogUtil
+import com.edmodo.library.util.constant.Code
 
 open class EdmodoAttachmentManager : AttachmentManager {
 
@@ -47,7 +48,7 @@ open class EdmodoAttachmentManager : AttachmentManager {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         var result = true
         when(requestCode) {
-            111 -> onAddGIFResult(resultCode, data)
+            Code.ATTACHMENT_NEW_SELECT_GIF -> onAddGIFResult(resultCode, data)
             else -> result = super.onActivityResult(requestCode, resultCode, data)
         }
         return result

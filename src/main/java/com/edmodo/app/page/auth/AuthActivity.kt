@@ -111,6 +111,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.edmodo.network.http.Guest
 import com.edmodo.ui.widget.tooltip.EdmViewTooltip
 
@@ -411,7 +412,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         // 1806 is the request code used by both SelectInterestActivity launches in
         // goToOnBoardingStep. Whatever the result, the flag is cleared so the recheck cannot
         // reopen that activity, and onboarding continues from "intention_picker2".
-        if (requestCode == 1806) {
+        if (requestCode == Code.SELECT_INTERESTS) {
             gotoSelectedInterest = false
             checkOnBoardingStatus("intention_picker2")
         } else {
@@ -880,7 +881,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
                             SelectInterestActivity.createIntent("home_page")
                         startActivityForResult(
                             intent,
-                            1806
+                            Code.SELECT_INTERESTS
                         )
                     } else {
                         // The success page appears only if an onboarding step page is showing;
@@ -905,7 +906,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
                 if (gotoSelectedInterest) {
                     startActivityForResult(
                         SelectInterestActivity.createIntent("home_page"),
-                        1806
+                        Code.SELECT_INTERESTS
                     )
                 } else {
                     if (null != mGroupMembership) {

@@ -76,6 +76,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.snackbar.Snackbar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -336,12 +337,12 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
      * host's result and the screen closes. Other requests go to the base class.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2000) {
-            if (resultCode == 1601) {
+        if (requestCode == Code.UPDATE_CHAT_ROOM) {
+            if (resultCode == Code.ITEM_UPDATED) {
                 val chatRoom: ChatRoom? = data?.getParcelableExtra("chat_room")
                 onChatRoomAvailable(chatRoom)
-            } else if (resultCode == 1602) {
-                setResult(1602, data)
+            } else if (resultCode == Code.ITEM_DELETED) {
+                setResult(Code.ITEM_DELETED, data)
                 finish()
             }
         } else {
@@ -360,7 +361,7 @@ open class ChatFragment : BaseAttachmentsUploadFragment(),
             ActivityUtil.startActivityForResult(
                 this,
                 ChatInfoPanelActivity.createIntent(mChatRoom),
-                2000
+                Code.UPDATE_CHAT_ROOM
             )
             true
         } else {

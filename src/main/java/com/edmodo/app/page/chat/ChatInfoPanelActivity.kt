@@ -34,6 +34,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 class ChatInfoPanelActivity : BaseActivity<ActivityChatInfoBinding>(), ListSelectionBottomSheetFragment.ListSelectionBottomSheetFragmentListener {
 
@@ -187,7 +188,7 @@ class ChatInfoPanelActivity : BaseActivity<ActivityChatInfoBinding>(), ListSelec
                     binding.progressBar.visibility = View.GONE
                     // Result code 1602 with no data is set here, apart from the 1601 that
                     // handleConversationUpdated sets with the updated room.
-                    setResult(1602)
+                    setResult(Code.ITEM_DELETED)
                     ToastUtil.showShort(R.string.message_conversation_deleted)
                     finish()
                 } catch (exception: NetworkError) {
@@ -244,7 +245,7 @@ class ChatInfoPanelActivity : BaseActivity<ActivityChatInfoBinding>(), ListSelec
             val returnIntent = Intent().apply { putExtra("chat_room", mChatRoom) }
             // The caller gets 1601 with the updated room under the same "chat_room" key that
             // createIntent uses, so it can read it back the same way.
-            setResult(1601, returnIntent)
+            setResult(Code.ITEM_UPDATED, returnIntent)
         }
     }
 }

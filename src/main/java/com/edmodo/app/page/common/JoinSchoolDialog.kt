@@ -38,6 +38,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.AntiShakeClickListener
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.flexbox.FlexboxLayout
 
 /**
@@ -190,7 +191,7 @@ class JoinSchoolDialog : ShowOnResumeDialogFragment() {
                 ActivityUtil.startActivityForResult(
                     activity,
                     ConfirmSchoolActivity.createIntent(school, fromPage),
-                    3020
+                    Code.SCHOOL_CONFIRM
                 )
             }
         }

@@ -27,6 +27,7 @@ import com.edmodo.app.track.TrackNewRegistration
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.util.SearchViewMenuItem
+import com.edmodo.library.util.constant.Code
 
 class SelectSchoolActivity : BaseSingleFragmentActivity(),
     SelectSchoolFragment.FindSchoolV2FragmentListener,
@@ -67,12 +68,12 @@ class SelectSchoolActivity : BaseSingleFragmentActivity(),
         when {
             // 201 is the request code onAddSchool uses. If the "school" extra is missing,
             // mAddedSchool stays null and nothing opens.
-            requestCode == 201 && resultCode == Activity.RESULT_OK -> {
+            requestCode == Code.PROFILE_ADD_SCHOOL && resultCode == Activity.RESULT_OK -> {
                 mAddedSchool = data?.getParcelableExtra("school")
             }
             // 3020 is the request code switchToConfirmFragment uses, so a confirmed school closes
             // this picker as well.
-            requestCode == 3020 && resultCode == Activity.RESULT_OK -> {
+            requestCode == Code.SCHOOL_CONFIRM && resultCode == Activity.RESULT_OK -> {
                 finish()
             }
             else -> {
@@ -114,7 +115,7 @@ class SelectSchoolActivity : BaseSingleFragmentActivity(),
         // A null school only hides the keyboard, and no screen opens.
         school?.let {
             val intent = ConfirmSchoolActivity.createIntent(it, fromPage)
-            ActivityUtil.startActivityForResult(this, intent, 3020)
+            ActivityUtil.startActivityForResult(this, intent, Code.SCHOOL_CONFIRM)
         }
     }
 
@@ -182,7 +183,7 @@ class SelectSchoolActivity : BaseSingleFragmentActivity(),
 
     override fun onAddSchool() {
         val intent = AddSchoolActivity.createIntent()
-        ActivityUtil.startActivityForResult(this, intent, 201)
+        ActivityUtil.startActivityForResult(this, intent, Code.PROFILE_ADD_SCHOOL)
     }
 
     override fun onTeacherAtHome() {

@@ -44,6 +44,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.MessageUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
@@ -331,7 +332,7 @@ class DiscoverHomeFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A result with request code 806 is handled here and never reaches the base class. Every
         // other request code is passed to the base class.
-        if (requestCode == 806) {
+        if (requestCode == Code.MESSAGE_COMPOSE) {
             if (resultCode == Activity.RESULT_OK) {
                 val message = data?.getParcelableExtra<Message>(
                     "message"

@@ -45,6 +45,7 @@ import com.edmodo.app.widget.adapter.FlexibleSwipeableViewPager
 import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.tabs.TabLayout
 
 import java.util.Locale
@@ -178,12 +179,12 @@ class DiscoverTabFragment : SwipeableTabsFragment<DiscoverTabFragment.DiscoverPa
     private fun startFilterPage(filters: List<SearchFilter.Filter>?) {
         val intent = DynamicSearchFilterActivity.createIntent(getString(R.string.filter_content), filters)
         // Request code 2100 is matched in onActivityResult to read back the returned filter list.
-        ActivityUtil.startActivityForResult(this, intent, 2100)
+        ActivityUtil.startActivityForResult(this, intent, Code.DISCOVER_PRIVATE_FILTER)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            2100 -> {
+            Code.DISCOVER_PRIVATE_FILTER -> {
                 if (Activity.RESULT_OK == resultCode && null != data) {
                     // The returned list replaces the cached one, so the next filter tap reopens
                     // the page with the user's last selections.

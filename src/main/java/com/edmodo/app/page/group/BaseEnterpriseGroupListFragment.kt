@@ -28,6 +28,7 @@ import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.widget.bottomsheet.BottomSheetOption
 import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.library.core.LogUtil
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionMenu
 
 abstract class BaseEnterpriseGroupListFragment :
@@ -230,7 +231,7 @@ abstract class BaseEnterpriseGroupListFragment :
             }
             REQUEST_CODE_DETAIL -> when (resultCode) {
                 // a join request is waiting for approval: the row shows the new state
-                516 -> data?.getParcelableExtra<EnterpriseGroup>("enterprise_group")?.let { updated ->
+                Code.GROUP_JOIN_PENDING -> data?.getParcelableExtra<EnterpriseGroup>("enterprise_group")?.let { updated ->
                     adapter.filter { it?.id == updated.id }.keys.firstOrNull()?.let { adapter.update(it, updated) }
                 }
                 Activity.RESULT_CANCELED -> {}

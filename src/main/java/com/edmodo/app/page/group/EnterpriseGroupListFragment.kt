@@ -120,7 +120,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
             "main_type_group_all", false, true
         )
         // Starts the create screen with request code 500.
-        ActivityUtil.startActivityForResult(this, intent, 500)
+        ActivityUtil.startActivityForResult(this, intent, REQUEST_CODE_CREATE)
 
         TrackMixPanel.GroupMyGroupsCreateClick().send()
     }
@@ -274,7 +274,7 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
         ActivityUtil.startActivityForResult(
             this,
             ArchivedGroupsActivity.createIntent(),
-            508
+            REQUEST_CODE_ARCHIVED
         )
     }
 

@@ -81,6 +81,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.toUTCDateTimeString
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.util.ImageUtil
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionButton
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -850,26 +851,26 @@ class GroupDetailActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Codes 502, 503 and 507 from the settings page are passed on to this activity's caller,
         // and the activity closes. 507 first posts GroupV2MemberTypeChanged with an empty string.
-        if (requestCode == 501) {
+        if (requestCode == Code.GROUP_SETTINGS) {
             // results coming back from the group settings page
             when (resultCode) {
-                502 -> {
-                    setResult(502)
+                Code.GROUP_ARCHIVED -> {
+                    setResult(Code.GROUP_ARCHIVED)
                     finish()
                 }
-                503 -> {
-                    setResult(503)
+                Code.GROUP_DELETED -> {
+                    setResult(Code.GROUP_DELETED)
                     finish()
                 }
-                507 -> {
+                Code.GROUP_WITHDRAWN -> {
                     EventBusUtil.post(SubscribeEvent.GroupV2MemberTypeChanged(mGroupId, ""))
-                    setResult(507)
+                    setResult(Code.GROUP_WITHDRAWN)
                     finish()
                 }
                 // 506 brings back an edited group, which is broadcast and given to the adapter for
                 // pages built later.
-                506 -> {
-                    setResult(506)
+                Code.GROUP_UPDATE -> {
+                    setResult(Code.GROUP_UPDATE)
                     if (data != null) {
                         mGroup = data.getParcelableExtra<Group>("group")
                         mGroup?.let {
@@ -896,7 +897,7 @@ class GroupDetailActivity :
                 else -> {
                 }
             }
-        } else if (requestCode == 101 || requestCode == 103 || requestCode == 105) {
+        } else if (requestCode == Code.ATTACHMENT_NEW_PHOTO || requestCode == Code.ATTACHMENT_GALLERY_IMAGE || requestCode == Code.ATTACHMENT_CROP_PHOTO) {
             // These request codes belong to the attachment manager's camera and gallery flows.
             mAttachmentManager?.onActivityResult(requestCode, resultCode, data)
         } else {
@@ -933,7 +934,7 @@ class GroupDetailActivity :
                 ActivityUtil.startActivityForResult(
                     this,
                     GroupSettingsActivity.createIntent(mGroup, mGroupMembership),
-                    501
+                    Code.GROUP_SETTINGS
                 )
             }
             // The submenu's picks come back to this same method as the gallery or camera id.

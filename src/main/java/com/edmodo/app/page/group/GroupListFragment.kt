@@ -57,7 +57,7 @@ class GroupListFragment : BaseGroupsFragment() {
                 context, obtainMainType(groupMembership),
                 groupMembership?.group?.id ?: 0L, groupMembership
             ),
-            504
+            REQUEST_CODE_DETAIL
         )
     }
 
@@ -76,7 +76,7 @@ class GroupListFragment : BaseGroupsFragment() {
     override fun onAllArchivedGroupsClick() {
         ActivityUtil.startActivityForResult(
             this, ArchivedGroupsActivity.createIntent(),
-            508
+            REQUEST_CODE_ARCHIVED
         )
     }
 

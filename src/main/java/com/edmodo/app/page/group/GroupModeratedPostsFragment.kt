@@ -71,6 +71,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.videoplayer.EdmPlayerManager
 import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
+import com.edmodo.library.util.constant.Code
 
 /**
  * Fragment to show pending posts that were restricted by class or group rules.
@@ -523,7 +524,7 @@ class GroupModeratedPostsFragment :
                 commentButtonClicked
         )
         // Started for a result with request code 800.
-        ActivityUtil.startActivityForResult(this, intent, 800)
+        ActivityUtil.startActivityForResult(this, intent, Code.MESSAGE_VIEW)
     }
 
     override fun onMessageClick(message: Message?) {

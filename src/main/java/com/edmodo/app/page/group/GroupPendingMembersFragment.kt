@@ -32,6 +32,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
+import com.edmodo.library.util.constant.Code
 import kotlinx.coroutines.delay
 
 class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembership, GroupPendingMembersAdapter>(), GroupPendingMembersAdapter.GroupPendingMemberListener {
@@ -180,7 +181,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 OneAPI.service.approveGroupPendingMember(pendingMember.id)
             }
             (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, true, position)
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             delay(2000)
             (adapter as GroupPendingMembersAdapter).remove(pendingMember)
             refreshWithoutClearingSelectedStatus()
@@ -196,7 +197,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 OneAPI.service.deleteGroupMembershipsById(pendingMember.id)
             }
             (adapter as GroupPendingMembersAdapter).updatePendingMemberStatus(pendingMember, false, position)
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             delay(2000)
             (adapter as GroupPendingMembersAdapter).remove(pendingMember)
             refreshWithoutClearingSelectedStatus()
@@ -220,7 +221,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
                 // the delay.
                 val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
                 (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(true)
-                setResult(515)
+                setResult(Code.GROUP_MEMBER_ADD)
                 delay(2000)
                 notifyAdapterDataSetChanged(pendingMembers)
             } catch (e: NetworkError) {
@@ -251,7 +252,7 @@ class GroupPendingMembersFragment : BasePagedFragment<Parcelable, GroupMembershi
 
                 val pendingMembers = (adapter as GroupPendingMembersAdapter).selectedMemberships
                 (adapter as GroupPendingMembersAdapter).updatePendingMembersStatus(false)
-                setResult(515)
+                setResult(Code.GROUP_MEMBER_ADD)
                 delay(2000)
 
                 notifyAdapterDataSetChanged(pendingMembers)

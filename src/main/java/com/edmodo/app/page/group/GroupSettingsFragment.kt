@@ -48,6 +48,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 class GroupSettingsFragment : BaseGroupEditingFragment() {
     /**
@@ -102,7 +103,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
         mGroup = group
         val intent = Intent()
         intent.putExtra("group", mGroup)
-        setResult(506, intent)
+        setResult(Code.GROUP_UPDATE, intent)
     }
 
     override fun onArchiveGroupButtonClick() {
@@ -234,7 +235,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
         val intent = Intent()
         intent.putExtra("group", mGroup)
         intent.putExtra("should_finish_when_result", shouldFinishWhenResult)
-        setResult(506, intent)
+        setResult(Code.GROUP_UPDATE, intent)
         finish()
     }
 
@@ -365,7 +366,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
                 notifyHomeStreamRefreshed()
                 ToastUtil.showLong(orClassRes(R.string.group_has_been_archived), mGroup?.name)
                 mGroup = group
-                setResult(502)
+                setResult(Code.GROUP_ARCHIVED)
                 finish()
             } catch (e: NetworkError) {
                 ToastUtil.showLong(orClassRes(R.string.archive_group_error), mGroup?.name)
@@ -380,7 +381,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
                 withIO { OneAPI.getService().deleteGroupById(mGroup?.id ?: 0L) }
                 notifyHomeStreamRefreshed()
                 ToastUtil.showLong(orClassRes(R.string.group_has_been_deleted), mGroup?.name)
-                setResult(503)
+                setResult(Code.GROUP_DELETED)
                 finish()
             } catch (e: NetworkError) {
                 LogUtil.e(e) { "Failed to delete group" }
@@ -403,7 +404,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
                 withIO { OneAPI.getService().deleteGroupMembershipsById(groupMembership.id) }
                 notifyHomeStreamRefreshed()
                 ToastUtil.showShort(orClassRes(R.string.withdraw_group_success))
-                setResult(507)
+                setResult(Code.GROUP_WITHDRAWN)
                 finish()
             } catch (e: NetworkError) {
                 ToastUtil.showShort(orClassRes(R.string.withdraw_group_error))
@@ -418,7 +419,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_CHANGE_OWNER) {
-            if (resultCode == 506) {
+            if (resultCode == Code.GROUP_UPDATE) {
                 val intent = Intent()
                 if (data != null) {
                     val group = data.getParcelableExtra<Group>("group")
@@ -427,7 +428,7 @@ class GroupSettingsFragment : BaseGroupEditingFragment() {
                         intent.putExtra("is_group_owner_changed", true)
                     }
                 }
-                setResult(506, intent)
+                setResult(Code.GROUP_UPDATE, intent)
                 finish()
             }
         } else {

@@ -26,6 +26,7 @@ import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * Display a list of available permissions for the selected group membership and communicate the
@@ -102,7 +103,7 @@ class SelectPermissionFragment : BaseFragment(),
                     // The membership returned by the server, not the local copy, is put in the
                     // result under the same key the arguments use, and then the host is finished.
                     returnIntent.putExtra("group_membership", groupMembership)
-                    setResult(510, returnIntent)
+                    setResult(Code.GROUP_MEMBER_UPDATE, returnIntent)
                     finish()
                 }
             }

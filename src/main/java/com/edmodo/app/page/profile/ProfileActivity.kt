@@ -18,6 +18,7 @@ import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.page.profile.helper.UploadAvatarManager
 import com.edmodo.app.util.ActivityUtil
 import androidx.fragment.app.Fragment
+import com.edmodo.library.util.constant.Code
 
 class ProfileActivity : BaseSingleFragmentActivity(), UploadAvatarManager.UploadAvatarHelperListener {
     /**
@@ -88,7 +89,7 @@ class ProfileActivity : BaseSingleFragmentActivity(), UploadAvatarManager.Upload
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 200) {
+        if (requestCode == Code.PROFILE_SELECT_SCHOOL) {
             if (resultCode == RESULT_OK) {
                 restartActivity()
             }

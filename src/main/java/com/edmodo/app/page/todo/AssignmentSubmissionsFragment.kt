@@ -50,6 +50,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import java.util.regex.Pattern
 
 /**
@@ -262,7 +263,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
         when (requestCode) {
             // 904 is the request code used when opening a submission detail; on success everything
             // is reloaded from page 1, because a grade change can move a recipient between groups.
-            904 -> {
+            Code.ASSIGNMENT_GRADING -> {
                 if (resultCode == Activity.RESULT_OK) {
                     refreshData()
                 }
@@ -270,11 +271,11 @@ class AssignmentSubmissionsFragment : BaseFragment(),
             // 905 is the request code used for the composer; the edited item replaces the current
             // one without a network refetch, and the same code is passed on as this screen's
             // result.
-            905 -> {
+            Code.ASSIGNMENT_EDIT -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     mTimelineItem = data.getParcelableExtra("timeline_item")
                     setData()
-                    setResult(905)
+                    setResult(Code.ASSIGNMENT_EDIT)
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
@@ -293,7 +294,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
             ActivityUtil.startActivityForResult(
                 this,
                 OldAssignmentDetailTeacherActivity.createIntent(assignmentRecipient),
-                904
+                Code.ASSIGNMENT_GRADING
             )
         } else {
             ToastUtil.showShort(R.string.error_general)
@@ -436,7 +437,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                 ActivityUtil.startActivityForResult(
                     this,
                     AssignmentComposerActivity.createIntent(mTimelineItem),
-                    905
+                    Code.ASSIGNMENT_EDIT
                 )
             }
 
@@ -453,7 +454,7 @@ class AssignmentSubmissionsFragment : BaseFragment(),
                             }
                             ToastUtil.showShort(R.string.delete_assignment_successfully)
                             EventBusUtil.post(SubscribeEvent.AssignmentOpr(0, assignment))
-                            setResult(906)
+                            setResult(Code.ASSIGNMENT_DELETE)
                             finish()
                         } catch (e: NetworkError) {
                             ToastUtil.showShort(R.string.fail_to_delete_assignment)

@@ -54,6 +54,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.withUI
+import com.edmodo.library.util.constant.Code
 import java.util.Date
 
 class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
@@ -409,7 +410,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1500: request code of the quiz taking screen
-        if (requestCode == 1500) {
+        if (requestCode == Code.QUIZ_TAKING) {
             if (resultCode == Activity.RESULT_OK) {
                 // Reload the quiz to show the new submission state.
                 showLoadingView()
@@ -510,7 +511,7 @@ class QuizDetailFragment : BaseDataFragment<TimelineItem>() {
             ActivityUtil.startActivityForResult(
                 fragment,
                 QuizActivity.takeQuiz(quiz, quiz.submission),
-                1500
+                Code.QUIZ_TAKING
             )
         }
     }

@@ -29,6 +29,7 @@ import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * [StudentTimelineAssignmentDetailFragment] is to display an assignment content in a compact way
@@ -125,10 +126,10 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // For request 1800, any result other than 900 is ignored.
-            1800 -> {
-                if (resultCode == 900) {
+            Code.TIMELINE_ITEM_VIEW -> {
+                if (resultCode == Code.ASSIGNMENT_SUBMISSION) {
                     // Propagate this to parent.
-                    setResult(900)
+                    setResult(Code.ASSIGNMENT_SUBMISSION)
                     finish()
                 }
             }
@@ -138,7 +139,7 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
 
     private fun startAssignmentDetailActivity() {
         val intent = TimelineItemDetailActivity.createIntent(mTimelineItem)
-        ActivityUtil.startActivityForResult(this, intent, 1800)
+        ActivityUtil.startActivityForResult(this, intent, Code.TIMELINE_ITEM_VIEW)
     }
 
     /**
@@ -169,7 +170,7 @@ class StudentTimelineAssignmentDetailFragment : TimelineAssignmentDetailFragment
                 OneAPI.getService().updateTimelineStatus(mTimelineItem?.id.orEmpty(), markedAsDone)
             }
 
-            setResult(900)
+            setResult(Code.ASSIGNMENT_SUBMISSION)
             finish()
 
             response?.isMarkedAsDone = markedAsDone

@@ -49,6 +49,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * Also registers itself as the listener for its own bottom sheets, so the sheet's choice arrives
@@ -196,7 +197,7 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1805: request code of the edit-task screen
-        if (requestCode == 1805) {
+        if (requestCode == Code.TIMELINE_TASK_UPDATE) {
             // A cancelled edit leaves the current item and screen unchanged.
             if (resultCode == Activity.RESULT_OK) {
                 // If the intent or extra is missing, mTimelineItem becomes null before setUpUI
@@ -223,7 +224,7 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
                 ActivityUtil.startActivityForResult(
                     this,
                     TaskCreationActivity.createIntent(mTimelineItem),
-                    1805
+                    Code.TIMELINE_TASK_UPDATE
                 )
                 activity?.overridePendingTransition(
                     R.anim.slide_in_from_bottom,
@@ -250,7 +251,7 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
                     EventBusUtil.post(SubscribeEvent.TaskChanged(response))
                     // Result 1804 is set on the host before it finishes, so the caller receives
                     // it.
-                    setResult(1804)
+                    setResult(Code.TIMELINE_TASK_DONE)
                     finish()
                 } catch (e: NetworkError) {
                     // Only NetworkError is caught and shown as a toast; any other exception leaves
@@ -283,7 +284,7 @@ class TaskDetailFragment : TimelineTaskDetailFragment(), ListSelectionBottomShee
                     EventBusUtil.post(SubscribeEvent.TaskDelete(task.id))
 
                     hideWaitIndicator()
-                    setResult(1804)
+                    setResult(Code.TIMELINE_TASK_DONE)
                     finish()
                 } catch (e: NetworkError) {
                     ToastUtil.showShort(R.string.error_delete_task)

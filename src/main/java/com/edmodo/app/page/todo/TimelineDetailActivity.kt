@@ -23,6 +23,7 @@ import com.edmodo.app.util.StatusBarCompat
 import com.edmodo.app.util.UiUtil
 import com.edmodo.app.util.cache.CacheHelper
 import com.edmodo.library.core.LogUtil
+import com.edmodo.library.util.constant.Code
 
 class TimelineDetailActivity: BaseActivity<ActivityTimelineDetailStudentBinding>(),
     TaskDetailFragment.TaskDetailFragmentListener,
@@ -156,7 +157,7 @@ class TimelineDetailActivity: BaseActivity<ActivityTimelineDetailStudentBinding>
         if (mTaskEdited) {
             // Result code 1805 is set only when a task was edited; otherwise the result is left as
             // is.
-            setResult(1805)
+            setResult(Code.TIMELINE_TASK_UPDATE)
         }
         super.finish()
     }

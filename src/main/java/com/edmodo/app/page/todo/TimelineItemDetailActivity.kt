@@ -45,6 +45,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.setTextColorResource
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * Hosts the detail fragments and acts as their callback target, for example the What's New
@@ -141,8 +142,8 @@ class TimelineItemDetailActivity :
         // Only this request and result code pair is handled here. The returned attachment and its
         // preview ability, which defaults to 0 when missing, go to AttachmentsUtil; every other
         // result goes to the base class.
-        if (requestCode == 704 &&
-            resultCode == 705
+        if (requestCode == Code.OAUTH_GOOGLE_LOGIN &&
+            resultCode == Code.OAUTH_GOOGLE_LOGIN_SUCCESS
         ) {
             val attachment = data?.getParcelableExtra<Attachable>("attachment")
             val previewType = data?.getIntExtra(

@@ -32,6 +32,7 @@ import com.edmodo.app.util.DeviceUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -202,7 +203,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
             }
 
             if (googleIntent != null) {
-                context.startActivityForResult(googleIntent, 707)
+                context.startActivityForResult(googleIntent, Code.OAUTH_NATIVE_GOOGLE_LOGIN)
             } else {
                 // No Google Play services: fall back to the web OAuth page
                 val intent = OAuthActivity.createIntent(
@@ -212,7 +213,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                     "flow_sso_callback"
                 )
 
-                context.startActivityForResult(intent, 704)
+                context.startActivityForResult(intent, Code.OAUTH_GOOGLE_LOGIN)
             }
         }
 
@@ -220,7 +221,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         // false otherwise so the host can handle the result itself.
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
             when (requestCode) {
-                707 -> if (resultCode == Activity.RESULT_OK) {
+                Code.OAUTH_NATIVE_GOOGLE_LOGIN -> if (resultCode == Activity.RESULT_OK) {
                     try {
                         // A failed or cancelled sign-in, or one without an account, stops here
                         // with no callback.
@@ -240,7 +241,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
                 // The web flow yields only an auth code, so the id token and email stay null and
                 // personalInfo is not replaced later.
-                704 -> if (resultCode == Activity.RESULT_OK) {
+                Code.OAUTH_GOOGLE_LOGIN -> if (resultCode == Activity.RESULT_OK) {
                     val webResult = OAuthActivity.getSignInResultFromIntent(data)
                     webResult?.let {
                         checkTokenSignIn(webResult.callbackAuthCode)

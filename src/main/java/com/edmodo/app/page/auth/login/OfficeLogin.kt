@@ -30,6 +30,7 @@ import com.edmodo.app.page.auth.OAuthActivity
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 interface OfficeLogin :
     OAuthLogin<OfficeLogin.OfficeLoginCallback, OfficeLogin.OneDriveCallback> {
@@ -98,7 +99,7 @@ interface OfficeLogin :
             )
             // Request code 700 must match the branch in onActivityResult, or the result is never
             // handled.
-            context.startActivityForResult(intent, 700)
+            context.startActivityForResult(intent, Code.OAUTH_ONEDRIVE_LOGIN)
         }
 
         /**
@@ -110,7 +111,7 @@ interface OfficeLogin :
             resultCode: Int,
             data: Intent?
         ): Boolean = when (requestCode) {
-            700 -> {
+            Code.OAUTH_ONEDRIVE_LOGIN -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A missing intent or a missing auth code reaches checkTokenSignIn as null,
                     // and it returns without calling the backend.

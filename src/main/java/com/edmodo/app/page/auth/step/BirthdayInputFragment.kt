@@ -35,6 +35,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.toDateString
 import com.edmodo.library.core.kotlin.withIO
 
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.fragment_birthday_input.view.*
 
 import java.util.Calendar
@@ -112,7 +113,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
                     ActivityUtil.startActivityForResult(
                         fragment,
                         BirthdayPickerActivity.createIntent(birthday),
-                        205
+                        Code.PROFILE_SELECT_BIRTHDAY
                     )
                 } else {
                     runOnActivity { activity ->
@@ -145,7 +146,7 @@ class BirthdayInputFragment : BaseFragment(), UserRegValidator.OnFieldChangedWat
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            205 -> {
+            Code.PROFILE_SELECT_BIRTHDAY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.let {
                         // The date is replaced only on RESULT_OK with a "date" extra, so a

@@ -58,6 +58,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.ui.videoplayer.EdmPlayerManager
 import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
+import com.edmodo.library.util.constant.Code
 
 class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, CommunityAnnounceAdapter>(),
     OnKeyDownListener,
@@ -349,7 +350,7 @@ class CommunityAnnounceFragment : BasePagedFragment<Parcelable, Announcement, Co
         if (requestCode == BUNDLE_ANNOUNCEMENT) {
             when (resultCode) {
                 RESULT_OK,
-                802 -> {
+                Code.MESSAGE_UPDATED -> {
                     adapter.update(data?.getParcelableExtra<Announcement>("announcement"))
                 }
             }

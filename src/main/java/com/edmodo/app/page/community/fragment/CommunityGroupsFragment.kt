@@ -34,6 +34,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 class CommunityGroupsFragment :
     BasePagedFragment<Parcelable, GroupMembership, GroupsListAdapter>(),
@@ -134,7 +135,7 @@ class CommunityGroupsFragment :
                 ActivityUtil.startActivityForResult(
                     activity,
                     intent,
-                    504
+                    Code.GROUP_DETAIL
                 )
             }
         }

@@ -174,7 +174,7 @@ class CommunityStreamFragment : StreamFragment<Parcelable>() {
     override fun launchMessageDetailActivity(message: Message?, commentButtonClicked: Boolean) {
         MessageDetailActivity.createIntent(message, commentButtonClicked, "community_page")
                 .let {
-                    ActivityUtil.startActivityForResult(this, it, 800)
+                    ActivityUtil.startActivityForResult(this, it, REQUEST_CODE_MESSAGE_DETAIL)
                 }
     }
 

@@ -56,6 +56,7 @@ import com.edmodo.library.core.VersionUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.toArrayList
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.UnsupportedEncodingException
@@ -401,7 +402,7 @@ class PublisherWebViewActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 806 is handled entirely here; any other code goes to the base class and
         // then to the WebView.
-        if (requestCode == 806) {
+        if (requestCode == Code.MESSAGE_COMPOSE) {
             if (resultCode == Activity.RESULT_OK) {
                 val message = data?.getParcelableExtra<Message>("message")
                 MessageUtil.showShareSuccessSnackBar(this, binding.webView, message)

@@ -33,6 +33,7 @@ import com.edmodo.app.track.TrackDiscoverSeeAllPage
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.MessageUtil
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.util.constant.Code
 import java.util.Locale
 
 class DiscoverPublisherListFragment : BasePagedFragment<Parcelable, DiscoverPublisher,
@@ -135,7 +136,7 @@ class DiscoverPublisherListFragment : BasePagedFragment<Parcelable, DiscoverPubl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 806 is handled here, and only a successful result with data shows the
         // snackbar; the message extra may still be null and is passed on as is.
-        if (requestCode == 806) {
+        if (requestCode == Code.MESSAGE_COMPOSE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val messageSent = data.getParcelableExtra<Message>("message")
                 MessageUtil.showShareSuccessSnackBar(activity, view, messageSent)

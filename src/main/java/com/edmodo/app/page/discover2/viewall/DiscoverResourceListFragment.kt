@@ -34,6 +34,7 @@ import com.edmodo.app.track.TrackDiscoverSeeAllPage
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.MessageUtil
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.util.constant.Code
 import java.util.Locale
 
 class DiscoverResourceListFragment:
@@ -269,7 +270,7 @@ class DiscoverResourceListFragment:
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a RESULT_OK with data shows the share snackbar, using the returned message. Every
         // other request code goes to the base class.
-        if (requestCode == 806) {
+        if (requestCode == Code.MESSAGE_COMPOSE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val message = data.getParcelableExtra<Message>("message")
                 MessageUtil.showShareSuccessSnackBar(activity, view, message)

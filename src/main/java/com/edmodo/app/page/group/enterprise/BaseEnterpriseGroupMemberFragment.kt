@@ -27,6 +27,7 @@ import com.edmodo.app.page.profile.ProfileActivity
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
+import com.edmodo.library.util.constant.Code
 
 abstract class BaseEnterpriseGroupMemberFragment<InitData : Parcelable> :
     BasePagedFragment<InitData, GroupMembership, EnterpriseGroupMemberAdapter>(),
@@ -142,14 +143,14 @@ abstract class BaseEnterpriseGroupMemberFragment<InitData : Parcelable> :
         val groupId = group?.id ?: groupMembership?.classId ?: 0L
         when (resultCode) {
             // the member's permission changed
-            510 -> updateMembership(data?.getParcelableExtra("group_membership"))
+            Code.GROUP_MEMBER_UPDATE -> updateMembership(data?.getParcelableExtra("group_membership"))
             // the member was removed
-            511 -> {
+            Code.GROUP_MEMBER_REMOVED -> {
                 deleteMembership(data?.getParcelableExtra("group_membership"))
                 EventBusUtil.post(SubscribeEvent.GroupMemberChanged(0, groupId))
             }
             // join requests were approved or declined
-            515 -> {
+            Code.GROUP_MEMBER_ADD -> {
                 refreshData()
                 EventBusUtil.post(SubscribeEvent.GroupMemberChanged(1, groupId))
             }

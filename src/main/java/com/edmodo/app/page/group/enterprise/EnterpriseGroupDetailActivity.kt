@@ -73,6 +73,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.withUI
 import com.edmodo.library.ui.util.ImageUtil
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.appbar.AppBarLayout
 import java.util.Date
 import java.util.concurrent.CancellationException
@@ -381,32 +382,32 @@ class EnterpriseGroupDetailActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
             // attachment picker results
-            101, 103, 105 -> {
+            Code.ATTACHMENT_NEW_PHOTO, Code.ATTACHMENT_GALLERY_IMAGE, Code.ATTACHMENT_CROP_PHOTO -> {
                 mAttachmentManager?.onActivityResult(requestCode, resultCode, data)
             }
 
             // pending members
-            509 -> if (resultCode == 515) {
+            Code.GROUP_MEMBER_SETTINGS -> if (resultCode == Code.GROUP_MEMBER_ADD) {
                 EventBusUtil.post(SubscribeEvent.GroupMemberChanged(1, groupId))
             }
 
             // group settings
-            501 -> when(resultCode) {
-                502 -> {
-                    setResult(502)
+            Code.GROUP_SETTINGS -> when(resultCode) {
+                Code.GROUP_ARCHIVED -> {
+                    setResult(Code.GROUP_ARCHIVED)
                     finish()
                 }
 
-                503 -> {
-                    setResult(503)
+                Code.GROUP_DELETED -> {
+                    setResult(Code.GROUP_DELETED)
                     finish()
                 }
 
                 // The returned group replaces the field and is broadcast. An owner change starts
                 // an asynchronous membership reload that is not awaited, so the redraw below uses
                 // the old membership. The screen closes only when the data asks for it.
-                506 -> {
-                    setResult(506)
+                Code.GROUP_UPDATE -> {
+                    setResult(Code.GROUP_UPDATE)
                     data?.let {
                         it.getParcelableExtra<Group>("group")?.let {
                             group = it
@@ -423,11 +424,11 @@ class EnterpriseGroupDetailActivity :
                     }
                 }
 
-                507 -> {
+                Code.GROUP_WITHDRAWN -> {
                     // Announces a member type change for this group with an empty string argument,
                     // then closes.
                     EventBusUtil.post(SubscribeEvent.GroupV2MemberTypeChanged(groupId, ""))
-                    setResult(507)
+                    setResult(Code.GROUP_WITHDRAWN)
                     finish()
                 }
             }
@@ -491,7 +492,7 @@ class EnterpriseGroupDetailActivity :
                     ActivityUtil.startActivityForResult(
                             this,
                             GroupSettingsActivity.createIntent(group, groupMembership),
-                            501
+                            Code.GROUP_SETTINGS
                     )
                 }
             }
@@ -860,7 +861,7 @@ class EnterpriseGroupDetailActivity :
                         if (joinResult?.type != "done") {
                             enterpriseGroup?.membershipStatus = "pending_member"
                             setupWithMemberStatus()
-                            setResult(516, Intent().apply {
+                            setResult(Code.GROUP_JOIN_PENDING, Intent().apply {
                                 putExtra("enterprise_group", enterpriseGroup)
                             })
                         } else {
@@ -990,7 +991,7 @@ class EnterpriseGroupDetailActivity :
         binding.ecbPending.count = pendingMemberCount
         binding.ecbPending.setOnClickListener(2000L) {
             ActivityUtil.startActivityForResult(this,
-                    EnterpriseGroupPendingMembersActivity.createIntent(group, groupMembership), 509)
+                    EnterpriseGroupPendingMembersActivity.createIntent(group, groupMembership), Code.GROUP_MEMBER_SETTINGS)
         }
 
         if (ABTestUtils.isTimelineInsights()) {

@@ -227,7 +227,7 @@ class EnterpriseGroupMemberFragment : BaseEnterpriseGroupMemberFragment<AdminDat
             ActivityUtil.startActivityForResult(
                     this,
                     EnterpriseGroupPendingMembersActivity.createIntent(group, groupMembership),
-                    509)
+                    REQUEST_CODE_MEMBER)
         }
     }
 

@@ -38,6 +38,7 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setSuspendOnClickListener
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import kotlinx.coroutines.delay
 
 class EnterpriseGroupPendingMembersFragment :
@@ -170,7 +171,7 @@ class EnterpriseGroupPendingMembersFragment :
             adapter.updateMember(membership, true)
             try {
                 withIO { OneAPI.service.approvePendingMember(membership.id) }
-                setResult(515)
+                setResult(Code.GROUP_MEMBER_ADD)
                 // The handled row stays on screen for two seconds before it is removed and the
                 // list is reloaded.
                 delay(2000L)
@@ -190,7 +191,7 @@ class EnterpriseGroupPendingMembersFragment :
             adapter.updateMember(membership, declined = true)
             try {
                 withIO { OneAPI.service.deleteGroupMembershipsById(membership.id) }
-                setResult(515)
+                setResult(Code.GROUP_MEMBER_ADD)
                 delay(2000L)
                 adapter.removeMember(membership)
                 refreshData()
@@ -220,13 +221,13 @@ class EnterpriseGroupPendingMembersFragment :
                     deferred.await()
                 }
             }
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             refreshData()
         } catch (exception: NetworkError) {
             // On failure the list is reloaded so it reflects whichever requests did succeed. The
             // exception is then rethrown to the suspend click listener, and hideWaitIndicator
             // still runs in finally.
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             refreshData()
             throw exception
         } finally {
@@ -251,10 +252,10 @@ class EnterpriseGroupPendingMembersFragment :
                     deferred.await()
                 }
             }
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             refreshData()
         } catch (exception: NetworkError) {
-            setResult(515)
+            setResult(Code.GROUP_MEMBER_ADD)
             refreshData()
             throw exception
         } finally {

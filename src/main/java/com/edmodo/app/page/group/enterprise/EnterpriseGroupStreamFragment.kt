@@ -81,6 +81,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
+import com.edmodo.library.util.constant.Code
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
@@ -245,7 +246,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Result of QuizComposerActivity started by onAssignQuizClick.
-            1506 -> {
+            Code.QUIZ_ASSIGN -> {
                 // We check EnterpriseGroupStreamFragment#needRefresh to refresh the stream
                 // instead of calling #refreshData method directly.
                 if (resultCode == Activity.RESULT_OK) {
@@ -256,7 +257,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
 
             // Result of the event-creation screens started by onCreateZoomClick and
             // onCreateTeamsClick; a success toast is shown before reloading.
-            1303 -> {
+            Code.EVENT_CREATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     ToastUtil.showLong(R.string.create_event_success)
                     needRefresh = true
@@ -494,7 +495,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
                 ),
                 "group_page"
             ),
-            806
+            REQUEST_CODE_COMPOSER
         )
     }
 
@@ -504,7 +505,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             commentButtonClicked,
             "group_page")
         // Request 800 is left to the base class's onActivityResult.
-        ActivityUtil.startActivityForResult(this, intent, 800)
+        ActivityUtil.startActivityForResult(this, intent, REQUEST_CODE_MESSAGE_DETAIL)
     }
 
     override fun arePollsAllowed(): Boolean {
@@ -852,7 +853,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
                         ActivityUtil.startActivityForResult(
                             this@EnterpriseGroupStreamFragment,
                             QuizComposerActivity.createIntent(it, getRecipient()),
-                            1506
+                            Code.QUIZ_ASSIGN
                         )
                     }
                 }
@@ -882,7 +883,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         )
         // Request 1303 makes onActivityResult show the success toast and reload; tracking is sent
         // after the screen is started.
-        ActivityUtil.startActivityForResult(this, intent, 1303)
+        ActivityUtil.startActivityForResult(this, intent, Code.EVENT_CREATE)
         TrackZoomGroupPage.ZoomCreateEventModalDisplay().send("create_button")
     }
 
@@ -891,7 +892,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
             listOfNotNull(group),
             "group_page"
         )
-        ActivityUtil.startActivityForResult(this, intent, 1303)
+        ActivityUtil.startActivityForResult(this, intent, Code.EVENT_CREATE)
         TrackTeamsGroupPage.TeamsCreateEventModalDisplay().send("create_button")
     }
 
@@ -900,7 +901,7 @@ class EnterpriseGroupStreamFragment : StreamFragment<Parcelable>(),
         groups.addAll(listOfNotNull(group))
         val intent = AssignmentComposerActivity.createIntent(groups, null)
         // Request 1801 is not matched in onActivityResult, so its result goes to the base class.
-        ActivityUtil.startActivityForResult(this, intent, 1801)
+        ActivityUtil.startActivityForResult(this, intent, Code.TIMELINE_ITEM_CREATE)
     }
     /**
      * Fixed stream-origin marker passed to the base class.

@@ -28,6 +28,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 abstract class BaseGroupEditingFragment : BaseFragment(), BaseGroupSettingsAdapter.BaseGroupSettingsAdapterListener {
 
@@ -96,7 +97,7 @@ abstract class BaseGroupEditingFragment : BaseFragment(), BaseGroupSettingsAdapt
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            505 -> if (resultCode == Activity.RESULT_OK) {
+            Code.GROUP_SELECT_SUBJECT -> if (resultCode == Activity.RESULT_OK) {
                 updateParentSubject(data?.getParcelableExtra("parent_subject"))
                 updateSubject(data?.getParcelableExtra("subject"))
             }
@@ -110,7 +111,7 @@ abstract class BaseGroupEditingFragment : BaseFragment(), BaseGroupSettingsAdapt
         // If metadata is null, null subject areas are passed on to the intent.
         val intent = SelectSubjectActivity.createIntent(mGroupMetadata?.subjectAreas)
         ActivityUtil.startActivityForResult(this, intent,
-                505)
+                Code.GROUP_SELECT_SUBJECT)
     }
 
     /**

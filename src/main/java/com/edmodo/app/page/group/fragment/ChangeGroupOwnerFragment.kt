@@ -46,6 +46,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**
@@ -246,7 +247,7 @@ class ChangeGroupOwnerFragment : BasePagedFragment<Parcelable, GroupMembership, 
                if (group != null) {
                    data.putExtra("group", group)
                }
-               setResult(506, data)
+               setResult(Code.GROUP_UPDATE, data)
 
                finish()
            } catch (error: NetworkError) {

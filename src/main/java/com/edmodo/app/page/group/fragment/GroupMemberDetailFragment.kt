@@ -42,6 +42,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * Acts as the adapter's listener, so row taps reach the on...Click methods, and as the bottom
@@ -148,7 +149,7 @@ class GroupMemberDetailFragment : BaseFragment(),
         // Only request 509 from onChangePermissionClick is handled here. For that request, results
         // other than 510 are dropped and do not reach super.
         when (requestCode) {
-            509 -> if (resultCode == 510) {
+            Code.GROUP_MEMBER_SETTINGS -> if (resultCode == Code.GROUP_MEMBER_UPDATE) {
                 // The returned membership replaces the current one. The role and adapter are
                 // refreshed only when it is non-null, but the result is passed on either way.
                 mGroupMembership =
@@ -165,7 +166,7 @@ class GroupMemberDetailFragment : BaseFragment(),
                 }
                 // Passes the activity's data on unchanged with result 510, the same code the
                 // bottom-sheet path uses.
-                FragmentExtension.setResult(this, 510, data)
+                FragmentExtension.setResult(this, Code.GROUP_MEMBER_UPDATE, data)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -203,7 +204,7 @@ class GroupMemberDetailFragment : BaseFragment(),
             ActivityUtil.startActivityForResult(
                 this,
                 SelectPermissionActivity.createIntent(mGroupMembership, mCurrentUserRole),
-                509
+                Code.GROUP_MEMBER_SETTINGS
             )
         }
     }
@@ -296,7 +297,7 @@ class GroupMemberDetailFragment : BaseFragment(),
             }
             Intent().apply {
                 putExtra("group_membership", mGroupMembership)
-                FragmentExtension.setResult(this@GroupMemberDetailFragment, 511, this)
+                FragmentExtension.setResult(this@GroupMemberDetailFragment, Code.GROUP_MEMBER_REMOVED, this)
             }
             FragmentExtension.finish(this@GroupMemberDetailFragment)
         }
@@ -344,7 +345,7 @@ class GroupMemberDetailFragment : BaseFragment(),
                         putExtra("group_membership", mGroupMembership)
                         FragmentExtension.setResult(
                             this@GroupMemberDetailFragment,
-                            510,
+                            Code.GROUP_MEMBER_UPDATE,
                             this
                         )
                     }

@@ -54,6 +54,7 @@ import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionMenu
 
 import org.greenrobot.eventbus.Subscribe
@@ -207,11 +208,11 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
         // arguments. Any other result code for 509 is ignored.
         when (requestCode) {
             // Returned from member detail or pending members
-            509 -> when (resultCode) {
-                510 ->
+            Code.GROUP_MEMBER_SETTINGS -> when (resultCode) {
+                Code.GROUP_MEMBER_UPDATE ->
                     (adapter as GroupMembersAdapter).updateMember(
                             data?.getParcelableExtra("group_membership"))
-                511 -> {
+                Code.GROUP_MEMBER_REMOVED -> {
                     (adapter as GroupMembersAdapter).removeMember(
                             data?.getParcelableExtra("group_membership"))
                     // Falls back to group id 0 when no group is known.
@@ -219,7 +220,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
                             0,
                             mGroup?.id ?: 0L))
                 }
-                515 -> {
+                Code.GROUP_MEMBER_ADD -> {
                     refreshData()
                     EventBusUtil.post(SubscribeEvent.GroupMemberChanged(
                             1,
@@ -227,7 +228,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
                 }
             }
             // Returned from member invite
-            514 -> if (data != null) {
+            Code.GROUP_SETTING_UPDATE -> if (data != null) {
                 val code = data.getStringExtra("group_code")
                 // Defaults to the current lock state, so a missing extra leaves the lock
                 // unchanged.
@@ -302,7 +303,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
             ActivityUtil.startActivityForResult(
                     this,
                     GroupMemberInviteActivity.createIntent(mGroup),
-                    514)
+                    Code.GROUP_SETTING_UPDATE)
         }
     }
 
@@ -314,13 +315,13 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
                 ActivityUtil.startActivityForResult(
                         this,
                         EnterpriseGroupPendingMembersActivity.createIntent(mGroup, mGroupMembership),
-                        509
+                        Code.GROUP_MEMBER_SETTINGS
                 )
             } else {
                 ActivityUtil.startActivityForResult(
                         this,
                         GroupPendingMembersActivity.createIntent(mGroupMembership),
-                        509
+                        Code.GROUP_MEMBER_SETTINGS
                 )
             }
         }
@@ -368,7 +369,7 @@ class GroupMembersFragment : BasePagedFragment<Parcelable, GroupMembership, Grou
         ActivityUtil.startActivityForResult(
                 this,
                 GroupMemberDetailActivity.createIntent(groupMembership, currentUserRole),
-                509)
+                Code.GROUP_MEMBER_SETTINGS)
     }
 
     private fun launchProfileActivity(userId: Long) {

@@ -91,6 +91,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchIO
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionMenu
 
 import kotlinx.coroutines.Deferred
@@ -211,10 +212,10 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         // event-creation launches. Other codes (806, 800, 1801, 500) fall through to the base
         // class.
         when (requestCode) {
-            1506 -> if (resultCode == Activity.RESULT_OK) {
+            Code.QUIZ_ASSIGN -> if (resultCode == Activity.RESULT_OK) {
                 refreshData()
             }
-            1303 -> if (resultCode == Activity.RESULT_OK) {
+            Code.EVENT_CREATE -> if (resultCode == Activity.RESULT_OK) {
                 ToastUtil.showLong(R.string.create_event_success)
                 refreshData()
             }
@@ -773,13 +774,13 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
             ), fromPage = source
         )
 
-        ActivityUtil.startActivityForResult(this, composerAction, 806)
+        ActivityUtil.startActivityForResult(this, composerAction, REQUEST_CODE_COMPOSER)
     }
 
     override fun launchMessageDetailActivity(message: Message?, commentButtonClicked: Boolean) {
         // Request code 800 is not handled here, so its result goes to the base class.
         val intent = MessageDetailActivity.createIntent(message, commentButtonClicked, "group_page")
-        ActivityUtil.startActivityForResult(this, intent, 800)
+        ActivityUtil.startActivityForResult(this, intent, REQUEST_CODE_MESSAGE_DETAIL)
     }
 
     override fun arePollsAllowed(): Boolean {
@@ -808,7 +809,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
                                 quizContent,
                                 getRecipient()
                             ),
-                            1506
+                            Code.QUIZ_ASSIGN
                         )
                     }
                 }
@@ -841,7 +842,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         ActivityUtil.startActivityForResult(
             this,
             intent,
-            1303
+            Code.EVENT_CREATE
         )
         TrackZoomGroupPage.ZoomCreateEventModalDisplay().send("create_button")
     }
@@ -854,7 +855,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         ActivityUtil.startActivityForResult(
             this,
             intent,
-            1303
+            Code.EVENT_CREATE
         )
         TrackTeamsGroupPage.TeamsCreateEventModalDisplay().send("create_button")
     }
@@ -881,7 +882,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         val intent = AssignmentComposerActivity.createIntent(assignee, null)
 
         // Request code 1801 is not handled here, so its result goes to the base class.
-        ActivityUtil.startActivityForResult(this, intent, 1801)
+        ActivityUtil.startActivityForResult(this, intent, Code.TIMELINE_ITEM_CREATE)
     }
 
     private fun checkForEmailVerification(){
@@ -901,7 +902,7 @@ class GroupStreamFragment : StreamFragment<Parcelable>(), GroupInitFABListener {
         val intent = dispatchGroupClassCreateIntent(activity, "main_type_class", false, true)
 
         // Request code 500 is not handled here, so its result goes to the base class.
-        ActivityUtil.startActivityForResult(this, intent, 500)
+        ActivityUtil.startActivityForResult(this, intent, Code.GROUP_CREATE)
     }
 
     override fun onPendingPostHeaderClick() {

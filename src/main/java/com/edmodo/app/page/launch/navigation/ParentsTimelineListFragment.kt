@@ -23,6 +23,7 @@ import com.edmodo.app.page.todo.calendar.TimelineAssignmentCenterFragment
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
+import com.edmodo.library.util.constant.Code
 
 abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(), ParentStreamBannerClickListener {
 
@@ -75,7 +76,7 @@ abstract class ParentsTimelineListFragment : TimelineAssignmentCenterFragment(),
         val detailItemList = timelineItemsForDetail
         ActivityUtil.startActivityForResult(this, TimelineDetailActivity.createIntent(
                 detailItemList, detailItemList.indexOf(timelineItem), detailTitle, streamSource),
-                1800)
+                Code.TIMELINE_ITEM_VIEW)
     }
 
     override fun onConnectStudentClicked() {

@@ -54,6 +54,7 @@ import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.withUI
 
+import com.edmodo.library.util.constant.Code
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
@@ -195,7 +196,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
                 // 101: camera capture request
                 startActivityForResult(
                     CameraUtil.createImageCaptureIntent(activity, this),
-                    101
+                    Code.ATTACHMENT_NEW_PHOTO
                 )
             }
         } else {
@@ -208,7 +209,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
         // 103: gallery pick request
         startActivityForResult(
             GalleryUtil.getPickImageFromGalleryIntent(),
-            103
+            Code.ATTACHMENT_GALLERY_IMAGE
         )
     }
 
@@ -220,7 +221,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
         // 105: crop window request
         startActivityForResult(
             AvatarCropWindowActivity.createIntent(filePath),
-            105
+            Code.ATTACHMENT_CROP_PHOTO
         )
     }
 
@@ -228,7 +229,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
         activity ?: return
         startActivityForResult(
             AvatarCropWindowActivity.createIntent(uri),
-            105
+            Code.ATTACHMENT_CROP_PHOTO
         )
     }
 
@@ -249,7 +250,7 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
     private fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         activity ?: return
         when (requestCode) {
-            101 -> {
+            Code.ATTACHMENT_NEW_PHOTO -> {
                 if (resultCode == Activity.RESULT_OK) {
                     startCropWindow(mCameraResultFilePath)
                     // Cleared after the crop screen is started, so a later capture cannot reuse a
@@ -257,14 +258,14 @@ class UploadAvatarManager<T>(activity: T) where T: FragmentActivity, T: UploadAv
                     mCameraResultFilePath = null
                 }
             }
-            103 -> {
+            Code.ATTACHMENT_GALLERY_IMAGE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.data?.apply {
                         onUriSelected(this)
                     }
                 }
             }
-            105 -> {
+            Code.ATTACHMENT_CROP_PHOTO -> {
                 if (resultCode == Activity.RESULT_OK) {
                     data?.apply {
                         val localAvatarPath = data.getStringExtra("avatar_url")

@@ -34,6 +34,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.toDateString
 
+import com.edmodo.library.util.constant.Code
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -103,7 +104,7 @@ class EditBirthdayFragment : BaseFragment() {
             if (mUserType == 2) {
                 val intent = BirthdayPickerActivity.createIntent(birthdayDate)
                 // Request code 205 is the value onActivityResult checks for.
-                ActivityUtil.startActivityForResult(this, intent, 205)
+                ActivityUtil.startActivityForResult(this, intent, Code.PROFILE_SELECT_BIRTHDAY)
             } else {
                 runOnActivity {
                     birthYearRangeHelper.showBirthYearChoiceDialog(it) {
@@ -148,7 +149,7 @@ class EditBirthdayFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 205) {
+        if (requestCode == Code.PROFILE_SELECT_BIRTHDAY) {
             // All three conditions must hold; a cancelled picker or a missing "date" extra leaves
             // the birthday unchanged.
             if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("date")) {

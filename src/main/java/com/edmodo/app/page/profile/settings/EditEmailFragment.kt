@@ -38,6 +38,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 class EditEmailFragment : BaseFragment() {
 
@@ -101,7 +102,7 @@ class EditEmailFragment : BaseFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 206: result of EmailVerificationCodeActivity
-        if (requestCode == 206) {
+        if (requestCode == Code.PROFILE_VERIFY_DIGIT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // A successful result without a "user" extra shows an error and returns early, so
                 // the page stays in edit mode without refreshing.
@@ -348,7 +349,7 @@ class EditEmailFragment : BaseFragment() {
                     ActivityUtil.startActivityForResult(
                             fragment,
                             EmailVerificationCodeActivity.createIntent(email),
-                            206)
+                            Code.PROFILE_VERIFY_DIGIT_CODE)
                 }
             } catch (e: NetworkError) {
                 // Server errors are matched by substring: text containing "invalid" or "taken"

@@ -71,6 +71,7 @@ import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.util.ImageUtil
 
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -152,7 +153,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            202 -> {
+            Code.PROFILE_LEARNING_STYLE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     data.getParcelableExtra<User>("user")?.let {
                         onProfileUpdated(it)
@@ -160,7 +161,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
                     }
                 }
             }
-            203 -> {
+            Code.PROFILE_CAREER_GOAL -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     data.getParcelableExtra<User>("user")?.let {
                         onProfileUpdated(it)
@@ -612,7 +613,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
     internal fun launchLearningStyleListActivity() {
         ActivityUtil.startActivityForResult(
             getFragment(), LearningStyleListActivity.createIntent(initData?.profileMetadata?.learningStyles),
-            202
+            Code.PROFILE_LEARNING_STYLE
         )
     }
 
@@ -622,7 +623,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
     internal fun launchCareerGoalActivity() {
         ActivityUtil.startActivityForResult(
             getFragment(), CareerGoalActivity.createIntent(initData?.profileMetadata),
-            203
+            Code.PROFILE_CAREER_GOAL
         )
     }
 

@@ -34,6 +34,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DeepLinkUtil
 import com.edmodo.app.util.MessageUtil
 import com.edmodo.library.core.ToastUtil
+import com.edmodo.library.util.constant.Code
 
 class SearchItemMessageCallback(private val mFragment: Fragment) : MessageCallback, MessageStreamCallback,
         StreamContentTextView.StreamItemBodyTextClickListener {
@@ -75,7 +76,7 @@ class SearchItemMessageCallback(private val mFragment: Fragment) : MessageCallba
         val intent: Intent? = MessageDetailActivity.createIntent(message, commentButtonClicked)
         // Started from the fragment with request code 800, which every message detail launch here
         // shares.
-        ActivityUtil.startActivityForResult(mFragment, intent, 800)
+        ActivityUtil.startActivityForResult(mFragment, intent, Code.MESSAGE_VIEW)
     }
 
     override fun onShareButtonClick(message: Message?) {
@@ -142,7 +143,7 @@ class SearchItemMessageCallback(private val mFragment: Fragment) : MessageCallba
         // when the photo shortcut started the flow.
         val intent: Intent? = ComposerActivity.createIntent(ComposerData(isTakePicture = didClickCameraIcon, previousPage = "search_page"))
         // Uses request code 806, distinct from the 800 used by the detail launches.
-        ActivityUtil.startActivityForResult(mFragment, intent, 806)
+        ActivityUtil.startActivityForResult(mFragment, intent, Code.MESSAGE_COMPOSE)
     }
 
     override fun onCommunityClick(community: Community?) {

@@ -90,6 +90,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.util.ImageUtil
+import com.edmodo.library.util.constant.Code
 import com.edmodo.ui.dialog.EdmConfirmationDialog
 import com.edmodo.ui.toast.EdmCompToast
 import com.edmodo.ui.widget.tooltip.EdmViewTooltip
@@ -595,7 +596,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             ActivityUtil.startActivityForResult(
                 this,
                 intent,
-                805
+                Code.MESSAGE_ADD_RECIPIENTS
             )
         }
     }
@@ -693,7 +694,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         when (requestCode) {
             // Result that carries a poll. The poll replaces mPoll and the attachment and rich-text
             // controls are hidden, the same as when a poll is added inline.
-            803 -> {
+            Code.MESSAGE_ADD_POLL -> {
                 if (resultCode == Activity.RESULT_OK) {
                     mPoll = data?.getParcelableExtra("poll")
                     binding.addAttachmentContainer.toggleVisibility(false)
@@ -702,7 +703,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
                     notifyDataSetChanged()
                 }
             }
-            805 -> {
+            Code.MESSAGE_ADD_RECIPIENTS -> {
                 // Picker result. A missing list clears the recipients instead of keeping the old
                 // ones. GIF availability and the send state are then rechecked for the new
                 // selection.
@@ -720,13 +721,13 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
             }
             // Results that carry a date go to the poll and note senders. A missing extra, or one
             // that is not a Date, passes null as the schedule time.
-            5000 -> {
+            Code.POST_POLL_SET_SCHEDULE_TIME -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val date = data?.getSerializableExtra("date") as? Date
                     requestPollMultiRecipients(date)
                 }
             }
-            5001 -> {
+            Code.POST_NOTE_SET_SCHEDULE_TIME -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val date = data?.getSerializableExtra("date") as? Date
                     requestNoteMultiRecipients(date)
@@ -1007,7 +1008,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         ActivityUtil.startActivityForResult(
             this,
             CreatePollActivity.createIntent(poll, canCreateNonAnonymousPoll()),
-            803
+            Code.MESSAGE_ADD_POLL
         )
     }
 
@@ -1075,7 +1076,7 @@ class ComposerFragment : BaseComposerFragment2<Parcelable, ComposerFragmentBindi
         ActivityUtil.startActivityForResult(
             this,
             GifStreamActivity.createIntent(mFromPage, "post"),
-            111
+            Code.ATTACHMENT_NEW_SELECT_GIF
         )
         activity?.overridePendingTransition(R.anim.push_up_in, 0)
     }

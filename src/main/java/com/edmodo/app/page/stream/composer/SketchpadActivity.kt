@@ -42,6 +42,7 @@ import com.edmodo.library.core.ExceptionLogUtil
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.append
+import com.edmodo.library.util.constant.Code
 import java.io.File
 import java.io.IOException
 
@@ -112,7 +113,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
         when (option.id) {
             // The ids 101 and 103 are reused as the request codes passed to startActivityForResult
             // and checked in onActivityResult.
-            101, 103, 110 -> {
+            Code.ATTACHMENT_NEW_PHOTO, Code.ATTACHMENT_GALLERY_IMAGE, Code.ATTACHMENT_CLEAR_BACKGROUND -> {
                 handleBgBottomSheetOptionSelected(option.id)
             }
             else -> {
@@ -135,7 +136,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
         // Read once, before any dialog opens, and used to decide whether confirmation is needed.
         val isDrawingEmpty = sketchpadFragment.isDrawingEmpty
         when (option) {
-            101 -> {
+            Code.ATTACHMENT_NEW_PHOTO -> {
                 if (isDrawingEmpty) {
                     onTakePhotoClick()
                 } else {
@@ -151,7 +152,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
                     }
                 }
             }
-            103 -> {
+            Code.ATTACHMENT_GALLERY_IMAGE -> {
                 if (isDrawingEmpty) {
                     onOpenImageGalleryClick()
                 } else {
@@ -165,7 +166,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
                     }
                 }
             }
-            110 -> {
+            Code.ATTACHMENT_CLEAR_BACKGROUND -> {
                 if (isDrawingEmpty) {
                     sketchpadFragment.clearBackground()
                 } else {
@@ -248,7 +249,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
                 mExternalImageFile
             )
             // Request code 101 routes the result through processSelectedImage's photo branch.
-            startActivityForResult(cameraIntent, 101)
+            startActivityForResult(cameraIntent, Code.ATTACHMENT_NEW_PHOTO)
         } else {
             ToastUtil.showShort(R.string.error_creating_file)
             ExceptionLogUtil.log(NullPointerException("Error creating camera output image file."))
@@ -257,7 +258,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
 
     private fun openImageGallery() {
         val intent = GalleryUtil.getPickImageFromGalleryIntent()
-        startActivityForResult(intent, 103)
+        startActivityForResult(intent, Code.ATTACHMENT_GALLERY_IMAGE)
     }
 
     /**
@@ -266,8 +267,8 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 101: new photo, 103: gallery image
-        if (requestCode == 101 ||
-            requestCode == 103
+        if (requestCode == Code.ATTACHMENT_NEW_PHOTO ||
+            requestCode == Code.ATTACHMENT_GALLERY_IMAGE
         ) {
             processSelectedImage(requestCode, resultCode, data)
         } else {
@@ -279,7 +280,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
         when (resultCode) {
             RESULT_OK -> {
                 val bitmap: Bitmap? = when (requestCode) {
-                    101 -> {
+                    Code.ATTACHMENT_NEW_PHOTO -> {
                         // Resolves the URI from the stored file, then clears the field so a later
                         // result cannot reuse this photo's file.
                         val fileUri = FileUtil.getFileUri(this, mExternalImageFile)
@@ -293,7 +294,7 @@ class SketchpadActivity : BaseSingleFragmentActivity(),
                             null
                         }
                     }
-                    103 -> {
+                    Code.ATTACHMENT_GALLERY_IMAGE -> {
                         val uri = data?.data
 
                         if (uri != null) {

@@ -52,6 +52,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -335,13 +336,13 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         // The option ids tell the bottom sheet's receiver which choice was made; the
         // clear-background option is built once so that later contains and remove calls match the
         // same instance.
-        bottomSheetOptions.add(BottomSheetOption(101,
+        bottomSheetOptions.add(BottomSheetOption(Code.ATTACHMENT_NEW_PHOTO,
                 getString(R.string.option_take_photo)))
-        bottomSheetOptions.add(BottomSheetOption(103,
+        bottomSheetOptions.add(BottomSheetOption(Code.ATTACHMENT_GALLERY_IMAGE,
                 getString(R.string.picture_from_camera_roll)))
 
         val clearBackgroundOption = BottomSheetOption(
-                110,
+                Code.ATTACHMENT_CLEAR_BACKGROUND,
                 getString(R.string.option_clear_background))
 
 

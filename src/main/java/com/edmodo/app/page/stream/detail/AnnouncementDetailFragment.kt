@@ -73,6 +73,7 @@ import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.videoplayer.EdmPlayerManager
 import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
 
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -598,7 +599,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
             ActivityUtil.startActivityForResult(
                 this,
                 GifStreamActivity.createIntent(mFromPage, "comment"),
-                111
+                Code.ATTACHMENT_NEW_SELECT_GIF
             )
             activity.overridePendingTransition(R.anim.push_up_in, 0)
         }
@@ -613,7 +614,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
             AnnouncementMessageRepliesActivity.createIntent(
                 reply, true, mAnnouncement?.isCanReply ?: false, mFromPage
             ),
-            807
+            Code.MESSAGE_VIEW_COMMENT_REPLIES
         )
     }
 
@@ -623,7 +624,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
             AnnouncementMessageRepliesActivity.createIntent(
                 reply, false, mAnnouncement?.isCanReply ?: false, mFromPage
             ),
-            807
+            Code.MESSAGE_VIEW_COMMENT_REPLIES
         )
     }
 
@@ -673,7 +674,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         // sends it to other subscribers that stay in the back stack.
         val intent = Intent()
         intent.putExtra("announcement", mAnnouncement)
-        setResult(802, intent)
+        setResult(Code.MESSAGE_UPDATED, intent)
         EventBusUtil.post(SubscribeEvent.AnnouncementChanged(mAnnouncement))
     }
 
@@ -681,14 +682,14 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
         // For 807, result 808 replaces the edited reply and resets its sub-item, and 810 deletes
         // the returned reply when one is present. Other result codes are ignored. Any other
         // request goes to the base class.
-        if (requestCode == 807) {
+        if (requestCode == Code.MESSAGE_VIEW_COMMENT_REPLIES) {
             when (resultCode) {
-                808 -> {
+                Code.MESSAGE_COMMENT_UPDATED -> {
                     val reply = data?.getParcelableExtra<Reply>("reply")
                     mAdapter.updateReply(reply)
                     resetSubItem(reply)
                 }
-                810 -> {
+                Code.MESSAGE_COMMENT_DELETED -> {
                     val reply = data?.getParcelableExtra<Reply>("reply")
                     if (reply != null) {
                         deleteComment(reply)

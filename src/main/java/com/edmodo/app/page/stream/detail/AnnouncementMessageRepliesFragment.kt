@@ -31,6 +31,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 class AnnouncementMessageRepliesFragment :
     BaseRepliesFragment<AnnouncementMessageRepliesData, AnnouncementRepliesAdapter>() {
@@ -148,7 +149,7 @@ class AnnouncementMessageRepliesFragment :
                     mFromPage,
                     "reply"
                 ),
-                111
+                Code.ATTACHMENT_NEW_SELECT_GIF
             )
             it.overridePendingTransition(R.anim.push_up_in, 0)
         }
@@ -230,7 +231,7 @@ class AnnouncementMessageRepliesFragment :
         resultData.putExtra("reply", comment)
         // The deleted parent is returned with code 810, and the screen closes because its thread
         // no longer exists.
-        setResult(810, resultData)
+        setResult(Code.MESSAGE_COMMENT_DELETED, resultData)
         finish()
     }
 
@@ -245,7 +246,7 @@ class AnnouncementMessageRepliesFragment :
     private fun setUpdatedCommentResult() {
         val resultData = Intent()
         resultData.putExtra("reply", mComment)
-        setResult(808, resultData)
+        setResult(Code.MESSAGE_COMMENT_UPDATED, resultData)
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.edmodo.androidlibrary.R
 import com.edmodo.app.page.stream.composer.gif.GifStreamActivity
 import com.edmodo.app.util.ActivityUtil
+import com.edmodo.library.util.constant.Code
 
 class AttachmentGifButtonClickHandler(
     private val fragment: MessageDetailFragment
@@ -16,7 +17,7 @@ class AttachmentGifButtonClickHandler(
         ActivityUtil.startActivityForResult(
             fragment,
             GifStreamActivity.createIntent(fragment.mFromPage, "comment"),
-            111
+            Code.ATTACHMENT_NEW_SELECT_GIF
         )
         // Called after the launch so the push-up animation applies to the screen just started; the
         // 0 turns off the exit animation of the current screen.

@@ -92,6 +92,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.ui.videoplayer.EdmPlayerManager
 import com.edmodo.library.ui.videoplayer.autoplay.AutoPlayCalculatorHelper
+import com.edmodo.library.util.constant.Code
 import kotlinx.coroutines.Deferred
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -261,7 +262,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Replies page.
-            807 -> if (resultCode == 808) {
+            Code.MESSAGE_VIEW_COMMENT_REPLIES -> if (resultCode == Code.MESSAGE_COMMENT_UPDATED) {
                 // Request code 807 comes from both reply-page launches. Result 808 carries the
                 // changed reply, which is rebound in place and reset as a sub-item. Result 810
                 // removes that reply through deleteComment.
@@ -269,14 +270,14 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 // The reply may be null when the result has no extras; it is passed on unchanged.
                 mAdapter.updateReply(reply)
                 resetSubItem(reply)
-            } else if (resultCode == 810) {
+            } else if (resultCode == Code.MESSAGE_COMMENT_DELETED) {
                 val reply = data?.getParcelableExtra<Reply>("reply")
                 if (reply != null) {
                     deleteComment(reply)
                 }
             }
             // Like updated.
-            800 -> if (resultCode == 802) {
+            Code.MESSAGE_VIEW -> if (resultCode == Code.MESSAGE_UPDATED) {
                 // The returned message, possibly null, replaces mMessage and is rebound. It then
                 // goes through onLikeRequestSuccess, which also rebinds and sets the result.
                 mMessage = data?.getParcelableExtra("message")
@@ -287,10 +288,10 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 // travels one screen further back.
                 val intent = Intent()
                 intent.putExtra("message", mMessage)
-                setResult(802, intent)
+                setResult(Code.MESSAGE_UPDATED, intent)
             }
             // Message edited.
-            809 -> {
+            Code.MESSAGE_EDIT -> {
                 // Request code 809 is used by every launch in editMessage, whichever editor is
                 // opened.
                 if (resultCode == Activity.RESULT_OK) {
@@ -577,7 +578,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 reply, true, mFromPage,
                 mEnableGiphyAttachment, mEnableGiphyEntrance
             ),
-            807
+            Code.MESSAGE_VIEW_COMMENT_REPLIES
         )
     }
 
@@ -588,7 +589,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 reply, false, mFromPage,
                 mEnableGiphyAttachment, mEnableGiphyEntrance
             ),
-            807
+            Code.MESSAGE_VIEW_COMMENT_REPLIES
         )
     }
 
@@ -1069,7 +1070,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
             1 -> ActivityUtil.startActivityForResult(
                 this,
                 AssignmentComposerActivity.createIntent(mMessage!!),
-                809
+                Code.MESSAGE_EDIT
             )
             2 -> {
                 // getContentEvent also copies the message recipients onto the event. When no event
@@ -1081,21 +1082,21 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                             ActivityUtil.startActivityForResult(
                                 this,
                                 EventCreationActivity.editMessageZoomEventIntent(mMessage, "post"),
-                                809
+                                Code.MESSAGE_EDIT
                             )
                         }
                         it.isTeams -> {
                             ActivityUtil.startActivityForResult(
                                 this,
                                 EventCreationActivity.editMessageTeamsEventIntent(mMessage, "post"),
-                                809
+                                Code.MESSAGE_EDIT
                             )
                         }
                         else -> {
                             ActivityUtil.startActivityForResult(
                                 this,
                                 EventCreationActivity.editMessageEventIntent(mMessage, "post"),
-                                809
+                                Code.MESSAGE_EDIT
                             )
                         }
                     }
@@ -1108,7 +1109,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 ActivityUtil.startActivityForResult(
                     this,
                     ComposerActivity.createIntent(data, mFromPage),
-                    809
+                    Code.MESSAGE_EDIT
                 )
             }
         }
@@ -1208,7 +1209,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
     internal fun setUpdatedMessageResult() {
         val intent = Intent()
         intent.putExtra("message", mMessage)
-        setResult(802, intent)
+        setResult(Code.MESSAGE_UPDATED, intent)
     }
 
     /**

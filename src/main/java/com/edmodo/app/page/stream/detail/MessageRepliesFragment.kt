@@ -38,6 +38,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -158,7 +159,7 @@ class MessageRepliesFragment :
         runOnActivity { activity ->
             ActivityUtil.startActivityForResult(
                 this,
-                GifStreamActivity.createIntent(mFromPage, "reply"), 111
+                GifStreamActivity.createIntent(mFromPage, "reply"), Code.ATTACHMENT_NEW_SELECT_GIF
             )
             activity.overridePendingTransition(R.anim.push_up_in, 0)
         }
@@ -250,7 +251,7 @@ class MessageRepliesFragment :
     override fun onCommentDeleted(comment: Reply) {
         val data = Intent()
         data.putExtra("reply", comment)
-        setResult(810, data)
+        setResult(Code.MESSAGE_COMMENT_DELETED, data)
         finish()
     }
 
@@ -274,7 +275,7 @@ class MessageRepliesFragment :
     private fun setUpdatedCommentResult() {
         val data = Intent()
         data.putExtra("reply", mComment)
-        setResult(808, data)
+        setResult(Code.MESSAGE_COMMENT_UPDATED, data)
     }
 
     /**

@@ -50,6 +50,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.photo_detail_fragment.*
 
 class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
@@ -218,7 +219,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         // Returns this fragment's mMessage under the "message" key with result code 802; the
         // message parameter itself is not read.
         data.putExtra("message", mMessage)
-        FragmentExtension.setResult(this, 802, data)
+        FragmentExtension.setResult(this, Code.MESSAGE_UPDATED, data)
     }
 
     override fun onMessageClick(message: Message?) {
@@ -258,7 +259,7 @@ class PhotoDetailFragment : BaseFragment(), MessageStreamCallback {
         // the same activity.
         FragmentExtension.finish(this)
         ActivityUtil.startActivityForResult(activity, MessageDetailActivity.createIntent(mMessage, false),
-            800)
+            Code.MESSAGE_VIEW)
     }
 
     private fun cloneResourceToLibrary() {

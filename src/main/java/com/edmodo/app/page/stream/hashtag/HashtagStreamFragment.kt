@@ -238,7 +238,7 @@ class HashtagStreamFragment : StreamFragment<Parcelable>(), HashtagDetailCardVie
                         messageBodyText = "\n$hashtag",
                         isTakePicture = didClickCameraIcon),
                         "hashtag_page"),
-                806)
+                REQUEST_CODE_COMPOSER)
     }
 
     override fun getRecipient(): BaseRecipient? {

@@ -42,6 +42,7 @@ import com.edmodo.app.util.MessageUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
+import com.edmodo.library.util.constant.Code
 
 class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, StreamAdapter>(), MessageCallback, StreamContentTextView.StreamItemBodyTextClickListener, MessageStreamCallback {
 
@@ -161,7 +162,7 @@ class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, Stre
      */
     private fun launchMessageDetailActivity(message: Message?, commentButtonClicked: Boolean) {
         val intent = MessageDetailActivity.createIntent(message, commentButtonClicked)
-        ActivityUtil.startActivityForResult(this, intent, 800)
+        ActivityUtil.startActivityForResult(this, intent, Code.MESSAGE_VIEW)
     }
 
     override fun onBodyTextClicked(message: Message) {
@@ -232,7 +233,7 @@ class RecentHashtagPostFragment : BasePagedFragment<Parcelable, StreamItem, Stre
 
         // The composer is started for a result under request code 806, and the user may choose
         // recipients.
-        ActivityUtil.startActivityForResult(this, ComposerActivity.createIntent(composerData), 806)
+        ActivityUtil.startActivityForResult(this, ComposerActivity.createIntent(composerData), Code.MESSAGE_COMPOSE)
     }
 
     override fun onHashtagClicked(message: Message, hashtag: String) {

@@ -40,6 +40,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 
+import com.edmodo.library.util.constant.Code
 import kotlinx.coroutines.Job
 
 import org.greenrobot.eventbus.Subscribe
@@ -129,7 +130,7 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1200 is the request code used by onShowStudentRecipients, so this result comes from the
         // student picker and carries the whole updated selection under the same "recipients" key.
-        if (requestCode == 1200) {
+        if (requestCode == Code.RECIPIENTS_PICK_PEOPLE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The returned list replaces the selection rather than merging with it, and every
                 // row is redrawn so its selected state follows.
@@ -191,7 +192,7 @@ class AllRecipientsListFragment : BaseFragment(), RecipientsSelectedListener {
         ActivityUtil.startActivityForResult(
                 this,
                 SelectRecipientsActivity.createIntent(ShareType.PEOPLE_STUDENTS, mSelectedRecipients, false, false),
-                1200
+                Code.RECIPIENTS_PICK_PEOPLE
         )
     }
 

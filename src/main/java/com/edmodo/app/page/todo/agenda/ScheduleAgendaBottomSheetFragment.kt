@@ -49,6 +49,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.setTextColorResource
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.dialog_fragment_schedule_agenda.*
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -145,14 +146,14 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // 3000: schedule date picked, 3001: custom duration date picked
-            3000, 3001 -> {
+            Code.AGENDA_SCHEDULE, Code.AGENDA_DURATION -> {
                 // Needs an OK result and a "date" extra. A value that is not a Date fails the safe
                 // cast and is ignored.
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("date")) {
                     (data.getSerializableExtra("date") as? Date)?.also {
                         // The same picker serves both fields, so only the request code decides
                         // whether the date becomes the start or the end.
-                        if (requestCode == 3000) {
+                        if (requestCode == Code.AGENDA_SCHEDULE) {
                             setSchedule(it)
                         } else {
                             setDuration(it)
@@ -162,7 +163,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
             }
 
             // recipient picked
-            3002 -> {
+            Code.AGENDA_RECIPIENTS -> {
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("recipients")) {
                     // Only the first recipient is used. An empty or missing list leaves the
                     // current recipient unchanged.
@@ -364,7 +365,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 showSelectRecipientActivity(configurations?.recipient)
             }
             v.id == R.id.vScheduleAgenda -> {
-                showDatePickerActivity(configurations?.schedule, 3000)
+                showDatePickerActivity(configurations?.schedule, Code.AGENDA_SCHEDULE)
             }
             v.id == R.id.vAgendaDuration -> {
                 showDurationPopupWindow()
@@ -420,7 +421,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                             // custom timeframe
                             showDatePickerActivity(
                                 configurations?.duration,
-                                3001
+                                Code.AGENDA_DURATION
                             )
                         }
                         popupWindow.dismiss()
@@ -563,7 +564,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 false,
                 "owner,co_teacher",
             ),
-            3002
+            Code.AGENDA_RECIPIENTS
         )
     }
 

@@ -27,6 +27,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.widget.adapter.FlexibleSwipeableViewPager
 import com.edmodo.app.widget.adapter.RegisteredFragmentPagerAdapter
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 
@@ -94,14 +95,14 @@ class AssignmentCenterTabFragment : SwipeableTabsFragment<RegisteredFragmentPage
         // Under 1800 only result codes 905, 906 and 900 are handled; any other result for that
         // request is ignored and is not passed to super.
         when (requestCode) {
-            1800 -> {
+            Code.TIMELINE_ITEM_VIEW -> {
                 when (resultCode) {
                     // Only the current tab needs to be refreshed
-                    905, 906 -> {
+                    Code.ASSIGNMENT_EDIT, Code.ASSIGNMENT_DELETE -> {
                         refreshCurFragments()
                     }
 
-                    900 -> {
+                    Code.ASSIGNMENT_SUBMISSION -> {
                         // Refreshes every registered page, not only the current one, before
                         // switching tabs.
                         refreshAllFragments()
@@ -111,7 +112,7 @@ class AssignmentCenterTabFragment : SwipeableTabsFragment<RegisteredFragmentPage
                 }
             }
             // Started by createAnAssignment()
-            1801 -> {
+            Code.TIMELINE_ITEM_CREATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     refreshAllFragments()
                 }
@@ -146,7 +147,7 @@ class AssignmentCenterTabFragment : SwipeableTabsFragment<RegisteredFragmentPage
         ActivityUtil.startActivityForResult(
             this,
             AssignmentComposerActivity.createIntent(recipients, null),
-            1801
+            Code.TIMELINE_ITEM_CREATE
         )
     }
 

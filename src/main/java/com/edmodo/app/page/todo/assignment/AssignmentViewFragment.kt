@@ -77,6 +77,7 @@ import com.edmodo.library.core.kotlin.launchIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.withUI
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.fragment_assignment_view.*
 
@@ -294,7 +295,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // Request code 905 comes from optionEdit; the edited item replaces the current one.
-            905 -> {
+            Code.ASSIGNMENT_EDIT -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val resultItem = data?.getParcelableExtra<Parcelable>("timeline_item") as? TimelineItem
                     updateDataFromEdit(resultItem)
@@ -302,7 +303,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
             }
             // Request code 907 comes from startSendReminder. The flag and hidden banner stop the
             // prompt from returning, and the top message is shown before the sends start.
-            907 -> {
+            Code.ASSIGNMENT_REMINDER -> {
                 if (resultCode == Activity.RESULT_OK) {
                     hasSendReminder = true
                     llSendReminder.visibility = View.GONE
@@ -313,7 +314,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
             }
             // Request code 904 comes from startGradingDetail; null entries in the cached
             // "changed_users" list are dropped before merging.
-            904 -> {
+            Code.ASSIGNMENT_GRADING -> {
                 if (resultCode == Activity.RESULT_OK) {
                     updateDataFromGrading(data?.let { CacheHelper.getParcelListCache<AssignmentUser>(it, "changed_users") }?.filterNotNull())
                 }
@@ -404,7 +405,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
     // The result comes back as request code 905 in onActivityResult.
     override fun optionEdit() {
         ActivityUtil.startActivityForResult(this,
-                AssignmentComposerActivity.createIntent(timelineItem), 905)
+                AssignmentComposerActivity.createIntent(timelineItem), Code.ASSIGNMENT_EDIT)
     }
 
     override fun optionDelete() {
@@ -419,7 +420,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
                     // On success, list pages are notified by an event carrying the deleted
                     // assignment, result 906 is set, and the page finishes.
                     EventBusUtil.post(SubscribeEvent.AssignmentOpr(0, this@apply))
-                    fragment.setResult(906)
+                    fragment.setResult(Code.ASSIGNMENT_DELETE)
                     fragment.finish()
                 } else {
                     ToastUtil.showShort(R.string.fail_to_delete_assignment)
@@ -510,7 +511,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         }
 
         fragment.timelineItem = timelineItem
-        setResult(905)
+        setResult(Code.ASSIGNMENT_EDIT)
 
         val initData = fragment.initData ?: return
 
@@ -576,7 +577,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
 
         val intent = AssignmentDetailTeacherActivity.createIntent(timelineItem,
                 adapter.filterGroups, groupPosition, userPosition, action, mFromPage)
-        ActivityUtil.startActivityForResult(this, intent, 904)
+        ActivityUtil.startActivityForResult(this, intent, Code.ASSIGNMENT_GRADING)
     }
 
     // The header always syncs; the list and counters update only when initData exists.
@@ -711,7 +712,7 @@ class AssignmentViewFragment : BaseDataFragment<AssignmentCombine>(), Assignment
         val selectedSender = initData.users.filter { it.status == AssignmentStatus.NOT_VIEW }.map { it.id }.toLongArray()
         val intent = SendReminderActivity.createIntent(fromId, assignment, classes, selectedSender)
         // The result comes back as request code 907.
-        ActivityUtil.startActivityForResult(this, intent, 907)
+        ActivityUtil.startActivityForResult(this, intent, Code.ASSIGNMENT_REMINDER)
     }
 
     private fun showMessageAtTop() {

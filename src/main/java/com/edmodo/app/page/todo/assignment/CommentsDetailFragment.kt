@@ -37,6 +37,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 open class CommentsDetailFragment : BasePagedFragment<Parcelable, Reply, CommentsDetailAdapter>(),
     CommentsDetailAdapter.CommentsDetailAdapterListener,
@@ -146,7 +147,7 @@ open class CommentsDetailFragment : BasePagedFragment<Parcelable, Reply, Comment
 
     override fun onAttachmentGifButtonClick() {
         if (mAttachmentManager == null) return
-        ActivityUtil.startActivityForResult(this, GifStreamActivity.createIntent(null, "comment"), 111)
+        ActivityUtil.startActivityForResult(this, GifStreamActivity.createIntent(null, "comment"), Code.ATTACHMENT_NEW_SELECT_GIF)
     }
 
     override fun onAttachmentRemoved(attachment: Attachable) {

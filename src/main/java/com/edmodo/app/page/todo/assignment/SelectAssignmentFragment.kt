@@ -26,6 +26,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.getParcelableList
 import com.edmodo.library.core.kotlin.putParcelableList
+import com.edmodo.library.util.constant.Code
 
 class SelectAssignmentFragment : BasePagedFragment<Parcelable, TimelineItem, AssignmentCenterAdapter>(),
     TimelineItemViewHolder.TimelineItemViewHolderListener {
@@ -88,7 +89,7 @@ class SelectAssignmentFragment : BasePagedFragment<Parcelable, TimelineItem, Ass
         ActivityUtil.startActivityForResult(
             this,
             TimelineItemDetailActivity.createIntent(timelineItem, mAttachments),
-            1800
+            Code.TIMELINE_ITEM_VIEW
         )
 
         // Runs straight after the launch, so going back from the detail screen does not return to

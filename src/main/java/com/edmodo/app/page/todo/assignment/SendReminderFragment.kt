@@ -36,6 +36,7 @@ import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.orEmpty
 import com.edmodo.library.core.kotlin.setOnClickListener
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.fragment_send_reminder.*
 
 class SendReminderFragment : BaseFragment() {
@@ -164,12 +165,12 @@ class SendReminderFragment : BaseFragment() {
     private fun showSelectSendTo() {
         val intent = SelectSendToActivity.createIntent(assignmentGroup, selectedSender)
         // 908: request code for picking reminder recipients
-        startActivityForResult(intent, 908)
+        startActivityForResult(intent, Code.ASSIGNMENT_SELECT_REMINDER)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            908 -> {
+            Code.ASSIGNMENT_SELECT_REMINDER -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A null intent or a missing extra leaves the current selection as it was.
                     val selectList = data?.getLongArrayExtra(REMINDER_SELECTED)

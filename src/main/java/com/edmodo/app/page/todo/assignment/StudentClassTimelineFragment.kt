@@ -23,6 +23,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.ui.uitableview.EdmUITableView
 import com.edmodo.library.ui.uitableview.section.EdmUITableViewAdapter
+import com.edmodo.library.util.constant.Code
 
 abstract class StudentClassTimelineFragment : BasePagedFragment<Parcelable, TimelineItem, StudentClassTimelineAdapter>(), TimelineItemViewHolder.TimelineItemViewHolderListener {
 
@@ -58,7 +59,7 @@ abstract class StudentClassTimelineFragment : BasePagedFragment<Parcelable, Time
     override fun onTimelineItemClick(timelineItem: TimelineItem?, detailTitle: String?) {
         // The detail screen is started through the parent fragment with request code 1800, so the
         // parent fragment receives the result rather than this fragment.
-        ActivityUtil.startActivityForResult(parentFragment, TimelineItemDetailActivity.createIntent(timelineItem), 1800)
+        ActivityUtil.startActivityForResult(parentFragment, TimelineItemDetailActivity.createIntent(timelineItem), Code.TIMELINE_ITEM_VIEW)
     }
 
     override fun onVisitPlannerItemClick() {

@@ -54,6 +54,7 @@ import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 
 /**
  * 1.create assignment submission
@@ -222,7 +223,7 @@ open class SubmissionDetailFragment : BaseComposerFragment<Parcelable>(),
                 )
                 // Reached only on success: result code 900 is reported to the host before the
                 // screen closes.
-                setResult(900)
+                setResult(Code.ASSIGNMENT_SUBMISSION)
                 finish()
             } catch (error: NetworkError) {
                 // Only NetworkError shows this toast, and the screen stays open so the user can

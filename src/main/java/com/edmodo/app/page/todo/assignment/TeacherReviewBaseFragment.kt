@@ -24,6 +24,7 @@ import com.edmodo.app.page.todo.TimelineItemDetailActivity
 import com.edmodo.app.page.todo.calendar.PlannerCalendarActivity
 import com.edmodo.app.track.TrackPlannerCalendar
 import com.edmodo.app.util.ActivityUtil
+import com.edmodo.library.util.constant.Code
 
 abstract class TeacherReviewBaseFragment :
     BasePagedFragment<Parcelable, TimelineItem, AssignmentCenterAdapter>(),
@@ -111,7 +112,7 @@ abstract class TeacherReviewBaseFragment :
         ActivityUtil.startActivityForResult(
             parentFragment ?: this,
             TimelineItemDetailActivity.createIntent(timelineItem),
-            1800
+            Code.TIMELINE_ITEM_VIEW
         )
     }
 

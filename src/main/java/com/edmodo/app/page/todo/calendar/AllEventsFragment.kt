@@ -35,6 +35,7 @@ import com.edmodo.library.core.kotlin.startOfDay
 import com.edmodo.library.core.kotlin.toUTCDate
 import com.edmodo.library.core.kotlin.toUTCDateTimeString
 import com.edmodo.library.core.kotlin.UTCDate
+import com.edmodo.library.util.constant.Code
 import java.util.Date
 
 class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelable, TimelineItem, AllPlannerAdapter>(),
@@ -131,7 +132,7 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
                 FragmentExtension.runOnActivity(fragment) {
                     ActivityUtil.startActivityForResult(FragmentExtension.getFragment(fragment),
                         TimelineDetailActivity.createIntent(items, items.indexOf(item),
-                            fragment.getString(R.string.due_section_header)), 1800)
+                            fragment.getString(R.string.due_section_header)), Code.TIMELINE_ITEM_VIEW)
                 }
             } else {
                 // An agenda without an id opens the agenda screen with 0.
@@ -144,7 +145,7 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
             val items = listOf(item)
             val index = items.indexOf(item)
             ActivityUtil.startActivityForResult(FragmentExtension.getFragment(this),
-                TimelineDetailActivity.createIntent(listOf(item), index, getString(R.string.due_section_header)), 1800)
+                TimelineDetailActivity.createIntent(listOf(item), index, getString(R.string.due_section_header)), Code.TIMELINE_ITEM_VIEW)
         } else if (item.isAssignment() && item.isUserCanGrade) {
             if (item.isUserCanGrade) {
                 ActivityUtil.startActivity(activity, TimelineItemDetailActivity.createIntent(item))
@@ -156,7 +157,7 @@ class AllEventsFragment : BasePagedFragment2<AllEventsFragmentBinding, Parcelabl
             // request code 1800, the same code the student branches use.
             ActivityUtil.startActivityForResult(activity,
                 TimelineItemDetailActivity.createIntent(item, null, "planner_page"),
-                1800)
+                Code.TIMELINE_ITEM_VIEW)
         }
     }
 

@@ -42,6 +42,7 @@ import com.edmodo.app.widget.bottomsheet.ListSelectionBottomSheetFragment
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import com.google.android.material.snackbar.Snackbar
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -226,7 +227,7 @@ class ClassCalendarActivity : BaseSingleFragmentActivity(), ListSelectionBottomS
         when(requestCode) {
             // Only 1303, the code used by both event creators, is handled here; the success
             // snackbar shows only for RESULT_OK.
-            1303 -> {
+            Code.EVENT_CREATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     Snackbar.make(binding.contentFrame, R.string.create_event_success, Snackbar.LENGTH_LONG)
                         .show()
@@ -245,14 +246,14 @@ class ClassCalendarActivity : BaseSingleFragmentActivity(), ListSelectionBottomS
         val intent = EventCreationActivity.createZoomEventIntent(listOfNotNull(mGroup),
             "planner_page"
         )
-        ActivityUtil.startActivityForResult(this, intent, 1303)
+        ActivityUtil.startActivityForResult(this, intent, Code.EVENT_CREATE)
     }
 
     private fun createTeamsEvent() {
         val intent = EventCreationActivity.createTeamsEventIntent(listOfNotNull(mGroup),
             "planner_page"
         )
-        ActivityUtil.startActivityForResult(this, intent, 1303)
+        ActivityUtil.startActivityForResult(this, intent, Code.EVENT_CREATE)
     }
 
     private fun createAssignment() {
@@ -261,7 +262,7 @@ class ClassCalendarActivity : BaseSingleFragmentActivity(), ListSelectionBottomS
         ActivityUtil.startActivityForResult(
             this,
             AssignmentComposerActivity.createIntent(listOfNotNull(mGroup), null),
-            1801
+            Code.TIMELINE_ITEM_CREATE
         )
     }
 

@@ -27,6 +27,7 @@ import com.edmodo.app.page.todo.assignment.TimelineItemViewHolder
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DateUtil
 import com.edmodo.library.core.kotlin.applyArguments
+import com.edmodo.library.util.constant.Code
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 
@@ -111,7 +112,7 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
   override fun onTimelineItemClick(timelineItem: TimelineItem?, detailTitle: String?) {
     // Request code 1800 matches the branch in onActivityResult that refreshes when this screen
     // returns result code 900.
-    ActivityUtil.startActivityForResult(this, TimelineItemDetailActivity.createIntent(timelineItem), 1800)
+    ActivityUtil.startActivityForResult(this, TimelineItemDetailActivity.createIntent(timelineItem), Code.TIMELINE_ITEM_VIEW)
   }
 
   // endregion
@@ -140,10 +141,10 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
     // Only the two request codes started here are handled. For 1801, from the composer, the list
     // refreshes on RESULT_OK, and any other code goes to the base class.
     when (requestCode) {
-      1800 -> if (resultCode == 900) {
+      Code.TIMELINE_ITEM_VIEW -> if (resultCode == Code.ASSIGNMENT_SUBMISSION) {
         refreshData()
       }
-      1801 -> if (resultCode == Activity.RESULT_OK) {
+      Code.TIMELINE_ITEM_CREATE -> if (resultCode == Activity.RESULT_OK) {
         refreshData()
       }
       else -> super.onActivityResult(requestCode, resultCode, data)
@@ -151,7 +152,7 @@ class GroupUpcomingFragment : BasePagedFragment<Parcelable, TimelineItem, GroupU
   }
 
   private fun createAnAssignment() {
-    ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOfNotNull(mGroup), null), 1801)
+    ActivityUtil.startActivityForResult(this, AssignmentComposerActivity.createIntent(listOfNotNull(mGroup), null), Code.TIMELINE_ITEM_CREATE)
   }
 
   private fun shouldShowFloatingActionMenu(): Boolean {

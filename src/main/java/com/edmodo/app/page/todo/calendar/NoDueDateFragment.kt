@@ -33,6 +33,7 @@ import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.app.widget.adapter.itemdecoration.EdmodoDividerItemDecoration
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -96,7 +97,7 @@ class NoDueDateFragment : BaseFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1102 -> {
+            Code.PLANNER_SETTINGS_PAGE -> {
                 // A cancelled result or one without data leaves the previously stored lists
                 // unchanged.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -171,7 +172,7 @@ class NoDueDateFragment : BaseFragment(),
         runOnActivity {
             val intent = PlannerSettingsActivity.createIntent(mGroupMembershipList, mCustomClassList)
             // Request code 1102 routes the result to the matching branch of onActivityResult.
-            ActivityUtil.startActivityForResult(this, intent, 1102)
+            ActivityUtil.startActivityForResult(this, intent, Code.PLANNER_SETTINGS_PAGE)
         }
     }
 

@@ -38,6 +38,7 @@ import com.edmodo.app.util.EventBusUtil
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.library.core.kotlin.UTCDate
 import com.edmodo.library.core.kotlin.getColor
+import com.edmodo.library.util.constant.Code
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
 
@@ -177,7 +178,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // This request code matches the one used in onCalendarSettingsClick.
-            1102 -> {
+            Code.PLANNER_SETTINGS_PAGE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The returned lists are kept and passed back to the settings screen the next
                     // time it opens; if no result arrives they stay null.
@@ -305,7 +306,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                             allItems.indexOf(item),
                             getString(R.string.due_section_header)
                         ),
-                        1800
+                        Code.TIMELINE_ITEM_VIEW
                     )
                 }
             } else {
@@ -332,7 +333,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                         allItems.indexOf(item),
                         getString(R.string.due_section_header)
                     ),
-                    1800
+                    Code.TIMELINE_ITEM_VIEW
                 )
             } else {
                 // For teachers, a gradable assignment or a quiz opens the plain detail screen. Any
@@ -365,7 +366,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                                 null,
                                 "planner_page"
                             ),
-                            1800
+                            Code.TIMELINE_ITEM_VIEW
                         )
                     }
                 }
@@ -420,7 +421,7 @@ class PlannerCalendarFragment : BaseFragment(), PlannerCalendarDataLoader.DataLo
                 mGroupMembershipList,
                 mCustomClassList
             ),
-            1102
+            Code.PLANNER_SETTINGS_PAGE
         )
     }
 

@@ -24,6 +24,7 @@ import com.edmodo.app.page.todo.TimelineDetailActivity
 import com.edmodo.app.page.todo.assignment.AssignmentCenterAdapter
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.ui.uitableview.EdmUITableView
+import com.edmodo.library.util.constant.Code
 
 abstract class StudentAssignmentCenterFragment: TimelineAssignmentCenterFragment() {
 
@@ -60,14 +61,14 @@ abstract class StudentAssignmentCenterFragment: TimelineAssignmentCenterFragment
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Task detail result: refresh when an item was changed there
-        if (requestCode == 1800) {
+        if (requestCode == Code.TIMELINE_ITEM_VIEW) {
             // Any other result code leaves the list unchanged.
             when (resultCode) {
-                900,
-                1500,
-                1803,
-                1804,
-                1805 -> refreshData()
+                Code.ASSIGNMENT_SUBMISSION,
+                Code.QUIZ_TAKING,
+                Code.TIMELINE_EVENT_DISMISS,
+                Code.TIMELINE_TASK_DONE,
+                Code.TIMELINE_TASK_UPDATE -> refreshData()
             }
         } else {
             // Other request codes go to the parent's handling.
@@ -91,7 +92,7 @@ abstract class StudentAssignmentCenterFragment: TimelineAssignmentCenterFragment
         val intent = TimelineDetailActivity.createIntent(items, items.indexOf(timelineItem), detailTitle)
         // The same request code that onActivityResult checks.
         ActivityUtil.startActivityForResult(this, intent,
-            1800)
+            Code.TIMELINE_ITEM_VIEW)
     }
 
     private fun showTaskCreationIntro() {

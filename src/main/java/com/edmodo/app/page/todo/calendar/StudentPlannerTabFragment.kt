@@ -25,6 +25,7 @@ import com.edmodo.app.page.todo.assignment.DueSectionFooterViewHolder.PlannerTop
 import com.edmodo.app.page.todo.task.PlannerSettingsActivity
 import com.edmodo.app.util.ActivityUtil
 import com.edmodo.library.core.ExceptionLogUtil
+import com.edmodo.library.util.constant.Code
 
 /**
  * Student planner tab fragment which switches between the to-do and completed planner fragments.
@@ -92,7 +93,7 @@ class StudentPlannerTabFragment : BaseFragment(), TabFragmentCallback {
             item.itemId == R.id.actionPlannerSettings -> {
                 FragmentExtension.runOnActivity(this) {
                     // 1102: planner settings request code
-                    ActivityUtil.startActivityForResult(this, PlannerSettingsActivity.createIntent(mGroupMembershipList, mCustomClassList), 1102)
+                    ActivityUtil.startActivityForResult(this, PlannerSettingsActivity.createIntent(mGroupMembershipList, mCustomClassList), Code.PLANNER_SETTINGS_PAGE)
                 }
                 true
             }
@@ -119,7 +120,7 @@ class StudentPlannerTabFragment : BaseFragment(), TabFragmentCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            requestCode == 1102 -> {
+            requestCode == Code.PLANNER_SETTINGS_PAGE -> {
                 // A cancelled or data-less result leaves the previous lists in place. The settings
                 // result is never passed on to the child or to super.
                 if (resultCode == Activity.RESULT_OK && data != null) {

@@ -25,6 +25,7 @@ import com.edmodo.app.util.ActivityUtil
 import com.edmodo.app.util.DateUtil
 import com.edmodo.app.widget.popupwindow.OptionPopupWindow
 
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.fragment_recurring_event.*
 
 import java.util.Date
@@ -102,13 +103,13 @@ class RecurringEventFragment : BaseFragment(), OnKeyDownListener {
                 mStartAt,
                 getRecurringEndDate()
             )
-            ActivityUtil.startActivityForResult(this, intent, 1308)
+            ActivityUtil.startActivityForResult(this, intent, Code.EVENT_RECURRING_END_DATE)
         })
 
         tvRepeatOn.setOnClickListener({
             val title = getString(R.string.repeat_on)
             val intent = WeekDaySelectActivity.createIntent(title, mRecurringSettings?.days)
-            ActivityUtil.startActivityForResult(this, intent, 1309)
+            ActivityUtil.startActivityForResult(this, intent, Code.EVENT_RECURRING_DAYS)
         })
     }
 
@@ -266,7 +267,7 @@ class RecurringEventFragment : BaseFragment(), OnKeyDownListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1308 -> {
+            Code.EVENT_RECURRING_END_DATE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A confirmed end date replaces the stored one and the end label is redrawn,
                     // which caps how it is displayed.
@@ -274,7 +275,7 @@ class RecurringEventFragment : BaseFragment(), OnKeyDownListener {
                     setRecurringSettings(mRecurringSettings)
                 }
             }
-            1309 -> {
+            Code.EVENT_RECURRING_DAYS -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Picked weekdays replace the stored ones; nothing is redrawn here.
                     mRecurringSettings?.days = data?.getParcelableExtra("event_recurring_days")

@@ -40,6 +40,7 @@ import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.fragment_planner_settings.*
 import java.io.Serializable
 import java.text.ParseException
@@ -131,7 +132,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
 
         textViewAddClass?.setOnClickListener {
             // Request code 1101 is matched in onActivityResult, which appends the created class.
-            ActivityUtil.startActivityForResult(this, PlannerAddClassDialogActivity.createIntent(requireContext()), 1101)
+            ActivityUtil.startActivityForResult(this, PlannerAddClassDialogActivity.createIntent(requireContext()), Code.PLANNER_ADD_CLASS)
         }
     }
 
@@ -285,7 +286,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
         when (requestCode) {
             // The new class goes into the adapter and into a copied initData, so saved state and
             // onBackPressed include it; showNormalView replaces a possible empty view.
-            1101 -> if (resultCode == Activity.RESULT_OK && data != null) {
+            Code.PLANNER_ADD_CLASS -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val newClass = data.getParcelableExtra<CustomClass>("custom_class")
                 if (newClass != null) {
                     showNormalView()
@@ -297,7 +298,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
                 }
             }
 
-            1103 -> if (resultCode == Activity.RESULT_OK && data != null) {
+            Code.PLANNER_EDIT_CLASS -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val classBeingEdited = data.getParcelableExtra<GenericClass>("custom_class")
                 // The stored position is converted with getBodyIndex before updating; -1 is passed
                 // when the adapter is null.
@@ -369,7 +370,7 @@ class PlannerSettingsFragment : BaseDataFragment<PlannerSettingsData>(), TimePic
             BOTTOM_SHEET_OPTION_ID_EDIT -> {
                 val selectedClass = mClassAdapter?.getItem(mPositionOfBeingEdited)
                 val intent = PlannerAddClassDialogActivity.createIntent(requireContext(), selectedClass ?: return)
-                ActivityUtil.startActivityForResult(this, intent, 1103)
+                ActivityUtil.startActivityForResult(this, intent, Code.PLANNER_EDIT_CLASS)
             }
             BOTTOM_SHEET_OPTION_ID_DELETE -> {
                 // Deletion runs only after the confirmation dialog; refreshData then reloads the

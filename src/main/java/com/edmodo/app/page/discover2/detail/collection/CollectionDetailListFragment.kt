@@ -41,6 +41,7 @@ import com.edmodo.app.util.MessageUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.asyncIO
 
+import com.edmodo.library.util.constant.Code
 import kotlin.jvm.JvmStatic
 
 /**
@@ -158,7 +159,7 @@ class CollectionDetailListFragment : BasePagedFragment<Parcelable, DiscoverHome,
             // The share snackbar appears only for an OK result that carries data, and the sent
             // Message is read from the "message" extra. Any other request code goes to the base
             // class.
-            806 -> if (resultCode == Activity.RESULT_OK && data != null) {
+            Code.MESSAGE_COMPOSE -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val sendMessage = data.getParcelableExtra<Message>("message")
                 MessageUtil.showShareSuccessSnackBar(activity, view, sendMessage)
             }

@@ -67,6 +67,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.orEmpty
 import com.edmodo.library.core.kotlin.withIO
 import com.edmodo.library.core.kotlin.withUI
+import com.edmodo.library.util.constant.Code
 import kotlin.math.abs
 import kotlin.math.max
 import org.greenrobot.eventbus.Subscribe
@@ -599,7 +600,7 @@ class AssignmentCommentsFragment : BasePagedFragment<AssignmentCommentsCachedDat
         runOnActivity { activity ->
             ActivityUtil.startActivityForResult(this,
                 GifStreamActivity.createIntent(mFromPage, "comment"),
-                111)
+                Code.ATTACHMENT_NEW_SELECT_GIF)
             activity.overridePendingTransition(R.anim.push_up_in, 0)
         }
     }

@@ -75,6 +75,7 @@ import com.edmodo.library.core.kotlin.launchUI
 import com.edmodo.library.core.kotlin.orEmpty
 import com.edmodo.library.core.kotlin.setOnClickListener
 import com.edmodo.library.core.kotlin.withIO
+import com.edmodo.library.util.constant.Code
 import kotlinx.android.synthetic.main.fragment_assignment_submission_op.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -609,7 +610,7 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
                 // CACHE_POST_TYPE, so the receiver must read it back with the same key.
                 data.putParcelCache(fragment, CACHE_POST_TYPE, assignmentSubmission)
 
-                this@AssignmentSubmissionOpFragment.setResult(900, data)
+                this@AssignmentSubmissionOpFragment.setResult(Code.ASSIGNMENT_SUBMISSION, data)
                 this@AssignmentSubmissionOpFragment.finish()
             } catch (e: ServerNetworkError) {
                 // Failed to create assignment submission, show the error toast.

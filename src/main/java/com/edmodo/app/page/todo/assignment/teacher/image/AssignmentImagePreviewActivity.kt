@@ -29,6 +29,7 @@ import com.edmodo.app.page.common.image.ImagePreviewPagerAdapter
 import com.edmodo.app.page.stream.composer.SketchpadActivity
 import com.edmodo.app.util.AttachmentsUtil
 import com.edmodo.app.util.cache.CacheHelper
+import com.edmodo.library.util.constant.Code
 
 class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityBinding>() {
     companion object {
@@ -75,7 +76,7 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // 109: result of the sketchpad started by launchSketchPad()
-        if (requestCode == 109) {
+        if (requestCode == Code.ATTACHMENT_DRAW_SKETCH) {
             val imageUri = intent?.data
             // A cancelled sketch, or a result with no data URI, does nothing.
             if (resultCode == RESULT_OK && imageUri != null) {
@@ -194,6 +195,6 @@ class AssignmentImagePreviewActivity : BasePreviewActivity<ImagePreviewActivityB
     private fun launchSketchPad() {
         val intent =
             SketchpadActivity.createIntent("assignment_comment", mAttachment)
-        startActivityForResult(intent, 109)
+        startActivityForResult(intent, Code.ATTACHMENT_DRAW_SKETCH)
     }
 }
