@@ -733,15 +733,15 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
                 LogUtil.e(error) { "Join group forbidden" }
             }
-            9100 -> {
+            NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
                 LogUtil.e(error) { "Group already joined" }
             }
-            6100 -> {
+            NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
                 LogUtil.e(error) { "Invalid group code" }
             }
-            3600 -> {
+            NetworkErrorUtil.GROUP_LOCKED_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_locked)
                 LogUtil.e(error) { "Group is locked" }
             }

@@ -283,13 +283,13 @@ class EnterpriseGroupListFragment : BaseEnterpriseGroupListFragment() {
         // 6100 still gets the invalid-code toast and not the 400 branch.
         var errorCode = NetworkErrorUtil.getErrorCode(error)
 
-        if (errorCode == 6100) {
+        if (errorCode == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE) {
             ToastUtil.showShort(R.string.error_join_group_invalid_code)
             LogUtil.e(error) { "join class error (code=6100): invalid code" }
-        } else if (errorCode == 9100) {
+        } else if (errorCode == NetworkErrorUtil.REQUEST_NO_ACTION_CODE) {
             ToastUtil.showShort(R.string.error_join_group_already_joined)
             LogUtil.e(error) { "join class error (code=9100): already in the class" }
-        } else if (errorCode == 3600) {
+        } else if (errorCode == NetworkErrorUtil.GROUP_LOCKED_CODE) {
             ToastUtil.showShort(R.string.error_join_group_locked)
             LogUtil.e(error) { "join class error (code=3600):  Class locked." }
         } else if (error.statusCode == 400) {

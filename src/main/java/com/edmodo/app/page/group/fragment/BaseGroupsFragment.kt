@@ -215,15 +215,15 @@ abstract class BaseGroupsFragment : BasePagedFragment<Parcelable, GroupMembershi
     private fun onJoinGroupError(error: NetworkError) {
         val errors = NetworkErrorUtil.getErrors(error)
         when {
-            NetworkErrorUtil.getErrorCode(error) == 6100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_invalid_code)
                 LogUtil.e(error, JoinGroupInvalidCodeMessage())
             }
-            NetworkErrorUtil.getErrorCode(error) == 9100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_already_joined)
                 LogUtil.e(error, JoinGroupAlreadyMemberMessage())
             }
-            NetworkErrorUtil.getErrorCode(error) == 3600 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.GROUP_LOCKED_CODE -> {
                 ToastUtil.showShort(R.string.error_join_group_locked)
                 LogUtil.e(error, JoinGroupLockedMessage())
             }

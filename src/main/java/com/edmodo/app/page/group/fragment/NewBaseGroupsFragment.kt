@@ -225,15 +225,15 @@ abstract class NewBaseGroupsFragment<Binding : ViewBinding> :
     private fun joinGroupErrorText(error: NetworkError): String {
         val errors = NetworkErrorUtil.getErrors(error)
         return when {
-            NetworkErrorUtil.getErrorCode(error) == 6100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.NO_ACCESS_TO_DATA_CODE -> {
                 LogUtil.e(error, JoinGroupInvalidCodeMessage())
                 getString(R.string.error_join_group_invalid_code)
             }
-            NetworkErrorUtil.getErrorCode(error) == 9100 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.REQUEST_NO_ACTION_CODE -> {
                 LogUtil.e(error, JoinGroupAlreadyMemberMessage())
                 getString(R.string.error_join_group_already_joined)
             }
-            NetworkErrorUtil.getErrorCode(error) == 3600 -> {
+            NetworkErrorUtil.getErrorCode(error) == NetworkErrorUtil.GROUP_LOCKED_CODE -> {
                 LogUtil.e(error, JoinGroupLockedMessage())
                 getString(R.string.error_join_group_locked)
             }
