@@ -1026,8 +1026,8 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
             onOAuthLoginError(error?.statusCode ?: 101, error?.message)
         } else {
             when (code) {
-                601, 604 -> onAuthenticationFail(error)
-                602, 603 ->
+                EdmodoLogin.CODE_LOGIN_FAILED_ERROR, EdmodoLogin.CODE_BAHRAIN_LOGIN_FAILED_ERROR -> onAuthenticationFail(error)
+                EdmodoLogin.CODE_OAUTH_FAILED_ERROR, EdmodoLogin.CODE_GET_USER_INFO_ERROR ->
                     ToastUtil.showShort(R.string.error_authenticating_user)
                 else -> {
                     getMainContentFragment().apply {

@@ -36,6 +36,7 @@ import com.edmodo.app.model.network.NetworkErrorUtil
 import com.edmodo.app.model.network.ServerNetworkError
 import com.edmodo.app.page.auth.CountryCodePickerActivity
 import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.util.DeviceUtil
 import com.edmodo.app.util.LinkUtil
@@ -400,7 +401,7 @@ class ParentInputFragment : BaseFragment2<SignupParentInputFragmentBinding>(),
 
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         // 507: the email or phone number is already taken
-        if (errorCode == 507) {
+        if (errorCode == EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR) {
             // The message matches the contact mode currently shown, not the field the server
             // actually rejected.
             if (isPhoneSelected) {

@@ -26,6 +26,7 @@ import com.edmodo.app.base.SimpleDialogFragment
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.track.TrackNewRegistration
 import com.edmodo.app.track.TrackONB
@@ -297,7 +298,7 @@ class TeacherInputFragment : BaseFragment2<SignupTeacherInputFragmentBinding>(),
         var invalidReasonStringId = R.string.error_general
         // These codes show the persistent banner and return early, so no toast appears, no field
         // is marked and no tracking is sent.
-        if (errorCode == 422 || errorCode == 605) {
+        if (errorCode == EdmodoLogin.CODE_SSO_SIGN_UP_EXCEEDED_MAXIMUM_LIMITATION_ERROR || errorCode == EdmodoLogin.CODE_EXCEEDED_MAXIMUM_LIMITATION_ERROR) {
             binding.layoutError.layoutIncorrectTips.visibility = View.VISIBLE
             binding.layoutError.tvError.text = getString(R.string.number_of_account_reached_limit)
             return
@@ -309,16 +310,16 @@ class TeacherInputFragment : BaseFragment2<SignupTeacherInputFragmentBinding>(),
         // taken-username text; an unlisted code such as 500 keeps error_general and marks nothing.
         // Only 501 and 502 send a failed sign-up event.
         when (errorCode) {
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 TrackNewRegistration.TeacherSignUp().send(false)
                 invalidReasonStringId = R.string.invalid_school_code_toast
                 validator?.setFieldValidStatus(36)
             }
-            503 -> {
+            EdmodoLogin.CODE_USERNAME_TAKEN_ERROR -> {
                 invalidReasonStringId = R.string.username_is_already_taken
                 validator?.setFieldValidStatus(65)
             }
-            505, 507 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR, EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR -> {
                 invalidReasonStringId = R.string.email_is_already_taken
                 validator?.setFieldValidStatus(69)
             }

@@ -28,6 +28,7 @@ import com.edmodo.app.base.BaseActivity
 import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.GoPrivacyPolicyListener
@@ -290,27 +291,27 @@ class AgeInsensitiveStudentInputFragment : NewEditTextFragment(), Authentication
         // here, while the other codes go to the validator. For example, 505 sets emailValidCode to
         // 69, so Next stays disabled until the email text changes again.
         val messageResId = when (errorCode) {
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 validator?.setFieldValidStatus(36)
                 R.string.invalid_class_or_school_code_toast
             }
-            503 -> {
+            EdmodoLogin.CODE_USERNAME_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(65)
                 R.string.username_is_taken
             }
-            504 -> {
+            EdmodoLogin.CODE_INVALID_USERNAME_ERROR -> {
                 validator?.setFieldValidStatus(33)
                 R.string.invalid_username_format
             }
-            505 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR -> {
                 setFieldValidStatus(69)
                 R.string.email_is_already_taken
             }
-            506 -> {
+            EdmodoLogin.CODE_INVALID_EMAIL_ERROR -> {
                 setFieldValidStatus(37)
                 R.string.invalid_email_toast
             }
-            507 -> {
+            EdmodoLogin.CODE_ACCOUNT_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(0)
                 R.string.username_or_email_is_taken
             }

@@ -24,6 +24,7 @@ import com.edmodo.app.model.datastructure.profile.Country
 import com.edmodo.app.model.datastructure.recipients.User
 import com.edmodo.app.model.network.NetworkError
 import com.edmodo.app.page.auth.countrycode.CountryCodeHelper
+import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.auth.step.AuthenticationCompletable
 import com.edmodo.app.page.auth.step.EdmUserRegValidator
@@ -284,7 +285,7 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
     override fun onSignUpRequestFailure(errorCode: Int, error: NetworkError?) {
         // These two codes show the inline banner and return early, so no toast and no field status
         // change follow.
-        if (errorCode == 422 || errorCode == 605) {
+        if (errorCode == EdmodoLogin.CODE_SSO_SIGN_UP_EXCEEDED_MAXIMUM_LIMITATION_ERROR || errorCode == EdmodoLogin.CODE_EXCEEDED_MAXIMUM_LIMITATION_ERROR) {
             binding.layoutError.layoutIncorrectTips.visibility = View.VISIBLE
             binding.layoutError.tvError.text =
                 getString(R.string.number_of_account_reached_limit)
@@ -296,30 +297,30 @@ class StudentInputFragment : BaseFragment2<SignupStudentInputFragmentNewBinding>
         // Each recognised code marks the offending field in the validator and picks a matching
         // toast text. For example, 505 sets status 69 and shows the "email is already taken" text.
         val msg: Int = when (errorCode) {
-            506 -> {
+            EdmodoLogin.CODE_INVALID_EMAIL_ERROR -> {
                 validator?.setFieldValidStatus(37)
                 R.string.invalid_email_toast
             }
-            505 -> {
+            EdmodoLogin.CODE_EMAIL_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(69)
                 R.string.email_is_already_taken
             }
-            503 -> {
+            EdmodoLogin.CODE_USERNAME_TAKEN_ERROR -> {
                 validator?.setFieldValidStatus(65)
                 R.string.username_is_taken
             }
-            504 -> {
+            EdmodoLogin.CODE_INVALID_USERNAME_ERROR -> {
                 validator?.setFieldValidStatus(33)
                 R.string.invalid_username_format
             }
-            501, 502 -> {
+            EdmodoLogin.CODE_INVALID_SCHOOL_ERROR, EdmodoLogin.CODE_INVALID_GROUP_ERROR -> {
                 // Group Code invalid or School Code invalid
                 validator?.setFieldValidStatus(36)
                 R.string.invalid_class_or_school_code_toast
             }
             // Unlike the cases above, this code and unknown codes leave the validator's field
             // states as they were.
-            508 -> R.string.invalid_parent_phone_number
+            EdmodoLogin.CODE_INVALID_PARENT_PHONE_ERROR -> R.string.invalid_parent_phone_number
             else -> R.string.error_general
         }
         ToastUtil.showShort(msg)
