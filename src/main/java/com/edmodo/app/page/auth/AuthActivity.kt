@@ -46,6 +46,7 @@ import com.edmodo.app.model.pref.SharedPref
 import com.edmodo.app.model.pref.SharedPrefKey
 import com.edmodo.app.page.auth.login.EdmodoLogin
 import com.edmodo.app.page.auth.login.GoogleLogin
+import com.edmodo.app.page.auth.login.OAuthLogin
 import com.edmodo.app.page.auth.login.OAuthUserData
 import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.auth.login.PrivacyPolicyHelper
@@ -1023,7 +1024,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         // User failed oauth flow, need to log out
         if (mFlow == Flow.OAUTH_SIGN_UP || mFlow == Flow.OAUTH_MERGE_ACCOUNTS) {
             googleLogin.logoutGoogle()
-            onOAuthLoginError(error?.statusCode ?: 101, error?.message)
+            onOAuthLoginError(error?.statusCode ?: OAuthLogin.CODE_UNKNOWN_ERROR, error?.message)
         } else {
             when (code) {
                 EdmodoLogin.CODE_LOGIN_FAILED_ERROR, EdmodoLogin.CODE_BAHRAIN_LOGIN_FAILED_ERROR -> onAuthenticationFail(error)
@@ -1120,7 +1121,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>(), GoogleLogin.GoogleLogi
         // classroom builds, or country selection with type 3 otherwise. Other codes go to the
         // visible page, trying LoginFailedListener first, then AuthenticationCompletable with a
         // null error, and otherwise showing a long toast.
-        if (code == 103) {
+        if (code == OAuthLogin.CODE_ACCOUNT_NOT_EXISTS) {
             AlertDialogFactory.showSSOAccountNotBoundDialog(this) { dialog, _ ->
                 if (Edmodo.isClassroomApp()) {
                     replaceMainContentFragment(SignUpHomeFragment(), true, false)

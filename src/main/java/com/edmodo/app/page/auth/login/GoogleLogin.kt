@@ -290,7 +290,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                     // Stays 101 both when the request returns null and when it fails without a
                     // NetworkError's code being captured. Only NetworkError is caught; any other
                     // exception escapes the coroutine.
-                    var loginErrorCode = 101
+                    var loginErrorCode = OAuthLogin.CODE_UNKNOWN_ERROR
                     var loginErrorMessage: String? = null
 
                     try {
@@ -399,7 +399,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                     onAccountExists(response!!)
                 }
                 "new" -> {
-                    onLoginError(103)
+                    onLoginError(OAuthLogin.CODE_ACCOUNT_NOT_EXISTS)
                 }
                 else -> onLoginError(errorCode, errorMessage)
             }
@@ -530,7 +530,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * Also signs out a connected client, so a retry does not reuse the failed Google session.
          */
-        private fun onLoginError(errorCode: Int = 101, errorMessage: String? = null) {
+        private fun onLoginError(errorCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR, errorMessage: String? = null) {
             context.hideWaitIndicator()
             getGoogleApiClient()?.let {
                 if (it.isConnected) {
@@ -637,11 +637,11 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
 
                         googleDriveCallback?.onUnlinkDriveSuccess()
                     } else {
-                        googleDriveCallback?.onUnlinkDriveError(101)
+                        googleDriveCallback?.onUnlinkDriveError(OAuthLogin.CODE_UNKNOWN_ERROR)
                     }
                 } catch (e: NetworkError) {
                     if (e.message?.contains(Edmodo.getStringById(R.string.last_sso_disconnect_error), ignoreCase = true) == true) {
-                        googleDriveCallback?.onUnlinkDriveError(104)
+                        googleDriveCallback?.onUnlinkDriveError(OAuthLogin.CODE_LAST_SSO_CANNOT_DISCONNECT)
                     } else {
                         googleDriveCallback?.onSingleSignOnError()
                     }
@@ -663,7 +663,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
                     if (response?.user?.id == currentUserId) {
                         onLinkDriveSuccess(response!!.personalInfo?.email)
                     } else if (response?.user != null) {
-                        onLinkDriveError(102)
+                        onLinkDriveError(OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED)
                     } else {
                         linkCurrentAccount(
                             currentUserId,
@@ -720,7 +720,7 @@ interface GoogleLogin : OAuthLogin<GoogleLogin.GoogleLoginCallback, GoogleLogin.
         /**
          * The default 101 applies wherever a more specific code is not known.
          */
-        private fun onLinkDriveError(errorCode: Int = 101) {
+        private fun onLinkDriveError(errorCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
             googleDriveCallback?.onLinkDriveError(errorCode)
         }

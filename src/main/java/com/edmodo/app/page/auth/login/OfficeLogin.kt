@@ -136,7 +136,7 @@ interface OfficeLogin :
                 // status. For example, a NetworkError with status 401 gives
                 // onFlowLoginResult(null, 401, message), which falls to its else branch and
                 // reports onLoginError(401, message).
-                var statusCode = 101
+                var statusCode = OAuthLogin.CODE_UNKNOWN_ERROR
                 var statusMessage: String? = null
                 val response = try {
                     withIO {
@@ -228,7 +228,7 @@ interface OfficeLogin :
                         withIO { AppSession.office365AccessToken = "" }
                         currentDriveCallback?.onUnlinkDriveSuccess()
                     } else {
-                        currentDriveCallback?.onUnlinkDriveError(101)
+                        currentDriveCallback?.onUnlinkDriveError(OAuthLogin.CODE_UNKNOWN_ERROR)
                     }
                 } catch (exception: NetworkError) {
                     // A network error whose message contains the localized last-SSO-disconnect
@@ -239,7 +239,7 @@ interface OfficeLogin :
                             ignoreCase = true
                         ) == true
                     ) {
-                        currentDriveCallback?.onUnlinkDriveError(104)
+                        currentDriveCallback?.onUnlinkDriveError(OAuthLogin.CODE_LAST_SSO_CANNOT_DISCONNECT)
                     } else {
                         currentDriveCallback?.onSingleSignOnError()
                     }
@@ -265,7 +265,7 @@ interface OfficeLogin :
                         }
 
                         response.user != null -> {
-                            onLinkDriveError(102)
+                            onLinkDriveError(OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED)
                         }
 
                         else -> {
@@ -332,7 +332,7 @@ interface OfficeLogin :
          * Hides the wait indicator before notifying, so the callback runs with the indicator
          * already gone.
          */
-        private fun onLinkDriveError(errorCode: Int = 101) {
+        private fun onLinkDriveError(errorCode: Int = OAuthLogin.CODE_UNKNOWN_ERROR) {
             context.hideWaitIndicator()
             currentDriveCallback?.onLinkDriveError(errorCode)
         }
@@ -385,7 +385,7 @@ interface OfficeLogin :
         ) {
             when (response?.accountStatus) {
                 "exists" -> onAccountExists(response)
-                "new" -> onLoginError(103)
+                "new" -> onLoginError(OAuthLogin.CODE_ACCOUNT_NOT_EXISTS)
                 else -> {
                     onLoginError(errorCode, errorMessage)
                 }
@@ -504,7 +504,7 @@ interface OfficeLogin :
          * Code 101 is the default when no specific status is known.
          */
         private fun onLoginError(
-            code: Int = 101,
+            code: Int = OAuthLogin.CODE_UNKNOWN_ERROR,
             errorMessage: String? = null
         ) {
             context.hideWaitIndicator()

@@ -146,8 +146,8 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
         // Code 101 and any unlisted code give the same short authentication error; only 102 shows
         // the longer account-already-merged message.
         when (code) {
-            101 -> ToastUtil.showShort(R.string.error_authenticating_user)
-            102 -> ToastUtil.showLong(R.string.account_already_merged_message)
+            OAuthLogin.CODE_UNKNOWN_ERROR -> ToastUtil.showShort(R.string.error_authenticating_user)
+            OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED -> ToastUtil.showLong(R.string.account_already_merged_message)
             else -> ToastUtil.showShort(R.string.error_authenticating_user)
         }
     }
@@ -176,7 +176,7 @@ class SSOConnectionFragment : BaseFragment2<SsoConnectingFragmentBinding>(),
         // Code 104 shows the message about the last sign-on not being removable; every other code
         // shows the generic disconnect failure.
         when (code) {
-            104 -> ToastUtil.showShort(R.string.last_sso_cannot_disconnect)
+            OAuthLogin.CODE_LAST_SSO_CANNOT_DISCONNECT -> ToastUtil.showShort(R.string.last_sso_cannot_disconnect)
             else -> ToastUtil.showShort(R.string.disconnect_fail)
         }
     }

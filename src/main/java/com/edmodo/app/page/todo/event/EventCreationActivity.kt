@@ -19,6 +19,7 @@ import com.edmodo.app.base.BaseSingleFragmentActivity
 import com.edmodo.app.model.datastructure.recipients.BaseRecipient
 import com.edmodo.app.model.datastructure.stream.Event
 import com.edmodo.app.model.datastructure.stream.Message
+import com.edmodo.app.page.auth.login.OAuthLogin
 import com.edmodo.app.page.auth.login.OfficeLogin
 import com.edmodo.app.page.common.AlertDialogFactory
 import com.edmodo.app.track.TrackTeamsGroupPage
@@ -226,8 +227,8 @@ class EventCreationActivity: BaseSingleFragmentActivity(), OfficeLogin.OneDriveC
         // Code 101 and any unlisted code show the same short toast; only 102 gets a different,
         // long one.
         when (code) {
-            101 -> ToastUtil.showShort(R.string.error_authenticating_user)
-            102 -> ToastUtil.showLong(R.string.account_already_merged_message)
+            OAuthLogin.CODE_UNKNOWN_ERROR -> ToastUtil.showShort(R.string.error_authenticating_user)
+            OAuthLogin.CODE_ACCOUNT_ALREADY_MERGED -> ToastUtil.showLong(R.string.account_already_merged_message)
             else -> ToastUtil.showShort(R.string.error_authenticating_user)
         }
     }
