@@ -1342,7 +1342,7 @@ object AttachmentsUtil {
         val fileUri: Uri
         // From API 24, Android refuses file uris shared with other apps, so a FileProvider content
         // uri is used there, with read and write grants. Older versions get a plain file uri.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             fileUri = FileProvider.getUriForFile(context, AppSettings.current.fileProvider, saveToFile)
         } else {

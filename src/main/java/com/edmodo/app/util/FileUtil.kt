@@ -248,7 +248,7 @@ object FileUtil {
     val intent = Intent()
     // Read and write grants are added only from API 24, when getFileUri starts returning
     // FileProvider Uris. Older file Uris need no grant.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or
           Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
@@ -265,7 +265,7 @@ object FileUtil {
   fun getFileUri(context: Context?, file: File?): Uri? {
     // The file must already exist. For a missing file this returns null rather than a Uri.
     if (context != null && file != null && file.exists()) {
-      return if (Build.VERSION.SDK_INT >= 24) {
+      return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         FileProvider.getUriForFile(
           context, AppSettings.current.fileProvider, file
         )

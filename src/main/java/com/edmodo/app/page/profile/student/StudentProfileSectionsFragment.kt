@@ -231,7 +231,7 @@ class StudentProfileSectionsFragment : BaseDataFragment<StudentProfileSections>(
 
             // Android 13 (API 33) and later shows its own clipboard confirmation, so the toast
             // only appears on older versions.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 ToastUtil.showShort(R.string.parent_code_copied_toast_message)
             }
         }
