@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 
 class FrontFixedEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -92,7 +93,7 @@ class FrontFixedEditText @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun init() {
         // Repeats the setup done at construction.
-        imeOptions = 268435456
+        imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
         setOnFocusChangeListener(this)
     }
 
@@ -145,7 +146,7 @@ class FrontFixedEditText @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     init {
-        setImeOptions(268435456)
+        setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
         setOnFocusChangeListener(this)
         fixText = ""
         hintText = ""
