@@ -48,6 +48,7 @@ import com.edmodo.app.util.isEnterpriseDistrictAdmin
 import com.edmodo.app.util.isEnterpriseOrgAdmin
 import com.edmodo.app.widget.ClassColorUtil
 import com.edmodo.app.widget.popupwindow.OptionPopupWindow
+import com.edmodo.app.widget.popupwindow.PopupGravity
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.applyArguments
 import com.edmodo.library.core.kotlin.launchUI
@@ -327,7 +328,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
 
                     popupWindow.dismiss()
                 }
-            }).showAsPopupGravity(tvPublicTypes, 514)
+            }).showAsPopupGravity(tvPublicTypes, PopupGravity.TO_BOTTOM or PopupGravity.ALIGN_LEFT)
         }
     }
 
@@ -354,7 +355,7 @@ class CreateEnterpriseGroupFragment : BaseFragment() {
                     }
                     popupWindow.dismiss()
                 }
-            }).showAsPopupGravity(tvPublicTypes, 514)
+            }).showAsPopupGravity(tvPublicTypes, PopupGravity.TO_BOTTOM or PopupGravity.ALIGN_LEFT)
         }
     }
 

@@ -21,6 +21,7 @@ import com.edmodo.app.model.datastructure.planner.EventOptionItem
 import com.edmodo.app.util.isEnterpriseDistrictAdmin
 import com.edmodo.app.util.isEnterpriseOrgAdmin
 import com.edmodo.app.widget.popupwindow.OptionPopupWindow
+import com.edmodo.app.widget.popupwindow.PopupGravity
 
 class GroupInstitutionLevelView @JvmOverloads constructor(
     context: Context,
@@ -232,7 +233,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(
                     }
                 })
                 // Gravity flags as understood by OptionPopupWindow.
-                .showAsPopupGravity(binding.tvPublicTypes, 514)
+                .showAsPopupGravity(binding.tvPublicTypes, PopupGravity.TO_BOTTOM or PopupGravity.ALIGN_LEFT)
         }
     }
 
@@ -261,7 +262,7 @@ class GroupInstitutionLevelView @JvmOverloads constructor(
                     }
                 })
                 // Gravity flags as understood by OptionPopupWindow.
-                .showAsPopupGravity(binding.tvPublicTypes, 514)
+                .showAsPopupGravity(binding.tvPublicTypes, PopupGravity.TO_BOTTOM or PopupGravity.ALIGN_LEFT)
         }
     }
 

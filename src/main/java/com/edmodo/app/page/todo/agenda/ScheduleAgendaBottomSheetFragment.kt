@@ -43,6 +43,7 @@ import com.edmodo.app.util.cache.CacheHelper
 import com.edmodo.app.util.event.SubscribeEvent
 import com.edmodo.app.widget.bottomsheet.ShowOnResumeBottomSheetDialogFragment
 import com.edmodo.app.widget.popupwindow.OptionPopupWindow
+import com.edmodo.app.widget.popupwindow.PopupGravity
 import com.edmodo.library.core.LogUtil
 import com.edmodo.library.core.ToastUtil
 import com.edmodo.library.core.kotlin.launchUI
@@ -429,7 +430,7 @@ class ScheduleAgendaBottomSheetFragment : ShowOnResumeBottomSheetDialogFragment(
                 })
                 .showAsPopupGravity(
                     vAgendaDuration,
-                    34
+                    PopupGravity.TO_ABOVE or PopupGravity.ALIGN_LEFT
                 )
         }
     }
