@@ -73,7 +73,7 @@ open class SectionCardAdapter<T : Parcelable>(private val mContentType: Int,
             return TYPE_PUBLISHER
         }
         // Unknown item type
-        return 2001
+        return TYPE_NORMAL
     }
 
     override fun getHeaderPlaceholderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -28,13 +28,13 @@ open class EnterpriseGroupListAdapter(
             TYPE_ARCHIVED_GROUP
         } else {
             // regular group row
-            2001
+            TYPE_NORMAL
         }
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2001 -> EnterpriseGroupViewHolder(
+            TYPE_NORMAL -> EnterpriseGroupViewHolder(
                 EnterpriseGroupListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 listener,
                 shouldShowDescription,
@@ -68,7 +68,7 @@ open class EnterpriseGroupListAdapter(
                     listener.onAllArchivedGroupsClick()
                 }
             }
-            2001 -> {
+            TYPE_NORMAL -> {
                 getItem(position)?.let {
                     it.newPostsCount = mNewPostsCount[it.id.toString()]
                     (holder as EnterpriseGroupViewHolder).setData(it)

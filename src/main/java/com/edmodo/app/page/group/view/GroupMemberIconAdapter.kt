@@ -72,7 +72,7 @@ class GroupMemberIconAdapter(val callback: OnItemClickCallback?, private val sma
         when (viewType) {
             // Builds a non-first icon holder; only this type and TYPE_FIRST produce member
             // holders.
-            2001 -> return GroupMemberIconViewHolder(
+            TYPE_NORMAL -> return GroupMemberIconViewHolder(
                     GroupMemberIconViewHolder.createBinding(parent, false, smallIcon),
                     false,
                     callback)

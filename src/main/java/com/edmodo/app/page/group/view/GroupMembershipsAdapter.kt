@@ -58,7 +58,7 @@ class GroupMembershipsAdapter(
         return when (item?.id) {
             ID_ALL_ARCHIVED.toLong() -> TYPE_ARCHIVED_CLASSES
             // regular group item
-            else -> 2001
+            else -> TYPE_NORMAL
         }
     }
 
@@ -72,7 +72,7 @@ class GroupMembershipsAdapter(
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            2001 -> GroupViewHolder(
+            TYPE_NORMAL -> GroupViewHolder(
                 ViewUtil.inflateView(GroupViewHolder.LAYOUT_ID, parent),
                 this,
                 mIsNeedShowRestore
@@ -120,7 +120,7 @@ class GroupMembershipsAdapter(
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            2001 -> {
+            TYPE_NORMAL -> {
                 val data = getItem(position)
                 (holder as GroupViewHolder).setData(data)
             }

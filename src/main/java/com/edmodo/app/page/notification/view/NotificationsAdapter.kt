@@ -52,7 +52,7 @@ class NotificationsAdapter(
             // Only marketing notifications are split by stickiness; a null item gets the regular
             // type.
             if (item.isSticky) TYPE_MARKETING_LAUNCH_STICK else TYPE_MARKETING_LAUNCH_NORMAL
-        } else 2001
+        } else TYPE_NORMAL
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -91,7 +91,7 @@ class GroupV2ResultsAdapter(mFragmentControl: IFragmentControl,
         when(val viewType = getItemViewType(position)){
             // The safe cast keeps a holder of another type from throwing. The row data is null
             // when the item at this position is not a GroupV2SearchResult.
-            2001 -> {
+            TYPE_NORMAL -> {
                 (getItem(position) as? GroupV2SearchResult)
                         .let {
                             (holder as? GroupV2ResultViewHolder)?.setData(it)

@@ -191,7 +191,7 @@ class PeopleResultsAdapter(
                 }
             }
             // Uses safe casts, so a row whose item is not a UserSearchResult is bound with null.
-            2001 -> {
+            TYPE_NORMAL -> {
                 (holder as? PeopleResultsItemViewHolder)?.setResult(getItem(position)
                         as? UserSearchResult)
             }

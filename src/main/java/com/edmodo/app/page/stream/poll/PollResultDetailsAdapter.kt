@@ -22,7 +22,7 @@ class PollResultDetailsAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Body item view type
-            2001 -> {
+            TYPE_NORMAL -> {
                 val binding = PollResultDetailItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PollResultDetailsViewHolder(binding)
             }

@@ -25,7 +25,7 @@ class NoDueDateAdapter : BaseRecyclerAdapter<TimelineItem>() {
         return when (viewType) {
             // Any other view type falls back to UnknownTypeViewHolder, so the bind step below
             // fills only holders of the expected class.
-            2001 -> NoDueDateViewHolder(
+            TYPE_NORMAL -> NoDueDateViewHolder(
                     ViewUtil.inflateView(NoDueDateViewHolder.LAYOUT_ID, parent))
             else -> UnknownTypeViewHolder(parent)
         }

@@ -44,7 +44,7 @@ class ChatRoomsAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // chat room item
-            2001 -> {
+            TYPE_NORMAL -> {
                 ChatRoomViewHolder(
                     ViewUtil.inflateView(ChatRoomViewHolder.LAYOUT_ID, parent),
                     mCurrentUserId,
@@ -68,7 +68,7 @@ class ChatRoomsAdapter(
         // of a list item.
         when (getItemViewType(position)) {
             // chat room item
-            2001 -> {
+            TYPE_NORMAL -> {
                 // If getItem returns null, the holder keeps whatever it showed before.
                 getItem(position)?.let { (holder as ChatRoomViewHolder).setChatRoom(it) }
             }

@@ -34,7 +34,7 @@ class ConnectionListAdapter(private val mUserId: Long) : BaseRecyclerAdapter<Con
                 || item.user1 == null) {
             TYPE_UNKNOWN
         } else {
-            2001
+            TYPE_NORMAL
         }
     }
 

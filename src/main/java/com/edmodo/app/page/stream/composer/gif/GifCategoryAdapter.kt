@@ -22,7 +22,7 @@ class GifCategoryAdapter(private val gifCategorySelectedClickListener: OnGifCate
      */
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
-            2001 -> {
+            TYPE_NORMAL -> {
                 return GifCategoryViewHolder(ViewUtil.inflateView(GifCategoryViewHolder.LAYOUT_ID, parent))
             }
             else -> {

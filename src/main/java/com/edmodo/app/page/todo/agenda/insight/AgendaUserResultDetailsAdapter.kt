@@ -20,7 +20,7 @@ class AgendaUserResultDetailsAdapter(val listener: OnAgendaUserResultDetailsList
     BaseRecyclerAdapter<AgendaUserResult>() {
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 2001 is the view type of a user result row
-        return if (viewType == 2001) {
+        return if (viewType == TYPE_NORMAL) {
             // Calls the binding's static inflate(LayoutInflater, ViewGroup, boolean) through
             // reflection with a null receiver. Passing false keeps the view detached, so
             // RecyclerView can add it itself.

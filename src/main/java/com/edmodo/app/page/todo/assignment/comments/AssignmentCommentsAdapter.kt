@@ -68,19 +68,19 @@ class AssignmentCommentsAdapter(
         val sectionItemType = getSectionItemType(position)
         // Section header rows show the date divider, section body rows show the replies.
         return when (sectionItemType) {
-            10000 -> {
+            EDM_SECTION_TYPE_HEADER -> {
                 TYPE_DIVIDER_DATE
             }
             // Any other section item type becomes 404, which onCreateItemViewHolder turns into an
             // UnknownTypeViewHolder.
-            10001 -> 2001
-            else -> 404
+            EDM_SECTION_TYPE_ITEM -> TYPE_NORMAL
+            else -> TYPE_UNKNOWN
         }
     }
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
 
-        2001 -> AssignmentReplyViewHolder(
+        TYPE_NORMAL -> AssignmentReplyViewHolder(
             parent,
             this,
             this)
@@ -105,7 +105,7 @@ class AssignmentCommentsAdapter(
             TYPE_DIVIDER_DATE -> {
                 (holder as? AssignmentReplyDividerDateViewHolder)?.setDividerDate((item as? Reply)?.creationDate)
             }
-            2001 -> {
+            TYPE_NORMAL -> {
                 (holder as? AssignmentReplyViewHolder)?.setReply(
                     item as? Reply,
                     false,

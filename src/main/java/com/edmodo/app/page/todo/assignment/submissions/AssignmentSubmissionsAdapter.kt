@@ -42,11 +42,11 @@ class AssignmentSubmissionsAdapter(
         // 404, which onCreateItemViewHolder turns into UnknownTypeViewHolder.
         return when (getSectionItemType(position)) {
             // Section sequence header row.
-            10000 -> TYPE_SEQUENCE_HEADER
+            EDM_SECTION_TYPE_HEADER -> TYPE_SEQUENCE_HEADER
             // Submission item row.
-            10001 -> 2001
+            EDM_SECTION_TYPE_ITEM -> TYPE_NORMAL
             // Unknown type.
-            else -> 404
+            else -> TYPE_UNKNOWN
         }
     }
 
@@ -77,7 +77,7 @@ class AssignmentSubmissionsAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // The adapter passes itself as the visibility listener, so body rows read statusMap.
-            2001 -> AssignmentSubmissionViewHolder(
+            TYPE_NORMAL -> AssignmentSubmissionViewHolder(
                 AssignmentSubmissionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 isGrader, callback, resubmissionCallback, this
             )
@@ -101,7 +101,7 @@ class AssignmentSubmissionsAdapter(
         val numOfSubmission = list.size
         val itemViewType = getItemViewType(position)
         when (itemViewType) {
-            2001 -> (holder as? AssignmentSubmissionViewHolder)?.setSubmission(sectionPosition, submission)
+            TYPE_NORMAL -> (holder as? AssignmentSubmissionViewHolder)?.setSubmission(sectionPosition, submission)
             TYPE_SEQUENCE_HEADER -> (holder as? AssignmentSubmissionSequenceViewHolder)?.setSubmissionSequence(sectionPosition, numOfSubmission)
         }
     }

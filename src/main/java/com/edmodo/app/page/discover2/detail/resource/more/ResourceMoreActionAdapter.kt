@@ -50,7 +50,7 @@ class ResourceMoreActionAdapter(
             3, 4 -> NORMAL_ACTION
 
             // Unknown action type
-            else -> 2001
+            else -> TYPE_NORMAL
         }
     }
 
