@@ -803,13 +803,13 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
                 }
                 if (resultWorksheet != null) {
                     // Searched again because the list may have changed while the request ran.
-                    val i2 = mNonMediaAttachments.indexOfFirst {
+                    val currentIndex = mNonMediaAttachments.indexOfFirst {
                         it is MakeCopyable && it.uniqueFlag == worksheet.uniqueFlag
                     }
-                    if (i2 >= 0) {
+                    if (currentIndex >= 0) {
                         // Keeping the old uniqueFlag lets onCoAuthAttachFileClick and
                         // updateWorksheetToAttachable find this entry later.
-                        mNonMediaAttachments[i2] =
+                        mNonMediaAttachments[currentIndex] =
                             resultWorksheet.copy(uniqueFlag = worksheet.uniqueFlag)
                     } else {
                         val attachableAsMakeCopy = (attachable as? MakeCopyable)
@@ -1073,15 +1073,15 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
                             mAssignmentId, mTitle, mMessageBodyText, mDueDate, attachmentList
                         ).execute()
                     }
-                    val i2 = Intent()
+                    val resultIntent = Intent()
                     // The timeline item is returned only when both it and the new assignment
                     // exist; otherwise the result intent carries no extras.
                     if ((mTimelineItem != null) && (newAssignment != null)) {
                         mTimelineItem?.setContent(newAssignment)
-                        i2.putExtra(BUNDLE_KEY_TIMELINE_ITEM, mTimelineItem)
+                        resultIntent.putExtra(BUNDLE_KEY_TIMELINE_ITEM, mTimelineItem)
                     }
                     EventBusUtil.post(SubscribeEvent.AssignmentOpr(2, newAssignment))
-                    setResult(Activity.RESULT_OK, i2)
+                    setResult(Activity.RESULT_OK, resultIntent)
                     finish()
                 } catch (throwable: NetworkError) {
                     LogUtil.e(throwable)
