@@ -15,8 +15,8 @@ interface ActionAdsFailedSender : ITrackingData {
             val parts = (placementKey ?: "").split("/").dropLastWhile { it.isEmpty() }
             // For example, "a/b/c/d" gives "c" and "a/b" keeps the whole key, while a null key
             // yields no parts and stays null.
-            val p0 = if (parts.size > 2) parts[2] else placementKey
-            putString("p0", p0)
+            val placement = if (parts.size > 2) parts[2] else placementKey
+            putString("p0", placement)
             putString("p1", countryCode)
             putString("p2", DateUtil.getHourString(Date()))
             putString("p3", audienceType)

@@ -15,8 +15,8 @@ interface ActionAdsSuccessSender : ITrackingData {
             val parts = (placementKey ?: "").split("/").dropLastWhile { it.isEmpty() }
             // For example, "x/y/z" gives "z", but "x/y/" drops its empty last part, leaves two
             // parts and keeps the whole key.
-            val p0 = if (parts.size > 2) parts[2] else placementKey
-            putString("p0", p0)
+            val placement = if (parts.size > 2) parts[2] else placementKey
+            putString("p0", placement)
             putString("p1", countryCode)
             putString("p2", DateUtil.getHourString(Date()))
             putString("p3", audienceType)
