@@ -85,37 +85,37 @@ object PasswordMeterUtil {
         var hasLower = false
         var diffChar = 0
         for (index in 1 until n) {
-            val c0 = chars[index]
+            val current = chars[index]
             // c still holds the previous character here, so a letter right after a space does not
             // count toward mixed case.
-            if (c0.isLetter() && c != ' ') {
-                if (c0.isUpperCase()) {
+            if (current.isLetter() && c != ' ') {
+                if (current.isUpperCase()) {
                     hasUpper = true
-                } else if (c0.isLowerCase()) {
+                } else if (current.isLowerCase()) {
                     hasLower = true
                 }
             }
             // Counts each switch into a letter, into a digit, or from a letter or digit into a
             // symbol.
-            if (c0.isLetter() && !c.isLetter() ||
-                c0.isDigit() && !c.isDigit() ||
-                !c0.isLetterOrDigit() && c.isLetterOrDigit()
+            if (current.isLetter() && !c.isLetter() ||
+                current.isDigit() && !c.isDigit() ||
+                !current.isLetterOrDigit() && c.isLetterOrDigit()
             ) {
                 diffChar++
             }
             // A repeated character scores nothing.
-            if (c0 != c) {
-                if (c0.isLetter()) {
-                    score += getClass(letterClass, c0.lowercaseChar())
-                } else if (c0.isDigit()) {
-                    score += getClass(digitClass, c0)
+            if (current != c) {
+                if (current.isLetter()) {
+                    score += getClass(letterClass, current.lowercaseChar())
+                } else if (current.isDigit()) {
+                    score += getClass(digitClass, current)
                 } else {
                     score += otherCharacterSymbolValue
-                    val index = getClass(symbols, c0)
+                    val index = getClass(symbols, current)
                     score += if(index < 0) symbols.size else index
                 }
             }
-            c = c0
+            c = current
         }
         if (hasUpper && hasLower) {
             score += caseChangeValue
@@ -138,7 +138,7 @@ object PasswordMeterUtil {
 
         val chars = password.toCharArray()
         val n = chars.size
-        val c0 = chars[0]
+        val firstChar = chars[0]
         var separated = true
         var stripped = ""
         // First pass: every even index must repeat the first character, and the odd-index
@@ -147,7 +147,7 @@ object PasswordMeterUtil {
             (2 until n step 2)
                 .forEach { index ->
                     stripped += chars[index - 1]
-                    separated = chars[index] == c0
+                    separated = chars[index] == firstChar
                     // This leaves only the run block, so the pass stops at the first mismatch with
                     // separated still false.
                     if (!separated) return@run
@@ -156,7 +156,7 @@ object PasswordMeterUtil {
         if (separated) {
             return stripped
         }
-        val c1 = chars[1]
+        val secondChar = chars[1]
         separated = true
         stripped = "" + chars[0]
         // Second pass: every odd index from 3 on must repeat the second character, and the first
@@ -165,7 +165,7 @@ object PasswordMeterUtil {
             (3 until n step 2)
                 .forEach { index ->
                     stripped += chars[index - 1]
-                    separated = chars[index] == c1
+                    separated = chars[index] == secondChar
                     if (!separated) return@run
                 }
         }
