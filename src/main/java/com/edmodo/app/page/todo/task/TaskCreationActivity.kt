@@ -762,15 +762,15 @@ class TaskCreationActivity :
         // Offers library or device as sources; the chosen option arrives in
         // onBottomSheetOptionSelected.
         binding.buttonAddNonMediaAttachment.setOnClickListener {
-            val options1 = BottomSheetOption(
+            val libraryOption = BottomSheetOption(
                 SHEET_ID_ADD_FILE_LIBRARY,
                 getString(LibraryUserType.libraryOrBackpackRes(R.string.from_my_library))
             )
-            val options2 = BottomSheetOption(
+            val deviceOption = BottomSheetOption(
                 SHEET_ID_ADD_FILE_DEVICE,
                 getString(R.string.from_my_device)
             )
-            val options = arrayListOf(options1, options2)
+            val options = arrayListOf(libraryOption, deviceOption)
             ListSelectionBottomSheetFragment2
                 .newInstance(getString(R.string.add), options)
                 .showOnResume(this)
