@@ -175,9 +175,9 @@ class PageResultsAdapter(
         //需要获取所有结果的list
         val list = this.list
         for (i in list.indices) {
-            val object1 = list[i]
-            if (object1 is PageResult && eventId == object1.id) {
-                object1.setFollowing(event.follow)
+            val result = list[i]
+            if (result is PageResult && eventId == result.id) {
+                result.setFollowing(event.follow)
                 notifyItemChanged(getBodyPosition(i))
             }
         }
