@@ -115,9 +115,7 @@ class SchoolCountriesListFragment : BaseFragment(), SchoolCountriesListAdapter.S
      */
     private class LocaleComparator : Comparator<Locale> {
         override fun compare(l1: Locale, l2: Locale): Int {
-            val str1 = l1.displayCountry
-            val str2 = l2.displayCountry
-            return str1.compareTo(str2)
+            return l1.displayCountry.compareTo(l2.displayCountry)
         }
     }
 
