@@ -300,8 +300,8 @@ object AttachmentsUtil {
             }
         } catch (e: FileNotFoundException) {
             ExceptionLogUtil.log(e)
-        } catch (e1: SecurityException) {
-            ExceptionLogUtil.log(e1)
+        } catch (e: SecurityException) {
+            ExceptionLogUtil.log(e)
         }
         return fileDescriptor
     }

@@ -55,8 +55,8 @@ class RecoverPasswordFragment : NewEditTextFragment() {
         // Only afterTextChanged does work, so validation sees the finished text after every
         // change.
         requireView().findViewById<TextView?>(R.id.editTextEmail)?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
                 this@RecoverPasswordFragment.onValidEmailChange(editable?.toString())

@@ -250,7 +250,7 @@ class AccountRecoveryFragment : NewEditTextFragment2<AccountRecoveryFragmentBind
                 withIO {
                     recovery = OneAPI.getService().getAccountRecoveryStatus(emailOrUsername)
                 }
-            } catch (e1: NetworkError) {
+            } catch (e: NetworkError) {
                 binding!!.buttonNext.showProgressIndicator(false)
                 ToastUtil.showShort(com.edmodo.androidlibrary.R.string.error_general)
                 return@launchUI

@@ -171,8 +171,8 @@ class CreatePollAdapter(
                     R.string.option,
                     mListener.getInputText(inputPosition),
                     object : TextWatcherAdapter {
-                        override fun afterTextChanged(p0: Editable?) {
-                            mListener.setInputText(inputPosition, p0.toString())
+                        override fun afterTextChanged(s: Editable?) {
+                            mListener.setInputText(inputPosition, s.toString())
                         }
                     },
                     hasRemoveButton,
