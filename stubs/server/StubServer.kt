@@ -61,7 +61,7 @@ object StubServer {
     @JvmStatic
     var log: (String) -> Unit = {}
 
-    /** Paths no area answers and handler failures (500) go here, in tests too: they are gaps to fill. */
+    /** Paths no area answers and handler failures (500) go here, in tests too: each shows a request the server does not answer yet. */
     @JvmStatic
     var warn: (String) -> Unit = { System.err.println("[stub-server] $it") }
 
