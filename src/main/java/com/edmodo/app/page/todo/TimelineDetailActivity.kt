@@ -163,8 +163,7 @@ class TimelineDetailActivity: BaseActivity<ActivityTimelineDetailStudentBinding>
     }
 
     override fun createBinding(): ActivityTimelineDetailStudentBinding {
-        val b = ActivityTimelineDetailStudentBinding.inflate(layoutInflater)
-        return b
+        return ActivityTimelineDetailStudentBinding.inflate(layoutInflater)
     }
     private fun getAdapter(timelineItems: List<TimelineItem>?): PagerAdapter {
         // Null entries are dropped before the list reaches the adapter.

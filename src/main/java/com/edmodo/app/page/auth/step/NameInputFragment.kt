@@ -99,8 +99,7 @@ class NameInputFragment : BaseFragment2<SignupNameInputFragmentBinding>(),
     override fun getTitle(): CharSequence = ""
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SignupNameInputFragmentBinding {
-        val binding = SignupNameInputFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return SignupNameInputFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
