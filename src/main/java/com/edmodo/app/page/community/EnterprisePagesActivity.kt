@@ -33,8 +33,7 @@ class EnterprisePagesActivity : BaseSingleFragmentActivity() {
          * Create intent to start [EnterprisePagesActivity] activity.
          */
         fun createIntent(): Intent {
-            val intent = Intent(Edmodo.getInstance(), EnterprisePagesActivity::class.java)
-            return intent
+            return Intent(Edmodo.getInstance(), EnterprisePagesActivity::class.java)
         }
     }
 

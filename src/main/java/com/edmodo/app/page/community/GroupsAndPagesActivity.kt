@@ -50,8 +50,7 @@ class GroupsAndPagesActivity : BaseSingleFragmentActivity(),
          * Create intent to start [GroupsAndPagesActivity] activity.
          */
         fun createIntent(): Intent {
-            val intent = Intent(Edmodo.getInstance(), GroupsAndPagesActivity::class.java)
-            return intent
+            return Intent(Edmodo.getInstance(), GroupsAndPagesActivity::class.java)
         }
     }
 }
