@@ -257,8 +257,7 @@ class PackageResourceSearchFragment : BasePagedFragment<Parcelable, DiscoverSing
         // Keeps the keyword history in SharedPref, so it outlives this fragment.
         requireView().findViewById<CandidateWindow>(R.id.cvCandidate)?.setDataProvider(object : ICandidateDataProvider {
             override fun getDataList(): List<String> {
-                val keywordList = SharedPref[PACKAGE_RESOURCE_SEARCH_KEYWORD]
-                return keywordList
+                return SharedPref[PACKAGE_RESOURCE_SEARCH_KEYWORD]
             }
 
             override fun saveDataList(keywords: List<String>?) {
