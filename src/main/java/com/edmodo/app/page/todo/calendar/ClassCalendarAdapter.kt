@@ -66,8 +66,7 @@ class ClassCalendarAdapter(
                 val listener: View.OnClickListener =
                     View.OnClickListener { mListener?.onTeamsNewEventItemClick() }
 
-                val holder = ClassCalendarTeamsNewEventViewHolder(binding, listener)
-                holder
+                ClassCalendarTeamsNewEventViewHolder(binding, listener)
             }
 
             TYPE_SECTION_HEADER -> {
