@@ -61,10 +61,9 @@ class EdmLaTeXBitmapFetcher(
      * "90^{\circ}".
      */
     private fun handleNoSupportSymbols(src: String): String {
-        val recString1 = src.replace("\\\\kern-\\S+em".toRegex(), "")
-        val recString2 = recString1.replace("\\{\\\\kern\\s.*?\\}".toRegex(), "")
-        val recString4 = recString2.replace("º".toRegex(), "^{\\\\circ}")
-        return recString4
+        return src.replace("\\\\kern-\\S+em".toRegex(), "")
+            .replace("\\{\\\\kern\\s.*?\\}".toRegex(), "")
+            .replace("º".toRegex(), "^{\\\\circ}")
     }
 
     private fun createBitmap(paint: TextPaint, bgColor: Int, formula: TeXFormula): Bitmap {
