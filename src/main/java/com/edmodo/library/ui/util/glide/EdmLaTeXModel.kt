@@ -15,8 +15,7 @@ data class EdmLaTeXModel @JvmOverloads constructor(val url: String?, val paint: 
         get() = url + paint.textSize + bgColor + "_" + paint.color
 
     override fun equals(other: Any?): Boolean {
-        val rValue = (other is EdmLaTeXModel) && cacheKey == (other as? EdmLaTeXModel)?.cacheKey
-        return rValue
+        return (other is EdmLaTeXModel) && cacheKey == (other as? EdmLaTeXModel)?.cacheKey
     }
 
     override fun hashCode(): Int {
