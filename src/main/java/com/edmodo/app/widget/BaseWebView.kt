@@ -111,10 +111,9 @@ class BaseWebView @JvmOverloads constructor(
             override fun getDefaultVideoPoster(): Bitmap? {
                 // Falls back to a 1x1 bitmap when the default poster is null, so a video element
                 // always has some poster image.
-                var mGetDefaultVideoPoster = super.getDefaultVideoPoster() ?: Bitmap.createBitmap(
+                return super.getDefaultVideoPoster() ?: Bitmap.createBitmap(
                     1, 1, Bitmap.Config.RGB_565
                 )
-                return mGetDefaultVideoPoster
             }
 
             override fun onShowFileChooser(
