@@ -546,7 +546,7 @@ class ChatAdapter(
      * [10, 8, 5] and a new 8 give index 1. A null createdAt on either side never matches.
      */
     private fun findIndexToInsertItem(item: ChatMessage): Int {
-        var index = Math.max(
+        return Math.max(
                 list.indexOfFirst {
                     item.createdAt != null
                             && it?.createdAt != null
@@ -554,7 +554,6 @@ class ChatAdapter(
                 }.let { if (it < 0 && item.createdAt != null) list.size else it },
                 0
         )
-        return index
     }
 
     /**
