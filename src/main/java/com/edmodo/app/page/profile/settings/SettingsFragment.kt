@@ -912,12 +912,11 @@ class SettingsFragment :
      * permission check, and returns its answer.
      */
     private fun canChangeSchool(): Boolean {
-        val canChangeSchool = UserPermissionUtil.getCurrentUserCanChangeSchool(
+        return UserPermissionUtil.getCurrentUserCanChangeSchool(
             isOrgAdmin()
                     || isDistrictAdmin()
                     || isSchoolAdmin()
         )
-        return canChangeSchool
     }
 
     /**
