@@ -9,7 +9,7 @@ data class AnswerStatus(
     val questionCount: Int
 ) {
     val status: Int get() {
-        val status = when {
+        return when {
             // A non-positive total wins first, and any other case the ranges miss, such as 3
             // answered of 2, also gives UNKNOWN.
             questionCount <= 0 -> UNKNOWN
@@ -18,7 +18,6 @@ data class AnswerStatus(
             answeredCount == questionCount -> ANSWERED
             else -> UNKNOWN
         }
-        return status
     }
 
     companion object {
