@@ -216,7 +216,7 @@ interface PlannerCalendarDataLoader {
             }
             var minMonth = yearMonth
             var maxMonth = yearMonth
-            val dataOfList = ArrayList<List<TimelineItem>>()
+            val dataOfMonths = ArrayList<List<TimelineItem>>()
             val loadTimeMap = sortedMapOf<Int, Long>()
 
             // Walks back at most two months and stops at the first month without data, so the
@@ -226,7 +226,7 @@ interface PlannerCalendarDataLoader {
                 val lastLoadTime = dataLoadTimeMap[i]
                 val currentData = dataMap[i] ?: break
                 minMonth = i
-                dataOfList.add(0, currentData)
+                dataOfMonths.add(0, currentData)
                 if (lastLoadTime != null) {
                     loadTimeMap[i] = lastLoadTime
                 }
@@ -236,26 +236,26 @@ interface PlannerCalendarDataLoader {
                 val lastLoadTime = dataLoadTimeMap[i]
                 val currentData = dataMap[i] ?: break
                 maxMonth = i
-                dataOfList.add(currentData)
+                dataOfMonths.add(currentData)
                 if (lastLoadTime != null) {
                     loadTimeMap[i] = lastLoadTime
                 }
             }
             val dataOfCalendar = LinkedHashMap<String, Calendar>()
-            val dataOfList2 = LinkedHashMap<Int, List<TimelineItem>>()
+            val dataOfList = LinkedHashMap<Int, List<TimelineItem>>()
             val dataOfTodoCount = LinkedHashMap<Int, Int>()
             (minMonth..maxMonth).forEach {
                 parseTimelineList(
-                    dataOfList[it - minMonth],
+                    dataOfMonths[it - minMonth],
                     YearMonth(it),
-                    dataOfCalendar, dataOfList2, dataOfTodoCount
+                    dataOfCalendar, dataOfList, dataOfTodoCount
                 )
             }
             synchronized(showingData) {
                 showingData.minMonth = minMonth
                 showingData.maxMonth = maxMonth
                 showingData.dataOfCalendar = dataOfCalendar
-                showingData.dataOfList = dataOfList2
+                showingData.dataOfList = dataOfList
                 showingData.dataLoadTimeMap = loadTimeMap
             }
             // currentMonth is checked again on the UI thread, because the user may have switched
@@ -272,7 +272,7 @@ interface PlannerCalendarDataLoader {
                 } else {
                     YearMonth(yearMonth).run {
                         fragment.onDataChanged(
-                            year, month, dataOfCalendar, dataOfList2, dataOfTodoCount
+                            year, month, dataOfCalendar, dataOfList, dataOfTodoCount
                         )
                     }
                     LogUtil.i {
