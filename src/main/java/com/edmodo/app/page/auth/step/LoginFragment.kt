@@ -246,13 +246,13 @@ class LoginFragment : NewEditTextFragment2<LoginFragmentBinding>(), TabLayout.On
             tabLayout.addTab(tab, false)
 
             tab = tabLayout.newTab()
-            val tabView2 = TextView(context)
-            tabView2.id = R.id.tlOnbSwitchItem
-            tabView2.gravity = Gravity.CENTER
-            tabView2.setTypeface(null, Typeface.BOLD)
-            tabView2.setTextColor(colorStateList)
-            tabView2.setText(R.string.phone_number)
-            tab.customView = tabView2
+            val phoneTabView = TextView(context)
+            phoneTabView.id = R.id.tlOnbSwitchItem
+            phoneTabView.gravity = Gravity.CENTER
+            phoneTabView.setTypeface(null, Typeface.BOLD)
+            phoneTabView.setTextColor(colorStateList)
+            phoneTabView.setText(R.string.phone_number)
+            tab.customView = phoneTabView
             setTabName(tab, USERNAME_TAB_PHONE)
             tabLayout.addTab(tab, false)
         }
