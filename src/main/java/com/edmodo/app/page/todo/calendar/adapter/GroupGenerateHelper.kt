@@ -47,11 +47,11 @@ object GroupGenerateHelper {
         val usersCount = getSize(recipientUsers)
         return when (classType) {
             NAME_MULTI_GROUPS_AND_USERS -> {
-                val className1 = getClassName(recipientGroups, joinedGroups)
+                val className = getClassName(recipientGroups, joinedGroups)
                 // The number is everyone except the named class. For example, 2 groups and 3 users
                 // give the chosen class name plus 4.
                 context.resources.getString(R.string.whats_due_classname_multi_groups_and_students,
-                        className1, groupCount + usersCount - 1)
+                        className, groupCount + usersCount - 1)
             }
             NAME_SINGLE_GROUP -> getClassName(recipientGroups, joinedGroups)
             NAME_SINGLE_USER -> getUserName(recipientUsers)
