@@ -468,7 +468,7 @@ fun constructJsonBody(
     // 可能根节点已经改变，则先改用map存储
     val fieldParams = getFields<BodyField>(parameters, args)
 
-    val fieldParams2 = arrayListOf<Parameter<BodyField>>()
+    val keptFieldParams = arrayListOf<Parameter<BodyField>>()
     var isUseFieldDateAcceptNull = false
     fieldParams.forEach {
         val isDateFieldNotNull = it.isDateFieldNotNull(isBodyFieldDateAcceptNull)
@@ -478,11 +478,11 @@ fun constructJsonBody(
         // A field is kept when its value is non-null, when nulls are accepted, or when it is a
         // Date field under isBodyFieldDateAcceptNull.
         if (it.value != null || isBodyFieldAcceptNull || isDateFieldNotNull) {
-            fieldParams2.add(it)
+            keptFieldParams.add(it)
         }
     }
 
-    val bodyParams = fieldParams2.map {
+    val bodyParams = keptFieldParams.map {
         // 未指定名字时加上前缀
         val fieldName = it.annotation.name.ifEmpty {
             // The annotation prefix is added only to converted names, never to an explicit name.
