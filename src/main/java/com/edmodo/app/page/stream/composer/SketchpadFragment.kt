@@ -200,8 +200,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
             mUndoMenuItem?.icon?.alpha = 255
         }
 
-        val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
-        if (drawingView1 != null && drawingView1.isRedoStepsEmpty()) {
+        if (drawingView != null && drawingView.isRedoStepsEmpty()) {
             mRedoMenuItem?.isEnabled = false
             mRedoMenuItem?.icon?.alpha = 130
         } else {
@@ -255,8 +254,8 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
                 return true
             }
             R.id.actionRedo -> {
-                val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
-                drawingView1?.redo()
+                val drawingView = requireView().findViewById<DrawingView>(R.id.drawingView)
+                drawingView?.redo()
                 return true
             }
         }
@@ -353,14 +352,13 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         // list keeps its previous contents.
         buttonAddBackground.setOnClickListener {
             // The clear option is offered only while a background is set
-            val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
-            if (drawingView1 != null && drawingView1.isBackgroundSet) {
+            val drawingView = requireView().findViewById<DrawingView>(R.id.drawingView)
+            if (drawingView != null && drawingView.isBackgroundSet) {
                 if (!bottomSheetOptions.contains(clearBackgroundOption)) {
                     bottomSheetOptions.add(clearBackgroundOption)
                 }
             } else {
-                val drawingViewFinal = requireView().findViewById<DrawingView>(R.id.drawingView)
-                if (drawingViewFinal != null && !drawingViewFinal.isBackgroundSet) {
+                if (drawingView != null && !drawingView.isBackgroundSet) {
                     bottomSheetOptions.remove(clearBackgroundOption)
                 }
             }
@@ -400,8 +398,7 @@ class SketchpadFragment : BaseFragment(), DrawingView.DrawingViewListener {
         // only when the chosen button is the one stored under TOOL_ERASER, and switched off for
         // the pen or highlighter.
         drawingView?.setPaintAlpha(selectedPenButton.opacity)
-        val drawingView1 = requireView().findViewById<DrawingView>(R.id.drawingView)
-        drawingView1.setPorterDuffXfermode(selectedPenButton == mPenTypeButtons[TOOL_ERASER])
+        drawingView.setPorterDuffXfermode(selectedPenButton == mPenTypeButtons[TOOL_ERASER])
 
         for (penType in mPenTypeButtons.values) {
             penType.isSelected = selectedPenButton === penType
