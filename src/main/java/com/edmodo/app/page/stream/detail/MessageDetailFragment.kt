@@ -1156,9 +1156,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
                 val commentComposeView =
                     requireView().findViewById<CommentComposeView>(R.id.addCommentView)
                 commentComposeView?.visibility = View.VISIBLE
-                val commentComposeView2 =
-                    requireView().findViewById<CommentComposeView>(R.id.addCommentView)
-                commentComposeView2?.setEditingEnabled(
+                commentComposeView?.setEditingEnabled(
                     false,
                     R.string.you_cannot_reply_to_this_message
                 )
@@ -1173,9 +1171,7 @@ class MessageDetailFragment : BaseRepliesFragment<MessageDetailData, MessageDeta
 
                 // If the user has not verified his/her email account and the post is to a community, commenting is disabled
                 if (isCommunity && !AppSession.isCurrentUserEmailVerified()) {
-                    val commentComposeView2 =
-                        requireView().findViewById<CommentComposeView>(R.id.addCommentView)
-                    commentComposeView2?.setEditingEnabled(
+                    commentComposeView?.setEditingEnabled(
                         false,
                         R.string.verify_email_before_posting
                     )
