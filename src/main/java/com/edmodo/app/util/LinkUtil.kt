@@ -180,8 +180,8 @@ object LinkUtil {
     @JvmStatic
     fun removeProtocolFromUrl(url: String): String {
         try {
-            val mUrl = URL(url)
-            val protocol: String = mUrl.protocol
+            val parsedUrl = URL(url)
+            val protocol: String = parsedUrl.protocol
             if (!Check.isNullOrEmpty(protocol)) {
                 return url.substring(protocol.length + 3)
             }

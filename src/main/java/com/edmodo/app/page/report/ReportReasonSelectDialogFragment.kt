@@ -112,14 +112,14 @@ class ReportReasonSelectDialogFragment : ShowOnResumeBottomSheetDialogFragment()
      */
     private val readGuide: Spannable?
         get() {
-            val mLinkCommunityGuide = getString(R.string.community_guide)
-            val communityGuide = LinkifiedText(mLinkCommunityGuide, LinkUtil.COLOR_LINK, false) {
+            val communityGuideText = getString(R.string.community_guide)
+            val communityGuide = LinkifiedText(communityGuideText, LinkUtil.COLOR_LINK, false) {
                 val activity = activity
                 if (activity != null) {
                     BrowserUtil.launchEdmodoCustomTab(activity, AppSettings.current.communityGuidelinesUrl)
                 }
             }
-            val resourceText = "${getString(R.string.read_edmodo)} $mLinkCommunityGuide"
+            val resourceText = "${getString(R.string.read_edmodo)} $communityGuideText"
             return LinkUtil.linkifyString(resourceText, communityGuide)
         }
 

@@ -78,10 +78,10 @@ class VideoPlayerActivity : BasePreviewActivity<VideoPlayerActivityBinding>() {
     private fun handleAttachment() {
         var title: String? = null
         if (mAttachment is File) {
-            val mFile = mAttachment as File
-            mVideoPath = mFile.downloadUrl
+            val file = mAttachment as File
+            mVideoPath = file.downloadUrl
             binding.videoView.setVideoPath(mVideoPath)
-            title = mFile.title
+            title = file.title
         } else if (mAttachment is EdmodoLibraryItem) {
             val libraryItem = (mAttachment as EdmodoLibraryItem).item
             if (libraryItem is File) {

@@ -123,8 +123,8 @@ class StreamResultAdapter(
                 val view = ViewUtil.inflateView(R.layout.search_footer_view_other_result, parent)
                 // Only the layout manager is set here; the inner adapter is attached each time the
                 // row is bound.
-                val mRecyclerView = view.findViewById<RecyclerView>(R.id.rvContent)
-                mRecyclerView.layoutManager = LinearLayoutManager(view.context)
+                val recyclerView = view.findViewById<RecyclerView>(R.id.rvContent)
+                recyclerView.layoutManager = LinearLayoutManager(view.context)
                 // Each creation replaces the field, so mFooterAdapter always refers to the adapter
                 // made for the most recently created holder of this type.
                 mFooterAdapter = SearchViewAllAdapter(mFragmentControl)
@@ -179,10 +179,10 @@ class StreamResultAdapter(
                     val resultList = pageList.filterIsInstance<SearchPageTitle>()
                     mFooterAdapter?.setList(resultList)
                 }
-                val mRecyclerView = holder.itemView.findViewById<RecyclerView>(R.id.rvContent)
+                val recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.rvContent)
                 // The adapter is attached on every bind, even when the data step above was
                 // skipped.
-                mRecyclerView.adapter = mFooterAdapter
+                recyclerView.adapter = mFooterAdapter
             }
             TYPE_HASHTAG_DETAIL_ON_SEARCH_RESULT_PAGE -> {
                 // The safe cast binds null to the card when the item is missing or is not a Topic.

@@ -423,14 +423,14 @@ class AssignmentComposerFragment : BaseComposerFragment<Parcelable>(), RichTextH
         attachmentsView?.adapter = mAdapter
 
         val richTextLayout = view.findViewById<LinearLayout>(R.id.layoutRichTextContainer)
-        val mRichTextIndicator = view.findViewById<RichTextIndicator>(R.id.richTextIndicator)
+        val richTextIndicator = view.findViewById<RichTextIndicator>(R.id.richTextIndicator)
         // Rich text needs both a visible message body and the A/B flag; otherwise the header
         // toolbar stays hidden and the adapter's rich-text setters are not called.
         if (showMessageBody() && ABTestUtils.isRichTextInputEnable()) {
             richTextLayout.visibility = View.VISIBLE
-            mRichTextIndicator.listener = this
+            richTextIndicator.listener = this
             mAdapter.setRichTextEnable(true)
-            mAdapter.setRichTextIndicator(mRichTextIndicator)
+            mAdapter.setRichTextIndicator(richTextIndicator)
         } else {
             richTextLayout.visibility = View.GONE
         }

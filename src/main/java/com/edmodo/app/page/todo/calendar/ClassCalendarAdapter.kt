@@ -169,9 +169,9 @@ class ClassCalendarAdapter(
 
         // Generate a section list
         val heads = ArrayList<Int>()
-        val mList: List<TimelineItem?> = list
-        for (i in mList.indices) {
-            val item = mList[i]
+        val items: List<TimelineItem?> = list
+        for (i in items.indices) {
+            val item = items[i]
             val contentType = item?.contentType
             when (contentType) {
                 101, 103, 105 -> heads.add(i)
@@ -183,7 +183,7 @@ class ClassCalendarAdapter(
             val size: Int
             // The last header has no following header, so its section runs to the end of the list.
             if ((heads.size - 1) <= i) {
-                size = mList.size
+                size = items.size
             } else {
                 size = heads[i + 1]
             }

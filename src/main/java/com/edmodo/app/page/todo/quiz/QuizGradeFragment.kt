@@ -98,8 +98,8 @@ class QuizGradeFragment : BaseFragment() {
 
         // Text that does not parse counts as 0.0. For example "0.", which the filter produces from
         // a leading dot, parses to 0.0 and passes the total check.
-        val mPoints = points.toDoubleOrNull() ?: 0.0
-        if (mPoints > totalGrade) {
+        val parsedPoints = points.toDoubleOrNull() ?: 0.0
+        if (parsedPoints > totalGrade) {
             ToastUtil.showLong(R.string.grade_cannot_be_large_than)
             return
         }
@@ -115,13 +115,13 @@ class QuizGradeFragment : BaseFragment() {
                     // The server receives the version plus one. The field takes that new value
                     // only after the call succeeds, and the result extra "version" reports it.
                     OneAPI.service.updateQuizQuestionGrade(
-                            quizQuestionId, mPoints, quizAnswerVersion + 1, totalGrade)
+                            quizQuestionId, parsedPoints, quizAnswerVersion + 1, totalGrade)
                 }
                 quizAnswerVersion++
 
-                val status = generateStatus(totalGrade, mPoints)
+                val status = generateStatus(totalGrade, parsedPoints)
                 val intent = Intent().apply {
-                    putExtra("points", mPoints)
+                    putExtra("points", parsedPoints)
                     putExtra("version", quizAnswerVersion)
                     putExtra("status", status)
                 }

@@ -205,9 +205,9 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
         // Returns no manager when the host is not a BaseActivity. Otherwise this fragment is
         // passed both as the result receiver and as the loading callback, so startLoading and
         // stopLoading drive the wait indicator.
-        val mActivity = activity as? BaseActivity<*> ?: return null
+        val baseActivity = activity as? BaseActivity<*> ?: return null
 
-        return ClassroomAttachmentManager(mActivity, fragment, AttachmentManager.OnActivityResultTarget.FRAGMENT, this, true, this)
+        return ClassroomAttachmentManager(baseActivity, fragment, AttachmentManager.OnActivityResultTarget.FRAGMENT, this, true, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
