@@ -559,8 +559,6 @@ class AssignmentSubmissionOpFragment : BaseAttachmentsFragment<Assignment>(), On
      * 提交作业。
      */
     private fun submitAssignment() {
-        val mAttachmentManager: EdmodoAttachmentManager? = this.mAttachmentManager
-
         // 确保当前已上传完成。
         if (mAttachmentManager?.isUploading == true) {
             ToastUtil.showShort(R.string.still_attaching_file)
