@@ -139,12 +139,11 @@ class EdmRichTextView : JellyBeanSpanFixTextView, LinkHitable, Refreshable, Resi
     }
 
     override fun afterCreateSpanned(spanned: Spanned) {
-        val curSpanned = spanned
         // Text is set before the movement method is installed and before the callback runs, so the
         // callback sees what is shown.
-        text = curSpanned
+        text = spanned
         movementMethod = LocalLinkMovementMethod
-        loadCallback?.afterCreateSpanned(curSpanned)
+        loadCallback?.afterCreateSpanned(spanned)
     }
 
     override fun postDrawableFromUrl(loader: IRichTextLoader) {

@@ -113,8 +113,6 @@ class ShortAnswerQuestionFragment : QuizQuestionBaseFragment() {
                                 // SpannableStringBuilder; any other Spanned is left as the
                                 // rich-text view rendered it.
                                 if (finalResult is SpannableStringBuilder) {
-                                    @Suppress("NAME_SHADOWING")
-                                    val finalResult = finalResult
                                     val webLinkRule = LinkifiedRule(Patterns.WEB_URL, R.color.core_blue, false, true,
                                             object : LinkifiedRule.OnTextClickClickListener {
                                                 override fun onTextClick(view: View, text: String) {
