@@ -592,11 +592,10 @@ class NotificationViewHolder(private val binding: NotificationListItemBinding, p
      * wording.
      */
     private fun setQuizSubmittedNotification(notification: Notification) {
-        val target = notification.target as? Quiz
-        val quizSubmission = target
+        val quiz = notification.target as? Quiz
 
-        val creatorName = quizSubmission?.creator?.formalName
-        val quizTitle = quizSubmission?.quizContent?.title
+        val creatorName = quiz?.creator?.formalName
+        val quizTitle = quiz?.quizContent?.title
 
         val string = NotificationsStringFormatter.getGroupedQuizSubmittedNotificationTitle(creatorName, 1, quizTitle)
         val notificationTitle = SpannableString(string).makeBold(creatorName, quizTitle)

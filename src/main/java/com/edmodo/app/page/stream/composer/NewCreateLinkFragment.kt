@@ -74,8 +74,7 @@ class NewCreateLinkFragment : BaseFragment2<NewCreateLinkFragmentBinding>() {
         mViewStateManager = ViewStateManager(this, ID_WEB_VIEW, ID_LOADING_VIEW, ID_INVALID_URL_VIEW)
         binding.editTextTitle.addTextChangedListener(object : TextWatcherAdapter {
             override fun afterTextChanged(editable: Editable?) {
-                val inputTitle = editable?.toString()
-                val title = inputTitle
+                val title = editable?.toString()
                 // Example: a page titled "News" is auto-filled, so the text equals mAutoFillTitle
                 // and the flag is true. If the user then types "News!", the flag turns false and
                 // later pages leave the title alone.
@@ -85,8 +84,7 @@ class NewCreateLinkFragment : BaseFragment2<NewCreateLinkFragmentBinding>() {
         })
         binding.editTextUrl.addTextChangedListener(object : TextWatcherAdapter {
             override fun afterTextChanged(editable: Editable?) {
-                val inputUrl = editable?.toString() ?: ""
-                val url = inputUrl
+                val url = editable?.toString() ?: ""
                 // Typing "a", "ab", "abc" quickly cancels each earlier job during its delay, so
                 // only "abc" reaches loadUrl. This acts as a 1000 ms debounce.
                 loadingJob?.cancel()

@@ -230,8 +230,7 @@ class AnnouncementDetailFragment : BaseRepliesFragment<AnnouncementDetailData, A
 
         // 2. get announcement, then get replies
         val announcement = annAsync.await()
-        val latestReplies = if (announcement?.isCanReply == true) repliesAsync.await() else null
-        val replies = latestReplies
+        val replies = if (announcement?.isCanReply == true) repliesAsync.await() else null
         val canReply = announcement?.isCanReply == true
 
         val reactions = asyncIO {

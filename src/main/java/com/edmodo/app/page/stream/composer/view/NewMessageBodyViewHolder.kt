@@ -98,8 +98,7 @@ class NewMessageBodyViewHolder(
                 // never exceeds what the editor holds.
                 val editable = binding.editTextMessageBody.text
                 if (editable != null) {
-                    val content = editable.toString()
-                    val text = content
+                    val text = editable.toString()
                     val selection = text.length
                     binding.editTextMessageBody.setSelection(selection)
                 }
