@@ -33,14 +33,14 @@ internal object CodeMatcher {
         val result = mutableListOf<TagGroup>()
 
         if (htmlTags.isNotEmpty()) {
-            val temp: MutableList<TagGroup> = ArrayList()
+            val closedGroups: MutableList<TagGroup> = ArrayList()
 
             val stack = Stack<HtmlTag>()
             for (tag in htmlTags) {
                 if (tag.isEnd) {
                     // A closing tag with nothing open is ignored, and an opening tag that is never
                     // closed yields no group.
-                    handleEndTag(result, temp, stack, tag)
+                    handleEndTag(result, closedGroups, stack, tag)
                 } else {
                     stack.push(tag)
                 }
@@ -51,27 +51,27 @@ internal object CodeMatcher {
     }
 
     private fun handleEndTag(
-        players: MutableList<TagGroup>,
-        temp: MutableList<TagGroup>,
+        result: MutableList<TagGroup>,
+        closedGroups: MutableList<TagGroup>,
         stack: Stack<HtmlTag>,
         htmlTag: HtmlTag
     ) {
         if (stack.isNotEmpty()) {
             val tag = stack.pop()
             val group = TagGroup(tag, htmlTag)
-            temp.add(group)
+            closedGroups.add(group)
 
             // Once the outermost pair is closed, keep only the groups it does not contain.
             if (stack.isEmpty()) {
-                for (group1 in temp) {
-                    if (!group.isContain(group1)) {
-                        players.add(group1)
+                for (closed in closedGroups) {
+                    if (!group.isContain(closed)) {
+                        result.add(closed)
                     }
                 }
                 // The closed group contains itself under isContain, so the loop skips it and it is
                 // added only here.
-                players.add(group)
-                temp.clear()
+                result.add(group)
+                closedGroups.clear()
             }
         }
     }
