@@ -23,9 +23,9 @@ object BlockUserHelper : IBlockUser {
     }
 
     fun isCurrentUser(userId: Long?): Boolean {
-        val tempUserId = AppSession.getCurrentUserId()
+        val currentUserId = AppSession.getCurrentUserId()
         // A null id is never treated as the current user.
-        return userId != null && userId == tempUserId
+        return userId != null && userId == currentUserId
     }
 
     override val blockUsers: Set<Long>

@@ -39,11 +39,11 @@ class CrashFixedTextView @JvmOverloads constructor(
         // Reset the selection before TextView.onTouchEvent(MotionEvent)
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && event?.actionMasked == MotionEvent.ACTION_DOWN) {
             if (selectionStart != selectionEnd) {
-                val tmp = text
+                val currentText = text
                 // Setting null and then the same text drops the current selection while keeping
                 // the content, e.g. a 3..8 selection is gone before the superclass sees the touch.
                 setText(null)
-                setText(tmp)
+                setText(currentText)
             }
         }
         return super.dispatchTouchEvent(event)

@@ -148,9 +148,9 @@ class ResourceResultsAdapter(
                 // addFooterItem. It is found again through the footer's position, and any element
                 // that is not a SearchPageTitle is dropped.
                 val position : Int = getFooterPositionByType(viewType)
-                val temp: Any? = getRealItem(position)
-                if (temp is List<*>){
-                    val lists = temp
+                val payload: Any? = getRealItem(position)
+                if (payload is List<*>){
+                    val lists = payload
                         .filterIsInstance<SearchPageTitle>()
                     mFooterAdapter?.setList(lists)
                 }

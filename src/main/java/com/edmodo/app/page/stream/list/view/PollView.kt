@@ -350,20 +350,20 @@ class PollView @JvmOverloads constructor(
             ivCorrectIcon.visibility =
                 if (poll != null && poll.userPollAnswerId == pollAnswer.id) View.VISIBLE else View.GONE
             //vote number data
-            val tmpVoteCount: Int = pollAnswer.voteCount
-            val tmpTotalVoteCount: Int = poll?.totalVoteCount ?: 0
+            val voteCount: Int = pollAnswer.voteCount
+            val totalVoteCount: Int = poll?.totalVoteCount ?: 0
             // The share stays 0.0 when there are no votes, which avoids dividing by zero. For
             // example, 3 of 12 votes gives 0.25, shown as 25% because fraction digits are capped
             // at 0.
-            var tmpPercentageValue = 0.0
-            if (tmpTotalVoteCount > 0) {
-                tmpPercentageValue = tmpVoteCount * 1.0 / tmpTotalVoteCount
+            var percentageValue = 0.0
+            if (totalVoteCount > 0) {
+                percentageValue = voteCount * 1.0 / totalVoteCount
             }
-            val tmpVotesText: String =
-                resources.getQuantityString(R.plurals.num_votes_plural_without_points, tmpVoteCount, tmpVoteCount)
-            val tmpVotesPercentText: String = resources.getString(R.string.n_percentage, percentFormat.format(tmpPercentageValue))
-            tvNumOfVotes.text = tmpVotesText
-            textViewVotesPercent.text = tmpVotesPercentText
+            val votesText: String =
+                resources.getQuantityString(R.plurals.num_votes_plural_without_points, voteCount, voteCount)
+            val votesPercentText: String = resources.getString(R.string.n_percentage, percentFormat.format(percentageValue))
+            tvNumOfVotes.text = votesText
+            textViewVotesPercent.text = votesPercentText
             // Counts are blue and tappable, opening stats for this answer's index, only when
             // needEmphasize holds. Otherwise they are grey, and the listener and clickability are
             // removed so a reused row keeps no old handler.
@@ -385,7 +385,7 @@ class PollView @JvmOverloads constructor(
             // row.
             val lpVoteAmount: ViewGroup.LayoutParams? = viewMask.layoutParams
             if (lpVoteAmount is ConstraintLayout.LayoutParams) {
-                lpVoteAmount.matchConstraintPercentWidth = tmpPercentageValue.toFloat()
+                lpVoteAmount.matchConstraintPercentWidth = percentageValue.toFloat()
             }
             // Each bar is a rounded rectangle in a see-through version of the class color.
             val pollBGShape: Int = getResultItemColor(getClassColor(message))
