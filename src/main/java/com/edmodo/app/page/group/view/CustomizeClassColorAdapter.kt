@@ -76,13 +76,13 @@ class CustomizeClassColorAdapter(
             mClassColorView.setOnClickListener {
                 // When the tapped row is already selected, it is cleared here and selected again
                 // below, and the same position is notified twice.
-                val integer = lastSelectedIndex
-                if (integer != null) {
+                val previousIndex = lastSelectedIndex
+                if (previousIndex != null) {
                     // getOrNull returns null for a stale index outside the list, so nothing is
                     // deselected in that case, but the position is still notified.
-                    val orNull = mClassColorOptions.getOrNull(integer)
-                    orNull?.isSelected = false
-                    notifyItemChanged(integer)
+                    val previousColor = mClassColorOptions.getOrNull(previousIndex)
+                    previousColor?.isSelected = false
+                    notifyItemChanged(previousIndex)
                 }
                 classColor.isSelected = true
                 notifyItemChanged(position)
