@@ -141,8 +141,8 @@ class FrontFixedEditText @JvmOverloads constructor(context: Context, attrs: Attr
     fun isEdtContentEmpty(): Boolean {
         // Trimming treats any character up to the space as blank. With prefix "To: ", the text
         // "To: " trims to 3 characters, which is no more than 4, so it counts as empty.
-        val trim = text?.trim { it <= ' ' }?.length ?:0
-        return trim <= (fixText?.length ?: 0)
+        val trimmedLength = text?.trim { it <= ' ' }?.length ?:0
+        return trimmedLength <= (fixText?.length ?: 0)
     }
 
     init {

@@ -62,14 +62,14 @@ class TimelineFilterFragment : BaseFragment() {
         }
         requireView().findViewById<RecyclerView?>(R.id.filterList)?.adapter = mAdapter
         requireView().findViewById<Button>(R.id.filterButton)?.setOnClickListener {
-            val filter = Intent()
+            val resultIntent = Intent()
             // Each selected id maps to true, so the caller gets a HashMap of ids; a null selection
             // sends an empty map.
             val selectedPositions = HashMap<Long, Boolean>(
                 (mAdapter.selectedGroups ?: listOf()).associateWith { true }
             )
-            filter.putExtra("filter", selectedPositions)
-            setResult(Activity.RESULT_OK, filter)
+            resultIntent.putExtra("filter", selectedPositions)
+            setResult(Activity.RESULT_OK, resultIntent)
             finish()
         }
         // The adapter gets its types and selection before refreshData fills its list.

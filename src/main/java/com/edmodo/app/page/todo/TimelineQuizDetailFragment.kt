@@ -387,10 +387,10 @@ class TimelineQuizDetailFragment : BaseFragment(),
      * selection, and falls back to the current user otherwise.
      */
     private fun getSubmitterId(): Long {
-        val associate = (activity as? StreamSourceSelector)?.selectedStreamSource
+        val streamSource = (activity as? StreamSourceSelector)?.selectedStreamSource
         var submitterId = AppSession.getCurrentUserId()
-        if (associate != null) {
-            submitterId = associate.streamSourceId
+        if (streamSource != null) {
+            submitterId = streamSource.streamSourceId
         }
         return submitterId
     }

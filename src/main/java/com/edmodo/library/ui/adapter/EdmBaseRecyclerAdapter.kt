@@ -137,13 +137,13 @@ abstract class EdmBaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.Vie
         position in 0 until headersArray.size()
 
     private fun isFooterItem(position: Int): Boolean {
-        val size = getFooterIndex(position)
-        return size in 0 until footersArray.size()
+        val footerIndex = getFooterIndex(position)
+        return footerIndex in 0 until footersArray.size()
     }
 
     fun isBodyItem(position: Int): Boolean {
-        val size = getBodyIndex(position)
-        return size in 0 until listSize
+        val bodyIndex = getBodyIndex(position)
+        return bodyIndex in 0 until listSize
     }
 
     fun getBodyIndex(position: Int): Int = position - headersArray.size()

@@ -111,7 +111,7 @@ class UserRegValidator @JvmOverloads constructor(
             val groupDeferred = asyncIO { studentGroupDeferred(code) }
             val schoolDeferred = asyncIO { studentSchoolDeferred(code) }
 
-            val any = try {
+            val validGroup = try {
                 val group = groupDeferred.await()
                 // A group found by the lookup only counts if isEnterpriseGroup reports false for
                 // it. A missing group counts as not valid.
@@ -133,7 +133,7 @@ class UserRegValidator @JvmOverloads constructor(
             // enterprise group and a school returns -1, and one matching a normal group and a
             // school returns 1.
             val response = when {
-                any -> 1
+                validGroup -> 1
                 school -> -1
                 else -> 0
             }
