@@ -1,6 +1,6 @@
 /*
- * On each edit, recomputes the email field's validity, sends check message 5, and then forwards
- * the text to any attached listener.
+ * On each edit, recomputes the email field's validity, sends the EMAIL check message, and then
+ * forwards the text to any attached listener.
  */
 package com.edmodo.app.page.auth.step
 
@@ -10,7 +10,7 @@ class EmailTextWatcher(private val validator: EdmUserRegValidator) : TextWatcher
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         validator.setFieldValidStatus(validator.isEmailValid(s))
-        validator.sendCheckMessage(5)
+        validator.sendCheckMessage(EdmUserRegValidator.EMAIL)
         validator.onFieldChangedWatcher?.onEmailChanged(s)
     }
 }

@@ -10,7 +10,7 @@ class PhoneTextWatcher(private val validator: EdmUserRegValidator) : TextWatcher
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Unlike the email watcher, this sends no check message.
-        validator.setFieldValidStatus(validator.isFieldNotBlank(s, 11))
+        validator.setFieldValidStatus(validator.isFieldNotBlank(s, EdmUserRegValidator.PHONE))
         validator.onFieldChangedWatcher?.onPhoneChanged(s)
     }
 }
