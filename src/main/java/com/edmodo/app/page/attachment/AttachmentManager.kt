@@ -328,7 +328,7 @@ open class AttachmentManager @JvmOverloads constructor(
 
     /**
      * Follows the same tracking and launch steps as uploadLocalFile, but hands the file to
-     * uploadLocalFile2LibraryBlock.
+     * LocalFile.uploadLocalFile2Library.
      */
     fun uploadLocalFile2Library(localFile: LocalFile?) {
         if (localFile == null) {
@@ -346,7 +346,7 @@ open class AttachmentManager @JvmOverloads constructor(
 
     /**
      * Follows the same tracking steps as uploadLocalFile, and passes groupId through to
-     * uploadGroupImageBlock unchanged.
+     * LocalFile.uploadGroupImage unchanged.
      */
     fun uploadGroupImage(localFile: LocalFile?, groupId: Long) {
         if (localFile == null) {
@@ -480,7 +480,7 @@ open class AttachmentManager @JvmOverloads constructor(
     /////////////////////////////////////////////////////////////////////////////////////////////////
 
     internal fun uploadToS3(localFile: LocalFile, s3UploadParams: S3UploadParams) {
-        // Hands the file and its S3 parameters to uploadToS3Block with this manager as context.
+        // Hands the file and its S3 parameters to uploadToS3Body with this manager as context.
         // Nothing is added to tracking here; that happens in the calling upload method.
         mActivity?.let {
             it.launchUI {
