@@ -195,8 +195,8 @@ class AuthJobsTest {
         assertEquals(0L, AppSession.getCurrentUserId())
     }
 
-    @Test
-    fun logOutFromTheAccountTabBackToSignIn() {
+    /** Signs a teacher in and asks, from the account tab, to log out: the question is on screen. */
+    private fun openLogOutQuestion(): Pair<NavigationTabActivity, Account> {
         // a teacher outside any school may stay (else the join-school prompt, with its own
         // Log out, comes first)
         app.server.abTests["enable-non-org"] = "enabled"
@@ -206,6 +206,12 @@ class AuthJobsTest {
         app.click(tabs, "Account")
         app.click(tabs, "Log out")
         app.waitForText(tabs, "Are you sure you want to log out?")
+        return tabs to teacher
+    }
+
+    @Test
+    fun logOutFromTheAccountTabBackToSignIn() {
+        val (tabs, _) = openLogOutQuestion()
         app.click(tabs, "OK")
         val auth = app.next<AuthActivity>()
         app.waitForText(auth, "Create account")
@@ -215,13 +221,7 @@ class AuthJobsTest {
 
     @Test
     fun logOutQuestionOpenAsTheDeviceTurnsLeavesTheUserSignedIn() {
-        app.server.abTests["enable-non-org"] = "enabled"
-        val teacher = app.register(Role.TEACHER)
-        logIn(app.launch(), teacher.username, teacher.password)
-        val tabs = app.next<NavigationTabActivity>()
-        app.click(tabs, "Account")
-        app.click(tabs, "Log out")
-        app.waitForText(tabs, "Are you sure you want to log out?")
+        val (tabs, teacher) = openLogOutQuestion()
         // A turn destroys the tabs and makes them anew from their saved state, the question with them.
         val turned = app.turn(tabs)
         assertTrue(turned is NavigationTabActivity)

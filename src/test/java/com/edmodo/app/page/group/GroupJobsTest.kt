@@ -829,15 +829,21 @@ class GroupJobsTest {
         assertTrue(box(colour).top < box(found).bottom && box(colour).bottom > box(found).top)
     }
 
-    @Test
-    fun teacherSetsTheGradesOfTheirFirstClassWhileOnboarding() {
+    /** Signs in a teacher not yet onboarded and goes on to set up a class, up to its grades row. */
+    private fun gradesOfTheFirstClassWhileOnboarding(): Pair<Activity, com.edmodo.rangebar.RangeBar> {
         app.signIn(app.register(Role.TEACHER, firstName = "Ada", onboarded = false))
         val auth = app.launch()
         app.click(app.view<View>(auth, R.id.btnNext))
         app.click(auth, "Set up a class")
-        // The grades row reads its title, then the range bar, then the first and last grade under it.
         val bar = app.view<com.edmodo.rangebar.RangeBar>(auth, R.id.rangebarGradeLevel)
         app.waitUntil("the grades row") { bar.isShown }
+        return auth to bar
+    }
+
+    @Test
+    fun teacherSetsTheGradesOfTheirFirstClassWhileOnboarding() {
+        val (auth, bar) = gradesOfTheFirstClassWhileOnboarding()
+        // The grades row reads its title, then the range bar, then the first and last grade under it.
         bar.setThumbIndices(2, 5)
         app.idle()
         val title = app.view<TextView>(auth, R.id.textviewGradeTitle)
@@ -852,12 +858,7 @@ class GroupJobsTest {
 
     @Test
     fun tappingTheFirstGradeKeepsTheLastGradeWhileOnboarding() {
-        app.signIn(app.register(Role.TEACHER, firstName = "Ada", onboarded = false))
-        val auth = app.launch()
-        app.click(app.view<View>(auth, R.id.btnNext))
-        app.click(auth, "Set up a class")
-        val bar = app.view<com.edmodo.rangebar.RangeBar>(auth, R.id.rangebarGradeLevel)
-        app.waitUntil("the grades row") { bar.isShown }
+        val (auth, bar) = gradesOfTheFirstClassWhileOnboarding()
         bar.setThumbIndices(2, 12)
         app.idle()
         // A tap at the bar's start takes the first grade there; the last grade stays where it was set.
