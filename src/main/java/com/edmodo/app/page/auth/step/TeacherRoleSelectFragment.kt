@@ -77,9 +77,9 @@ class TeacherRoleSelectFragment : BaseFragment2<TeacherRoleSelectFragmentBinding
 
         binding.buttonNext.setOnClickListener(2000L) {
             launchUI {
-                showWaitIndicator(false)
                 // With no country id, no request is made.
                 val countryId = mCountryId ?: return@launchUI
+                showWaitIndicator(false)
                 try {
                     // The request runs on the IO dispatcher. The country is uppercased, so "us"
                     // becomes "US".
