@@ -451,6 +451,31 @@ class ProfileJobsTest {
         assertEquals(true, app.server.users[teacher.id]!!["email_verified"])
     }
 
+    /** A refused code leaves confirm on; tapping it again leaves no wait indicator over the screen, and the right code still goes through. */
+    @Test
+    fun aRefusedCodeConfirmedAgainLeavesTheScreenFree() {
+        val teacher = app.register(Role.TEACHER)
+        val edit = editSetting<com.edmodo.app.page.profile.settings.EditEmailActivity>(teacher, "Primary email")
+        app.click(app.view<View>(edit, R.id.btnEdit))
+        app.type(edit, R.id.etEmailValue, "ada.new@example.com")
+        app.click(app.view<View>(edit, R.id.btnSave))
+        val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
+        app.waitForText(code, "ada.new@example.com")
+        val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
+        app.type(code, R.id.etVerifyCode, if (sent == "111111") "222222" else "111111")
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        app.waitForText(code, "Invalid verification code")
+        fun passTime() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        passTime()
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        passTime()
+        app.idle()
+        assertEquals(null, code.supportFragmentManager.findFragmentByTag("ProgressDialogFragment"))
+        app.type(code, R.id.etVerifyCode, sent)
+        app.click(app.view<View>(code, R.id.btnConfirm))
+        app.waitUntil("the server to keep the new email") { app.server.users[teacher.id]!!["email"] == "ada.new@example.com" }
+    }
+
     @Test
     fun teacherSetsASecondaryEmail() {
         val teacher = app.register(Role.TEACHER)

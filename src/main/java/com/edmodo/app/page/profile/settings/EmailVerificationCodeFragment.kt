@@ -171,10 +171,10 @@ class EmailVerificationCodeFragment : BaseFragment(), OnKeyDownListener, DialogI
     }
 
     private fun confirmDigitCode() {
-        showWaitIndicator(false)
         // Guards against a status that is not DIGIT_CODE, for example after a server error set it
         // to 0 or 46.
         if (digitValidCode == DIGIT_CODE) {
+            showWaitIndicator(false)
             job = launchUI {
                 // The typed text is parsed as an Int; text that does not parse is sent as 0.
                 val verificationCode = (etVerifyCode?.text?.toString() ?: "").toIntOrNull() ?: 0
