@@ -225,9 +225,9 @@ class DebugEdmodoEnvSettingActivity:
                 _value ?: valueGetter()
 
         fun saveValue() {
-            // Blank text and a null value both pass null to the setter. For example, "  " saves
-            // null, and so does a row whose value was never set.
-            _value.takeIf { it?.isNotBlank() ?: false }.let(saveValue)
+            // Blank text passes null to the setter, so "  " saves null. A row whose value was
+            // never set saves the live setting's value, which getValue falls back to.
+            getValue().takeIf { it?.isNotBlank() ?: false }.let(saveValue)
         }
     }
 
