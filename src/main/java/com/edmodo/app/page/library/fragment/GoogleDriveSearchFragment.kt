@@ -133,13 +133,13 @@ class GoogleDriveSearchFragment : BaseFragment(),
     }
 
     override fun onErrorFooterRetryClicked() {
-        // Restarts the search from its first page.
-        downloadInitialData()
+        // Fetches the next page using the stored token.
+        downloadMoreData()
     }
 
     override fun onErrorHeaderRetryClicked() {
-        // Fetches the next page using the stored token.
-        downloadMoreData()
+        // Restarts the search from its first page.
+        downloadInitialData()
     }
 
     override fun onLibraryItemClick(attachable: Attachable) {
