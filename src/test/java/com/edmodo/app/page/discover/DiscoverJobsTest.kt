@@ -302,6 +302,37 @@ class DiscoverJobsTest {
         app.waitUntil("the flag banner on the detail page") { detail.findViewById<View>(R.id.ivAttention) != null }
     }
 
+    /** A student saves a web resource, then reports it: the page's menu then holds Saved and Reported, both disabled. */
+    @Test
+    fun studentSavesThenReportsAWebResourceAndTheMenuShowsBothDone() {
+        val student = app.register(Role.STUDENT)
+        app.signIn(student)
+        val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
+        val detail = openLink("/discover/resource/${link["id"]}")
+        app.waitForText(detail, "Number line explorer")
+        app.click(app.view<View>(detail, R.id.btnContentAction))
+        val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
+        app.clickMenu(page, R.id.mnuSave)
+        app.waitUntil("the library to keep the link") { app.server.table("library_items").any { it["owner_id"] == student.id } }
+        app.clickMenu(page, R.id.mnuReport)
+        app.waitForText(page, "Report this content")
+        app.click(page, "Spam")
+        app.click(page, "Next")
+        app.click(app.view<View>(page, R.id.btnReport))
+        app.waitUntil("the server to keep the report") {
+            app.server.table("flags").any { it["reporter_id"] == student.id && it["object_id"] == link["id"].toString() }
+        }
+        app.click(page, "Done")
+        app.waitUntil("the report's sheet to close") { app.dialog() == null }
+        fun bars(v: View): List<androidx.appcompat.widget.Toolbar> = listOfNotNull(v as? androidx.appcompat.widget.Toolbar) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } } ?: emptyList())
+        val menu = bars(page.window.decorView).single { it.isShown }.menu
+        fun items() = (0 until menu.size()).joinToString(" | ") { menu.getItem(it).let { i -> "${i.title}:${i.isEnabled}" } }
+        val done = listOf("${page.getString(R.string.saved)}:false", "${page.getString(R.string.reported)}:false")
+        runCatching { app.waitUntil("disabled Saved and Reported in the menu") { done.all { items().split(" | ").contains(it) } } }
+        assertTrue(items(), done.all { items().split(" | ").contains(it) })
+    }
+
     @Test
     fun teacherOpensAQuizResourceByItsLinkAndSavesItToTheLibrary() {
         val teacher = app.register(Role.TEACHER)

@@ -64,9 +64,9 @@ class WebLinkResourceViewActivity : EdmodoWebViewActivity() {
     // Menu codes: 1 = save for later, 3 = share, 4 = report.
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         super.onCreateOptionsMenu(menu)
-        // For parents, or when the code list is null or empty, the menu built by the superclass is
-        // left unchanged.
-        if (!AppSession.isParent() && !newMenus.isNullOrEmpty()) {
+        // For parents, or when no code list was passed, the menu built by the superclass is left
+        // unchanged. An empty list gives the disabled Saved and Reported entries.
+        if (!AppSession.isParent() && newMenus != null) {
             // Each id is removed before it is added again, so it appears only once.
             menu?.removeItem(R.id.mnuSave)
             if (newMenus?.contains(1) == true) {
