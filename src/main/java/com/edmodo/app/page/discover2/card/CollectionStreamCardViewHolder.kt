@@ -58,6 +58,10 @@ class CollectionStreamCardViewHolder private constructor(itemView: View,
     }
 
     override fun setActionBtnVisible(isVisible: Boolean) {
-        mThumbnailViewHolder.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.view_collection)
+        if (isVisible) {
+            mThumbnailViewHolder.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.view_collection)
+        } else {
+            mThumbnailViewHolder.setActionBtnVisibility(false)
+        }
     }
 }

@@ -65,7 +65,11 @@ open class FileCardViewHolder(
     }
 
     override fun setActionBtnVisible(isVisible: Boolean) {
-        thumbnailViewHolder.setActionBtn(iconDrawableId = R.drawable.svg_ic_rocket_white, stringId = R.string.open)
+        if (isVisible) {
+            thumbnailViewHolder.setActionBtn(iconDrawableId = R.drawable.svg_ic_rocket_white, stringId = R.string.open)
+        } else {
+            thumbnailViewHolder.setActionBtnVisibility(false)
+        }
     }
 
     override fun setMoreBtnVisible(isVisible: Boolean) {

@@ -76,8 +76,12 @@ open class QuizCardViewHolder(itemView: View,
     }
 
     override fun setActionBtnVisible(isVisible: Boolean) {
-        // Sets the thumbnail's action button to the rocket icon with the open label.
-        mThumbnailViewHolder?.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.open)
+        // Sets the thumbnail's action button to the rocket icon with the open label, or hides it.
+        if (isVisible) {
+            mThumbnailViewHolder?.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.open)
+        } else {
+            mThumbnailViewHolder?.setActionBtnVisibility(false)
+        }
     }
 
     override fun setMoreBtnVisible(isVisible: Boolean) {

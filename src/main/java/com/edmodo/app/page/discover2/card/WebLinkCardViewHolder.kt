@@ -50,8 +50,12 @@ class WebLinkCardViewHolder private constructor(
     }
 
     override fun setActionBtnVisible(isVisible: Boolean) {
-        // The thumbnail's action button is always set to the rocket icon with the open label.
-        mThumbnailViewHolder.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.open)
+        // The thumbnail's action button is set to the rocket icon with the open label, or hidden.
+        if (isVisible) {
+            mThumbnailViewHolder.setActionBtn(R.drawable.svg_ic_rocket_white, R.string.open)
+        } else {
+            mThumbnailViewHolder.setActionBtnVisibility(false)
+        }
     }
 
     override fun setMoreBtnVisible(isVisible: Boolean) {
