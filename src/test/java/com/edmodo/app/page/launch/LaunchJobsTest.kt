@@ -221,6 +221,25 @@ class LaunchJobsTest {
         assertEquals(ComposerActivity::class.java.name, composer?.component?.className)
     }
 
+    /** Two files shared at once from another app bring up one choice of where they go. */
+    @Test
+    fun filesSharedFromAnotherAppOfferOneChoice() {
+        app.signIn(app.register(Role.TEACHER))
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(*PermissionsUtil.externalImageAndVideoReadPermissions)
+        val files = listOf("notes.pdf", "worksheet.pdf").map { name ->
+            Uri.fromFile(java.io.File(context.cacheDir, name).apply { writeBytes(ByteArray(900) { it.toByte() }) })
+        }
+        val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files))
+            .setClass(context, SharedItemActivity::class.java)
+        val shared = Robolectric.buildActivity(SharedItemActivity::class.java, share).setup().get()
+        app.waitForText(shared, "Save to Library")
+        app.idle()
+        assertEquals(1, shared.supportFragmentManager.fragments
+            .count { it is com.edmodo.app.page.launch.share.SharedItemBottomSheetFragment })
+    }
+
     @Test
     fun launchModalsComeInTheirQueueOrder() {
         // a teacher without an organisation, in the experiment that lets such users in (else the

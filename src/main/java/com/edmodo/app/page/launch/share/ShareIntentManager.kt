@@ -110,23 +110,6 @@ class ShareIntentManager(private val mContext: Context, private val mListener: S
         }
 
         mListener.onSharedMultipleFromOtherApp(apiFiles)
-
-        val genericApiFiles = ArrayList<LocalFile>()
-
-        for (uri in uris) {
-            try {
-                val apiFile = AttachmentsUtil.createLocalFile(mContext, uri, true)
-                genericApiFiles.add(apiFile)
-            } catch (e: SecurityException) {
-                continue
-            }
-        }
-
-        if (genericApiFiles.size < uris.size) {
-            ToastUtil.showLong(R.string.share_failed_error_tip)
-        }
-
-        mListener.onSharedMultipleFromOtherApp(genericApiFiles)
     }
 
     /**
