@@ -149,6 +149,27 @@ class StreamJobsTest {
         }
     }
 
+    /** A promoted card the teacher only sees on the home stream is reported as seen, not as dismissed. */
+    @Test
+    fun teacherWhoSeesTheFeedCardDoesNotDismissIt() {
+        val teacher = app.mathClass().teacher
+        val impression = "${app.server.baseUrl}/media/1.gif?payload=card-1"
+        app.server.table("feed_cards").add(doc("title" to "Planner", "payload" to "card-1", "state" to "active", "impression_url" to impression,
+            "promotion" to doc("id" to 1L, "headline" to "Try the planner", "body" to "Plan your week")))
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val log = com.evleno.stubserver.StubServer.log
+        com.evleno.stubserver.StubServer.log = { log(it); asked.add(it) }
+        try {
+            val tabs = app.home(teacher)
+            app.dumpOnFailure(tabs) { app.see(tabs, "Try the planner") }
+            app.waitUntil("the card's impression to be reported") { asked.any { "/feed_cards/impressions" in it || "payload=card-1" in it } }
+            app.waitForRequestsToEnd()
+            synchronized(app.server) { assertEquals(emptyList<Any?>(), app.server.table("feed_card_impressions").map { it["action"] }) }
+        } finally {
+            com.evleno.stubserver.StubServer.log = log
+        }
+    }
+
     /**
      * A teacher's home stream shows the getting-started tour card with the tours the server keeps
      * for them, expanded: neither the collapsed summary nor the all-done panel shows beside it.

@@ -1,9 +1,7 @@
 /*
- * Sends the "payload" parameter of a feed card's impression URL to the service.
+ * Follows a feed card's impression URL (its tracking link) to report that the card was seen.
  */
 package com.edmodo.app.page.stream.list
-
-import android.net.Uri
 
 import com.edmodo.app.model.datastructure.stream.FeedCard
 import com.edmodo.app.model.network.OneAPI
@@ -12,9 +10,6 @@ internal suspend fun trackVisitImpression(feedCard: FeedCard?) {
     // A null card or a null impressionUrl sends nothing.
     feedCard ?: return
     val impressionUrl = feedCard.impressionUrl ?: return
-    val bat = Uri.parse(impressionUrl).getQueryParameter("payload")
 
-    // This calls trackFeedCardDismiss with the extracted value, which may be null if the URL has
-    // no "payload".
-    OneAPI.getService().trackFeedCardDismiss(bat)
+    OneAPI.getService().getFatbirdTracking(impressionUrl)
 }

@@ -1,7 +1,7 @@
 /*
- * The promoted card of the home stream: fetch the card to show, report a visit or dismissal (the
- * impression's payload), and follow its tracking (fatbird) link, with or without following the
- * link's redirect.
+ * The promoted card of the home stream: fetch the card to show, report a dismissal (the
+ * impression's payload), and follow its tracking (fatbird) links, such as the impression URL of a
+ * card seen, with or without following the link's redirect.
  */
 package com.edmodo.app.model.network.service.oneapi
 
