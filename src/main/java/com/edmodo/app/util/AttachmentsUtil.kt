@@ -857,6 +857,7 @@ object AttachmentsUtil {
                         PermissionsUtil.checkAndRequestPermissions(
                             context, *PermissionsUtil.externalImageReadPermissions
                         )
+                        return
                     }
                 }
                 ActivityUtil.startActivity(context, intent)
