@@ -183,14 +183,14 @@ class AgendaUserResultFragment : BaseFragment() {
 
     private fun indicatorMove(event: MotionEvent) {
         val curY = event.rawY
-        // The delta is measured from the previous move, not from the down point, because
-        // indicatorDownY is updated on every event.
+        // Until sliding starts the delta is measured from the down point; after that, from the
+        // previous move, because indicatorDownY is updated on every sliding event.
         val deltaY = curY - indicatorDownY
-        indicatorDownY = curY
-        // Sliding begins only when a single step is larger than the touch slop, and it stays on
-        // until indicatorUp.
+        // Sliding begins once the finger is farther than the touch slop from the down point, and
+        // it stays on until indicatorUp.
         if (Math.abs(deltaY) > mTouchSlop) isSliding = true
         if (isSliding) {
+            indicatorDownY = curY
             scrollY(deltaY.toInt())
         }
     }
