@@ -192,7 +192,7 @@ class ClassCalendarDailyFragment : BaseFragment() {
     fun onAssignmentChanged(assignmentOpr: SubscribeEvent.AssignmentOpr?) {
         val assignment = assignmentOpr?.assignment
         assignment?.run {
-            if (assignmentOpr?.isAdd == true || assignmentOpr?.isUpdate == true) {
+            if (assignmentOpr?.isAdd == true || assignmentOpr?.isUpdate == true || assignmentOpr?.isDelete == true) {
                 adapter.resetDataByTimeRange(this.dueAt)
             }
         }
@@ -203,7 +203,7 @@ class ClassCalendarDailyFragment : BaseFragment() {
         val event = eventOpr?.event
         event?.run {
             when {
-                eventOpr?.isAdd == true || eventOpr?.isUpdate == true -> {
+                eventOpr?.isAdd == true || eventOpr?.isUpdate == true || eventOpr?.isDelete == true -> {
                     adapter.resetDataByTimeRange(this.startsAt)
                 }
             }
