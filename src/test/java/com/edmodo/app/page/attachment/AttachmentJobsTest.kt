@@ -399,6 +399,53 @@ class AttachmentJobsTest {
         assertTrue("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", app.view<DrawingView>(pad, R.id.drawingView).isBackgroundSet)
     }
 
+    /**
+     * Over a photo background, a teacher pinches out with both fingers the same way from the
+     * sketch's middle: the zoom needs no pan, and the sketch is drawn again at the new zoom.
+     */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // photos decoded as on a device
+    @Test fun teacherZoomsIntoTheSketchBackgroundFromItsMiddle() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        val teacher = app.register(Role.TEACHER)
+        app.classOf(teacher, "Science", app.register(Role.STUDENT))
+        val composer = app.classComposer(app.home(teacher), "Science")
+        app.click(app.view<View>(composer, R.id.buttonAddSketch))
+        val pad = app.next<SketchpadActivity>()
+        app.click(app.view<View>(pad, R.id.sketchpadMenuCollapsed))
+        val background = app.view<View>(pad, R.id.buttonAddBackground)
+        app.waitUntil("the open tool panel") { background.isShown && background.getGlobalVisibleRect(android.graphics.Rect()) }
+        app.click(background)
+        app.click(pad, pad.getString(R.string.option_take_photo))
+        // The camera is a host that can't be had: it writes its photo where the app asked and answers OK.
+        val camera = shadowOf(pad).nextStartedActivityForResult
+        shadowOf(application).nextStartedActivity
+        val asked = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val photo = java.io.File(pad.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${pad.packageName}/${asked.lastPathSegment}")
+        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        shadowOf(pad).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        app.idle()
+        val canvas = app.view<DrawingView>(pad, R.id.drawingView)
+        assertTrue(canvas.isBackgroundSet)
+        // Two fingers on the middle's row, moved apart evenly: their focus stays on the middle.
+        val cx = canvas.width / 2f
+        val cy = canvas.height / 2f
+        fun touch(time: Long, action: Int, half: Float, pointers: Int = 2): android.view.MotionEvent {
+            val props = Array(pointers) { i -> android.view.MotionEvent.PointerProperties().apply { id = i; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+            val coords = Array(pointers) { i -> android.view.MotionEvent.PointerCoords().apply { x = if (i == 0) cx - half else cx + half; y = cy; pressure = 1f; size = 1f } }
+            return android.view.MotionEvent.obtain(0, time, action, pointers, props, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
+        }
+        canvas.dispatchTouchEvent(touch(0, android.view.MotionEvent.ACTION_DOWN, 100f, 1))
+        canvas.dispatchTouchEvent(touch(10, android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f))
+        canvas.dispatchTouchEvent(touch(20, android.view.MotionEvent.ACTION_MOVE, 120f))
+        shadowOf(canvas).clearWasInvalidated()
+        canvas.dispatchTouchEvent(touch(30, android.view.MotionEvent.ACTION_MOVE, 150f))
+        val scale = DrawingView::class.java.getDeclaredField("mScale").apply { isAccessible = true }.get(canvas) as Float
+        assertTrue("zoom $scale", scale > 1f)
+        assertTrue(shadowOf(canvas).wasInvalidated())
+    }
+
     @Test fun studentOpensAGoogleDocAttachedToTheirWorkToMakeACopy() {
         app.promptsOff()
         val teacher = app.register(Role.TEACHER)

@@ -796,6 +796,8 @@ class DrawingView(context: Context, attrs: AttributeSet?)
         // Max offsets must be updated for the new scale before adjustLocation pans, because
         // setTrans checks against them.
         adjustLocation(detector)
+        // adjustLocation redraws only when it pans, so the new zoom is drawn here.
+        invalidate()
 
         return true
     }
