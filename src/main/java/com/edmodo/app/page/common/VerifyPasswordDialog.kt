@@ -34,12 +34,19 @@ class VerifyPasswordDialog(val listener: VerifyPasswordListener) : ShowOnResumeD
     private var binding: DialogVerifyPasswordBinding? = null
 
     /**
-     * Used when the fragment manager re-creates the dialog; no listener is attached then, so a
-     * verified password only closes the dialog.
+     * Used only by the fragment manager when it re-creates this fragment. The listener is not
+     * kept, so a re-created instance closes itself in onCreate.
      */
     constructor() : this(object : VerifyPasswordListener {
         override fun onPasswordVerified() {}
     })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogVerifyPasswordBinding.inflate(LayoutInflater.from(context),

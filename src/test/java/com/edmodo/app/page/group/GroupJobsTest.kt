@@ -555,6 +555,33 @@ class GroupJobsTest {
         assertEquals("co_teacher", typeOf(teacher))
     }
 
+    @Test
+    fun passwordCheckOpenAsTheDeviceTurnsClosesAndIsAskedAgain() {
+        val teacher = app.register(Role.TEACHER)
+        val coTeacher = app.register(Role.TEACHER, firstName = "Nora", lastName = "Diaz")
+        val g = classOf(teacher, "Algebra 7")
+        joinGroup(app.server, app.server.users[coTeacher.id]!!, g, "co_teacher")
+        fun typeOf(a: Account) = app.server.memberships.single { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }["type"]
+        val settings = classSettings(teacher, "Algebra 7")
+        scrollAndClick(settings, "Change owner")
+        app.click(app.view<View>(settings, R.id.btnContinue))
+        var change: android.app.Activity = app.next<ChangeGroupOwnerActivity>()
+        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
+        app.clickMenu(change, R.id.mnuSave)
+        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+        // The turned screen has no one to hand the checked password to: the check closes.
+        change = app.turn(change)
+        app.waitUntil("the password check to close") { app.dialog() == null }
+        assertEquals("co_teacher", typeOf(coTeacher))
+        // Asked again, the check hands the class over.
+        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
+        app.clickMenu(change, R.id.mnuSave)
+        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+        app.type(change, R.id.etPassword, teacher.password)
+        app.click(app.view<View>(change, R.id.btnConfirmPassword))
+        app.waitUntil("the new owner") { typeOf(coTeacher) == "owner" }
+    }
+
     /** Registers a teacher of a school whose district (Springfield District) holds a licence. */
     private fun licensedTeacher(): Account {
         val teacher = app.register(Role.TEACHER)
