@@ -26,6 +26,20 @@ class GroupRadioDialog(
     private var mListener: OnActionBtnClickListener?
 ) :
     ShowOnResumeDialogFragment() {
+
+    /**
+     * Used only by the fragment manager when it re-creates this fragment. The title, options and
+     * listener are not kept, so a re-created instance closes itself in onCreate.
+     */
+    constructor() : this("", mutableListOf(), null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     private lateinit var mRvItem: RecyclerView
     private lateinit var mAdapter: GroupRadioAdapter
     /**
