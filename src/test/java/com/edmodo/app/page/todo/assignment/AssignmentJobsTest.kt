@@ -306,6 +306,18 @@ class AssignmentJobsTest {
     }
 
     @Test
+    fun optionsOpenAsTheDeviceTurnsStillDeleteTheAssignment() {
+        var detail: Activity = essayOnTheNewGradingScreen()
+        app.waitForText(detail, "Cell essay")
+        app.clickMenu(detail, R.id.actionMoreInfo)
+        app.waitUntil("the options") { app.dialog()?.findViewById<View>(R.id.tvDelete)?.isShown == true }
+        // The options come back with the turned screen and still reach it.
+        detail = app.turn(detail)
+        app.click(app.view<View>(detail, R.id.tvDelete))
+        app.waitUntil("the assignment to be deleted") { app.server.table("assignments").none() }
+    }
+
+    @Test
     fun teacherCommentsOnAStudentsSubmission() {
         val id = assignedEssay()
         submitted(id, "Cells have walls")

@@ -1,10 +1,11 @@
 /*
  * Shows a bottom sheet of options for one assignment: edit, delete, lock after due date, and
  * viewable in gradebook. newInstance packs the assignment's id, its two flags and the edit/delete
- * permissions into the arguments, and stores the callback in a field. onCreate restores the flags,
- * and onViewCreated fills the checkboxes and wires the clicks. Each checkbox change goes to
- * updateStatus, which runs a cancellable coroutine that calls AssignmentDataSource, records the
- * new flag and reports it to the callback.
+ * permissions into the arguments, and stores the callback in a field. onCreate restores the flags
+ * (and, for a re-created sheet, takes the callback from its host fragment), and onViewCreated fills
+ * the checkboxes and wires the clicks. Each checkbox change goes to updateStatus, which runs a
+ * cancellable coroutine that calls AssignmentDataSource, records the new flag and reports it to
+ * the callback.
  */
 package com.edmodo.app.page.todo.assignment.widget
 
@@ -31,7 +32,7 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
 
     /**
      * Implemented by the host to react to the choices; all methods are called on the instance
-     * passed to newInstance.
+     * passed to newInstance, or on the host fragment when the sheet has been re-created.
      */
     interface IOptionsCallback {
         fun optionEdit()
@@ -64,6 +65,7 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         assignmentId = arguments?.getLong(ASSIGNMENT_ID) ?: 0
+        optionsCallback = optionsCallback ?: parentFragment as? IOptionsCallback
         // State saved by onSaveInstanceState takes priority over the creation arguments, so a flag
         // confirmed after opening survives recreation.
         isLockAfterDue = (savedInstanceState ?: arguments).orEmpty().getBoolean(LOCK_AFTER_DUE)
@@ -179,7 +181,8 @@ class AssignmentOptionsFragment: ShowOnResumeBottomSheetDialogFragment() {
         private const val VIEWABLE_STATUS = 1
 
         /**
-         * The callback is kept only in a field and is not stored in the arguments bundle.
+         * The callback is kept only in a field and is not stored in the arguments bundle; a
+         * re-created sheet takes it from its host fragment in onCreate.
          */
         fun newInstance(assignment: Assignment,
                         canEdit: Boolean, canDelete: Boolean, callback: IOptionsCallback? = null
