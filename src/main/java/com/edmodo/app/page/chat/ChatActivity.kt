@@ -11,7 +11,6 @@ package com.edmodo.app.page.chat
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -95,7 +94,7 @@ class ChatActivity : BaseSingleFragmentActivity(),
         showBackButton()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putLong(ARG_ROOM_ID, mRoomId)
         outState.putParcelable(ARG_ROOM, mChatRoom)
         outState.putString(ARG_MESSAGE, mMessageToBeSent)
@@ -103,7 +102,7 @@ class ChatActivity : BaseSingleFragmentActivity(),
         mLibraryAttachment?.let {
             outState.putParcelable(ARG_ATTACHMENT, it)
         }
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     companion object {

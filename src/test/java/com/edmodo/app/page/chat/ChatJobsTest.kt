@@ -112,6 +112,17 @@ class ChatJobsTest {
         app.waitForText(chat, "See you at noon")
     }
 
+    /** Turned as by a rotation, the open room is still the one in front (a push for it shows no notice). */
+    @Test
+    fun theOpenRoomStaysInFrontWhenTheScreenTurns() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val me = app.register(Role.TEACHER)
+        val roomId = chatBetween(olga, me, "Are you there?")
+        val turned = app.turn(openRoom(me, "Are you there?"))
+        app.waitForText(turned, "Are you there?")
+        assertEquals(roomId, ChatActivity.staticChatRoomId)
+    }
+
     /** In a room with no messages yet, the other member's first message arrives live too. */
     @Test
     fun firstMessageArrivesLiveInAnEmptyRoom() {
