@@ -154,15 +154,15 @@ class ChatInfoPanelActivity : BaseActivity<ActivityChatInfoBinding>(), ListSelec
 
     private fun updateArchivedStatus() {
         val chatRoom = mChatRoom ?: return
-        // The local flag is flipped before the request so the call below sends the new value; an
-        // unarchived room goes out with isArchived true.
-        chatRoom.isArchived = !chatRoom.isArchived
 
         launchUI {
             try {
                 binding.progressBar.visibility = View.VISIBLE
                 val updatedChatRoom = withIO {
-                    OneAPI.service.updateChatRoom(chatRoom.id, chatRoom.isArchived)
+                    // The requested value is the opposite of the current state, and the local room
+                    // changes only through the server's copy: an unarchived room goes out with
+                    // archived true.
+                    OneAPI.service.updateChatRoom(chatRoom.id, !chatRoom.isArchived)
                 }
                 handleConversationUpdated(updatedChatRoom, false, true)
             } finally {

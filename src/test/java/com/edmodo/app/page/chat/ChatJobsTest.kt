@@ -386,4 +386,33 @@ class ChatJobsTest {
         app.click(app.view<View>(info, android.R.id.button1))
         app.waitUntil("the room to be gone for me") { synchronized(app.server) { app.server.table("chat_room_members").none { it["chat_room_id"] == roomId && it["user_id"] == me.id } } }
     }
+
+    /** An archive that can't reach the server leaves the room as it was: the options still offer Archive, which then archives it. */
+    @Test
+    fun anArchiveThatFailsLeavesTheRoomToBeArchivedAgain() {
+        val olga = app.register(Role.TEACHER, firstName = "Olga")
+        val ben = app.register(Role.TEACHER, firstName = "Ben")
+        val me = app.register(Role.TEACHER)
+        app.signIn(me)
+        val roomId = app.call {
+            val room = OneAPI.service.createChatRoom(listOf(olga.id, ben.id))
+            OneAPI.service.createChatMessage(room.id, "text", "Team meeting at 3")
+            room.id
+        }
+        val rooms = openRooms(me)
+        app.click(rooms, "Team meeting at 3")
+        val info = openInfo(app.next<ChatActivity>())
+        app.waitForText(info, "Olga Tester")
+        app.waitForRequestsToEnd()
+        app.server.offline = true
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Archive")
+        app.waitUntil("the archive request to fail") { !app.view<View>(info, R.id.progressBar).isShown }
+        app.waitForRequestsToEnd()
+        app.server.offline = false
+
+        app.click(app.view<View>(info, R.id.imageviewSettings))
+        app.click(info, "Archive")
+        app.waitUntil("the room to be archived") { synchronized(app.server) { app.server.table("chat_rooms")[roomId]?.get("archived") == true } }
+    }
 }
