@@ -77,6 +77,19 @@ class CommunityDetailsActivity : BaseSingleFragmentActivity() {
     }
 
     /**
+     * createIntent's FLAG_ACTIVITY_SINGLE_TOP brings another community here while this page is on
+     * top: its extras replace the fields, and the page is rebuilt for it.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        mCommunity = intent.getParcelableExtra<Community>(EXTRA_COMMUNITY) ?: return
+        mShowJoinedGroup = intent.getBooleanExtra(EXTRA_SHOW_JOINED_GROUP, false)
+        mToEventPage = intent.getBooleanExtra(EXTRA_TO_EVENT_PAGE, false)
+        replaceMainContentFragment(createMainContentFragment())
+    }
+
+    /**
      * Uses the same keys onCreate reads, so save and restore stay symmetric.
      */
     override fun onSaveInstanceState(outState: Bundle) {

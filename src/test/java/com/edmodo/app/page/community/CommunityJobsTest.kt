@@ -65,6 +65,31 @@ class CommunityJobsTest {
         app.waitForText(school, "Springfield")
     }
 
+    /**
+     * With a school's page on top, another school's page is opened: its page asks for a single top, so the system
+     * hands it to the open page, which then shows that school.
+     */
+    @Test
+    fun anotherSchoolOpenedOverASchoolsPageShowsThatSchool() {
+        val teacher = app.register(Role.TEACHER)
+        val st = app.server
+        st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Riverside Elementary School" }["id"]
+        val tabs = accountTab(teacher)
+        app.click(app.view<View>(tabs, R.id.group))
+        val groups = app.next<GroupsAndPagesActivity>()
+        app.selectTab(groups, "My pages")
+        app.click(inSight(groups, "Riverside Elementary School"))
+        val page = app.next<CommunityDetailsActivity>()
+        app.waitForText(page, "Springfield")
+        val hillcrest = st.schools.first { it["name"] == "Hillcrest High School" }
+        val intent = CommunityDetailsActivity.createIntent(com.edmodo.app.model.datastructure.recipients.Community(
+            com.edmodo.app.model.datastructure.recipients.Community.TYPE_SCHOOL, null, hillcrest.long("id"),
+            "Hillcrest High School", null, false, "Portland", "OR"))
+        org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(
+            org.robolectric.Shadows.shadowOf(page), "controller").pause().newIntent(intent).resume()
+        app.waitForText(page, "Portland")
+    }
+
     /** A teacher of a premium school joins one of its groups from the Groups tab of the school's page. */
     @Test
     fun teacherJoinsAGroupFromTheirPremiumSchoolsPage() {
