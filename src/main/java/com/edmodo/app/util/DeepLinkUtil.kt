@@ -199,11 +199,12 @@ object DeepLinkUtil {
                     } else {
                         // A different account is logged in: the local session, tracking identity
                         // and notification registration are dropped and all activities cleared
-                        // before the auth screen opens with the link and email.
+                        // before the auth screen opens with the link and email. The registration
+                        // goes first, while its access token is still stored.
                         if (isUserLoggedIn) {
+                            NotificationUtil.deleteExistingRegistration(AppSession.getAccessToken() ?: "")
                             AppSession.deleteSession()
                             setAnonymousPropertiesIfNeeded()
-                            NotificationUtil.deleteExistingRegistration(AppSession.getAccessToken() ?: "")
                             ActivityStackUtil.clearAllActivities()
                         }
                         activity.openAuthActivityAndRedirectTo(uri, email)

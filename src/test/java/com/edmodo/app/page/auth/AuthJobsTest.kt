@@ -390,6 +390,24 @@ class AuthJobsTest {
     }
 
     /**
+     * A signed-in teacher opens an organisation's link sent to another email: the app signs the
+     * teacher out, and the session's push registration ends with that session's token.
+     */
+    @Test
+    fun anotherEmailsOrganizationLinkEndsTheSignedInSessionsPushRegistration() {
+        val teacher = app.register(Role.TEACHER)
+        app.signIn(teacher)
+        val token = AppSession.getAccessToken()
+        val url = "${com.edmodo.app.application.env.AppSettings.current.webPath}/onboarding/join_enterprise?email=someone.else@example.com&payload=org-link-2"
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .setClass(org.robolectric.RuntimeEnvironment.getApplication(), com.edmodo.app.page.launch.DeepLinkActivity::class.java)
+        org.robolectric.Robolectric.buildActivity(com.edmodo.app.page.launch.DeepLinkActivity::class.java, link).setup()
+        app.waitUntil("the signed-in session's push registration to end with its token") {
+            synchronized(app.server) { app.server.tokens.any { it["access_token"] == token && it["_revoked"] == true } }
+        }
+    }
+
+    /**
      * A teacher whose email an organisation's account now holds opens the emailed activation link:
      * a new email for the personal account, twice, then the organisation account's password, twice;
      * the personal account takes the new email.
