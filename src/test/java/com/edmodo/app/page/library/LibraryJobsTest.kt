@@ -234,6 +234,27 @@ class LibraryJobsTest {
         assertNull(app.findText(search, "Poetry"))
     }
 
+    /**
+     * The older library search (opened from a library folder's search bar). No screen reached from the app's start
+     * shows that bar, so the search screen is started here as the folder's bar starts it.
+     */
+    @Test fun teacherSearchesLibraryFromAFolderSearchBar() {
+        val user = app.register(Role.TEACHER)
+        app.promptsOff()
+        item(user, "link", "Volcano facts"); item(user, "link", "Poetry")
+        app.signIn(user)
+        val tabs = app.launch()
+        tabs.startActivity(LibrarySearchActivity.createIntent(0, 0, null))
+        val search = app.next<LibrarySearchActivity>()
+        val bar = app.view<androidx.appcompat.widget.SearchView>(search, R.id.contentSearchView)
+        app.click(bar.findViewById<View>(androidx.appcompat.R.id.search_button))
+        val field = bar.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        field.setText("volcano")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.waitForText(search, "Volcano facts")
+        assertNull(app.findText(search, "Poetry"))
+    }
+
     @Test fun studentSeesStorageUsedAndItsHelp() {
         val library = openLibrary(Role.STUDENT) { u -> item(u, "file", "notes.pdf", size = 3L * 1024 * 1024) }
         app.click(library, "3.0 MB used")
