@@ -3,7 +3,8 @@
  * tapped one to a listener. onCreate reads the title and options from saved state, or else from
  * the arguments. onViewCreated then binds them into a RecyclerView through createAdapter, passing
  * this fragment as the item listener so that taps return to onOptionSelected. A listener set
- * through setListener before attachment wins; otherwise onAttach falls back to the host context.
+ * through setListener before attachment wins; otherwise onAttach falls back to the host context,
+ * then to the parent fragment.
  * updateOptions keeps the arguments, the field and the adapter in step.
  */
 package com.edmodo.app.widget.bottomsheet
@@ -48,7 +49,7 @@ open class ListSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragm
 
     /**
      * Not saved in any bundle, so after recreation only the onAttach fallback to the host context
-     * can supply it again.
+     * or parent fragment can supply it again.
      */
     private var mListener: ListSelectionBottomSheetFragmentListener? = null
     private var mAdapter: ListSelectionBottomSheetAdapter? = null
@@ -59,10 +60,12 @@ open class ListSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragm
 
         // A listener set explicitly takes precedence over the host
         if (mListener == null) {
-            // Only the attached context is checked; a parent fragment implementing the interface
-            // is not picked up.
+            // The attached context is checked first, then a parent fragment implementing the
+            // interface.
             if (context is ListSelectionBottomSheetFragmentListener) {
                 mListener = context
+            } else if (parentFragment is ListSelectionBottomSheetFragmentListener) {
+                mListener = parentFragment as ListSelectionBottomSheetFragmentListener
             } else {
                 LogUtil.e { "$context must implement ListSelectionBottomSheetFragmentListener" }
             }
@@ -192,8 +195,8 @@ open class ListSelectionBottomSheetFragment : ShowOnResumeBottomSheetDialogFragm
     }
 
     /**
-     * Implemented by the host context or supplied through setListener to receive the tapped
-     * option.
+     * Implemented by the host context or parent fragment, or supplied through setListener, to
+     * receive the tapped option.
      */
     interface ListSelectionBottomSheetFragmentListener {
         fun onBottomSheetOptionSelected(option: BottomSheetOption)

@@ -816,6 +816,32 @@ class GroupJobsTest {
     }
 
     @Test
+    fun accessRolesOpenAsTheDeviceTurnsStillChangeTheMembersRole() {
+        val teacher = licensedTeacher()
+        val member = app.register(Role.TEACHER, firstName = "Omar", lastName = "Haddad")
+        val st = app.server
+        val g = districtGroup(st.users[teacher.id]!!, "District Art Team", "Art teachers of the district")
+        joinGroup(st, st.users[member.id]!!, g, "read_write_member")
+        val groups = enterpriseGroups(teacher)
+        app.click(groups, "District Art Team")
+        val detail = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupDetailActivity>()
+        val icons = detail.findViewById<RecyclerView>(R.id.rvMembers)
+        app.waitUntil("the member icons") { icons.isShown && icons.childCount > 0 }
+        app.click(icons.getChildAt(0))
+        val members = app.next<com.edmodo.app.page.group.enterprise.EnterpriseGroupMemberActivity>()
+        app.click(members, "Omar Haddad")
+        var omar: Activity = app.next<GroupMemberDetailActivity>()
+        scrollAndClick(omar, "Change access role")
+        app.waitUntil("the access roles") { app.dialog()?.let { app.hasText(it.window!!.decorView, omar.getString(R.string.set_read_only)) } == true }
+        // The roles come back with the turned screen and still reach it.
+        omar = app.turn(omar)
+        app.click(omar, omar.getString(R.string.set_read_only))
+        app.waitUntil("read-only membership") {
+            app.server.memberships.single { it.long("user_id") == member.id && it.long("group_id") == g.long("id") }["type"] == "read_only_member"
+        }
+    }
+
+    @Test
     fun licensedTeacherOpensTheSmallGroupsOfTheirDistrictGroup() {
         val teacher = licensedTeacher()
         val st = app.server
