@@ -374,6 +374,17 @@ class AttachmentJobsTest {
 
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // photos decoded as on a device
     @Test fun teacherTakesAPhotoForTheSketchBackground() {
+        val (pad, camera) = sketchWithATakenPhoto()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertTrue("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", app.view<DrawingView>(pad, R.id.drawingView).isBackgroundSet)
+    }
+
+    /**
+     * A teacher opens a sketch from a class post and takes a photo for its background; the camera
+     * is a host that can't be had: it writes its photo where the app asked and answers OK.
+     * Returns the sketchpad and the camera's intent.
+     */
+    private fun sketchWithATakenPhoto(): Pair<SketchpadActivity, Intent> {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
@@ -387,16 +398,14 @@ class AttachmentJobsTest {
         app.waitUntil("the open tool panel") { background.isShown && background.getGlobalVisibleRect(android.graphics.Rect()) }
         app.click(background)
         app.click(pad, pad.getString(R.string.option_take_photo))
-        // The camera is a host that can't be had: it writes its photo where the app asked and answers OK.
         val camera = shadowOf(pad).nextStartedActivityForResult
         shadowOf(application).nextStartedActivity
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val asked = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         val photo = java.io.File(pad.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${pad.packageName}/${asked.lastPathSegment}")
         ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
         shadowOf(pad).receiveResult(camera.intent, Activity.RESULT_OK, null)
         app.idle()
-        assertTrue("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", app.view<DrawingView>(pad, R.id.drawingView).isBackgroundSet)
+        return pad to camera.intent
     }
 
     /**
@@ -405,27 +414,7 @@ class AttachmentJobsTest {
      */
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // photos decoded as on a device
     @Test fun teacherZoomsIntoTheSketchBackgroundFromItsMiddle() {
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
-        val teacher = app.register(Role.TEACHER)
-        app.classOf(teacher, "Science", app.register(Role.STUDENT))
-        val composer = app.classComposer(app.home(teacher), "Science")
-        app.click(app.view<View>(composer, R.id.buttonAddSketch))
-        val pad = app.next<SketchpadActivity>()
-        app.click(app.view<View>(pad, R.id.sketchpadMenuCollapsed))
-        val background = app.view<View>(pad, R.id.buttonAddBackground)
-        app.waitUntil("the open tool panel") { background.isShown && background.getGlobalVisibleRect(android.graphics.Rect()) }
-        app.click(background)
-        app.click(pad, pad.getString(R.string.option_take_photo))
-        // The camera is a host that can't be had: it writes its photo where the app asked and answers OK.
-        val camera = shadowOf(pad).nextStartedActivityForResult
-        shadowOf(application).nextStartedActivity
-        val asked = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        val photo = java.io.File(pad.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${pad.packageName}/${asked.lastPathSegment}")
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo)
-        shadowOf(pad).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        app.idle()
+        val (pad) = sketchWithATakenPhoto()
         val canvas = app.view<DrawingView>(pad, R.id.drawingView)
         assertTrue(canvas.isBackgroundSet)
         // Two fingers on the middle's row, moved apart evenly: their focus stays on the middle.

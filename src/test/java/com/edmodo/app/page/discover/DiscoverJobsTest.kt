@@ -324,13 +324,10 @@ class DiscoverJobsTest {
         }
         app.click(page, "Done")
         app.waitUntil("the report's sheet to close") { app.dialog() == null }
-        fun bars(v: View): List<androidx.appcompat.widget.Toolbar> = listOfNotNull(v as? androidx.appcompat.widget.Toolbar) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } } ?: emptyList())
-        val menu = bars(page.window.decorView).single { it.isShown }.menu
-        fun items() = (0 until menu.size()).joinToString(" | ") { menu.getItem(it).let { i -> "${i.title}:${i.isEnabled}" } }
+        val menu = app.view<androidx.appcompat.widget.Toolbar>(page, R.id.toolbar).menu
+        fun items() = (0 until menu.size()).map { menu.getItem(it).let { i -> "${i.title}:${i.isEnabled}" } }
         val done = listOf("${page.getString(R.string.saved)}:false", "${page.getString(R.string.reported)}:false")
-        runCatching { app.waitUntil("disabled Saved and Reported in the menu") { done.all { items().split(" | ").contains(it) } } }
-        assertTrue(items(), done.all { items().split(" | ").contains(it) })
+        app.waitUntil("disabled Saved and Reported in the menu") { items().containsAll(done) }
     }
 
     @Test
