@@ -42,7 +42,7 @@ class AnnouncementMessageRepliesFragment :
             reply: Reply?,
             replyButtonClicked: Boolean,
             canReply: Boolean,
-            fromPage: String
+            fromPage: String?
         ) = AnnouncementMessageRepliesFragment().applyArguments {
             // These keys must match the ones read in onCreate and written in onSaveInstanceState.
             putParcelable("reply", reply)
