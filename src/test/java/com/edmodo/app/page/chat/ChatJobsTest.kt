@@ -363,8 +363,11 @@ class ChatJobsTest {
         app.waitForText(info, "worksheet.pdf")
     }
 
-    @Test
-    fun creatorArchivesAndDeletesAGroupChat() {
+    /**
+     * A teacher whom Olga and Ben share a group chat with ("Team meeting at 3") opens its info
+     * panel; gives the teacher, the room's id and the panel.
+     */
+    private fun openGroupChatInfo(): Triple<Account, Long, ChatInfoPanelActivity> {
         val olga = app.register(Role.TEACHER, firstName = "Olga")
         val ben = app.register(Role.TEACHER, firstName = "Ben")
         val me = app.register(Role.TEACHER)
@@ -377,6 +380,12 @@ class ChatJobsTest {
         val rooms = openRooms(me)
         app.click(rooms, "Team meeting at 3")
         val info = openInfo(app.next<ChatActivity>())
+        return Triple(me, roomId, info)
+    }
+
+    @Test
+    fun creatorArchivesAndDeletesAGroupChat() {
+        val (me, roomId, info) = openGroupChatInfo()
         app.click(app.view<View>(info, R.id.imageviewSettings))
         app.click(info, "Archive")
         app.waitUntil("the room to be archived") { synchronized(app.server) { app.server.table("chat_rooms")[roomId]?.get("archived") == true } }
@@ -390,18 +399,7 @@ class ChatJobsTest {
     /** An archive that can't reach the server leaves the room as it was: the options still offer Archive, which then archives it. */
     @Test
     fun anArchiveThatFailsLeavesTheRoomToBeArchivedAgain() {
-        val olga = app.register(Role.TEACHER, firstName = "Olga")
-        val ben = app.register(Role.TEACHER, firstName = "Ben")
-        val me = app.register(Role.TEACHER)
-        app.signIn(me)
-        val roomId = app.call {
-            val room = OneAPI.service.createChatRoom(listOf(olga.id, ben.id))
-            OneAPI.service.createChatMessage(room.id, "text", "Team meeting at 3")
-            room.id
-        }
-        val rooms = openRooms(me)
-        app.click(rooms, "Team meeting at 3")
-        val info = openInfo(app.next<ChatActivity>())
+        val (me, roomId, info) = openGroupChatInfo()
         app.waitForText(info, "Olga Tester")
         app.waitForRequestsToEnd()
         app.server.offline = true

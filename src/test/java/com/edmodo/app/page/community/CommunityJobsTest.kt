@@ -48,8 +48,8 @@ class CommunityJobsTest {
     /** Signs in as [account], starts the app and opens the account tab. */
     private fun accountTab(account: Account): Activity = app.openTab(account, R.string.account)
 
-    @Test
-    fun teacherOpensTheirSchoolPageFromMyPages() {
+    /** A teacher of Riverside Elementary School opens the My pages tab of their groups and pages. */
+    private fun openMyPages(): GroupsAndPagesActivity {
         val teacher = app.register(Role.TEACHER)
         val st = app.server
         st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Riverside Elementary School" }["id"]
@@ -57,6 +57,12 @@ class CommunityJobsTest {
         app.click(app.view<View>(tabs, R.id.group))
         val groups = app.next<GroupsAndPagesActivity>()
         app.selectTab(groups, "My pages")
+        return groups
+    }
+
+    @Test
+    fun teacherOpensTheirSchoolPageFromMyPages() {
+        val groups = openMyPages()
         // The page's row, tapped once the tab's page has slid into sight, reads its name, then its kind.
         val title = inSight(groups, "Riverside Elementary School")
         assertTrue(top(title) < top((title.parent as View).findViewById(R.id.TextViewCommunityDescription)))
@@ -71,13 +77,8 @@ class CommunityJobsTest {
      */
     @Test
     fun anotherSchoolOpenedOverASchoolsPageShowsThatSchool() {
-        val teacher = app.register(Role.TEACHER)
         val st = app.server
-        st.users[teacher.id]!!["school_id"] = st.schools.first { it["name"] == "Riverside Elementary School" }["id"]
-        val tabs = accountTab(teacher)
-        app.click(app.view<View>(tabs, R.id.group))
-        val groups = app.next<GroupsAndPagesActivity>()
-        app.selectTab(groups, "My pages")
+        val groups = openMyPages()
         app.click(inSight(groups, "Riverside Elementary School"))
         val page = app.next<CommunityDetailsActivity>()
         app.waitForText(page, "Springfield")

@@ -263,14 +263,32 @@ class DiscoverJobsTest {
         answers(collection).let { assertTrue(it[0].isEnabled && !it[1].isEnabled) }
     }
 
-    @Test
-    fun teacherSharesAWebResourceToTheStream() {
-        app.signIn(app.register(Role.TEACHER))
-        val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
+    /** The signed-in user opens the web resource [link] by its link, then its page from the detail's button; gives both. */
+    private fun openWebResourcePage(link: Map<String, Any?>): Pair<Activity, com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity> {
         val detail = openLink("/discover/resource/${link["id"]}")
         app.waitForText(detail, "Number line explorer")
         app.click(app.view<View>(detail, R.id.btnContentAction))
         val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
+        return detail to page
+    }
+
+    /** [reporter] reports the web resource [link] as spam from its [page]'s menu; the server keeps the flag. */
+    private fun reportAsSpam(page: Activity, reporter: Account, link: Map<String, Any?>) {
+        app.clickMenu(page, R.id.mnuReport)
+        app.waitForText(page, "Report this content")
+        app.click(page, "Spam")
+        app.click(page, "Next")
+        app.click(app.view<View>(page, R.id.btnReport))
+        app.waitUntil("the server to keep the report") {
+            app.server.table("flags").any { it["reporter_id"] == reporter.id && it["object_id"] == link["id"].toString() }
+        }
+    }
+
+    @Test
+    fun teacherSharesAWebResourceToTheStream() {
+        app.signIn(app.register(Role.TEACHER))
+        val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
+        val page = openWebResourcePage(link).second
         app.clickMenu(page, R.id.mnuShare)
         app.click(page, "Share to the stream")
         val composer = app.startedIntent()
@@ -282,18 +300,8 @@ class DiscoverJobsTest {
         val teacher = app.register(Role.TEACHER)
         app.signIn(teacher)
         val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
-        val detail = openLink("/discover/resource/${link["id"]}")
-        app.waitForText(detail, "Number line explorer")
-        app.click(app.view<View>(detail, R.id.btnContentAction))
-        val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
-        app.clickMenu(page, R.id.mnuReport)
-        app.waitForText(page, "Report this content")
-        app.click(page, "Spam")
-        app.click(page, "Next")
-        app.click(app.view<View>(page, R.id.btnReport))
-        app.waitUntil("the server to keep the report") {
-            app.server.table("flags").any { it["reporter_id"] == teacher.id && it["object_id"] == link["id"].toString() }
-        }
+        val (detail, page) = openWebResourcePage(link)
+        reportAsSpam(page, teacher, link)
         app.waitForText(page, "Reported")
         app.click(page, "Done")
         app.waitUntil("the report's sheet to close") { app.dialog() == null }
@@ -308,20 +316,10 @@ class DiscoverJobsTest {
         val student = app.register(Role.STUDENT)
         app.signIn(student)
         val link = app.server.table("discover_resources").first { it["resource_type"] == "weblink" }
-        val detail = openLink("/discover/resource/${link["id"]}")
-        app.waitForText(detail, "Number line explorer")
-        app.click(app.view<View>(detail, R.id.btnContentAction))
-        val page = app.next<com.edmodo.app.page.discover.resource.WebLinkResourceViewActivity>()
+        val page = openWebResourcePage(link).second
         app.clickMenu(page, R.id.mnuSave)
         app.waitUntil("the library to keep the link") { app.server.table("library_items").any { it["owner_id"] == student.id } }
-        app.clickMenu(page, R.id.mnuReport)
-        app.waitForText(page, "Report this content")
-        app.click(page, "Spam")
-        app.click(page, "Next")
-        app.click(app.view<View>(page, R.id.btnReport))
-        app.waitUntil("the server to keep the report") {
-            app.server.table("flags").any { it["reporter_id"] == student.id && it["object_id"] == link["id"].toString() }
-        }
+        reportAsSpam(page, student, link)
         app.click(page, "Done")
         app.waitUntil("the report's sheet to close") { app.dialog() == null }
         val menu = app.view<androidx.appcompat.widget.Toolbar>(page, R.id.toolbar).menu

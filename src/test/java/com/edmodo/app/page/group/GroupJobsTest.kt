@@ -530,21 +530,31 @@ class GroupJobsTest {
         assertTrue(box(heading).bottom <= box(message).top)
     }
 
+    /** [coTeacher] joins [teacher]'s class [g] as a co-teacher; [teacher] opens the class's owner change from its settings. */
+    private fun openOwnerChange(teacher: Account, coTeacher: Account, g: Doc): ChangeGroupOwnerActivity {
+        joinGroup(app.server, app.server.users[coTeacher.id]!!, g, "co_teacher")
+        val settings = classSettings(teacher, g["title"] as String)
+        scrollAndClick(settings, "Change owner")
+        app.click(app.view<View>(settings, R.id.btnContinue))
+        return app.next<ChangeGroupOwnerActivity>()
+    }
+
+    /** On the owner change page, Nora Diaz is chosen and saved, which asks for the password. */
+    private fun handToNora(change: Activity) {
+        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
+        app.clickMenu(change, R.id.mnuSave)
+        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+    }
+
     @Test
     fun teacherTransfersClassOwnershipAfterThePasswordCheck() {
         val teacher = app.register(Role.TEACHER)
         val coTeacher = app.register(Role.TEACHER, firstName = "Nora", lastName = "Diaz")
         val g = classOf(teacher, "Algebra 7")
-        joinGroup(app.server, app.server.users[coTeacher.id]!!, g, "co_teacher")
         fun typeOf(a: Account) = app.server.memberships.single { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }["type"]
-        val settings = classSettings(teacher, "Algebra 7")
-        scrollAndClick(settings, "Change owner")
-        app.click(app.view<View>(settings, R.id.btnContinue))
-        val change = app.next<ChangeGroupOwnerActivity>()
-        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
-        app.clickMenu(change, R.id.mnuSave)
+        val change = openOwnerChange(teacher, coTeacher, g)
+        handToNora(change)
         // A wrong password keeps the class as it is.
-        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
         app.type(change, R.id.etPassword, "wrong-pass")
         app.click(app.view<View>(change, R.id.btnConfirmPassword))
         app.waitForText(change, change.getString(R.string.incorrect_password_2))
@@ -560,23 +570,15 @@ class GroupJobsTest {
         val teacher = app.register(Role.TEACHER)
         val coTeacher = app.register(Role.TEACHER, firstName = "Nora", lastName = "Diaz")
         val g = classOf(teacher, "Algebra 7")
-        joinGroup(app.server, app.server.users[coTeacher.id]!!, g, "co_teacher")
         fun typeOf(a: Account) = app.server.memberships.single { it.long("user_id") == a.id && it.long("group_id") == g.long("id") }["type"]
-        val settings = classSettings(teacher, "Algebra 7")
-        scrollAndClick(settings, "Change owner")
-        app.click(app.view<View>(settings, R.id.btnContinue))
-        var change: android.app.Activity = app.next<ChangeGroupOwnerActivity>()
-        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
-        app.clickMenu(change, R.id.mnuSave)
-        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+        var change: android.app.Activity = openOwnerChange(teacher, coTeacher, g)
+        handToNora(change)
         // The turned screen has no one to hand the checked password to: the check closes.
         change = app.turn(change)
         app.waitUntil("the password check to close") { app.dialog() == null }
         assertEquals("co_teacher", typeOf(coTeacher))
         // Asked again, the check hands the class over.
-        app.click(rowView(change, "Nora Diaz", R.id.checkBoxSelected))
-        app.clickMenu(change, R.id.mnuSave)
-        app.waitUntil("the password check") { app.dialog()?.findViewById<View>(R.id.etPassword) != null }
+        handToNora(change)
         app.type(change, R.id.etPassword, teacher.password)
         app.click(app.view<View>(change, R.id.btnConfirmPassword))
         app.waitUntil("the new owner") { typeOf(coTeacher) == "owner" }

@@ -429,9 +429,11 @@ class ProfileJobsTest {
         app.waitForText(edit, "Africa/Abidjan")
     }
 
-    @Test
-    fun teacherChangesThePrimaryEmailWithTheEmailedCode() {
-        val teacher = app.register(Role.TEACHER)
+    /**
+     * [teacher] changes the primary email to ada.new@example.com, and the code page refuses a wrong
+     * code on the field; gives the code page and the code the server sent.
+     */
+    private fun refuseAWrongEmailCode(teacher: Account): Pair<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity, String> {
         val edit = editSetting<com.edmodo.app.page.profile.settings.EditEmailActivity>(teacher, "Primary email")
         app.click(app.view<View>(edit, R.id.btnEdit))
         app.type(edit, R.id.etEmailValue, "ada.new@example.com")
@@ -439,10 +441,16 @@ class ProfileJobsTest {
         val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
         app.waitForText(code, "ada.new@example.com")
         val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
-        // A wrong code is refused on the field.
         app.type(code, R.id.etVerifyCode, if (sent == "111111") "222222" else "111111")
         app.click(app.view<View>(code, R.id.btnConfirm))
         app.waitForText(code, "Invalid verification code")
+        return code to sent
+    }
+
+    @Test
+    fun teacherChangesThePrimaryEmailWithTheEmailedCode() {
+        val teacher = app.register(Role.TEACHER)
+        val (code, sent) = refuseAWrongEmailCode(teacher)
         app.type(code, R.id.etVerifyCode, sent)
         // Taps closer than 2 s apart are dropped by the button; let the clock pass.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
@@ -455,16 +463,7 @@ class ProfileJobsTest {
     @Test
     fun aRefusedCodeConfirmedAgainLeavesTheScreenFree() {
         val teacher = app.register(Role.TEACHER)
-        val edit = editSetting<com.edmodo.app.page.profile.settings.EditEmailActivity>(teacher, "Primary email")
-        app.click(app.view<View>(edit, R.id.btnEdit))
-        app.type(edit, R.id.etEmailValue, "ada.new@example.com")
-        app.click(app.view<View>(edit, R.id.btnSave))
-        val code = app.next<com.edmodo.app.page.profile.settings.EmailVerificationCodeActivity>()
-        app.waitForText(code, "ada.new@example.com")
-        val sent = app.server.table("email_codes").last { it["email"] == "ada.new@example.com" }["code"].toString()
-        app.type(code, R.id.etVerifyCode, if (sent == "111111") "222222" else "111111")
-        app.click(app.view<View>(code, R.id.btnConfirm))
-        app.waitForText(code, "Invalid verification code")
+        val (code, sent) = refuseAWrongEmailCode(teacher)
         fun passTime() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         passTime()
         app.click(app.view<View>(code, R.id.btnConfirm))
